@@ -1,0 +1,55 @@
+package com.taltelin.common;
+
+import com.taltelin.common.TableNames;
+import com.taltelin.common.TableRelation;
+import com.taltelin.system.model.MenuObj;
+import com.taltelin.system.model.UserObj;
+import com.taltelin.system.sta.StaSumaryObj;
+import com.taltelin.system.sta.StaViewObj;
+import com.taltelin.training.TestTblObj;
+
+/**
+ * Factories for the `TableRelation` of each table. A new relation and model object is built on
+ * each call, so callers never share one.
+ */
+public class AppContext {
+
+	public final static TableRelation testForeignKey() {
+
+		// Only this relation passes a third column name. The others pass null.
+		return new TableRelation(TableNames.testTable, "testId",
+				"testForeign", new TestTblObj());
+
+	}
+
+	public final static TableRelation userForeignKey() {
+
+		return new TableRelation(TableNames.userTable, "userId", null,
+				new UserObj());
+
+	}
+
+	public final static TableRelation menuForeignKey() {
+
+		return new TableRelation(TableNames.menuTable, "menuId", null,
+				new MenuObj());
+
+	}
+
+	public final static TableRelation staViewForeignKey() {
+
+		return new TableRelation(TableNames.staViewTable, "id", null,
+
+		new StaViewObj());
+
+	}
+
+	public final static TableRelation clientSummaryForeignKey() {
+
+		return new TableRelation(TableNames.staSumaryTable, "clientId", null,
+
+		new StaSumaryObj());
+
+	}
+
+}

@@ -1,0 +1,305 @@
+package com.taltelin.common.db;
+
+import com.taltelin.common.ResultCodes;
+
+import java.sql.ResultSetMetaData;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Vector;
+
+import org.apache.log4j.Category;
+
+/**
+ * 分页通用查询类
+ * 目前只适合mysql及mysql兼容数据库
+ * 
+ */
+public class PagedQuery extends PageInfo {
+
+	/**
+	 * Logger category name is taken from ResultCodes.code05. This class builds MySQL-style "limit
+	 * offset,count" SQL, so it only runs on MySQL-compatible databases.
+	 */
+	private static Category logger3 = Category.getInstance(ResultCodes.code05);
+
+	/**
+	 * 无参数构造函数
+	 */
+	public PagedQuery() {
+		super();
+	}
+
+	/**
+	 * 带sql语句的构造函数
+	 * 
+	 * @param sql
+	 *            要执行的sql语句
+	 */
+	public PagedQuery(String sql) {
+		this(sql, PageInfo.defaultPageSize);
+	}
+
+	/**
+	 * 带sql语句和页面记录数量的构造函数
+	 * 
+	 * @param sql
+	 *            要执行的sql语句
+	 * @param pageSize
+	 *            页面记录数量
+	 */
+	public PagedQuery(String sql, int pageSize) {
+		this(sql, pageSize, 1);
+	}
+
+	/**
+	 * 带sql语句、页面记录数量和当前页码的构造函数
+	 * 
+	 * @param sql
+	 *            要执行的sql语句
+	 * @param pageSize
+	 *            页面记录数量
+	 * @param currentPage
+	 *            页码
+	 */
+	public PagedQuery(String sql, int pageSize, int currentPage) {
+		super(sql, pageSize, currentPage);
+	}
+
+	/**
+	 * 带sql语句、页面记录数量、当前页码和sql参数值的构造函数
+	 * 
+	 * @param sql
+	 *            要执行的sql语句
+	 * @param paraValues
+	 *            sql参数值对象数组
+	 * @param pageSize
+	 *            页面记录数量
+	 * @param currentPage
+	 *            页码
+	 */
+	public PagedQuery(String sql, Object[] paraValues, int pageSize,
+			int currentPage) {
+		super(sql, paraValues, pageSize, currentPage);
+	}
+
+	/**
+	 * 从数据库获取查询记录总数
+	 * 
+	 * @return 记录总数
+	 * @throws Exception
+	 *             在查询过程中发生错误
+	 */
+	@Override
+	public long queryMaxCount() throws Exception {
+
+		// Picks the counting strategy from the lowercased SQL text. A query with distinct, or with
+		// both "group" and "by" anywhere, is counted by scanning rows. Any other query gets a
+		// count(*) rewrite. Any failure is logged at debug and yields 0; nothing is thrown.
+		long maxCount = 0;
+		String queryStr = this.getSql().toLowerCase();
+		if (queryStr == null) {
+			queryStr = "";
+		}
+		try {
+			if (queryStr.indexOf("distinct") != -1
+					|| (queryStr.indexOf("group") != -1 && queryStr
+							.indexOf("by") != -1)) {
+				maxCount = countByScan();
+			} else {
+				maxCount = countByQuery();
+			}
+		} catch (Exception e) {
+			logger3.debug("getMaxCountFromDb:" + e);
+		}
+
+		return maxCount;
+
+	}
+
+	/**
+	 * 根据查询条件生成对应获取记录数的sql，然后直接查询数据库
+	 * 
+	 * @return 记录总数
+	 * @throws Exception
+	 *             在查询过程中发生错误
+	 */
+	private long countByQuery() throws Exception {
+		// Returns 0 when the count query yields no row or fails. The column name "maxCount" must
+		// match the alias written by buildCountSql.
+		String maxCountSql = "";
+		long maxCount = 0;
+
+		try {
+			con = DbFactory.getConnection();
+			maxCountSql = buildCountSql();
+			try {
+				ps = con.prepareStatement(maxCountSql);
+				new StateUtil().setParams(ps, this.paraValues);
+				rs = ps.executeQuery();
+				if (rs.next()) {
+					maxCount = rs.getLong("maxCount");
+				}
+			} catch (Exception e) {
+				logger3.debug("执行查找记录总数出错！");
+				logger3.debug("SQL:" + buildCountSql());
+			} finally {
+				DbFactory.closeResultSet(rs);
+				DbFactory.closePreparedStatement(ps);
+			}
+
+		} catch (Exception e) {
+			logger3.debug("创建数据库连接出错！" + e);
+		} finally {
+			try {
+				DbFactory.closeConnection(con);
+			} catch (Exception e) {
+			}
+		}
+		return maxCount;
+	}
+
+	/**
+	 * 通过从数据库中取结果集扫描法获取记录数 适用场景：group by，distinct
+	 * 
+	 * @return 记录总数
+	 * @throws Exception
+	 *             在查询过程中发生错误
+	 */
+	private long countByScan() throws Exception {
+
+		// Counts are exact up to 1000. When row 1001 is reached the count jumps to 100000 and the
+		// scan stops, so larger result sets are never fully read.
+		long maxCount = 0;
+
+		try {
+			con = DbFactory.getConnection();
+			logger3
+					.debug("getMaxCountFromDbByJava() used,performance is lower!");
+			String sql = this.getSql();
+			try {
+				ps = con.prepareStatement(sql);
+				new StateUtil().setParams(ps, this.paraValues);
+				rs = ps.executeQuery();
+				while (rs.next()) {
+					maxCount++;
+					// 超过1000条后不再扫描，按100000条计
+					if (maxCount > 1000) {
+						maxCount = 100000;
+						break;
+					}
+				}
+			} catch (Exception e) {
+				logger3.debug("执行查找记录总数出错！");
+				logger3.debug("SQL:" + this.getSql());
+			} finally {
+				DbFactory.closeResultSet(rs);
+				DbFactory.closePreparedStatement(ps);
+			}
+		} catch (Exception e) {
+			logger3.debug("创建数据库连接出错！" + e);
+		} finally {
+			try {
+				DbFactory.closeConnection(con);
+			} catch (Exception e) {
+			}
+		}
+		return maxCount;
+	}
+
+	/**
+	 * 根据查询条件生成对应获取记录数的sql，返回该sql
+	 * 
+	 * @return sql语句
+	 */
+	private String buildCountSql() {
+		// Keeps everything from the first lowercase "from" and replaces the select list. For
+		// example, "select a,b from t where x=?" becomes "select count(*) maxCount from t where
+		// x=?". Returns null when no lowercase "from" is present.
+		String maxCountSql = null;
+		int index1 = 0;
+		index1 = this.getSql().indexOf("from");
+
+		if (index1 != -1) {
+			maxCountSql = "select count(*) maxCount "
+					+ this.getSql().substring(index1, this.getSql().length());
+			logger3.debug("记录总数sql:" + maxCountSql);
+		}
+		return maxCountSql;
+
+	}
+
+	/**
+	 * 查询该页的记录，并以List的形式返回
+	 * 
+	 * @param paraValues
+	 *            sql参数值对象数组
+	 * @return List对象
+	 * @throws Exception
+	 *             在查询过程中发生错误
+	 */
+	@Override
+	public List queryRows(Object[] paraValues) throws Exception {
+
+		// When limitPage is set, the count is refreshed before the page SQL is built.
+		if (limitPage)
+			refreshMaxCount();
+		ResultSetMetaData rsmd = null;
+		int columnCount = 0;
+		List rows = new Vector();
+		Hashtable record = null;
+		String columnValue;
+		StateUtil stateutil = new StateUtil();
+		String pageSql = "";
+		if (limitPage) {
+			// The MySQL offset is zero-based, hence the minus one. For example, start row 21 with
+			// page size 20 gives "limit 20,20".
+			pageSql = this.getSql() + "  limit " + (this.getStartRow() - 1)
+					+ "," + this.getPageSize();
+		} else {
+			// Without paging only the first page-size rows are returned.
+			pageSql = this.getSql() + "  limit 0," + this.getPageSize();
+		}
+		logger3.debug("结果集合sql:" + pageSql);
+		try {
+			con = DbFactory.getConnection();
+			try {
+				ps = con.prepareStatement(pageSql);
+				stateutil.setParams(ps, paraValues);
+				rs = ps.executeQuery();
+				rsmd = rs.getMetaData();
+				columnCount = rsmd.getColumnCount();
+				while (rs.next()) {
+					record = new Hashtable();
+					for (int i = 1; i <= columnCount; i++) {
+						columnValue = getColumnValue(rs, rsmd, i);
+						// Keys are lowercase column labels. A later column with the same label
+						// overwrites an earlier one.
+						record.put(rsmd.getColumnLabel(i).toLowerCase(),
+								columnValue);
+					}
+					rows.add(record);
+				}
+			} catch (Exception e) {
+				logger3.debug("执行查找记录出错！");
+				logger3.debug("SQL:" + pageSql);
+				logger3.debug(e);
+			} finally {
+				DbFactory.closeResultSet(rs);
+				DbFactory.closePreparedStatement(ps);
+			}
+		} catch (Exception e) {
+			logger3.debug("创建数据库连接出错！" + e);
+		} finally {
+			try {
+				DbFactory.closeConnection(con);
+			} catch (Exception e) {
+			}
+		}
+
+		// The list is cached and returned even when a failure left it empty or partly filled.
+		this.cachedList = rows;
+		return this.cachedList;
+
+	}
+
+}

@@ -1,0 +1,258 @@
+package com.taltelin.common.db;
+
+import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import javax.servlet.http.HttpServletRequest;
+
+import com.taltelin.common.MultiPartParser;
+
+/**
+ * Database access operations.
+ */
+public interface SqlExecutor {
+    /**
+     * Methods from here to pageListWithParamsMap declare SQLException. The call, lookup and
+     * request-reading methods further down declare Exception, so callers of those must catch the
+     * broader type.
+     */
+    public long getLongById(Object reference) throws SQLException;
+
+    public long getLongFromRequest(HttpServletRequest request) throws SQLException;
+
+    public int[] executeBatch(Object[] batch) throws SQLException;
+
+    public int[] executeBatchList(java.util.List list) throws SQLException;
+
+    public void deleteRecord(Object bean) throws SQLException;
+
+    public int updateRecord(Object bean) throws SQLException;
+
+    void deleteFromRequest(HttpServletRequest request) throws SQLException;
+
+    int[] executeBatchUpdate(java.util.List batch) throws SQLException;
+
+    int[] executeBatchArray(Object[] batch) throws SQLException;
+
+    void setField(Integer id, String columnName, Object param) throws SQLException;
+
+    void setFields(Integer id, String[] columnName, Object[] param) throws SQLException;
+
+    int executeUpdate(String table, Object record) throws SQLException;
+
+    int executeUpdateArgs(String SQL, Object[] args) throws SQLException;
+
+    /**
+     * Object bean[] is the C-style array form of Object[] bean. Likewise, Object[] recordList[]
+     * below is an Object[][].
+     */
+    public int[] executeBatchStatements(String[] sql, Object bean[]) throws SQLException;
+
+    public int[] executeBatchParams(String[] sql, Object[] recordList[]) throws SQLException;
+
+    public void removeById(Integer id) throws SQLException;
+
+    void removeFromRequest(HttpServletRequest request) throws SQLException;
+
+    void executeScript(String fileName) throws SQLException;
+
+    void executeScripts(String[] fileName) throws SQLException;
+
+    void enableById(Integer value) throws SQLException;
+
+    void disableById(Integer value) throws SQLException;
+
+    void lockById(Integer id) throws SQLException;
+
+    public Object getById(Integer id) throws SQLException;
+
+    public Object querySingle(String SQL, Object record) throws SQLException;
+
+    public Object queryValue(String SQL, Object param, boolean reuseConnection) throws SQLException;
+
+    public Object queryValues(String[] SQL, Object[] param) throws SQLException;
+
+    public Object queryValuesFlag(String[] SQL, Object param[], boolean enalbed) throws SQLException;
+
+    public Object queryValueSimple(String SQL, Object record) throws SQLException;
+
+    public Object queryValueArray(String SQL, Object[] args) throws SQLException;
+
+    public java.util.Map queryMap(String value, Object[] map) throws SQLException;
+
+    public java.util.Collection listAll() throws SQLException;
+
+    public java.util.Map mapByList(java.util.List values) throws SQLException;
+
+    public java.util.Map mapByListKey(java.util.List values, String fieldName)
+        throws SQLException;
+
+    public java.util.Map mapAll() throws SQLException;
+
+    public java.util.Map mapByParams(String[] field, Object[] values) throws SQLException;
+
+    public PageInfo newQuery() throws SQLException;
+
+    public PageInfo queryFor(String SQL, Object value) throws SQLException;
+
+    public PageInfo queryWithParams(String[] table, Object[] rows) throws SQLException;
+
+    public PageInfo queryByText(String SQL) throws SQLException;
+
+    public PageInfo queryByTextParam(String SQL, Object param) throws SQLException;
+
+    public PageInfo queryWithArgs(String SQL, Object[] params) throws SQLException;
+
+    public java.util.Collection listById(Integer id) throws SQLException;
+
+    public java.util.Collection listByQuery(String SQL) throws SQLException;
+
+    public java.util.Collection listWithParam(String SQL, Object param) throws SQLException;
+
+    public java.util.Collection listWithArgs(String SQL, Object[] record) throws SQLException;
+
+    public java.util.Collection listWithSingle(String SQL, Object param) throws SQLException;
+
+    public java.util.Collection listWithParams(String[] SQL, Object[] rows) throws SQLException;
+
+    public java.util.List queryListWithTemplate(Object template, java.util.List params) throws SQLException;
+
+    public java.util.List pageList(int page, int pageSize) throws SQLException;
+
+    public java.util.List pageListAlt(int page, int pageSize) throws SQLException;
+
+    public java.util.List pageListOf(Object bean, int page, int pagesize) throws SQLException;
+
+    public java.util.List pageListWithMap(String query2, int page, int pagesize, java.util.Map criteria)
+        throws SQLException;
+
+    public java.util.List pageListByMap(String query2, int page, int pagesize, java.util.Map criteria)
+        throws SQLException;
+
+    public java.util.List pageListWithParamsMap(String sql, Object bean, int page, int pagesize, java.util.Map record)
+        throws SQLException;
+
+    /**
+     * The plain setters and getters in this block declare no checked exception.
+     */
+    void setSql(String SQL);
+
+    String getSql();
+
+    void setTableName(String table);
+
+    String getTableName();
+
+    void setKey(Object key);
+
+    boolean isOpen();
+
+    void setFlag(boolean flag);
+
+    Object getKey();
+
+    void setCharset(String encoding);
+
+    String getCharset();
+
+    /**
+     * These declare Exception, not SQLException, so any checked exception may reach the caller.
+     */
+    Object callFunction(String functionName, Object record) throws Exception;
+
+    String callFunctionString(String functionName, Object param) throws Exception;
+
+    void updateWith(String functionName, Object record1, Object record2) throws Exception;
+
+    boolean checkExists(String dbName, Object userName) throws Exception;
+
+    String getVersion() throws Exception;
+
+    String getDriverName() throws Exception;
+
+    Object findOne(Object record1) throws Exception;
+
+    /**
+     * findAll, findAllBy, getMaxRows and setMaxRows declare no checked exception at all.
+     */
+    ColumnInfo[] findAll(Object record, String name);
+
+    ColumnInfo[] findAllBy(Object record);
+
+    int getMaxRows();
+
+    void setMaxRows(int value);
+
+    /**
+     * The variants taking a Connection work on one the caller supplies. Their counterparts without
+     * it, such as bindRequestTo, take none.
+     */
+    void bindRequest(Connection connection, HttpServletRequest request, RequestAction action) throws SQLException;
+
+    void bindRequestTo(HttpServletRequest request, RequestAction action) throws SQLException;
+
+    void invokeForRequest(Connection connection, HttpServletRequest request, Method action, Object instance) throws SQLException;
+
+    void setRequestAttribute(HttpServletRequest request, String key, Object attr) throws SQLException;
+
+    void setRequestParam(Connection c, HttpServletRequest req, String name, Object value) throws SQLException;
+
+    void releaseConnection(Connection c) throws SQLException;
+
+    /**
+     * openConnection hands out a Connection and releaseConnection takes one back. The
+     * Connection-taking methods below accept such a connection.
+     */
+    Connection openConnection() throws SQLException;
+
+    long insertRecord(Connection connection, Object object) throws SQLException;
+
+    int updateRecordWith(Connection c, Object bean) throws SQLException;
+
+    public int updateField(Connection c, Integer id, String sql, Object param)
+        throws SQLException;
+
+    public int updateFields(Connection c, Integer id, String[] sql, Object[] param)
+        throws SQLException;
+
+    int executeWith(Connection c, String table, Object record) throws SQLException;
+
+    int executeWithArgs(Connection c, String SQL, Object[] args) throws SQLException;
+
+    public int deleteByIdWith(Connection c, Integer id) throws SQLException;
+
+    int executeSql(Connection c, String SQL) throws SQLException;
+
+    int executeSqlBatch(Connection c, String[] SQL) throws SQLException;
+
+    int deleteRecordWith(Connection c, Integer RecordID) throws SQLException;
+
+    int removeRecordWith(Connection c, Integer RecordID) throws SQLException;
+
+    void handleRequest(HttpServletRequest request, Object object) throws Exception;
+
+    void handleRequestFlag(HttpServletRequest request, Object object, boolean enabled) throws Exception;
+
+    Object readRequest(HttpServletRequest request) throws Exception;
+
+    Object readRequestFlag(HttpServletRequest request, boolean enabled) throws Exception;
+
+    /**
+     * The session methods read from a MultiPartParser, whereas the request methods above take an
+     * HttpServletRequest.
+     */
+    void applyToSession(MultiPartParser request, Object prefix) throws Exception;
+
+    void applyToSessionFlag(MultiPartParser request, Object prefix, boolean enabled) throws Exception;
+
+    Object readSession(MultiPartParser request) throws Exception;
+
+    Object readSessionFlag(MultiPartParser request, boolean enabled) throws Exception;
+
+    /**
+     * Returns a boxed Integer, unlike getLongById and getLongFromRequest, which return a primitive
+     * long.
+     */
+    java.lang.Integer getCount() throws SQLException;
+}

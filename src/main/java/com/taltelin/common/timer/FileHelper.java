@@ -1,0 +1,80 @@
+package com.taltelin.common.timer;
+
+import com.taltelin.common.ServerConfig;
+
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.io.RandomAccessFile;
+
+public class FileHelper {
+    private static String baseDir = ServerConfig.getPhysicalRootDir();
+
+    /**
+     * 向文件名为filename的文件中追加obj
+     */
+    public static synchronized void appendObject(Object obj, String filename) {
+        try {
+            // 写入一个Object一行
+            FileWriter fw1 = new FileWriter(baseDir + filename, true);
+            PrintWriter pw1 = new PrintWriter(fw1);
+            pw1.println(obj.toString());
+            pw1.close();
+            fw1.close();
+        } catch (Exception e1) {
+            System.out.println("writeFile Error:" + e1);
+        }
+    }
+
+    /**
+     * 写入内容到文件名为filename的文件
+     */
+    public static synchronized void overwriteFile(String content, String filename) {
+        try {
+            // 覆盖写
+            FileWriter fw1 = new FileWriter(baseDir + filename, false);
+            PrintWriter pw1 = new PrintWriter(fw1);
+            pw1.println(content);
+            pw1.close();
+            fw1.close();
+        } catch (Exception e1) {
+            System.out.println("writeFile Error:" + e1);
+        }
+    }
+
+    /**
+     * 写入内容到文件名为filename的文件
+     */
+    public static synchronized void writeFile(String content, String filename, boolean append) {
+        try {
+            FileWriter fw1 = new FileWriter(baseDir + filename, append);
+            PrintWriter pw1 = new PrintWriter(fw1);
+            pw1.println(content);
+            pw1.close();
+            fw1.close();
+        } catch (Exception e1) {
+            System.out.println("writeFile Error:" + e1);
+        }
+    }
+
+    /**
+     * 读取文件名为filename的文件内容
+     */
+    public static synchronized String readFile(String filename) {
+        String fn = baseDir + filename;
+        String result = "";
+        try {
+            RandomAccessFile rf = new RandomAccessFile(fn, "r");
+            String line = "";
+
+            while ((line = rf.readLine()) != null) {
+                result += line;
+            }
+            rf.close();
+        } catch (Exception e) {
+
+        }
+        return result;
+
+    }
+
+}

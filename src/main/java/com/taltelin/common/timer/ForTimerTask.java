@@ -1,0 +1,8 @@
+package com.taltelin.common.timer;
+
+public class ForTimerTask extends ServiceMonitor {
+    @Override
+    public void run() {
+        restartService();
+    }
+}

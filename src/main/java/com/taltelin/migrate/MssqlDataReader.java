@@ -1,0 +1,44 @@
+package com.taltelin.migrate;
+
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import org.apache.log4j.Category;
+
+/*
+ * 从SQL SERVER数据库读取数据
+ */
+public class MssqlDataReader {
+
+    private static Category logger =  Category.getInstance("DataMSSQL");
+    /**
+     * Reads articles with id below 90 as Vectors of title, content, sort_name, admin_name and
+     * admin_date, trimmed.
+     */
+    public static Collection readArticles() {
+        Collection al = new ArrayList();
+        java.util.Vector row = null;
+        try{
+            SqlServerConnection mssqlDB = new SqlServerConnection();
+            ResultSet rs = null;
+            rs = mssqlDB.query("select title,content,sort_name,admin_name,admin_date from article where id<90");
+            while(rs.next()){
+                row = new java.util.Vector();
+                // A null column makes trim throw, and the catch then returns only the rows read
+                // before it.
+                row.add(rs.getString("title").trim());
+                row.add(rs.getString("content").trim());
+                row.add(rs.getString("sort_name").trim());
+                row.add(rs.getString("admin_name").trim());
+                row.add(rs.getString("admin_date").trim());
+                al.add(row);
+            }
+            rs.close();
+            mssqlDB.close();
+        }catch(Exception e){
+            logger.debug("-DataMSSQL.java-"+e.getMessage());
+        }
+        return al;
+    }
+}

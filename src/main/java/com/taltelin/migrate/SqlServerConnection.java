@@ -1,0 +1,94 @@
+package com.taltelin.migrate;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+/**
+ * Opens one connection and statement per instance; call close when done.
+ */
+public class SqlServerConnection {
+
+    String driverClass = "com.microsoft.jdbc.sqlserver.SQLServerDriver";
+    String url = "jdbc:microsoft:sqlserver://203.0.113.10:1433;DatabaseName=mydb";
+    String user = "DB_USER";
+    String password = "DB_PASSWORD";
+
+    private Connection conn = null;
+    private Statement stmt = null;
+    private ResultSet rs = null;
+    boolean error=false;
+
+    /**
+     * A failure here is only printed, which leaves stmt null, so later calls fail inside their own
+     * catch blocks.
+     */
+    public SqlServerConnection(){
+        try{
+            Class.forName(driverClass);
+            conn = DriverManager.getConnection(url,user,password);
+            // Scrollable, updatable statement. Every query reuses it, so a new query closes the
+            // previous result set.
+            stmt = conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
+        }catch(Exception e){
+            System.out.println("migrate.DBConSqlServer initializing error... "+e.toString());
+        }
+    }
+    /**
+     * Returns null on failure. This object keeps the result set and closes it in close().
+     */
+    public ResultSet query(String sql) {
+    rs = null;
+        try {
+            rs = stmt.executeQuery(sql);
+    }
+    catch (Exception e) {
+      System.out.println("executeQuery() error..."+ e.toString());
+    }
+    return rs;
+    }
+    public boolean update(String sql){
+        try {
+            stmt.executeUpdate(sql);
+    }
+    catch (Exception e) {
+      System.out.println("executeUpdate() error..."+ e.toString());
+      error = true;
+    }
+    // Returns true on error. The flag is never reset, so after one failure every later call on
+    // this instance returns true.
+    return error;
+    }
+    public boolean execute2(String sql){
+        try {
+            stmt.execute(sql);
+    }
+    catch (Exception e) {
+      System.out.println("execute() error..."+ e.toString());
+      error = true;
+    }
+    return error;
+    }
+    /**
+     * Closes result set, statement and connection in that order, ignoring errors so each one is
+     * attempted.
+     */
+    public void close() {
+        if (rs != null) {
+            try {
+                rs.close();
+            } catch (Exception ignored) { }
+        }
+        if (stmt != null) {
+            try {
+                stmt.close();
+            } catch (Exception ignored) { }
+        }
+        if (conn != null) {
+            try {
+                conn.close();
+            } catch (Exception ignored) { }
+        }
+    }
+}

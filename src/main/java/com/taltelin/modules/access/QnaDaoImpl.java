@@ -1,0 +1,564 @@
+package com.taltelin.modules.access;
+
+import com.taltelin.common.ResultCodes;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.PageInfo;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.SqlExecutor;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.common.util.TextUtils;
+import com.taltelin.modules.kldg.KmAnswerObj;
+import com.taltelin.modules.kldg.KmCommentObj;
+import com.taltelin.modules.kldg.KmQuestionObj;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.Category;
+
+public class QnaDaoImpl implements KldgDataService {
+	private static Category logger = Category.getInstance(ResultCodes.code49);
+
+	@Override
+	public int insertRecord(int arg0, String arg1, String arg2, int arg3, int arg4) throws SQLException {
+		// Delegates with parentId 0, so the row gets exp_id=0 and is listed by buildQuestionSql.
+		return insertRecordEx(arg0, arg1, arg2, arg3, 0, arg4);
+	}
+
+	@Override
+	public int insertRecordEx(int writerId, String questionTitle, String questionContent, int categoryId, int parentId,
+			int clientId) throws SQLException {
+		SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
+		KmQuestionObj questionBean = new KmQuestionObj();
+		Integer uniqueId = new Integer(0);
+		// If getCount throws, the id stays 0 and the record is still written with that id.
+		try {
+			uniqueId = qstnDriver.getCount();
+		} catch (Exception e) {
+		}
+		;
+		questionBean.setQstnId(uniqueId);
+		questionBean.setTitle(questionTitle);
+		questionBean.setContent(questionContent);
+		questionBean.setClientId(new Integer(clientId));
+		questionBean.setCreatedby(new Integer(writerId));
+		questionBean.setCreated(TextUtils.now());
+		// New questions start with status 0 and zero answer and read counts.
+		questionBean.setStatus(new Integer(0));
+		questionBean.setCtnId(new Integer(categoryId));
+		questionBean.setExpId(new Integer(parentId));
+		questionBean.setAnswerCount(new Integer(0));
+		questionBean.setReadCount(new Integer(0));
+
+		qstnDriver.getLongById(questionBean);
+		// The id returned is the one set on the bean, not a value read back from the write.
+		return uniqueId.intValue();
+	}
+
+	@Override
+	public Object findObject(int arg0, int arg1) throws SQLException {
+		Object obj = null;
+		try {
+			SqlExecutor executor = DaoFactory.getQuestionExecutor();
+			String sql = "select " + executor.getVersion() + " from " + TableNames.tableName64
+					+ " where qstn_id=? and ctn_id = ? ";
+			obj = executor.queryValueArray(sql, new Object[] { new Integer(arg1), new Integer(arg0) });
+		} catch (Exception e) {
+			obj = null;
+		}
+		return obj;
+
+	}
+
+	@Override
+	public void updateRecord(int arg0, int arg1, String arg2, String arg3) throws SQLException {
+		// Here arg0 is qstn_id and arg1 is ctn_id, the reverse of findObject.
+		String sql = "update " + TableNames.tableName64 + " set title=?,content=? where qstn_id=? and ctn_id=?";
+		DbFactory
+				.updateWithParams(sql, new Object[] { arg2, arg3, new Integer(arg0), new Integer(arg1) });
+	}
+
+	@Override
+	public boolean exists(int arg0, int arg1) throws SQLException {
+
+		// Deletes the matching question row and returns true whether or not a row was removed.
+		String sql = "delete from " + TableNames.tableName64 + " where qstn_id=? and ctn_id=?";
+		DbFactory.updateWithParams(sql, new Object[] { new Integer(arg0), new Integer(arg1) });
+
+		return true;
+	}
+
+	@Override
+	public List listByParent(int arg0) throws SQLException {
+		return queryQuestions(arg0, 0);
+	}
+
+	@Override
+	public List listByParentAndClient(int arg0, int arg1, int arg2) throws SQLException {
+		return queryQuestionPage(arg0, 0, arg1, arg2);
+	}
+
+	@Override
+	public List listByDept(int arg0, int arg1) throws SQLException {
+		return queryQuestions(arg1, arg0);
+	}
+
+	@Override
+	public List listByDeptRange(int arg0, int arg1, int arg2, int arg3) throws SQLException {
+		return queryQuestionPage(arg1, arg0, arg2, arg3);
+	}
+
+	@Override
+	public List listByKey(int arg0) throws SQLException {
+		// Owner filter only.
+		return queryQuestions(0, arg0);
+	}
+
+	@Override
+	public List listByType(int arg0, int arg1, int arg2) throws SQLException {
+		return queryQuestionPage(0, arg0, arg1, arg2);
+	}
+
+	/**
+	 * Clause order (category, then owner) must match the element order built by buildQueryParams,
+	 * since both are bound by position. The "1=1" lets each optional clause start with " and".
+	 * Only rows with exp_id=0 or status=2 are returned.
+	 */
+	private String buildQuestionSql(SqlExecutor executor, int categoryFilter, int ownerFilter) throws SQLException {
+		String sql = "";
+		try {
+			String categoryClause = "";
+			String ownerClause = "";
+			if (categoryFilter != 0) {
+				categoryClause = " and ctn_id=?";
+			}
+			if (ownerFilter != 0) {
+				ownerClause = " and createdby=?";
+			}
+			sql = "select " + executor.getVersion() + " from " + TableNames.tableName64 + " where 1=1 "
+					+ categoryClause + ownerClause + " and (exp_id=0 or status=2) order by qstn_id desc";
+			return sql;
+		} catch (Exception e) {
+			throw new SQLException(e.getMessage());
+		}
+	}
+
+	/**
+	 * Zero means "no filter", so each non-zero id adds one positional parameter. Example: category
+	 * 5, owner 0 gives {5}; category 5, owner 9 gives {5, 9}.
+	 */
+	private Object[] buildQueryParams(int categoryId, int ownerId) throws SQLException {
+		Object[] params = null;
+		try {
+			int length = 0;
+			if (categoryId != 0) {
+				length = length + 1;
+			}
+			if (ownerId != 0) {
+				length = length + 1;
+			}
+			if (length > 0) {
+				params = new Object[length];
+				if ((categoryId != 0) && (ownerId != 0)) {
+					params[0] = new Integer(categoryId);
+					params[1] = new Integer(ownerId);
+				} else if ((categoryId != 0) && (ownerId == 0)) {
+					params[0] = new Integer(categoryId);
+				} else if ((categoryId == 0) && (ownerId != 0)) {
+					params[0] = new Integer(ownerId);
+				}
+			} else {
+				// With both filters zero the array holds one null element rather than being empty.
+				params = new Object[] { null };
+			}
+			return params;
+
+		} catch (Exception e) {
+			throw new SQLException(e.getMessage());
+		}
+
+	}
+
+	/**
+	 * Any failure, including building the SQL, yields an empty list instead of an exception.
+	 */
+	private List queryQuestions(int arg0, int arg1) throws SQLException {
+		List result = new ArrayList();
+		try {
+			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
+			String sql = buildQuestionSql(qstnDriver, arg0, arg1);
+			Object[] queryParams = buildQueryParams(arg0, arg1);
+			result = (List) qstnDriver.listWithArgs(sql, queryParams);
+		} catch (Exception e) {
+			result = new ArrayList();
+		}
+		return result;
+	}
+
+	/**
+	 * arg2 is the page size and arg3 the page number. A negative page number becomes page 1; 0 is
+	 * passed on unchanged.
+	 */
+	private List queryQuestionPage(int arg0, int arg1, int arg2, int arg3) throws SQLException {
+		List result = new ArrayList();
+		try {
+			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
+			String sql = buildQuestionSql(qstnDriver, arg0, arg1);
+			Object[] queryParams = buildQueryParams(arg0, arg1);
+
+			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, queryParams, arg2, true);
+			List pageRows = null;
+			if (arg3 >= 0) {
+				pageRows = pageInfo.gotoPage(arg3);
+			} else {
+				pageRows = pageInfo.gotoPage(1);
+			}
+			result = pageInfo.copyToBeans(new KmQuestionObj(), pageRows);
+		} catch (Exception e) {
+			result = new ArrayList();
+		}
+		return result;
+	}
+
+	@Override
+	public int countRecords(int arg0) throws SQLException {
+		int num = 0;
+		try {
+			// arg0 is an int, so concatenating it adds only digits and an optional minus sign to
+			// the SQL. A failed query or non-numeric result gives 0.
+			String sql = "select count(*) num from  " + TableNames.tableName64 + " where ctn_id = " + arg0;
+			String str = QueryHelper.queryString(sql, "num");
+			num = Integer.parseInt(str);
+		} catch (Exception e) {
+			num = 0;
+		}
+		return num;
+	}
+
+	@Override
+	public int getStatus(int arg0, int arg1) throws SQLException {
+		int num = 0;
+		try {
+			// Counts rows by createdby=arg1, narrowed to ctn_id=arg0 only when arg0 is non-zero.
+			String sql = "select count(*) num from  " + TableNames.tableName64 + " where createdby=" + arg1;
+			if (arg0 != 0) {
+				sql = sql + " and ctn_id=" + arg0;
+			}
+			String str = QueryHelper.queryString(sql, "num");
+			num = Integer.parseInt(str);
+		} catch (Exception e) {
+			num = 0;
+		}
+		return num;
+	}
+
+	@Override
+	public int countByStatus(int arg0, int arg1) throws SQLException {
+		int num = 0;
+		try {
+			String sql = "select count(*) num from  " + TableNames.tableName64 + " where ctn_id = " + arg0
+					+ " and status=" + arg1;
+			String str = QueryHelper.queryString(sql, "num");
+			num = Integer.parseInt(str);
+		} catch (Exception e) {
+			num = 0;
+		}
+		return num;
+	}
+
+	@Override
+	public void setStatus(int arg0, int arg1) throws SQLException {
+		// Increments read_count. arg1 is bound to qstn_id and arg0 to ctn_id.
+		String sql = "update " + TableNames.tableName64
+				+ " set read_count = read_count+1 where qstn_id = ? and ctn_id=?";
+		DbFactory
+				.updateWithParams(sql, new Object[] { new Integer(arg1), new Integer(arg0) });
+	}
+
+	@Override
+	public List searchRecords(String seachType, String keywords, int clientId, int pageSize, int pageNum)
+			throws SQLException {
+		List result = new ArrayList();
+		try {
+			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
+
+			String sql = "";
+			// A null seachType throws here, and the catch returns an empty list. Any type other
+			// than "TITLE" or "ID" leaves sql empty.
+			if (seachType.equals("TITLE")) {
+				sql = "select " + qstnDriver.getVersion() + " from " + TableNames.tableName64 + " where title "
+						+ "like ? and ctn_id =? order by qstn_id desc";
+			} else if (seachType.equals("ID")) {
+				sql = "select " + qstnDriver.getVersion() + " from " + TableNames.tableName64 + " where createdby "
+						+ "like ? and ctn_id =? order by qstn_id desc";
+			}
+			// The keyword is wrapped in % for a substring match, so % or _ inside it also act as
+			// LIKE wildcards.
+			Object[] queryParams = new Object[] { "%" + keywords + "%", new Integer(clientId) };
+
+			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, queryParams, pageSize, true);
+			List pageRows = null;
+			if (pageNum >= 0) {
+				pageRows = pageInfo.gotoPage(pageNum);
+			} else {
+				pageRows = pageInfo.gotoPage(1);
+			}
+			result = pageInfo.copyToBeans(new KmQuestionObj(), pageRows);
+		} catch (Exception e) {
+			result = new ArrayList();
+		}
+		return result;
+	}
+
+	@Override
+	public List listRange(int arg0, int arg1, int arg2, int arg3) throws SQLException {
+		List result = new ArrayList();
+		try {
+			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
+			String sql = "select " + qstnDriver.getVersion() + " from " + TableNames.tableName64
+					+ " where status =? and ctn_id =? order by qstn_id desc";
+			// arg0 is the status and arg1 the ctn_id; arg2 and arg3 are page size and page number.
+			Object[] queryParams = new Object[] { new Integer(arg0), new Integer(arg1) };
+
+			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, queryParams, arg2, true);
+			List pageRows = null;
+			if (arg3 >= 0) {
+				pageRows = pageInfo.gotoPage(arg3);
+			} else {
+				pageRows = pageInfo.gotoPage(1);
+			}
+			result = pageInfo.copyToBeans(new KmQuestionObj(), pageRows);
+		} catch (Exception e) {
+			result = new ArrayList();
+		}
+		return result;
+	}
+
+	@Override
+	public List listByGroup(int clientId, int pageSize, int pageNum) throws SQLException {
+		List result = new ArrayList();
+		try {
+			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
+
+			String sql = "select " + qstnDriver.getVersion() + " from " + TableNames.tableName64
+					+ " where ctn_id =? and status != 2 order by qstn_id desc";
+			Object[] queryParams = new Object[] { new Integer(clientId) };
+
+			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, queryParams, pageSize, true);
+			List pageRows = null;
+			if (pageNum >= 0) {
+				pageRows = pageInfo.gotoPage(pageNum);
+			} else {
+				pageRows = pageInfo.gotoPage(1);
+			}
+			result = pageInfo.copyToBeans(new KmQuestionObj(), pageRows);
+		} catch (Exception e) {
+			result = new ArrayList();
+		}
+		return result;
+	}
+
+	@Override
+	public int findIdByName(int writerId, String answerContent, int questionId, int clientId) throws SQLException {
+		// Answer status 1 and question status 1.
+		return insertAnswer(writerId, answerContent, questionId, clientId, 1, 1);
+	}
+
+	@Override
+	public int findIdByCode(int writerId, String answerContent, int questionId, int clientId) throws SQLException {
+		// Answer status 2 and question status 2. A question with status 2 is listed by
+		// buildQuestionSql even when exp_id is non-zero, and is left out of listByGroup.
+		return insertAnswer(writerId, answerContent, questionId, clientId, 2, 2);
+	}
+
+	/**
+	 * Writes the answer first, then sets the question's status and increments its answer_count.
+	 * The answer status and the new question status come from the public wrappers.
+	 */
+	private int insertAnswer(int authorId, String answerContent, int questionId, int clientId, int answerStatus,
+			int questionStatus) throws SQLException {
+		int newId = 0;
+		SqlExecutor ansrDriver = DaoFactory.getAnswerExecutor();
+		KmAnswerObj answerBean = new KmAnswerObj();
+		Integer uniqueId = new Integer(0);
+		try {
+			uniqueId = ansrDriver.getCount();
+		} catch (Exception e) {
+		}
+		;
+
+		answerBean.setAnsrId(uniqueId);
+		answerBean.setQstnId(new Integer(questionId));
+		answerBean.setReadCount(new Integer(0));
+		answerBean.setContent(answerContent);
+		answerBean.setStatus(new Integer(answerStatus));
+		answerBean.setCreatedby(new Integer(authorId));
+		answerBean.setCreated(TextUtils.now());
+		answerBean.setCtnId(new Integer(clientId));
+
+		ansrDriver.getLongById(answerBean);
+		newId = uniqueId.intValue();
+
+		String sql = "update " + TableNames.tableName64
+				+ " set status = ?,answer_count = answer_count+1 where qstn_id = ? and ctn_id=?";
+		DbFactory
+				.updateWithParams(sql, new Object[] { new Integer(questionStatus),
+						new Integer(questionId), new Integer(clientId) });
+
+		return newId;
+	}
+
+	@Override
+	public void renameRecord(int arg0, int arg1, int arg2, String arg3) throws SQLException {
+		// Binds arg0 to qstn_id, arg1 to ansr_id and arg2 to ctn_id.
+		String sql = "update " + TableNames.tableName86 + " set content=? where qstn_id=? and ansr_id=? and ctn_id=?";
+		DbFactory.updateWithParams(sql,
+				new Object[] { arg3, new Integer(arg0), new Integer(arg1), new Integer(arg2) });
+	}
+
+	@Override
+	public List listChildren(int arg0, int arg1) throws SQLException {
+		List result = new ArrayList();
+		try {
+			SqlExecutor ansrDriver = DaoFactory.getAnswerExecutor();
+			// getDriverName() supplies the leading part of the query, and the where clause is
+			// appended directly to it. arg1 is qstn_id and arg0 is ctn_id.
+			String sql = ansrDriver.getDriverName() + " where qstn_id=? and ctn_id=? order by ansr_id asc";
+			Object[] queryParams = new Object[] { new Integer(arg1), new Integer(arg0) };
+			result = (List) ansrDriver.listWithArgs(sql, queryParams);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+
+	@Override
+	public Object loadDetail(int arg0, int arg1, int arg2) throws SQLException {
+		Object obj = null;
+		try {
+			SqlExecutor ansrDriver = DaoFactory.getAnswerExecutor();
+			// Parameters bind in ctn_id, qstn_id, ansr_id order, matching the argument order.
+			String sql = ansrDriver.getDriverName() + " where ctn_id=? and qstn_id=? and ansr_id=? ";
+			Object[] queryParams = new Object[] { new Integer(arg0), new Integer(arg1), new Integer(arg2) };
+			obj = ansrDriver.queryValueArray(sql, queryParams);
+		} catch (Exception e) {
+			obj = null;
+		}
+		return obj;
+	}
+
+	/**
+	 * Unlike the question and answer inserts, an exception from getCount is not caught here and
+	 * propagates to the caller.
+	 */
+	@Override
+	public int saveNamed(int writerId, String commentContent, int questionId, int clientId) throws SQLException {
+		int newId = 0;
+		SqlExecutor cmtsDriver = DaoFactory.getCommentExecutor();
+		KmCommentObj commentBean = new KmCommentObj();
+		Integer uniqueId = cmtsDriver.getCount();
+		commentBean.setCmtId(uniqueId);
+		commentBean.setQstnId(new Integer(questionId));
+		commentBean.setCtnId(new Integer(clientId));
+		commentBean.setContent(commentContent);
+		commentBean.setCreatedby(new Integer(writerId));
+		commentBean.setCreated(TextUtils.now());
+
+		cmtsDriver.getLongById(commentBean);
+		newId = uniqueId.intValue();
+		return newId;
+	}
+
+	@Override
+	public boolean isEnabled(int arg0, int arg1) throws SQLException {
+
+		// Returns true whether or not any row was deleted.
+		String sql = "delete from " + TableNames.tableName13 + " where ctn_id=? and qstn_id=?";
+		DbFactory.updateWithParams(sql, new Object[] { new Integer(arg0), new Integer(arg1) });
+		return true;
+	}
+
+	@Override
+	public List listByOwner(int arg0, int arg1) throws SQLException {
+		List result = new ArrayList();
+		try {
+			SqlExecutor cmtsDriver = DaoFactory.getCommentExecutor();
+			// arg1 is qstn_id and arg0 is ctn_id. Failures return whatever list is held, which is
+			// the empty one.
+			String sql = cmtsDriver.getDriverName() + " where qstn_id=? and ctn_id=? order by cmt_id asc";
+			Object[] queryParams = new Object[] { new Integer(arg1), new Integer(arg0) };
+			result = (List) cmtsDriver.listWithArgs(sql, queryParams);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+
+	@Override
+	public boolean checkPermission(int arg0, int arg1) throws SQLException {
+		int num = 0;
+		try {
+			String sql = "select count(*) num from  " + TableNames.tableName13 + " where ctn_id = " + arg0
+					+ " and qstn_id=" + arg1;
+			String str = QueryHelper.queryString(sql, "num");
+			num = Integer.parseInt(str);
+			// True only when at least one row matches; any failure returns false.
+			if (num <= 0) {
+				return false;
+			} else {
+				return true;
+			}
+		} catch (Exception e) {
+			num = 0;
+			return false;
+		}
+	}
+
+	@Override
+	public List listFiltered(int arg0, boolean arg1) throws SQLException {
+		List result = new ArrayList();
+		try {
+			SqlExecutor qstnDriver = DaoFactory.getFilteredQuestionExecutor();
+			String sql = qstnDriver.getDriverName() + " where ctn_id = ? and status = 1";
+			// The flag selects isouter=1 or isouter=0, and only rows with status 1 are listed.
+			if (arg1 == true) {
+				sql = sql + " and isouter=1";
+			} else {
+				sql = sql + " and isouter=0";
+			}
+
+			result = (List) qstnDriver.listWithArgs(sql, new Object[] { new Integer(arg0) });
+		} catch (Exception e) {
+			result = new ArrayList();
+		}
+		return result;
+	}
+
+	@Override
+	public List listFilteredEx(int arg0, int arg1, int arg2, boolean arg3) throws SQLException {
+		List result = new ArrayList();
+		try {
+			SqlExecutor qstnDriver = DaoFactory.getFilteredQuestionExecutor();
+			String sql = qstnDriver.getDriverName() + " where ctn_id = ? and status = 1";
+			if (arg3 == true) {
+				sql = sql + " and isouter=1";
+			} else {
+				sql = sql + " and isouter=0";
+			}
+
+			// arg1 is the page size and arg2 the page number; a negative page number becomes page
+			// 1.
+			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, new Object[] { new Integer(arg0) }, arg1, true);
+			List pageRows = null;
+			if (arg2 >= 0) {
+				pageRows = pageInfo.gotoPage(arg2);
+			} else {
+				pageRows = pageInfo.gotoPage(1);
+			}
+			result = pageInfo.copyToBeans(new KmQuestionObj(), pageRows);
+		} catch (Exception e) {
+			result = new ArrayList();
+		}
+		return result;
+	}
+
+}

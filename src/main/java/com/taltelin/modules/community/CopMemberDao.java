@@ -1,0 +1,692 @@
+package com.taltelin.modules.community;
+
+import com.taltelin.common.ResultCodes;
+import com.taltelin.common.cache.SessionCache;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.PageInfo;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.SqlExecutor;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.common.util.TextUtils;
+import com.taltelin.modules.cop.BoardObj;
+import com.taltelin.modules.cop.CopMemberObj;
+import com.taltelin.modules.cop.CopObj;
+import com.taltelin.system.cache.SystemCache;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.apache.log4j.Category;
+
+/**
+ * DB operations for community group membership status and access checks.
+ */
+public class CopMemberDao implements CommunityOperations {
+
+    private static Category logger = Category.getInstance(ResultCodes.LOG_CATEGORY);
+
+    private SessionCache helper = new SessionCache();
+
+    /** The cache name. */
+    private static String cacheName = "_copmember_cache_";
+
+    /** The secs in hour. */
+    private static int cacheTtlSeconds = 60 * 60 * 1;
+
+    /** The cache helper. */
+    private static SystemCache cache = new SystemCache();
+
+    @Override
+    public boolean transferAdminRight(int copId, String userId, Integer account) throws SQLException {
+        boolean result = false;
+        try {
+            String sql = "select count(*) num " + " from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ? and client_id=?";
+            Object[] params = new Object[3];
+            params[0] = new Integer(copId);
+            params[1] = new Integer(userId);
+            params[2] = account;
+            int num = QueryHelper.queryInt(sql, params, "num");
+            result = num > 0 ? true : false;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public boolean removeMember(int copId, String userId, Integer account) throws SQLException {
+        boolean result = false;
+        try {
+            String sql = "select count(*) num from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ? and client_id=? and (status = 1 or status = -1)";
+            Object[] params = new Object[3];
+            params[0] = new Integer(copId);
+            params[1] = new Integer(userId);
+            params[2] = account;
+            int num = QueryHelper.queryInt(sql, params, "num");
+            result = num > 0 ? true : false;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public boolean setMemberStatus(int copId, String userId, Integer account) throws SQLException {
+        boolean result = false;
+        try {
+            String sql = "select count(*) num from " + TableNames.COP + " where cop_id = ? and createdby = ? and client_id=? ";
+            Object[] params = new Object[3];
+            params[0] = new Integer(copId);
+            params[1] = new Integer(userId);
+            params[2] = account;
+            int num = QueryHelper.queryInt(sql, params, "num");
+            result = num > 0 ? true : false;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public boolean checkCommunityAccess(String userId, Integer account) throws SQLException {
+        boolean result = false;
+        try {
+            String sql = "select count(*) num from " + TableNames.COP + " where createdby = ? and client_id=? ";
+            Object[] params = new Object[2];
+            params[0] = new Integer(userId);
+            params[1] = account;
+            int num = QueryHelper.queryInt(sql, params, "num");
+            result = num > 0 ? true : false;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public boolean rejectCommunity(int copId, String userId, Integer account) throws SQLException {
+        boolean result = false;
+        if (setMemberStatus(copId, userId, account))
+            return true;
+        try {
+            String sql = "select count(*) num from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ? and client_id=? and sub_sysop = 1 ";
+            Object[] params = new Object[3];
+            params[0] = new Integer(copId);
+            params[1] = new Integer(userId);
+            params[2] = account;
+            int num = QueryHelper.queryInt(sql, params, "num");
+            result = num > 0 ? true : false;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public boolean canManage(String userId, Integer account) throws SQLException {
+        boolean result = false;
+        if (checkCommunityAccess(userId, account))
+            return true;
+        return result;
+    }
+
+    @Override
+    public boolean canView(String userId, Integer account) throws SQLException {
+        boolean result = false;
+        try {
+            String sql = "select count(*) num from " + TableNames.COP_MEMBER + " where user_id = ? and client_id=? and sub_sysop = 1 ";
+            Object[] params = new Object[2];
+            params[0] = new Integer(userId);
+            params[1] = account;
+            int num = QueryHelper.queryInt(sql, params, "num");
+            result = num > 0 ? true : false;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public int createCommunity(int copId, int postId, String userId, Integer account) throws SQLException {
+        int result = 0;
+        GroupDao service = CommunityFactory.createCommunityService();
+        BoardObj boardObject = null;
+        CopObj copObject = null;
+        try {
+            boardObject = service.getBoard(postId);
+            copObject = service.getCop(copId);
+            if (rejectCommunity(copId, userId, account))
+                return 3;
+            if (removeMember(copId, userId, account))
+                return boardObject.getMemberAuth();
+            if (copObject.getOpen().intValue() == 1) // OPEN
+            {
+                return boardObject.getGuestAuth(); // GUEST THIS BOARD
+            }
+            result = 0;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public int countMembers(int copId, int postId, Integer account) throws SQLException {
+        int result = 0;
+        GroupDao bulletinService = CommunityFactory.createCommunityService();
+        BoardObj boardObject = null;
+        CopObj cop = null;
+        try {
+            boardObject = bulletinService.getBoard(postId);
+            cop = bulletinService.getCop(copId);
+            if (cop.getOpen().intValue() == 1) // OPEN
+            {
+                return boardObject.getGuestAuth(); // GUEST THIS BOARD
+            }
+            result = 0;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public int addMember(Integer account, int copId, int status, boolean sysop, String userId, String userName) throws Exception {
+        String sql = "select count(m.user_id) num from " + TableNames.COP_MEMBER + " m, " + TableNames.USER + " u where m.user_id = u.user_id and m.cop_id = ? ";
+        int paramSize = 0;
+        if (status == 0) {
+            sql += "and m.status = 0 ";
+        } else if (status == 1) {
+            sql += "and (m.status = 1 or m.status = -1) ";
+        } else if (status == 2) {
+            sql += "and (m.status = 2 or m.status = -2) ";
+        } else if (status == 3) {
+            sql += "and m.status < 0 ";
+        } else if (status == 4) {
+            sql += "and (m.status = 1 or m.status = -1 or m.status = 2 or m.status = -2) ";
+        }
+        if (sysop) {
+            sql += "and m.sub_sysop = 1 ";
+        }
+        // 검색 ( (조건)
+        if (userId != null) {
+            String userIdName = userId.trim();
+            if (userIdName.equalsIgnoreCase("id")) {
+                sql += "and m.user_id like ? ";
+                paramSize = 1;
+            } else if (userIdName.equalsIgnoreCase("name")) {
+                sql += "and u.name like ? ";
+                paramSize = 1;
+            } else if (userIdName.equalsIgnoreCase("email")) {
+                sql += "and u.email like ? ";
+                paramSize = 1;
+            } else if (userIdName.equalsIgnoreCase("empno")) {
+                sql += "and u.employee_no like ? ";
+                paramSize = 1;
+            } else if (userIdName.equalsIgnoreCase("comtel")) {
+                sql += "and u.phone like ? ";
+                paramSize = 1;
+            } else if (userIdName.equalsIgnoreCase("celno")) {
+                sql += "and u.user_cel_no like ? ";
+                paramSize = 1;
+            }
+        }
+        Object[] params = null;
+        // userName is bound as a contains-pattern, so " ab " becomes "%ab%". A null userName
+        // becomes "%%", which matches every non-null value. Any % or _ inside userName also acts
+        // as a wildcard.
+        if (paramSize != 0) {
+            if (userName == null)
+                userName = new String("");
+            userName = userName.trim();
+            params = new Object[2];
+            params[0] = new Integer(copId);
+            params[1] = "%" + userName + "%";
+        } else {
+            params = new Object[1];
+            params[0] = new Integer(copId);
+        }
+        int num = QueryHelper.queryInt(sql, params, "num");
+        return num;
+    }
+
+    @Override
+    public java.util.List listCommunities(int copId, int status, boolean sysop, String userId, String userName, String order, int pattern, int rows, int pageno) throws Exception {
+        SqlExecutor executor = CopDaoFactory.copMemberDao();
+        String sql = "select m.* from " + TableNames.COP_MEMBER + " m, " + TableNames.USER + " u where m.user_id = u.user_id and m.cop_id = ? ";
+        int paramSize = 0;
+        if (status == 0) {
+            sql += "and m.status = 0 ";
+        } else if (status == 1) {
+            sql += "and (m.status = 1 or m.status = -1) ";
+        } else if (status == 2) {
+            sql += "and (m.status = 2 or m.status = -2) ";
+        } else if (status == 3) {
+            sql += "and m.status < 0 ";
+        } else if (status == 4) {
+            sql += "and (m.status = 1 or m.status = -1 or m.status = 2 or m.status = -2) ";
+        }
+        if (sysop) {
+            sql += "and m.sub_sysop = 1 ";
+        }
+        // 검색 ( (조건)
+        if (userId != null) {
+            String userIdName = userId.trim();
+            if (userIdName.equalsIgnoreCase("id")) {
+                sql += "and m.user_id like ? ";
+                paramSize = 1;
+            } else if (userIdName.equalsIgnoreCase("name")) {
+                sql += "and u.name like ? ";
+                paramSize = 1;
+            } else if (userIdName.equalsIgnoreCase("email")) {
+                sql += "and u.email like ? ";
+                paramSize = 1;
+            } else if (userIdName.equalsIgnoreCase("empno")) {
+                sql += "and u.employee_no like ? ";
+                paramSize = 1;
+            } else if (userIdName.equalsIgnoreCase("comtel")) {
+                sql += "and u.phone like ? ";
+                paramSize = 1;
+            } else if (userIdName.equalsIgnoreCase("celno")) {
+                sql += "and u.user_cel_no like ? ";
+                paramSize = 1;
+            }
+        }
+        // "empno" and "id" pick the sort column, and anything else, including null, sorts by
+        // created.
+        if (order == null)
+            order = "";
+        order = order.trim();
+        if (order.equalsIgnoreCase("empno")) {
+            sql += "order by u.employee_no ";
+        } else if (order.equalsIgnoreCase("id")) {
+            sql += "order by m.user_id ";
+        } else {
+            sql += "order by m.created ";
+        }
+        // Any pattern of 0 or more appends desc to the chosen column. A negative pattern leaves
+        // the database's default ascending order.
+        if (pattern > -1) {
+            sql += " desc";
+        }
+        Object[] params = null;
+        if (paramSize != 0) {
+            if (userName == null)
+                userName = new String("");
+            userName = userName.trim();
+            params = new Object[2];
+            params[0] = new Integer(copId);
+            params[1] = "%" + userName + "%";
+        } else {
+            params = new Object[1];
+            params[0] = new Integer(copId);
+        }
+        java.util.List result = new ArrayList();
+        PageInfo pageInfo = QueryHelper.queryPageInfo(sql, params, rows, true);
+        java.util.List source = null;
+        // A negative pageno falls back to page 1. Page 0 is passed through unchanged.
+        if (pageno >= 0) {
+            source = pageInfo.gotoPage(pageno);
+        } else {
+            source = pageInfo.gotoPage(1);
+        }
+        result = pageInfo.copyToBeans(executor.getKey(), source);
+        return result;
+    }
+
+    @Override
+    public Map getMemberInfo(int copId, String userId, Integer account) throws SQLException {
+        return getCommunityInfo(copId, userId, false, account);
+    }
+
+    @Override
+    public Map getCommunityInfo(int copId, String userId, boolean includeComment, Integer account) throws SQLException {
+        Map member = null;
+        String comment = new String("");
+        if (includeComment)
+            comment = ",comment";
+        String sql = "select sub_sysop, status, created, leaved " + comment + " from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ? and client_id=?";
+        Object[] params = new Object[3];
+        params[0] = new Integer(copId);
+        params[1] = new Integer(userId);
+        params[2] = account;
+        java.util.List l = DbFactory.queryWithParams(sql, params);
+        if (l.size() > 0) {
+            member = (Map) l.get(0);
+        }
+        return member;
+    }
+
+    @Override
+    public int getCount(int copId, Integer account) {
+        int result = 0;
+        try {
+            String sql = "delete from " + TableNames.COP_MEMBER + " where cop_id = ? and client_id=?";
+            result = DbFactory.updateWithParams(sql, new Object[] { new Integer(copId), account });
+            if (result > 0) {
+                cache.reloadCop(new Integer(copId));
+            }
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public int getStatus(int copId, String userId, Integer account) {
+        int result = 0;
+        try {
+            String sql = "delete from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ? and client_id=? ";
+            Object[] params = new Object[3];
+            params[0] = new Integer(copId);
+            params[1] = new Integer(userId);
+            params[2] = account;
+            result = DbFactory.updateWithParams(sql, params);
+            if (result > 0) {
+                cache.reloadCop(new Integer(copId));
+            }
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public int countByMember(CopMemberObj member) {
+        int result = 0;
+        SqlExecutor executor = CopDaoFactory.copMemberDao();
+        member.setCreated(TextUtils.now());
+        try {
+            result = (int) executor.getLongById(member);
+            if (result > 0) {
+                cache.reloadCop(member.getCopId());
+            }
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public java.util.List listByName(String userId, Integer account) {
+        java.util.List result = null;
+        try {
+            String sql = "select cop_id from " + TableNames.COP_MEMBER + " where user_id = ? and (status = 1 or status = -1)";
+            result = DbFactory.queryWithParams(sql, new Object[] { new Integer(userId), account });
+        } catch (Exception e) {
+            result = new ArrayList();
+        }
+        return result;
+    }
+
+    @Override
+    public int getCode(int copId, String userId) throws Exception {
+        String sql = "select status from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ?";
+        int num = QueryHelper.queryInt(sql, new Object[] { new Integer(copId), new Integer(userId) }, "status");
+        return num;
+    }
+
+    @Override
+    public int resolveId(int copId, String userId, int status) {
+        int result = 0;
+        try {
+            String sql = "update " + TableNames.COP_MEMBER + " set status = ? where cop_id = ? and user_id = ?";
+            result = DbFactory.updateWithParams(sql, new Object[] { new Integer(status), new Integer(copId), new Integer(userId) });
+            if (result > 0) {
+                cache.reloadCop(new Integer(copId));
+            }
+        } catch (Exception e) {
+            result = -1;
+        }
+        return result;
+    }
+
+    @Override
+    public int checkState(int copId, String userId) {
+        int result = 0;
+        try {
+            String sql = "update " + TableNames.COP_MEMBER + " set leaved = ? where cop_id = ? and user_id = ?";
+            result = DbFactory.updateWithParams(sql, new Object[] { TextUtils.now(), new Integer(copId), new Integer(userId) });
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public int updateFlag(int copId, String userId, boolean sysop) {
+        int result = 0;
+        try {
+            int sysopCode = 0;
+            if (sysop)
+                sysopCode = 1;
+            String sql = "update " + TableNames.COP_MEMBER + " set sub_sysop = ? where cop_id = ? and user_id = ?";
+            result = DbFactory.updateWithParams(sql, new Object[] { new Integer(sysopCode), new Integer(copId), new Integer(userId) });
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public int lookupValue(int copId, String userId, String comment) {
+        int result = 0;
+        try {
+            String sql = "update " + TableNames.COP_MEMBER + " set comment = ? where cop_id = ? and user_id = ?";
+            result = DbFactory.updateWithParams(sql, new Object[] { comment, new Integer(copId), new Integer(userId) });
+        } catch (Exception e) {
+            result = -1;
+        }
+        return result;
+    }
+
+    @Override
+    public String buildLink(int copId, String userId, String mode, Integer account) {
+        if (mode == null)
+            mode = "";
+        String result = new String("");
+        // 1 = the user's community list changed and must be refreshed
+        int refresh = 0;
+        try {
+            if (mode.equalsIgnoreCase("approve")) {
+                result = getMemberName(copId, userId, account);
+                refresh = 1;
+            } else if (mode.equalsIgnoreCase("deny")) {
+                result = getNotice(copId, userId, account);
+            } else if (mode.equalsIgnoreCase("reserve")) {
+                result = getDescription(copId, userId);
+            } else if (mode.equalsIgnoreCase("use")) {
+                result = getTitle(copId, userId);
+                refresh = 1;
+            } else if (mode.equalsIgnoreCase("remove")) {
+                result = getHeader(copId, userId, account);
+                refresh = 2;
+            } else if (mode.equalsIgnoreCase("sysop")) {
+                result = formatText(copId, userId, account);
+            } else if (mode.equalsIgnoreCase("normal")) {
+                result = readText(copId, userId, account);
+            } else {
+                result = GroupMessages.UNKNOWN_ACTION;
+            }
+            // Only approve and use are refreshed here, whatever message they produced. Remove sets
+            // 2 because getHeader marks the refresh itself, and only after a successful delete.
+            if (refresh == 1) {
+                try {
+                    CommunityManager manager = CommunityManager.getInstance();
+                    manager.markNeedsRefresh(userId);
+                } catch (Exception ignore) {
+                }
+            }
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public String getMemberName(int copId, String userId, Integer account) throws Exception {
+        int code = getCode(copId, userId);
+        String result = new String("");
+        if (code == 0) { // 待
+            if (resolveId(copId, userId, 1) > 0) {
+                result = GroupMessages.APPROVE_OK;
+            } else {
+                result = GroupMessages.FAILED;
+            }
+        } else if (code < 0) {
+            if (getStatus(copId, userId, account) > 0) {
+                result = GroupMessages.REVIVED_OK;
+            } else {
+                result = GroupMessages.REVIVE_FAILED;
+            }
+        } else {
+            result = GroupMessages.ALREADY_MEMBER;
+        }
+        return result;
+    }
+
+    @Override
+    public String getNotice(int copId, String userId, Integer account) throws Exception {
+        int code = getCode(copId, userId);
+        String result = new String("");
+        if (code == 0) { // 待
+            if (getStatus(copId, userId, account) > 0) {
+                result = GroupMessages.REJECTED;
+            } else {
+                result = GroupMessages.FAILED;
+            }
+        } else if (code < 0) {
+            if (resolveId(copId, userId, code * -1) > 0) {
+                result = GroupMessages.RESET_OK;
+            } else {
+                result = GroupMessages.RESET_FAILED;
+            }
+        } else {
+            result = GroupMessages.ALREADY_ACTIVE;
+        }
+        return result;
+    }
+
+    @Override
+    public String getDescription(int copId, String userId) throws Exception {
+        int code = getCode(copId, userId);
+        // The variable loop carries the status sign into the new value.
+        int loop = 1;
+        if (code < 0)
+            loop = -1;
+        String result = new String("");
+        if (Math.abs(code) == 1) {
+            if (resolveId(copId, userId, 2 * loop) > 0) {
+                result = GroupMessages.RESERVED;
+            } else {
+                result = GroupMessages.RESERVE_FAILED;
+            }
+        } else if (Math.abs(code) == 2) {
+            result = GroupMessages.ALREADY_RESERVED;
+        } else if (code == 0) {
+            result = GroupMessages.NOT_FOUND;
+        }
+        return result;
+    }
+
+    @Override
+    public String getTitle(int copId, String userId) throws Exception {
+        int code = getCode(copId, userId);
+        // The sign is kept here too, so -2 maps to -1 and 2 maps to 1.
+        int loop = 1;
+        if (code < 0)
+            loop = -1;
+        String result = new String("");
+        if (Math.abs(code) == 2) {
+            if (resolveId(copId, userId, 1 * loop) == 0) {
+                result = GroupMessages.USED;
+            } else {
+                result = GroupMessages.USE_FAILED;
+            }
+        } else if (Math.abs(code) == 1) {
+            result = GroupMessages.ALREADY_USED;
+        } else if (code == 0) {
+            result = GroupMessages.NOT_FOUND;
+        }
+        return result;
+    }
+
+    @Override
+    public String getHeader(int copId, String userId, Integer account) throws Exception {
+        String result = new String("");
+        if (getStatus(copId, userId, account) > 0) {
+            result = GroupMessages.REMOVED;
+            try {
+                CommunityManager manager = CommunityManager.getInstance();
+                manager.markNeedsRefresh(userId);
+            } catch (Exception ignore) {
+            }
+        } else {
+            result = GroupMessages.REMOVE_FAILED;
+        }
+        return result;
+    }
+
+    @Override
+    public String formatText(int copId, String userId, Integer account) throws Exception {
+        String result = new String("");
+        if (rejectCommunity(copId, userId, account)) {
+            result = GroupMessages.ALREADY_SYSOP;
+        } else if (updateFlag(copId, userId, true) > 0) {
+            result = GroupMessages.SYSOP_SET;
+        } else {
+            result = GroupMessages.SYSOP_FAILED;
+        }
+        return result;
+    }
+
+    @Override
+    public String readText(int copId, String userId, Integer account) throws Exception {
+        String result = new String("");
+        if (rejectCommunity(copId, userId, account)) {
+            if (updateFlag(copId, userId, false) > 0) {
+                result = GroupMessages.NORMAL_SET;
+            } else {
+                result = GroupMessages.NORMAL_FAILED;
+            }
+        } else {
+            result = GroupMessages.NOT_ADMIN;
+        }
+        return result;
+    }
+
+    @Override
+    public int countByName(String userId) {
+        int result = 0;
+        try {
+            StringBuilder sql = new StringBuilder();
+            sql.append("select  count(*) num from ").append(TableNames.COP_MEMBER).append(" m, cop c ").append(" where c.createdby=? and c.open=1 and (c.status >=1 and c.status <= 3) ").append(" and c.cop_id=m.cop_id and m.status=0 ");
+            result = QueryHelper.queryInt(sql.toString(), new Object[] { new Integer(userId) }, "num");
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    @Override
+    public java.util.List listByKeyword(String userId) {
+        java.util.List result = new ArrayList();
+        try {
+            StringBuilder sql = new StringBuilder();
+            sql.append("select  count(*) num from ").append(TableNames.COP_MEMBER).append(" m, cop c ").append(" where c.createdby=? and c.open=1 and (c.status >=1 and c.status <= 3) ").append(" and c.cop_id=m.cop_id and m.status=0 ").append(" order by c.cop_id asc");
+            result = DbFactory.queryWithParams(sql.toString(), new Object[] { new Integer(userId) });
+        } catch (Exception e) {
+            result = new ArrayList();
+        }
+        return result;
+    }
+
+    @Override
+    public java.util.List listByType(int copId) {
+        java.util.List list = null;
+        String sql = "select user_id from " + TableNames.COP_MEMBER + " where cop_id = ?";
+        try {
+            list = DbFactory.queryWithParams(sql, new Object[] { new Integer(copId) });
+        } catch (Exception e) {
+            list = new ArrayList();
+        }
+        return list;
+    }
+
+    @Override
+    public int getRoleCode(int copId) {
+        int num = 0;
+        String sql = "select count(user_id) num from " + TableNames.COP_MEMBER + " where cop_id = ? and status = 1 ";
+        try {
+            num = QueryHelper.queryInt(sql, new Object[] { new Integer(copId) }, "num");
+        } catch (Exception e) {
+        }
+        return num;
+    }
+}

@@ -1,0 +1,13 @@
+package com.taltelin.modules.mail;
+
+public final class MailDaoFactory {
+
+    public static MailDao createMailDao() {
+        return new ContactDao();
+    }
+
+    public static MailStore createStatsDao() {
+        return new MailDataDao();
+    }
+
+}

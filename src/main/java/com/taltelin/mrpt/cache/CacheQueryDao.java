@@ -1,0 +1,89 @@
+package com.taltelin.mrpt.cache;
+
+import com.taltelin.mrpt.finance.AccschemaObj;
+import com.taltelin.system.model.LogAuthObj;
+
+import java.sql.SQLException;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Query contract for schema and related lookups. Most methods throw SQLException. countByThree and
+ * countByThreeAlt declare Exception, and hasPair declares none, so its implementations must handle
+ * failures inside.
+ */
+public interface CacheQueryDao {
+
+    /**
+     * key is an untyped Object, so the compiler does not check what callers pass.
+     */
+    int countByKey(Object key) throws SQLException;
+    void saveAccschema(AccschemaObj obj) throws Exception;
+    int countAccschemas() throws SQLException;
+    int countByValue(Object keyObj) throws SQLException;
+    int countByDept(int deptId, Integer clientId) throws SQLException;
+    int countByClient(Integer clientId) throws SQLException;
+    int countByStatus(int bit, Integer clientId) throws SQLException;
+    int countByType(int typeidx, Integer clientId) throws SQLException;
+    int countByTypeAndName(int typeidx, Integer clientId, String schemaName) throws SQLException;
+    String getNameByIds(int clientId, int orgId, String value) throws SQLException;
+    /**
+     * existsByIds and existsByKey take identical parameters, and only the name tells them apart.
+     */
+    boolean existsByIds(int tableId, Integer key1, Integer key2) throws SQLException;
+    boolean existsByKey(int tableId, Integer key1, Integer key2) throws SQLException;
+    int countByTypeAndValue(int clientId, Object columnValue) throws SQLException;
+    int countByRange(int minWindow, int maxWindow) throws SQLException;
+    String getNameById(int i) throws SQLException;
+    int countByParent(int parentKey) throws SQLException;
+    AccschemaObj getAccschemaById(int accschemaId) throws SQLException;
+    Object getObjectById(int id) throws SQLException;
+    List listByClient(Integer clientId) throws SQLException;
+    List listByClientAndName(Integer clientId, String sortField) throws SQLException;
+    /**
+     * The request-based methods tie this contract to the servlet API, and every caller must supply
+     * an HttpServletRequest.
+     */
+    List listByRequest(HttpServletRequest request, Integer clientId, String properties) throws SQLException;
+    List listPagedByRequest(HttpServletRequest request, Integer clientId, String placeholder) throws SQLException;
+    List listByDept(int deptId, Integer clientId) throws SQLException;
+    List listByDeptAndName(int deptId, Integer clientId, String sortField) throws SQLException;
+    List listByRequestDept(HttpServletRequest request, int deptId, Integer clientId, String properties) throws SQLException;
+    /**
+     * clientId is a primitive int here and in several other methods, so null cannot be passed,
+     * unlike the Integer clientId parameters.
+     */
+    List listByRange(int offset, int limit, int clientId) throws SQLException;
+    int countByPrepay(int cashbookId) throws SQLException;
+    List listByCashbook(int invoiceId) throws SQLException;
+    List listByCharge(int chargeId) throws SQLException;
+    List listForClient(int clientId) throws SQLException;
+    /**
+     * entityKind is a plain int like the codes in EntityKind. The compiler cannot tell it apart
+     * from typeId, so argument order matters.
+     */
+    int countByIntAndName(int typeId, int entityKind, String poNo) throws SQLException;
+    int countByAccschemaAndCharge(int accschemaId, int chargeId) throws SQLException;
+    int countByPair(int accschemaId, int year) throws SQLException;
+    int countByIdAndOrg(int id, int orgId) throws SQLException;
+    int countForClient(int clientId) throws SQLException;
+    int countByTypeName(int clientId, int deptId, String scope) throws SQLException;
+    int countByIdAndDept(int id, int defaultDept) throws SQLException;
+    int countByIdAndEntity(int id, int entityId) throws SQLException;
+    int countByLiabilityAndUom(int liabilityType, int uomKey) throws SQLException;
+    int countByNameValue(int clientId, String facttype) throws SQLException;
+    int countById(int clientId) throws SQLException;
+    int countAllForClient(int clientId) throws SQLException;
+    int countByAccount(int accountId) throws SQLException;
+    List listAllByKey(Integer id) throws SQLException;
+    Object getByIds(Integer clientId, Integer facttype) throws SQLException;
+    int countByLogAuth(LogAuthObj logAuthObj, int documentId, Integer clientId) throws SQLException;
+
+    int countByIntIds(int i, int clientId, Integer invoiceId) throws SQLException;
+    int countByFourInts(int i, int year, int month, Integer clientId) throws SQLException;
+    int countByMixed(int typeId, int entityKind, String cost_centerId, int reportId, Integer clientId) throws SQLException;
+    int countByThree(Integer id, Integer cashbookId, Integer clientId) throws Exception;
+    int countByThreeAlt(Integer factAcctId, Integer prepayId, Integer clientId) throws Exception;
+    boolean hasPair(int typeId, int entityKind);
+}

@@ -1,0 +1,56 @@
+package com.taltelin.mrpt.cache;
+
+import com.taltelin.mrpt.finance.CashObj;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Cash record operations. Every method except updateCash declares only SQLException, and
+ * updateCash declares Exception.
+ */
+public interface CashDao {
+
+    List listByClient(int cashId, Integer mrsId) throws SQLException;
+    List listByCompany(int cashbookId, Integer clientId) throws SQLException;
+    List listByCashId(int invoiceId, Integer clientId) throws SQLException;
+    boolean existsCash(int poId, int mrsId) throws SQLException;
+    boolean checkCash(CashObj obj) throws SQLException;
+    boolean saveCash(CashObj obj) throws SQLException;
+    /**
+     * deleteCash takes cashId first, while resetCash, isCashOpen and touchCash take cashbookId
+     * first. All are int, so a swap compiles silently.
+     */
+    void deleteCash(int cashId, int cashbookId) throws SQLException;
+    void resetCash(int cashbookId, int cashId) throws SQLException;
+    /**
+     * The sums return a primitive float, so an implementation must return a number, not null, when
+     * no rows match.
+     */
+    float sumCash(int year, int cashId) throws SQLException;
+    float sumCashByRange(int startDate, int endDate) throws SQLException;
+    boolean isCashOpen(int cashbookId, int cashId) throws SQLException;
+    int countCashByType(int cashId, int tableId) throws SQLException;
+    Object getCash(int cashbookId, int cashId, Integer aslist) throws SQLException;
+    int countCash(int cashbookId, Integer clientId) throws SQLException;
+    int countCashByKey(int cashbookId, int currenyId, Integer cashlineId) throws SQLException;
+    /**
+     * Eleven positional parameters, seven of them int. Callers must keep this exact order, because
+     * a misplaced int or String still compiles.
+     */
+    List listCashPaged(int cashbookId, int mrsId, int value, int view, String format, String requestdate, String remark, String cbName, int offset, int jobId, int rowCount) throws SQLException;
+    int updateCash(int processId, int level, int cashbookId, int assetId, String docNo, String proposal, int count) throws Exception;
+    int countCashByDate(int startCashId, int endCashId, int forUserId, Integer userId) throws SQLException;
+    boolean hasCashPair(int negativeCashId, int posCashId) throws SQLException;
+    boolean isCashValid(CashObj obj) throws SQLException;
+    Object getCashById(int cashId) throws SQLException;
+    void touchCash(int cashbookId, int cashId) throws SQLException;
+    void removeCash(int cashbookId) throws SQLException;
+    void clearCash() throws SQLException;
+    boolean checkCashPair(int negativeCashId, int posCashId) throws SQLException;
+    void deleteCashLine(int cashlineId, int cashId, int cashbookId) throws SQLException;
+    void updateCashLine(int cashlineId, int cashId, int cashbookId) throws SQLException;
+
+
+
+}

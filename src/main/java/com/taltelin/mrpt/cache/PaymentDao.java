@@ -1,0 +1,124 @@
+package com.taltelin.mrpt.cache;
+
+import com.taltelin.mrpt.finance.CashlineObj;
+import com.taltelin.mrpt.finance.PaymentObj;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public abstract interface PaymentDao
+{
+	public abstract List getPayments(int paymentId, Integer clientId)
+		throws SQLException;
+
+	public abstract List getPaymentLines(int paymentId, Integer clientId)
+		throws SQLException;
+
+	public abstract List getPaymentInvoices(int paymentId, Integer clientId)
+		throws SQLException;
+
+	public abstract Object getPaymentLine(int paymentId, int line, Integer clientId)
+		throws SQLException;
+
+	public abstract int getNextPaymentLineNumber(int paymentId, Integer clientId)
+		throws SQLException;
+
+	public abstract int deletePaymentLine(int line, int paymentId, Integer clientId)
+		throws SQLException;
+
+	public abstract List listPayments(int clientId, int asId, int doctypeId, String searchField, String searchValue, String orderBy, String orderDirection, int postedFilter, int page, int pageSize)
+		throws SQLException;
+
+	public abstract int countPayments(int clientId, int asId, int doctypeId, String searchField, String searchValue, int postedFilter)
+		throws Exception;
+
+	public abstract int postPayment(int paymentId, int userId, int clientId, Integer extraId)
+		throws SQLException;
+
+	public abstract boolean isPaymentPosted(int paymentId, int clientId)
+		throws SQLException;
+
+	public abstract boolean isPosted(PaymentObj payment)
+		throws SQLException;
+
+	public abstract void approvePayment(int paymentId, int userId, int clientId)
+		throws SQLException;
+
+	public abstract boolean isApprovedById(int paymentId, int clientId)
+		throws SQLException;
+
+	public abstract boolean isApproved(PaymentObj payment)
+		throws SQLException;
+
+	public abstract void disapprovePayment(int paymentId, int userId, int clientId)
+		throws SQLException;
+
+	public abstract int updatePayment(int paymentId, int clientId, Integer userId, Integer targetId)
+		throws SQLException;
+
+	public abstract boolean isDisapprovedById(int paymentId, int clientId)
+		throws SQLException;
+
+	public abstract boolean isDisapproved(PaymentObj payment)
+		throws SQLException;
+
+	public abstract Object getPayment(int paymentId)
+		throws SQLException;
+
+	public abstract void deactivatePayment(int paymentId, int clientId)
+		throws SQLException;
+
+	public abstract void purgeInactivePayment(int paymentId, int clientId)
+		throws SQLException;
+
+	public abstract void activatePayment(int paymentId, int clientId)
+		throws SQLException;
+
+	public abstract void purgeInactivePayments(int clientId)
+		throws SQLException;
+
+	public abstract void purgeAllInactivePayments()
+		throws SQLException;
+
+	public abstract int setPaymentAmount(int paymentId, int clientId, float amount)
+		throws SQLException;
+
+	public abstract int setPaymentDiscount(int paymentId, int clientId, float discount)
+		throws SQLException;
+
+	public abstract int setPaymentWriteOff(int paymentId, int clientId, float writeOff)
+		throws SQLException;
+
+	public abstract int setPaymentOther(int paymentId, int clientId, float value)
+		throws SQLException;
+
+	public abstract float getPaymentTotal(int paymentId)
+		throws SQLException;
+
+	public abstract float getPaymentBalance(PaymentObj payment)
+		throws SQLException;
+
+	public abstract int getPaymentLineCount(int paymentId, Integer clientId, int invoiceId)
+		throws SQLException;
+
+	public abstract CashlineObj findPaymentLine(String field, Integer clientId, Integer paymentId, int invoiceId)
+		throws SQLException;
+
+	public abstract int getPaymentLineAmount(int paymentId, Integer clientId, int invoiceId)
+		throws SQLException;
+
+	public abstract int getPaymentLineTotal(int paymentId, Integer clientId, int invoiceId, int line)
+		throws SQLException;
+
+	public abstract Object getPaymentLineObject(int paymentId, Integer clientId, int invoiceId)
+		throws SQLException;
+
+	public abstract int getPaymentLineStatus(int paymentId, Integer clientId, int invoiceId)
+		throws SQLException;
+
+	public abstract int updatePaymentLine(int paymentId, int clientId, int line, float amount)
+		throws SQLException;
+
+	public abstract int copyPayment(int paymentId, PaymentObj payment, Integer clientId, int userId)
+		throws SQLException;
+}

@@ -1,0 +1,59 @@
+package com.taltelin.mrpt.cache2;
+
+import com.taltelin.mrpt.sales.PartnerContactObj;
+import com.taltelin.mrpt.sales.PartnerLocationObj;
+import com.taltelin.system.model.TreeNodeObj;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public interface PartnerService{
+    public TreeNodeObj getTreeNode(int nodeId);
+    public int insertTreeNode(TreeNodeObj node) throws SQLException;
+    public void updateTreeNode(TreeNodeObj node) throws SQLException;
+    public void deleteTreeNode(int nodeId) throws Exception;
+    public List listTreeNodesByParent(int parentId);
+    public List listTreeNodes(int parentId, Integer clientId);
+    public int countTreeNodes(int parentId, Integer clientId) throws Exception;
+    public int countChildren(int nodeId) throws Exception;
+    public int batchInsertTreeNodes(List nodes, Integer clientId) throws Exception;
+    public int batchDeleteTreeNodes(List ids) throws Exception;
+
+    public List searchPartners(String partnerType, Integer clientId, Integer partnerGroupId) throws SQLException;
+    public List searchPartnersByName(String partnerType, Integer clientId) throws SQLException;
+
+    public List queryOrders(int clientId, int asId, String keyword, int orderType, int startIndex, int endIndex,
+                              String orderBy, String sortOrder, int status, int sortCol, int sortType) throws SQLException;
+    public List queryOrdersByIds(int clientId, int asId, List orderId,  int orderType,
+                                   int startIndex, int endIndex, String orderBy,
+                                   String sortOrder, int status, int sortCol, int sortType) throws SQLException;
+    public List queryOrdersPaged(int clientId, int asId, List orderId,  int orderType,
+                                   int startIndex, int endIndex, String dateStart, String dateEnd, String partnerId,
+                                   String amountMinLimit, int sortCol, int sortTyp, int depno) throws SQLException;
+    public int countOrders(int clientId, int asId, String keyword, int orderType, int status,
+                              int queryType, String orderBy, String sortOrder, int sortCol) throws Exception;
+    public int countOrdersByIds(int clientId, int asId, List orderId, int orderType, int status,
+                                   int queryType, String orderBy, String sortOrder, int sortCol) throws Exception;
+
+    public Object loadOrder(int orderId) throws SQLException;
+    public void updateOrderStatus(int orderId, int status, int asId) throws SQLException;
+    public Object findOrder(Integer orderId, Integer clientId) throws SQLException;
+
+    public String getLocationName(int locationId) throws SQLException;
+    public int saveOrderAddress(int partnerId, Integer loc_id, Integer con_id, PartnerLocationObj loc, PartnerContactObj con) throws SQLException;
+    public PartnerLocationObj newPartnerLocation(int partnerId, Integer clientId) throws SQLException;
+    public PartnerLocationObj findPartnerLocation(int partner_location_id, Integer partner_id, String br) throws SQLException;
+    public List listPartnerLocations(int partnerId, Integer clientId) throws SQLException;
+    public PartnerContactObj findPartnerContact(int owner_id, Integer owner_type) throws SQLException;
+    public List listPartnerContacts(int partnerId, Integer clientId) throws SQLException;
+
+    public String formatValue(Object value) throws SQLException;
+    public String getPartnerNameById(Integer partner_id) throws SQLException;
+
+    public void markOrderPosted(int orderId, int status) throws SQLException;
+    public void clearOrderFlag(int orderId, int status) throws SQLException;
+    public void linkOrder(int sourceOrderId, int targetOrderId) throws SQLException;
+    public void removeOrderLinks(int orderId) throws SQLException;
+    public void refreshCache()
+            throws SQLException;
+}

@@ -1,0 +1,135 @@
+package com.taltelin.mrpt.cache2;
+
+import com.taltelin.mrpt.sales.OrderObj;
+import com.taltelin.mrpt.sales.OrderlineObj;
+import com.taltelin.mrpt.stock.InoutLineObj;
+
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Data access contract for sales order and invoice processing.
+ */
+public interface SalesDataAccess
+{
+  /**
+   * Lists come back as raw List, so callers cast the elements themselves. Every method here
+   * declares SQLException, except the header, invoice and invoice-line saves. Those declare
+   * Exception, so their callers must catch the wider type.
+   */
+  public List listByOrg(int clientId, Integer orgId) throws SQLException;
+
+  public List listByClient(Integer clientId) throws SQLException;
+
+  public List listAllByOrg(int clientId, Integer userId) throws SQLException;
+
+  /**
+   * Parameters typed Integer rather than int accept null. What a null selects is left to the
+   * implementing class.
+   */
+  public Object findOneByUom(int orgId, int uomId , Integer userId) throws SQLException;
+  public Object findOneByProduct(int productId, int uomId , Integer userId) throws SQLException;
+
+  public int updateQty(int orderlineId, float movementQty) throws SQLException;
+
+  public int countByOrg(int orgId , Integer userId) throws SQLException;
+
+  public int  saveOrder(int orgId, int userId, Integer marketId, boolean insideOrder) throws SQLException  ;
+
+  public int  saveOrderByName(String uomName, int orgId ,Integer marketId, boolean insideOrder)  throws SQLException;
+
+  public int saveLine(int orderId, int orgId, Integer productId) throws SQLException;
+
+  /**
+   * Paging, search and sort arrive as one long run of ints and Strings in a fixed order. A swapped
+   * argument still compiles, so keep call sites in step with this order.
+   */
+  public List listOrderLines(int clientId,int orderId,int pageNumber,int pageSize,int userId,String searchType,String keyWord,String orderByCount,String upDown,int orgId,int status,int type) throws SQLException;
+
+  public int saveOrderHeader(int clientId,int orgId,int orderId,int userId,int shipmentId,String purchaseNo,String comments,int deliveryRule)throws Exception;
+
+  public List listOrderlinesFiltered(int clientId,int orgId,int orderId,String field,String direction,String keyword,String shipmentId,int pageSize, int pageNumber, int userId) throws SQLException;
+
+  public List listInvoiceLines(int clientId,int orgId,int invoiceNoId,int pageNumber,int pageSize,String purchaseNo,String comments,String upDown,String orderByCount,int userId,int shipmentId,int status) throws SQLException;
+
+  public int saveInvoice(int clientId,int orgId,int invoiceId,int userId,int shipmentId,String purchaseNo,String comments,int deliveryRule)throws Exception;
+
+  public int saveInvoiceLine(int clientId,int orgId,int productId,String tickedNo,String ticketNo,int invoiceId) throws Exception;
+
+  /**
+   * The five schedule methods share the shape clientId, Timestamp, userId. countSchedules takes a
+   * payment date where the others take a document date.
+   */
+  public int saveSchedule(int clientId, Timestamp docDate,int userId,int invoiceId) throws SQLException ;
+  public int countSchedules(int clientId, Timestamp paymentdate,int userId) throws SQLException ;
+  public int findSchedules(int clientId, Timestamp docDate,int userId) throws SQLException ;
+  public int findScheduleByDate(int clientId, Timestamp docDate,int userId) throws SQLException ;
+  public int deleteSchedules(int clientId, Timestamp docDate,int userId) throws SQLException ;
+
+  public void deleteOrder(int userId,int centId)throws SQLException;
+
+  public int updateOrderStatus(int orderId, int orgId, int status, Integer userId) throws SQLException;
+  public int updateOrderLine(int orgId, int userId, int docStatus, Integer isNew) throws SQLException;
+  public int updatePartnerLocation(int orgId,int shipmentId,int orderId,Integer userId) throws SQLException;
+  public int updateOrderFlag(int orderId, int orgId, int userId, Integer marketType, boolean shipFirst) throws SQLException;
+  public boolean isOrderLocked(int orderId, int orgId) throws SQLException;
+
+  public int updateInvoice(int clientId,int orgId,int invoiceId,Integer userId) throws SQLException;
+
+  public int updateInvoiceLine(int invoiceId, int userId, int status,Integer invoiceType) throws SQLException;
+  public int updateInvoiceFlag(int invoiceId, int userId, int status,Integer invoiceType, boolean noPayDate) throws SQLException;
+  public boolean hasInvoice(int orderId, int invoiceId) throws SQLException;
+
+  public int updateSchedule(int invoiceId, int dueAmt, int userId, Integer invoiceSchedule) throws SQLException;
+  public int updateInoutLine(int inoutId, int userId, int docStatus,Integer isNew) throws SQLException;
+  public int updateInout(int inoutId, int orgId, int userId, Integer isNew) throws SQLException;
+
+  /**
+   * Takes the servlet request and response, so callers must have both at hand.
+   */
+  public void exportOrder(int clientId,int shipmentId,int orderId,Integer userId,HttpServletRequest request, HttpServletResponse response) throws SQLException;
+
+  public boolean isOrderPosted(int clientId,int orderNo) throws SQLException;
+  public boolean isOrderValid(OrderObj order) throws SQLException;
+  public void completeOrder(int orderId, int clientId, int userId) throws SQLException;
+  public boolean isOrderClosed(int clientId,int orderNo) throws SQLException ;
+  public boolean isOrderSaveable(OrderObj returnOrder) throws SQLException;
+  public Object getOrderById(int orderId) throws SQLException;
+
+  public int countOrderLines(int shipmentId, int orderId, int productId) throws SQLException;
+  /**
+   * movementQty is a float and carries float rounding, so compare quantities with a tolerance, not
+   * with ==.
+   */
+  public int updateLineQty(int shipmentId, int orderId, float movementQty) throws SQLException;
+  public boolean isLineShipped(int clientId,int orderId) throws SQLException;
+  public int findIdByNames(int clientId, int uomId, String name, String searchName)throws SQLException;
+  public int findIdByCodes(int clientId,int orgId, int productId, String doctype_id, String locator_id) throws SQLException;
+
+  public int countInvoices(int clientId, int orgId,int userId) throws SQLException;
+  /**
+   * postOrder, unpostOrder and voidOrder return nothing, so a failure shows only as the
+   * SQLException.
+   */
+  public void postOrder(int clientId, int orderId) throws SQLException;
+  public void unpostOrder(int clientId, int orderId) throws SQLException;
+  public void voidOrder(int clientId, int orderId) throws SQLException;
+  public void deleteById(int id) throws SQLException ;
+
+   public void refreshAll() throws SQLException ;
+   public int updateOrderHeader(int op,int orgId, int userId, Integer marketId) throws SQLException;
+   public int saveLineBatch(int sum,Integer clientId,int userId,int orderId)throws SQLException ;
+   public OrderlineObj saveOrderline(OrderlineObj orderline, Integer orgId, Integer inoutlineNo, int clientId) throws SQLException;
+   public int saveOrderlineCount(int insertRows, Integer clientId, int productId, int uomId,int orderId) throws SQLException;
+   public OrderlineObj createOrderlineFromInout(InoutLineObj inoutline, float movementqty, Integer orderline_id ,Integer clientId, int userId) throws SQLException;
+   public int updateOrderlineQty(int orderId, Integer clientId, int userId, int flag) throws SQLException;
+   public int saveOrderlineFlag(int userId, Integer clientId, Integer orderLineId, int productId,boolean active) throws SQLException;
+   public int findOrderlineId(int clientId, Integer orgId, int id)throws SQLException;
+   public int findOrderlineByCode(int product_id,Integer orderId,int productId,String code, int userId) throws SQLException;
+   public int updateOrderlineFlag(int orderId, Integer clientId, Integer orderLineId, int productId,boolean active) throws SQLException;
+   public int saveOrderlineDetail(int orderId, int userId, Integer sum,int marketType,int clientId,int id,int status)throws SQLException;
+   }

@@ -1,0 +1,18 @@
+package com.taltelin.mrpt.cache2;
+
+public final class ServiceFactory {
+
+    public static SalesDataAccess createOrderService() {
+        return new OrderDaoMysql();
+    }
+    public static PartnerService  createPartnerLocationService() {
+        return new PartnerDao();
+    }
+    public static OrderlineDao createApprovalService(){
+        return new InvoiceDAOMysql();
+    }
+
+    public static OrderQueryDao createPartnerCacheDao(){
+        return new UomDao();
+    }
+}

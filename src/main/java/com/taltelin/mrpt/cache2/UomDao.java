@@ -1,0 +1,122 @@
+package com.taltelin.mrpt.cache2;
+
+import com.taltelin.common.db.SqlExecutor;
+import com.taltelin.mrpt.sales.UomObj;
+import com.taltelin.system.cache.SystemCache;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.Category;
+
+public class UomDao implements OrderQueryDao
+{
+	private static Category log = Category.getInstance("BaseConfigMysql");
+	private static SystemCache helper = new SystemCache();
+
+	/**
+	 * List the active values of a client.
+	 */
+	@Override
+	public List listByPartner(Integer orgId) throws SQLException
+	{
+		List result = new ArrayList();
+		String sql = "";
+		SqlExecutor dao = CacheLoaders.uomCache();
+
+		try {
+			// The single argument, named orgId, is bound to client_id. Any error is logged and an
+			// empty list returned, so a failed query looks the same as no rows.
+			result = (List) dao.listWithArgs(
+					dao.getDriverName() + " where client_id=? and isactive='Y'",
+					new Object[] { orgId });
+		}
+		catch (Exception ex) {
+			log.error("getUomObjs:" + ex);
+		}
+		return result;
+	}
+
+	/**
+	 * List all values in an org.
+	 */
+	@Override
+	public List listByPartnerAndOrg(Integer userId, Integer orgId)
+			throws SQLException
+	{
+		List result = new ArrayList();
+		String sql = "";
+		SqlExecutor dao = CacheLoaders.uomCache();
+
+		try {
+			// userId is bound to client_id and orgId to org_id.
+			result = (List) dao
+					.listWithArgs(
+							dao.getDriverName()
+									+ " where client_id=? and isactive='Y' and org_id=?",
+							new Object[] { userId, orgId });
+		}
+		catch (Exception ex) {
+			log.error("getUomObjs:" + ex);
+		}
+		return result;
+	}
+
+	/**
+	 * Find one by uomId.
+	 */
+	@Override
+	public Object findOne(Integer uomId, Integer userId)
+			throws SQLException
+	{
+		Object obj = null;
+		String sql = "";
+		SqlExecutor dao = CacheLoaders.uomCache();
+
+		try {
+			// There is no isactive filter here, unlike the lists. The first match is returned, or
+			// null when there is none or the query fails.
+			List list = (List) dao.listWithArgs(dao.getDriverName()
+					+ " where client_id=? and uom_id=? ", new Object[] {
+					userId, uomId });
+			if (list.size() > 0) {
+				obj = list.get(0);
+			}
+		}
+		catch (Exception ex) {
+			log.error("getUomObj:" + ex);
+		}
+		return obj;
+	}
+
+	/**
+	 * Find the uom id by name in an org.
+	 */
+	@Override
+	public int countByPartnerAndOrg(Integer userId, Integer orgId, String keyword)
+			throws SQLException
+	{
+		int uomid = 0;
+		List result = new ArrayList();
+		String sql = "";
+		SqlExecutor dao = CacheLoaders.uomCache();
+
+		try {
+			// Exact name match among active rows. It returns the first row's uomId, or 0 when
+			// nothing matches or the query fails, so callers cannot tell a miss from a failure.
+			result = (List) dao.listWithArgs(dao.getDriverName()
+					+ " where client_id=? and isactive='Y' and org_id=?"
+					+ " and name=?", new Object[] { userId,
+					orgId, keyword });
+			if (result != null && result.size() > 0) {
+				UomObj uomObj = (UomObj) result.get(0);
+				uomid = uomObj.getUomId();
+			}
+		}
+		catch (Exception ex) {
+			log.error("getUomObjs:" + ex);
+		}
+		return uomid;
+	}
+}

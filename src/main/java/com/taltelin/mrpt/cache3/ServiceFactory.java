@@ -1,0 +1,31 @@
+package com.taltelin.mrpt.cache3;
+
+/**
+ * Every call returns a new instance, and callers depend only on the returned interface type.
+ */
+public final class ServiceFactory {
+
+    public static StockCountService createCacheService() {
+        return new WarehouseDaoMysql();
+    }
+
+    public static MovementService createMovementService() {
+        return new ProductDao();
+    }
+
+    public static StockCostService createPriceService() {
+        return new StorageDaoMysql();
+    }
+
+    public static ProductCostService createStockService() {
+        return new ProductCostDao();
+    }
+
+    public static InoutService createInoutService() {
+        return new InoutDaoMysql();
+    }
+
+    public static PricingService createOrderService() {
+        return new PricelistDaoMysql();
+    }
+}

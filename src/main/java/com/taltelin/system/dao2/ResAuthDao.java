@@ -1,0 +1,543 @@
+package com.taltelin.system.dao2;
+
+import com.taltelin.common.ResultCodes;
+import com.taltelin.common.ValueCache;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.SqlDataAccess;
+import com.taltelin.common.db.StateUtil;
+import com.taltelin.common.db.TableNames;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.log4j.Category;
+
+public class ResAuthDao extends SqlDataAccess implements ListQueryService {
+
+	private static Category logger = Category.getInstance(ResultCodes.code1D);
+
+	/**
+	 * Collects the resources granted to a user through roles, direct grants, groups and departments.
+	 * Keys and values are both "short_name|res_id".
+	 */
+	@Override
+	public Map loadMapByKey(String conditions) {
+		Map map = new HashMap();
+		String strSQL = "select sr.res_id,st.short_name from " + TableNames.tableName83 + " sr," + TableNames.tableName91 + " st," + TableNames.tableName24
+				+ " sru";
+
+		strSQL += " where sr.res_type=st.type_id and sru.role_id=sr.role_id and sru.user_id=?";
+
+		String strUnion = " union";
+
+		strSQL += strUnion;
+		strSQL += " select su.res_id,st.short_name from " + TableNames.tableName51 + " su," + TableNames.tableName91 + " st ";
+
+		strSQL += " where su.res_type=st.type_id and su.user_id=?";
+
+		strSQL += strUnion;
+
+		strSQL += " select sg.res_id,st.short_name from " + TableNames.tableName26 + " sg," + TableNames.tableName91 + " st," + TableNames.tableName17
+				+ " sgu  ";
+
+		strSQL += " where sg.res_type=st.type_id and sgu.group_id=sg.group_id and sgu.user_id=?";
+
+		strSQL += strUnion;
+		strSQL += " select sd.res_id,st.short_name from " + TableNames.tableName06 + " sd," + TableNames.tableName91 + " st," + TableNames.tableName08
+				+ " suer";
+
+		strSQL += " where sd.res_type=st.type_id and suer.dept_id=sd.dept_id and suer.user_id=?";
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+
+		java.sql.ResultSet rst = null;
+
+		try {
+			logger.debug("getResIds strSQL:" + strSQL);
+			conn = DbFactory.getConnection();
+
+			pstmt = conn.prepareStatement(strSQL);
+			int userId = Integer.parseInt(conditions);
+			// the same user id fills all four placeholders
+			for (int i = 1; i <= 4; i++) {
+				pstmt.setInt(i, userId);
+			}
+			rst = pstmt.executeQuery();
+
+			while (rst.next()) {
+				Integer res_id = new Integer(rst.getInt("res_id"));
+
+				String shortName = rst.getString("short_name");
+
+				String key = shortName + "|" + res_id;
+				map.put(key, key);
+			}
+		} catch (Exception e) {
+			logger.error("getResIds error: " + e.toString());
+		} finally {
+			try {
+				DbFactory.closeResultSet(rst);
+				DbFactory.closePreparedStatement(pstmt);
+				DbFactory.closeConnection(conn);
+			} catch (SQLException ex) {
+				logger.error("getAuthIds error: " + ex.toString());
+			}
+		}
+		return map;
+	}
+
+	@Override
+	public boolean existsWithin(String user_id, String res_id, String res_type, int operator) {
+		boolean flag = false;
+		String strCondition_id = "";
+		String strResAuthTable = "";
+
+		switch (operator) {
+		case 0:
+			strCondition_id = "user_id";
+			strResAuthTable = TableNames.tableName51;
+			break;
+		case 1:
+			strCondition_id = "rr.dept_id";
+			strResAuthTable = TableNames.tableName06;
+			break;
+		case 2:
+			strCondition_id = "role_id";
+			strResAuthTable = TableNames.tableName83;
+			break;
+		case 3:
+			strCondition_id = "rr.group_id";
+			strResAuthTable = TableNames.tableName26;
+			break;
+		default:
+			strCondition_id = "role_id";
+			strResAuthTable = TableNames.tableName83;
+			break;
+		}
+		String strSQL = "select rr.* from " + strResAuthTable + " rr," + TableNames.tableName91 + " rt where rr.res_type=rt.type_id ";
+
+		strSQL += " and rt.type_id=" + res_type;
+		strSQL += " and res_id=" + user_id;
+
+		strSQL += " and " + strCondition_id + "=" + res_id;
+
+		System.out.println("sql:" + strSQL);
+
+		try {
+			List list = DbFactory.query(strSQL);
+
+			if (list.size() > 0)
+				flag = true;
+		} catch (Exception e) {
+		}
+
+		return flag;
+	}
+
+	@Override
+	public boolean hasRecord(String user_id, String res_id, String res_type) {
+		return existsWithin(user_id, res_id, res_type, 0);
+	}
+
+	@Override
+	public boolean checkDuplicate(String user_id, String res_id, String res_type) {
+		return existsWithin(user_id, res_id, res_type, 1);
+	}
+
+	@Override
+	public boolean checkLinked(String user_id, String res_id, String res_type) {
+		return existsWithin(user_id, res_id, res_type, 2);
+	}
+
+	@Override
+	public boolean checkConflict(String user_id, String res_id, String res_type) {
+		return existsWithin(user_id, res_id, res_type, 3);
+	}
+
+	@Override
+	public int[] queryIdsPaged(String res_id, String user_idList, String obj_userIdList, String res_type, int operator) throws SQLException {
+		int[] result = null;
+
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		java.sql.ResultSet rst = null;
+
+		String strCondition_id = "";
+		String strResAuthTable = "";
+		switch (operator) {
+		case 0:
+			strCondition_id = "user_id";
+			strResAuthTable = TableNames.tableName51;
+			break;
+		case 1:
+			strCondition_id = "dept_id";
+			strResAuthTable = TableNames.tableName06;
+			break;
+		case 2:
+			strCondition_id = "role_id";
+			strResAuthTable = TableNames.tableName83;
+			break;
+		case 3:
+			strCondition_id = "group_id";
+			strResAuthTable = TableNames.tableName26;
+			break;
+		default:
+			strCondition_id = "user_id";
+			strResAuthTable = TableNames.tableName83;
+			break;
+		}
+		String strSqlDelete = "delete from " + strResAuthTable + " where res_id=" + res_id + " and res_type=" + res_type + " and " + strCondition_id
+				+ " in(" + obj_userIdList + ")";
+
+		System.out.println("strSqlDelete:" + strSqlDelete);
+		String strSqlInsert = "insert into " + strResAuthTable + "(" + strCondition_id + ",res_id,res_type,obj_id) values(?,?,?,?)";
+
+		try {
+			DbFactory.update(strSqlDelete);
+
+			conn = DbFactory.getConnection();
+			System.out.println("strSqlInsert:" + strSqlInsert);
+			pstmt = conn.prepareStatement(strSqlInsert);
+
+			String[] caliber_id_array = user_idList.split(",");
+			for (int i = 0; i < caliber_id_array.length; i++) {
+				String user_id = caliber_id_array[i];
+				Integer num = ValueCache.getIntC(strResAuthTable);
+
+				StateUtil.setIntParam(pstmt, 1, new Integer(user_id));
+				StateUtil.setIntParam(pstmt, 2, new Integer(res_id));
+				StateUtil.setIntParam(pstmt, 3, new Integer(res_type));
+				StateUtil.setIntParam(pstmt, 4, num);
+
+				pstmt.addBatch();
+			}
+			ValueCache.clearValue(strResAuthTable);
+			result = pstmt.executeBatch();
+		} catch (Exception e) {
+			logger.error("Update failed : " + e.getMessage());
+			throw new SQLException(e.toString());
+		} finally {
+			try {
+				DbFactory.closePreparedStatement(pstmt);
+				DbFactory.closeConnection(conn);
+			} catch (SQLException ex) {
+				throw new SQLException(ex.toString());
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public int[] queryIds(String res_id, String user_idList, String obj_userIdList, String res_type)
+
+	throws SQLException {
+		return queryIdsPaged(res_id, user_idList, obj_userIdList, res_type, 0);
+	}
+
+	@Override
+	public int[] queryIdsByKey(String res_id, String user_idList, String obj_userIdList, String res_type)
+
+	throws SQLException {
+		return queryIdsPaged(res_id, user_idList, obj_userIdList, res_type, 1);
+	}
+
+	@Override
+	public int[] queryIdsByCode(String res_id, String user_idList, String obj_userIdList, String res_type)
+
+	throws SQLException {
+		return queryIdsPaged(res_id, user_idList, obj_userIdList, res_type, 2);
+	}
+
+	@Override
+	public int[] queryIdsByName(String res_id, String user_idList, String obj_userIdList, String res_type)
+
+	throws SQLException {
+		return queryIdsPaged(res_id, user_idList, obj_userIdList, res_type, 3);
+	}
+
+	/**
+	 * Returns the comma separated ids of the children, grandchildren and great-grandchildren of an info type.
+	 */
+	@Override
+	public String lookupValue(String infotype_parent_id) throws SQLException {
+		String infotype_id = "";
+
+		String strSQL = "select infotype_id id from info_type" + " where infotype_parent_id=" + infotype_parent_id;
+
+		List list = null;
+		try {
+			list = DbFactory.query(strSQL);
+
+			String strPolicys = "";
+			for (int i = 0; i < list.size(); i++) {
+				Map map = (Map) list.get(i);
+				String infotype_id1 = (String) map.get("id");
+				infotype_id += infotype_id1;
+
+				String strPolicy = " infotype_parent_id=" + infotype_id1;
+				strPolicys += strPolicy;
+				if (i != (list.size() - 1)) {
+					infotype_id += ",";
+					strPolicys += " or ";
+				}
+			}
+
+			strSQL = "select infotype_id id from info_type" + " where " + strPolicys;
+			list = DbFactory.query(strSQL);
+			String policys = "";
+			for (int i = 0; i < list.size(); i++) {
+				if (i == 0) {
+					infotype_id += ",";
+				}
+				Map map = (Map) list.get(i);
+				String infotype_id1 = (String) map.get("id");
+				policys += " infotype_parent_id=" + infotype_id1;
+				infotype_id += infotype_id1;
+				if (i != (list.size() - 1)) {
+					infotype_id += ",";
+					policys += " or ";
+				}
+			}
+
+			strSQL = "select infotype_id id from info_type" + " where " + policys;
+			list = DbFactory.query(strSQL);
+
+			for (int i = 0; i < list.size(); i++) {
+				if (i == 0) {
+					infotype_id += ",";
+				}
+				Map map = (Map) list.get(i);
+				String infotype_id1 = (String) map.get("id");
+				infotype_id += infotype_id1;
+				if (i != (list.size() - 1)) {
+					infotype_id += ",";
+				}
+			}
+		} catch (Exception ex) {
+		}
+		return infotype_id;
+	}
+
+	@Override
+	public int[] queryIdsPagedOrdered(String lang_type, String root_userIdList, String userIdList, String global_page, int operator)
+
+	throws SQLException {
+
+		int[] result = null;
+
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		java.sql.ResultSet rst = null;
+
+		String strCondition_id = "";
+		String strResAuthTable = "";
+		switch (operator) {
+
+		case 0:
+			strCondition_id = "user_id";
+			strResAuthTable = TableNames.tableName51;
+			break;
+		case 1:
+			strCondition_id = "dept_id";
+			strResAuthTable = TableNames.tableName06;
+			break;
+		case 2:
+			strCondition_id = "role_id";
+			strResAuthTable = TableNames.tableName83;
+			break;
+		case 3:
+			strCondition_id = "group_id";
+			strResAuthTable = TableNames.tableName26;
+			break;
+		default:
+			strCondition_id = "user_id";
+			strResAuthTable = TableNames.tableName83;
+			break;
+		}
+
+		String strSqlDelete = "delete from " + strResAuthTable + " where res_id in(" + lang_type + ") and res_type=" + global_page + " and "
+				+ strCondition_id + " in(" + userIdList + ")";
+
+		System.out.println("strSqlDelete:" + strSqlDelete);
+
+		String strSqlInsert = "insert into " + strResAuthTable + "(" + strCondition_id + ",res_id,res_type,obj_id) values(?,?,?,?)";
+
+		try {
+			DbFactory.update(strSqlDelete);
+
+			conn = DbFactory.getConnection();
+
+			System.out.println("strSqlInsert:" + strSqlInsert);
+
+			pstmt = conn.prepareStatement(strSqlInsert);
+
+			String[] cal = lang_type.split(",");
+			for (int i = 0; i < cal.length; i++) {
+
+				String[] caliber_id_array = root_userIdList.split(",");
+
+				for (int j = 0; j < caliber_id_array.length; j++) {
+
+					String user_id = caliber_id_array[j];
+					String id = cal[i];
+					Integer num = ValueCache.getIntC(strResAuthTable);
+
+					StateUtil.setIntParam(pstmt, 1, new Integer(user_id));
+					StateUtil.setIntParam(pstmt, 2, new Integer(id));
+					StateUtil.setIntParam(pstmt, 3, new Integer(global_page));
+					StateUtil.setIntParam(pstmt, 4, num);
+
+					pstmt.addBatch();
+				}
+
+			}
+			ValueCache.clearValue(strResAuthTable);
+			result = pstmt.executeBatch();
+
+		} catch (Exception e) {
+			logger.error("Update failed : " + e.getMessage());
+
+			throw new SQLException(e.toString());
+		} finally {
+			try {
+				DbFactory.closePreparedStatement(pstmt);
+				DbFactory.closeConnection(conn);
+			} catch (SQLException ex) {
+				throw new SQLException(ex.toString());
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public int[] queryIdsFiltered(String lang_type, String root_userIdList, String userIdList, String global_page)
+
+	throws SQLException {
+		return queryIdsPagedOrdered(lang_type, root_userIdList, userIdList, global_page, 0);
+	}
+
+	@Override
+	public int[] queryChildIds(String lang_type, String root_userIdList, String userIdList, String global_page)
+
+	throws SQLException {
+		return queryIdsPagedOrdered(lang_type, root_userIdList, userIdList, global_page, 1);
+	}
+
+	@Override
+	public int[] queryParentIds(String lang_type, String root_userIdList, String userIdList, String global_page)
+
+	throws SQLException {
+
+		return queryIdsPagedOrdered(lang_type, root_userIdList, userIdList, global_page, 2);
+	}
+
+	@Override
+	public int[] queryTreeIds(String lang_type, String root_userIdList, String userIdList, String global_page)
+
+	throws SQLException {
+
+		return queryIdsPagedOrdered(lang_type, root_userIdList, userIdList, global_page, 3);
+	}
+
+	@Override
+	public boolean isNameTaken(String group_id, String user_id) {
+		boolean flag = false;
+		String strPolicy = "select user_id from " + TableNames.tableName17 + " where ";
+
+		strPolicy += " group_id=" + group_id;
+		strPolicy += " and user_id=" + user_id;
+
+		try {
+			List list = DbFactory.query(strPolicy);
+
+			if (list.size() > 0)
+				flag = true;
+		} catch (Exception e) {
+		}
+		return flag;
+	}
+
+	@Override
+	public int[] queryIdsByParent(String group_id, String user_idList, String obj_userIdList, String client_id) throws SQLException {
+		int[] result = null;
+
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+
+		String strSqlDelete = "delete from " + TableNames.tableName17 + " where group_id=" + group_id + " and user_id in(" + obj_userIdList + ")";
+
+		System.out.println("strSqlDelete:" + strSqlDelete);
+		String strSqlInsert = "insert into " + TableNames.tableName17 + "(group_id,user_id,client_id) values(?,?,?)";
+
+		try {
+			DbFactory.update(strSqlDelete);
+
+			conn = DbFactory.getConnection();
+			System.out.println("strSqlInsert:" + strSqlInsert);
+			pstmt = conn.prepareStatement(strSqlInsert);
+
+			String[] caliber_id_array = user_idList.split(",");
+			for (int i = 0; i < caliber_id_array.length; i++) {
+				String user_id = caliber_id_array[i];
+
+				StateUtil.setIntParam(pstmt, 1, new Integer(group_id));
+				StateUtil.setIntParam(pstmt, 2, new Integer(user_id));
+				StateUtil.setIntParam(pstmt, 3, new Integer(client_id));
+
+				pstmt.addBatch();
+			}
+			result = pstmt.executeBatch();
+		} catch (Exception e) {
+			logger.error("Update failed : " + e.getMessage());
+			throw new SQLException(e.toString());
+		} finally {
+			try {
+				DbFactory.closePreparedStatement(pstmt);
+				DbFactory.closeConnection(conn);
+			} catch (SQLException ex) {
+				throw new SQLException(ex.toString());
+			}
+		}
+
+		return result;
+	}
+
+	@Override
+	public int countRecords(String group_id, String user_idList, String client_id) throws SQLException {
+		int iCode = 0;
+
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+
+		String strSqlDelete = "delete from " + TableNames.tableName17 + " where group_id=" + group_id + " and user_id in(" + user_idList
+				+ ") and client_id=" + client_id;
+
+		System.out.println("strSqlDelete:" + strSqlDelete);
+
+		try {
+			iCode = DbFactory.update(strSqlDelete);
+		} catch (Exception e) {
+			logger.error("Delete failed : " + e.getMessage());
+
+			throw new SQLException(e.toString());
+		} finally {
+			try {
+				DbFactory.closePreparedStatement(pstmt);
+				DbFactory.closeConnection(conn);
+			} catch (SQLException ex) {
+				throw new SQLException(ex.toString());
+			}
+		}
+		return iCode;
+	}
+
+	@Override
+	public int countByCondition(String group_id, String user_idList, String client_id) throws SQLException {
+		return countRecords(group_id, user_idList, client_id);
+	}
+
+}

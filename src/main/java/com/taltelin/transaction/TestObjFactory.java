@@ -1,0 +1,28 @@
+package com.taltelin.transaction;
+
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.SqlExecutor;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.common.db.TableRelation;
+import com.taltelin.training.TestTblObj;
+
+public class TestObjFactory {
+  public TestObjFactory() {
+  }
+
+  /**
+   * Maps TestTblObj to TableNames.tableName4c with "testId" as the key column.
+   */
+  public static TableRelation newTestRequest() {
+    TableRelation preq = new TableRelation(TableNames.tableName4c, "testId", null,
+                                new TestTblObj());
+    return preq;
+  }
+
+  /**
+   * Builds the same executor that TransactionTest creates inline.
+   */
+  public static SqlExecutor newTestService() {
+    return QueryHelper.newDAOService(TestObjFactory.newTestRequest());
+  }
+}

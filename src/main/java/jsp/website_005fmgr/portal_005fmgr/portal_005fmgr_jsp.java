@@ -1,0 +1,356 @@
+package jsp.website_005fmgr.portal_005fmgr;
+
+import com.taltelin.common.db.PageInfo;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.system.SessionHelper;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.el.ExpressionFactory;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.SkipPageException;
+
+import org.apache.AnnotationProcessor;
+import org.apache.jasper.runtime.HttpJspBase;
+import org.apache.jasper.runtime.JspSourceDependent;
+
+/**
+ * Lists the portals belonging to the logged-in client, ten per page, with toolbar actions for
+ * create, delete, query and help, and a link per row to that portal's menu page.
+ */
+public final class portal_005fmgr_jsp extends HttpJspBase
+		implements JspSourceDependent {
+
+	private static final JspFactory _jspxFactory = JspFactory
+			.getDefaultFactory();
+	private static List _jspx_dependants;
+
+	private ExpressionFactory _el_expressionfactory;
+	private AnnotationProcessor _jsp_annotationprocessor;
+
+	/**
+	 * _jspx_dependants is never assigned in this class, so this returns null.
+	 */
+	public Object getDependants() {
+		return _jspx_dependants;
+	}
+
+	public void _jspInit() {
+		_el_expressionfactory = _jspxFactory.getJspApplicationContext(
+				getServletConfig().getServletContext()).getExpressionFactory();
+		// getAttribute returns null when no processor is registered, so this field may stay null.
+		_jsp_annotationprocessor = (AnnotationProcessor) getServletConfig()
+				.getServletContext().getAttribute(AnnotationProcessor.class.getName());
+	}
+
+	public void _jspDestroy() {
+	}
+
+	/**
+	 * Escapes the five HTML-special characters, so the result can sit in element text and in
+	 * single- or double-quoted attributes alike. String.valueOf turns null into the text "null".
+	 * Example: a<b & "c" becomes a&lt;b &amp; &quot;c&quot;.
+	 */
+	private static String escapeHtml(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	public void _jspService(HttpServletRequest request,
+			HttpServletResponse response) throws java.io.IOException,
+			ServletException {
+
+		PageContext pageContext = null;
+		HttpSession session = null;
+		ServletContext application = null;
+		ServletConfig config = null;
+		JspWriter out = null;
+		Object page = this;
+		JspWriter _jspx_out = null;
+		javax.servlet.jsp.PageContext _jspx_page_context = null;
+
+		try {
+			// The GBK content type must be set before the page context hands out its writer, or
+			// the writer keeps the default encoding.
+			response.setContentType("text/html; charset=GBK");
+			// Uses a session, an 8192-character buffer and auto-flush.
+			pageContext = _jspxFactory.getPageContext(this, request, response,
+					null, true, 8192, true);
+			_jspx_page_context = pageContext;
+			application = pageContext.getServletContext();
+			config = pageContext.getServletConfig();
+			session = pageContext.getSession();
+			out = pageContext.getOut();
+			_jspx_out = out;
+
+			out
+					.write("\r\n\r\n");
+
+	out.write("\r\n\r\n\r\n");
+
+// not logged in: send to the login page
+if (SessionHelper.getClientId2(request) == null) {
+	// The return stops rendering after the redirect; the finally block below still releases the
+	// page context.
+	response.sendRedirect(request.getContextPath() + "/login.jsp");
+	return;
+}
+
+		out.write("\r\n\r\n");
+		out.write('\r');
+		out.write('\n');
+
+String fromPage = "门户管理";
+String cssFile = "../../css/criterion_list.css";
+String message= "";
+		
+		out.write('\r');
+		out.write('\n');
+com.taltelin.common.Function function = null;
+		// Reuses a page-scoped "function" bean if one is already stored, otherwise creates and
+		// stores it.
+		synchronized (_jspx_page_context) {
+			function = (com.taltelin.common.Function) _jspx_page_context.getAttribute("function", PageContext.PAGE_SCOPE);
+			if (function == null){
+				function = new com.taltelin.common.Function();
+				_jspx_page_context.setAttribute("function", function, PageContext.PAGE_SCOPE);
+			}
+		}
+		out.write('\r');
+		out.write('\n');
+com.taltelin.common.JspInterface jspInterface = null;
+		synchronized (_jspx_page_context) {
+			jspInterface = (com.taltelin.common.JspInterface) _jspx_page_context.getAttribute("jspinterface", PageContext.PAGE_SCOPE);
+			if (jspInterface == null){
+				jspInterface = new com.taltelin.common.JspInterface();
+				_jspx_page_context.setAttribute("jspinterface", jspInterface, PageContext.PAGE_SCOPE);
+			}
+		}
+		out.write("\r\n<script language=\"javascript\"> \r\n\tfunction submitCheck(obj)\r\n\t{   \r\n\t    return(true);\r\n\t}\r\n\tfunction doit()\r\n\t{\r\n\t document.goform.submit();\r\n\t}\r\n\t\r\n\tfunction toPage(page)\r\n\t{\r\n\t   document.goform.pageNum.value=page;\r\n\t   document.goform.submit();\r\n\t}\t\r\n</script>\r\n");
+		out.write('\r');
+		out.write('\n');
+
+//---------------用户权限部分
+String user_id = "";
+String dept_id = "";
+String orgn_id = "";
+String cust_id = "";
+// perm is always "1" here, so every perm check below renders the enabled action.
+String perm = "1";
+String manage_mode = "";
+String frame_id="";
+String f_status="1111";
+
+// portal_name is compared with equals further down, so a null from getParam here would throw.
+String portal_id=function.getParam(request,"portal_id",1);
+String portal_name=function.getParam(request,"portal_name",1);
+
+// Limits the list to the current client's rows. The guard above has already returned when the
+// client id is null.
+String strQuery = "select * from "+TableNames.portalTable+" where client_id="+SessionHelper.getClientId2(request);
+
+
+//----------------list页面
+PageInfo pageInfo = QueryHelper.newPageInfo();
+
+pageInfo.setSql(strQuery);
+
+// Paging state is read from the request. The goform further down posts its pageNum field back to
+// this page.
+pageInfo.setPageSize(10);
+
+java.util.List list=pageInfo.loadFromRequest(request);
+
+		out.write("\r\n\r\n<HTML>\r\n<HEAD>\r\n<TITLE>");
+		out.print(fromPage);
+		out.write("</TITLE>\r\n<link href=\"../../css/webstyle.css\" rel=\"stylesheet\" type=\"text/css\">\r\n</HEAD>\r\n<body leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\" bgcolor=\"");
+		out.print(jspInterface.getBorderColor());
+		out.write("\">\r\n");
+		out.write('\r');
+		out.write('\n');
+		out.write('\r');
+		out.write('\n');
+		org.apache.jasper.runtime.JspRuntimeLibrary.include(request, response, "list_javascript.jsp", out, true);
+		out.write("\r\n<Table width=\"978\" cellpadding=\"0\" cellspacing=\"0\">\r\n<tR>\r\n<td width=\"150\"  bgcolor=\"#B1DCFE\" valign=\"top\">\r\n<!------主页面左侧导航菜单开始--------------->\r\n");
+		// The include path has no '?', so '?' is appended, giving
+		// /website_mgr/inc_left.jsp?sKB=KB5.
+		org.apache.jasper.runtime.JspRuntimeLibrary.include(request, response, "/website_mgr/inc_left.jsp" + (("/website_mgr/inc_left.jsp").indexOf('?') > 0? '&': '?') + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("sKB", request.getCharacterEncoding())+ "=" + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("KB5", request.getCharacterEncoding()), out, true);
+		out.write("\r\n<!------主页面左侧导航菜单结束--------------->\r\n</td>\r\n<td width=\"928\" valign=\"top\" align=\"center\">\r\n");
+		out.write("\r\n\r\n");
+		out.write('\r');
+		out.write('\n');
+		out.write("<script src=\"../../common/js/validate.js\" language=\"JavaScript\" ></script>\r\n");
+		out.write("<SCRIPT SRC='../../common/js/browser.js' LANGUAGE='JavaScript'></SCRIPT>\r\n");
+		out.write("<SCRIPT SRC='../../common/js/winSubmit.js' LANGUAGE='JavaScript'></SCRIPT>\r\n");
+		out.write("<SCRIPT SRC='../../common/js/function.js' LANGUAGE='JavaScript'></SCRIPT>\r\n");
+		out.write("\r\n<div id=title align=center valign=middle style=\"BORDER-BOTTOM:1PX SOLID #000000;\">\r\n\t<table width=\"100%\"  bordercolor='");
+		out.print(jspInterface.getGridLineColor());
+		out.write("' border='1' cellpadding=\"0\" cellspacing=\"0\" onselectstart=\"javascript:return false\" class=\"ToolBar\">\r\n\t\t<TR bgcolor='");
+		out.print(jspInterface.getGridLineColor());
+		out.write("' height=\"");
+		out.print(jspInterface.getHeaderFontSize());
+		out.write("\" valign=\"middle\" align=center class=\"ToolBar\">\r\n\t\t\t<TD width=\"1\" disabled style=\"hand:arrow\"><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">|</FONT></TD>\r\n\t\t\t<TD width=55 title='新建' onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onclick=\"javascript:");
+		out.print(perm != null && perm.equals("1")?"new_row();":"alert('您没有定义权限！');");
+		out.write("\" ");
+		out.print(perm != null && perm.equals("1")?"":"disabled");
+		out.write("><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">8</FONT><Font class=\"ToolBarFont\">新建</font></TD>\r\n\t\t\t<TD width=55 title='删除' onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onclick=\"javascript:");
+		out.print(perm != null && perm.equals("1")?"delete_row();":"alert('您没有定义权限！');");
+		out.write("\"  ");
+		out.print(perm != null && perm.equals("1")?"":"disabled");
+		out.write("><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">r</FONT><Font class=\"ToolBarFont\">删除</font></TD>\r\n\t\t\t<td>&nbsp;</td>\r\n\t\t\t<td width=\"50\" align=\"center\" onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onClick='javascript:show_querybar(query_portal_name);'><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">L</FONT><Font class=\"ToolBarFont\">查询</font></td>\r\n\t\t\t<td width=\"50\" align=\"center\" onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onClick='javascript:f_help();'><FONT face=\"Webdings\" SIZE=\"2\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">s</FONT><Font class=\"ToolBarFont\">帮助</font></td>\r\n\t\t\t<td width=5>&nbsp;</td>\r\n\t\t\t<td width=\"1\" disabled style=\"hand:arrow\"><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">|</FONT></td>\r\n\t\t</TR>\r\n\t</TABLE>\r\n</div>\r\n\r\n");
+		out.write("\r\n<table width='100%' bordercolor='#C0C0C0' border='1' cellpadding='0' cellspacing='0' align=center class=\"TitleBar\">\r\n\t");
+		out.write("\r\n\t<TR align=center height=40 valign=middle borderColorDark='#006699' borderColorLight='#006699' class=\"TitleBar\">\r\n\t\t<TD colspan=100 bgColor='");
+		out.print(jspInterface.getTitleTextColor());
+		out.write("' class=\"TitleBar\">\r\n\t\t\t<FONT SIZE='3' COLOR=\"");
+		out.print(jspInterface.getBodyBgColor());
+		out.write("\" face='");
+		out.print(jspInterface.getFontFamily());
+		out.write("' class=\"TitleBarFont\">");
+		out.print(fromPage);
+		out.write("</FONT>\r\n\t\t</TD>\r\n\t</TR>\r\n\r\n\t");
+		out.write("\r\n\t<TR id=querybar style=\"display:none\" align=left height=40 valign=middle borderColorDark='#FFFFFF' borderColorLight='#FFFFFF'>\r\n\t\t<TD colspan=100 bgColor='#C0C0C0'>&nbsp;\r\n\t\t门户名称：<input id=\"query_portal_name\" type=\"text\" style='width:150;height:20' class=plain onkeydown=\"javascript:{if(window.event.keyCode==13)f_query();}\">&nbsp;&nbsp;\r\n\t\t<INPUT TYPE=\"button\" onclick=\"javascript:f_query();\" value=\" 查询 \" style=\"height:22\">\r\n\t\t</TD>\r\n\t</TR>\r\n\t");
+		out.write("\r\n\t<TR style='display:");
+		// This row shows the active name filter and is hidden when portal_name is empty.
+		out.print(portal_name.equals("")?"none":"");
+		out.write("' align=left height=20 valign=middle borderColorDark='#FFFFFF' borderColorLight='#FFFFFF'>\r\n\t\t<TD colspan=100 bgColor='#C0C0C0'>&nbsp;当前查询条件：门户名称 = ");
+		out.print(escapeHtml(portal_name));
+		out.write(" </TD>\r\n\t</TR>\r\n\r\n\t\r\n\t");
+		out.write("\r\n\t<TR align=center height=22 bgColor='#C0C0C0' valign=middle borderColorDark='#FFFFFF' borderColorLight='#000000'  onselectstart=\"javascript:return false\">\r\n\t\t<TH width=40 bgColor='#C0C0C0' th_status=\"r\" onclick=\"javascript:select_Allrow(this);\" style=\"cursor:hand\"><FONT face=\"Wingdings\" size=\"4\">&thorn;</FONT></TH> \r\n\t\t<TH width=70 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_id\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">编号&nbsp;<font id=\"arrow_status\" disabled></font></TH>\r\n\t\t<TH width=200 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_name\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">门户名称&nbsp;<font id=\"arrow_status\" disabled></font></TH>\r\n\t\t<TH width=150 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_type\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">门户类型<font id=\"arrow_status\" disabled></TD>\r\n\t\t<TH id=\"th_cols_item\" width='200' bgColor='#C0C0C0'>相对路径<font id=\"arrow_status\" disabled></font></TH>\r\n\t\t<TH id=\"th_cols_item\" width='200' bgColor='#C0C0C0'>绝对路径<font id=\"arrow_status\" disabled></font></TH>\r\n");
+		out.write("\t\t<TH width=65 bgColor='#C0C0C0'>修改</TH>\r\n\t\t<TH width=65 bgColor='#C0C0C0'>功能菜单</TD>\r\n\r\n\t</TR>\r\n\r\n\t");
+		out.write('\r');
+		out.write('\n');
+		out.write('\t');
+
+	for(int i=0;i<list.size();i++){
+		Map recode = (Map)list.get(i);
+		// toString throws on a row whose portal_type is null, so every row must carry a value.
+		String sPortal_type = recode.get("portal_type").toString();
+
+	
+		out.write("\r\n\t\t<TR height=22 bgcolor=\"");
+		out.print(jspInterface.getCellBgColor());
+		out.write("\" selected='false' id='detail_row' row_val='");
+		out.print(recode.get("portal_id"));
+		out.write("' row_showtext='");
+		out.print(recode.get("portal_id"));
+		out.write('/');
+		out.print(escapeHtml(recode.get("portal_name")));
+		out.write("'>\r\n\t\t\t<TD align=center onclick='javascipt:select_row(this)'>");
+		// This is the 1-based position within the current page, so it restarts at 1 on each page.
+		out.print(i+1);
+		out.write("</TD>\r\n\t\t\t<TD align='center' color='#000099' onclick='javascipt:select_row(this)'>");
+		out.print(recode.get("portal_id"));
+		out.write("</TD>\r\n\t\t\t<TD align=left   onclick='javascipt:select_row(this)' title=\"");
+		out.print(escapeHtml(recode.get("portal_name")));
+		out.write('"');
+		out.write('>');
+		out.print(escapeHtml(recode.get("portal_name")));
+		out.write("</TD>\r\n\t\t\t<TD align=center onclick='javascipt:select_row(this)'>\r\n\r\n\t\t\t");
+
+			// Any type code not listed here prints nothing and leaves the cell empty.
+			if(sPortal_type.equals("-1")) out.print("暂时不用");
+			else if(sPortal_type.equals("0")) out.print("缺省门户");
+			else if(sPortal_type.equals("W")) out.print("中文网站");
+			else if(sPortal_type.equals("F")) out.print("英文网站");
+			else if(sPortal_type.equals("E")) out.print("员工门户");
+			else if(sPortal_type.equals("S")) out.print("供应商门户");
+			else if(sPortal_type.equals("D")) out.print("分销商门户");
+			
+		
+		out.write("\r\n\t\t\t</TD>\r\n\t\t\t<TD align=left onclick='javascipt:select_row(this)' title=\"");
+		out.print(escapeHtml(recode.get("portal_root")));
+		out.write('"');
+		out.write('>');
+		out.print(escapeHtml(recode.get("portal_root")));
+		out.write("</FONT></TD>\r\n\t\t\t<TD align=left  onclick='javascipt:select_row(this)' title=\"");
+		out.print(escapeHtml(recode.get("portal_realroot")));
+		out.write('"');
+		out.write('>');
+		out.print(escapeHtml(recode.get("portal_realroot")));
+		out.write("</TD>\r\n\t\t\t<TD align=center onmouseover='javascript:overMe(this);' onmouseout='javascript:outMe(this);' onclick='javascript:open_portal(\"");
+		out.print(recode.get("portal_id"));
+		out.write("\");' ");
+		// Same perm rule as the toolbar: when it is not "1", the edit cell is rendered disabled.
+		out.print(perm != null && perm.equals("1")?"":"disabled");
+		out.write(">\r\n\t\t\t\t<FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#008000\">@</FONT>\r\n\t\t\t</TD>\r\n\t\t\t<TD align=center onmouseover='javascript:overMe(this);' onmouseout='javascript:outMe(this);'>\r\n\t\t\t\t<a href=\"menu_mgr.jsp?portal_id=");
+		out.print(recode.get("portal_id"));
+		out.write("\" target=\"_self\"><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#008000\">L</FONT></a>\r\n\t\t\t</TD>\r\n\t\t</TR>\r\n\t");
+	}
+	
+
+		out.write("\r\n</TABLE>\r\n\r\n");
+		out.write("\r\n<TABLE width='100%' STYLE='border-bottom: 1px solid #808080'>\r\n <FORM action=\"\" name=\"goform\" method=post >\r\n<TR height=20><TD></TD>\r\n<TD align=right>共 <b>");
+		out.print(pageInfo.getMaxCount());
+		out.write("条记录<FONT face='Webdings' SIZE='2'>|</FONT>第 <b>");
+		out.print(pageInfo.getPageNum());
+		out.write("</b> 页<FONT face='Webdings' SIZE='2'>|</FONT>每页 ");
+		out.print(pageInfo.getPageSize());
+		out.write("条记录<FONT face='Webdings' SIZE='2'>|</FONT>\r\n<a href=\"javascript:toPage(");
+		out.print(pageInfo.getPreviousPage());
+		out.write(")\">上一页</a>&nbsp;<A href=\"javascript:toPage(");
+		out.print(pageInfo.getNextPage());
+		out.write(")\">下一页</a><FONT face='Webdings' SIZE='2'>|</FONT>到<input type=\"text\" name=pageNum value=\"");
+		out.print(pageInfo.getPageNum());
+		out.write("\" size=3 maxlength=4 >页\r\n</TD>\r\n<TD style='cursor:hand' align=left width='30' ><FONT face='Webdings' SIZE='4' COLOR='#009900' class='paginationBarFont'>8</FONT>\r\n</TD></TR>\r\n </FORM>\r\n</TABLE>\r\n");
+		out.write("\r\n\r\n");
+		out.write('\r');
+		out.write('\n');
+		out.write("<CENTER disabled>");
+		out.print(message);
+		out.write("</CENTER>");
+		out.write("\r\n\r\n");
+		out.write("\r\n<FORM name=\"sub_form\" METHOD=POST ACTION=\"");
+		// Posts back to this same URI, carrying the current portal_id and portal_name so a query
+		// keeps its filter.
+		out.print(request.getRequestURI());
+		out.write("\"  target=\"_self\">\r\n\t");
+		out.write("\r\n\t\t\r\n\t");
+		out.write("\r\n\t<input type=hidden name=\"portal_id\" value=\"");
+		out.print(escapeHtml(portal_id));
+		out.write("\">\r\n\t<input type=hidden name=\"portal_name\" value=\"");
+		out.print(escapeHtml(portal_name));
+		out.write("\">\r\n</FORM>\r\n\r\n");
+		// delete_row refuses ids "0000" and "0001". With several rows, each selected id is
+		// prefixed by a comma: selecting 3 and 5 gives ",3,5". A single row gives the bare id "3".
+		// The list reloads only when the dialog returns "1".
+		out.write("\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\n<!--\r\nshow_orderstatus();\r\n//帮助\r\nfunction f_help(){\t\t\t\t\t\t\t\t\t\t\t\t\r\n\tvar open_status=\"height=400,width=600,status=yes,toolbar=no,menubar=no,location=no,top=200,left=200,resize=yes\";\r\n\twindow.open(\"../../help.htm\",\"\",open_status);\r\n}\r\n//查询\r\nfunction f_query(){\t\t\t\t\t\t\t\t\t\t\t\t\r\n\tdocument.sub_form.portal_name.value=query_portal_name.value;\r\n\tdocument.sub_form.submit();\r\n}\r\n\r\n//修改\r\nfunction open_portal(portal_id){\r\n\tvar  return_val=window.showModalDialog(\"open_frame.jsp?type=2&portal_id=\"+portal_id,this,\"dialogWidth:650px;dialogHeight:450px;center:1;status:no;help:no\");\r\n\tf_query();\r\n}\r\n\r\n\r\n//新建\r\nfunction new_row(){\r\n\tvar  return_val=window.showModalDialog(\"open_frame.jsp?type=1\",this,\"dialogWidth:650px;dialogHeight:370px;center:1;status:no;help:no\");\r\n\tf_query();\r\n}\r\n\r\n//删除行\r\nfunction delete_row(){\r\n\tvar row_count=detail_row.length;\r\n\tvar row_val=\"\";\r\n\tvar row_showtext=\"\";\r\n\t//编历所有记录，找出选中的\r\n\tif(row_count>0){\r\n\t\tfor(var i=0;i<row_count;i++){\r\n\t\t\tif(detail_row[i].selected=='true')\t{\r\n\t\t\t\tif(detail_row[i].row_val==\"0000\"||detail_row[i].row_val==\"0001\") {\r\n");
+		out.write("\t\t\t\t\talert(\"系统门户不能删除！\");\r\n\t\t\t\t\treturn;\r\n\t\t\t\t}\r\n\t\t\t\trow_val+=\",\"+detail_row[i].row_val;\r\n\t\t\t\trow_showtext+=\"\\n--> \"+detail_row[i].row_showtext;\r\n\t\t\t}\r\n\t\t}\r\n\t}else if(detail_row!=null){\r\n\t\tif(detail_row.selected=='true')\t{\r\n\t\t\trow_val=detail_row.row_val;\r\n\t\t\tif(row_val==\"0000\"||row_val==\"0001\") {\r\n\t\t\t\talert(\"系统门户不能删除！\");\r\n\t\t\t\treturn;\r\n\t\t\t}\r\n\t\t\trow_showtext=\"\\n--> \"+detail_row.row_showtext;\r\n\t\t}\r\n\t}\r\n\t//确定是否删除记录\r\n\tif(row_val!=\"\"){\r\n\t\tif(confirm(\"您确定要删除下列记录吗？\"+row_showtext)){\r\n\t\t\tif(confirm(\"严重警告！\\n小心！您的操作将删除整个站点，并且无法恢复,是否继续？\")){\r\n\t\t\t\tvar return_val=window.showModalDialog(\"portal_delete.jsp?portal_id=\"+row_val,this,\"status:no;help:no;dialogWidth:600px;dialogHeight:400px;center:1\");\r\n\t\t\t\tif(return_val==\"1\") {f_query();}\r\n\t\t\t}\r\n\t\t}\r\n\t}else{\r\n\t\talert(\"请先选择记录！\");\r\n\t}\r\n}\r\nfunction f_submit(){\r\n\tif(checkMe()){\r\n\t\tstrCurrentFormName='frm_edit';\r\n\t\tsubmitWindow();\r\n\t}\r\n}\r\n-->\r\n</SCRIPT>\r\n");
+		out.write("\r\n</td>\r\n</tr>\r\n</table>\r\n</body>\r\n</html>\r\n");
+		} catch (Throwable t) {
+			// A SkipPageException ends the page without error handling.
+			if (!(t instanceof SkipPageException)){
+				out = _jspx_out;
+				// Partial buffered output is discarded before the error page is used. A buffer
+				// size of 0 means nothing is held back to clear.
+				if (out != null && out.getBufferSize() != 0)
+					try { out.clearBuffer(); } catch (java.io.IOException e) {}
+				if (_jspx_page_context != null) _jspx_page_context.handlePageException(t);
+			}
+		} finally {
+			// Runs on every path, including the early return after the login redirect.
+			_jspxFactory.releasePageContext(_jspx_page_context);
+		}
+	}
+}

@@ -1,0 +1,283 @@
+package jsp.website_005fmgr.shop_005fmgr;
+
+import com.taltelin.common.Function;
+import com.taltelin.common.JspInterface;
+import com.taltelin.common.db.PageInfo;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.modules.vhost.VhostGuestManager;
+import com.taltelin.system.SessionHelper;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.SkipPageException;
+
+public final class order_005fmgr_jsp extends org.apache.jasper.runtime.HttpJspBase
+    implements org.apache.jasper.runtime.JspSourceDependent {
+
+  private static final JspFactory _jspxFactory = JspFactory.getDefaultFactory();
+
+  private static java.util.List _jspx_dependants;
+
+  private javax.el.ExpressionFactory _el_expressionfactory;
+  private org.apache.AnnotationProcessor _jsp_annotationprocessor;
+
+  public Object getDependants() {
+    return _jspx_dependants;
+  }
+
+  public void _jspInit() {
+    _el_expressionfactory = _jspxFactory.getJspApplicationContext(getServletConfig().getServletContext()).getExpressionFactory();
+    _jsp_annotationprocessor = (org.apache.AnnotationProcessor) getServletConfig().getServletContext().getAttribute(org.apache.AnnotationProcessor.class.getName());
+  }
+
+  public void _jspDestroy() {
+  }
+
+  // Escapes text written into HTML content or attribute values
+  private static String escapeHtml(String text) {
+    if (text == null) return null;
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;").replace("'", "&#39;");
+  }
+
+  public void _jspService(HttpServletRequest request, HttpServletResponse response)
+        throws java.io.IOException, ServletException {
+
+    PageContext pageContext = null;
+    HttpSession session = null;
+    ServletContext application = null;
+    ServletConfig config = null;
+    JspWriter out = null;
+    Object page = this;
+    JspWriter _jspx_out = null;
+    PageContext _jspx_page_context = null;
+
+
+    try {
+      response.setContentType("text/html; charset=GBK");
+      pageContext = _jspxFactory.getPageContext(this, request, response,
+      			null, true, 8192, true);
+      _jspx_page_context = pageContext;
+      application = pageContext.getServletContext();
+      config = pageContext.getServletConfig();
+      session = pageContext.getSession();
+      out = pageContext.getOut();
+      _jspx_out = out;
+
+      out.write("\r\n\r\n");
+      out.write("\r\n\r\n\r\n");
+if(SessionHelper.getClientId2(request)==null) {response.sendRedirect(request.getContextPath() + "/login.jsp"); return;}
+
+    String vhost_id=com.taltelin.system.SystemLookup.getWebSite(request).getVhostId();
+	
+
+      out.write("\r\n\r\n");
+      out.write('\r');
+      out.write('\n');
+ String datalistTitle="订单管理";  //外层标题
+	String datalistWidth="../../css/criterion_list.css";
+	String centerText="";   //表格下方文字
+ 
+      out.write('\r');
+      out.write('\n');
+      Function  Fun = null;
+          synchronized (_jspx_page_context) {
+            Fun = (Function) _jspx_page_context.getAttribute("function", PageContext.PAGE_SCOPE);
+            if (Fun == null){
+              Fun = new Function();
+              _jspx_page_context.setAttribute("function", Fun, PageContext.PAGE_SCOPE);
+            }
+          }
+          out.write('\r');
+          out.write('\n');
+      JspInterface jspInterface = null;
+          synchronized (_jspx_page_context) {
+            jspInterface = (JspInterface) _jspx_page_context.getAttribute("jspinterface", PageContext.PAGE_SCOPE);
+            if (jspInterface == null){
+              jspInterface = new JspInterface();
+              _jspx_page_context.setAttribute("jspinterface", jspInterface, PageContext.PAGE_SCOPE);
+            }
+          }
+          out.write("\r\n<script language=\"javascript\"> \r\n\tfunction submitCheck(obj)\r\n\t{   \r\n\t    return(true);\r\n\t}\r\n\tfunction doit()\r\n\t{\r\n\t document.goform.submit();\r\n\t}\r\n\t\r\n\tfunction toPage(page)\r\n\t{\r\n\t   document.goform.pageNum.value=page;\r\n\t   document.goform.submit();\r\n\t}\t\r\n</script>\r\n");
+      out.write('\r');
+      out.write('\n');
+
+	String Alert="";
+	String Action="";
+	String note="";
+	String saveresult="";
+	String mode="";
+	String permission="1";
+	String command="";
+	String tempcomm="";
+	String temp_mode="1111";
+	
+
+String portal_id = Fun.getParam(request,"portal_id",1);
+String portal_name = Fun.getParam(request,"portal_name",1);
+System.out.println("portal_name:" + portal_name);
+String mysql = "select vorder.*,guser.con_name from " + com.taltelin.common.db.TableNames.orderTable + " vorder ,"+com.taltelin.common.db.TableNames.guestUserTable+ " guser";
+	mysql += " where vorder.createdby=guser.guser_id and vorder.client_id="+SessionHelper.getClientId2(request);
+
+if(portal_name !=null && portal_name.length()>0) {
+  mysql += " and guser.con_name like '%"+portal_name.replace("\\", "\\\\").replace("'", "''")+"%' "; 
+}
+
+mysql += " order by vorder.created desc";
+PageInfo pageInfo = QueryHelper.newPageInfo();
+pageInfo.setSql(mysql);
+pageInfo.setPageSize(10);
+List myList = pageInfo.loadFromRequest(request);
+	
+
+      out.write("\r\n\r\n<HTML>\r\n<HEAD>\r\n<TITLE>");
+      out.print(datalistTitle);
+      out.write("</TITLE>\r\n<link href=\"../../css/webstyle.css\" rel=\"stylesheet\" type=\"text/css\">\r\n</HEAD>\r\n<body leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\" bgcolor=\"");
+      out.print(jspInterface.getBorderColor());
+      out.write("\">\r\n");
+      out.write('\r');
+      out.write('\n');
+      out.write('\r');
+      out.write('\n');
+      org.apache.jasper.runtime.JspRuntimeLibrary.include(request, response, "/website_mgr/portal_mgr/list_javascript.jsp", out, true);
+      out.write("\r\n<Table width=\"978\" cellpadding=\"0\" cellspacing=\"0\">\r\n<tR>\r\n<td width=\"150\"  bgcolor=\"#B1DCFE\" valign=\"top\">\r\n<!------主页面左侧导航菜单开始--------------->\r\n\r\n");
+      org.apache.jasper.runtime.JspRuntimeLibrary.include(request, response, "/website_mgr/inc_left.jsp" + (("/website_mgr/inc_left.jsp").indexOf('?')>0? '&': '?') +  org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("sKB", request.getCharacterEncoding()) + "=" + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("KB7", request.getCharacterEncoding()), out, true);
+      out.write("\r\n\r\n<!------主页面左侧导航菜单结束--------------->\r\n</td>\r\n<td width=\"928\" valign=\"top\" align=\"center\">\r\n");
+      out.write("\r\n\r\n");
+      out.write('\r');
+      out.write('\n');
+      out.write("<script src=\"../../common/js/validate.js\" language=\"JavaScript\" ></script>\r\n");
+      out.write("<SCRIPT SRC='../../common/js/browser.js' LANGUAGE='JavaScript'></SCRIPT>\r\n");
+      out.write("<SCRIPT SRC='../../common/js/winSubmit.js' LANGUAGE='JavaScript'></SCRIPT>\r\n");
+      out.write("<SCRIPT SRC='../../common/js/function.js' LANGUAGE='JavaScript'></SCRIPT>\r\n");
+      out.write("\r\n<div id=title align=center valign=middle style=\"BORDER-BOTTOM:1PX SOLID #000000;\">\r\n\t<table width=\"100%\"  bordercolor='");
+      out.print(jspInterface.getGridLineColor());
+      out.write("' border='1' cellpadding=\"0\" cellspacing=\"0\" onselectstart=\"javascript:return false\" class=\"ToolBar\">\r\n\t\t<TR bgcolor='");
+      out.print(jspInterface.getGridLineColor());
+      out.write("' height=\"");
+      out.print(jspInterface.getHeaderFontSize());
+      out.write("\" valign=\"middle\" align=center class=\"ToolBar\">\r\n\t\t\t<TD width=\"1\" disabled style=\"hand:arrow\"><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">|</FONT></TD>\r\n\t\t\t<TD width=55 title='新建' onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onSclick=\"javascript:");
+      out.print(permission!=null && permission.equals("1")?"new_row();":"alert('您没有定义权限！');");
+      out.write("\" ");
+      out.print(permission!=null && permission.equals("1")?"":"disabled");
+      out.write("><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">8</FONT><Font class=\"ToolBarFont\">新建</font></TD>\r\n\t\t\t<TD width=55 title='删除' onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onclick=\"javascript:");
+      out.print(permission!=null && permission.equals("1")?"delete_row();":"alert('您没有定义权限！');");
+      out.write("\"  ");
+      out.print(permission!=null && permission.equals("1")?"":"disabled");
+      out.write("><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">r</FONT><Font class=\"ToolBarFont\">删除</font></TD>\t\t\t\r\n\t\t\t<!--<TD width=100 title='订单状态' onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onclick=\"javascript:");
+      out.print(permission!=null && permission.equals("1")?"show_statusbar();":"alert('您没有定义权限！');");
+      out.write("\"  ");
+      out.print(permission!=null && permission.equals("1")?"":"disabled");
+      out.write("><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">@</FONT><Font class=\"ToolBarFont\">订单状态</font></TD>\t\t\t-->\r\n\t\t\t<td>&nbsp;</td>\r\n\t\t\t<td width=\"50\" align=\"center\" onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onClick='javascript:show_querybar(query_portal_name);'><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">L</FONT><Font class=\"ToolBarFont\">查询</font></td>\r\n\t\t\t<td width=\"50\" align=\"center\" onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onClick=\"javascript:alert('单击内容，可选中本条目!')\"><FONT face=\"Webdings\" SIZE=\"2\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">s</FONT><Font class=\"ToolBarFont\">帮助</font></td>\r\n\t\t\t<td width=5>&nbsp;</td>\r\n\t\t\t<td width=\"1\" disabled style=\"hand:arrow\"><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">|</FONT></td>\r\n\t\t</TR>\r\n\t</TABLE>\r\n</div>\r\n\r\n");
+      out.write("\r\n<table width='100%' bordercolor='#C0C0C0' border='1' cellpadding='0' cellspacing='0' align=center class=\"TitleBar\">\r\n\t");
+      out.write("\r\n\t<TR align=center height=40 valign=middle borderColorDark='#006699' borderColorLight='#006699' class=\"TitleBar\">\r\n\t\t<TD colspan=100 bgColor='");
+      out.print(jspInterface.getTitleTextColor());
+      out.write("' class=\"TitleBar\">\r\n\t\t\t<FONT SIZE='3' COLOR=\"");
+      out.print(jspInterface.getBodyBgColor());
+      out.write("\" face='");
+      out.print(jspInterface.getFontFamily());
+      out.write("' class=\"TitleBarFont\">");
+      out.print(datalistTitle);
+      out.write("</FONT>\r\n\t\t</TD>\r\n\t</TR>\r\n\r\n\t");
+      out.write("\r\n\t<TR id=querybar style=\"display:none\" align=left height=40 valign=middle borderColorDark='#FFFFFF' borderColorLight='#FFFFFF'>\r\n\t\t<TD colspan=100 bgColor='#C0C0C0'>&nbsp;\r\n\t\t用户名称：<input id=\"query_portal_name\" type=\"text\" style='width:150;height:20' class=plain onkeydown=\"javascript:{if(window.event.keyCode==13)f_query();}\">&nbsp;&nbsp;\r\n\t\t<INPUT TYPE=\"button\" onclick=\"javascript:f_query();\" value=\" 查询 \" style=\"height:22\">\r\n\t\t</TD>\r\n\t</TR>\r\n\t");
+      out.write("\r\n\t<TR id=statusbar style=\"display:none\" align=left height=40 valign=middle borderColorDark='#FFFFFF' borderColorLight='#FFFFFF'>\r\n\t\t<form id=\"form1\" name=\"statusform\" method=\"post\" action=\"\">\r\n\t\t<TD colspan=100 bgColor='#C0C0C0'>&nbsp;\r\n\t\t订单状态：<select name=\"newstatus\">   \r\n    <option value=\"0\">待处理</option>\r\n    <option value=\"1\">处理中</option>\r\n    <option value=\"2\">已审核</option>\r\n     <option value=\"3\">已备货</option>\r\n     <option value=\"5\">已出库</option>\r\n     <option value=\"6\">已收款</option>\r\n     <option value=\"7\">已收货</option>\r\n     <option value=\"9\">已完成</option>\r\n  </select>&nbsp;&nbsp;<INPUT TYPE=\"button\" onclick=\"javascript:status_row();\" value=\" 订单处理 \" style=\"height:22\">\r\n\t\t</TD>\r\n\t\t</form>\r\n\t</TR>\t\r\n\t");
+      out.write("\r\n\t<TR style='display:");
+      out.print(portal_name.equals("")?"none":"");
+      out.write("' align=left height=20 valign=middle borderColorDark='#FFFFFF' borderColorLight='#FFFFFF'>\r\n\t\t<TD colspan=100 bgColor='#C0C0C0'>&nbsp;当前查询条件：用户名称 = ");
+      out.print(escapeHtml(portal_name));
+      out.write(" </TD>\r\n\t</TR>\r\n\r\n\t\r\n\t");
+      out.write("\r\n\t<TR align=center height=22 bgColor='#C0C0C0' valign=middle borderColorDark='#FFFFFF' borderColorLight='#000000'  onselectstart=\"javascript:return false\">\r\n\t\t<TH width=40 bgColor='#C0C0C0' th_status=\"r\" onclick=\"javascript:select_Allrow(this);\" style=\"cursor:hand\"><FONT face=\"Wingdings\" size=\"4\">&thorn;</FONT></TH> \r\n\t\t<TH width=80 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_id\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">编号&nbsp;<font id=\"arrow_status\" disabled></font></TH>\r\n\t\t<TH width=180 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_name\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">用户名称&nbsp;<font id=\"arrow_status\" disabled></font></TH>\r\n\t\t<TH width=100 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_type\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">订单日期<font id=\"arrow_status\" disabled></TD>\r\n\t\t<TH id=\"th_cols_item\" width='200' bgColor='#C0C0C0'>订单状态<font id=\"arrow_status\" disabled></font></TH>\t\t\r\n\t\t<TH width=40 bgColor='#C0C0C0'>明细</TH>\t\r\n");
+      out.write("\t</TR>\r\n\r\n\t");
+      out.write('\r');
+      out.write('\n');
+      out.write('\t');
+for(int i=0;i<myList.size();i++){ 
+Map best = (Map)myList.get(i);
+String orderstatus=VhostGuestManager.getOrderStatusText(best.get("status").toString());	
+	
+      out.write("\r\n\t\t<TR height=22 bgcolor=\"");
+      out.print(jspInterface.getCellBgColor());
+      out.write("\" selected='false' id='detail_row' row_val='");
+      out.print(best.get("order_id"));
+      out.write("' row_showtext='");
+      out.print(best.get("order_id") );
+      out.write('/');
+      out.print(best.get("unit_name") );
+      out.write("'>\r\n\t\t\t<TD align=center onclick='javascipt:select_row(this)'>");
+      out.print(i+1 );
+      out.write("</TD>\r\n\t\t\t<TD align='center' color='#000099' onclick='javascipt:select_row(this)'>");
+      out.print( best.get("unit_name") );
+      out.write("</TD>\r\n\t\t\t<TD align=center   onclick='javascipt:select_row(this)' title=\"");
+      out.print(best.get("createdby") );
+      out.write('\"');
+      out.write('>');
+      out.print( best.get("con_name") );
+      out.write("</TD>\r\n\t\t\t<TD align=center onclick='javascipt:select_row(this)'>");
+      out.print( best.get("created").toString().substring(0,10) );
+      out.write("</TD>\t\t\t\r\n\t\t\t<TD align=center onclick='javascipt:select_row(this)' title=\"");
+      out.print(best.get("status") );
+      out.write('\"');
+      out.write('>');
+      out.print(orderstatus );
+      out.write("</FONT></TD>\r\n\t\t\t<TD align=center onmouseover='javascript:overMe(this);' onmouseout='javascript:outMe(this);' onclick='javascript:show_detail(\"");
+      out.print(best.get("order_id") );
+      out.write("\");' ");
+      out.print(permission!=null && permission.equals("1")?"":"disabled");
+      out.write(">\r\n\t\t\t\t<FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#008000\">@</FONT>\r\n\t\t\t</TD>\t\t\t\t\t\t\r\n\t\t</TR>\r\n\t");
+}
+      out.write("\r\n</TABLE>\r\n\r\n");
+      out.write("\r\n<TABLE width='100%' STYLE='border-bottom: 1px solid #808080'>\r\n <FORM action=\"\" name=\"goform\" method=post >\r\n<TR height=20><TD></TD>\r\n<TD align=right>共 <b>");
+      out.print(pageInfo.getMaxCount());
+      out.write("条记录<FONT face='Webdings' SIZE='2'>|</FONT>第 <b>");
+      out.print(pageInfo.getPageNum());
+      out.write("</b> 页<FONT face='Webdings' SIZE='2'>|</FONT>每页 ");
+      out.print(pageInfo.getPageSize());
+      out.write("条记录<FONT face='Webdings' SIZE='2'>|</FONT>\r\n<a href=\"javascript:toPage(");
+      out.print(pageInfo.getPreviousPage());
+      out.write(")\">上一页</a>&nbsp;<A href=\"javascript:toPage(");
+      out.print(pageInfo.getNextPage());
+      out.write(")\">下一页</a><FONT face='Webdings' SIZE='2'>|</FONT>到<input type=\"text\" name=pageNum value=\"");
+      out.print(pageInfo.getPageNum());
+      out.write("\" size=3 maxlength=4 >页\r\n</TD>\r\n<TD style='cursor:hand' align=left width='30' ><FONT face='Webdings' SIZE='4' COLOR='#009900' class='paginationBarFont'>8</FONT>\r\n</TD></TR>\r\n </FORM>\r\n</TABLE>\r\n");
+      out.write("\r\n\r\n");
+      out.write('\r');
+      out.write('\n');
+      out.write("<CENTER disabled>");
+      out.print( centerText );
+      out.write("</CENTER>");
+      out.write("\r\n\r\n");
+      out.write("\r\n<FORM name=\"sub_form\" METHOD=POST ACTION=\"\"  target=\"_self\">\r\n\t");
+      out.write("\r\n\t\t\r\n\t");
+      out.write("\r\n\t<input type=hidden name=\"portal_id\" value=\"");
+      out.print(escapeHtml(portal_id));
+      out.write("\">\r\n\t<input type=hidden name=\"portal_name\" value=\"");
+      out.print(escapeHtml(portal_name));
+      out.write("\">\r\n</FORM>\r\n\r\n");
+      out.write("\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\n<!--\r\nshow_orderstatus();\r\n//帮助\r\nfunction f_help(){\t\t\t\t\t\t\t\t\t\t\t\t\r\n\tvar open_status=\"height=520,width=600,status=yes,toolbar=no,menubar=no,location=no,top=120,left=200,resize=yes\";\r\n\twindow.open(\"order_help.jsp\",\"\",open_status);\r\n}\r\n//查询\r\nfunction f_query(){\t\t\t\t\t\t\t\t\t\t\t\t\r\n\tdocument.sub_form.portal_name.value=query_portal_name.value;\r\n\tdocument.sub_form.submit();\r\n}\r\n\r\n//修改\r\nfunction open_portal(portal_id){\r\n\tvar  return_val=window.showModalDialog(\"open_frame.jsp?type=2&order_id=\"+portal_id,this,\"dialogWidth:650px;dialogHeight:450px;center:1;status:no;help:no\");\r\n\tf_query();\r\n}\r\n\r\n\r\n//新建\r\nfunction new_row(){\r\n\tvar  return_val=window.showModalDialog(\"open_frame.jsp?type=3\",this,\"dialogWidth:650px;dialogHeight:370px;center:1;status:no;help:no\");\r\n\tf_query();\r\n}\r\n\r\n//删除行\r\nfunction delete_row(){\r\n\tvar row_count=detail_row.length;\r\n\tvar row_val=\"\";\r\n\tvar row_showtext=\"\";\r\n\t//编历所有记录，找出选中的\r\n\tif(row_count>0){\r\n\t\tfor(var i=0;i<row_count;i++){\r\n\t\t\tif(detail_row[i].selected=='true')\t{\r\n\t\t\t\tif(detail_row[i].row_val==\"0000\"||detail_row[i].row_val==\"0001\") {\r\n");
+      out.write("\t\t\t\t\talert(\"系统任务不能删除！\");\r\n\t\t\t\t\treturn;\r\n\t\t\t\t}\r\n\t\t\t\trow_val+=\",\"+detail_row[i].row_val;\r\n\t\t\t\trow_showtext+=\"\\n--> \"+detail_row[i].row_showtext;\r\n\t\t\t}\r\n\t\t}\r\n\t}else if(detail_row!=null){\r\n\t\tif(detail_row.selected=='true')\t{\r\n\t\t\trow_val=detail_row.row_val;\r\n\t\t\tif(row_val==\"0000\"||row_val==\"0001\") {\r\n\t\t\t\talert(\"系统任务不能删除！\");\r\n\t\t\t\treturn;\r\n\t\t\t}\r\n\t\t\trow_showtext=\"\\n--> \"+detail_row.row_showtext;\r\n\t\t}\r\n\t}\r\n\t//确定是否删除记录\r\n\tif(row_val!=\"\"){\r\n\t\tif(confirm(\"您确定要删除下列记录吗？\"+row_showtext)){\t\t\t\r\n\t\t\tvar return_val=window.showModalDialog(\"order_action.jsp?op=delete&order_id=\"+row_val,this,\"status:no;help:no;dialogWidth:600px;dialogHeight:400px;center:1\");\r\n\t\t\tif(return_val==\"1\") {f_query();}\t\t\t\r\n\t\t}\r\n\t}else{\r\n\t\talert(\"请先选择记录！\");\r\n\t}\r\n}\r\n\r\nfunction show_statusbar(){\t\r\n\tif(statusbar.style.display==\"none\") {\r\n\t\tstatusbar.style.display=\"\";\t\t\r\n\t\tif(arguments[0]!=null){\r\n\t\t\targuments[0].focus();\r\n\t\t}\r\n\t}else{\r\n\t\tstatusbar.style.display=\"none\";\r\n\t}\r\n}\r\n\r\nfunction show_detail(detail_id){\r\n    //alert(detail_id);\r\n    window.location=\"order_detail.jsp?order_id=\"+detail_id;  \r\n");
+      out.write("    return;\r\n}\r\n\r\nfunction status_row(){\r\n\tvar row_count=detail_row.length;\r\n\tvar row_val=\"\";\r\n\tvar row_showtext=\"\";\r\n\t//编历所有记录，找出选中的\r\n\tif(row_count>0){\r\n\t\tfor(var i=0;i<row_count;i++){\r\n\t\t\tif(detail_row[i].selected=='true')\t{\t\t\t\t\r\n\t\t\t\trow_val+=\",\"+detail_row[i].row_val;\r\n\t\t\t\trow_showtext+=\"\\n--> \"+detail_row[i].row_showtext;\r\n\t\t\t}\r\n\t\t}\r\n\t}else if(detail_row!=null){\r\n\t\tif(detail_row.selected=='true')\t{\r\n\t\t\trow_val=detail_row.row_val;\t\t\t\r\n\t\t\trow_showtext=\"\\n--> \"+detail_row.row_showtext;\r\n\t\t}\r\n\t}\r\n\t\r\n\tif(row_val!=\"\"){\r\n\t\tif(confirm(\"您确定要更改下列记录的订单状态吗？\"+row_showtext)){\t\t\t\r\n\t\t\tvar newstatus=statusform.newstatus.value;\r\n\t\t\t//alert(newPass);\r\n\t\t\tvar return_val=window.showModalDialog(\"order_action.jsp?newstatus=\"+newstatus+\"&op=modifystatus&order_id=\"+row_val,this,\"status:no;help:no;dialogWidth:600px;dialogHeight:400px;center:1\");\r\n\t\t\tif(return_val==\"1\") {f_query();}\t\t\t\r\n\t\t}\r\n\t}else{\r\n\t\talert(\"请先选择记录！\");\r\n\t}\r\n}\r\n\r\n//运行行\r\nfunction run_row(){\r\n\tvar row_count=detail_row.length;\r\n\tvar row_val=\"\";\r\n\tvar row_showtext=\"\";\r\n");
+      out.write("\t//编历所有记录，找出选中的\r\n\tif(row_count>0){\r\n\t\tfor(var i=0;i<row_count;i++){\r\n\t\t\tif(detail_row[i].selected=='true')\t{\r\n\t\t\t\tif(detail_row[i].row_val==\"0000\"||detail_row[i].row_val==\"0001\") {\r\n\t\t\t\t\talert(\"系统任务不能运行！\");\r\n\t\t\t\t\treturn;\r\n\t\t\t\t}\r\n\t\t\t\trow_val+=\",\"+detail_row[i].row_val;\r\n\t\t\t\trow_showtext+=\"\\n--> \"+detail_row[i].row_showtext;\r\n\t\t\t}\r\n\t\t}\r\n\t}else if(detail_row!=null){\r\n\t\tif(detail_row.selected=='true')\t{\r\n\t\t\trow_val=detail_row.row_val;\r\n\t\t\tif(row_val==\"0000\"||row_val==\"0001\") {\r\n\t\t\t\talert(\"系统任务不能运行！\");\r\n\t\t\t\treturn;\r\n\t\t\t}\r\n\t\t\trow_showtext=\"\\n--> \"+detail_row.row_showtext;\r\n\t\t}\r\n\t}\r\n\t//确定是否运行记录\r\n\tif(row_val!=\"\"){\r\n\t\tif(confirm(\"您确定要运行下列记录吗？\"+row_showtext)){\t\t\t\r\n\t\t\t//var return_val=window.showModalDialog(\"order_delete.jsp?order_id=\"+row_val,this,\"status:no;help:no;dialogWidth:600px;dialogHeight:400px;center:1\");\r\n\t\t\t//if(return_val==\"1\") {f_query();}\t\t\t\r\n\t\t\twindow.location=\"order_run.jsp?order_id=\"+row_val;\r\n\t\t\treturn;\r\n\t\t}\r\n\t}else{\r\n\t\talert(\"请先选择记录！\");\r\n\t}\r\n}\r\n\r\nfunction f_submit(){\r\n\tif(checkMe()){\r\n\t\tstrCurrentFormName='frm_edit';\r\n");
+      out.write("\t\tsubmitWindow();\r\n\t}\r\n}\r\n-->\r\n</SCRIPT>\r\n");
+      out.write("\r\n</td>\r\n</tr>\r\n</table>\r\n</body>\r\n</html>\r\n");
+    } catch (Throwable t) {
+      if (!(t instanceof SkipPageException)){
+        out = _jspx_out;
+        if (out != null && out.getBufferSize() != 0)
+          try { out.clearBuffer(); } catch (java.io.IOException e) {}
+        if (_jspx_page_context != null) _jspx_page_context.handlePageException(t);
+      }
+    } finally {
+      _jspxFactory.releasePageContext(_jspx_page_context);
+    }
+  }
+}
