@@ -197,7 +197,7 @@ public class CompiledJspServlet extends HttpServlet
         for(int l = i; l < j; l++)
         {
             char c = s.charAt(l);
-            if(Character.isJavaIdentifierPart(c))
+            if(Character.isJavaIdentifierPart(c) && c != '_')
                 stringbuffer.append(c);
             else if(c == '.')
                 stringbuffer.append('_');
@@ -226,7 +226,7 @@ public class CompiledJspServlet extends HttpServlet
             for(int k = 0; k < i - 1; k++)
             {
                 char c = s.charAt(k);
-                if(Character.isJavaIdentifierPart(c))
+                if(Character.isJavaIdentifierPart(c) && c != '_')
                     stringbuffer.append(c);
                 else if(c == '.')
                     stringbuffer.append('_');
@@ -245,19 +245,19 @@ public class CompiledJspServlet extends HttpServlet
         return s1;
     }
 
-    // Encodes a character as '_' followed by its code in five hex digits.
+    // Encodes a character as '_' followed by its code in four hex digits, as Jasper names its classes.
     private static final String escapeChar(char c)
     {
-        // Example: '-' is 0x2d, so it gets three zeros of padding and becomes "_0002d".
+        // Example: '-' is 0x2d, so it gets two zeros of padding and becomes "_002d".
         String s = Integer.toHexString(c);
-        int i = 5 - s.length();
-        char ac[] = new char[6];
+        int i = 4 - s.length();
+        char ac[] = new char[5];
         ac[0] = '_';
         for(int j = 1; j <= i; j++)
             ac[j] = '0';
 
         int k = i + 1;
-        for(int l = 0; k < 6; k++, l++)
+        for(int l = 0; k < 5; k++, l++)
             ac[k] = s.charAt(l);
 
         return new String(ac);
