@@ -1,7 +1,7 @@
 package com.taltelin.common;
 
-import com.taltelin.common.TableNames;
-import com.taltelin.common.TableRelation;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.common.db.TableRelation;
 import com.taltelin.system.model.MenuObj;
 import com.taltelin.system.model.UserObj;
 import com.taltelin.system.sta.StaSumaryObj;

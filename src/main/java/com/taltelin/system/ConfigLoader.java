@@ -1,8 +1,8 @@
 package com.taltelin.system;
 
 import com.taltelin.common.ServerConfig;
-import com.taltelin.common.DbFactory;
-import com.taltelin.common.TableNames;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.common.file.FileUtil;
 import com.taltelin.common.file.FileInfo;
 import com.taltelin.common.util.TextUtils;

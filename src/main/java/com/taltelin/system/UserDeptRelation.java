@@ -1,6 +1,6 @@
 package com.taltelin.system;
 
-import com.taltelin.common.TableNames;
+import com.taltelin.common.db.TableNames;
 
 public class UserDeptRelation
 {

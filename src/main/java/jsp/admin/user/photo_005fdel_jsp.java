@@ -1,7 +1,7 @@
 package jsp.admin.user;
 
-import com.taltelin.common.DbFactory;
-import com.taltelin.common.TableNames;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.system.SessionHelper;
 

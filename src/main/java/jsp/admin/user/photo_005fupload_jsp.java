@@ -2,8 +2,8 @@ package jsp.admin.user;
 
 import com.jspsmart.upload.File;
 import com.jspsmart.upload.SmartUpload;
-import com.taltelin.common.DbFactory;
-import com.taltelin.common.TableNames;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.common.util.ImageUtil;
 import com.taltelin.system.SessionHelper;
 

@@ -1,7 +1,7 @@
 package jsp.website_005fmgr.article_005fmgr;
 
-import com.taltelin.common.DbFactory;
-import com.taltelin.common.TableNames;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;

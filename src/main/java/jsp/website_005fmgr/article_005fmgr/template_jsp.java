@@ -1,7 +1,7 @@
 package jsp.website_005fmgr.article_005fmgr;
 
-import com.taltelin.common.QueryHelper;
-import com.taltelin.common.TableNames;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.TableNames;
 
 import java.util.Hashtable;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package jsp.website_005fmgr.tpl_005fmgr;
 
-import com.taltelin.common.SqlExecutor;
+import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.modules.vhost.VhostModels;
 
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package jsp.website_005fmgr.tpl_005fmgr;
 
 import com.taltelin.common.ValueCache;
-import com.taltelin.common.SqlExecutor;
-import com.taltelin.common.TableNames;
+import com.taltelin.common.db.SqlExecutor;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.vhost.VhostTaskObj;
 import com.taltelin.modules.vhost.VhostModels;

@@ -1,7 +1,7 @@
 package com.taltelin.system.cache;
 
 import com.taltelin.common.util.CachedDataSource;
-import com.taltelin.common.SqlExecutor;
+import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.system.dao.ModelQueries;
 import com.taltelin.system.model.TreeNodeObj;
 

@@ -1,7 +1,7 @@
 package com.taltelin.system.cache;
 
-import com.taltelin.common.DbFactory;
-import com.taltelin.common.TableNames;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.common.util.CachedDataSource;
 import com.taltelin.modules.group.AttachTypeFactory;
 import com.taltelin.modules.group.SystemDao;

@@ -1,8 +1,8 @@
 package com.taltelin.system.cache;
 
-import com.taltelin.common.DbFactory;
-import com.taltelin.common.SqlExecutor;
-import com.taltelin.common.TableNames;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.SqlExecutor;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.common.util.CachedDataSource;
 import com.taltelin.modules.community.CopDaoFactory;
 import com.taltelin.modules.cop.CopObj;

@@ -1,6 +1,6 @@
 package com.taltelin.system.cache;
 
-import com.taltelin.common.SqlExecutor;
+import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.common.util.CachedDataSource;
 import com.taltelin.modules.vhost.VhostModels;
 import com.taltelin.modules.vhost.WebSiteObj;
