@@ -137,7 +137,7 @@ if(TextUtils.getRequestParam(request, "op","").equals("doSend")){
 	hdRecord.setContent    (message);
 	
      ChatRecordCache hdRecordCache=new ChatRecordCache();
-     if(operObj.isMeetingEnded(new Integer(room_num),client_id)) {
+     if(operObj.isRoomClosed(new Integer(room_num),client_id)) {
          hdRecord.setContent( "会议已结束!");
          hdRecord.setCreatedby  ( new Integer(0));
          

@@ -83,7 +83,7 @@ int room_id = TextUtils.getIntParam(request, "room_id", 0);
 
 ChatRoomObj roomBean=null;
 try{
-    roomBean = operObj.getRoomById(room_id);
+    roomBean = operObj.getRoom(room_id);
 }catch(Exception e){
     
 }
@@ -109,7 +109,7 @@ if(TextUtils.getRequestParam(request, "op", "").equals("save"))
       out.write(")>保存</a> </td> \r\n          </tr> \r\n        </table></td> \r\n    </tr> \r\n    <tr> \r\n      <td><img src=\"../images/table/p_dot.gif\" width=825 height=18 border=0></td> \r\n    </tr> \r\n    <tr> \r\n     <td> \r\n      <table cellpadding=0 cellspacing=0 border=0> \r\n      \r\n      <tr> \r\n       <td colspan=3> \r\n        <table cellpadding=0 cellspacing=0 border=0> \r\n          <tr> \r\n            <td colspan=6 bgcolor=\"#8FB0CF\"><img src=\"../images/table/p_dot.gif\" width=825 height=1 border=0></td> \r\n          </tr> \r\n                   ");
 
 String recs="";
-List chatList= operObj.getRoomRecordList( room_id, client_id);
+List chatList= operObj.listRecordsByRoom( room_id, client_id);
 ChatRecordObj chatObj;
 for(int i=0;i<chatList.size();i++){
      chatObj = (ChatRecordObj) chatList.get(i);

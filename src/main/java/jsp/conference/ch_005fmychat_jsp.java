@@ -160,13 +160,13 @@ out.write("\r\n");
 
    if(post_op.equals("delete")){
        int room_id =  TextUtils.getIntParam(request, "room_id", 0);
-       ChatRoomObj tempObj = crs.findRoom(room_id);
+       ChatRoomObj tempObj = crs.getRoom(room_id);
        if(tempObj != null ){
           if(tempObj.getCreatedby().equals(userId) || new Integer(tempObj.getRoot()).equals(userId)){
 
 	          crs.deleteRoom(room_id , client_id);
-           	  crs.deleteRoomUsers(room_id , client_id);
-	          crs.deleteRoomMessages(room_id , client_id);
+           	  crs.deleteRoomMember(room_id , client_id);
+	          crs.deleteRecordsByRoom(room_id , client_id);
                   
        	   }	
 	}
@@ -174,7 +174,7 @@ out.write("\r\n");
    }else if(post_op.equals("save")){
       int room_id = TextUtils.getIntParam(request, "room_id", 0);
 
-      crs.findRoom(room_id);
+      crs.getRoom(room_id);
       ChatRecordCache rc = new ChatRecordCache();
       rc.saveRoomRecords(new Integer(room_id));
 
@@ -194,7 +194,7 @@ out.print(total_record);
 out.write("</b> )</td> \r\n          </tr> \r\n        </table></td> \r\n    </tr> \r\n    <tr> \r\n      <td><img src=\"../images/table/p_dot.gif\" width=825 height=18 border=0></td> \r\n    </tr> \r\n    <tr> \r\n     <td> \r\n      <table cellpadding=0 cellspacing=0 border=0> \r\n      <tr> \r\n          <td width=30 height=30><img src=\"../images/table/p_index_point01.gif\" width=30 height=9 border=0></td> \r\n          <td width=558 class=\"t1\">选择您想查看的1:1对话 .</td> \r\n        </tr> \r\n      <tr> \r\n       <td colspan=3> \r\n        <table cellpadding=0 cellspacing=0 border=0> \r\n          <tr> \r\n            <td colspan=6 bgcolor=\"#8FB0CF\"><img src=\"../images/table/p_dot.gif\" width=825 height=1 border=0></td> \r\n          </tr> \r\n          <tr> \r\n            <td colspan=6 bgcolor=\"#ffffff\"><img src=\"../images/table/p_dot.gif\" width=825 height=1 border=0></td> \r\n          </tr> \r\n          <tr bgcolor=\"#8FB0CF\"> \r\n            <td width=10% height=22 class=\"t3\" align=center>序号</td> \r\n            <td width=20% class=\"t3\" align=center>邀请者</td> \r\n            <td width=20% class=\"t3\" align=center>被邀请者</td> \r\n");
 out.write("            <td width=20% class=\"t3\" align=center>时间</td> \r\n            <td width=15% class=\"t3\" align=center>状态</td>\r\n            <td width=15% class=\"t3\" align=center>记录&nbsp;&nbsp;删除&nbsp;&nbsp;保存</td>                      \r\n          </tr> \r\n           \r\n          ");
 
-           List crsList = crs.listRoomsByPage(userId.intValue() ,PAGE_SIZE , pagenum , client_id);
+           List crsList = crs.listRoomsForUser(userId.intValue() ,PAGE_SIZE , pagenum , client_id);
            ChatRoomObj sroom = null;
 
            String creater_name = "";

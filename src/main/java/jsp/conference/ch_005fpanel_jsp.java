@@ -78,7 +78,7 @@ int room_channel=Integer.parseInt(request.getParameter("room_channel"));
 int room_num=Integer.parseInt(request.getParameter("room_num"));
 
 	ChatRoomObj obj = new ChatRoomObj();
-    obj = service.getRoomByNum(room_num);
+    obj = service.getRoom(room_num);
     int room_status=obj.getStatus();
 	String root=obj.getRoot();
 	if(cc.equals(obj.getCreatedby()) )

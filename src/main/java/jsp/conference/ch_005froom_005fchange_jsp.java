@@ -99,7 +99,7 @@ max_user=Integer.parseInt(request.getParameter("max_user"));
 String info="";
 String op = TextUtils.getRequestParam(request , "op" , "modify");
 if(op.equals("finish")){
-	opp = service.endConference(room_num,clientId);
+	opp = service.closeRoom(room_num,clientId);
 	if(opp>0){
 		info="会议已结束。";
 	}else{

@@ -177,13 +177,13 @@ public final class ch_005froom_005flistview_jsp extends HttpJspBase
 
   String channel_name;
 	
- channel_name = REmanger.getChannelName(channel);
+ channel_name = REmanger.getTreeNodeName(channel);
 
 
       if((category == 1) || (category == 2)){
       }else{
-	 room_list = REmanger.getRoomList(channel, rowsPerPage, current_page ,configID);
-	 result_count = REmanger.getRoomCount(  channel, rowsPerPage, current_page ,configID);
+	 room_list = REmanger.listRoomsByChannelPage(channel, rowsPerPage, current_page ,configID);
+	 result_count = REmanger.countRoomsByChannelPage(  channel, rowsPerPage, current_page ,configID);
       }
 			int upper_limit= current_page*rowsPerPage; 
 			int lower_limit= (upper_limit-rowsPerPage) + 1;
@@ -250,7 +250,7 @@ public final class ch_005froom_005flistview_jsp extends HttpJspBase
 		passwd=chatRoom.getPasswd();
 		max_user2=chatRoom.getMaxUser();
 		chatRoom.getRoot();
-      	exist_user = REmanger.getUserCount(room_id,configID);
+      	exist_user = REmanger.countRoomMembers(room_id,configID);
 		
 	    if((i % 2) == 0){
 

@@ -136,7 +136,7 @@ public final class ch_005froom_005fregiview_jsp extends HttpJspBase
             // The channel list depends on the client id from the session. An empty list renders a
             // channel select with no options. Every element must be a TreeNodeObj, or the cast in
             // the loop below throws ClassCastException.
-            List copVec = chatRoomService.getChannels(client_id);
+            List copVec = chatRoomService.listAllChannels(client_id);
             Vector copNumList = new Vector();
             Vector copIdList = new Vector();
             Vector copNameList = new Vector();

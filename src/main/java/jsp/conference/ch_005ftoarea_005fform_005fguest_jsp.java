@@ -121,7 +121,7 @@ if( room_id==0 && friendMgr.hasRelation(clientId,new Integer(sender))==false) {
 
    if ( room_id ==0  ) { 
          room_id=chatRecordService.addRoom(roomObj);
-         chatRecordService.addRoomUser( room_id, sender,clientId.intValue() ); //将邀请的用户加入聊天室
+         chatRecordService.addRoomMember( room_id, sender,clientId.intValue() ); //将邀请的用户加入聊天室
    }
       
   //获取请求ＩＤ的聊天室,　如果不存在，则创建， 得到ｒｏｏｍ＿ｉｄ为寻请求的ｒｏｏｍ_ｉｄ
@@ -132,7 +132,7 @@ if( room_id==0 && friendMgr.hasRelation(clientId,new Integer(sender))==false) {
             mailBody+="<br><a href=\""+request.getContextPath()+"/conference/ch_toarea_form.jsp?room_id="+room_id+"\">同意</a>&nbsp;<a href=\""
             +request.getContextPath()+"/conference/ch_toarea_form.jsp?room_id="+room_id+"&op=refuse\">拒绝</a>";
             
-communityService.sendNotice(new Integer(sender),false, subject, mailBody);  
+communityService.sendMemo(new Integer(sender),false, subject, mailBody);  
 }else{ 
     if ( TextUtils.getRequestParam(request,"op","").equals("refuse")  ){
        //记录拒绝回复

@@ -2,7 +2,7 @@ package jsp.conference;
 
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.CommunityFactory;
-import com.taltelin.modules.community.ChatRecordService;
+import com.taltelin.modules.community.ChatRecordCache;
 import com.taltelin.modules.cop.ChatRecordObj;
 import com.taltelin.system.SessionHelper;
 
@@ -87,7 +87,7 @@ public final class ch_005ftoarea_005fsend_jsp extends HttpJspBase
 	    vo.setCreatedby(operator);
 	    vo.setClientId(client_id);
 	    vo.setContent(svalue);
-	    new ChatRecordService().addRecord(vo);
+	    new ChatRecordCache().addRecord(vo);
 	}
 	
 

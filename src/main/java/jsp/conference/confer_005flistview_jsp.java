@@ -92,7 +92,7 @@ int attach_count = 0 ;
 
 Vector session_info = null;
 int session_info_num = 0;
-String clientid = "";
+Integer clientid = null;
 String r_user_id = "";
 String sort_field = "";
 String subject = "";

@@ -91,7 +91,7 @@ String menuBG = colors[5];
 int cop_id = TextUtils.getIntParam(request, "copid", 0);
 
 int boardid = TextUtils.getIntParam(request, "boardid", 0);
-BoardObj bobj = groupDao.getBoardById(boardid);
+BoardObj bobj = groupDao.getBoard(boardid);
 String boardname="";
 if(bobj!=null){
 	boardname = bobj.getName();
@@ -108,14 +108,14 @@ if(TextUtils.getRequestParam(request, "op", "").equals("deleteAttatch")){
 
 if(bull_id!=0&&reply==0){	
 	op = "update";
-	bullobj = groupDao.getBullById(bull_id);
+	bullobj = groupDao.getBulletin(bull_id);
 	attatchList = sysAttatchDao.listAttachByOwner(2,bull_id,cliendid);	
 	if(registid.equals(bullobj.getCreatedby())){
 		isMyBull = true;
 	}
 }else if(bull_id!=0&&reply==1){
 	op = "reply";
-	bullobj = groupDao.getBullById(bull_id);
+	bullobj = groupDao.getBulletin(bull_id);
 	attatchList = sysAttatchDao.listAttachByOwner(2,bull_id,cliendid);
 }
 

@@ -110,7 +110,7 @@ public final class copm_005fchatt_005fresult_jsp extends HttpJspBase implements 
 
    try {
      if (actions.equalsIgnoreCase("delete")) {
-         chatroommanager.deleteChatRoom(room_id, client_id);
+         chatroommanager.deleteRoom(room_id, client_id);
          msg = "聊天室已删除.";
      } else {
        String chname    = TextUtils.getRequestParamGbk(request, "chname", "");
@@ -127,12 +127,12 @@ public final class copm_005fchatt_005fresult_jsp extends HttpJspBase implements 
        if (actions.equalsIgnoreCase("update")) 
        {  
           bean.setRoomId(room_id);
-          chatroommanager.updateChatRoom(bean);
+          chatroommanager.updateRoom(bean);
           msg = "聊天室已修改.";
        }
        else if (actions.equalsIgnoreCase("insert")) 
        {
-          chatroommanager.insertChatRoom(bean);
+          chatroommanager.addRoom(bean);
           msg = "聊天室已创建.";
        } 
        else

@@ -118,7 +118,7 @@ public final class copm_005fchatt_jsp extends HttpJspBase implements JspSourceDe
 
   ChatRoomService2 chatroommanager = CommunityFactory.createRecordService();
   boolean have_room = false;
-  ChatRoomObj bean = chatroommanager.findChatRoom(cop_id, client_id);
+  ChatRoomObj bean = chatroommanager.getRoomByCop(cop_id, client_id);
   if(bean != null) {
       have_room = true;
       chatt_name = bean.getName();

@@ -82,7 +82,7 @@ public final class copm_005fmembermrg_005flist_jsp extends HttpJspBase implement
 
     // the community id is forwarded to the authenticator and the side menu, and is echoed into
     // both forms.
-    int number = TextUtils.parseInt(request.getParameter("cop_id"));
+    int number = TextUtils.digitsToInt(request.getParameter("cop_id"));
 
       out.write('\r');
       out.write('\n');
@@ -98,14 +98,14 @@ public final class copm_005fmembermrg_005flist_jsp extends HttpJspBase implement
 
     // with no parameters the page lists normal members (status 1), not assistants, 10 per page,
     // starting at page 1, with sortDirect -1.
-    int memberStatus = TextUtils.parseIntOrDefault(request.getParameter("memberStatus"),1);
-    boolean isSysop = TextUtils.parseBooleanOrDefault(request.getParameter("isSysop"),false);
-    String searchKey = TextUtils.stringOrDefault(request.getParameter("searchKey"),null);
-    String searchTerm = TextUtils.stringOrDefault(request.getParameter("searchTerm"),null);
-    String sortKey = TextUtils.stringOrDefault(request.getParameter("sortKey"),null);
-    int sortDirect = TextUtils.parseIntOrDefault(request.getParameter("sortDirect"),-1);
-    int itemPerPage = TextUtils.parseIntOrDefault(request.getParameter("itemPerPage"),10);
-    int pageNumber = TextUtils.parseIntOrDefault(request.getParameter("pageNumber"),1);
+    int memberStatus = TextUtils.parseIntSafe(request.getParameter("memberStatus"),1);
+    boolean isSysop = TextUtils.parseBooleanOr(request.getParameter("isSysop"),false);
+    String searchKey = TextUtils.nullDefault(request.getParameter("searchKey"),null);
+    String searchTerm = TextUtils.nullDefault(request.getParameter("searchTerm"),null);
+    String sortKey = TextUtils.nullDefault(request.getParameter("sortKey"),null);
+    int sortDirect = TextUtils.parseIntSafe(request.getParameter("sortDirect"),-1);
+    int itemPerPage = TextUtils.parseIntSafe(request.getParameter("itemPerPage"),10);
+    int pageNumber = TextUtils.parseIntSafe(request.getParameter("pageNumber"),1);
 
     String user_id = userid.toString();
     int normalTotal = 1;

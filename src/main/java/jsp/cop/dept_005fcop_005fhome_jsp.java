@@ -2,7 +2,7 @@ package jsp.cop;
 
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.CommunityFactory;
-import com.taltelin.modules.community.GroupService;
+import com.taltelin.modules.community.GroupDao;
 import com.taltelin.modules.cop.CopObj;
 import com.taltelin.system.SessionHelper;
 
@@ -72,7 +72,7 @@ if (uid == null) return;
 
 Integer logonID = SessionHelper.getClientId2(request);
 String loginName = uid.toString();
-GroupService group_service = CommunityFactory.createCommunityService();
+GroupDao group_service = CommunityFactory.createCommunityService();
 
 String[]	skinColors = SessionHelper.getSkinColorsForRequest(request);
 String skin_bgcolor1 = skinColors[2];
@@ -89,7 +89,7 @@ if (dept_id == 0) {
 	}
 }
 
-CopObj dept = group_service.getDeptCop(dept_id);
+CopObj dept = group_service.getCopByDept(dept_id);
 
 if (dept == null) {
 

@@ -4,7 +4,7 @@ import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.ChatRoomService2;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.community.CommunityOperations;
-import com.taltelin.modules.community.GroupService;
+import com.taltelin.modules.community.GroupDao;
 import com.taltelin.modules.cop.BoardObj;
 import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.modules.cop.CopObj;
@@ -86,7 +86,7 @@ String skin_bgcolor5 = skinColors[5];
 
 String loginName = uid.toString();
 
-GroupService group_service = CommunityFactory.createCommunityService();
+GroupDao group_service = CommunityFactory.createCommunityService();
 ChatRoomService2 cop_chat_room_service = CommunityFactory.createRecordService();
 
 CommunityOperations operation = CommunityFactory.createOperations();
@@ -104,11 +104,11 @@ String title = "";
 if (cop.getName() != null)
 	title = cop.getName();
 
-List cop_boards = group_service.getBoards(cop_id, 0, logonID);
+List cop_boards = group_service.listBoardsByCop(cop_id, 0, logonID);
 
 BoardObj board = null;
 
-String parent_dir = group_service.getParentDir(cop_id);
+String parent_dir = group_service.getCopKindName(cop_id);
 
 
       out.write("\r\n<script>\r\nfunction room_in(channel  , num ,passwd){\r\n  //parent.applet_frame.applet.confer_open(channel , num);\r\n  //layer_close2();\r\n  var info = new Object ();\r\n  var winopts = \"dialogHeight:480px; dialogWidth:645px; leftmargin:0px; marginwidth:0px;  center:yes; help:no; resizable:no; scroll:no; status:no;\";\r\n  var popWindow = window.showModalDialog(\"");
@@ -137,7 +137,7 @@ String parent_dir = group_service.getParentDir(cop_id);
 			int room_id = 0;
 			String room_passwd = "";
 
-			ChatRoomObj global_room = cop_chat_room_service.getRoom(
+			ChatRoomObj global_room = cop_chat_room_service.getRoomByCop(
 					cop_id, logonID);
 
 			boolean is_member = false;

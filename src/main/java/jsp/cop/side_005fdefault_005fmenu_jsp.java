@@ -2,7 +2,7 @@ package jsp.cop;
 
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.community.CommunityManager;
-import com.taltelin.modules.community.GroupService;
+import com.taltelin.modules.community.GroupDao;
 import com.taltelin.modules.community.MemberSelection;
 import com.taltelin.system.SessionHelper;
 
@@ -72,7 +72,7 @@ Integer uid = SessionHelper.requireUserId(request, response);
 if (uid == null) return;
 Integer logonID = SessionHelper.getClientId2(request);
 
-GroupService group_service = CommunityFactory.createCommunityService();
+GroupDao group_service = CommunityFactory.createCommunityService();
 
       out.write("\r\n        <table border=0 cellpadding=0 cellspacing=0 bgcolor=white width=137>\r\n\t\t<tr>\r\n\t\t<td width=16><img src=../images/cop_bullet.gif></td>\r\n\t\t<td width=121 valign=bottom class=\"t1\">\r\n                  <a href=./dept_cop_home.jsp>我的部门</a></td>\r\n\t\t</tr>\r\n\t\t<tr><td colspan=2><img src=../images/side_hr.gif></td></tr>\r\n\t\t<tr>\r\n\t\t<td width=16><img src=../images/cop_bullet.gif></td>\r\n\t\t<td width=121 valign=bottom class=\"t1\">\r\n                  <a href=./index.jsp>社群列表 </a></td>\r\n\t\t</tr>\r\n\t\t<tr><td colspan=2><img src=../images/side_hr.gif></td></tr>\r\n\t\t<tr>\r\n\t\t<td width=16><img src=../images/cop_bullet.gif></td>\r\n\t\t<td width=121 valign=bottom class=\"t1\">\r\n                  <a href=./user_request_cop.jsp>申请新社群</a></td>\r\n\t\t</tr>\r\n\t\t<tr><td colspan=2><img src=../images/side_hr.gif></td></tr>\r\n\t\t<tr><Td><img src=../images/1.gif height=5></tD></tr>\r\n        <script language=\"javascript\">\r\n            function smoveCop(selectlist) {\r\n                var cop_id = selectlist.value;\r\n                if (cop_id != \"\") {\r\n                    location.href=\"./user_cop_home.jsp?cop_id=\" + cop_id;\r\n                }\r\n            }\r\n        </script>\r\n\t\t<tr><td colspan=2>\r\n        <select name=select_copmove size=1 onChange=\"smoveCop(this)\">\r\n            <option value=\"\">[我的社群]\r\n            ");
  

@@ -136,7 +136,7 @@ out.write("\r\n\r\n");
 			
 			boolean join_flag = CommunityOperations.transferAdminRight( cop_id, user_id, clientid );
 			
-			List list_board1 = GroupDao.listBoards( cop_id, 0, clientid);
+			List list_board1 = GroupDao.listBoardsByCop( cop_id, 0, clientid);
 
 			BoardObj bobj = new BoardObj();
 			int dept_id = cop.getDeptId() != null ? cop.getDeptId().intValue() : 0;
@@ -287,7 +287,7 @@ for(int i=0;i<list_board1.size();i++){
 			father_id = cache.getParentIdOf(node_id);
 			if ( father_id != 0 ) {
 
-			boolean can_access = CtnCacheStore.canAccessCtn( node_id, 5 );
+			boolean can_access = CtnCacheStore.hasStatusFlag( node_id, 5 );
 			if (node_id==node_id_orginal)
 			{
 				levelstring = " &gt; <a href=\"javascript:doforwardlist('"+ node_id +"')\"><b><font color=\"#0033FF\">" + cache.getNameOf(node_id) +"</font></b></a>" + levelstring;

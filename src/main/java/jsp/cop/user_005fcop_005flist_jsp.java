@@ -4,7 +4,7 @@ import com.taltelin.common.WebScriptHelper;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.community.CommunityManager;
-import com.taltelin.modules.community.CommunityService;
+import com.taltelin.modules.community.GroupDao;
 import com.taltelin.modules.community.MemberSelection;
 import com.taltelin.modules.cop.CopObj;
 import com.taltelin.system.SessionHelper;
@@ -94,7 +94,7 @@ public final class user_005fcop_005flist_jsp extends org.apache.jasper.runtime.H
   		if(userId==null) return;
     	Integer client_id = SessionHelper.getClientId2(request);
     	String agentId=userId.toString();
-  		CommunityService Cop = CommunityFactory.createCommunityService(); 
+  		GroupDao Cop = CommunityFactory.createCommunityService(); 
 
   		String[] skinColors = SessionHelper.getSkinColorsForRequest(request);
   		String columnColor = skinColors[2];
@@ -151,7 +151,7 @@ public final class user_005fcop_005flist_jsp extends org.apache.jasper.runtime.H
 
 		
 			// get copList for the current type and search
-			List coplist=Cop.searchCops( client_id,0, type, searchKey, searchTerm, sortKey, sortDirect, itemPerPage, pageNumber);
+			List coplist=Cop.listCops( client_id,0, type, searchKey, searchTerm, sortKey, sortDirect, itemPerPage, pageNumber);
  		
     out.write("\r\n<html>\r\n<head>\r\n<title>:::JGQ KMS:::</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n");
     out.print(WebScriptHelper.frameLoginScript(request, response));
@@ -246,7 +246,7 @@ out.print("<a href='./user_cop_home.jsp?cop_id="+memberIds[i*3]+"'>"+memberNames
     out.write(" \r\n                                ");
     out.write(" \r\n                                </b></td> \r\n                            </tr> \r\n                          </table></td> \r\n                      </tr> \r\n                      <tr> \r\n                        <td align=center> <table border=0 width=90% cellpadding=\"3\" cellspacing=\"1\"> \r\n                            <tr height=15> \r\n                              <td colspan=\"6\"> </td> \r\n                            </tr> \r\n                            ");
 					// getting the type node list
-					List tnList =	Cop.getTypeNodes(copType, client_id);
+					List tnList =	Cop.listCopTreeChildren(copType, client_id);
 					
 					
 					TreeNodeObj tree = null;
@@ -272,7 +272,7 @@ out.print("<a href='./user_cop_home.jsp?cop_id="+memberIds[i*3]+"'>"+memberNames
     out.print(	
     										linkOpen + tree.getNodeId() + ">" +
     										tree.getName() + linkClose +
-    										countOpen + Cop.getCopMemberCount(tree.getNodeId().intValue(),client_id) + 									
+    										countOpen + Cop.countCopsByTypeForClient(tree.getNodeId().intValue(),client_id) + 									
     										countClose + "</td>"
     										);
 
@@ -285,7 +285,7 @@ out.print("<a href='./user_cop_home.jsp?cop_id="+memberIds[i*3]+"'>"+memberNames
 out.print(	
     												linkOpen + tree.getNodeId() + ">" +
     												tree.getName() + linkClose +
-    												countOpen + Cop.getCopMemberCount(tree.getNodeId().intValue(), client_id) +
+    												countOpen + Cop.countCopsByTypeForClient(tree.getNodeId().intValue(), client_id) +
     												countClose + "</td>"
     											);
 
@@ -298,7 +298,7 @@ out.print(
 out.print(	
     												linkOpen + tree.getNodeId() + ">" +
     												tree.getName() + linkClose +
-    												countOpen + Cop.getCopMemberCount(tree.getNodeId().intValue(), client_id)+
+    												countOpen + Cop.countCopsByTypeForClient(tree.getNodeId().intValue(), client_id)+
     												countClose + "</td>"
     											);
     										}else{out.print("<td>&nbsp;</td><td>&nbsp;</td>");} 
@@ -325,7 +325,7 @@ out.print(
                     	icon_open = "<img src=../images/icon/room_close.gif>";
                     }
                     
-                    String count_type = Cop.typeName(cop.getType());
+                    String count_type = Cop.getCopTypeName(cop.getType());
                     String cop_name = cop.getName();
                     String cop_subject = cop.getSubject();
                     String cop_admin = SystemLookup.getUserName(cop.getCreatedby());

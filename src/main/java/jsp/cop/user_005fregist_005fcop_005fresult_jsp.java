@@ -152,7 +152,7 @@ public final class user_005fregist_005fcop_005fresult_jsp extends org.apache.jas
       cmo.setComment(comment);
 
 	
-      if(cop_transfer.addMember(cmo)>0)
+      if(cop_transfer.countByMember(cmo)>0)
       {
 	dis_status = "申请加入已成功. <br>";
       }
@@ -205,8 +205,8 @@ public final class user_005fregist_005fcop_005fresult_jsp extends org.apache.jas
 	String mailText = MailBody.toString();
         
 	// notify the community creator about the pending application
-	cs.sendMessage(new Integer(to), msg1, mailText);
-        cs.sendMail(new Integer(to), msg1, mailText);
+	cs.sendMemoPopup(new Integer(to), msg1, mailText);
+        cs.sendMemoMail(new Integer(to), msg1, mailText);
 
         msg = dis_status + "处理结果将通过邮件发送";
 	url_str = "<a href='user_cop_list.jsp'>";

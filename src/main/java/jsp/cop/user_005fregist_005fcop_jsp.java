@@ -190,7 +190,7 @@ String conf = "<a href='user_cop_list.jsp'>";
       out.write("\">\r\n                <td width=80 class=\"t1\" align=center bgcolor=\"");
       out.print(headerColor);
       out.write("\">分类</td>\r\n                <td width=116 class=\"t1\">&nbsp;&nbsp;");
-      out.print(escapeHtml(loader.getCategoryName(id)));
+      out.print(escapeHtml(loader.getCopKindName(id)));
       out.write("</td>\r\n                <td width=80 class=\"t1\" align=center bgcolor=\"");
       out.print(headerColor);
       out.write("\">安全</td>\r\n                <td width=116 class=\"t1\" colspan=3>&nbsp;&nbsp;\r\n    ");

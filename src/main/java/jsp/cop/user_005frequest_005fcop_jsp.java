@@ -77,7 +77,7 @@ Integer _UserId = SessionHelper.requireUserId(request, response);
 // the finally block, so the page context is released on this path too.
 if (_UserId == null) return;
 
-String clientId = SessionHelper.getClientId2(request);
+Integer clientId = SessionHelper.getClientId2(request);
 String userId = _UserId.toString();
 
 CommunityFactory.createCommunityService();

@@ -163,7 +163,7 @@ public final class sendmemo_005fresult_jsp extends HttpJspBase
 
 	//get group
 	CopObj group = new CopObj();
-	if (iGroupId > 0) group = dao.getCopById(iGroupId);
+	if (iGroupId > 0) group = dao.getCop(iGroupId);
 	// 得到创建者的用户ID
 	Integer CreateID = null;
 	if (group != null) {
@@ -322,7 +322,7 @@ public final class sendmemo_005fresult_jsp extends HttpJspBase
 				memo.setSender(new Integer(0));
 				memo.setReceiver(new Integer(rUserId));				
 				memo.setContent(content);
-				dao.sendChatMemo(memo);
+				dao.insertMemo(memo);
 			} else{
 
 
@@ -342,7 +342,7 @@ public final class sendmemo_005fresult_jsp extends HttpJspBase
 						memo.setReceiver(new Integer(rUserId));
 						memo.setContent(content);
 					
-						dao.sendChatMemo(memo,fList);
+						dao.insertMemoWithStats(memo,fList);
 					}
 					if(bSms){
 						if (SessionHelper.hasPermissionWithClient(CreateID,13))	{

@@ -88,7 +88,7 @@ public final class sendmemo_jsp extends HttpJspBase implements JspSourceDependen
       int orgID = 0;
       orgID = site != null && site.getDeptId() != null ? site.getDeptId().intValue() : 0;
       CopObj cop = new CopObj();
-      if (orgID > 0) cop = dao.getCopById(orgID);
+      if (orgID > 0) cop = dao.getCop(orgID);
       Integer currentUserId = cop != null && cop.getCreatedby() != null ? cop.getCreatedby() : null;
       if (cop == null) orgID = 0;
       String receiver = TextUtils.getRequestParam(request, "receiver", "");

@@ -75,7 +75,7 @@ public final class side_005fcop_005fmenu_jsp extends HttpJspBase implements JspS
       GroupDao dao = CommunityFactory.createCommunityService();
       orgID = site.getDeptId() != null ? site.getDeptId().intValue() : 0;
       CopObj cop = new CopObj();
-      if (orgID > 0) cop = dao.getCopById(orgID);
+      if (orgID > 0) cop = dao.getCop(orgID);
       Integer currentUserId = cop.getCreatedby() != null ? cop.getCreatedby() : null;
       if (currentUserId == null) return;
       UserObj loginUser = SystemLookup.getUser(currentUserId);
@@ -96,13 +96,13 @@ public final class side_005fcop_005fmenu_jsp extends HttpJspBase implements JspS
 
       cop = new CopObj();
       if (orgID > 0)
-        cop = dao.getCopById(orgID);
+        cop = dao.getCop(orgID);
       String orgName = cop.getName() != null ? cop.getName() : "";
-      List boardList = dao.getBoardList(orgID, 0, clientId);
+      List boardList = dao.listBoardsByCop(orgID, 0, clientId);
 
       Object o = null;
 
-      String cName = dao.getCopShortName(orgID);
+      String cName = dao.getCopKindName(orgID);
 
       out.write("\r\n<script>\r\n");
       out.write("function room_in(channel  , num ,passwd){\r\n");
@@ -154,7 +154,7 @@ public final class side_005fcop_005fmenu_jsp extends HttpJspBase implements JspS
         int room_channel = TextUtils.digitsToInt("1");
         int room_num=0;
         String passwd="";
-        ChatRoomObj room = crs.getChatRoom(orgID , clientId);
+        ChatRoomObj room = crs.getRoomByCop(orgID , clientId);
         boolean in_room = false;
         if(room != null){
           room_num = room.getRoomId();

@@ -189,7 +189,7 @@ public final class user_005fcop_005fhome_jsp extends org.apache.jasper.runtime.H
 	int isPublicCop = 0;
 	int isJoined=0;
 
-  List centerboards = cop_dao.listBoards(cop_id, 0 ,clientId);
+  List centerboards = cop_dao.listBoardsByCop(cop_id, 0 ,clientId);
     
   BoardObj obj = new BoardObj();
   int dept_id = (cop.getDeptId()!=null) ? cop.getDeptId().intValue() : 0;
@@ -402,7 +402,7 @@ JspRuntimeLibrary.include(request, response, "side_cop_menu.jsp" + (("side_cop_m
               		node_id = ctnCache.getParentIdOf(ctnId);
               	  if (node_id != 0) {
               	  	int repository = 5;
-              	  	boolean canRegister = kkm.canRegister(ctnId,repository);
+              	  	boolean canRegister = kkm.hasStatusFlag(ctnId,repository);
               	  	String mdocumentListUrl = null;
               	  	// The starting container links to itself. An ancestor gets a differently
               	  	// coloured link, also to the starting container (old_id), only when

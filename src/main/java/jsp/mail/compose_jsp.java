@@ -193,12 +193,12 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
                     nm = ms.decodeText(nm, isK);
                     ctnt = ms.decodeText(ctnt, isK);
                     // Copy the knowledge attachments into the mail attachment cache
-                    final List attachs = siad.listAttachments(1, kldg_id, clientID);
+                    final List attachs = siad.listAttachByOwner(1, kldg_id, clientID);
                     for (int j = 0; j < attachs.size(); ++j) {
                         final SysAttatchObj siao = (SysAttatchObj)attachs.get(j);
                         siao.getName();
                         final String pStr = siao.getAttatchUrl();
-                        final String strPath = siad.getAttachDir(1, siao.getAttatchId(), clientID) + File.separator;
+                        final String strPath = siad.getAttachUrl(1, siao.getAttatchId(), clientID) + File.separator;
                         final File f = new File(strPath + pStr);
                         final String strSaveDir = ServerConfig.getAttachTempDir();
                         final Calendar cl = Calendar.getInstance();

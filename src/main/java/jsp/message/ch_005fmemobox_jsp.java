@@ -140,9 +140,9 @@ public final class ch_005fmemobox_jsp extends HttpJspBase implements JspSourceDe
             int status = TextUtils.getIntParam(request, "status", 0);
             // page_num is 1-based and falls back to 1 when it is missing or not a number.
             int sg = TextUtils.parseIntSafe(request.getParameter("page_num"), 1);
-            List listcommunity = groupDao.getMemoList(uidStr, status, MAX_LINE, sg, receiver);
+            List listcommunity = groupDao.listMemos(uidStr, status, MAX_LINE, sg, receiver);
             int dbcount = 0;
-            int ifcount = groupDao.getMemoCount(uidStr, status, receiver);
+            int ifcount = groupDao.countMemos(uidStr, status, receiver);
             // An empty page sets the current page to 0. This covers both an empty box and a
             // page_num past the last page, so the footer and listmanage.jsp see page 0 rather than
             // the requested page.

@@ -375,7 +375,7 @@ int cat=0;
 			}else{
                     		memo.setReceiver(new Integer(receiver));
                     		memo.setContent(reqStr);
-                    		communityManager.saveChatMemoWithAttachments(memo,fileInfoMap);
+                    		communityManager.insertMemoWithStats(memo,fileInfoMap);
                     	}
                       if(issms!=0){
               	    	    if(timer_type==0){//无循环时
@@ -421,7 +421,7 @@ int cat=0;
                          	memo.setSender(new Integer(senderStr));  
                          	memo.setReceiver(new Integer(receiver));
                          	memo.setContent(reqStr);
-                         	communityManager.saveChatMemo(memo);
+                         	communityManager.insertMemo(memo);
 			}
 		}else{
 			out.write("\n    <script>\n       setTimeout(\"win_move()\",\"4000\");\n     </script>\n");

@@ -110,11 +110,11 @@ public final class ch_005fsmsbox_005fresult_jsp extends HttpJspBase
 			opstring ="保存";
 			while(st.hasMoreTokens()) {
 				indexnum = (String)st.nextElement();
-				groupDao.saveMemo(Integer.parseInt(indexnum),clientId);
+				groupDao.archiveMemo(Integer.parseInt(indexnum),clientId);
 			}
 		}else	if( op.equals("deleteall")) { //删除所以的消息队列
 			opstring ="全部删除";
-			groupDao.deleteAllByStatus(userId,status,clientId);
+			groupDao.deleteMemosByStatus(userId,status,clientId);
 		} else return ;
 
 

@@ -106,7 +106,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
      int memo_id = TextUtils.digitsToInt(request.getParameter("memoid"));
     
      try{
-       msgObj = g_service.getChatMemo(memo_id,clientid);
+       msgObj = g_service.getMemo(memo_id,clientid);
        content +=msgObj.getContent();
        
         ctn_id = TextUtils.nullDefault(request.getParameter("ctn_id"),"");
@@ -123,7 +123,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
         if (ctn_id.indexOf("prv")!=-1){
            ctn_id = ctn_id.substring(3);
            m_ctnid=TextUtils.digitsToInt(ctn_id);
-                    SqlExecutor sqlExecutor = DaoFactory.createPrivateKldgExecutor();
+                    SqlExecutor sqlExecutor = DaoFactory.privateKnowledgeDao();
         	    Connection conn = null;
 
        
@@ -168,7 +168,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 	                                   	String SourceFileName =  conn_id+File.separator+urlFileName;
 	
 	                                     // get days and time info    
-	                                     String theFileName = sysattach_DAO.getAttachDir(1,clientid,userid)+File.separator;
+	                                     String theFileName = sysattach_DAO.getAttachPath(1,clientid,userid)+File.separator;
 	
 	                                     Calendar acalendar = Calendar.getInstance();
 	                                     String file_days = String.valueOf(acalendar.get(Calendar.YEAR))+
@@ -207,7 +207,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 	                    }
 		   	  valid = 1;
                         
-		   	  href = "(个人文件夹"+k_service.getPrivateFolderName(m_ctnid)+")";
+		   	  href = "(个人文件夹"+k_service.getPrivateCtnCacheName(m_ctnid)+")";
     		         }
     		          catch(Exception ex) {
     		             valid = 0;
@@ -217,7 +217,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
                 else { // for private or public folder
                     if (ctn_id.indexOf("lnk")!=-1){
 		        ctn_id = ctn_id.substring(3);
-                        m_ctnid = ((KmCtnPrivateObj)k_service.getPrivateFolder(new Integer(ctn_id),userid)).getPctn2ctn();
+                        m_ctnid = ((KmCtnPrivateObj)k_service.getPrivateCtn(new Integer(ctn_id))).getPctn2ctn();
                     }
                     if (ctn_id.indexOf("plk")!=-1){
 		        ctn_id = ctn_id.substring(3);
@@ -230,17 +230,17 @@ Integer clientid = SessionHelper.requireClientId(request, response);
                   if(m_ctnid!=0){ // public knowledge
                     KmKldgObj     publickldgObj = new KmKldgObj();
 	        		
-        		SqlExecutor sqlExecutor = DaoFactory.createKldgExecutor();								
+        		SqlExecutor sqlExecutor = DaoFactory.knowledgeDao();								
         		publickldgObj.setKlId(sqlExecutor.getCount());				 
 		
 			int is_thread = TextUtils.getIntParam(request,"k_thread",0);
 			publickldgObj.setThread(new Integer(is_thread));
-			                       if (!k_service.checkFolderAccess(request,m_ctnid,userid.intValue(),clientid)){	
+			                       if (!k_service.canAccessCtnByRequest(request,m_ctnid,userid.intValue(),clientid)){	
 				              valid = 0;
 				              href = "(非法访问,已被禁止!)";
 			                       }else{
-			                       if (k_service.getFolderType(m_ctnid) >= 100){
-				              if (((k_service.isFolderManager(m_ctnid,userid.intValue()) && !k_service.requiresManagerApproval(m_ctnid))) || !k_service.requiresApproval(m_ctnid)){
+			                       if (k_service.getCtnType2(m_ctnid) >= 100){
+				              if (((k_service.isCtnManager(m_ctnid,userid.intValue()) && !k_service.isForceAudit(m_ctnid))) || !k_service.isAuditEnabled(m_ctnid)){
 						publickldgObj.setApproved(TextUtils.now());
 						publickldgObj.setApprovedby(userid);
 						publickldgObj.setStatus(new Integer(2));
@@ -261,7 +261,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 					publickldgObj.setKeyword(TextUtils.getRequestParam(request,"keyword",""));
 					publickldgObj.setVersion(new Integer(1));
 					// is cipher
-					if(k_service.hasCipherLevel(m_ctnid,3)){
+					if(k_service.hasOption(m_ctnid,3)){
 				             String ciper_ktitle   = k_service.encrypt(ktitle,1);
 				             String ciper_kcontent = k_service.encrypt(content,1);
 				             publickldgObj.setCipherType(new Integer(1));
@@ -336,7 +336,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 			                        }
 		                                catch(Exception ess){// no attath
 	                                        }
-					       if(k_service.saveKldgAttachments(k_id,(Map)session.getAttribute("attatchFileMap_kldg_cache_"),userid,clientid)>0)
+					       if(k_service.saveAttachments(k_id,(Map)session.getAttribute("attatchFileMap_kldg_cache_"),userid,clientid)>0)
   				                   session.setAttribute("attatchFileMap_kldg_cache_",null);					     
 			            }
 			          }
@@ -344,7 +344,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 				       k_id = 0;
 			      	  }
 	                          valid = 1;
-                                  href = "(文件夹"+k_service.getFolderName(m_ctnid)+")";
+                                  href = "(文件夹"+k_service.getCachedCtnName(m_ctnid)+")";
 				}else{
 					valid = 0;
 				        href = "文件夹不是知识库";

@@ -85,7 +85,7 @@ public final class select_005ftime_jsp extends org.apache.jasper.runtime.HttpJsp
     // The finally block still releases the page context.
     Integer p_usr_id = SessionHelper.requireUserId(request,response);
     if( p_usr_id == null ) { return; }
-    String siteID=SessionHelper.getClientId2(request);
+    Integer siteID=SessionHelper.getClientId2(request);
     // Indexes 2, 3 and 5 are read, so the array must hold at least six entries. A shorter array
     // throws and ends in the catch block.
     String[] skinColors = SessionHelper.getSkinColorsForRequest(request);

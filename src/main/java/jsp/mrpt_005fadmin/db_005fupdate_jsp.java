@@ -184,7 +184,7 @@ if(op.equals("updateorderstatus")){
 
 if(op.equals("updateseq")){
 	out.println("updating order...<br>");
-	List orders=(List)orderDao.listByOrgScope(new String[]{"clientId","asId"},new Object[]{clientId,asId});
+	List orders=(List)orderDao.listWithParams(new String[]{"clientId","asId"},new Object[]{clientId,asId});
 	for(int i=0;i<orders.size();i++)
 	{
 	  OrderObj order=(OrderObj)orders.get(i);
@@ -196,7 +196,7 @@ if(op.equals("updateseq")){
 	}
 	
 	out.println("updating inout...<br>");
-	List inouts=(List)inoutDao.listByOrgScope(new String[]{"clientId","asId"},new Object[]{clientId,asId});
+	List inouts=(List)inoutDao.listWithParams(new String[]{"clientId","asId"},new Object[]{clientId,asId});
 	for(int i=0;i<inouts.size();i++)
 	{
 	  InoutObj inout=(InoutObj)inouts.get(i);
@@ -208,7 +208,7 @@ if(op.equals("updateseq")){
 	}
 	
 	out.println("updating invoice...<br>");
-	List invoices=(List)invoiceDao.listByOrgScope(new String[]{"clientId","asId"},new Object[]{clientId,asId});
+	List invoices=(List)invoiceDao.listWithParams(new String[]{"clientId","asId"},new Object[]{clientId,asId});
 	for(int i=0;i<invoices.size();i++)
 	{
 	  InvoiceObj invoice=(InvoiceObj)invoices.get(i);
@@ -219,7 +219,7 @@ if(op.equals("updateseq")){
 	}
 	out.println("updating payment...<br>");
 	SqlExecutor paymentDao = CacheRegistry.paymentCache();
-	List payments=(List)paymentDao.listByOrgScope(new String[]{"clientId","asId"},new Object[]{clientId,asId});
+	List payments=(List)paymentDao.listWithParams(new String[]{"clientId","asId"},new Object[]{clientId,asId});
 	for(int i=0;i<payments.size();i++)
 	{
 	  PaymentObj payment=(PaymentObj)payments.get(i);

@@ -181,13 +181,13 @@ public final class free_005fregister_jsp extends HttpJspBase implements JspSourc
 	user.setConNum(new Integer(0));
 	user.setFailNum(new Integer(0));
 	user.setStatus(new Integer(0));
-	userService.saveUser(user);
+	userService.insertRecord(user);
 	cache.reloadUser(nid);
 	nid=ValueCache.nextId(TableNames.USER);
 	user.setUserId(nid);
 	user.setLoginName("admin");
 	user.setName("内置网管");
-	userService.saveUser(user);
+	userService.insertRecord(user);
 	cache.reloadUser(nid);
 	user.setName(name);
 	SqlExecutor sqlExec = VhostModels.clientManager();

@@ -95,7 +95,7 @@ public final class doc_005flist_jsp extends HttpJspBase
     if (usr_id == null) {
         return;
     }
-    Integer clientId = SessionHelper.getClientId(request);
+    Integer clientId = SessionHelper.getClientId2(request);
     String actionURL = request.getContextPath();
 
     GwDocService gwdoc_svr = DocServiceFactory.createService();

@@ -63,31 +63,31 @@ public final class doc_005fview_005fresult_jsp extends org.apache.jasper.runtime
       out.write('\n');
 
 // 判断是否过期
-Integer intEmpId = com.taltelin.system.SessionHelper.getLoginEmpId(request, response);
+Integer intEmpId = com.taltelin.system.SessionHelper.requireUserId(request, response);
 if (intEmpId == null) 
   return;
 
 // 系统属性变量
-Integer bytClientId = com.taltelin.system.SessionHelper.getClientId(request);
+Integer bytClientId = com.taltelin.system.SessionHelper.getClientId2(request);
 
 // 取得当前员工ID
 String strEmpId = intEmpId.toString();
 
 // 取得服务
-com.taltelin.modules.docflow.GwDocService docService = com.taltelin.modules.docflow.DocServiceFactory.getService();
-com.taltelin.modules.community.CommunityFactory.getService();
+com.taltelin.modules.docflow.GwDocService docService = com.taltelin.modules.docflow.DocServiceFactory.createService();
+com.taltelin.modules.community.CommunityFactory.createCommunityService();
 
 
 // 取得客户ID
 int byteClientID = bytClientId;
 
 // 取得传递过来的数据
-String itemlist = com.taltelin.common.util.TextUtils.nullToDefault(request.getParameter("itemlist"), "");
-String action = com.taltelin.common.util.TextUtils.nullToDefault(request.getParameter("action"), "");
+String itemlist = com.taltelin.common.util.TextUtils.nullDefault(request.getParameter("itemlist"), "");
+String action = com.taltelin.common.util.TextUtils.nullDefault(request.getParameter("action"), "");
 System.out.println("action:" + action);
-String mail = com.taltelin.common.util.TextUtils.nullToDefault(request.getParameter("mail"), "");
+String mail = com.taltelin.common.util.TextUtils.nullDefault(request.getParameter("mail"), "");
 String next = request.getParameter("next");
-String action2 = com.taltelin.common.util.TextUtils.nullToDefault(request.getParameter("action2"), "");
+String action2 = com.taltelin.common.util.TextUtils.nullDefault(request.getParameter("action2"), "");
 
 String sub_dir = request.getContextPath();
 
@@ -96,13 +96,13 @@ String result_info = "";
 String strDocList = "";
 
 // 取得列表
-List lstItems = com.taltelin.common.util.TextUtils.splitToList(itemlist);
+List lstItems = com.taltelin.common.util.TextUtils.splitComma(itemlist);
 String strResult = "1.gif";
 if (action.equalsIgnoreCase("recycle_del")){
 }
 for(int i = 0 ; i < lstItems.size() ; i ++)
 {
-int docID = com.taltelin.common.util.TextUtils.toInt((String)lstItems.get(i));
+int docID = com.taltelin.common.util.TextUtils.digitsToInt((String)lstItems.get(i));
 // 查询类别
 int iDocReportFlag = 0;
 Vector vecDocTypeId = new Vector();
@@ -111,9 +111,9 @@ Vector vecDocTypeId = new Vector();
 if(action.equalsIgnoreCase("send")){
 	// 提交草稿箱
 	iDocReportFlag = 0;
-	iDocReportFlag += docService.updateDocStatus(docID, 1);
-	iDocReportFlag += docService.updateLineStatus(docID, 1, 5);
-	iDocReportFlag += docService.updateLineStatus(docID, 2, 1);
+	iDocReportFlag += docService.checkDocAccess(docID, 1);
+	iDocReportFlag += docService.approveLine(docID, 1, 5);
+	iDocReportFlag += docService.approveLine(docID, 2, 1);
 	if(iDocReportFlag < 0)
 		result_info += docID + " 未报告.<BR>";
 	else
@@ -121,10 +121,10 @@ if(action.equalsIgnoreCase("send")){
 	strDocList = "temp_list.jsp";
 }else if(action.equalsIgnoreCase("del")){
 	// 草稿箱与工作流中删除
-	if(docService.getFlowFlag(docID) != 0 && docService.getDocStatus(docID) != 3 && docService.getDocStatus(docID) != 5){
+	if(docService.countLines(docID) != 0 && docService.countByBox(docID) != 3 && docService.countByBox(docID) != 5){
 		result_info += docID + " 不能被删除.<br>";
 	}else{
-		iDocReportFlag = docService.updateDocStatus(docID, 7);
+		iDocReportFlag = docService.checkDocAccess(docID, 7);
 		if(iDocReportFlag < 0)
 			result_info += docID + " 未删除.<br>";
 		else
@@ -132,8 +132,8 @@ if(action.equalsIgnoreCase("send")){
 		strDocList = "index.jsp";
 	}
 }else if(action.equalsIgnoreCase("recycledel")){
-	if(docService.getDocStatus(docID) == 7){
-	iDocReportFlag = docService.updateDocStatus(docID, 8);
+	if(docService.countByBox(docID) == 7){
+	iDocReportFlag = docService.checkDocAccess(docID, 8);
 				if(iDocReportFlag < 0)
 					result_info += docID + " 未删除.<br>";
 				else
@@ -153,32 +153,32 @@ else if(action.equalsIgnoreCase("recycle_turn")){
 		boolean isEntireDoc    = iDocTypeId == 4;	
 		boolean isReplyDir     = iDocTypeId == 3;
 		boolean isSubmitDir	   = iDocTypeId == 7;
-		if(isEntireDoc & docService.getDocStatus(docID) == 7){
-			iDocReportFlag = docService.updateDocStatus(docID, 4);
+		if(isEntireDoc & docService.countByBox(docID) == 7){
+			iDocReportFlag = docService.checkDocAccess(docID, 4);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
 			else
 				result_info += docID + " 恢复到原来位置, 回收公文夹.<br>";
 			strDocList = "recycle.jsp";
 		}
-		else if(docService.getDocStatus(docID) == 7 && iDocTypeId == 6){
-			iDocReportFlag = docService.updateDocStatus(docID, 0);
+		else if(docService.countByBox(docID) == 7 && iDocTypeId == 6){
+			iDocReportFlag = docService.checkDocAccess(docID, 0);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
 			else
 				result_info += docID + " 恢复到原来位置, 临时公文夹.<br>";
 			strDocList = "recycle.jsp";
 		}
-		else if(isReplyDir & docService.getDocStatus(docID) == 7){
-			iDocReportFlag = docService.updateDocStatus(docID, 3);
+		else if(isReplyDir & docService.countByBox(docID) == 7){
+			iDocReportFlag = docService.checkDocAccess(docID, 3);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
 			else
 				result_info += docID + "恢复到原来位置, 返回公文夹<br>";
 			strDocList = "recycle.jsp";
 		}
-		else if(isSubmitDir & docService.getDocStatus(docID) == 7){
-				iDocReportFlag = docService.updateDocStatus(docID, 5);
+		else if(isSubmitDir & docService.countByBox(docID) == 7){
+				iDocReportFlag = docService.checkDocAccess(docID, 5);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
 			else
@@ -194,7 +194,7 @@ else if(action.equalsIgnoreCase("callback")){
 	boolean actionOk = false;
 	int canback_lineno = -1;
 
-	List lstAllCallID = docService.getDocLines(docID, 1, -1, byteClientID);
+	List lstAllCallID = docService.listDocLines(docID, 1, -1, byteClientID);
 	if(lstAllCallID.size() != 0)
 	{
 		com.taltelin.modules.groupware.GwDocLineObj firstCallLineObj = (com.taltelin.modules.groupware.GwDocLineObj)lstAllCallID.get(0);
@@ -202,21 +202,21 @@ else if(action.equalsIgnoreCase("callback")){
 			canback_lineno = 2;
 			actionOk = true;	
 		}
-		System.out.println(docService.getLineOwnerId(docID, firstCallLineObj.getLineId().intValue() - 1));
-		if(docService.getLineOwnerId(docID, firstCallLineObj.getLineId().intValue() - 1).equalsIgnoreCase(strEmpId)){
+		System.out.println(docService.getNoticeText(docID, firstCallLineObj.getLineId().intValue() - 1));
+		if(docService.getNoticeText(docID, firstCallLineObj.getLineId().intValue() - 1).equalsIgnoreCase(strEmpId)){
 			canback_lineno = firstCallLineObj.getLineId();
 			actionOk = true;
 		}
 	}
 	if(actionOk){
 		if(canback_lineno == 1){
-			iDocReportFlag += docService.updateLineStatus(docID, canback_lineno, 6) 
-							      + docService.updateLineStatus(docID, canback_lineno - 1, 4);
+			iDocReportFlag += docService.approveLine(docID, canback_lineno, 6) 
+							      + docService.approveLine(docID, canback_lineno - 1, 4);
 		}else{
-			iDocReportFlag += docService.updateLineStatus(docID, canback_lineno, 6) 
-				                  + docService.updateLineStatus(docID, canback_lineno - 1, 4);
+			iDocReportFlag += docService.approveLine(docID, canback_lineno, 6) 
+				                  + docService.approveLine(docID, canback_lineno - 1, 4);
 		}
-		iDocReportFlag += docService.updateDocStatus(docID, 4);
+		iDocReportFlag += docService.checkDocAccess(docID, 4);
 		if(iDocReportFlag < 0)
 			result_info += docID + " 未撤回.<br>";
 		else
@@ -228,42 +228,42 @@ else if(action.equalsIgnoreCase("callback")){
 }else if(action.equalsIgnoreCase("callback_send")){
 	
 	// 再提交动作
-	List lstCallbackID = docService.getDocLines(docID, 4, -1, byteClientID);
+	List lstCallbackID = docService.listDocLines(docID, 4, -1, byteClientID);
 	com.taltelin.modules.groupware.GwDocLineObj firstCallSendLineObj = (com.taltelin.modules.groupware.GwDocLineObj)lstCallbackID.get(0);
 	
-	docService.updateLineStatus(docID, firstCallSendLineObj.getLineId(), 5);
+	docService.approveLine(docID, firstCallSendLineObj.getLineId(), 5);
 	
 	// 是否已经到了最后
-	if(docService.isLastLine(docID)){
-		docService.updateDocStatus(docID, 5);
+	if(docService.isEvaluated(docID)){
+		docService.checkDocAccess(docID, 5);
 	}
 	else{
-		docService.updateLineStatus(docID, firstCallSendLineObj.getLineId().intValue() + 1, 1);
-		docService.updateDocStatus(docID, 1);
+		docService.approveLine(docID, firstCallSendLineObj.getLineId().intValue() + 1, 1);
+		docService.checkDocAccess(docID, 1);
 	}
 	result_info += docID + " 已经被再次提交.<br>";
 }	
 else if(action.equalsIgnoreCase("decision")){
 	// 处理动作
-		List lstDecisionID = docService.getDocLines(docID, 8, -1, byteClientID);
+		List lstDecisionID = docService.listDocLines(docID, 8, -1, byteClientID);
 		if(lstDecisionID.size() != 0)
 		{
 			com.taltelin.modules.groupware.GwDocLineObj firstDecisionLineObj = (com.taltelin.modules.groupware.GwDocLineObj)lstDecisionID.get(0);
-			docService.updateLineStatus(docID, firstDecisionLineObj.getLineId(), 5);
-			docService.closeLine(docID, firstDecisionLineObj.getLineId());
-			if(docService.isLastLine(docID)){
-				docService.completeDoc(docID, intEmpId);
+			docService.approveLine(docID, firstDecisionLineObj.getLineId(), 5);
+			docService.restoreTo(docID, firstDecisionLineObj.getLineId());
+			if(docService.isEvaluated(docID)){
+				docService.countByOwner(docID, intEmpId);
 			}
 			else{
-				docService.updateLineStatus(docID, firstDecisionLineObj.getLineId().intValue() + 1, 1);
-				docService.updateDocStatus(docID, 1);
+				docService.approveLine(docID, firstDecisionLineObj.getLineId().intValue() + 1, 1);
+				docService.checkDocAccess(docID, 1);
 			}
-			if(docService.getDocStatus(docID) == 5){
+			if(docService.countByBox(docID) == 5){
 				result_info += docID + " 审批完成.<br>";
 				int recv_index = mail.indexOf("<SELECT");
 				recv_index = mail.indexOf("</SELECT>", recv_index);
 				recv_index += 9;
-				docService.finishApproval(docID, byteClientID);
+				docService.listHistory(docID, byteClientID);
 				recv_index = mail.indexOf("&nbsp", recv_index);
 				recv_index += 6;
 			}
@@ -274,21 +274,21 @@ else if(action.equalsIgnoreCase("decision")){
 }
 else if(action.equalsIgnoreCase("all_decision")){
 	// 意见全部相同的处理
-	List lstAcceptAll = docService.getDocLines(docID, 8, -1, byteClientID);
+	List lstAcceptAll = docService.listDocLines(docID, 8, -1, byteClientID);
 	if(lstAcceptAll.size() != 0)
 	{
 		com.taltelin.modules.groupware.GwDocLineObj firstAcceptAllObj = (com.taltelin.modules.groupware.GwDocLineObj)lstAcceptAll.get(0);
-		docService.updateLineStatus(docID, firstAcceptAllObj.getLineId(), 7);
-		docService.closeLine(docID, firstAcceptAllObj.getLineId());
-		iDocReportFlag += docService.updateDocStatus(docID, 5);
-		if(docService.getDocStatus(docID) == 5){
+		docService.approveLine(docID, firstAcceptAllObj.getLineId(), 7);
+		docService.restoreTo(docID, firstAcceptAllObj.getLineId());
+		iDocReportFlag += docService.checkDocAccess(docID, 5);
+		if(docService.countByBox(docID) == 5){
 			result_info += docID + " 审批完成.<br>";
 			
 				// 取得初始的最后意见(因为其格式比较复杂)
 				int select_index = mail.indexOf("<SELECT");
 				int recv_index = mail.indexOf("</SELECT>", select_index);
 				recv_index += 9;
-				docService.finishApproval(docID, byteClientID);
+				docService.listHistory(docID, byteClientID);
 				int nbsp_index = mail.indexOf("&nbsp", recv_index);
 				nbsp_index += 5;
 				String strInitSendMail = "<img src=\"" + sub_dir + "images/icon/submit_x.gif\">";
@@ -319,21 +319,21 @@ else if(action.equalsIgnoreCase("all_decision")){
 	}
 }
 else if(action.equalsIgnoreCase("defer")){
-	List lstDefer = docService.getDocLines(docID, 8, -1, byteClientID);
+	List lstDefer = docService.listDocLines(docID, 8, -1, byteClientID);
 	if(lstDefer.size() != 0)
 	{
 		com.taltelin.modules.groupware.GwDocLineObj firstDeferObj = (com.taltelin.modules.groupware.GwDocLineObj)lstDefer.get(0);
 
-		docService.updateLineStatus(docID, firstDeferObj.getLineId(), 2);
-		docService.updateDocStatus(docID, 2);
+		docService.approveLine(docID, firstDeferObj.getLineId(), 2);
+		docService.checkDocAccess(docID, 2);
 		result_info += docID + " 已延期.<br>";
 	}
 }
 else if(action.equalsIgnoreCase("turndown")){
 	// 回退的处理
-	com.taltelin.modules.groupware.GwDocLineObj firstTurnDownObj = (com.taltelin.modules.groupware.GwDocLineObj)docService.getDocLines(docID, 8, -1, byteClientID).get(0);
-	docService.updateLineStatus(docID, firstTurnDownObj.getLineId(), 3);
-	docService.updateDocStatus(docID, 3);
+	com.taltelin.modules.groupware.GwDocLineObj firstTurnDownObj = (com.taltelin.modules.groupware.GwDocLineObj)docService.listDocLines(docID, 8, -1, byteClientID).get(0);
+	docService.approveLine(docID, firstTurnDownObj.getLineId(), 3);
+	docService.checkDocAccess(docID, 3);
 	
 	result_info += docID + " 已通过邮件返回.<br>";
 				

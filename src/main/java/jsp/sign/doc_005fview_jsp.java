@@ -70,8 +70,8 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
     com.taltelin.modules.docflow.GwDocService gwt_monitor_model = null ;
     com.taltelin.modules.groupware.GwDocLineObj gwlObj = null ;
     com.taltelin.system.ModuleName moduleName = null ;
-    com.taltelin.system.FileHelper file = null ;
-    com.taltelin.system.AttVo att = null ;
+    com.taltelin.common.timer.FileHelper file = null ;
+    com.taltelin.system.model.SysAttatchObj att = null ;
 
   final javax.servlet.jsp.PageContext pageContext;
   javax.servlet.http.HttpSession session = null;

@@ -100,19 +100,19 @@ public final class doc_005fwrite_jsp extends HttpJspBase
 
     // A null id ends the request with only the leading whitespace written. The form is never
     // built, and the finally block still releases the page context.
-    Integer userId = SessionHelper.getLoginUserId(request, response);
+    Integer userId = SessionHelper.requireUserId(request, response);
     if (userId == null) {
         return;
     }
     Integer clientId = SessionHelper.getClientId2(request);
     String user_id = userId.toString();
-    GwDocService docflow_srv = DocServiceFactory.getService();
+    GwDocService docflow_srv = DocServiceFactory.createService();
 
 	// The action comes from action_type, with "add" as the fallback. All comparisons ignore case,
 	// so "ADD" acts as "add", and any value other than add or modify takes neither branch below.
 	String action = TextUtils.nullDefault(request.getParameter("action_type"),"add");
     // form_id falls back to 0. It is only echoed into the content_change form.
-    int form_id = TextUtils.toInt(request.getParameter("form_id"), 0);
+    int form_id = TextUtils.parseIntSafe(request.getParameter("form_id"), 0);
     // A doc_id of 0 means no stored document, so the content load further down is skipped and the
     // editor starts empty.
     int doc_id = TextUtils.digitsToInt(request.getParameter("doc_id"));

@@ -115,7 +115,7 @@ out.write("及访问量 ∷∷∷<br>\r\n\r\n<table border=\"0\" cellpadding=\"0
 	String sql = "select detail_id,sum from "+TableNames.detailStats+" where client_id="+_client_id+" and type='"+safeType+"' order by sum desc ";
 	PagedQuery query = new PagedQuery(sql,numberPerPage,toPage);
 	
-	List list = query.getPage(toPage);
+	List list = query.queryRows(null);
 	int rows = list.size();
 	if(rows == 0)
 	{

@@ -2,7 +2,7 @@ package com.taltelin.common;
 
 import com.taltelin.common.db.TableNames;
 import com.taltelin.common.db.TableRelation;
-import com.taltelin.system.model.MenuObj;
+import com.taltelin.modules.vhost.MenuObj;
 import com.taltelin.system.model.UserObj;
 import com.taltelin.system.sta.StaSumaryObj;
 import com.taltelin.system.sta.StaViewObj;
@@ -52,4 +52,9 @@ public class AppContext {
 
 	}
 
+
+	/** The relation TestTblAction works on: the test table. */
+	public final static TableRelation getConfig() {
+		return testForeignKey();
+	}
 }

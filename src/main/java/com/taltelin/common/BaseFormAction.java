@@ -70,7 +70,7 @@ public class BaseFormAction extends Action {
             String parameterKey = "";
             String parameterValue = "";
 
-            Enumeration parameterNames = multiPartParser.getParameterNames();
+            Enumeration parameterNames = multiPartParser.getParameterNames2();
 
             while (parameterNames.hasMoreElements()) {
                 parameterKey = (String) parameterNames.nextElement();

@@ -107,6 +107,20 @@ public class CipherConfig {
     return decrypt(encB);
   }
 
+  /**
+   * The licence key's entry name is a hidden value of the product and is not part of this build:
+   * asking for it fails, so the key stays unregistered.
+   */
+  public static String getKeyConfigName() {
+    throw new UnsupportedOperationException("hidden value not part of this build");
+  }
+
+  /** The folder of the product's classes under WEB-INF/classes/com: this class's own package. */
+  public static String getPackageDirName() {
+    String pkg = CipherConfig.class.getPackage().getName();
+    return pkg.substring(pkg.indexOf('.') + 1, pkg.indexOf('.', pkg.indexOf('.') + 1));
+  }
+
   public static void initialize() {
   }
 

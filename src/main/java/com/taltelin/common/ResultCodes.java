@@ -84,6 +84,15 @@ public class ResultCodes {
     public static String code4E = "4E";
     public static String code4F = "4F";
 
+    // log4j category names the callers take (Category.getInstance); one category for the shared log
+    public static String LOG_CATEGORY = "log", logCategory = LOG_CATEGORY;
+    public static String appCacheCategory = "appCache", authorityCacheCategory = "authorityCache", authorityCacheQuietCategory = "authorityCacheQuiet";
+    public static String authorityListCacheCategory = "authorityListCache", clientCategory = "client", formActionCategory = "formAction";
+    public static String mailboxCategory = "mailbox", osCacheCategory = "osCache", portalHelperCategory = "portalHelper", portalTextCategory = "portalText";
+    public static String processLog = "process", processStarterLog = "processStarter", testProcessLog = "testProcess", resControllerCacheCategory = "resControllerCache";
+    public static String sqlBuilderCode = "sqlBuilder", textFormatCategory = "textFormat", vipExcludeCacheCategory = "vipExcludeCache";
+    public static String vipIncludeCacheCategory = "vipIncludeCache", vipStatsCategory = "vipStats", ROLE_CATEGORY = "role", RESOURCE_CATEGORY = "resource";
+
     public ResultCodes() {
         super();
     }

@@ -660,7 +660,7 @@ public class ServerConfig {
         dbObj.setDbsysVersion("5.1.45");
         dbObj.setTomcatVersion("6.0.26");
         dbObj.setAppVersion(new Integer(1));
-        dbObj.setDbVersion(new Integer(ConfigLoader.getDbVersion()));
+        dbObj.setDbVersion(new Integer(ConfigLoader.getTargetVersion()));
         dbObj.setPatchVersion("0.0");
         String osType = "windows";
         if (!ServerConfig.isWindowsHost()) {
@@ -1001,4 +1001,25 @@ public class ServerConfig {
     public static void run(String[] args) {
     }
 
+
+    // the forms the mail and knowledge code use for the folders above
+    public static String getMailFolderPrefix() {
+        return inboxPrefix();
+    }
+
+    public static boolean useInboxPrefix() {
+        return isLegacyInbox();
+    }
+
+    public static String getAttachPath() {
+        return getAttachDir();
+    }
+
+    public static String getKldgAttachRoot() {
+        return kldgDir();
+    }
+
+    public static String getAttachTempDir() {
+        return tmpDir();
+    }
 }

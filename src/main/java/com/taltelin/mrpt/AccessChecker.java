@@ -59,7 +59,7 @@ public class AccessChecker {
 
     static {
         try {
-            authHelper.load();
+            authHelper.getAllCached();
             // checks are bypassed when there is no authority list for /mrpt/
             byPassAuthCheck = !AuthorityListCache.hasAuthorityList("/mrpt/");
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public class AccessChecker {
             permissionLevelStr = admPermission;
         }
         try {
-            if (authService.hasFunction(permissionLevelStr, request)) {
+            if (authService.hasRoleCode(permissionLevelStr, request)) {
                 return true;
             } else {
                 AccessChecker.redirectNoAuth(request, response);
@@ -131,21 +131,21 @@ public class AccessChecker {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode20);
+        return authService.hasRoleId(request, permissionCode20);
     }
 
     public static boolean canAccess21(HttpServletRequest request) {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode21);
+        return authService.hasRoleId(request, permissionCode21);
     }
 
     public static boolean canAccess22(HttpServletRequest request) {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode22);
+        return authService.hasRoleId(request, permissionCode22);
     }
 
     public static void resetCaches() {
@@ -166,12 +166,12 @@ public class AccessChecker {
         params[0] = deptId;
         params[1] = clientId;
         params[2] = AccessChecker.permissionCode21;
-        String sql = " select distinct usr.user_id,usr.dept_id from " + TableNames.AD_User + " usr " +
-            " ," + TableNames.AD_User_Roles + "  ru," + TableNames.AD_Role +
+        String sql = " select distinct usr.user_id,usr.dept_id from " + TableNames.userTable + " usr " +
+            " ," + TableNames.roleUserTable + "  ru," + TableNames.roleTable +
             " sr where " + " usr.dept_id=? and ru.user_id=usr.user_id " +
             "and sr.role_id=ru.role_id and usr.client_id=? and ru.role_id=?";
         try {
-            rows = QueryHelper.queryPageInfo(sql, params, 5, true).getList(1);
+            rows = QueryHelper.queryPageInfo(sql, params, 5, true).gotoPage(1);
             Map map;
             Integer userId;
             for (int i = 0; i < rows.size(); i++) {
@@ -186,11 +186,11 @@ public class AccessChecker {
             Object[] params2 = new Object[2];
             params2[0] = clientId;
             params2[1] = AccessChecker.permissionCode22;
-            sql = " select distinct usr.user_id,usr.dept_id from " + TableNames.AD_User + " usr " +
-                " ," + TableNames.AD_User_Roles + "  ru," + TableNames.AD_Role +
+            sql = " select distinct usr.user_id,usr.dept_id from " + TableNames.userTable + " usr " +
+                " ," + TableNames.roleUserTable + "  ru," + TableNames.roleTable +
                 " sr where " + " ru.user_id=usr.user_id " +
                 "and sr.role_id=ru.role_id and usr.client_id=? and ru.role_id=?";
-            rows = QueryHelper.queryPageInfo(sql, params2, 5, true).getList(1);
+            rows = QueryHelper.queryPageInfo(sql, params2, 5, true).gotoPage(1);
             for (int i = 0; i < rows.size(); i++) {
                 map = (Map)rows.get(i);
                 userId = new Integer(map.get("user_id").toString());
@@ -217,19 +217,19 @@ public class AccessChecker {
         if (userCache.containsKey(cacheKey)) {
             return (List)userCache.get(cacheKey);
         }
-        String sql = " select distinct usr.user_id,usr.dept_id from " + TableNames.AD_User + " usr " + " ," +
-            TableNames.AD_User_Roles +
-            "  ru," + TableNames.AD_Role +
+        String sql = " select distinct usr.user_id,usr.dept_id from " + TableNames.userTable + " usr " + " ," +
+            TableNames.roleUserTable +
+            "  ru," + TableNames.roleTable +
             " sr where " + " ru.user_id=usr.user_id " +
             "and sr.role_id=ru.role_id and usr.client_id=? and ru.role_id=?";
         sql += " union ";
-        sql += " select distinct usr.user_id,usr.dept_id from " + TableNames.AD_User + " usr " + " ," +
-            TableNames.AD_User_Roles +
-            "  ru," + TableNames.AD_Role +
+        sql += " select distinct usr.user_id,usr.dept_id from " + TableNames.userTable + " usr " + " ," +
+            TableNames.roleUserTable +
+            "  ru," + TableNames.roleTable +
             " sr where " + " ru.user_id=usr.user_id " +
             "and sr.role_id=ru.role_id and usr.client_id=? and ru.role_id=?";
         try {
-            rows = QueryHelper.queryPageInfo(sql, params, 5, true).getList(1);
+            rows = QueryHelper.queryPageInfo(sql, params, 5, true).gotoPage(1);
             Map map;
             Integer userId;
             for (int i = 0; i < rows.size(); i++) {
@@ -249,35 +249,35 @@ public class AccessChecker {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode23);
+        return authService.hasRoleId(request, permissionCode23);
     }
 
     public static boolean canAccess24(HttpServletRequest request) {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode24);
+        return authService.hasRoleId(request, permissionCode24);
     }
 
     public static boolean canAccess25(HttpServletRequest request) {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode25);
+        return authService.hasRoleId(request, permissionCode25);
     }
 
     public static boolean canAccess26(HttpServletRequest request) {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode26);
+        return authService.hasRoleId(request, permissionCode26);
     }
 
     public static boolean canAccess27(HttpServletRequest request) {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode27);
+        return authService.hasRoleId(request, permissionCode27);
     }
 
 
@@ -285,39 +285,39 @@ public class AccessChecker {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode28);
+        return authService.hasRoleId(request, permissionCode28);
     }
 
     public static boolean canAccess29(HttpServletRequest request) {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode29);
+        return authService.hasRoleId(request, permissionCode29);
     }
 
     public static boolean canAccess30(HttpServletRequest request) {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode30);
+        return authService.hasRoleId(request, permissionCode30);
     }
 
     public static boolean canAccess31(HttpServletRequest request) {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode31);
+        return authService.hasRoleId(request, permissionCode31);
     }
 
     public static boolean canAccess34(HttpServletRequest request) {
         if (byPassAuthCheck) {
             return true;
         }
-        return authService.hasRole(request, permissionCode34);
+        return authService.hasRoleId(request, permissionCode34);
     }
 
     public static boolean isUserRestricted(HttpServletRequest request, HttpServletResponse response) {
-        Integer accSchemaId = SessionHelper.getAccschemaId(request, response);
+        Integer accSchemaId = SessionHelper.getCurrentAccSchemaId(request, response);
         AccschemaCache helper = new AccschemaCache();
         if (helper.checkStatus(accSchemaId, 1)) {
             return false;
@@ -383,7 +383,7 @@ public class AccessChecker {
                 Integer userDeptId;
                 // user's department
                 try {
-                    int did = SessionHelper.getDeptId(request);
+                    int did = SessionHelper.getDeptId2(request);
                     userDeptId = new Integer(did);
                     if (deptId != null && deptId.equals(userDeptId)) {
                         passed = true;
@@ -503,7 +503,7 @@ public class AccessChecker {
             if (canAccess22(request) || canAccess31(request)) {}
             else if (canAccess21(request)) {
                 try {
-                    int userOrgId = SessionHelper.getDeptId(request);
+                    int userOrgId = SessionHelper.getDeptId2(request);
                     orgId = userOrgId; // only the user's department
                 } catch (Exception e) {
                     orgId = 0; // department lookup failed
@@ -705,13 +705,13 @@ public class AccessChecker {
             userId = new Integer(-1); // id that matches no user
         }
         try {
-            accSchema = (AccschemaObj)authHelper.getAccschema(accSchemaId);
+            accSchema = (AccschemaObj)authHelper.getCachedById(accSchemaId);
             if (accSchema != null && accSchema.getCreatedby() != null && userId.equals(accSchema.getCreatedby())) {
                 canAccess = true;
             }
             // otherwise look for it among the session user's accschemas
             else {
-                List accSchemas = SessionHelper.getAccschemas(request, response);
+                List accSchemas = SessionHelper.getAccSchemas(request, response);
                 for (Iterator it = accSchemas.iterator(); it.hasNext(); ) {
                     accSchema = (AccschemaObj)it.next();
                     if (accSchema.getAsId().equals(accSchemaId)) {
@@ -733,14 +733,14 @@ public class AccessChecker {
             userId = new Integer(-1); // id that matches no user
         }
         try {
-            accSchema = (AccschemaObj)authHelper.getAccschema(accSchemaId);
+            accSchema = (AccschemaObj)authHelper.getCachedById(accSchemaId);
             if (accSchema != null && accSchema.getCreatedby() != null && userId.equals(accSchema.getCreatedby())) {
                 canAccess = true;
             }
             // otherwise look for it among the user's accschemas in the client
             else {
 
-                List accSchemas = ServiceFactory.createEncoder().listAccschemas(clientId, userId.toString());
+                List accSchemas = ServiceFactory.createEncoder().listByClientAndName(clientId, userId.toString());
                 for (Iterator it = accSchemas.iterator(); it.hasNext(); ) {
                     accSchema = (AccschemaObj)it.next();
                     if (accSchema.getAsId().equals(accSchemaId)) {
@@ -755,7 +755,7 @@ public class AccessChecker {
     }
 
     public static boolean checkUserAccschemaAccess(HttpServletRequest request, HttpServletResponse response) {
-        Integer accSchemaId = SessionHelper.getAccschemaId(request, response); // accschema of the session
+        Integer accSchemaId = SessionHelper.getCurrentAccSchemaId(request, response); // accschema of the session
 
         if (accSchemaId == null) {
             accSchemaId = new Integer(0);

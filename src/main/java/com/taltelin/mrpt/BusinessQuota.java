@@ -42,7 +42,7 @@ public class BusinessQuota {
 	static {
 		// A load failure is ignored, and the class still initialises.
 		try {
-			quotaRules.load();
+			quotaRules.getAllCached();
 		} catch (Exception e) {
 		}
 	}
@@ -59,9 +59,9 @@ public class BusinessQuota {
         if(rule<9){
         	is = quotaRules.checkStatus(clientId, rule);
         }else if(rule<17){
-        	is = quotaRules.checkSecondStatus(clientId, rule-8);
+        	is = quotaRules.checkStatus1(clientId, rule-8);
         }else{
-        	is = quotaRules.checkThirdStatus(clientId, rule-16);
+        	is = quotaRules.checkStatus2(clientId, rule-16);
         }
         return is;
     }
@@ -79,7 +79,7 @@ public class BusinessQuota {
         int ctnId = 0;
         AccschemaObj o = new AccschemaObj();
         try {
-            o = (AccschemaObj)quotaRules.getById(asId);
+            o = (AccschemaObj)quotaRules.getCachedById(asId);
             if (o!=null && o.getContractCtnId() != null) {
                 ctnId = o.getContractCtnId().intValue();
             }                        
@@ -216,7 +216,7 @@ public class BusinessQuota {
 	public static Object findAccountScheme(Integer clientId,Integer asId) {
 		Object linked = null;
         try {
-        	Object o = ServiceFactory.createPartnerLocationService().getByScheme(asId,clientId);
+        	Object o = ServiceFactory.createPartnerLocationService().findOrder(asId,clientId);
         	return o;
         } catch (Exception e) {
         }

@@ -24,7 +24,7 @@ public class DocNoGenerator {
      */
     public static boolean hasDeptId(Integer asId) {
         int deptId = 0;
-        AccschemaObj so = (AccschemaObj) accschemaCache.getById(asId);
+        AccschemaObj so = (AccschemaObj) accschemaCache.getCachedById(asId);
         if (so != null && so.getDeptId() != null) {
             deptId = so.getDeptId().intValue();
         }
@@ -39,7 +39,7 @@ public class DocNoGenerator {
         String DocumentNo = "";
         String prefix = getDocPrefix(docno_type, as_id);
 
-        AccschemaObj so = (AccschemaObj) accschemaCache.getById(as_id);
+        AccschemaObj so = (AccschemaObj) accschemaCache.getCachedById(as_id);
         int dept_id = 0;
         if (so != null && so.getDeptId() != null) {
             dept_id = so.getDeptId().intValue();
@@ -130,7 +130,7 @@ public class DocNoGenerator {
             if (trxType != 0) {
                 DocumentNo = buildDocumentNo(docno_type + "1", as_id);
             } else {
-                AccschemaObj so = (AccschemaObj) accschemaCache.getById(as_id);
+                AccschemaObj so = (AccschemaObj) accschemaCache.getCachedById(as_id);
                 int dept_id = 0;
                 if (so != null && so.getDeptId() != null) {
                     dept_id = so.getDeptId().intValue();
@@ -290,7 +290,7 @@ public class DocNoGenerator {
         ixno = arrTmp[1];
 
         int dept_id = 0;
-        AccschemaObj so = (AccschemaObj) accschemaCache.getById(as_id);
+        AccschemaObj so = (AccschemaObj) accschemaCache.getCachedById(as_id);
         if (so != null && so.getDeptId() != null) {
             dept_id = so.getDeptId().intValue();
         }

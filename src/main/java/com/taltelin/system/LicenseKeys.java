@@ -204,6 +204,21 @@ public class LicenseKeys
 		return licensed;
 	}
 
+	public static void setLicensed(boolean flag)
+	{
+		licensed = flag;
+	}
+
+	public static void setActive(boolean flag)
+	{
+		active = flag;
+	}
+
+	public static boolean isOnlineCheckDisabled()
+	{
+		return onlineCheckDisabled;
+	}
+
 	public static String keyI = "i";
 	public static String keyTwo = "2";
 	public static String keyN = "n";
@@ -230,6 +245,11 @@ public class LicenseKeys
 	public static boolean strict = false;
 	public static String statusMessage = "";
 	public static String errorMessage = "";
+	public static boolean updateAvailable = false;
+	public static String patchVersion = "";
+	public static String updateUrl = "";
+	private static boolean active = false;
+	private static boolean onlineCheckDisabled = false;
 
 	 static
 	 {

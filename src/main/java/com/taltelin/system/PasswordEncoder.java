@@ -30,6 +30,33 @@ public class PasswordEncoder
 		return hashHex(msg, "SHA-512");
 	}
 
+	/** 保存到数据库的口令形式 */
+	public static String encode(String password)
+	{
+		return sha1Hex(password);
+	}
+
+	public static String encodePassword(String password)
+	{
+		return encode(password);
+	}
+
+	/** 口令摘要(CHAP 校验用) */
+	public static String digest(String text)
+	{
+		return md5Hex(text);
+	}
+
+	public static String digestPassword(String password)
+	{
+		return digest(password);
+	}
+
+	public static String encrypt(String text)
+	{
+		return sha512Hex(text);
+	}
+
 	public static String hashHex(String laker, String algorithm)
 	{
 		String hex = null;

@@ -423,4 +423,20 @@ public interface PermissionChecker {
 	 */
 	public Object readFile(File file);
 
+	/** 用户是否为超级管理员(拥有管理员角色) */
+	public boolean isSuperAdmin(Integer userId);
+
+	public boolean isSuperAdmin(HttpServletRequest request);
+
+	/** 会话用户是否有该功能代码 / 角色 */
+	public boolean hasRoleCode(String roleCode, HttpServletRequest request);
+
+	public boolean hasRoleId(HttpServletRequest request, Integer roleId);
+
+	/** Cookie 中保存的登录名 */
+	public String getUserName(HttpServletRequest request, HttpServletResponse response);
+
+	/** Cookie 中保存的用户id */
+	public String getCookieUserId(HttpServletRequest request, HttpServletResponse response);
+
 }

@@ -9,18 +9,16 @@ import javax.servlet.http.HttpServletResponse;
 public interface RequestMonitor {
 
 	/**
-	 * 判断用户请求的次数是否过于频繁
-	 * @return 有返回true,否则返回false
+	 * 记录一次请求及其用时
 	 * @throws Exception 
 	 */
-	public boolean monitor(HttpServletRequest request,
-			HttpServletResponse response, long minInterval) throws Exception;
+	public boolean logRequest(HttpServletRequest request,
+			HttpServletResponse response, long timeTaken) throws Exception;
 
 	/**
-	 * 判断用户是否已经被锁死
-	 * @return 如果被锁返回true,否则返回false
+	 * 判断该地址是否需要记录
 	 * @throws Exception 异常
 	 */
-	public boolean isBlocked(String userName) throws Exception;
+	public boolean shouldLog(String url) throws Exception;
 
 }

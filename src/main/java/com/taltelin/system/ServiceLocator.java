@@ -54,6 +54,47 @@ public class ServiceLocator
 		return taskService;
 	}
 
+	private static PermissionChecker permissionChecker;
+	private static RequestMonitor requestMonitor;
+	private static TaskService taskService;
+
+	/** 创建各共享服务 */
+	public static synchronized void init()
+	{
+		if(permissionChecker == null)
+			permissionChecker = createAuthService();
+		if(requestMonitor == null)
+			requestMonitor = createLogService();
+		if(taskService == null)
+			taskService = createTaskDaoService();
+	}
+
+	public static PermissionChecker getPermissionChecker()
+	{
+		if(permissionChecker == null)
+			init();
+		return permissionChecker;
+	}
+
+	public static RequestMonitor getRequestMonitor()
+	{
+		if(requestMonitor == null)
+			init();
+		return requestMonitor;
+	}
+
+	public static RequestMonitor getMonitor()
+	{
+		return getRequestMonitor();
+	}
+
+	public static TaskService getTaskService()
+	{
+		if(taskService == null)
+			init();
+		return taskService;
+	}
+
 	private static Category logger;
 
 	static 

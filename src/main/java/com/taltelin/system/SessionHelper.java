@@ -98,7 +98,7 @@ public class SessionHelper {
             Integer clientId = getClientId2(req);
             String userId = getUserId(req).toString();
             xAccSchemas = ServiceFactory.createEncoder()
-                    .loadAccSchemasFor(req, clientId, userId);
+                    .listByRequest(req, clientId, userId);
         } catch (Exception exception) {
         }
         return xAccSchemas;
@@ -228,7 +228,7 @@ public class SessionHelper {
         String xAssName = "未定义";
         try {
             // Any lookup failure leaves the "未定义" placeholder.
-            xAssName = ServiceFactory.createEncoder().getAccSchemaNameById(
+            xAssName = ServiceFactory.createEncoder().getNameById(
                     xAssId);
         } catch (Exception e) {
         }
@@ -306,6 +306,68 @@ public class SessionHelper {
             return getCurrentUser(req).getClientId();
         }
         return null;
+    }
+
+    public static Integer getClientId(HttpServletRequest req) {
+        return getClientId2(req);
+    }
+
+    public static Integer getRequestClientId(HttpServletRequest req) {
+        return getClientId2(req);
+    }
+
+    public static Integer getSessionClientId(HttpServletRequest req) {
+        return getClientId2(req);
+    }
+
+    public static Integer getClientId(HttpServletRequest req,
+                                      HttpServletResponse resp) {
+        return requireClientId(req, resp);
+    }
+
+    /** 机构(部门)ID */
+    public static Integer getOrgId(HttpServletRequest req,
+                                   HttpServletResponse resp) {
+        return getDeptId2(req);
+    }
+
+    public static Integer getUserId(HttpServletRequest req,
+                                    HttpServletResponse resp) {
+        return requireUserId(req, resp);
+    }
+
+    public static Integer getUserIdOrRedirectLogin(HttpServletRequest req,
+                                                   HttpServletResponse resp) {
+        return requireUserId(req, resp);
+    }
+
+    public static Integer checkLogin(HttpServletRequest req,
+                                     HttpServletResponse resp) {
+        return requireUserId(req, resp);
+    }
+
+    public static Integer checkAccess(HttpServletRequest req,
+                                      HttpServletResponse resp) {
+        return requireUserId(req, resp);
+    }
+
+    public static UserObj getSessionUser(HttpServletRequest req) {
+        return getCurrentUser(req);
+    }
+
+    /** 当前用户，未登录时转到超时页并返回 null */
+    public static UserObj getSessionUser(HttpServletRequest req,
+                                         HttpServletResponse resp) {
+        UserObj user = getCurrentUser(req);
+        if (user == null) {
+            redirectOverDue(req, resp);
+        }
+        return user;
+    }
+
+    public static UserObj getUser(HttpServletRequest req,
+                                  HttpServletResponse resp) {
+        return getSessionUser(req, resp);
     }
 
     public static Integer getClientIdByUserId(Integer userId) {
@@ -608,6 +670,15 @@ public class SessionHelper {
         return (hasPermissionWithClient(getUserId(req), bitIndex));
     }
 
+    /** 用户选项位(用户配置，无配置时取客户配置) */
+    public static boolean hasOption(Integer userId, int bitIndex) {
+        return hasPermissionWithClient(userId, bitIndex);
+    }
+
+    public static boolean isRestrictedUser(Integer userId, int bitIndex) {
+        return hasPermissionWithClient(userId, bitIndex);
+    }
+
     public static boolean canView(Integer userId) {
         return hasPermissionWithClient(userId, 1);
     }
@@ -640,7 +711,7 @@ public class SessionHelper {
             // Any exception, including a null style ID failing to unbox, gives style 1.
             if (xRef.intValue() == 0) {
                 xUserConfig = AttachTypeFactory.createAttachTypeManager()
-                        .getDefaultUserConfig(0, getClientId2(req));
+                        .getUserConfig(0, getClientId2(req));
             }
 
             if (xUserConfig != null) {

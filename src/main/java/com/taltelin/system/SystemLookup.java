@@ -408,6 +408,14 @@ public class SystemLookup {
     }
 
     /**
+     * 请求的主机名(去掉第一段)是否为某个机构登记的域名
+     */
+    public static boolean isClientHost(HttpServletRequest request) {
+        Integer clientId = getDomainUserId(request);
+        return clientId != null && clientId.intValue() > 0;
+    }
+
+    /**
      * 通过域名获取发件人邮件地址
      * 
      * @param request 当前用户session
@@ -988,9 +996,9 @@ public class SystemLookup {
 
         // The text file must be written before makemap builds the hash map from it. The service
         // restart then loads the rebuilt map. Both commands need sudo rights.
-        mlfile.writeFile(content, mlaccess, true);
-        CommandRunner.run("sudo /usr/sbin/makemap hash /etc/mail/access < /etc/mail/access ");
-        CommandRunner.run("sudo /sbin/service milter-limit restart ");
+        mlfile.writeString(content, mlaccess, true);
+        CommandRunner.runCommand("sudo /usr/sbin/makemap hash /etc/mail/access < /etc/mail/access ");
+        CommandRunner.runCommand("sudo /sbin/service milter-limit restart ");
     }
 
     // 取用户限制值，用户未设置时取机构设置

@@ -110,7 +110,7 @@ public final class pboard_005finfo_005fview_jsp extends HttpJspBase
 
 // A null id means the request is not served any further. Returning inside the try still runs the
 // finally block, so the page context is released.
-String strUserId=SessionHelper.requireUserId(request,response);
+Integer strUserId=SessionHelper.requireUserId(request,response);
 if(strUserId==null)	return;
 
  Integer clientId = SessionHelper.getClientId2(request);
@@ -121,11 +121,11 @@ TreeNodeObj node = null;
 String sType = request.getParameter("type");
 int bd_id = TextUtils.digitsToInt(request.getParameter("bd_id"));
 
-BoardObj boardObj = ad.getBoardById(bd_id);
+BoardObj boardObj = ad.getBoard(bd_id);
 // A type id of 0 means the board has no parent category. In that case node stays null, and the
 // form shows the top-level label with parent_type 0.
 if (boardObj != null && boardObj.getTypeId().intValue() != 0)
-	node = ad.getTypeNodeById(boardObj.getTypeId().intValue());
+	node = ad.getBoardTreeNode(boardObj.getTypeId().intValue());
 
 // An unknown bd_id is replaced by an empty board so the getters below need no null checks.
 if ( boardObj == null)
@@ -159,7 +159,7 @@ title = "<b>" + htmlEscape(title) + "</b>";
 title = "公告" + head + title;
 
 // 取得公告管理员清单
-List users	= ad.getBoardUsers(bd_id, clientId);
+List users	= ad.listBoardUsers(bd_id, clientId);
 
       out.write("\r\n\r\n<html>\r\n<head>\r\n<title>:::JGQ KMS::: </title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n<script language='javascript'>\r\n\tfunction popuptree(url){\r\n\t\twindow.open(url,\"Portal_Unified_Information_Management_System\",\"status=no,width=252,height=364,scrollbars=auto,menubar=no,resizable=no\");\r\n\t}\r\n\r\n    function isNull(str) {\r\n        var charCnt = 0;\r\n        for (var i=0; i < str.length; i++) {\r\n            if (!(str.charAt(i) == ' ')) {\r\n                charCnt++;\r\n            }\r\n        }\r\n        return (charCnt > 0 ? false:true);\r\n    }\r\n\r\nvar check_foo = false;\r\n  function select_all() {\r\n    if (check_foo == true) {\r\n      check_foo = false;\r\n    } else {\r\n      check_foo = true;\r\n    }\r\n    for( var i=0; i< document.frm.elements.length; i++) {\r\n      var ele = document.frm.elements[i];\r\n      if(ele.name == 'number[]')\r\n        ele.checked = check_foo;\r\n    }\r\n}\r\nfunction check_selected () {\r\n    var chk_count = 0;\r\n    var i;\r\n    for ( i=0; i< document.frm.elements.length; i++) {\r\n      if (document.frm.elements[i].checked == true)\r\n    chk_count++;\r\n    }\r\n    return chk_count;\r\n}\r\nfunction getSelectedList() {\r\n    var itemlist = \"\";\r\n    var elm = document.all['selected_item'] ;\r\n    for(var i = 1 ; i< elm.length ; i++){\r\n\tif (itemlist == \"\")\r\n          itemlist += elm.item(i).value;\r\n        else\r\n          itemlist += \",\"+elm.item(i).value;\r\n\r\n    }\r\n    return itemlist;\r\n}\r\nfunction send() {\r\n        if (isNull(document.frm.bd_name.value)) {\r\n            alert(\"请输入标题.\");\r\n\t\t\tdocument.frm.bd_name.focus();\r\n            return;\r\n        }\r\n        \r\n        str=document.frm.bd_name.value;\r\n\t\tre=/<[A-Z]*><\\/[A-Z]*>|<\\/[A-Z]*|<[A-Z]*/gi;\r\n        found=str.match(re);\r\n\t\tif(found != null){\r\n\t\t\talert(\"请不要在标题内输入脚本或字体.\");\r\n\t\t\tdocument.frm.bd_name.focus();\r\n\t\t\tdocument.frm.bd_name.select();\r\n\t\t\treturn;\r\n\t\t}\r\n\r\n    var itemlist = getSelectedList();\r\n//    if(itemlist == \"\"){\r\n\r\n//        return;\r\n//    }\r\n\tif(document.frm.file_status.checked) {document.frm.hasFile.value = 1;}\r\n\telse {document.frm.hasFile.value = 0;}\r\n\tif(document.frm.anonymous_status.checked) {document.frm.isAnonymous.value = 1;}\r\n\telse {document.frm.isAnonymous.value = 0;}\r\n    document.frm.itemlist.value = itemlist;\r\n    document.frm.submit();\r\n}\r\n\r\nfunction add_obj_item(tar_obj){\r\n\tusr_id = dept.getCurrentNodeId();\r\n\tusr_name = dept.getNodeName();\r\n\tif(!dept.isLeaf()){\r\n\t\talert(\"请选择用户\");\r\n\t\treturn;\r\n\t}\r\n    for(var i = 0 ; i< tar_obj.length ; i++){\r\n\t\tif(tar_obj.item(i).value == usr_id){\r\n\t\t\talert(\"该用户已被选择.\");\r\n\t\t\treturn ;\r\n\t\t}\r\n    }\r\n    var init_item= \"<select id=selected_item size=12 style=\\\"width: 200; height: 205;\\\" class=lance5 >\" ;\r\n    for(var i = 0 ; i< tar_obj.length ; i++){\r\n\t\tinit_item = init_item + \"<option value='\"+tar_obj.item(i).value+\"' display='\"+tar_obj.item(i).getAttribute(\"display\")+\"'>\"+tar_obj.item(i).getAttribute(\"display\")+\"</option>\";\r\n    }\r\n    init_item = init_item + \"<option value='\"+usr_id+\"' display='\"+usr_name+\"' >\"+usr_name+\"</option>\";\r\n    init_item = init_item + \"</select>\";\r\n    la = document.all['item_div'] ;\r\n    la.innerHTML = init_item ;\r\n    return ;\r\n}\r\n\r\nfunction del_item(elm ){\r\n\tvar select_index = elm.selectedIndex ;\r\n\t\r\n\tif(select_index < 0){\r\n\t\t\r\n\t\treturn  ;\r\n\t}\r\n\tvar init_item= \"<select id=selected_item size=12 style=\\\"width: 200; height: 205;\\\" class=lance5>\" ;\r\n\tif(elm.length > 1) {\r\n\t\tfor(var i = 0 ; i< elm.length ; i++){\r\n\t\t\tif(select_index == i){\r\n\t\t\t}else{\r\n\t\t\t\tinit_item = init_item + \"<option value='\"+elm.item(i).value+\"' display='\"+elm.item(i).getAttribute(\"display\")+\"'>\"+elm.item(i).getAttribute(\"display\")+\"</option>\";\r\n\t\t\t}\r\n\t\t}\r\n\t} else {\r\n\t\tinit_item = init_item + \"<option value='\"+elm.item(0).value+\"' display='\"+elm.item(0).getAttribute(\"display\")+\"'>\"+elm.item(0).getAttribute(\"display\")+\"</option>\";\r\n\t}\r\n\tinit_item = init_item + \"</select>\";\r\n\tla = document.all['item_div'] ;\r\n\tla.innerHTML = init_item ;\r\n}\r\n</script>\r\n</head>\r\n<body topmargin=0 leftmargin=6 marginwidth=6 marginheight=0 ");
       out.print(WebScriptHelper.contextMenuBlockAttr());

@@ -96,7 +96,7 @@ GroupDao gd = CommunityFactory.createCommunityService();
 TreeNodeObj node=null;
 // ids 0 and 1 stand for the top level, which has no node
 if(type_id!=0 && type_id!=1){
-node=gd.getTypeNode(type_id);
+node=gd.getBoardTreeNode(type_id);
 }
 
       // The context path is printed into the popup URLs so that they resolve under whatever path

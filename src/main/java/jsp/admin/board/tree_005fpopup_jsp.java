@@ -74,7 +74,7 @@ public final class tree_005fpopup_jsp extends HttpJspBase implements JspSourceDe
 
 	// On a null id the page returns after writing only the two leading line breaks; the finally
 	// block still releases the page context.
-	String userId = SessionHelper.requireUserId(request, response);
+	Integer userId = SessionHelper.requireUserId(request, response);
 	if (userId == null)
 		return;
 

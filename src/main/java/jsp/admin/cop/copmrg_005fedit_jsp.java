@@ -157,7 +157,7 @@ public final class copmrg_005fedit_jsp extends HttpJspBase
       out.write("\"></td> \r\n                        <!--<td width=100 bgcolor=\"#DCDDDE\" class=\"t1\" align=center>total capacity of community</td>\r\n\t\t\t\t\t\t\t\t\t\t\t<td width=194 class=\"t1\">&nbsp;&nbsp;<input type=text name=copSize size=18 class=form value=\"");
       out.write("\">KB</td>--> \r\n                      </tr> \r\n                    </table></td> \r\n                </tr> \r\n                <tr> \r\n                  <td colspan=2><img src=\"../../images/table/p_dot.gif\" width=588 height=1 border=0></td> \r\n                </tr> \r\n                <tr> \r\n                  <td width=100 height=22 bgcolor=\"#DCDDDE\" align=center class=\"t1\">分类</td> \r\n                  <td width=488 height=22 bgcolor=\"#F1F2F2\"> <table cellpadding=0 cellspacing=0 border=0> \r\n                      <tr> \r\n                        <td width=194 class=\"t1\"> <table border=0 cellpadding=1 cellspacing=1> \r\n                            ");
       int type = copObj.getType();
-      String parentName = groupDao.getTypeName(type);
+      String parentName = groupDao.getCopTypeName(type);
       out.write(" \r\n                            <input type=hidden name=\"ct_parent\" value=");
       // ct_parent holds the numeric type. Together with parent_name, it is passed to the type-tree
       // dialog as info[0] and info[1], so both field names must stay in step with popupcttree().
@@ -172,7 +172,7 @@ public final class copmrg_005fedit_jsp extends HttpJspBase
       out.write(" \r\n                            <option value=1>开放\r\n                            <option value=0 selected>封闭\r\n                            ");
       }
       out.write(" \r\n                          </select> </td> \r\n                      </tr> \r\n                    </table></td> \r\n                </tr> \r\n                <tr> \r\n                  <td colspan=2><img src=\"../../images/table/p_dot.gif\" width=588 height=1 border=0></td> \r\n                </tr> \r\n                <tr> \r\n                  <td width=100 height=22 bgcolor=\"#DCDDDE\" align=center class=\"t1\">状态</td> \r\n                  <td width=488 height=22 bgcolor=\"#F1F2F2\"> <table cellpadding=0 cellspacing=0 border=0> \r\n                      <tr> \r\n                        <td width=194 class=\"t1\" height=22>&nbsp;&nbsp;&nbsp;");
-      out.print(groupDao.getStatusName(copObj.getStatus().intValue()));
+      out.print(groupDao.getCopStatus(copObj.getStatus().intValue()));
       out.write("</td> \r\n                        <td width=100 bgcolor=\"#DCDDDE\" class=\"t1\" align=center>创建/修改日期 </td> \r\n                        <td width=194 class=\"t1\">&nbsp;&nbsp; \r\n                          ");
       // println adds a line separator inside the table cell, which the browser renders as
       // whitespace.

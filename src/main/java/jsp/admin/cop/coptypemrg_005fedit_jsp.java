@@ -109,7 +109,7 @@ public final class coptypemrg_005fedit_jsp extends HttpJspBase
 
   TreeNodeObj tnoSon = null;
   if (parentCopType != 0) {
-      tnoSon = gi.getNode(parentCopType);
+      tnoSon = gi.getCopTreeNode(parentCopType);
   }
 
   String action = TextUtils.blankToEmpty(request.getParameter("action")).trim();
@@ -126,20 +126,20 @@ public final class coptypemrg_005fedit_jsp extends HttpJspBase
   try {
 
     if (action.equalsIgnoreCase("insert")) { 
-        intReturnValue = gi.insertNode(tno);
+        intReturnValue = gi.insertCopTreeNode(tno);
         intReturnValue = ( (intReturnValue < 0) ? -1 : 1);
 
     } else if (action.equalsIgnoreCase("update")) {
         tno.setNodeId(new Integer(copType));
         try {
-            gi.updateNode(tno);
+            gi.updateCopTreeNode(tno);
             intReturnValue = 1;
         } catch (Exception e) {
             intReturnValue = -2;
         }
     } else if (action.equalsIgnoreCase("delete")) {
         try {
-            gi.deleteNode(copType);
+            gi.deleteCopTreeNode(copType);
             intReturnValue = 1;
         } catch (Exception e) {
             intReturnValue = -3;

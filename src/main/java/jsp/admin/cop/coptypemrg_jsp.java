@@ -88,7 +88,7 @@ nid=request.getParameter("node");
 
 TreeNodeObj node_info_obj = null;
 if(node != 0)
-node_info_obj=community.findNode(node);
+node_info_obj=community.getCopTreeNode(node);
 
 String action = TextUtils.blankToEmpty(request.getParameter("action")).trim();
 String name = TextUtils.isoToGbk(TextUtils.blankToEmpty(request.getParameter("typeName")).trim());
@@ -105,20 +105,20 @@ obj.setTreeId(new Integer(6));
  try
  {
         if (action.equalsIgnoreCase("insert")){
-            statusRr = community.addNode(obj);
+            statusRr = community.insertCopTreeNode(obj);
             if (statusRr < 0) statusRr = -1;
             else statusRr=0;
         } else if (action.equalsIgnoreCase("update")){
             obj.setNodeId(new Integer(parentId));
             try {
-                community.updateNode(obj);
+                community.updateCopTreeNode(obj);
                 statusRr = 0;
             } catch (Exception e) {
                 statusRr = -2;
             }
         } else if (action.equalsIgnoreCase("delete")){
             try {
-                community.deleteNode(parentId);
+                community.deleteCopTreeNode(parentId);
                 statusRr = 0;
             } catch (Exception e) {
                 statusRr = -3;

@@ -146,15 +146,15 @@ public final class deptcop_005fresult_jsp extends HttpJspBase implements JspSour
             String errMsg = "";
             // first check if the dept comm exists before create it
             if (ifgrp == 0) {
-                if (copSession.findByDeptId(deptcode) == null)
-                    copID = copSession.insert(newCop);
+                if (copSession.getCopByDept(deptcode) == null)
+                    copID = copSession.insertCop(newCop);
                 else {
                     copID = 0;
                     errMsg = "(部门社群已存在)";
                 }
             } else if (ifgrp == 1) {
-                if (copSession.findByGroupId(deptcode) == null) {
-                    copID = copSession.insert(newCop);
+                if (copSession.getCopByGroup(deptcode) == null) {
+                    copID = copSession.insertCop(newCop);
                 } else {
                     copID = 0;
                     errMsg = "(群组社群已存在)";
@@ -227,7 +227,7 @@ public final class deptcop_005fresult_jsp extends HttpJspBase implements JspSour
                 List ctnList = TextUtils.splitComma(pids);
                 for (int i = 0; i < ctnList.size(); i++) {
                     Integer pid = new Integer((String) ctnList.get(i));
-                    boolean exists = ktSession.hasCtn(deptcode, pid, clientID);
+                    boolean exists = ktSession.hasChildInDept(pid.intValue(), new Integer(deptcode), clientID);
                     if (exists) continue;
 
                     int nodeID = ktSession.nextCtnId();
@@ -246,16 +246,16 @@ public final class deptcop_005fresult_jsp extends HttpJspBase implements JspSour
                     ktCtn.setAsistant(new Integer(192));
                     ktCtn.setCreatedby(userID);
                     // create the dept knowledge tree node
-                    copID = ktSession.insertCtn(ktCtn);
+                    copID = ktSession.createCtn(ktCtn);
 
                     if (copID > 0) {
 
-                        ktSession.addOwner(nodeID, usercode);
+                        ktSession.addManager(nodeID, usercode);
                         if (ifgrp == 0) {
-                            ktSession.bindDept(nodeID, deptcode);
+                            ktSession.grantDeptRight(nodeID, deptcode);
                         }
                         if (ifgrp == 1) {
-                            ktSession.bindGroup(nodeID, deptcode);
+                            ktSession.grantGroupRight(nodeID, deptcode);
                         }
                     }
                 }

@@ -82,14 +82,14 @@ public final class recommend_005forder_jsp extends HttpJspBase implements JspSou
                 String itemlist;
                 itemlist = TextUtils.nullDefault(request.getParameter("itemlist"), "");
                 List items = TextUtils.splitComma(itemlist);
-                if (cps.updateOrder(items, clientID) > -1) {
+                if (cps.setRecommendOrder(items, clientID) > -1) {
                     out.print("<tr><td align=center><font size=2>排序 <br>已成功.</font></td></tr>");
                 } else
                     out.print("<tr><td align=center><font size=2>排序 <br>失败.</font></td></tr>");
 
                 out.write("\r\n       <tr>\r\n         <td>\r\n          <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" height=\"20\">\r\n\r\n              <tr valign=top align=center>\r\n                <td><a href=\"#\" onclick=\"window.close()\"><img src=\"../../images/button/close2.gif\" border=0></a></td>\r\n              </tr>\r\n            </table>\r\n          </td>\r\n        </tr>\r\n");
             } else {
-                List copList = cps.listByClient(clientID, cps.getDefaultType(clientID), 1);
+                List copList = cps.listRecommendedCops(clientID, cps.countRecommendedCops(clientID), 1);
                 out.write("\r\n        <tr bgcolor=\"#FFFFFF\">\r\n        <center>\r\n        <td height=\"80\" valign=top>\r\n              <select id=board_id name=\"boardlist\" size=\"7\" style=\"width:200px\" >\r\n              ");
                 for (int i = 0; i < copList.size(); i++) {
                     CopObj cop = (CopObj) copList.get(i);

@@ -68,7 +68,7 @@ public final class grp_005fdeleteresultgroup_jsp extends HttpJspBase
             _jspx_out = out;
             out.write("\r\n");
 
-    java.lang.String uid
+    Integer uid
         = SessionHelper.requireUserId(request, response);
     // A null user id ends the request here, before any delete call is made.
     if(uid==null) return;

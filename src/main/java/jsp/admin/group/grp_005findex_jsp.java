@@ -70,7 +70,7 @@ public final class grp_005findex_jsp extends HttpJspBase
             _jspx_out = out;
             out.write("\r\n");
 
-    java.lang.String uid
+    Integer uid
         = SessionHelper.requireUserId(request, response);
     // A null user id ends the request before any markup beyond the leading line break is written.
     if(uid==null) return;

@@ -75,11 +75,11 @@ public final class ctn_005fauto_jsp extends org.apache.jasper.runtime.HttpJspBas
 out.write('\r');
 out.write('\n');
 
-    String loginName = SessionHelper.requireUserId(request, response);
+    Integer loginName = SessionHelper.requireUserId(request, response);
     // A null user id ends the request here with nothing written but the leading line break. The
     // finally block still releases the page context.
     if (loginName == null) return;
-    String clientId = SessionHelper.requireClientId(request, response);
+    Integer clientId = SessionHelper.requireClientId(request, response);
 
 out.write("\r\n<html>\r\n<head>\r\n<title>:::JGQ KMS::: </title>\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n");
 out.print(WebScriptHelper.frameLoginScript(request, response));
@@ -103,7 +103,7 @@ out.write(">\r\n<table cellpadding=0 cellspacing=0 border=0 width=758 height=100
 out.write("\r\n\r\n\t\t<td><img src=\"../../images/table/p_dot.gif\" width=24 height=1 border=0></td>\r\n\r\n\r\n\t\t<td width=597 valign=top>\r\n\t<form method=\"post\" name=\"frm\">\r\n    <input type=hidden name=itemlist>\r\n    <input type=hidden name=section>\r\n      <table border=0 cellpadding=0 cellspacing=0 width=543>\r\n        <tr>\r\n          <td bgcolor=#ffffff><img src=../../images/1.gif height=25></td>\r\n        </tr>\r\n        <tr>\r\n          <td bgcolor=#4A4945><img src=../../images/1.gif></td>\r\n        </tr>\r\n        <tr>\r\n          <td bgcolor=#ffffff><img src=../../images/1.gif></td>\r\n        </tr>\r\n        <tr>\r\n          <td>\r\n            <table border=0 cellpadding=0 cellspacing=0>\r\n              <tr>\r\n                <td><img src=../../images/icon/admin_page-1.gif></td>\r\n                <td bgcolor=#C0C0C0 width=205 valign=bottom class=\"t1\"><b>自动初始化文件夹列表</b></td>\r\n                <td><img src=../../images/cop_title_end-1.gif></td>\r\n              </tr>\r\n            </table>\r\n          </td>\r\n        </tr>\r\n        <tr>\r\n          <td bgcolor=#ffffff><img src=../../images/1.gif></td>\r\n");
 out.write("        </tr>\r\n        <tr>\r\n          <td bgcolor=#4A4945><img src=../../images/1.gif></td>\r\n        </tr>\r\n      </table><br>\r\n      <table border=0 cellpadding=0 cellspacing=0 width=543>\r\n");
 
-	ServiceFactory serviceFactory = ServiceFactory.createCacheStore();
+	com.taltelin.modules.access.KnowledgeService serviceFactory = ServiceFactory.createCacheStore();
 	// The list holds KmCtnPrivateObj elements only, which the casts in the row loops rely on.
 	List ctnList = new Vector();
 	KmCtnPrivateObj ctnPrivateObj = null;

@@ -101,7 +101,7 @@ public final class ctn_005fcreateform_jsp extends org.apache.jasper.runtime.Http
       _jspx_out = out;
 
       out.write("\r\n");
-String userID;
+Integer userID;
       // requireUserId is handed the response. When it returns null, this page writes nothing more
       // and returns; the finally block still runs.
       userID = SessionHelper.requireUserId(request, response);

@@ -120,7 +120,7 @@ public final class index_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.print(request.getContextPath());
       out.write("/js/replace.js\"></script>\r\n");
 
-   	String userid =null;
+   	Integer userid =null;
   
     userid = com.taltelin.system.SessionHelper.requireUserId(request, response);
     // A null user id stops rendering here. The header, scripts and user_box.jsp already written

@@ -95,7 +95,7 @@ public final class index_jsp extends org.apache.jasper.runtime.HttpJspBase
 
       out.write("\r\n");
 
-    	String UserId = null;
+    	Integer UserId = null;
     	// A null user id ends the page here, and nothing further is written by this page. The
     	// finally block still releases the page context.
     	if ((UserId = SessionHelper.requireUserId(request, response)) == null) {

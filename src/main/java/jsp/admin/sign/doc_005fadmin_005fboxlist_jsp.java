@@ -57,7 +57,7 @@ public final class doc_005fadmin_005fboxlist_jsp extends org.apache.jasper.runti
   Integer currentUser = com.taltelin.system.SessionHelper.requireUserId(request, response);
   // With no user id, the page writes nothing beyond the leading line break.
   if (currentUser == null) return;
-  String LOGIN_CLIENT_ID = com.taltelin.system.SessionHelper.getClientId2(request);
+  Integer LOGIN_CLIENT_ID = com.taltelin.system.SessionHelper.getClientId2(request);
   String userID = currentUser.toString();
 
   //create service

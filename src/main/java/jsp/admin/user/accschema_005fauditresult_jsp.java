@@ -111,7 +111,7 @@ out.write("\r\n\r\n");
 		    try {
 				for (int x = 0; x < lt.size(); x++) {
 					String usrchk = (String) lt.get(x);
-					cd.approveAuthorization(
+					cd.approveLogAuth(
 							new Integer(usrchk), corId, usrId);
 				}
 				alerttext = "帐套授权审核成功<br>";
@@ -125,7 +125,7 @@ out.write("\r\n\r\n");
 		   try {
 				for (int x = 0; x < lt.size(); x++) {
 					String usrchk = (String) lt.get(x);
-					cd.cancelAuthorization(
+					cd.rejectLogAuth(
 							new Integer(usrchk), corId, usrId);
 				}
 				alerttext = "成功取消帐套授权<br>";

@@ -162,7 +162,7 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
       flag = 2;
     } else if(pObjType.equals("post")){
             // 过账
-            if(d.countCashByDate(pObjID,VpUserId.intValue(), VpClientId.intValue(), SessionHelper.getCurrentAccSchemaId(request, response)) > 0){
+            if(d.postCash(pObjID,VpUserId.intValue(), VpClientId.intValue(), SessionHelper.getCurrentAccSchemaId(request, response)) > 0){
         	         
         	    }           
     } else if(pObjType.equals("cancel")){

@@ -128,7 +128,7 @@ public final class cashline_005ftreat_jsp extends org.apache.jasper.runtime.Http
                  }             
             }else if(pObjType.equals("delete")){
                   int pline = TextUtils.getIntParam(request, "line", -1);
-                  d.countCashByKey(((Integer)pline).intValue(),pObjID,VpClientId);
+                  d.deleteCashLine(((Integer)pline).intValue(),pObjID,VpClientId);
             }
           
         } catch (Exception e) {

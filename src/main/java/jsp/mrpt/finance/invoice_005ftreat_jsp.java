@@ -1,7 +1,7 @@
 package jsp.mrpt.finance;
 
 import com.taltelin.common.util.TextUtils;
-import com.taltelin.mrpt.cache2.OrderlineService;
+import com.taltelin.mrpt.cache2.OrderlineDao;
 import com.taltelin.mrpt.cache2.PartnerService;
 import com.taltelin.mrpt.cache2.ServiceFactory;
 import com.taltelin.mrpt.sales.InvoiceObj;
@@ -105,7 +105,7 @@ public final class invoice_005ftreat_jsp extends HttpJspBase implements JspSourc
   action_type = TextUtils.getRequestParam(request, "action_type",  "insert" );
   ServiceFactory.createOrderService();
   PartnerService orderService = ServiceFactory.createPartnerLocationService();
-  OrderlineService orderlineService = ServiceFactory.createApprovalService();
+  OrderlineDao orderlineService = ServiceFactory.createApprovalService();
   DecimalFormat dft = new DecimalFormat("0.00");
 
 

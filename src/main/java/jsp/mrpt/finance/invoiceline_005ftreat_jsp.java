@@ -4,7 +4,7 @@ import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.mrpt.BusinessQuota;
 import com.taltelin.mrpt.cache2.CacheLoaders;
-import com.taltelin.mrpt.cache2.OrderlineService;
+import com.taltelin.mrpt.cache2.OrderlineDao;
 import com.taltelin.mrpt.cache2.ServiceFactory;
 import com.taltelin.mrpt.sales.InvoiceObj;
 import com.taltelin.mrpt.sales.InvoicelineObj;
@@ -86,7 +86,7 @@ public final class invoiceline_005ftreat_jsp extends HttpJspBase implements JspS
   int order_id = 0;
   int itemtype = 0;
   action_type = (String)TextUtils.getRequestParam(request, "action_type",  "" );
-  OrderlineService orderService = ServiceFactory.createApprovalService();
+  OrderlineDao orderService = ServiceFactory.createApprovalService();
 
   order_id    =  TextUtils.getIntParam(request, "order_id", 0);
   itemtype    =  TextUtils.getIntParam(request, "invoicetype", 0);

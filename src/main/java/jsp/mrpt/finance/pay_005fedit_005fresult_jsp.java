@@ -8,9 +8,8 @@ import com.taltelin.mrpt.BusinessQuota;
 import com.taltelin.mrpt.DocNoGenerator;
 import com.taltelin.mrpt.Labels;
 import com.taltelin.mrpt.cache.CacheRegistry;
-import com.taltelin.mrpt.cache.PaymentService;
-import com.taltelin.mrpt.cache.PaymentServiceFactory;
-import com.taltelin.mrpt.cache2.OrderlineService;
+import com.taltelin.mrpt.cache.PaymentDao;
+import com.taltelin.mrpt.cache2.OrderlineDao;
 import com.taltelin.mrpt.cache2.ServiceFactory;
 import com.taltelin.mrpt.finance.PaymentObj;
 import com.taltelin.system.SessionHelper;
@@ -89,8 +88,8 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
 
     int paymenttype=TextUtils.getIntParam(request, "paymenttype",   0  ); 
 
-    PaymentService mainSerie = PaymentServiceFactory.createSpec();
-	OrderlineService orderlineService = ServiceFactory.createApprovalService();
+    PaymentDao mainSerie = com.taltelin.mrpt.cache.ServiceFactory.createSpec();
+	OrderlineDao orderlineService = ServiceFactory.createApprovalService();
 
     String userId=userIdObj.toString();
     int doctypeId=0;

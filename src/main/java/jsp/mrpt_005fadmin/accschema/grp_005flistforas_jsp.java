@@ -68,9 +68,9 @@ public final class grp_005flistforas_jsp extends HttpJspBase
       _jspx_out = out;
 
       out.write("\r\n");
-  Integer userId = SessionHelper.getUserId(request, response);
+  Integer userId = SessionHelper.requireUserId(request, response);
   if (null == userId) return;
-  Integer clientId = SessionHelper.getClientId(request, response);
+  Integer clientId = SessionHelper.requireClientId(request, response);
 
   CacheQueryDao dao = ServiceFactory.createEncoder();
   AccschemaRightObj budgetRightObj=null;
@@ -106,13 +106,13 @@ public final class grp_005flistforas_jsp extends HttpJspBase
       dept_id = st.nextToken();
       if(cbkentry_id != 0 && status.equals("add")) {
         if(techOrBook != 0) {
-          dao.addRight(cbkentry_id, Integer.parseInt(dept_id), "D", userId.intValue(), clientId);
+          dao.addRightLogAuth(cbkentry_id, Integer.parseInt(dept_id), "D", userId.intValue(), clientId);
         }
         else
-          dao.countByByte(cbkentry_id,Integer.parseInt(dept_id));
+          dao.addDeptAuth(cbkentry_id,Integer.parseInt(dept_id));
       }
       if(cbkentry_id != 0 && status.equals("del")) {
-        dao.countByInt(cbkentry_id,Integer.parseInt(dept_id));
+        dao.deleteDeptAuth(cbkentry_id,Integer.parseInt(dept_id));
       }
     }
   }
@@ -123,13 +123,13 @@ public final class grp_005flistforas_jsp extends HttpJspBase
       grp_id = Integer.parseInt(st.nextToken());
       if(cbkentry_id != 0 && status.equals("add")) {
         if(techOrBook != 0) {
-          dao.addRight(cbkentry_id, grp_id, "G", userId.intValue(), clientId);
+          dao.addRightLogAuth(cbkentry_id, grp_id, "G", userId.intValue(), clientId);
         }
         else
           dao.countByPair(cbkentry_id,grp_id);
       }
       if(cbkentry_id != 0 && status.equals("del")) {
-        dao.countByFor2(cbkentry_id,grp_id);
+        dao.deleteGroupAuth(cbkentry_id,grp_id);
       }
     }
   }
@@ -140,13 +140,13 @@ public final class grp_005flistforas_jsp extends HttpJspBase
       usr_id = st.nextToken();
       if(cbkentry_id != 0 && status.equals("add")) {
         if(techOrBook != 0) {
-          dao.addRight(cbkentry_id, Integer.parseInt(usr_id), "U", userId.intValue(), clientId);
+          dao.addRightLogAuth(cbkentry_id, Integer.parseInt(usr_id), "U", userId.intValue(), clientId);
         }
         else
-          dao.countByTry(cbkentry_id,Integer.parseInt(usr_id));
+          dao.addUserAuth(cbkentry_id,Integer.parseInt(usr_id));
       }
       if(cbkentry_id != 0 && status.equals("del")) {
-        dao.countByDo(cbkentry_id,Integer.parseInt(usr_id));
+        dao.deleteUserAuth(cbkentry_id,Integer.parseInt(usr_id));
       }
     }
   }
@@ -176,7 +176,7 @@ public final class grp_005flistforas_jsp extends HttpJspBase
 }
       out.write("\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr>\r\n    <td align=center valign=top><br>\r\n\r\n");
 
-    bookSets= dao.listByCharge(cbkentry_id);
+    bookSets= dao.listGroupAuths(cbkentry_id);
       out.write("\r\n\t  <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">群组名称</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n\r\n");
  for ( int i = 0; i < bookSets.size(); i++) {
  budgetRightObj = (AccschemaRightObj)bookSets.get(i);
@@ -200,7 +200,7 @@ public final class grp_005flistforas_jsp extends HttpJspBase
 }
       out.write("\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr>\r\n    <td align=center valign=top>\r\n");
 
-      bookSets = dao.listByInt(cbkentry_id);
+      bookSets = dao.listUserAuths(cbkentry_id);
       out.write("\r\n      <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">用户</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n");
  for ( int i = 0; i < bookSets.size(); i++) {
  budgetRightObj = (AccschemaRightObj)bookSets.get(i);

@@ -125,7 +125,7 @@ public final class trash_005fas_jsp extends org.apache.jasper.runtime.HttpJspBas
 
     	int DISPLAY_PAGE_SIZE=10;
 
- 	max = encoder.countByPrepay(0);
+ 	max = encoder.countByPrepay(client_id);
 
     	// Each call fetches at most DISPLAY_PAGE_SIZE entries for this client, starting from
     	// pagenumber.

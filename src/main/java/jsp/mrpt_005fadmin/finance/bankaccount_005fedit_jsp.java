@@ -103,7 +103,7 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
   	
         userid = userint.toString();
 	WarehouseCache whMgntMgnt = new WarehouseCache();
-	whMgntMgnt.init();
+	whMgntMgnt.getAllCached();
 	
 	ServiceFactory.createCacheService();
   	

@@ -93,7 +93,7 @@ if (ctn_id < 1) ctn_id = 1;
 
 String loginInfo = user_id.toString();
 com.taltelin.mrpt.cache3.WarehouseCache warehouseCache2 = new com.taltelin.mrpt.cache3.WarehouseCache();
-warehouseCache2.load();
+warehouseCache2.getAllCached();
 ServiceFactory.createCacheService();
 com.taltelin.common.db.SqlExecutor cashbookCache = com.taltelin.mrpt.cache.CacheRegistry.cashbookCache();
 

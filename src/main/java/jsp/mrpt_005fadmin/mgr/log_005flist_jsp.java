@@ -7,7 +7,7 @@ import com.taltelin.modules.group.AttachTypeDao;
 import com.taltelin.modules.group.AttachTypeFactory;
 import com.taltelin.mrpt.cache.AccschemaCache;
 import com.taltelin.system.SessionHelper;
-import com.taltelin.system.UserHelper;
+import com.taltelin.system.SystemLookup;
 import com.taltelin.system.model.SysLogObj;
 import com.taltelin.system.stats.StatisticsCache;
 
@@ -198,7 +198,7 @@ public final class log_005flist_jsp extends org.apache.jasper.runtime.HttpJspBas
       out.write("\">\r\n                      </td>                     \r\n                      <td width=60 align=center><a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print(obj.getUserId());
       out.write("',0) ; return false\" >");
-      out.print((obj.getUserId()!=null&&obj.getUserId()!=0?UserHelper.getUser(obj.getUserId()).getName():""));
+      out.print((obj.getUserId()!=null&&obj.getUserId()!=0?SystemLookup.getUser(obj.getUserId()).getName():""));
       out.write("</a></td>\r\n                      <td width=120 align=center>");
       out.print( schemaCache.getSchemaName(obj.getAsId()) );
       out.write("</td>\r\n                      ");

@@ -105,7 +105,7 @@ public final class trash_005fpartner_jsp extends org.apache.jasper.runtime.HttpJ
    // The client id must not be null, because it is unboxed with intValue in both queries below.
    Integer clientId = SessionHelper.requireClientId(request, response);
    PartnerService partnerService = ServiceFactory.createPartnerLocationService();
-   com.taltelin.modules.access.CacheStoreFactory.createCacheStore();
+   com.taltelin.modules.access.ServiceFactory.createCacheStore();
 
    String sortKey = TextUtils.getRequestParam(request, "sort_key", "updated");
    String sortDirection = TextUtils.getRequestParam(request, "sort_direction", "DESC");

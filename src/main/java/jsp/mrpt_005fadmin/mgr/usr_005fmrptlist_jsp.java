@@ -5,9 +5,9 @@ import com.taltelin.common.PageDecorator;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.group.AttachTypeFactory;
 import com.taltelin.modules.group.SystemDao;
-import com.taltelin.mrpt.AccountSchemaFilter;
-import com.taltelin.system.DeptTree;
-import com.taltelin.system.LoginSession;
+import com.taltelin.mrpt.AccessChecker;
+import com.taltelin.system.SystemLookup;
+import com.taltelin.system.SessionHelper;
 import com.taltelin.system.model.TreeNodeObj;
 
 import java.util.List;
@@ -64,11 +64,11 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
 
       out.write("\r\n\r\n\r\n\r\n");
 
-      Integer client_id = LoginSession.getClientId(request, response);
+      Integer client_id = SessionHelper.getClientId(request, response);
       if (client_id == null) {
         return;
       }
-      Integer acc_schema_id = LoginSession.getAccSchemaId(request, response);
+      Integer acc_schema_id = SessionHelper.getCurrentAccSchemaId(request, response);
 
       int pageSize = 100;
       int curPage = 1;
@@ -82,7 +82,7 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
       String link_alluser = "";
 
       List g_list = null;
-      SystemDao gm = AttachTypeFactory.getInstance();
+      SystemDao gm = AttachTypeFactory.createAttachTypeManager();
       int admin_type = 1;
       try {
         gubun = Integer.parseInt(request.getParameter("gubun"));
@@ -182,10 +182,10 @@ String CACHE_KEY = "mrpt_index_" + client_id + "_" + acc_schema_id;
                       user_name  =   (String) a_group.get("name");
                       login_name =   (String) a_group.get("login_name");
                       user_id    =   (String) a_group.get("user_id");
-              if (AccountSchemaFilter.accepts(client_id, new Integer(user_id), acc_schema_id)) { //按帐套过滤用户
+              if (AccessChecker.isAccschemaVisible(client_id, new Integer(user_id), acc_schema_id)) { //按帐套过滤用户
                       String str_dept_id = (String) a_group.get("dept_id");
                       if (str_dept_id == null) str_dept_id = "0";  //对部门为NULL的情况的处理
-                      TreeNodeObj nodeObj = DeptTree.getNode(new Integer(str_dept_id));
+                      TreeNodeObj nodeObj = SystemLookup.getTreeNode(new Integer(str_dept_id));
                       if (nodeObj != null && nodeObj.getName() != null) {
                           dept_name = nodeObj.getName();
                       } else {

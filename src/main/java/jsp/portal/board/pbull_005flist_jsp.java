@@ -138,7 +138,7 @@ out.write("\r\n\r\n");
 
 	// Get Board Object
 	BoardObj dir = service.getBoard( BIDnum ) ;
-	service.getPortalName( dir.getTypeId().intValue() ) ;
+	service.getBoardTypeName( dir.getTypeId().intValue() ) ;
 	String cat_sel = "" ;
 	// BIDnum is an int and needs no escaping. The type value and the board name are escaped before
 	// they are placed in the link.
@@ -175,14 +175,14 @@ out.write("\r\n\r\n");
 	} else {
 		if (gubun == null || gubun.equals("") ) {
 			gubun = keyword = "" ;
-			total_post  = service.countBulls( BIDnum, nPbisCode ) ;			  
-			bullLs = service.listBulls( BIDnum,nPbisCode, per_page, page_num ) ;			  
+			total_post  = service.countBulletins( BIDnum, nPbisCode ) ;			  
+			bullLs = service.pageBulletins( BIDnum,nPbisCode, per_page, page_num ) ;			  
 		} else {
 			// The converted keyword is used for both the count and the search. The same converted
 			// value is echoed into the links and the hidden form below.
 			keyword = TextUtils.isoToGbk(keyword);
-			total_post = service.countSearchBulls( BIDnum, gubun, keyword, per_page, page_num, nPbisCode ) ;
-			bullLs = service.searchBulls( BIDnum, gubun, keyword, per_page, page_num, nPbisCode ) ;
+			total_post = service.countSearchBulletins( BIDnum, gubun, keyword, per_page, page_num, nPbisCode ) ;
+			bullLs = service.searchBulletins( BIDnum, gubun, keyword, per_page, page_num, nPbisCode ) ;
 		}
 	}
 	// An empty result shows page 0. page_group still comes out as 1, because (0-1)/10 truncates to
@@ -199,7 +199,7 @@ out.write("\r\n\r\n");
 
 	
 	// check user permission
-	boolean bullRegisable = service.canRegister( dir, userId, nPbisCode ) ;
+	boolean bullRegisable = service.canAccessBoard( dir, userId, nPbisCode ) ;
 
 	
 out.write("\r\n<html>\r\n<head>\r\n<title>:::JGQ KMS::: </title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n");

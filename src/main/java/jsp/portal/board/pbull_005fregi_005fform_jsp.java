@@ -174,14 +174,14 @@ public final class pbull_005fregi_005fform_jsp extends HttpJspBase implements Js
     
     if ((bull_id != 0) && (is_reply == 0)) {
         op_mode = "update";
-        bbdata = dao.monthSlashSuffix(bull_id);
+        bbdata = dao.getBulletin(bull_id);
         if (user_id_o.equals(bbdata.getCreatedby())) {
             is_update = 1;
         }     
         attatch_list = atdao.listAttachByOwner(2, bull_id, logUid);
     } else if ((bull_id != 0) && (is_reply == 1)) {
         op_mode = "reply";
-        bbdata = dao.monthSlashSuffix(bull_id);
+        bbdata = dao.getBulletin(bull_id);
         attatch_list = atdao.listAttachByOwner(2, bull_id, logUid);
     }
 

@@ -154,8 +154,8 @@ String sess_my_group = "";
 	// stays the empty list created above and list_cnt stays 0, so a search always shows the
 	// no-notices row.
 	if ((gubun == null) || (gubun.equals("")))  {
-	    list_cnt  = pbd_group.countBullsForRequest(request, client_id);
-	    bull_list = pbd_group.listBullsForRequest(request, client_id,MAX_LINE,page_num);
+	    list_cnt  = pbd_group.getCachedRecentBulletinCount(request, client_id);
+	    bull_list = pbd_group.getCachedRecentBulletins(request, client_id,MAX_LINE,page_num);
 	}
 	// An empty page forces page_num to 0, so the header reads page 0 of 0. Java integer division
 	// truncates toward zero, so page_group becomes (0 - 1) / 10 + 1 = 1, and tot_pgroup is also 1
@@ -216,7 +216,7 @@ String sess_my_group = "";
                       // name and id shown in the last column.
                       for (int i = 0; i < bull_list.size(); i++) {
                         BoardBullObj boardBullObj = (BoardBullObj)bull_list.get(i);
-                        BoardObj boardObj = pbd_group.getBoardById(boardBullObj.getBoardId());
+                        BoardObj boardObj = pbd_group.getBoard(boardBullObj.getBoardId());
                         // Splits the board's bull type into two digits. For example, type 01 gives
                         // temp 1: the tens digit 0 sets isPrev, and the units digit 1 sets isPass.
                         // Both flags are declared before the loop, so once set they stay 1 for

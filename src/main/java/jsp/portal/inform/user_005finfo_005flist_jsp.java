@@ -7,6 +7,7 @@ import com.taltelin.modules.group.RefListDao;
 import com.taltelin.modules.group.SystemDao;
 import com.taltelin.system.SystemLookup;
 import com.taltelin.system.SessionHelper;
+import com.taltelin.system.cache.SystemCache;
 import com.taltelin.system.model.RefListObj;
 import com.taltelin.system.model.TreeNodeObj;
 import com.taltelin.system.model.UserObj;
@@ -339,7 +340,7 @@ out.write(" height=1><img src=\"../../images/table/p_dot.gif\" height=1 border=0
 			String homepage = "http://" + mail;
 
 			String onlineIcon;
-			if (systemDao.isUserConnected(userId, new Integer(map0.get("user_id").toString()))) {
+			if (new SystemCache().isSessionOnline(new Integer(map0.get("user_id").toString()))) {
 				onlineIcon = "<img src=../../images/icon/user_normal.gif width=\"20\" height=\"20\">";
 			} else {
 				onlineIcon = "";

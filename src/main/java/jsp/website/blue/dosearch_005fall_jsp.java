@@ -109,7 +109,7 @@ public final class dosearch_005fall_jsp extends org.apache.jasper.runtime.HttpJs
     Map vhostClientMap=VhostUtil.getVhostClientMap(request);   
     String client_id = vhostClientMap.get("client_id").toString();
     String product_root = vhostClientMap.get("product_root").toString(); 
-    List ls=QueryHelper.queryList("select * from "+TableNames.clientSubjectTable+" where client_id="+client_id,50);
+    List ls=QueryHelper.queryList("select * from "+TableNames.subjectTable+" where client_id="+client_id,50);
     String subject_ids = ""; 
     for(int i =0;i<ls.size();i++)
     {

@@ -81,7 +81,7 @@ public final class dosearch_jsp extends org.apache.jasper.runtime.HttpJspBase
 Map vhostClientMap      = VhostUtil.getVhostClientMap(request);
 String clientId = vhostClientMap.get("client_id").toString();
 String productCatId = vhostClientMap.get("product_root").toString();
-String sql="select * from " + TableNames.SUBJECT_TABLE +  " where parent_id=" + productCatId;
+String sql="select * from " + TableNames.subjectTable +  " where parent_id=" + productCatId;
 String subjectIds = "";
             List subjectList = QueryHelper.queryList(sql);
             for (int i = 0; i < subjectList.size(); i++) {
@@ -94,7 +94,7 @@ String subjectIds = "";
 
     String topicName = "所有产品";
  String keyword=request.getParameter("keyword");
-   sql="select * from " + TableNames.ARTICLE_TABLE +  " where subject_id in(" + subjectIds  + ")";
+   sql="select * from " + TableNames.articleTable +  " where subject_id in(" + subjectIds  + ")";
    
     if (keyword != null && !keyword.equals("")) {
            		keyword = new String(keyword.getBytes("ISO-8859-1"),"GBK");

@@ -85,9 +85,9 @@ public final class guest_005forder_005fdetail_jsp extends org.apache.jasper.runt
 
       out.write("  \r\n  \r\n  ");
       
-		String spid = VhostUtil.getSpid(request);
+		String spid = VhostUtil.getClientIdString(request);
 
-		GuestUserObj objGuestUser = VhostGuestManager.getGuestUser(request);
+		GuestUserObj objGuestUser = VhostGuestManager.getCurrentGuestUser(request);
 		// Without a guest session, the guest is sent to log in. After login they land on
 		// guest_order.jsp, not back on this order.
 		if (objGuestUser == null) {
@@ -101,14 +101,14 @@ public final class guest_005forder_005fdetail_jsp extends org.apache.jasper.runt
 		String optype = TextUtils.getRequestParam(request, "optype", "");
 		int nOrderID = TextUtils.getIntParam(request, "order_id", 0);
 
-        Integer nClientID = VhostUtil.getClientId(request);
+        Integer nClientID = VhostUtil.getClientIdOrDefault(request);
 
 		// If this is an 'addmsg' post, then add the message and return to the order detail screen
 		if (optype.equals("addmsg")) {
 			// A message is stored only when the order belongs to this guest and client, so a
 			// posted order_id alone cannot attach messages to another guest's order.
-			if (nOrderID > 0 && VhostGuestManager.getOrder(nOrderID, objGuestUser.getGuserId(), nClientID) != null)
-				VhostGuestManager.addOrderMessage(nOrderID, nClientID.intValue(), objGuestUser.getGuserId(), request);
+			if (nOrderID > 0 && VhostGuestManager.findVhostOrder(nOrderID, objGuestUser.getGuserId(), nClientID) != null)
+				VhostGuestManager.saveOrderMessage(nOrderID, nClientID.intValue(), objGuestUser.getGuserId(), request);
 			// Redirects whether or not the message was stored, so reloading the detail page never
 			// re-posts the form.
 			response.sendRedirect(request.getContextPath()
@@ -122,14 +122,14 @@ public final class guest_005forder_005fdetail_jsp extends org.apache.jasper.runt
 			return;
 
 		// Get the order information; if no info can be retrieved, then cancel
-		VhostOrderObj objOrder = VhostGuestManager.getOrder(nOrderID, objGuestUser.getGuserId(), nClientID);
+		VhostOrderObj objOrder = VhostGuestManager.findVhostOrder(nOrderID, objGuestUser.getGuserId(), nClientID);
 		// A missing order and one owned by another guest both end the same way, with a blank page.
 		if (objOrder == null)
 			return;
 
 		// Get the order lines for the particular order and the comments.
-		List listOrderLines = VhostGuestManager.getOrderLines(nOrderID, objGuestUser.getGuserId(), nClientID);
-		List listComments = VhostGuestManager.getOrderMessages(nOrderID, objGuestUser.getGuserId().intValue(), nClientID.intValue());
+		List listOrderLines = VhostGuestManager.findVhostOrderLines(nOrderID, objGuestUser.getGuserId(), nClientID);
+		List listComments = VhostGuestManager.findOrderMessages(nOrderID, objGuestUser.getGuserId().intValue(), nClientID.intValue());
 
       out.write("\r\n  ");
       // The include flushes the buffer. Every redirect must therefore stay above this point,

@@ -179,7 +179,7 @@ keyword = new String((strTemp).getBytes("ISO-8859-1"),"GBK");
       StringBuffer strBuff = new StringBuffer();
 
       //Handle Search function
-      strBuff.append("select article_id,title,sub_title,updated,createdby,updatedby from "+com.taltelin.common.db.TableNames.ARTICLE_TABLE+" ");
+      strBuff.append("select article_id,title,sub_title,updated,createdby,updatedby from "+com.taltelin.common.db.TableNames.articleTable+" ");
         //search function.
 
       strTemp = request.getParameter("scope");

@@ -155,7 +155,7 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
             return;
         } else if (op.equals("delete")) {
 	        int record_num = aid_array.length;
-            sqltemp = "delete from " + com.taltelin.common.db.TableNames.ARTICLE_TABLE + " where article_id= ?";
+            sqltemp = "delete from " + com.taltelin.common.db.TableNames.articleTable + " where article_id= ?";
             sqltemp += " and client_id=" + com.taltelin.system.SessionHelper.getClientId2(request);
             PreparedStatement stmtdel = null;
             try {
@@ -191,7 +191,7 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
                     //process one record: copy only if the target subject has no article with the same title
                     boolean needInsert = false;
                     if (article != null) {
-                        String sql = "select count(*) total from " + com.taltelin.common.db.TableNames.ARTICLE_TABLE + " where title='" + String.valueOf(article.getTitle()).replace("'", "''") + "' and subject_id=" + categoryId;
+                        String sql = "select count(*) total from " + com.taltelin.common.db.TableNames.articleTable + " where title='" + String.valueOf(article.getTitle()).replace("'", "''") + "' and subject_id=" + categoryId;
                         tmp = com.taltelin.common.db.QueryHelper.queryString(sql, "total");
                         if (tmp.equals("0")) {
                             needInsert = true;
@@ -251,7 +251,7 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
             }
             String[] aidArray = (String[]) session.getAttribute("aidArray");
             int count = aidArray.length;
-            String sqltemp = "update " + com.taltelin.common.db.TableNames.ARTICLE_TABLE + " set subject_id= ?,updated=?,updatedby=? where article_id= ?";
+            String sqltemp = "update " + com.taltelin.common.db.TableNames.articleTable + " set subject_id= ?,updated=?,updatedby=? where article_id= ?";
             for (int i = 0; i < count; i++) {
                 stmtdel = conn.prepareStatement(sqltemp);
                 stmtdel.setInt(1,Integer.parseInt(categoryId));

@@ -85,14 +85,14 @@ public final class infotype_005fcopy_jsp extends org.apache.jasper.runtime.HttpJ
     if ( com.taltelin.system.SessionHelper.getClientId2(request) != null ) {
         clientid = com.taltelin.system.SessionHelper.getClientId2(request).toString();
     }
-    sqlstr = "select subject_id,subject_name from " + com.taltelin.common.db.TableNames.SUBJECT_TABLE + " where parent_id=0 ";
+    sqlstr = "select subject_id,subject_name from " + com.taltelin.common.db.TableNames.subjectTable + " where parent_id=0 ";
     sqlstr += " and client_id=" +clientid+ " order by seq_num asc";
     PreparedStatement stmt = conn.prepareStatement(sqlstr);
     ResultSet rs = stmt.executeQuery();
     int ii = 0;
     while (rs.next()) {
         ii++;
-        PreparedStatement stmtChild = conn.prepareStatement("select subject_id,subject_name from " + com.taltelin.common.db.TableNames.SUBJECT_TABLE + " where parent_id=?");
+        PreparedStatement stmtChild = conn.prepareStatement("select subject_id,subject_name from " + com.taltelin.common.db.TableNames.subjectTable + " where parent_id=?");
         stmtChild.setInt(1,rs.getInt("subject_id"));
         ResultSet rstmp = stmtChild.executeQuery();
         if (!rstmp.next() && ii != 1) {

@@ -204,7 +204,7 @@ if (SessionHelper.getClientId2(request) == null) {
       out.write(" \r\n    <tr height=\"");
       out.print(jspinterface.getColumnWidth());
       out.write("\" bgcolor=\"");
-      out.print(jspinterface.getStripeRowColor());
+      out.print(jspinterface.getStripeRowBgColor());
       out.write("\"> \r\n      <td align=right valign=middle  style=\"border-top:1px solid ");
       out.print(jspinterface.getNavBgColor());
       out.write("\"> ");

@@ -178,7 +178,7 @@ public final class guser_005fdetail_jsp extends HttpJspBase implements JspSource
          out.write("\r\n    <tr height=\"");
          out.print(jspinterface.getColumnWidth());
          out.write("\" bgcolor=\"");
-         out.print(jspinterface.getStripeRowColor());
+         out.print(jspinterface.getStripeRowBgColor());
          out.write("\">\r\n      <td align=right valign=middle  style=\"border-top:1px solid ");
          out.print(jspinterface.getNavBgColor());
          out.write("\"");

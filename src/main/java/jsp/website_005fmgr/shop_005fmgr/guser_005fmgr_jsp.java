@@ -141,7 +141,7 @@ public final class guser_005fmgr_jsp extends org.apache.jasper.runtime.HttpJspBa
   //*************************
   //  构造查询语句(queryStr)
   //*************************
-	String queryStr="select * from "+TableNames.guserTable+" where client_id="+
+	String queryStr="select * from "+TableNames.guestUserTable+" where client_id="+
     SessionHelper.getClientId2(request)+" order by created desc";
   //*************************
   //分页查询记录
@@ -181,11 +181,11 @@ public final class guser_005fmgr_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.write("<SCRIPT SRC='../../common/js/winSubmit.js' LANGUAGE='JavaScript'></SCRIPT>\r\n");
       out.write("<SCRIPT SRC='../../common/js/function.js' LANGUAGE='JavaScript'></SCRIPT>\r\n");
       out.write("\r\n<div id=title align=center valign=middle style=\"BORDER-BOTTOM:1PX SOLID #000000;\">\r\n\t<table width=\"100%\"  bordercolor='");
-      out.print(jspInterface.getToolBarColor());
+      out.print(jspInterface.getGridLineColor());
       out.write("' border='1' cellpadding=\"0\" cellspacing=\"0\" onselectstart=\"javascript:return false\" class=\"ToolBar\">\r\n\t\t<TR bgcolor='");
-      out.print(jspInterface.getToolBarColor());
+      out.print(jspInterface.getGridLineColor());
       out.write("' height=\"");
-      out.print(jspInterface.getToolBarHeight());
+      out.print(jspInterface.getHeaderFontSize());
       out.write("\" valign=\"middle\" align=center class=\"ToolBar\">\r\n\t\t\t<TD width=\"1\" disabled style=\"hand:arrow\"><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">|</FONT></TD>\r\n\t\t\t<TD width=55 title='新建' onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onclick=\"javascript:");
       out.print(permission != null && permission.equals("1")?"new_row();":"alert('您没有定义权限！');");
       out.write('"');
@@ -212,11 +212,11 @@ public final class guser_005fmgr_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.write("><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">@</FONT><Font class=\"ToolBarFont\">关联客户</font></TD>-->\t\t\t\r\n\t\t\t<td>&nbsp;</td>\r\n\t\t\t<td width=\"50\" align=\"center\" onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onClick='javascript:show_querybar(query_portal_name);'><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">L</FONT><Font class=\"ToolBarFont\">查询</font></td>\r\n\t\t\t<td width=\"50\" align=\"center\" onmouseover='javascript:overButton(this);' onmouseout='javascript:outButton(this);' onClick=\"javascript:alert('密码重置的初始密码，请客户尽快修改!')\"><FONT face=\"Webdings\" SIZE=\"2\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">s</FONT><Font class=\"ToolBarFont\">帮助</font></td>\r\n\t\t\t<td width=5>&nbsp;</td>\r\n\t\t\t<td width=\"1\" disabled style=\"hand:arrow\"><FONT face=\"Webdings\" SIZE=\"3\" COLOR=\"#FFFFFF\" class=\"ToolBarIconColor\">|</FONT></td>\r\n\t\t</TR>\r\n\t</TABLE>\r\n</div>\r\n\r\n");
       out.write("\r\n<table width='100%' bordercolor='#C0C0C0' border='1' cellpadding='0' cellspacing='0' align=center class=\"TitleBar\">\r\n\t");
       out.write("\r\n\t<TR align=center height=40 valign=middle borderColorDark='#006699' borderColorLight='#006699' class=\"TitleBar\">\r\n\t\t<TD colspan=100 bgColor='");
-      out.print(jspInterface.getTitleBarColor());
+      out.print(jspInterface.getTitleTextColor());
       out.write("' class=\"TitleBar\">\r\n\t\t\t<FONT SIZE='3' COLOR=\"");
-      out.print(jspInterface.getTitleFontColor());
+      out.print(jspInterface.getBodyBgColor());
       out.write("\" face='");
-      out.print(jspInterface.getTitleFontFace());
+      out.print(jspInterface.getFontFamily());
       out.write("' class=\"TitleBarFont\">");
       out.print(program_title);
       out.write("</FONT>\r\n\t\t</TD>\r\n\t</TR>\r\n\r\n\t");

@@ -2,7 +2,7 @@ package jsp.website_005fmgr.shop_005fmgr;
 
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.common.db.DbFactory;
-import com.taltelin.common.db.DbTables;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.vhost.VhostOrderLineObj;
 import com.taltelin.modules.vhost.VhostOrderMsgObj;
 import com.taltelin.modules.vhost.VhostOrderObj;
@@ -117,7 +117,7 @@ if(optype.equals("addmsg"))
 	{
 		try {
 			int newstatus=TextUtils.getIntParam(request, "newstatus", 0);
-			String SQL = "update "+DbTables.tableName2b+" set status="+newstatus+" where client_id="+SessionHelper.getClientId2(request)+" and order_id ="+order_id;								
+			String SQL = "update "+TableNames.tableName2b+" set status="+newstatus+" where client_id="+SessionHelper.getClientId2(request)+" and order_id ="+order_id;								
 			DbFactory.update(SQL);
 		} catch (Exception e) {
 			out.print("ErrMsg modifystatus:" + e.getMessage() +"<BR>");

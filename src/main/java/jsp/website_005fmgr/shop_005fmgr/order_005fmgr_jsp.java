@@ -78,7 +78,7 @@ public final class order_005fmgr_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.write("\r\n\r\n\r\n");
 if(SessionHelper.getClientId2(request)==null) {response.sendRedirect(request.getContextPath() + "/login.jsp"); return;}
 
-    String vhost_id=com.taltelin.system.SystemLookup.getWebSite(request).getVhostId();
+    Integer vhost_id=com.taltelin.system.SystemLookup.getWebSite(request).getVhostId();
 	
 
       out.write("\r\n\r\n");
@@ -126,7 +126,7 @@ if(SessionHelper.getClientId2(request)==null) {response.sendRedirect(request.get
 String portal_id = Fun.getParam(request,"portal_id",1);
 String portal_name = Fun.getParam(request,"portal_name",1);
 System.out.println("portal_name:" + portal_name);
-String mysql = "select vorder.*,guser.con_name from " + com.taltelin.common.db.TableNames.orderTable + " vorder ,"+com.taltelin.common.db.TableNames.guestUserTable+ " guser";
+String mysql = "select vorder.*,guser.con_name from " + com.taltelin.common.db.TableNames.vhostOrderTable + " vorder ,"+com.taltelin.common.db.TableNames.guestUserTable+ " guser";
 	mysql += " where vorder.createdby=guser.guser_id and vorder.client_id="+SessionHelper.getClientId2(request);
 
 if(portal_name !=null && portal_name.length()>0) {

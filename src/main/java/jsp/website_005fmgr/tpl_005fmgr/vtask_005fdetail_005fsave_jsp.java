@@ -119,7 +119,7 @@ implements JspSourceDependent
         ((VhostTaskObj)obj).setCreated(TextUtils.now());
         ((VhostTaskObj)obj).setCreatedby(SessionHelper.getUserId(request));
         if (vtask_id.equals("")) {
-          Integer new_id = ValueCache.getIntA("" + TableNames.vhostTask + "");
+          Integer new_id = ValueCache.getIntA("" + TableNames.vhostTaskTable + "");
           vtask_id = new_id.toString();
           ((VhostTaskObj)obj).setVtaskId(new_id);
 

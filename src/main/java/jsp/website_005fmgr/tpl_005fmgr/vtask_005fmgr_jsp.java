@@ -136,7 +136,7 @@ String Msg="";
     String portal_id        = pc.getParam(request,"portal_id",1);
     String portal_name      = pc.getParam(request,"portal_name",1);
 
-	String sql="select * from "+TableNames.vtaskTable+" where client_id="+SessionHelper.getClientId2(request)
+	String sql="select * from "+TableNames.vhostTaskTable+" where client_id="+SessionHelper.getClientId2(request)
 		+" and vhost_id="+vhost_id;
 
     PageInfo pi = QueryHelper.newPageInfo();   //分页类

@@ -130,7 +130,7 @@ if (vtaskId.charAt(0)==','){
 }
 // only ids and separators may go into the query
 vtaskId=vtaskId.replaceAll("[^0-9,\\s]","");
-String sql="select * from "+TableNames.vhostTask+" where client_id="+SessionHelper.getClientId2(request)+" and vhost_id="+vhost_id+" and vtask_id in("+vtaskId+")";
+String sql="select * from "+TableNames.vhostTaskTable+" where client_id="+SessionHelper.getClientId2(request)+" and vhost_id="+vhost_id+" and vtask_id in("+vtaskId+")";
 PageInfo pageInfo = QueryHelper.newPageInfo();  
 pageInfo.setSql(sql);
 pageInfo.setPageSize(10);

@@ -255,4 +255,10 @@ public class SessionCache implements Serializable
       return "Obj:" + getValue();
     }
   }
+
+  /** The form the services use for get. */
+  public Object get2(HttpServletRequest req, String key, String store)
+  {
+    return get(req, key, store);
+  }
 }

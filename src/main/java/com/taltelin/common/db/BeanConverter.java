@@ -145,7 +145,7 @@ public class BeanConverter{
 				try{
 					// Timestamp 型属性值为空时先赋默认值
 					if ("java.sql.Timestamp".equals(getPropertyType(obj,key))&&(value==null||((String) value).length()==0||((String) value).equals(""))) {
-						value="1900-00-00 00:00:00.0";
+						value="1900-01-01 00:00:00.0";
 					}
 				}catch(Exception ex1){
 					logger.debug("类型失败((it's ok,just skip..):" + ex1.getMessage());

@@ -720,6 +720,15 @@ public class DbFactory {
 
 	}
 
+	// the forms the callers use for updateWithParams and queryWithParams
+	public static int update(String sql, Object[] paraValues) throws SQLException {
+		return updateWithParams(sql, paraValues);
+	}
+
+	public static List queryRows(String sql, Object[] paraValues) throws SQLException {
+		return queryWithParams(sql, paraValues);
+	}
+
 	/**
 	 * Execute sql update
 	 * 

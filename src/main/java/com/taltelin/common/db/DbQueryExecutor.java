@@ -1,6 +1,7 @@
 package com.taltelin.common.db;
 
 import com.taltelin.common.ResultCodes;
+import com.taltelin.system.LicenseKeys;
 
 import java.sql.SQLException;
 import java.util.Iterator;
@@ -31,7 +32,7 @@ public class DbQueryExecutor extends SqlDataAccess {
 
         // Returns null unless checkStatus() is 1, which callers cannot tell apart from "no
         // record".
-        if (LicenseManager.checkStatus() != 1)
+        if (LicenseKeys.checkStatus() != 1)
             return null;
         String sql_str = getSql();
         Object extraData_ColumnInfo = getKey();
@@ -68,7 +69,7 @@ public class DbQueryExecutor extends SqlDataAccess {
     @Override
     public Map queryMap(String value, Object[] array) throws SQLException {
 
-        if (LicenseManager.checkStatus() != 1)
+        if (LicenseKeys.checkStatus() != 1)
             return null;
 
         PageInfo thePageInfo = new PagedQuery(value, array, 1, 1);

@@ -95,8 +95,8 @@ public class MetaRegistry {
             try {
 
                 DbMapCache the_DbMapCache = (DbMapCache) entry.getValue();
-                rs += "<br>cacheName:" + the_DbMapCache.getCacheName() + "<br>";
-                rs += the_DbMapCache.getCacheData().toString() + "<br>";
+                rs += "<br>cacheName:" + the_DbMapCache.getCacheKey() + "<br>";
+                rs += the_DbMapCache.getCachedMap().toString() + "<br>";
             } catch (Exception ee) {
             }
 

@@ -79,6 +79,31 @@ public class ModelCodes {
 	public static String modelCode62 = "m_3e" ;
 	public static String modelCode63 = "m_3f" ;
 	public static String modelCode64 = "m_40" ;	
+
+	// ERP tables (mrpt): cashbook, cash, cash line, invoice, order, inout and partner are the tables the SQL already names
+	public static String CASHBOOK = modelCode09, cashbookTable = modelCode09, CASH = modelCode30, CASHLINE = modelCode11;
+	public static String invoiceTable = modelCode35, orderTable = modelCode25, inoutTable = modelCode27, partnerTable = modelCode46;
+	public static String accschemaTable = "accschema", ACCSCHEMA = accschemaTable, accschemaRightTable = "accschema_right", ACCSCHEMA_RIGHT = accschemaRightTable;
+	public static String FACT_ACCT = "fact_acct", BANK = "bank", bankaccountTable = "bankaccount", BANKACCOUNT = bankaccountTable;
+	public static String bankstatementTable = "bankstatement", BANKSTATEMENT = bankstatementTable, bankstatementLineTable = "bankstatementline";
+	public static String CHARGE = "charge", paymentTable = "payment", PAYMENT = paymentTable, paymentlineTable = "paymentline";
+	public static String prepayTable = "prepay", PREPAY = prepayTable, PREPAYLINE = "prepayline";
+	// ERP sales and stock caches (mrpt/cache2 CacheLoaders, mrpt/cache3 StockCaches): order, order line, invoice, invoice
+	// line, partner, product, storage, warehouse (its managers and rights), locator, lot, price, costing, price list
+	// version, bom, inout and inout line are the tables the SQL already names
+	public static String ORDER_TABLE = modelCode25, ORDERLINE_TABLE = modelCode23, INVOICE_TABLE = modelCode35, INVOICELINE_TABLE = modelCode49;
+	public static String PARTNER_TABLE = modelCode46, PARTNER_LOCATION_TABLE = "partner_location", PARTNER_CONTACT_TABLE = "partner_contact";
+	public static String INVOICESCHEDULE_TABLE = "invoiceschedule", UOM_TABLE = "uom", UOM_CONVERSION_TABLE = "uom_conversion";
+	public static String CURRENCY_TABLE = "currency", CITY_TABLE = "city", REGION_TABLE = "region", COUNTRY_TABLE = "country";
+	public static String product = modelCode52, storage = modelCode20, warehouse = modelCode12, warehouseMgr = modelCode01, warehouseRight = modelCode26;
+	public static String locator = modelCode32, lot = modelCode64, productPrice = modelCode39, productCosting = modelCode21;
+	public static String pricelistVersion = modelCode40, productBom = modelCode58, inout = modelCode27, inoutLine = modelCode48;
+	public static String pricelist = "pricelist", pricelistMgr = "pricelist_mgr", pricelistRight = "pricelist_right", shipper = "shipper";
+	public static String movement = "movement", movementLine = "movementline", inventory = "inventory", inventoryLine = "inventoryline";
+	public static String matchinv = "matchinv", perpetualinv = "perpetualinv";
+	public static String orderlineTable = modelCode23, productTable = modelCode52, PRODUCT_TABLE = modelCode52, STORAGE_TABLE = modelCode20;
+	public static String INOUT_TABLE = modelCode27, INOUTLINE_TABLE = modelCode48, acctSchemaTable = accschemaTable, partnerLocationTable = PARTNER_LOCATION_TABLE;
+	public static String pricelistVersionTable = modelCode40, pricelistManagerTable = pricelistMgr, pricelistRightTable = pricelistRight;
 	
 
 }

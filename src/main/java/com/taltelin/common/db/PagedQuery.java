@@ -130,28 +130,28 @@ public class PagedQuery extends PageInfo {
 		long maxCount = 0;
 
 		try {
-			con = DbFactory.getConnection();
+			connection = DbFactory.getConnection();
 			maxCountSql = buildCountSql();
 			try {
-				ps = con.prepareStatement(maxCountSql);
-				new StateUtil().setParams(ps, this.paraValues);
-				rs = ps.executeQuery();
-				if (rs.next()) {
-					maxCount = rs.getLong("maxCount");
+				statement = connection.prepareStatement(maxCountSql);
+				new StateUtil().setParams(statement, this.args);
+				resultSet = statement.executeQuery();
+				if (resultSet.next()) {
+					maxCount = resultSet.getLong("maxCount");
 				}
 			} catch (Exception e) {
 				logger3.debug("执行查找记录总数出错！");
 				logger3.debug("SQL:" + buildCountSql());
 			} finally {
-				DbFactory.closeResultSet(rs);
-				DbFactory.closePreparedStatement(ps);
+				DbFactory.closeResultSet(resultSet);
+				DbFactory.closePreparedStatement(statement);
 			}
 
 		} catch (Exception e) {
 			logger3.debug("创建数据库连接出错！" + e);
 		} finally {
 			try {
-				DbFactory.closeConnection(con);
+				DbFactory.closeConnection(connection);
 			} catch (Exception e) {
 			}
 		}
@@ -172,15 +172,15 @@ public class PagedQuery extends PageInfo {
 		long maxCount = 0;
 
 		try {
-			con = DbFactory.getConnection();
+			connection = DbFactory.getConnection();
 			logger3
 					.debug("getMaxCountFromDbByJava() used,performance is lower!");
 			String sql = this.getSql();
 			try {
-				ps = con.prepareStatement(sql);
-				new StateUtil().setParams(ps, this.paraValues);
-				rs = ps.executeQuery();
-				while (rs.next()) {
+				statement = connection.prepareStatement(sql);
+				new StateUtil().setParams(statement, this.args);
+				resultSet = statement.executeQuery();
+				while (resultSet.next()) {
 					maxCount++;
 					// 超过1000条后不再扫描，按100000条计
 					if (maxCount > 1000) {
@@ -192,14 +192,14 @@ public class PagedQuery extends PageInfo {
 				logger3.debug("执行查找记录总数出错！");
 				logger3.debug("SQL:" + this.getSql());
 			} finally {
-				DbFactory.closeResultSet(rs);
-				DbFactory.closePreparedStatement(ps);
+				DbFactory.closeResultSet(resultSet);
+				DbFactory.closePreparedStatement(statement);
 			}
 		} catch (Exception e) {
 			logger3.debug("创建数据库连接出错！" + e);
 		} finally {
 			try {
-				DbFactory.closeConnection(con);
+				DbFactory.closeConnection(connection);
 			} catch (Exception e) {
 			}
 		}
@@ -261,17 +261,17 @@ public class PagedQuery extends PageInfo {
 		}
 		logger3.debug("结果集合sql:" + pageSql);
 		try {
-			con = DbFactory.getConnection();
+			connection = DbFactory.getConnection();
 			try {
-				ps = con.prepareStatement(pageSql);
-				stateutil.setParams(ps, paraValues);
-				rs = ps.executeQuery();
-				rsmd = rs.getMetaData();
+				statement = connection.prepareStatement(pageSql);
+				stateutil.setParams(statement, paraValues);
+				resultSet = statement.executeQuery();
+				rsmd = resultSet.getMetaData();
 				columnCount = rsmd.getColumnCount();
-				while (rs.next()) {
+				while (resultSet.next()) {
 					record = new Hashtable();
 					for (int i = 1; i <= columnCount; i++) {
-						columnValue = getColumnValue(rs, rsmd, i);
+						columnValue = getColumnValue(resultSet, rsmd, i);
 						// Keys are lowercase column labels. A later column with the same label
 						// overwrites an earlier one.
 						record.put(rsmd.getColumnLabel(i).toLowerCase(),
@@ -284,14 +284,14 @@ public class PagedQuery extends PageInfo {
 				logger3.debug("SQL:" + pageSql);
 				logger3.debug(e);
 			} finally {
-				DbFactory.closeResultSet(rs);
-				DbFactory.closePreparedStatement(ps);
+				DbFactory.closeResultSet(resultSet);
+				DbFactory.closePreparedStatement(statement);
 			}
 		} catch (Exception e) {
 			logger3.debug("创建数据库连接出错！" + e);
 		} finally {
 			try {
-				DbFactory.closeConnection(con);
+				DbFactory.closeConnection(connection);
 			} catch (Exception e) {
 			}
 		}

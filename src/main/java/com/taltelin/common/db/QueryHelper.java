@@ -285,6 +285,13 @@ public class QueryHelper {
     * ignores case. The connection is closed in finally on every path, and any error is rethrown as
     * SQLException.
     */
+   // the forms the callers use for queryInt and newDAOService
+   public static int queryIntWithArgs(String sql, Object[] args, String key) { return queryInt(sql, args, key); }
+
+   public static int queryIntValue(String sql, String key) { return queryInt(sql, key); }
+
+   public static SqlExecutor getDaoTemplate(TableRelation tRelation) { return newDAOService(tRelation); }
+
    public static String detectDbType() throws SQLException {
       Connection conn = null;
       String dbType = null;

@@ -34,7 +34,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 			sqlStr += " where "+NameUtil.toUnderscoreName(prifield)+" = "+i.intValue();
 
 			logger.debug("getObject sql:"+sqlStr);
-			BasePagedQuery pg = new PagedQuery2(sqlStr,1,1);
+			PageInfo pg = new PagedQuery2(sqlStr,1,1);
 			try{
 				List all = pg.firstPage();
 				Object retobj = null;
@@ -69,7 +69,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 
 			logger.debug("getObject sql:"+sqlStr);
 
-			BasePagedQuery pg = new PagedQuery2(sqlStr,1000,1);
+			PageInfo pg = new PagedQuery2(sqlStr,1000,1);
 			List all = pg.firstPage();
 			Object retobj = null;
 

@@ -35,7 +35,7 @@ public class RecordDao extends SqlDataAccess{
 			sqlStr += " where "+NameUtil.toUnderscoreName(prifield)+" = "+i.intValue();
 
 			logger.debug("getObject sql:"+sqlStr);
-			BasePagedQuery pg = new PagedQuery(sqlStr,1,1);
+			PageInfo pg = new PagedQuery(sqlStr,1,1);
 			try{
 				List all = pg.firstPage();
 				Object retobj = null;
@@ -70,7 +70,7 @@ public class RecordDao extends SqlDataAccess{
 
 			logger.debug("getObject sql:"+sqlStr);
 
-			BasePagedQuery pg = new PagedQuery(sqlStr,1000,1);
+			PageInfo pg = new PagedQuery(sqlStr,1000,1);
 			List all = pg.firstPage();
 			Object retobj = null;
 

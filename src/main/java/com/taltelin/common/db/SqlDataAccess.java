@@ -1142,7 +1142,7 @@ public class SqlDataAccess implements SqlExecutor {
 		if (useCache && this.tableName != null) {
 			String tableName = this.tableName;
 			ColumnInfo[] theInfos = MetaRegistry
-					.methodAttributes(tableName);
+					.getMethodAttributes(tableName);
 			if (theInfos == null) {
 				theInfos = reflectFields(pbean);
 				MetaRegistry
@@ -1205,7 +1205,7 @@ public class SqlDataAccess implements SqlExecutor {
 			// "t_user_id".
 			String cacheName = tableName + "_" + fieldid;
 			ColumnInfo[] theInfos = MetaRegistry
-					.methodAttributes(cacheName);
+					.getMethodAttributes(cacheName);
 			if (theInfos == null) {
 				theInfos = reflectFields(pbean, fieldid);
 				MetaRegistry
@@ -1973,7 +1973,7 @@ public class SqlDataAccess implements SqlExecutor {
         if (useCache && isOpen()) {
             DbMapCache map = getCache();
             try {
-                map.evict(id);
+                map.refreshSingleById(id);
             } catch (Exception ex) {}
         }
     }
@@ -1984,7 +1984,7 @@ public class SqlDataAccess implements SqlExecutor {
         if (useCache && isOpen()) {
             DbMapCache map = getCache();
             try {
-                map.clear();
+                map.refreshAllCache();
             } catch (Exception ex) {}
         }
     }
@@ -1996,7 +1996,7 @@ public class SqlDataAccess implements SqlExecutor {
         if (useCache && isOpen()) {
             DbMapCache map = getCache();
             try {
-                Map tem = map.getAll();
+                Map tem = map.getAllCached();
                 if (tem != null) {
                     // Values come in the map's own iteration order. An error is logged and gives
                     // an empty or partial list.
@@ -2023,7 +2023,7 @@ public class SqlDataAccess implements SqlExecutor {
             DbMapCache map = getCache();
             try {
                 // Returns null on a miss, on an error, or when caching is off.
-                result = map.get(id);
+                result = map.getOrLoadById(id);
             } catch (Exception ex) {}
         }
        return result;
@@ -2046,7 +2046,7 @@ public class SqlDataAccess implements SqlExecutor {
                 // SQLException and leaves the flag false, so the next call tries again.
                 if (!cacheInitialized) {
                     try {
-                        map.load();
+                        map.refreshAllCache();
                         cacheInitialized = true;
                     } catch (Exception ex) {
                         throw new SQLException(ex.getMessage());

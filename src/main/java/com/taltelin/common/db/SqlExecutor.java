@@ -255,4 +255,51 @@ public interface SqlExecutor {
      * long.
      */
     java.lang.Integer getCount() throws SQLException;
+
+    // The forms the callers use for the members above.
+
+    /** Inserts the bean as a row; the bean's key value. */
+    default long insertRecord(Object bean) throws SQLException { return getLongById(bean); }
+
+    default long insert(Object bean) throws SQLException { return getLongById(bean); }
+
+    default int update(Object bean) throws SQLException { return updateRecord(bean); }
+
+    default Object get(Integer id) throws SQLException { return getById(id); }
+
+    default Object findById(Integer id) throws SQLException { return getById(id); }
+
+    /** The beans of the rows the SQL selects with these arguments. */
+    default java.util.List selectBeans(String sql, Object[] args) throws SQLException {
+        return new java.util.ArrayList(listWithArgs(sql, args));
+    }
+
+    /** "select * from" the table, for the callers to add their where clause. */
+    default String selectSql() { return "select * from " + getSql(); }
+
+    default String getSelectSql() { return selectSql(); }
+
+    /** The template bean the rows are copied into. */
+    default Object getBeanClass() { return getKey(); }
+
+    /** The counter (ValueCache) that gives the table's new ids. */
+    default String getSequenceName() { return getSql(); }
+
+    default Integer nextId() throws SQLException { return com.taltelin.common.ValueCache.getIntA(getSequenceName()); }
+
+    default java.util.Collection listByOrgScope(String[] fields, Object[] values) throws SQLException { return listWithParams(fields, values); }
+
+    default PageInfo queryByFields(String[] fields, Object[] values) throws SQLException { return queryWithParams(fields, values); }
+
+    default java.util.Map findMapByFields(String[] fields, Object[] values) throws SQLException { return mapByParams(fields, values); }
+
+    default java.util.Map findAllMap() throws SQLException { return mapAll(); }
+
+    default Object queryInteger(String sql, Object[] args) throws SQLException { return queryValueArray(sql, args); }
+
+    /** The first row whose fields hold these values, as a bean; null when there is none. */
+    default Object findOne(String[] fields, Object[] values) throws SQLException {
+        java.util.Iterator it = listWithParams(fields, values).iterator();
+        return it.hasNext() ? it.next() : null;
+    }
 }

@@ -207,4 +207,52 @@ public class TableNames{
 	public static String tableNamea3 = "t_a3";
 	public static String tableNamea4 = "t_a4";
 	public static String tableNamea5 = "t_a5";
+
+	// knowledge base (modules/access DaoFactory); ctn, question, answer and comment are the tables the SQL already names
+	public static String ctnTable = tableName0f, questionTable = tableName64, answerTable = tableName86, commentTable = tableName13;
+	public static String ctnPrivateTable = "km_ctn_private", ctnLinkTable = "km_ctn_link", ctnMgrTable = "km_ctn_mgr", ctnRightTable = "km_ctn_right";
+	public static String kldgTable = "km_kldg", kldgTplTable = "km_kldg_tpl", kldgPrivateTable = "km_kldg_private", kldgAttatchTable = "km_kldg_attatch";
+	public static String expertTable = "km_expert", valueItemTable = "km_value_item", kldgRightTable = "km_kldg_right";
+	// community (modules/community, search): cop, cop member, chat memo, board and bulletin are the tables the SQL already names
+	public static String copTable = tableName03, COP = tableName03, copMemberTable = tableName69, COP_MEMBER = tableName69, USER = tableName08;
+	public static String chatMemoTable = tableName16, boardTable = tableName54, boardBullTable = tableName90;
+	public static String chatRoomTable = "chat_room", CHAT_ROOM_TABLE = chatRoomTable, chatRecordTable = tableName02, CHAT_RECORD_TABLE = chatRecordTable;
+	public static String ROOM_USER_TABLE = "chat_room_user", ROOM_PRESENCE_TABLE = "chat_room_presence";
+	public static String boardTypeTable = "board_type", copTypeTable = "cop_type", copMessageTable = "cop_message", copUserConfigTable = "cop_user_config";
+	public static String messageTable = "message", cipherMessageTable = "cipher_message";
+	// document sign-off (modules/docflow): gw_doc and gw_doc_line are the tables the SQL already names
+	public static String docTable = "gw_doc", docLineTable = "gw_doc_line", docBoxTable = "gw_doc_box", docMemoTable = "gw_doc_memo", memoTable = docMemoTable;
+	public static String docPrivateBoxTable = "gw_doc_privatebox", privateBoxTable = docPrivateBoxTable, docStaticLineTable = "gw_doc_staticline", staticLineTable = docStaticLineTable;
+	public static String docTplTable = "gw_doc_tpl", tplTable = docTplTable;
+	// web sites, portals and shop (modules/vhost): portal is the table portal_detail_save.jsp takes its ids under
+	public static String webSiteTable = "vhost", portalTable = tableName01, portalpageTable = "vhost_portalpage", menuTable = "vhost_menu";
+	public static String styleTable = "vhost_style", datasourceTable = "vhost_datasource", guestBookTable = "vhost_gbook";
+	public static String guestImageTable = "biz_enterprise_image", vhostTaskTable = "vhost_task";
+	// subjects and articles are the tables the info type pages name (tableName33/34), guest orders the one order_detail.jsp names (tableName2b)
+	public static String subjectTable = tableName33, articleTable = tableName34, guestUserTable = "vhost_guser";
+	public static String vhostOrderTable = tableName2b, vhostOrderLineTable = "vhost_order_line", vhostOrderMsgTable = "vhost_order_msg";
+	// client rows VhostUtil.clearClientData/clearClientTables deletes besides the site's own tables
+	public static String USER_SITE = "user_site", OCS = "ocs", PAGE = "page", EQUIPMENT = "equipment", MANUFACTURER = "manufacturer", FAVORITE = "favorite";
+	// core tables (system/dao ModelQueries, system caches): users 08, departments 41, clients 6a, user config 59, tree nodes 04,
+	// group users 17, roles 98, role users 24, ref lists 30, login log 52, reset-password log 2d, auth log 8f, access log 1d,
+	// timer log 42, sys db a4, trees 71, user record 7d, resource types 91 and the dept/role/user resources 06/83/51 are the tables the SQL already names
+	public static String userTable = tableName08, deptTable = tableName41, clientTable = tableName6a, userConfigTable = tableName59;
+	public static String treeNodeTable = tableName04, TREE_NODE_TABLE = treeNodeTable, groupUserTable = tableName17, roleTable = tableName98, roleUserTable = tableName24;
+	public static String refListTable = tableName30, logLoginTable = tableName52, logResetpassTable = tableName2d, logAuthTable = tableName8f;
+	public static String sysLogTable = tableName1d, sysLogTimerTable = tableName42, sysDbTable = tableNamea4, sysTreeTable = tableName71, userRecordTable = tableName7d;
+	public static String resTypeTable = tableName91, resDeptTable = tableName06, resRoleTable = tableName83, resUserTable = tableName51, testTable = tableName4c;
+	public static String userInfoTable = "user_info", userCertificateTable = "user_certificate", referenceTable = "reference", roleAuthTable = "role_auth";
+	public static String sysLogCurrencyTable = "sys_log_currency", sysLogRunTable = "sys_log_run", resControllerTable = "res_controller";
+	public static String sysAttatchTable = "sys_attatch", sysAttatchTypeTable = "sys_attatch_type", sysTaskTable = "sys_task", sysPatchTable = "sys_patch";
+	// system part (start, login, users, access log, view statistics): the same tables under the names its files use
+	public static String userRoleTable = roleUserTable, ROLE_TABLE = roleTable, roleAuthorityTable = roleAuthTable, taskTable = sysTaskTable;
+	public static String tableNameUser = userTable, tableNameClient = clientTable, tableNameWebSite = webSiteTable, STA_VHOST = webSiteTable;
+	public static String tableNameCtn = ctnTable, tableNameKldgTpl = kldgTplTable, vipExcludeTable = tableName5c, systemTable = sysDbTable, versionTable = sysDbTable;
+	public static String certTable = userCertificateTable, logTable = sysLogTable, configTable = userConfigTable;
+	public static String authorityTable = "sys_authority", RESOURCE_TABLE = "sys_resource", cacheEntryTable = "sys_cache_entry", LOG_MONITOR = "sys_log_monitor";
+	public static String STA_VIEW = "sta_view", staViewTable = STA_VIEW, statisticsTable = STA_VIEW, STA_VIEW_DAY = "sta_view_day", dailyStats = STA_VIEW_DAY, STA_IPDATA = "sta_ipdata";
+	public static String STA_SUMMARY = "sta_summary", staSumaryTable = STA_SUMMARY, STA_SUMMARY_DETAIL = "sta_summary_detail", detailStats = STA_SUMMARY_DETAIL;
+	public static String WEBSITE = webSiteTable, vhostTable = webSiteTable, vhostDomainTable = domainTable, CLIENT = clientTable;
+	// cop users are the cop members (cop_id, user_id, status); client nodes are tree nodes (node_id, tree_id); VIP exclusions are t_5c (AuthService)
+	public static String copUserTable = copMemberTable, clientNodeTable = treeNodeTable, vipIncludeTable = "vip_include";
 }

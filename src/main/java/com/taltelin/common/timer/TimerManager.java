@@ -36,9 +36,9 @@ public class TimerManager {
             }
 
             scheduleWrappedTask("Mail notify", "mailNotify", mainTimer, "mail",
-                    new MailFetchTask(), 10, 120);
+                    new AppointmentNotifyTask(), 10, 120);
 
-            scheduleWrappedTask("quota check", "quotaCheck", mainTimer, "quotacheck", new QuotaResetTask(),
+            scheduleWrappedTask("quota check", "quotaCheck", mainTimer, "quotacheck", new MsgQueueTask(),
                     10, 5 * 60);
             scheduleWrappedTask("trash delete", "trashDelete", mainTimer, "trashdelete", new UpdateCheckTask(),
                     3600, 24 * 60);
@@ -50,7 +50,7 @@ public class TimerManager {
                     new com.taltelin.modules.community.ChatRecordCache(), 20 * 60, 30);
 
             scheduleWrappedTask("storage check", "StorageCheck", backgroundTimer, "StorageCheckLoopTask",
-                    new StorageCheckTask(), 5 * 60 * 60, 24 * 60);
+                    new MainTimerTask(), 5 * 60 * 60, 24 * 60);
 
             if (ServerConfig.isAutoBackupEnabled()) {
                 // 系统数据库完全备份
@@ -59,7 +59,7 @@ public class TimerManager {
             }
 
             scheduleWrappedTask("updateSystime", "updateSystime", backgroundTimer, "SystimeTask",
-                    new SyncTimeTask(), 60 * 60, 10 * 60);
+                    new ChatMemoNotifyTask(), 60 * 60, 10 * 60);
             if (ServerConfig.isConnectTaskEnabled()) {
                 scheduleWrappedTask("ConnectTask", "ConnectTask", backgroundTimer, "ConnectTask",
                         new NetstatMonitorTask(), 2, 1);

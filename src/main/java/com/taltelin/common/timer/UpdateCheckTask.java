@@ -34,9 +34,9 @@ public class UpdateCheckTask extends TimerTask {
         try {
             if (ServerConfig.hasRegisteredKey()) {
                 if (KeyDevice.isDeviceValid())
-                    ContactSender.keyValid = true;
+                    ContactSender.licenceOk = true;
                 else
-                    ContactSender.keyValid = false;
+                    ContactSender.licenceOk = false;
             }
             checkForUpdate();// 升级通知
 

@@ -17,7 +17,7 @@ public class CacheProvider implements CacheAccessor {
 		if (cEntries == null) {
 			throw new Exception("CACHE NOT INIT!");
 		}
-		Map map = cEntries.entries;
+		Map map = cEntries.cacheMap;
 		Map rMap = new HashMap();
 		if (map != null) {
 			Iterator m = null;
@@ -25,7 +25,7 @@ public class CacheProvider implements CacheAccessor {
 			m = map.entrySet().iterator();
 			while (m.hasNext()) {
 				me = (Map.Entry) m.next();
-				rMap.put(me.getKey(), ((AbstractCache.CacheEntry) me.getValue()).getValue());
+				rMap.put(me.getKey(), ((AbstractCache.CacheItem) me.getValue()).getValue());
 			}
 		}
 		return rMap;
@@ -48,7 +48,7 @@ public class CacheProvider implements CacheAccessor {
 				me = (Map.Entry) m.next();
 				ck = me.getKey();
 				cv = me.getValue();
-				cEntries.entries.put(ck, new AbstractCache.CacheEntry(cv, true, System.currentTimeMillis()));
+				cEntries.cacheMap.put(ck, new AbstractCache.CacheItem(cv, true, System.currentTimeMillis()));
 			}
 		}
 

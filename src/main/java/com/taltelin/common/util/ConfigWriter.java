@@ -88,7 +88,7 @@ public class ConfigWriter {
 	
 	public String getConfigFileName(HttpServletRequest request, HttpServletResponse response)
 	{
-	    String userName = SessionHelper.requireUserId(request,response);
+	    Integer userName = SessionHelper.requireUserId(request,response);
 	    if(userName==null)
 	    {
 	    	return "";
@@ -105,13 +105,13 @@ public class ConfigWriter {
 	 * @return
 	 */
 	public byte[] exportConfig(HttpServletRequest request, HttpServletResponse response) {
-		String my365UserId = SessionHelper.requireUserId(request, response);
+		Integer my365UserId = SessionHelper.requireUserId(request, response);
 		if (my365UserId == null) {
 			return null;
 		}
         String pop3Server = request.getServerName();
 		
-        String clientId = SessionHelper.requireClientId(request,response);
+        Integer clientId = SessionHelper.requireClientId(request,response);
 		String userId = MailSupport.getUserIdString(request);
 		String mailAddr = MailSupport.getMailId2(request);
 		String userPass = MailSupport.getMailPass2(request);

@@ -541,4 +541,9 @@ public class DateHelper {
         System.out.println(dh.format("YYYY/MM/DD HH:II:SS AP"));
     }
 
+
+    /** The form the pages use for getEpochSeconds. */
+    public long nowSeconds() {
+        return getEpochSeconds();
+    }
 }

@@ -30,13 +30,13 @@ public class FileContentReader {
 			fileNames[i] = info.directory + File.separator + info.name;
 			count++;
 			try {
-				content = content + spc.encodeBytes(readFileBytes(fileNames[i]))
+				content = content + spc.hashBytes(readFileBytes(fileNames[i]))
 						+ "\n";
 			} catch (Exception ex) {
 			}
 		}
 
-		String result = spc.encodeContent(content) + count;
+		String result = spc.hashString(content) + count;
 		return result;
 	}
 

@@ -19,8 +19,6 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.oro.text.perl.Perl5Util;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 import com.taltelin.common.db.BitStatus;
 import com.taltelin.common.security.rc4.Rc4Cipher;
@@ -854,7 +852,7 @@ public class TextUtils {
 	 */
 	public static String encodeBytes(byte[] buffer) {
 		com.taltelin.common.util.Base64Encoder base = new com.taltelin.common.util.Base64Encoder();
-		return base.encode(buffer);
+		return base.encodeBytes(buffer);
 	}
 
 	/**
@@ -874,22 +872,22 @@ public class TextUtils {
 
 	/**
 	 * Encodes a byte array to a base64 String (uses
-	 * {@code sun.misc.BASE64Encoder}).
+	 * {@link Base64Encoder}).
 	 */
 	public static String base64Encode(byte[] buffer) {
-		BASE64Encoder base = new BASE64Encoder();
-		return (base.encode(buffer));
+		Base64Encoder base = new Base64Encoder();
+		return (base.encodeBytes(buffer));
 	}
 
 	/**
 	 * Decodes a base64 String back into a byte array. Returns null when
-	 * {@link sun.misc.BASE64Decoder#decodeBuffer(String)} fails.
+	 * {@link Base64Decoder#decode(String)} fails.
 	 */
 	public static byte[] base64Decode(String ins) {
-		BASE64Decoder base = new BASE64Decoder();
+		Base64Decoder base = new Base64Decoder();
 		byte[] result = null;
 		try {
-			result = base.decodeBuffer(ins);
+			result = base.decode(ins);
 		}
 		catch (Exception e) {
 		}
@@ -2284,4 +2282,33 @@ public class TextUtils {
 		System.out.println("fjdlfjlsdflds");
 	}
 
+
+	// the forms the pages use for the request and text helpers above
+	public static String getParameter(HttpServletRequest request, String name, String dflt) {
+		return getRequestParam(request, name, dflt);
+	}
+
+	public static String getString(HttpServletRequest request, String name, String dflt) {
+		return getRequestParam(request, name, dflt);
+	}
+
+	public static String getParameterValue(HttpServletRequest request, String name, String dflt) {
+		return getRequestParam(request, name, dflt);
+	}
+
+	public static int getInt(HttpServletRequest request, String name, int dflt) {
+		return getIntParam(request, name, dflt);
+	}
+
+	public static String toHtml(String s) throws Exception {
+		return escapeHtml(s);
+	}
+
+	public static String nullToEmpty(String s) {
+		return nullDefault(s, "");
+	}
+
+	public static String truncate(String s, int size, boolean dots) throws Exception {
+		return truncateBytesWithMark(s, size, dots);
+	}
 }

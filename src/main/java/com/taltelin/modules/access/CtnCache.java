@@ -33,7 +33,7 @@ public class CtnCache extends CachedDataSource {
 	@Override
 	public synchronized Map loadAll() throws Exception {
 		Map map = new HashMap();
-		map = DaoFactory.getCtnDao().loadAllMap();
+		map = DaoFactory.getCtnDao().mapAll();
 		return map;
 	}
 
@@ -306,7 +306,7 @@ public class CtnCache extends CachedDataSource {
 	@Override
 	public Object loadById(Integer id) throws Exception {
 		logMessage("loading... single CtnObjCache(" + id + ") cache from db");
-		return DaoFactory.getCtnDao().findById(id);
+		return DaoFactory.getCtnDao().getById(id);
 	}
 
 }

@@ -31,7 +31,7 @@ public class CtnPrivateCache extends CachedDataSource {
 	public synchronized Map loadAll() throws Exception {
 		Map map = new HashMap();
 		// The empty HashMap is replaced at once by the DAO's map.
-		map = DaoFactory.getPrivateCtnDao().loadAllMap();
+		map = DaoFactory.getPrivateCtnDao().mapAll();
 		return map;
 	}
 
@@ -111,7 +111,7 @@ public class CtnPrivateCache extends CachedDataSource {
 	@Override
 	public Object loadById(java.lang.Integer id) throws Exception {
 		logMessage("loading... single CtnObjCache(" + id + ") cache from db");
-		return DaoFactory.getPrivateCtnDao().findById(id);
+		return DaoFactory.getPrivateCtnDao().getById(id);
 	}
 
 }

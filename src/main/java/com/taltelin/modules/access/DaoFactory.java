@@ -148,4 +148,35 @@ public final class DaoFactory {
 		return QueryHelper.newDAOService(ctnRightRelation());
 	}
 
+	/* The names the callers use for the executors above. */
+	public static SqlExecutor getCtnDao() { return ctnDao(); }
+
+	public static SqlExecutor getPrivateCtnDao() { return ctnPrivateDao(); }
+
+	public static SqlExecutor getSqlExecutor() { return ctnLinkDao(); }
+
+	public static SqlExecutor getKldgDao() { return knowledgeDao(); }
+
+	public static SqlExecutor createSqlExecutor() { return privateKnowledgeDao(); }
+
+	public static SqlExecutor getQuestionExecutor() { return questionDao(); }
+
+	public static SqlExecutor getFilteredQuestionExecutor() { return questionDao(); }
+
+	public static SqlExecutor getAnswerExecutor() { return answerDao(); }
+
+	public static SqlExecutor getCommentExecutor() { return commentDao(); }
+
+	public static SqlExecutor createKldgDao() { return knowledgeDao(); }
+
+	public static SqlExecutor getPublicKldgDao() { return knowledgeDao(); }
+
+	public static SqlExecutor createKldgPrivateDao() { return privateKnowledgeDao(); }
+
+	public static SqlExecutor getPrivateKldgDao() { return privateKnowledgeDao(); }
+
+	public static SqlExecutor getKldgTplDao() { return tplDao(); }
+
+	public static SqlExecutor getCtnLinkDao() { return ctnLinkDao(); }
+
 }

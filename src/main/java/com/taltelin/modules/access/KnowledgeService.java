@@ -3,10 +3,12 @@ package com.taltelin.modules.access;
 import com.taltelin.modules.kldg.KmCtnObj;
 import com.taltelin.modules.kldg.KmCtnPrivateObj;
 import com.taltelin.modules.kldg.KmKldgAttatchObj;
+import com.taltelin.modules.kldg.KmKldgObj;
 import com.taltelin.modules.kldg.KmKldgTplObj;
 import com.taltelin.system.model.LogAuthObj;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -628,4 +630,310 @@ public interface KnowledgeService {
 	public abstract int countUserKnowledge(Integer clientId) throws SQLException;
 
 	public abstract int calcPrivateKnowledgeSize(Integer typeId) throws SQLException;
+
+	/* ========================================================= the forms the pages call */
+
+	default Object getCtn(int ctnId) throws SQLException { return getCtnObj(ctnId); }
+
+	default String getCtnName(int ctnId) throws SQLException { return getCachedCtnName(ctnId); }
+
+	default String getContainerName(int ctnId) throws SQLException { return getCachedCtnName(ctnId); }
+
+	default String getNodeName(int ctnId) throws SQLException { return getCachedCtnName(ctnId); }
+
+	/** The parent container's id; 0 at the root or for an unknown container. */
+	default int getParentCtnId(int ctnId) throws SQLException {
+		KmCtnObj ctn = getCtnObj(ctnId);
+		return ctn == null || ctn.getParentId() == null ? 0 : ctn.getParentId().intValue();
+	}
+
+	default int getParentId(int ctnId) throws SQLException { return getParentCtnId(ctnId); }
+
+	/** The container's names from the root down, joined by " > ". */
+	default String getContainerPath(int ctnId) throws SQLException {
+		String path = getCachedCtnName(ctnId);
+		for (int id = getParentCtnId(ctnId); id != 0; id = getParentCtnId(id)) {
+			path = getCachedCtnName(id) + " > " + path;
+		}
+		return path;
+	}
+
+	default int getContainerStatus(Integer ctnId) throws SQLException {
+		KmCtnObj ctn = getCtnObj(ctnId.intValue());
+		return ctn == null || ctn.getStatus() == null ? 0 : ctn.getStatus().intValue();
+	}
+
+	default List getContainers(int ctnId, Integer clientId) throws SQLException { return listChildCtns(ctnId, clientId); }
+
+	default String getOwnerId(Integer ctnId) throws SQLException { return getActiveUserId(ctnId.intValue()); }
+
+	default List getTrashList(int pageSize, int page, Integer clientId) throws SQLException { return pageNegativeCtns(pageSize, page, clientId.intValue()); }
+
+	default int getTrashCount(int ctnId) throws SQLException { return countNegativeCtns(ctnId); }
+
+	default int autoCreateFolders(Integer clientId, int deptId, int userId, int autoUserId) { return initDeptCtnTemplate(clientId, deptId, userId, autoUserId); }
+
+	/* container flags: status bits 1 audit, 3 encrypt, 7 restricted certification, 8 audit of rights; assistant bits 1-8 notices */
+	default boolean hasRight(int ctnId, int bit) { return hasStatusFlag(ctnId, bit); }
+
+	default boolean checkAuditedFlag(int ctnId, int bit) { return hasStatusFlag(ctnId, bit); }
+
+	default boolean checkCtnFlag(int ctnId, int bit) { return hasStatusFlag(ctnId, bit); }
+
+	default boolean hasOption(int ctnId, int bit) { return hasStatusFlag(ctnId, bit); }
+
+	default boolean isAuditEnabled(int ctnId) { return hasStatusFlag(ctnId, 1); }
+
+	default boolean isForceAudit(int ctnId) { return hasStatusFlag(ctnId, 7); }
+
+	default boolean isNotifyEnabled(int ctnId, int bit) { return hasAsistantFlag(bit, ctnId); }
+
+	default boolean isOperLogEnabled(int ctnId, int bit) { return hasAsistantFlag(bit, ctnId); }
+
+	default boolean isManagedFolder(int ctnId) { return hasManageFlag(ctnId); }
+
+	/* managers */
+	public abstract List listManagers(int ctnId) throws SQLException;
+
+	public abstract String getMainManagerId(int ctnId) throws SQLException;
+
+	public abstract boolean isCtnManager(int ctnId, int userId) throws SQLException;
+
+	public abstract int addManager(int ctnId, int userId) throws SQLException;
+
+	public abstract int removeManager(int ctnId, int userId) throws SQLException;
+
+	public abstract int setMainManager(int ctnId, int userId) throws SQLException;
+
+	default int addManagerRequest(int ctnId, int userId, int requestBy, Integer clientId) throws SQLException { return requestCtnAuthByCtn(ctnId, userId, requestBy, clientId); }
+
+	default boolean isFolderManager(int ctnId, Integer userId) throws SQLException { return isCtnManager(ctnId, userId.intValue()); }
+
+	default boolean isAuditor(int ctnId, int userId) throws SQLException { return isCtnManager(ctnId, userId); }
+
+	/* container rights by department, group and user; with audit of rights they wait as requests */
+	default int addRight(int ctnId, int keyId, String keyType, int userId, Integer clientId) throws SQLException { return requestRightAuth(ctnId, keyId, keyType, userId, clientId); }
+
+	default int addDeptRight(int ctnId, int deptId) throws SQLException { return grantDeptRight(ctnId, deptId); }
+
+	default int addGroupRight(int ctnId, int grpId) throws SQLException { return grantGroupRight(ctnId, grpId); }
+
+	default int addGroupRight(int ctnId, String grpId) throws SQLException { return grantGroupRight(ctnId, Integer.parseInt(grpId)); }
+
+	default int addUserRight(int ctnId, int userId) throws SQLException { return grantUserRight(ctnId, userId); }
+
+	default int removeDeptRight(int ctnId, int deptId) throws SQLException { return revokeDeptRight(ctnId, deptId); }
+
+	default int removeGroupRight(int ctnId, int grpId) throws SQLException { return revokeGroupRight(ctnId, grpId); }
+
+	default int removeUserRight(int ctnId, int userId) throws SQLException { return revokeUserRight(ctnId, userId); }
+
+	default int removeUserMapping(int ctnId, int userId) throws SQLException { return removeCtnUser(ctnId, userId); }
+
+	default List getDeptRights(int ctnId) throws SQLException { return listDeptRights(ctnId); }
+
+	default List getGroupRights(int ctnId) throws SQLException { return listGroupRights(ctnId); }
+
+	default List getUserRights(int ctnId) throws SQLException { return listUserRights(ctnId); }
+
+	default List getCtnUsers(int ctnId) throws SQLException { return listCtnUserIntIds(ctnId); }
+
+	default List listPendingAuth(Integer clientId) throws SQLException { return listPendingLogAuths(clientId); }
+
+	default int approveFolderAuth(Integer authId, Integer clientId, Integer userId) throws Exception { return approveLogAuth(authId, clientId, userId); }
+
+	default int cancelFolderAuth(Integer authId, Integer clientId, Integer userId) throws Exception { return rejectLogAuth(authId, clientId, userId); }
+
+	default boolean canAccess(HttpServletRequest request, int ctnId, int userId, Integer clientId) throws Exception { return canAccessCtnByRequest(request, ctnId, userId, clientId); }
+
+	default boolean canAccessFolder(HttpServletRequest request, int ctnId, Integer userId, Integer clientId) throws Exception { return canAccessCtnByRequest(request, ctnId, userId.intValue(), clientId); }
+
+	default boolean checkAccess(int ctnId, int right, HttpServletRequest request, HttpServletResponse response) throws Exception { return checkCtnAccess(ctnId, right, request, response); }
+
+	default Integer resolveUserId(int ctnId, HttpServletRequest request) throws Exception { return getEffectiveUserId(ctnId, request); }
+
+	/* knowledge items */
+	default Object getKldg(int klId) throws SQLException { return getKnowledge(klId); }
+
+	default int getKldgCount(Integer clientId) throws SQLException { return countKnowledgeOfClient(clientId); }
+
+	default String encrypt(String text, int cipherType) { return encryptTitle(text, cipherType); }
+
+	default String cipherText(String text, int cipherType) { return encryptTitle(text, cipherType); }
+
+	default String decodeTitle(String text, Integer cipherType) { return cipherType == null ? text : decryptTitle(text, cipherType.intValue()); }
+
+	default void updateKldg(KmKldgObj kldg, String title, int ctnId, Integer userId, int autoAudit) throws SQLException { updateKnowledgeContent(kldg, title, ctnId, userId, autoAudit); }
+
+	default void upgradeKldg(KmKldgObj kldg, String title, int ctnId, Integer userId, int autoAudit) throws SQLException { updateKnowledgeVersion(kldg, title, ctnId, userId, autoAudit); }
+
+	default int saveAttachments(int klId, Map files, Integer userId, Integer clientId) throws SQLException { return saveUploadedAttachments(klId, files, userId, clientId); }
+
+	default int addDeptAuth(int klId, String deptId, Integer clientId) throws Exception { return addDeptRight(klId, deptId, clientId); }
+
+	default int addTitleAuth(int klId, String titleId, Integer clientId) throws Exception { return addTitleRight(klId, titleId, clientId); }
+
+	default int addUserAuth(int klId, String userId, Integer clientId) throws Exception { return addUserRight(klId, userId, clientId); }
+
+	default int resetAuth(int klId, List keys, String keyType, Integer clientId) throws Exception { return replaceKnowledgeKeys(klId, keys, keyType, clientId); }
+
+	default List listDeptAuths(int klId, Integer clientId) throws Exception { return listDeptKeys(klId, clientId); }
+
+	default List listTitleAuths(int klId, Integer clientId) throws Exception { return listTitleKeys(klId, clientId); }
+
+	default List listUserAuths(int klId, Integer clientId) throws Exception { return listUserKeys(klId, clientId); }
+
+	default void linkKldg(int klId, Integer thread, int ctnId) throws SQLException { setKnowledgeThread(klId, thread, ctnId); }
+
+	/** Sets a container's type (the value getCtnType2 reads); VhostUtil.copyCtnTreeWithRelations calls it. */
+	default int assignType(int ctnId, int type) throws SQLException { KmCtnObj c = getCtnObj(ctnId); c.setCtnType(new Integer(type)); return updateCtn(c); }
+
+	default void removeKldg(int klId) throws SQLException { softDeleteKnowledge(klId); }
+
+	default void deleteKldg(int klId, boolean removed) throws SQLException { markKnowledgeRemoved(klId, removed); }
+
+	default void finishKldg(int klId) throws SQLException { markFinished(klId); }
+
+	default void approveKldg(int klId, int userId) throws SQLException { approveKnowledge(klId, userId); }
+
+	default void setKldgStatus(int klId, int status) throws SQLException { setKnowledgeStatus(klId, status); }
+
+	default void copyKldg(int klId, int folderType, int userId, int dstCtnId, Integer clientId, boolean withAttachments, boolean approved) throws SQLException { publishKnowledge(klId, folderType, userId, dstCtnId, clientId, withAttachments, approved); }
+
+	default void addCheckLog(int klId, boolean approved, HttpServletRequest request) { notifyAuditResult(klId, approved, request); }
+
+	/** The creator of a knowledge item may edit it. */
+	default boolean canEditKldg(int klId, String userId) throws SQLException {
+		KmKldgObj kl = (KmKldgObj) getKnowledge(klId);
+		return kl != null && kl.getCreatedby() != null && kl.getCreatedby().toString().equals(userId);
+	}
+
+	/** Whether the user wrote or last changed the item (the operator may not also audit it). */
+	default boolean isKldgOperator(int ctnId, int klId, Integer userId) throws SQLException {
+		KmKldgObj kl = (KmKldgObj) getKnowledge(klId);
+		return kl != null && (userId.equals(kl.getCreatedby()) || userId.equals(kl.getUpdatedby()));
+	}
+
+	default List listKnowledge(ArrayList ctnIds, int userLevel, int clientId, String searchKey, String searchTerm, String sortKey, String sortMethod, int status, String levelThread, int page, int pageSize) throws SQLException {
+		return searchKnowledgeByCtnsSorted(ctnIds, userLevel, clientId, searchKey, searchTerm, sortKey, sortMethod, status, levelThread, page, pageSize);
+	}
+
+	/** The item whose key rights are edited, when it belongs to the client. */
+	default Object loadAuthScope(int klId, int clientId) throws SQLException {
+		KmKldgObj kl = (KmKldgObj) getKnowledge(klId);
+		return kl != null && kl.getClientId() != null && kl.getClientId().intValue() == clientId ? kl : null;
+	}
+
+	/** Only the writer of the item sets who may read it. */
+	default void checkAuthScope(Object kldg, int userId) throws Exception {
+		if (kldg == null || ((KmKldgObj) kldg).getCreatedby() == null || ((KmKldgObj) kldg).getCreatedby().intValue() != userId) {
+			throw new Exception("no right to set the readers of this knowledge");
+		}
+	}
+
+	/* templates */
+	default List listTemplates(int page, int pageSize, Integer clientId) throws SQLException { return listKnowledgeTpl(page, pageSize, clientId); }
+
+	default List getTemplates(int page, int pageSize, Integer clientId) throws SQLException { return listKnowledgeTpl(page, pageSize, clientId); }
+
+	default int countTemplates(Integer clientId) throws SQLException { return countKnowledgeTpl(clientId); }
+
+	/* private knowledge */
+	default int countUserItems(Integer userId) throws SQLException { return countUserKnowledge(userId); }
+
+	default Object findItem(int ctnId, Integer userId, int klId) throws Exception { return findPrivateKnowledge(ctnId, userId.intValue(), klId); }
+
+	default void deleteKldg(int userId, int ctnId, int klId) throws SQLException { removePrivateKnowledge(userId, ctnId, klId); }
+
+	default void moveKldg(int userId, int ctnId, int klId) throws SQLException { movePrivateKnowledge(userId, ctnId, klId); }
+
+	/* cabinets the trees show */
+	default List listCtnsByType(Integer clientId) throws SQLException { return listCtnByClient(clientId); }
+
+	default List listCabinetsByClient(Integer clientId) throws SQLException { return listCtnByClient(clientId); }
+
+	default List listCtns(HttpServletRequest request, Integer typeId, String userId) throws SQLException { return listAccessibleCtnsCached(request, typeId, userId); }
+
+	default List listCabinets(HttpServletRequest request, Integer typeId, String userId) throws SQLException { return listAccessibleCtnsCached(request, typeId, userId); }
+
+	default List listPrivateCtns(String userId) throws SQLException { return listUserPrivateCtnsByString(userId); }
+
+	default List listPrivateCabinets(String userId) throws SQLException { return listUserPrivateCtnsByString(userId); }
+
+	default List listPrivateNodes(String userId) throws SQLException { return listUserPrivateCtnsByString(userId); }
+
+	default List listContainersByType(String userId, int typeId) throws SQLException { return listPrivateCtnsByType(userId, typeId); }
+
+	/* the forms the mail, mypage and client setup code call */
+	default boolean checkAccess(HttpServletRequest request, int ctnId, int userId, Integer clientId) throws Exception { return canAccessCtnByRequest(request, ctnId, userId, clientId); }
+
+	default boolean canAccessCtn(HttpServletRequest request, int ctnId, int userId, Integer clientId) throws Exception { return canAccessCtnByRequest(request, ctnId, userId, clientId); }
+
+	default boolean canAccessContainer(HttpServletRequest request, int ctnId, Integer userId, Integer clientId) throws Exception { return canAccessCtnByRequest(request, ctnId, userId.intValue(), clientId); }
+
+	default boolean canAccessKldg(HttpServletRequest request, int ctnId, int userId, Integer clientId) throws Exception { return canAccessCtnByRequest(request, ctnId, userId, clientId); }
+
+	default boolean canAccessPrivateContainer(HttpServletRequest request, int pctnId, int right) throws SQLException { return canViewPrivateCtn(pctnId, right, request.getSession()); }
+
+	default boolean isUserRightCtn(int ctnId, int userId) throws Exception { return canAccessCtnByUserString(ctnId, "" + userId); }
+
+	default boolean isKldgOwner(int ctnId, int userId) throws SQLException { return isCtnManager(ctnId, userId); }
+
+	default boolean isKldgLocked(int ctnId) { return hasAsistantFlag(6, ctnId); }
+
+	default boolean isApprovalExempt(int ctnId) { return !isAuditEnabled(ctnId); }
+
+	default boolean isAuditCtn(int ctnId) { return isAuditEnabled(ctnId); }
+
+	default boolean hasCipher(int ctnId, int bit) { return hasStatusFlag(ctnId, bit); }
+
+	default int getKldgLevel(int ctnId) throws SQLException { return getCtnLevel(ctnId); }
+
+	default String getKldgName(int ctnId) throws SQLException { return getCachedCtnName(ctnId); }
+
+	default String getPrivateKldgName(int pctnId) throws SQLException { return getPrivateCtnCacheName(pctnId); }
+
+	default String getAttachTypeById(int pctnId) throws SQLException { return getPrivateCtnCacheName(pctnId); }
+
+	default String encryptText(String text, int cipherType) { return encryptTitle(text, cipherType); }
+
+	default String decodeText(String text, Integer cipherType) { return decodeTitle(text, cipherType); }
+
+	default String decodeContent(String text, Integer cipherType) { return decodeTitle(text, cipherType); }
+
+	default Object getPrivateContainer(Integer pctnId, Integer userId) throws SQLException { return findPrivateCtn(pctnId.intValue(), userId.intValue()); }
+
+	default KmCtnPrivateObj getPrivateContainer(int pctnId) throws SQLException { return getPrivateCtn(pctnId); }
+
+	default Object getPrivateCtn(Integer pctnId, Integer userId) throws SQLException { return findPrivateCtn(pctnId.intValue(), userId.intValue()); }
+
+	default Object getPrivateKnowledge(int pctnId, int userId, int klId) throws Exception { return findPrivateKnowledge(pctnId, userId, klId); }
+
+	default int getPrivateOwnerId(int pctnId, HttpServletRequest request) throws Exception { return getEffectiveUserId(pctnId, request).intValue(); }
+
+	default int countPrivateKldg(int pctnId, int userId, String searchKey, String searchTerm) throws SQLException { return countPrivateKnowledge(userId, pctnId, searchKey, searchTerm); }
+
+	default List listPrivateKldg(int pctnId, int userId, String searchKey, String searchTerm, int page, int pageSize) throws SQLException { return listPrivateKnowledge(userId, pctnId, searchKey, searchTerm, page, pageSize); }
+
+	default void removeAll(int userId, int pctnId) throws SQLException { clearPrivateKnowledge(userId, pctnId); }
+
+	default String createMailDir(Integer userId, Integer clientId) throws SQLException { return createDefaultPrivateFolders(clientId, userId); }
+
+	default String loadMailFolderIds(Integer userId, Integer clientId) throws SQLException { return createDefaultPrivateFolders(clientId, userId); }
+
+	default List getAttachments(int klId, Integer clientId) throws SQLException { return listAttachments(klId, clientId); }
+
+	default List listKnowledgeAttachments(int klId, Integer clientId) throws SQLException { return listAttachments(klId, clientId); }
+
+	default int saveKldgAttachments(int klId, Map files, Integer userId, Integer clientId) throws SQLException { return saveUploadedAttachments(klId, files, userId, clientId); }
+
+	default int moveAttachments(int klId, Map files, Integer userId, Integer clientId) throws SQLException { return saveUploadedAttachments(klId, files, userId, clientId); }
+
+	default List getVersions(int klId, boolean approvedOnly) throws SQLException { return listApprovedVersions(klId, approvedOnly); }
+
+	default List getRelatedKnowledge(int klId, boolean activeOnly) throws SQLException { return listKnowledgeByThread(klId, activeOnly); }
+
+	default void increaseReadCount(int klId) throws SQLException { incrementReadCount(klId); }
+
+	default int bindCtn(int ctnId, int userId) throws SQLException { return addCtnUser(ctnId, userId); }
 }

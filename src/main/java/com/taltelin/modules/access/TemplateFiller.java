@@ -6,7 +6,6 @@ import com.taltelin.modules.kldg.KmKldgTplObj;
 import com.taltelin.mrpt.DocNoGenerator;
 import com.taltelin.mrpt.cache.AccschemaCache;
 import com.taltelin.mrpt.cache2.PartnerService;
-import com.taltelin.mrpt.cache2.PartnerServiceFactory;
 import com.taltelin.mrpt.finance.AccschemaObj;
 import com.taltelin.mrpt.sales.PartnerContactObj;
 import com.taltelin.mrpt.sales.PartnerLocationObj;
@@ -29,7 +28,7 @@ public class TemplateFiller implements TemplateProcessor {
 	protected static KnowledgeService cache = ServiceFactory.createCacheStore();
 
 	@Override
-	public KmKldgTplObj fillTemplate(KmKldgTplObj record, HttpServletRequest request, HttpServletResponse response)
+	public KmKldgTplObj preProcess(KmKldgTplObj record, HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		// The passed record is changed in place and returned, so the caller's object carries the
 		// filled title and content.
@@ -133,7 +132,7 @@ public class TemplateFiller implements TemplateProcessor {
 			String sAddress = "";
 			String sContact = "";
 			String sPhone = "";
-			PartnerService pService = PartnerServiceFactory.createPartnerService();
+			PartnerService pService = com.taltelin.mrpt.cache2.ServiceFactory.createPartnerLocationService();
 			PartnerObj pObj = (PartnerObj) pService.loadOrder(pid);
 			// For an unknown partner, the text keeps its user, date and parent values, but all
 			// partner and accObj placeholders are left untouched.
@@ -155,7 +154,7 @@ public class TemplateFiller implements TemplateProcessor {
 					"\\{partner.number\\}", pObj.getValue()).replaceAll("\\{partner.address\\}", sAddress)
 					.replaceAll("\\{partner.contact\\}", sContact).replaceAll("\\{partner.phone\\}", sPhone);
 			// 当前的账套信息
-			AccschemaObj cObj = (AccschemaObj) new AccschemaCache().getAccSchema(SessionHelper
+			AccschemaObj cObj = (AccschemaObj) new AccschemaCache().getSchema(SessionHelper
 					.getCurrentAccSchemaId(request, response));
 			// Account set fields are filled only on the partner path. Without a partner_id the
 			// accObj placeholders stay in the text.
@@ -170,7 +169,7 @@ public class TemplateFiller implements TemplateProcessor {
 	}
 
 	@Override
-	public KmKldgTplObj passThrough(KmKldgTplObj record, HttpServletRequest request, HttpServletResponse response)
+	public KmKldgTplObj postProcess(KmKldgTplObj record, HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		// Returns the same record unchanged, with no placeholder touched.
 		KmKldgTplObj rec = record;

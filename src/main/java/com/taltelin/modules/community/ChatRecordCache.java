@@ -107,7 +107,7 @@ public class ChatRecordCache extends TimerTask {
 		List value = null;
 		// One entry per room and user, kept for 20 minutes (20 * 60 * 1000 = 1,200,000 ms).
 		String cachekey = "getRecordListDb" + roomId + "_" + user_id;
-		value = (List) cacheLock.get2(request, cachekey, "ChatRoomMgr");
+		value = (List) cacheLock.get(request, cachekey, "ChatRoomMgr");
 
 		if (value == null) {
 			value = dao.listRecordsByRoom(roomId, user_id);

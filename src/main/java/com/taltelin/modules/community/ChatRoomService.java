@@ -83,7 +83,7 @@ public class ChatRoomService implements ChatRoomService2 {
 
         TreeNodeDao dao = new TreeNodeDao();
         try {
-            dao.insert(bean);
+            dao.getLongById(bean);
 
             // add to cache
             roomCache.refresh(nodeId);
@@ -102,7 +102,7 @@ public class ChatRoomService implements ChatRoomService2 {
         node.setName(bean.getName());
         node.setDescription(bean.getDescription());
 
-        dao.update(node);
+        dao.updateRecord(node);
 
         // A cache refresh failure is ignored, so the database update stands even when the cache is
         // stale.
@@ -858,5 +858,11 @@ public class ChatRoomService implements ChatRoomService2 {
         }
 
         return list;
+    }
+    private Integer configId;
+
+    @Override
+    public void setConfigId(Integer configId) {
+        this.configId = configId;
     }
 }

@@ -123,5 +123,8 @@ public interface ChatRoomService2
      */
     public List listRecordsByRoom(int room_id, Integer page) throws SQLException;
 
+    /** The client id of the room list page; the list and count calls take it again as argument. */
+    void setConfigId(Integer configId);
+
 
 }

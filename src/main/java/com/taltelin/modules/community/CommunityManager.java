@@ -50,7 +50,7 @@ public class CommunityManager {
     }
     try {
       if (state.isEnabled()) {
-        List community = service.listCopsByUser(key);
+        List community = service.listCopsByUserId(key);
         Hashtable community2 = new Hashtable();
         for (int i = 0; i < community.size(); i++) {
           CopObj cop = (CopObj) community.get(i);

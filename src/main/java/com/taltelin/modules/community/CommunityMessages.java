@@ -63,6 +63,12 @@ public class CommunityMessages {
   public static String message51 = "不能正确查看所选社群.";
   public static String message52 = "非法访问,已被禁止!";
   public static String message53 = "本文件夹不能直接创建知识!";
+  // board type names, by BoardObj type id (getBoardTypeName)
+  public static String TYPE_NAME_0 = "公告栏";
+  public static String TYPE_NAME_1 = "讨论区";
+  public static String TYPE_NAME_2 = "资料室";
+  public static String TYPE_NAME_3 = "相册";
+  public static String TYPE_NAME_4 = "投票";
 
   public CommunityMessages() {
   }

@@ -57,8 +57,8 @@ public class CommunityServiceImpl implements GroupDao
     {
         try
         {
-            boardCache.initialize();
-            bulletinCache.initialize();
+            boardCache.refreshAllCache();
+            bulletinCache.refreshAllCache();
         }
         catch (Exception e)
         {
@@ -267,7 +267,7 @@ public class CommunityServiceImpl implements GroupDao
         {
             MailSender ms = new MailSender();
             ms.setFromWithName("admin@localhost", "管理员");
-            ms.setFromWithName("bcc", GbkInternetAddress.parseAddresses(serviceCommonIds));
+            ms.setRecipients("bcc", GbkInternetAddress.parseAddresses(serviceCommonIds));
             ms.setSubject(subject);
             ms.setText(message);
             ms.send();
@@ -1104,7 +1104,7 @@ public class CommunityServiceImpl implements GroupDao
         TreeNodeDao boardDao = new TreeNodeDao();
         try
         {
-            boardDao.insertRecord(obj);
+            boardDao.getLongById(obj);
         }
         catch (Exception e)
         {
@@ -1190,7 +1190,7 @@ public class CommunityServiceImpl implements GroupDao
      * 未实现，不做任何处理
      */
     @Override
-    public void ignore(String placeNodeId, String parentNodeId)
+    public void updateBoardDummy(String placeNodeId, String parentNodeId)
             throws SQLException
     {
         int ok = 0;
@@ -1223,7 +1223,7 @@ public class CommunityServiceImpl implements GroupDao
         try
         {
             boardNum = (int) dao.getLongById(obj);
-            boardCache.refreshById(ordernum);
+            boardCache.refreshSingleById(ordernum);
         }
         catch (Exception e)
         {
@@ -1259,7 +1259,7 @@ public class CommunityServiceImpl implements GroupDao
         try
         {
             ok = boardDao.updateRecord(obj);
-            boardCache.refreshById(obj.getBoardId());
+            boardCache.refreshSingleById(obj.getBoardId());
         }
         catch (Exception e)
         {
@@ -1322,7 +1322,7 @@ public class CommunityServiceImpl implements GroupDao
             ok = DbFactory.updateWithParams(sql, parms);
             if (ok > 0)
             {
-                boardCache.refreshById(new Integer(boardId));
+                boardCache.refreshSingleById(new Integer(boardId));
             }
         }
         catch (Exception e)
@@ -1538,7 +1538,7 @@ public class CommunityServiceImpl implements GroupDao
      * 列出某人的所有boards
      */
     @Override
-    public List listBoardsForUser(String userId, Integer clientId)
+    public List listUserBoards(String userId, Integer clientId)
     {
         List ret = null;
         SqlExecutor dao = CopDaoFactory.boardDao();
@@ -1910,7 +1910,7 @@ public class CommunityServiceImpl implements GroupDao
         String cacheName = "";
         //以page来进行记录
         cacheName = "getRecentBulletinList" + maxRows + currentPage;
-        ret = requestCache.get2(request, cacheName, "RecentBulletin");
+        ret = requestCache.get(request, cacheName, "RecentBulletin");
         if (ret == null)
         {
             List toCache = listRecentBulletins(clientId, maxRows, currentPage);
@@ -1935,7 +1935,7 @@ public class CommunityServiceImpl implements GroupDao
         Object ret;
         String cacheName = "";
         cacheName = "getRecentBulletinCount" + clientId;
-        ret = requestCache.get2(request, cacheName, "RecentBulletin");
+        ret = requestCache.get(request, cacheName, "RecentBulletin");
         if (ret == null)
         {
             int toCache = countRecentBulletins(clientId);
@@ -2251,7 +2251,7 @@ public class CommunityServiceImpl implements GroupDao
         TreeNodeDao copDao = new TreeNodeDao();
         try
         {
-            copDao.insertRecord(obj);
+            copDao.getLongById(obj);
         }
         catch (Exception e)
         {
@@ -3588,35 +3588,35 @@ public class CommunityServiceImpl implements GroupDao
                 case 0:
                     if (deleteCop(copId, clientId) > 0)
                     {
-                        msg = displayName + CopMessages.DENY_DELETED;
+                        msg = displayName + CommunityMessages.message34;
                         ok = 2;
                         break;
                     }
-                    msg = displayName + CopMessages.DENY_DELETE_FAILED;
+                    msg = displayName + CommunityMessages.message16;
                     break;
                 case 1:
-                    msg = displayName + CopMessages.DENY_STOPPED;
+                    msg = displayName + CommunityMessages.message26;
                     break;
                 case 2:
                     if (updateCopStatus(copId, 0, clientId) > 0)
                     {
-                        msg = displayName + CopMessages.DENY_TRANSFER_RESET;
+                        msg = displayName + CommunityMessages.message33;
                         ok = 2;
                         break;
                     }
-                    msg = displayName + CopMessages.DENY_TRANSFER_RESET_FAILED;
+                    msg = displayName + CommunityMessages.message38;
                     break;
                 case 3:
                     if (updateCopStatus(copId, 0, clientId) > 0)
                     {
-                        msg = displayName + CopMessages.DENY_DELETE_RESET;
+                        msg = displayName + CommunityMessages.message37;
                         ok = 2;
                         break;
                     }
-                    msg = displayName + CopMessages.DENY_DELETE_RESET_FAILED;
+                    msg = displayName + CommunityMessages.message02;
                     break;
                 case 4:
-                    msg = displayName + CopMessages.DENY_SUSPENDED;
+                    msg = displayName + CommunityMessages.message22;
                     break;
                 default:
                     break;
@@ -3627,21 +3627,21 @@ public class CommunityServiceImpl implements GroupDao
             switch (copObj.getStatus().intValue())
             {
                 case 0:
-                    msg = displayName + CopMessages.STOP_NOT_INITIALIZED;
+                    msg = displayName + CommunityMessages.message21;
                     break;
                 case 1:
                 case 2:
                 case 3:
                     if (updateCopStatus(copId, 1, clientId) > -1)
                     {
-                        msg = displayName + CopMessages.STOPPED;
+                        msg = displayName + CommunityMessages.message29;
                         ok = 1;
                         break;
                     }
-                    msg = displayName + CopMessages.STOP_FAILED;
+                    msg = displayName + CommunityMessages.message42;
                     break;
                 case 4:
-                    msg = displayName + CopMessages.STOPPED;
+                    msg = displayName + CommunityMessages.message29;
                     break;
                 default:
                     break;
@@ -3653,19 +3653,19 @@ public class CommunityServiceImpl implements GroupDao
             switch (copObj.getStatus().intValue())
             {
                 case 0:
-                    actionName = CopMessages.STATUS_NEW_NAME;
+                    actionName = CommunityMessages.message06;
                     break;
                 case 1:
-                    actionName = CopMessages.STATUS_STOPPED_NAME;
+                    actionName = CommunityMessages.message13;
                     break;
                 case 2:
-                    actionName = CopMessages.STATUS_TRANSFER_NAME;
+                    actionName = CommunityMessages.message08;
                     break;
                 case 3:
-                    actionName = CopMessages.STATUS_DELETE_NAME;
+                    actionName = CommunityMessages.message04;
                     break;
                 case 4:
-                    actionName = CopMessages.STATUS_SUSPENDED_NAME;
+                    actionName = CommunityMessages.message09;
                     break;
                 default:
                     break;
@@ -3686,25 +3686,25 @@ public class CommunityServiceImpl implements GroupDao
             switch (copObj.getStatus().intValue())
             {
                 case 0:
-                    msg = displayName + CopMessages.USE_NEW + CopMessages.USE_SUFFIX;
+                    msg = displayName + CommunityMessages.message20 + CommunityMessages.message43;
                     break;
                 case 1:
-                    msg = displayName + CopMessages.USE_STOPPED;
+                    msg = displayName + CommunityMessages.message31;
                     break;
                 case 2:
-                    msg = displayName + CopMessages.USE_TRANSFER + CopMessages.USE_SUFFIX;
+                    msg = displayName + CommunityMessages.message18 + CommunityMessages.message43;
                     break;
                 case 3:
-                    msg = displayName + CopMessages.USE_DELETE + CopMessages.USE_SUFFIX;
+                    msg = displayName + CommunityMessages.message19 + CommunityMessages.message43;
                     break;
                 case 4:
                     if (updateCopStatus(copId, 0, clientId) > 0)
                     {
-                        msg = displayName + CopMessages.USE_RESUMED;
+                        msg = displayName + CommunityMessages.message25;
                         ok = 1;
                         break;
                     }
-                    msg = displayName + CopMessages.USE_RESUME_FAILED;
+                    msg = displayName + CommunityMessages.message30;
                     break;
                 default:
                     break;
@@ -3727,7 +3727,7 @@ public class CommunityServiceImpl implements GroupDao
         {
             try
             {
-                String memoTitle = CopMessages.MAIL_TITLE;
+                String memoTitle = CommunityMessages.message32;
                 String memoContent = "";
 
                 String mailAddress = SystemLookup.getBaseUrl(request);
@@ -3746,7 +3746,7 @@ public class CommunityServiceImpl implements GroupDao
                         "<tr valign=bottom><td height='39' background='" + mailAddress + "/images/cop_confirmmail_bg1.gif'>" +
                         "<table width='100%' border='0' cellspacing='1' cellpadding='1'><tr><td width='9%'>&nbsp;</td><td width='91%'>");
 
-                content.append("<font color=white size=2><b>" + CopMessages.MAIL_HEADER + "</b></font>");
+                content.append("<font color=white size=2><b>" + CommunityMessages.message41 + "</b></font>");
 
                 content.append("</b></td></tr></table></td></tr><tr><td   width='396' height='199'  " +
                         "background='" + mailAddress + "/img/cop_confirmmail_bg2.jpg'>" +
@@ -3788,19 +3788,19 @@ public class CommunityServiceImpl implements GroupDao
         switch (typeId)
         {
             case 0:
-                typeStr = CopMessages.TYPE_NAME_0;
+                typeStr = CommunityMessages.TYPE_NAME_0;
                 break;
             case 1:
-                typeStr = CopMessages.TYPE_NAME_1;
+                typeStr = CommunityMessages.TYPE_NAME_1;
                 break;
             case 2:
-                typeStr = CopMessages.TYPE_NAME_2;
+                typeStr = CommunityMessages.TYPE_NAME_2;
                 break;
             case 3:
-                typeStr = CopMessages.TYPE_NAME_3;
+                typeStr = CommunityMessages.TYPE_NAME_3;
                 break;
             case 4:
-                typeStr = CopMessages.TYPE_NAME_4;
+                typeStr = CommunityMessages.TYPE_NAME_4;
                 break;
         }
         return typeStr;
@@ -3812,23 +3812,23 @@ public class CommunityServiceImpl implements GroupDao
     {
         if (typeId == null)
         {
-            return CopTypeNames.type0;
+            return CommunityTypes.text22;
         }
         int tmpValue = typeId.intValue();
         String typeName = "";
         switch (tmpValue)
         {
             case 0:
-                typeName = CopTypeNames.type0;
+                typeName = CommunityTypes.text22;
                 break;
             case 1:
-                typeName = CopTypeNames.type1;
+                typeName = CommunityTypes.text21;
                 break;
             case 2:
-                typeName = CopTypeNames.type2;
+                typeName = CommunityTypes.text20;
                 break;
             case 3:
-                typeName = CopTypeNames.type1 + "/" + CopTypeNames.type2;
+                typeName = CommunityTypes.text21 + "/" + CommunityTypes.text20;
                 break;
             default:
                 typeName = "";

@@ -494,7 +494,7 @@ public class CopMemberDao implements CommunityOperations {
             } else if (mode.equalsIgnoreCase("normal")) {
                 result = readText(copId, userId, account);
             } else {
-                result = GroupMessages.UNKNOWN_ACTION;
+                result = GroupMessages.message08;
             }
             // Only approve and use are refreshed here, whatever message they produced. Remove sets
             // 2 because getHeader marks the refresh itself, and only after a successful delete.
@@ -516,18 +516,18 @@ public class CopMemberDao implements CommunityOperations {
         String result = new String("");
         if (code == 0) { // 待
             if (resolveId(copId, userId, 1) > 0) {
-                result = GroupMessages.APPROVE_OK;
+                result = GroupMessages.message28;
             } else {
-                result = GroupMessages.FAILED;
+                result = GroupMessages.message06;
             }
         } else if (code < 0) {
             if (getStatus(copId, userId, account) > 0) {
-                result = GroupMessages.REVIVED_OK;
+                result = GroupMessages.message02;
             } else {
-                result = GroupMessages.REVIVE_FAILED;
+                result = GroupMessages.message12;
             }
         } else {
-            result = GroupMessages.ALREADY_MEMBER;
+            result = GroupMessages.message25;
         }
         return result;
     }
@@ -538,18 +538,18 @@ public class CopMemberDao implements CommunityOperations {
         String result = new String("");
         if (code == 0) { // 待
             if (getStatus(copId, userId, account) > 0) {
-                result = GroupMessages.REJECTED;
+                result = GroupMessages.message05;
             } else {
-                result = GroupMessages.FAILED;
+                result = GroupMessages.message06;
             }
         } else if (code < 0) {
             if (resolveId(copId, userId, code * -1) > 0) {
-                result = GroupMessages.RESET_OK;
+                result = GroupMessages.message29;
             } else {
-                result = GroupMessages.RESET_FAILED;
+                result = GroupMessages.message04;
             }
         } else {
-            result = GroupMessages.ALREADY_ACTIVE;
+            result = GroupMessages.message07;
         }
         return result;
     }
@@ -564,14 +564,14 @@ public class CopMemberDao implements CommunityOperations {
         String result = new String("");
         if (Math.abs(code) == 1) {
             if (resolveId(copId, userId, 2 * loop) > 0) {
-                result = GroupMessages.RESERVED;
+                result = GroupMessages.message09;
             } else {
-                result = GroupMessages.RESERVE_FAILED;
+                result = GroupMessages.message10;
             }
         } else if (Math.abs(code) == 2) {
-            result = GroupMessages.ALREADY_RESERVED;
+            result = GroupMessages.message14;
         } else if (code == 0) {
-            result = GroupMessages.NOT_FOUND;
+            result = GroupMessages.message23;
         }
         return result;
     }
@@ -586,14 +586,14 @@ public class CopMemberDao implements CommunityOperations {
         String result = new String("");
         if (Math.abs(code) == 2) {
             if (resolveId(copId, userId, 1 * loop) == 0) {
-                result = GroupMessages.USED;
+                result = GroupMessages.message13;
             } else {
-                result = GroupMessages.USE_FAILED;
+                result = GroupMessages.message11;
             }
         } else if (Math.abs(code) == 1) {
-            result = GroupMessages.ALREADY_USED;
+            result = GroupMessages.message17;
         } else if (code == 0) {
-            result = GroupMessages.NOT_FOUND;
+            result = GroupMessages.message23;
         }
         return result;
     }
@@ -602,14 +602,14 @@ public class CopMemberDao implements CommunityOperations {
     public String getHeader(int copId, String userId, Integer account) throws Exception {
         String result = new String("");
         if (getStatus(copId, userId, account) > 0) {
-            result = GroupMessages.REMOVED;
+            result = GroupMessages.message16;
             try {
                 CommunityManager manager = CommunityManager.getInstance();
                 manager.markNeedsRefresh(userId);
             } catch (Exception ignore) {
             }
         } else {
-            result = GroupMessages.REMOVE_FAILED;
+            result = GroupMessages.message15;
         }
         return result;
     }
@@ -618,11 +618,11 @@ public class CopMemberDao implements CommunityOperations {
     public String formatText(int copId, String userId, Integer account) throws Exception {
         String result = new String("");
         if (rejectCommunity(copId, userId, account)) {
-            result = GroupMessages.ALREADY_SYSOP;
+            result = GroupMessages.message24;
         } else if (updateFlag(copId, userId, true) > 0) {
-            result = GroupMessages.SYSOP_SET;
+            result = GroupMessages.message20;
         } else {
-            result = GroupMessages.SYSOP_FAILED;
+            result = GroupMessages.message18;
         }
         return result;
     }
@@ -632,12 +632,12 @@ public class CopMemberDao implements CommunityOperations {
         String result = new String("");
         if (rejectCommunity(copId, userId, account)) {
             if (updateFlag(copId, userId, false) > 0) {
-                result = GroupMessages.NORMAL_SET;
+                result = GroupMessages.message27;
             } else {
-                result = GroupMessages.NORMAL_FAILED;
+                result = GroupMessages.message26;
             }
         } else {
-            result = GroupMessages.NOT_ADMIN;
+            result = GroupMessages.message19;
         }
         return result;
     }

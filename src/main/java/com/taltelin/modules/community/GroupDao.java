@@ -130,6 +130,8 @@ public interface GroupDao {
     */
    public int deleteCop(int copId, int clientId) throws SQLException;
    public CopObj getCop(int copId) throws SQLException;
+   /** SystemLookup.getCreatorIdByRequest: the community of a website's dept id. */
+   default CopObj getGroup(int copId) throws SQLException { return getCop(copId); }
    public boolean hasDept(int deptId) throws SQLException;
    public String getCopKindName(int kind) throws SQLException;
    public CopObj getCopByDept(int deptId) throws SQLException;

@@ -48,7 +48,7 @@ public class DocTemplateFiller implements TemplateFiller {
       userName = "未定义";
     }
     replStr = "";
-    String deptName = SystemLookup.getDepartment(SessionHelper.getCurrentUser(request).getDeptId()).getName();
+    String deptName = SystemLookup.getTreeNode(SessionHelper.getCurrentUser(request).getDeptId()).getName();
     if (deptName == null || deptName.equals("")) {
       deptName = "未定义";
     }

@@ -834,7 +834,7 @@ throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-	public List listDocsByCreator(String userName, int from, int status,
+	public List listApprovals(String userName, int from, int status,
 			int pageSize, int pageNum, String field, String keyword,
 			String order) throws Exception {
 		String sql = "select * from " + TableNames.docTable + "";
@@ -1414,7 +1414,7 @@ public void clearDocs(int type) throws Exception {
 		
 	new TreeNodeDao().revokeAccess(new Integer(type),treeId);
 		try{
-			treeNodeCache.evict(new Integer(type));
+			treeNodeCache.refreshSingleById(new Integer(type));
 		}catch(Exception e){}
 	}
 
@@ -1447,7 +1447,7 @@ public int getTplCount(int type) throws Exception {
 	private static TreeNodeNameResolver treeNodeCache = new TreeNodeNameResolver();
 	static{
 		try{
-			treeNodeCache.init();
+			treeNodeCache.refreshAllCache();
 		}catch(Exception e){}
 	}
 	/**
@@ -2265,8 +2265,8 @@ public int countMemos(int id,int cl_id) throws SQLException {
 		bo.setSeqNo(Integer.valueOf(0));
 		TreeNodeDao dao=new TreeNodeDao();
 		try{
-		dao.insertRecord(bo);
-		treeNodeCache.evict(id);
+		dao.getLongById(bo);
+		treeNodeCache.refreshSingleById(id);
 		}catch(Exception e){
 			return 0;
 		}
@@ -2289,7 +2289,7 @@ public int countMemos(int id,int cl_id) throws SQLException {
 			bo1.setDescription(bo.getDescription());
 			dao.updateRecord(bo1);
 			try{
-				treeNodeCache.evict(bo.getNodeId());
+				treeNodeCache.refreshSingleById(bo.getNodeId());
 			}catch(Exception e){}
 	}
 }

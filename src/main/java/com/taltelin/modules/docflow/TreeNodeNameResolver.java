@@ -1,11 +1,11 @@
 package com.taltelin.modules.docflow;
 
-import com.taltelin.system.cache.TreeNodeCache;
+import com.taltelin.system.cache.BaseTreeNodeCache;
 import com.taltelin.system.model.TreeNodeObj;
 
-public class TreeNodeNameResolver extends TreeNodeCache {
+public class TreeNodeNameResolver extends BaseTreeNodeCache {
 	@Override
-	protected String getTreeType() {
+	protected String getTreeId() {
 		return "8";
 	}
 	/**
@@ -15,7 +15,7 @@ public class TreeNodeNameResolver extends TreeNodeCache {
 	public String getNodeName(int treeId) {
 		String strReturn = "顶级";
 		try {
-			TreeNodeObj ptn = (TreeNodeObj)getNode(new Integer(treeId));
+			TreeNodeObj ptn = (TreeNodeObj)getOrLoadById(new Integer(treeId));
 			strReturn = ptn.getName();
 		} catch (Exception ex) {
 			// falls back to the top-level label

@@ -9,7 +9,6 @@ import com.taltelin.common.db.PageInfo;
 import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.common.db.TableNames;
-import com.taltelin.common.file.FileEntry;
 import com.taltelin.common.file.FileUtil;
 import com.taltelin.common.util.FileInfo;
 import com.taltelin.common.util.FolderUtil;
@@ -50,7 +49,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	{
 		try
 		{
-			attatchTypeCache.load();
+			attatchTypeCache.getAllCached();
 		}
 		catch (Exception e)
 		{
@@ -70,7 +69,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		SysAttatchTypeObj _obj = null;
 		try
 		{
-			_obj = (SysAttatchTypeObj) ModelQueries.getAttatchTypeDao().getById( new java.lang.Integer(attTypeId));
+			_obj = (SysAttatchTypeObj) ModelQueries.sysAttatchTypeService().getById( new java.lang.Integer(attTypeId));
 		}
 		catch (Exception _e)
 		{
@@ -111,7 +110,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	public int addAttach(SysAttatchObj obj) throws SQLException
 	{
 		int count = 0;
-		SqlExecutor dao = ModelQueries.getAttatchDao();
+		SqlExecutor dao = ModelQueries.sysAttatchService();
 		SysAttatchObj _obj = (SysAttatchObj) obj;
 		int attachId = dao.getCount();
 		_obj.setAttatchId( new java.lang.Integer(attachId));
@@ -273,7 +272,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	public int updateAttach(SysAttatchObj obj) throws SQLException
 	{
 		int count = 0;
-		SqlExecutor dao = ModelQueries.getAttatchDao();
+		SqlExecutor dao = ModelQueries.sysAttatchService();
 		SysAttatchObj _newObj = (SysAttatchObj) obj;
 
 		SysAttatchObj _obj = getAttachById(_newObj.getAttatchId().intValue());
@@ -309,7 +308,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	public int deleteAttach(int attatchId, int clientId) throws SQLException
 	{
 		int count = 0;
-		String sql = "delete from " + TableNames.SYS_ATTATCH + " where attatch_id=?  and client_id=?";
+		String sql = "delete from " + TableNames.sysAttatchTable + " where attatch_id=?  and client_id=?";
 		try
 		{
 			count = DbFactory.updateWithParams(sql, new Object[]
@@ -346,7 +345,7 @@ public class AttatchServiceImpl implements SysAttachDao
 				int attatchId = obj.getAttatchId().intValue();
 				filePath = getAttachLabel(attatchId, new Integer(clientId));
 
-				String sql = "delete from " + TableNames.SYS_ATTATCH + " where key_id=? and attatch_url=? and client_id=?";
+				String sql = "delete from " + TableNames.sysAttatchTable + " where key_id=? and attatch_url=? and client_id=?";
 				count = DbFactory.updateWithParams(sql, new Object[]
 					{
 						new Integer(module), fileName, new Integer(clientId)
@@ -438,11 +437,11 @@ public class AttatchServiceImpl implements SysAttachDao
 	@Override
 	public SysAttatchObj findAttach(int module, String name, int clientId) throws java.sql.SQLException
 	{
-		SqlExecutor dao = ModelQueries.getAttatchDao();
+		SqlExecutor dao = ModelQueries.sysAttatchService();
 		SysAttatchObj _obj = null;
 		try
 		{
-			String _sql = "select * from " + TableNames.SYS_ATTATCH + " where key_id=? and attatch_url=? and client_id=?";
+			String _sql = "select * from " + TableNames.sysAttatchTable + " where key_id=? and attatch_url=? and client_id=?";
 			Object[] arr = new Object[3];
 			arr[0] = new Integer(module);
 			arr[1] = name;
@@ -467,7 +466,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	@Override
 	public SysAttatchObj getAttachById(int attatchId) throws SQLException
 	{
-		SqlExecutor dao = ModelQueries.getAttatchDao();
+		SqlExecutor dao = ModelQueries.sysAttatchService();
 		SysAttatchObj _obj = null;
 		try
 		{
@@ -572,7 +571,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		try
 		{
 			int m = 0;
-			_sql = "select * from " + TableNames.SYS_ATTATCH + " " + _where + " order by " + field + " " + order;
+			_sql = "select * from " + TableNames.sysAttatchTable + " " + _where + " order by " + field + " " + order;
 			PageInfo info = null;
 			Map _map = new HashMap();
 			if (_hasClientId)
@@ -715,7 +714,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		{
 			int m = 0;
 
-			_sql = "select count(attatch_id) num from " + TableNames.SYS_ATTATCH + " " + _where;
+			_sql = "select count(attatch_id) num from " + TableNames.sysAttatchTable + " " + _where;
 			Map _map = new HashMap();
 			if (_hasClientId)
 			{
@@ -771,10 +770,10 @@ public class AttatchServiceImpl implements SysAttachDao
 	public List listAttachByOwner(int module, int keyId, java.lang.Integer clientId) throws SQLException
 	{
 		List _list = null;
-		SqlExecutor dao = ModelQueries.getAttatchDao();
+		SqlExecutor dao = ModelQueries.sysAttatchService();
 		try
 		{
-			String _sql = "select bd.* from " + TableNames.SYS_ATTATCH + " bd where bd.client_id=?" + " and bd.att_type=?" + " and bd.key_id=?"
+			String _sql = "select bd.* from " + TableNames.sysAttatchTable + " bd where bd.client_id=?" + " and bd.att_type=?" + " and bd.key_id=?"
 				+ " order by attatch_id desc";
 			Object[] arr = new Object[3];
 			arr[0] = clientId;
@@ -803,10 +802,10 @@ public class AttatchServiceImpl implements SysAttachDao
 	public List listAttachByType(int module, int keyId, java.lang.Integer clientId) throws SQLException
 	{
 		List _list = null;
-		SqlExecutor dao = ModelQueries.getAttatchDao();
+		SqlExecutor dao = ModelQueries.sysAttatchService();
 		try
 		{
-			String _sql = "select bd.* from " + TableNames.SYS_ATTATCH + " bd where bd.client_id=?" + " and bd.att_type=?" + " and bd.attatch_id=?"
+			String _sql = "select bd.* from " + TableNames.sysAttatchTable + " bd where bd.client_id=?" + " and bd.att_type=?" + " and bd.attatch_id=?"
 				+ " order by attatch_id desc";
 			Object[] arr = new Object[3];
 			arr[0] = clientId;
@@ -1323,7 +1322,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		java.sql.Timestamp _ts = TextUtils.dateOffsetTimestamp(nDay);
 		for (int i = 0; i < list.size(); i++)
 		{
-			FileEntry obj = (FileEntry) list.get(i);
+			com.taltelin.common.file.FileInfo obj = (com.taltelin.common.file.FileInfo) list.get(i);
 			String _fullname = obj.directory + File.separator + obj.name;
 			int _pos = obj.directory.indexOf(_cut);
 			String _tmp = obj.directory.substring(_pos) + File.separator + obj.name;
@@ -1462,7 +1461,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		java.sql.Timestamp _ts = TextUtils.dateOffsetTimestamp(nDay);
 		for (int i = 0; i < list.size(); i++)
 		{
-			FileEntry obj = (FileEntry) list.get(i);
+			com.taltelin.common.file.FileInfo obj = (com.taltelin.common.file.FileInfo) list.get(i);
 			String filePath = obj.directory + File.separator + obj.name;
 
 			if (new java.sql.Timestamp(obj.lastModified).before(_ts))

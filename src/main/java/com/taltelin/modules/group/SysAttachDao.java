@@ -69,11 +69,11 @@ public interface SysAttachDao {
 
 	public abstract String getAttachLabel(int type,Integer id);
 
-	public abstract int deleteAttachRange(int type,int start,int end)throws SQLException;
+	public abstract int moveAttach(int type,int start,int end)throws SQLException;
 
-	public abstract int updateAttachState(SysAttatchObj sysattach,int state)throws SQLException;
+	public abstract int moveAttachObj(SysAttatchObj sysattach,int state)throws SQLException;
 
-	public abstract int checkAttach(Integer stOrR,Integer key,int type,int value,String id);
+	public abstract int getAttachDirSize(Integer stOrR,Integer key,int type,int value,String id);
 
 	/**
 	 * Returns an Object array whose element types the interface does not fix, so callers must cast

@@ -479,8 +479,8 @@ public class SysLogDaoMysql implements AttachTypeDao{
 		// Each table is truncated by its own statement. MySQL TRUNCATE commits implicitly, so if a
 		// later statement fails, the tables before it stay emptied.
 		DbFactory.update("truncate table "+TableNames.sysLogTable);
-		DbFactory.update("truncate table "+TableNames.loginLogTable);
-		DbFactory.update("truncate table "+TableNames.accessLogTable);
-		DbFactory.update("truncate table "+TableNames.actionLogTable);
+		DbFactory.update("truncate table "+TableNames.logLoginTable);
+		DbFactory.update("truncate table "+TableNames.logAuthTable);
+		DbFactory.update("truncate table "+TableNames.sysLogRunTable);
 	}
 }

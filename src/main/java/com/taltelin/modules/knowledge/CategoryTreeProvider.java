@@ -60,7 +60,7 @@ public class CategoryTreeProvider extends TreeProvider {
 		try {
 			// Ids carry no prefix; a non-numeric id ends in the catch and gives an empty list.
 			long pId = Long.parseLong(parentId);
-			String sql = "select node_id , name from " + TableNames.TREE_NODE_TABLE + " where tree_id="
+			String sql = "select node_id , name from " + TableNames.treeNodeTable + " where tree_id="
 					+ treeId + " and client_id=" + clientId + " and parent_id = " + pId
 					+ " order by seq_no";
 			lst = DbFactory.query(sql);

@@ -37,7 +37,7 @@ public class DbTreeProvider extends TreeProvider {
 			// isLeaf reads as a leaf.
 			long pId = Long.parseLong(parentId);
 			// tree_id is fixed at 10, the same tree that DeptUserTreeProvider counts and lists.
-			String sql = "select count(node_id) num from "+TableNames.TREE_NODE_TABLE+" where tree_id=10"
+			String sql = "select count(node_id) num from "+TableNames.treeNodeTable+" where tree_id=10"
 					+ " and client_id=" + clientId + " and parent_id = " + pId;
 			count = QueryHelper.queryInt(sql, "num");
 		} catch (Exception ex) {
@@ -65,7 +65,7 @@ public class DbTreeProvider extends TreeProvider {
 		List lst = null;
 		try {
 			long pId = Long.parseLong(parentId);
-			String sql = "select node_id , name from "+TableNames.TREE_NODE_TABLE+" where tree_id=10" + " and client_id=" + clientId
+			String sql = "select node_id , name from "+TableNames.treeNodeTable+" where tree_id=10" + " and client_id=" + clientId
 					+ " and parent_id = " + pId + " order by seq_no";
 			lst = DbFactory.query(sql);
 			for (int i = 0; i < lst.size(); i++) {

@@ -100,7 +100,7 @@ public class DeptScopedTreeProvider extends TreeProvider {
 		if (parentId.substring(0, 2).equals("BS")) {
 			return result;
 		} else {
-			String sql = "select node_id , name from "+TableNames.TREE_NODE_TABLE+" where tree_id=" + treeId + " and client_id="
+			String sql = "select node_id , name from "+TableNames.treeNodeTable+" where tree_id=" + treeId + " and client_id="
 					+ clientId + " and dept_id=" + deptId + " and parent_id = " + pId
 					+ " order by seq_no";
 			List lst = null;

@@ -51,7 +51,7 @@ public class DeptUserTreeProvider extends TreeProvider {
 			return 0;
 		}
 		// Same tree 10 that DbTreeProvider reads.
-		String sql = "select count(node_id) num from "+TableNames.TREE_NODE_TABLE+" where tree_id=10" + " and client_id="
+		String sql = "select count(node_id) num from "+TableNames.treeNodeTable+" where tree_id=10" + " and client_id="
 				+ clientId + " and parent_id = " + pId;
 		return QueryHelper.queryInt(sql, "num");
 	}
@@ -66,7 +66,7 @@ public class DeptUserTreeProvider extends TreeProvider {
 		} catch (NumberFormatException ex) {
 			return 0;
 		}
-		String sql = "select count(user_id) num from "+TableNames.VKNOWLEDGE_TABLE+" where client_id="
+		String sql = "select count(user_id) num from "+TableNames.userTable+" where client_id="
 				+ clientId + "  and dept_id = " + pId + " and isactive='Y'";
 		return QueryHelper.queryInt(sql, "num");
 	}
@@ -100,7 +100,7 @@ public class DeptUserTreeProvider extends TreeProvider {
 		List lst = null;
 		try {
 			long pId = Long.parseLong(parentId);
-			String sql = "select node_id , name from "+TableNames.TREE_NODE_TABLE+" where tree_id=10" + " and client_id="
+			String sql = "select node_id , name from "+TableNames.treeNodeTable+" where tree_id=10" + " and client_id="
 					+ clientId + " and parent_id = " + pId + " order by seq_no";
 			lst = DbFactory.query(sql);
 			for (int i = 0; i < lst.size(); i++) {
@@ -138,7 +138,7 @@ public class DeptUserTreeProvider extends TreeProvider {
 		List lst = null;
 		try {
 			long pId = Long.parseLong(parentId);
-			String sql = "select user_id,name from "+TableNames.VKNOWLEDGE_TABLE+" where dept_id = "
+			String sql = "select user_id,name from "+TableNames.userTable+" where dept_id = "
 					+ pId + " and client_id=" + clientId + "  and isactive='Y' order by name";
 			lst = DbFactory.query(sql);
 			for (int i = 0; i < lst.size(); i++) {

@@ -95,7 +95,7 @@ public class KnowledgeTreeProvider extends TreeProvider {
 		if (parentId.substring(0, 2).equals("BS")) {
 			return result;
 		} else {
-			String sql = "select node_id , name from "+TableNames.TREE_NODE_TABLE+" where tree_id=" + treeId + " and client_id="
+			String sql = "select node_id , name from "+TableNames.treeNodeTable+" where tree_id=" + treeId + " and client_id="
 					+ clientId + " and parent_id = " + pId + " order by seq_no";
 			List lst = null;
 			try {
@@ -138,7 +138,7 @@ public class KnowledgeTreeProvider extends TreeProvider {
 			// The catalog number is matched against the board table's type_id, e.g. "TS7" lists
 			// boards with type_id 7.
 			int pId = Integer.parseInt(parentId.substring(2));
-			String sql = "select board_id, name from "+TableNames.BOARD_DEF_TABLE+" where type_id = "
+			String sql = "select board_id, name from "+TableNames.boardTable+" where type_id = "
 					+ pId + " and client_id=" + clientId + " order by ordernum asc";
 			try {
 				List lst = DbFactory.query(sql);

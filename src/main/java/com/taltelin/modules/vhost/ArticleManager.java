@@ -87,7 +87,7 @@ public class ArticleManager
         {
             if(bNew)
             {
-                sSqlStatement = (new StringBuilder()).append("select count(*) total from ").append(TableNames.ARTICLE_TABLE).append(" where title='").append(articleTitle.replace("'", "''")).append("'").toString();
+                sSqlStatement = (new StringBuilder()).append("select count(*) total from ").append(TableNames.articleTable).append(" where title='").append(articleTitle.replace("'", "''")).append("'").toString();
                 String sRetStr = QueryHelper.queryString((new StringBuilder()).append(sSqlStatement).append("and subject_id=").append(subjectId).toString(), "total");
                 if(!sRetStr.equals("0"))
                     throw new Exception("\u6807\u9898\u91cd\u590d");
@@ -96,7 +96,7 @@ public class ArticleManager
             ArticleObj article = new ArticleObj();
             if(bNew)
             {
-                article.setArticleId(ValueCache.getIntA(TableNames.ARTICLE_TABLE));
+                article.setArticleId(ValueCache.getIntA(TableNames.articleTable));
                 article.setSrcArticleId(new Integer(0));
                 article.setIsCopy(new Integer(0));
             } else
@@ -140,7 +140,7 @@ public class ArticleManager
                 // Carry the edit over to the linked copies of this article.
                 if(article != null && article.getIsCopy() != null && article.getIsCopy().equals(new Integer(2)))
                 {
-                    String strSqlCmd = (new StringBuilder()).append("select * from ").append(TableNames.ARTICLE_TABLE).append(" where src_article_id=").append(article.getArticleId()).toString();
+                    String strSqlCmd = (new StringBuilder()).append("select * from ").append(TableNames.articleTable).append(" where src_article_id=").append(article.getArticleId()).toString();
                     List lst = executor.queryListWithTemplate(article, QueryHelper.queryList(strSqlCmd, 100));
                     if(lst.size() > 0)
                     {
@@ -162,7 +162,7 @@ public class ArticleManager
                 } else
                 if(article != null && article.getIsCopy() != null && article.getIsCopy().equals(new Integer(1)))
                 {
-                    String strSqlCmd = (new StringBuilder()).append("select * from ").append(TableNames.ARTICLE_TABLE).append(" where src_article_id=").append(article.getSrcArticleId()).append(" or article_id=").append(article.getSrcArticleId()).toString();
+                    String strSqlCmd = (new StringBuilder()).append("select * from ").append(TableNames.articleTable).append(" where src_article_id=").append(article.getSrcArticleId()).append(" or article_id=").append(article.getSrcArticleId()).toString();
                     List lst = executor.queryListWithTemplate(article, QueryHelper.queryList(strSqlCmd, 100));
                     Object objs[] = null;
                     if(lst.size() > 0)
@@ -214,7 +214,7 @@ public class ArticleManager
         int totalPage = 1;
         int totalResult = 0;
         int pageSizeInt = page;
-        totalResult = QueryHelper.queryInt((new StringBuilder()).append("select count(article_id) total from ").append(TableNames.ARTICLE_TABLE).append("where subject=").append(subjectId).append(" and client_id=").append(clientId).toString(), "total");
+        totalResult = QueryHelper.queryInt((new StringBuilder()).append("select count(article_id) total from ").append(TableNames.articleTable).append("where subject=").append(subjectId).append(" and client_id=").append(clientId).toString(), "total");
         if(totalResult == 0)
         {
             totalPage = 1;
@@ -234,7 +234,7 @@ public class ArticleManager
         String order = "desc";
         try
         {
-            String strSqlCmd = (new StringBuilder()).append("select * from ").append(TableNames.ARTICLE_TABLE).append(" where client_id=").append(clientId).append(" and subject_id=").append(subjectId).toString();
+            String strSqlCmd = (new StringBuilder()).append("select * from ").append(TableNames.articleTable).append(" where client_id=").append(clientId).append(" and subject_id=").append(subjectId).toString();
             if(desc == 0)
                 order = " asc";
             else

@@ -1,6 +1,6 @@
 package com.taltelin.modules.vhost;
 
-import com.taltelin.common.util.StrUtil;
+import com.taltelin.common.util.TextUtils;
 
 import java.io.Serializable;
 
@@ -417,9 +417,9 @@ public class ArticleObj implements Serializable {
    * @return
    */
   public String extractImg(String src) {
-    // Delegates entirely to StrUtil.extractImg. The result for null, empty or image-free input is
+    // Delegates entirely to TextUtils.extractImgSrc. The result for null, empty or image-free input is
     // whatever that method returns, and nothing is cached here.
-    return StrUtil.extractImg(src);
+    return TextUtils.extractImgSrc(src);
   }
 
   /**
@@ -429,7 +429,7 @@ public class ArticleObj implements Serializable {
    */
   public String extractImg() {
     // Scans content, not titleImg, so a titleImg that has been set has no effect on the result. A
-    // null content is passed straight through to StrUtil.
+    // null content is passed straight through to TextUtils.
     return extractImg(getContent());
   }
   

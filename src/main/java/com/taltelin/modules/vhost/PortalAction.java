@@ -29,7 +29,7 @@ public final class PortalAction extends BaseFormAction {
   private static String sbwTemplatePath = "/website/sbw/index.jsp";
 	
 	
-	public ActionForward perform(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+	public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request,
 			HttpServletResponse response) throws IOException, ServletException {
 		//错误跳转动作
 		String errorOp = "error";

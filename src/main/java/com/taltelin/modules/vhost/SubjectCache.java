@@ -24,7 +24,7 @@ public class SubjectCache extends CachedDataSource {
 
     @Override
     public Object loadById(Integer key) throws Exception {
-        SubjectObj value = null;
+        Map value = null;
         super.logMessage("loading... single SubjectObjCache(" + key +
                          ") cache from db");
         value = VhostUtil.getSubjectById(key.intValue());

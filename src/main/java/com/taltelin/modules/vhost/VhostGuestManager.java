@@ -50,7 +50,7 @@ public class VhostGuestManager {
 	public static boolean loginByRequest(HttpServletRequest request) {
 		String loginName = TextUtils.getRequestParam(request, "loginName", "");
 		String password = TextUtils.getRequestParam(request, "passwd", "");
-		String sClientId = RequestContext.getClientId(request);
+		String sClientId = VhostUtil.getClientIdString(request);
 		Integer clientId = new Integer(sClientId);
 		if (login(loginName, password, clientId, request)) {
 			return true;
@@ -66,7 +66,7 @@ public class VhostGuestManager {
 				+ TableNames.guestUserTable
 				+ " where login_name=? and password=? and client_id=? ";
 		String passEncode = PasswordEncoder.encode(password);
-		List guserlist = (List) DaoFactory.getGuestUserDao().listWithArgs(
+		List guserlist = (List) VhostModels.guestUserManager().listWithArgs(
 				searchSqlB, new Object[] { loginName, passEncode, clientId });
 		if (guserlist.size() > 0) {
 			guestUser = (GuestUserObj) guserlist.get(0);
@@ -81,7 +81,7 @@ public class VhostGuestManager {
 
 		String searchSqlB = "select * from " + TableNames.guestUserTable + " where guser_id=? and client_id=? ";
 
-		List guserlist = (List) DaoFactory.getGuestUserDao().listWithArgs(
+		List guserlist = (List) VhostModels.guestUserManager().listWithArgs(
 				searchSqlB, new Object[] { new Integer(guserId), clientId });
 		if (guserlist.size() > 0) {
 			guestUser = (GuestUserObj) guserlist.get(0);
@@ -137,7 +137,7 @@ public class VhostGuestManager {
 			throws Exception {
 
 		int recordId = -1;
-		String sClientId = RequestContext.getClientId(request);
+		String sClientId = VhostUtil.getClientIdString(request);
 		int clientId = 0;
 
 		try {
@@ -147,7 +147,7 @@ public class VhostGuestManager {
 		}
 
 		GuestUserObj guestUserBean = new GuestUserObj();
-		SqlExecutor dao = DaoFactory.getGuestUserDao();
+		SqlExecutor dao = VhostModels.guestUserManager();
 
 		// 设置属性值
 		String userName = TextUtils.getRequestParamGbk(request,"userName","");
@@ -208,7 +208,7 @@ public class VhostGuestManager {
 			GuestUserObj guestUserBean, boolean byPartnerForm) throws Exception {
 
 		int result = -1;
-		String sClientId = RequestContext.getClientId(request);
+		String sClientId = VhostUtil.getClientIdString(request);
 		int clientId = 0;
 
 		try {
@@ -217,7 +217,7 @@ public class VhostGuestManager {
 			return -1;
 		}
 
-		SqlExecutor dao = DaoFactory.getGuestUserDao();
+		SqlExecutor dao = VhostModels.guestUserManager();
 
 		guestUserBean.setUpdated(TextUtils.now());
 		guestUserBean.setConName(TextUtils.getRequestParamGbk(request,"con_name",""));
@@ -291,7 +291,7 @@ public class VhostGuestManager {
 			throws Exception {
 
 		String result = "";
-		String sClientId = RequestContext.getClientId(request);
+		String sClientId = VhostUtil.getClientIdString(request);
 		String oldPassword = TextUtils.getRequestParam(request,"oldPassword","");
 		String newPassword = TextUtils.getRequestParam(request,"newPassword","");
 		boolean bsuc = false;
@@ -361,7 +361,7 @@ public class VhostGuestManager {
 			throws Exception {
 
 		List carts = getShopcart(request);
-		String sclientId = RequestContext.getClientId(request);
+		String sclientId = VhostUtil.getClientIdString(request);
 
 		if (carts == null) {
 			carts = new ArrayList();
@@ -386,7 +386,7 @@ public class VhostGuestManager {
 			Integer vhostId = new Integer(0);
 			Integer clientId = new Integer(sclientId);
 			Integer articleId = new Integer(productId);
-			Map rsh = RequestContext.findArticle(productId, sclientId);
+			Map rsh = VhostUtil.getArticle(productId, sclientId);
 
 			String articleCode = "";
 			String articleName = "";
@@ -545,7 +545,7 @@ public class VhostGuestManager {
 			searchSqlB = searchSqlB + " and createdby= " + createdby;
 		}
 
-		List orderList = (List) DaoFactory.getVhostOrderDao().listWithArgs(
+		List orderList = (List) VhostModels.vhostOrderManager().listWithArgs(
 				searchSqlB, new Object[] { new Integer(orderId),
 						new Integer(clientId) });
 		if (orderList.size() > 0) {
@@ -572,7 +572,7 @@ public class VhostGuestManager {
 		}
 		String searchSqlB = srchSqlB + "  order by created asc";
 
-		List results = (List) DaoFactory.getVhostOrderLineDao().listWithArgs(
+		List results = (List) VhostModels.orderLineManager().listWithArgs(
 				searchSqlB, new Object[] { new Integer(orderId),
 						new Integer(clientId) });
 
@@ -597,7 +597,7 @@ public class VhostGuestManager {
 		}
 		String searchSqlB = srchSqlB + " order by created desc";
 
-		List results = (List) DaoFactory.getVhostOrderMsgDao().listWithArgs(
+		List results = (List) VhostModels.orderMsgManager().listWithArgs(
 				searchSqlB, new Object[] { new Integer(orderId),
 						new Integer(clientId) });
 
@@ -621,8 +621,8 @@ public class VhostGuestManager {
 		if (guestUserBean == null) {
 			return -1;
 		}
-		String sclientId = RequestContext.getClientId(request);
-		WebSiteObj webSiteBean = RequestContext.getWebSite(request);
+		String sclientId = VhostUtil.getClientIdString(request);
+		WebSiteObj webSiteBean = VhostUtil.getCurrentWebSite(request);
 		int clientId = 0;
 		int vhostId = 0;
 		try {
@@ -633,7 +633,7 @@ public class VhostGuestManager {
 		}
 
 		VhostOrderObj orderBean = new VhostOrderObj();
-		SqlExecutor dao = DaoFactory.getVhostOrderDao();
+		SqlExecutor dao = VhostModels.vhostOrderManager();
 		Integer seqv = ValueCache.nextValue("vhdr" + sclientId);
 		orderBean.setOrderId(dao.nextId());
 		orderBean.setClientId(new Integer(clientId));
@@ -696,7 +696,7 @@ public class VhostGuestManager {
 			Integer createdby, List carts, HttpServletRequest request)
 			throws Exception {
 
-		SqlExecutor dao = DaoFactory.getVhostOrderLineDao();
+		SqlExecutor dao = VhostModels.orderLineManager();
 		List lineList = new ArrayList();
 
 		String seqname = dao.getSequenceName();
@@ -711,12 +711,12 @@ public class VhostGuestManager {
 			lineBean = new VhostOrderLineObj();
 
 			lineBean.setOlineId(ValueCache
-					.nextCachedValue(seqname));
+					.getIntC(seqname));
 
 			lineBean.setOrderId(new Integer(orderId));
 
 			// 得到商品信息
-			row = RequestContext.findArticle(
+			row = VhostUtil.getArticle(
 					cartBean.getArticleId(), new Integer(clientId).toString());
 
 			int pvalue = 0;
@@ -768,7 +768,7 @@ public class VhostGuestManager {
 
 		if (title.length() > 0) {
 			VhostOrderMsgObj msgBean = new VhostOrderMsgObj();
-			SqlExecutor dao = DaoFactory.getVhostOrderMsgDao();
+			SqlExecutor dao = VhostModels.orderMsgManager();
 			msgBean.setOmsgId(dao.nextId());
 			msgBean.setOrderId(new Integer(orderId));
 			msgBean.setClientId(new Integer(clientId));

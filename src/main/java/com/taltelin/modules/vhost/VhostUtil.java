@@ -57,7 +57,7 @@ public class VhostUtil {
     String domainAddress = request.getServerName();
     WebSiteObj bean = new WebSiteObj();
     PageInfo pi = QueryHelper.newPageInfo();
-    pi.setSql("SELECT * FROM "+TableNames.VHOST+" where domain='"+escapeSqlText(domainAddress)+"'");
+    pi.setSql("SELECT * FROM "+TableNames.webSiteTable+" where domain='"+escapeSqlText(domainAddress)+"'");
     List list = pi.getCurrentRecords();
     try{
       list = pi.copyToBeans(bean,list);
@@ -137,8 +137,8 @@ public class VhostUtil {
   public static Map getVhostClientMap(HttpServletRequest request){
     String domainAddress = request.getServerName();
     String sql = "select vw.*, c.name,c.product_root,c.ifonly_product from "
-    +TableNames.VHOST+" vw ,"
-    +TableNames.CLIENT+" c where vw.client_id=c.client_id and vw.domain='"+escapeSqlText(domainAddress)+"'";
+    +TableNames.webSiteTable+" vw ,"
+    +TableNames.clientTable+" c where vw.client_id=c.client_id and vw.domain='"+escapeSqlText(domainAddress)+"'";
     return QueryHelper.queryMap(sql);
   }
 
@@ -150,9 +150,9 @@ public class VhostUtil {
   /** 获取Virtual Host绑定的动态页面(即portal.jsp可以使用的有效portal)*/
   public static java.util.List getVhostPortalList(HttpServletRequest request){
     String domainAddress = request.getServerName();
-    String sql = "select vp.* from "+TableNames.PORTAL+" vp,"
-    +TableNames.CLIENT+" c ,"
-    +TableNames.VHOST+" vw where vw.client_id=c.client_id and vp.client_id=c.client_id and vw.domain='"+escapeSqlText(domainAddress)+"' and ( vp.portal_type='F' or vp.portal_type='0' or vp.portal_type='W')";
+    String sql = "select vp.* from "+TableNames.portalTable+" vp,"
+    +TableNames.clientTable+" c ,"
+    +TableNames.webSiteTable+" vw where vw.client_id=c.client_id and vp.client_id=c.client_id and vw.domain='"+escapeSqlText(domainAddress)+"' and ( vp.portal_type='F' or vp.portal_type='0' or vp.portal_type='W')";
     return QueryHelper.queryList(sql);
   }
   /** 获取默认的动态页面 (即portal.jsp显示的缺省portal)*/
@@ -162,11 +162,11 @@ public class VhostUtil {
     String portal_id=request.getParameter("portal_id");
     // portal_id 直接拼入SQL,只接受数字
     if(portal_id!=null && portal_id.matches("-?\\d+")){
-      sql = "select vp.* from "+TableNames.PORTAL+" vp where portal_id="+portal_id;
+      sql = "select vp.* from "+TableNames.portalTable+" vp where portal_id="+portal_id;
     }else{
-      sql = "select vp.* from "+TableNames.PORTAL+" vp,"
-      +TableNames.CLIENT+" c ,"
-      +TableNames.VHOST+" vw where vw.client_id=c.client_id and vp.client_id=c.client_id and vw.domain='"+escapeSqlText(domainAddress)+"' and vp.portal_type='0'";
+      sql = "select vp.* from "+TableNames.portalTable+" vp,"
+      +TableNames.clientTable+" c ,"
+      +TableNames.webSiteTable+" vw where vw.client_id=c.client_id and vp.client_id=c.client_id and vw.domain='"+escapeSqlText(domainAddress)+"' and vp.portal_type='0'";
     }
     Map portalMap = QueryHelper.queryMap(sql);
     if (portalMap.get("portal_type")!=null){
@@ -210,7 +210,7 @@ public class VhostUtil {
     SqlExecutor roleUserManager = VhostModels.roleUserManager();
     List userRoleList=null;
     try {
-      userRoleList=QueryHelper.queryList("select * from "+TableNames.ROLE+" where ifclient='Y'",20);//缺省的权限
+      userRoleList=QueryHelper.queryList("select * from "+TableNames.roleTable+" where ifclient='Y'",20);//缺省的权限
 
       Object[] userRoleBeans = new Object[userRoleList.size()];
       for(int i=0;i<userRoleList.size();i++) {
@@ -250,7 +250,7 @@ public class VhostUtil {
 
     WebSiteObj bean = new WebSiteObj();
     PageInfo pi = QueryHelper.newPageInfo();
-    pi.setSql("SELECT * FROM "+TableNames.VHOST+" where client_id='"+clientId+"'");
+    pi.setSql("SELECT * FROM "+TableNames.webSiteTable+" where client_id='"+clientId+"'");
     List list = pi.getCurrentRecords();
 
     try{
@@ -304,7 +304,7 @@ public class VhostUtil {
   private static Integer getClientIdByDomain(String domain){
     Integer clientId=null;
     PageInfo pi = QueryHelper.newPageInfo();
-    pi.setSql("SELECT client_id FROM "+TableNames.VHOST+" where domain='"+escapeSqlText(domain)+"'");
+    pi.setSql("SELECT client_id FROM "+TableNames.webSiteTable+" where domain='"+escapeSqlText(domain)+"'");
     List list = pi.getCurrentRecords();
 
     for(int i=0;i<list.size();i++){
@@ -342,7 +342,7 @@ public class VhostUtil {
      SqlExecutor portalManager = VhostModels.portalManager();
       PortalObj portalBean = new PortalObj();
     boolean flag=false;
-    portalBean.setPortalId(ValueCache.getIntA(TableNames.PORTAL));
+    portalBean.setPortalId(ValueCache.getIntA(TableNames.portalTable));
     portalBean.setPortalName("企业网站");
     portalBean.setPortalType("0");
     portalBean.setClientId(new Integer(newClientId));
@@ -370,7 +370,7 @@ public class VhostUtil {
       int i=0;
       Integer parentId = new Integer(0);
       while( iterator.hasNext()){
-        Integer subjectId = ValueCache.getIntA(TableNames.SUBJECT);
+        Integer subjectId = ValueCache.getIntA(TableNames.subjectTable);
         SubjectObj subjectObj=(SubjectObj)iterator.next();
         subjectObj.setSubjectId(subjectId);
         subjectObj.setClientId(new Integer(newClientId));
@@ -402,7 +402,7 @@ public class VhostUtil {
   }
   /** 复制模板客户的所有文章,并关联到新客户对应标志的栏目*/
   public static boolean createArticles(String newClientId,String templateClientId,HttpServletRequest request,ServletContext ctx){
-    TableRelation tableRelation = VhostModels.articleRelation();
+    TableRelation tableRelation = VhostModels.articleDescriptor();
     tableRelation.setForeignKey("clientId");
     SqlExecutor articleManager = QueryHelper.newDAOService(tableRelation);
     Collection articleList=null;
@@ -437,7 +437,7 @@ public class VhostUtil {
     Iterator articleIterator= articleList.iterator();
     int i=0;
     while( articleIterator.hasNext()){
-      Integer artId = ValueCache.getIntA(TableNames.ARTICLE);
+      Integer artId = ValueCache.getIntA(TableNames.articleTable);
       ArticleObj articleObj=(ArticleObj)articleIterator.next();
       //按内容标志关联到新建的subject
       if(articleObj.getContentFlag()!=null && articleObj.getContentFlag().equals("N"))
@@ -604,7 +604,7 @@ public class VhostUtil {
         int i=0;
         Iterator iterator= portalList.iterator();
          while( iterator.hasNext()){
-           Integer portalpageId = ValueCache.getIntA(TableNames.PORTALPAGE);
+           Integer portalpageId = ValueCache.getIntA(TableNames.portalpageTable);
            PortalpageObj portalpageObj=(PortalpageObj)iterator.next();
            portalpageObj.setPortalpageId(portalpageId);
            portalpageObj.setPortalId(portalId);
@@ -801,19 +801,19 @@ public class VhostUtil {
     public static void clearClientData(String clientId,HttpServletRequest request,ServletContext ctx) {
       //先清除纯数据库的情况
       deleteClientRows(clientId,TableNames.USER_SITE);
-      deleteClientRows(clientId,TableNames.VHOST);
-      deleteClientRows(clientId,TableNames.CLIENT);
+      deleteClientRows(clientId,TableNames.webSiteTable);
+      deleteClientRows(clientId,TableNames.clientTable);
       clearClientTables( clientId, request, ctx);
     }
    /** 根据client_id删除客户portal相关所有的数据表*/
    public static void clearClientTables(String clientId,HttpServletRequest request,ServletContext ctx) {
-     deleteClientRows(clientId,TableNames.ARTICLE);
-     deleteClientRows(clientId,TableNames.SUBJECT);
-     deleteClientRows(clientId,TableNames.PORTALPAGE);
+     deleteClientRows(clientId,TableNames.articleTable);
+     deleteClientRows(clientId,TableNames.subjectTable);
+     deleteClientRows(clientId,TableNames.portalpageTable);
 
      //删除关联portal的对象，比如menu
-     deleteClientRows(clientId,TableNames.PORTAL);
-     deleteClientRows(clientId,TableNames.MENU);
+     deleteClientRows(clientId,TableNames.portalTable);
+     deleteClientRows(clientId,TableNames.menuTable);
 
      //删除portal_res/下的文件
      FileUtil fu =new FileUtil();
@@ -822,7 +822,7 @@ public class VhostUtil {
      deleteResourceDir( clientId,"/portal_res/", request,  ctx);
 
      //知识本体相关
-     deleteClientRows(clientId,TableNames.CTN);
+     deleteClientRows(clientId,TableNames.ctnTable);
      deleteClientRows(clientId,TableNames.OCS);
      deleteClientRows(clientId,TableNames.PAGE);
      deleteClientRows(clientId,TableNames.EQUIPMENT);
@@ -1006,7 +1006,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
          subjectList=subjectManager.listWithParams(new String[]{"clientId","parentId"},new Object[]{new Integer (templateClientId),new Integer(0)});
           Iterator iterator= subjectList.iterator();
            while( iterator.hasNext()){
-             Integer subjectId3n = ValueCache.getIntA(TableNames.SUBJECT);
+             Integer subjectId3n = ValueCache.getIntA(TableNames.subjectTable);
              subjectId3=subjectId3n;
              subjectObj=(SubjectObj)iterator.next();
              subjectId1=subjectObj.getSubjectId();
@@ -1018,7 +1018,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
               Iterator iterator1= subjectList.iterator();
               if(iterator1.hasNext()){
                 while( iterator1.hasNext()){
-                  Integer subjectId2n = ValueCache.getIntA(TableNames.SUBJECT);
+                  Integer subjectId2n = ValueCache.getIntA(TableNames.subjectTable);
                   subjectId2=subjectId2n;
                   subjectObj=(SubjectObj)iterator1.next();
                   subjectId1=subjectObj.getSubjectId();
@@ -1030,7 +1030,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
                   articleList=articleManager.listWithParams(new String[]{"clientId","subjectId"},new Object[]{new Integer (templateClientId),subjectId1});
                    Iterator iterator2= articleList.iterator();
                     while( iterator2.hasNext()){
-                      Integer articleId = ValueCache.getIntA(TableNames.ARTICLE);
+                      Integer articleId = ValueCache.getIntA(TableNames.articleTable);
                       articleObj=(ArticleObj)iterator2.next();
                       articleObj.setArticleId(articleId);
                       articleObj.setSubjectId(subjectId2);
@@ -1048,7 +1048,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
                articleList=articleManager.listWithParams(new String[]{"clientId","subjectId"},new Object[]{new Integer (templateClientId),subjectId1});
                  Iterator iterator2= articleList.iterator();
                   while( iterator2.hasNext()){
-                    Integer articleId = ValueCache.getIntA(TableNames.ARTICLE);
+                    Integer articleId = ValueCache.getIntA(TableNames.articleTable);
                     articleObj=(ArticleObj)iterator2.next();
                     articleObj.setArticleId(articleId);
                     articleObj.setSubjectId(subjectId3);
@@ -1100,7 +1100,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
            portalList=portalManager.listById(new Integer (templateClientId));
             Iterator iterator= portalList.iterator();
              while( iterator.hasNext()){
-               Integer portalIdn = ValueCache.getIntA(TableNames.PORTAL);
+               Integer portalIdn = ValueCache.getIntA(TableNames.portalTable);
                portalId=portalIdn;
                portalObj=(PortalObj)iterator.next();
                Integer portalId2=portalObj.getPortalId();
@@ -1111,7 +1111,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
                 Iterator iterator1= menuList.iterator();
                 while( iterator1.hasNext() ){
                   Integer menuId=null;
-                  Integer menuId4=(Integer)ValueCache.getIntA(TableNames.MENU);
+                  Integer menuId4=(Integer)ValueCache.getIntA(TableNames.menuTable);
                   menuId1=menuId4;
                   menuId=menuId4;
                   menuObj=(MenuObj)iterator1.next();
@@ -1124,7 +1124,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
                   menuList=menuManager.listWithParams(new String[]{"clientId","parentId"},new Object[]{new Integer (templateClientId),menuId2});
                    Iterator iterator2=menuList.iterator();
                     while(iterator2.hasNext() ){
-                      Integer menuId3=(Integer)ValueCache.getIntA(TableNames.MENU);
+                      Integer menuId3=(Integer)ValueCache.getIntA(TableNames.menuTable);
                       menuId2=menuId3;
                       menuObj=(MenuObj)iterator2.next();
                       menuObj.setMenuId(menuId2);
@@ -1241,7 +1241,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
     Integer subjectId=null;
     if (oaL1 == null) {
       //从数据库加载并缓存到session
-      String s = "select * from " + TableNames.SUBJECT + " where client_id="+clientId+" and parent_id=0";
+      String s = "select * from " + TableNames.subjectTable + " where client_id="+clientId+" and parent_id=0";
       List list = QueryHelper.queryList(s,20);
       Map subjectListMap = new HashMap();
       for (int i = 0; i < list.size(); i++) {
@@ -1274,7 +1274,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
       Integer subjectId1=getSubjectIdByName( "企业介绍",  clientId,    request);
       Integer subjectId2=getSubjectIdByName( "Introduction",  clientId,    request);
       String subjectClause="in("+subjectId1+","+subjectId2+")";
-      String s = "select * from " + TableNames.ARTICLE + " where client_id="+clientId+" and subject_id "+subjectClause;
+      String s = "select * from " + TableNames.articleTable + " where client_id="+clientId+" and subject_id "+subjectClause;
       List list = QueryHelper.queryList(s,20);
 
       Map articleListMap= new HashMap();
@@ -1305,7 +1305,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
     Integer articleId=null;
     if (oaL1 == null) {
       //从数据库加载并缓存到session
-      String s = "select * from " + TableNames.MENU + " where client_id="+clientId+" and parent_id=0";
+      String s = "select * from " + TableNames.menuTable + " where client_id="+clientId+" and parent_id=0";
       List list = QueryHelper.queryList(s,50);
       Map articleListMap= new HashMap();
       for (int i = 0; i < list.size(); i++) {
@@ -1475,7 +1475,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
     * @return boolean
     */
    public static boolean copyCtnTree(String newClientId,String templateClientId){
-     SqlExecutor ctnManager = DaoFactory.ctnManager();
+     SqlExecutor ctnManager = DaoFactory.ctnDao();
      KmCtnObj ctnObj=null;
      Collection ctnList=null;
      List ctnList1=new ArrayList();
@@ -1488,7 +1488,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
       ctnList=(List)ctnManager.listWithArgs(sql,new Object[] {new Integer(templateClientId)});
        Iterator iterator= ctnList.iterator();
        while(iterator.hasNext()){
-         Integer subjectId3n = ValueCache.getIntC(TableNames.CTN);
+         Integer subjectId3n = ValueCache.getIntC(TableNames.ctnTable);
          subjectId3=subjectId3n;
          ctnObj=(KmCtnObj)iterator.next();
          subjectId1=ctnObj.getCtnId();
@@ -1502,7 +1502,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
            Iterator iterator1= ctnList.iterator();
            if(iterator1.hasNext()){
              while( iterator1.hasNext()){
-               Integer subjectId2n = ValueCache.getIntC(TableNames.CTN);
+               Integer subjectId2n = ValueCache.getIntC(TableNames.ctnTable);
                subjectId2=subjectId2n;
                ctnObj=(KmCtnObj)iterator1.next();
                ctnObj.setCtnId(subjectId2);
@@ -1515,7 +1515,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
              }
          }
     }
-     ValueCache.clearValue(TableNames.CTN);
+     ValueCache.clearValue(TableNames.ctnTable);
     ctnManager.executeBatchList(ctnList1);
     return true;
   }
@@ -1526,7 +1526,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
   }
 
    public static boolean copyCtnTreeWithRelations(String newClientId,String templateClientId,int driverType,int type ){
-   SqlExecutor ctnManager = DaoFactory.ctnManager();
+   SqlExecutor ctnManager = DaoFactory.ctnDao();
    KmCtnObj ctnObj=null;
    Collection ctnList=null;
    List ctnList1=new ArrayList();
@@ -1538,7 +1538,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
     ctnList=(List)ctnManager.listWithArgs(sql,new Object[] {new Integer(templateClientId)});
      Iterator iterator= ctnList.iterator();
       while(iterator.hasNext()){
-        Integer subjectId3 = ValueCache.getIntC(TableNames.CTN);
+        Integer subjectId3 = ValueCache.getIntC(TableNames.ctnTable);
         ctnObj=(KmCtnObj)iterator.next();
         Integer subjectId1=ctnObj.getCtnId();
         ctnObj.setCtnId(subjectId3);
@@ -1551,7 +1551,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
         Iterator iterator1= ctnList.iterator();
           if(iterator1.hasNext()){
             while( iterator1.hasNext()){
-              Integer subjectId2n = ValueCache.getIntC(TableNames.CTN);
+              Integer subjectId2n = ValueCache.getIntC(TableNames.ctnTable);
               subjectId2=subjectId2n;
               ctnObj=(KmCtnObj)iterator1.next();
               ctnObj.setCtnId(subjectId2);
@@ -1565,7 +1565,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
         }
    }
 
-   ValueCache.clearValue(TableNames.CTN);
+   ValueCache.clearValue(TableNames.ctnTable);
    ctnManager.executeBatchList(ctnList1);
    KnowledgeService kp=null;
    kp = ServiceFactory.createCacheStore();
@@ -1762,7 +1762,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
    */
   public static void updateSiteParas(Integer vhostId,Integer clientId,HttpServletRequest request) throws Exception {
      String str=VhostUtil.buildSiteParas( clientId, request);
-     String sql="UPDATE "+TableNames.VHOST+" set template_type=?,real_host=?,site_paras=?,static_logic_path=? WHERE vhost_id=?";
+     String sql="UPDATE "+TableNames.webSiteTable+" set template_type=?,real_host=?,site_paras=?,static_logic_path=? WHERE vhost_id=?";
 
      DbFactory.updateWithParams(sql, new Object[]{"F","/portal.do",str,"沪备00000000号",vhostId});
   }
@@ -1776,7 +1776,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
    */
  public static String buildImageUrl(String imgPositionId,String clientId,HttpServletRequest request) {
     String url = "";
-    List list = QueryHelper.queryList("SELECT * FROM " + TableNames.SITE_IMAGE + " WHERE client_id=" + clientId + " ORDER BY show_id");
+    List list = QueryHelper.queryList("SELECT * FROM " + TableNames.guestImageTable + " WHERE client_id=" + clientId + " ORDER BY show_id");
     String bannerlink = "";
     String banner = "";
     String leftlink = "";
@@ -1828,7 +1828,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
     SubjectCache ca = new SubjectCache();
     Map m1 = null;
     try {
-      m1 = (Map) ca.getSubject(new Integer(subjectId));
+      m1 = (Map) ca.getOrLoadById(new Integer(subjectId));
        if (clientId.equals(m1.get("client_id").toString())) {
       }else return null;
      } catch (Exception e1) {
@@ -1843,7 +1843,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
      * @return Map
      */
   public static Map getSubjectByIdAndClient(int subjectId, String clientId) {
-      String l = "select * from " + TableNames.SUBJECT +
+      String l = "select * from " + TableNames.subjectTable +
           " where subject_id="+subjectId;
       l += " and client_id=" + clientId;
       return (QueryHelper.queryMap(l));
@@ -1854,7 +1854,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
    * @return Map
    */
   public static Map getSubjectById(int subjectId) {
-    String l = "select * from " + TableNames.SUBJECT + " where subject_id=" +
+    String l = "select * from " + TableNames.subjectTable + " where subject_id=" +
         subjectId;
     return (QueryHelper.queryMap(l));
   }
@@ -1862,7 +1862,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
 public static List listChildSubjects(int subjectId,String clientId,HttpServletRequest request,int rownum){
 List list=new ArrayList ();
 try{
-  String sql="select * from "+TableNames.SUBJECT+" where parent_id="+subjectId;
+  String sql="select * from "+TableNames.subjectTable+" where parent_id="+subjectId;
   sql+=" and client_id="+clientId;
   sql+=" order by seq_num asc ";
     PageInfo pageInfo = QueryHelper.newPageInfo();
@@ -1877,7 +1877,7 @@ list=pageInfo.firstPage();
 public static List listSubjectOrdered(int subjectId,String clientId,HttpServletRequest request,int rownum){
 List list=new ArrayList ();
 try{
-  String sql="select * from "+TableNames.SUBJECT+" where subject_id="+subjectId;
+  String sql="select * from "+TableNames.subjectTable+" where subject_id="+subjectId;
   sql+=" and client_id="+clientId;
   sql+=" order by seq_num asc ";
     PageInfo pageInfo = QueryHelper.newPageInfo();
@@ -1894,13 +1894,17 @@ try{
  * @param clientId String
  * @return Map
  */
+/** 根据文章ID与客户ID获取文章(商品) */
+public static Map getArticle(Integer articleId,String clientId){
+  return QueryHelper.queryMap("select * from "+TableNames.articleTable+" where article_id=? and client_id=?",new Object[]{articleId,clientId});
+}
 public static Map readArticleAndCount(int subjectId,String clientId){
   Map map=null;
   try{
-    String sql="select * from "+TableNames.ARTICLE+" where article_id="+subjectId;
+    String sql="select * from "+TableNames.articleTable+" where article_id="+subjectId;
     sql+=" and client_id="+clientId;
     map=QueryHelper.queryMap(sql);
-    sql="update "+TableNames.ARTICLE+" set read_count=read_count+1 where article_id="+subjectId;
+    sql="update "+TableNames.articleTable+" set read_count=read_count+1 where article_id="+subjectId;
     DbFactory.update(sql);
   }catch(Exception ee){}
   return map;
@@ -1908,7 +1912,7 @@ public static Map readArticleAndCount(int subjectId,String clientId){
 public static List listArticlesBySubject(int subjectId,String clientId,HttpServletRequest request,int rownum){
 List list=new ArrayList ();
 try{
-  String sql="select * from "+TableNames.ARTICLE+" where subject_id="+subjectId;
+  String sql="select * from "+TableNames.articleTable+" where subject_id="+subjectId;
   sql+=" and client_id="+clientId;
   sql+=" order by top_tag desc ,updated desc ";
   PageInfo pageInfo = QueryHelper.newPageInfo();
@@ -1922,7 +1926,7 @@ return list;
   public static PageInfo queryArticlesBySubject(int subjectId,String clientId,HttpServletRequest request){
     PageInfo pageInfo=null;
     try{
-      String sql="select * from "+TableNames.ARTICLE+" where subject_id="+subjectId;
+      String sql="select * from "+TableNames.articleTable+" where subject_id="+subjectId;
       sql+=" and client_id="+clientId;
       sql+=" order by top_tag desc ,updated desc ";
 
@@ -1934,7 +1938,7 @@ return list;
   public static PageInfo queryArticlesBySubjectChildren(int subjectId,String clientId,HttpServletRequest request){
     PageInfo pageInfo=null;
     try{
-      String sql="select * from "+TableNames.SUBJECT+" where parent_id="+subjectId;
+      String sql="select * from "+TableNames.subjectTable+" where parent_id="+subjectId;
       sql+=" and client_id="+clientId;
       List list = QueryHelper.queryList(sql+" order by seq_num desc ");
 
@@ -1947,7 +1951,7 @@ return list;
         }
       }
 
-      sql="select * from "+TableNames.ARTICLE+" where subject_id in ("+subjectIdStr+")";
+      sql="select * from "+TableNames.articleTable+" where subject_id in ("+subjectIdStr+")";
       sql+=" and client_id="+clientId;
       sql+=" order by top_tag desc ,updated desc ";
 
@@ -1981,7 +1985,7 @@ public static List listArticlesOfChildSubjects(int subjectId,String clientId,Htt
 List list=new ArrayList ();
 try{
 
-  String sql="select * from "+TableNames.SUBJECT+" where parent_id="+subjectId;
+  String sql="select * from "+TableNames.subjectTable+" where parent_id="+subjectId;
   sql+=" and client_id="+clientId;
   List list1 = QueryHelper.queryList(sql+" order by seq_num desc ");
 
@@ -1993,7 +1997,7 @@ try{
       subjectIdStr+=",";
   }
 
-  String sql2="select * from "+TableNames.ARTICLE+" where client_id="+clientId;
+  String sql2="select * from "+TableNames.articleTable+" where client_id="+clientId;
   sql2+=" and subject_id in("+subjectIdStr+")";
   sql2+=" order by top_tag desc ,updated desc ";
 
@@ -2010,7 +2014,7 @@ try{
 public static List listArticlesOfSubjectTree(int subjectId,String clientId,HttpServletRequest request,int rownum){
 List list=new ArrayList ();
 try{
-  String sql="select * from "+TableNames.SUBJECT+" where parent_id="+subjectId;
+  String sql="select * from "+TableNames.subjectTable+" where parent_id="+subjectId;
   sql+=" and client_id="+clientId;
   List list1 = QueryHelper.queryList(sql+" order by seq_num desc ");
 
@@ -2035,7 +2039,7 @@ try{
 
   subjectIdStr=subjectIdStr+"0";
 
-  String sql2="select * from "+TableNames.ARTICLE+" where client_id="+clientId;
+  String sql2="select * from "+TableNames.articleTable+" where client_id="+clientId;
   sql2+=" and subject_id in("+subjectIdStr+")";
   sql2+=" order by top_tag desc ,updated desc ";
 
@@ -2073,7 +2077,7 @@ public static boolean hasSiteConfigFlag(int pos, HttpServletRequest request){
     WebSiteObj webSite=getCurrentWebSite( request);
     Integer vhostId=webSite.getVhostId();
     int ix = BitStatus.setFlag(webSite.getSiteConfig(), flg, pos);
-    String sql="UPDATE "+TableNames.VHOST+" SET site_config="+ix+" where vhost_id="+vhostId;
+    String sql="UPDATE "+TableNames.webSiteTable+" SET site_config="+ix+" where vhost_id="+vhostId;
      int ll=DbFactory.update(sql);
      if(ll>0){
        siteService.reloadWebsites();

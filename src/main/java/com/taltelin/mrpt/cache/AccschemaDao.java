@@ -87,7 +87,7 @@ public class AccschemaDao implements CacheQueryDao {
         obj.setIsactive(new Integer(1));
         try {
             retId = (int) tObjQueries.getLongById(obj);
-            accschemaCache.clearCache(obj.getAsId());
+            accschemaCache.refreshSingleById(obj.getAsId());
         } catch (Exception e) {
             e.printStackTrace(System.out);
         }
@@ -173,7 +173,7 @@ public class AccschemaDao implements CacheQueryDao {
         if (retId > 0) {
             BusinessQuota.clearAccountContext(accschema.getClientId(), accschema.getAsId());
             LocatorCache locatorCache = new LocatorCache();
-            locatorCache.cacheById(new Integer(retId));
+            locatorCache.refreshSingleById(new Integer(retId));
         }
     }
 
@@ -198,7 +198,7 @@ public class AccschemaDao implements CacheQueryDao {
         uom.setCreated(TextUtils.now());
         retId = (int) uomService.getLongById(uom);
         try {
-            uomCache.cacheById(new Integer(retId));
+            uomCache.refreshSingleById(new Integer(retId));
         } catch (Exception ex) {
         }
         // 同一对象换上新 ID 和名称再保存一次
@@ -206,7 +206,7 @@ public class AccschemaDao implements CacheQueryDao {
         uom.setName("个");
         retId = (int) uomService.getLongById(uom);
         try {
-            uomCache.cacheById(new Integer(retId));
+            uomCache.refreshSingleById(new Integer(retId));
         } catch (Exception ex2) {
         }
 
@@ -294,7 +294,7 @@ public class AccschemaDao implements CacheQueryDao {
             retId = tObjQueries.updateRecord(obj);
             // The cache entry is cleared only when at least one row was updated. Any exception
             // returns 0.
-            if (retId > 0) accschemaCache.clearCache(obj.getAsId());
+            if (retId > 0) accschemaCache.refreshSingleById(obj.getAsId());
         } catch (Exception e) {
         }
         return retId;
@@ -338,7 +338,7 @@ public class AccschemaDao implements CacheQueryDao {
         objs[1] = clientId;
         try {
             ret = DbFactory.updateWithParams(ddl, objs);
-            accschemaCache.clearCache(new Integer(asId));
+            accschemaCache.refreshSingleById(new Integer(asId));
         } catch (Exception e1) {
         }
 
@@ -451,7 +451,7 @@ public class AccschemaDao implements CacheQueryDao {
         objs[1] = new Integer(none);
         try {
             retId = DbFactory.updateWithParams(ddl, objs);
-            accschemaCache.clearCache(new Integer(none));
+            accschemaCache.refreshSingleById(new Integer(none));
         } catch (Exception e1) {
         }
         return retId;

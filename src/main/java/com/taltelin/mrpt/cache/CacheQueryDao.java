@@ -9,8 +9,8 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 
 /**
- * Query contract for schema and related lookups. Most methods throw SQLException. countByThree and
- * countByThreeAlt declare Exception, and hasPair declares none, so its implementations must handle
+ * Query contract for schema and related lookups. Most methods throw SQLException. approveLogAuth and
+ * rejectLogAuth declare Exception, and hasPair declares none, so its implementations must handle
  * failures inside.
  */
 public interface CacheQueryDao {
@@ -57,33 +57,33 @@ public interface CacheQueryDao {
     List listByRange(int offset, int limit, int clientId) throws SQLException;
     int countByPrepay(int cashbookId) throws SQLException;
     List listByCashbook(int invoiceId) throws SQLException;
-    List listByCharge(int chargeId) throws SQLException;
-    List listForClient(int clientId) throws SQLException;
+    List listGroupAuths(int asId) throws SQLException;
+    List listUserAuths(int asId) throws SQLException;
     /**
-     * entityKind is a plain int like the codes in EntityKind. The compiler cannot tell it apart
-     * from typeId, so argument order matters.
+     * keyId is a plain int like asId. The compiler cannot tell them apart, so argument order
+     * matters.
      */
-    int countByIntAndName(int typeId, int entityKind, String poNo) throws SQLException;
-    int countByAccschemaAndCharge(int accschemaId, int chargeId) throws SQLException;
+    int addAuth(int asId, int keyId, String keyType) throws SQLException;
+    int addDeptAuth(int asId, int keyId) throws SQLException;
     int countByPair(int accschemaId, int year) throws SQLException;
-    int countByIdAndOrg(int id, int orgId) throws SQLException;
-    int countForClient(int clientId) throws SQLException;
+    int addUserAuth(int asId, int keyId) throws SQLException;
+    int deleteAuths(int asId) throws SQLException;
     int countByTypeName(int clientId, int deptId, String scope) throws SQLException;
-    int countByIdAndDept(int id, int defaultDept) throws SQLException;
-    int countByIdAndEntity(int id, int entityId) throws SQLException;
-    int countByLiabilityAndUom(int liabilityType, int uomKey) throws SQLException;
+    int deleteDeptAuth(int asId, int keyId) throws SQLException;
+    int deleteGroupAuth(int asId, int keyId) throws SQLException;
+    int deleteUserAuth(int asId, int keyId) throws SQLException;
     int countByNameValue(int clientId, String facttype) throws SQLException;
     int countById(int clientId) throws SQLException;
-    int countAllForClient(int clientId) throws SQLException;
-    int countByAccount(int accountId) throws SQLException;
+    int deleteGroupAuthsByKey(int keyId) throws SQLException;
+    int deleteUserAuthsByKey(int keyId) throws SQLException;
     List listAllByKey(Integer id) throws SQLException;
     Object getByIds(Integer clientId, Integer facttype) throws SQLException;
     int countByLogAuth(LogAuthObj logAuthObj, int documentId, Integer clientId) throws SQLException;
 
-    int countByIntIds(int i, int clientId, Integer invoiceId) throws SQLException;
-    int countByFourInts(int i, int year, int month, Integer clientId) throws SQLException;
-    int countByMixed(int typeId, int entityKind, String cost_centerId, int reportId, Integer clientId) throws SQLException;
-    int countByThree(Integer id, Integer cashbookId, Integer clientId) throws Exception;
-    int countByThreeAlt(Integer factAcctId, Integer prepayId, Integer clientId) throws Exception;
+    int countByAuthIds(int asId, int userId, Integer clientId) throws SQLException;
+    int addLogAuthForKey(int asId, int keyId, int userId, Integer clientId) throws SQLException;
+    int addRightLogAuth(int asId, int keyId, String keyType, int userId, Integer clientId) throws SQLException;
+    int approveLogAuth(Integer laId, Integer clientId, Integer userId) throws Exception;
+    int rejectLogAuth(Integer laId, Integer clientId, Integer userId) throws Exception;
     boolean hasPair(int typeId, int entityKind);
 }

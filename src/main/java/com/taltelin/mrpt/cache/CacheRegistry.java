@@ -111,7 +111,7 @@ public final class CacheRegistry {
     }
 
     public static TableRelation chargeRequest() {
-        return new TableRelation(ModelCodes.CHARGE, "cashbookId",
+        return new TableRelation(ModelCodes.CHARGE, "chargeId",
                 "clientId", new ChargeObj());
     }
     public static SqlExecutor chargeCache() {

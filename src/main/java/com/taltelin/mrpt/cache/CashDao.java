@@ -33,14 +33,14 @@ public interface CashDao {
     int countCashByType(int cashId, int tableId) throws SQLException;
     Object getCash(int cashbookId, int cashId, Integer aslist) throws SQLException;
     int countCash(int cashbookId, Integer clientId) throws SQLException;
-    int countCashByKey(int cashbookId, int currenyId, Integer cashlineId) throws SQLException;
+    int deleteCashLine(int line, int cashId, Integer clientId) throws SQLException;
     /**
      * Eleven positional parameters, seven of them int. Callers must keep this exact order, because
      * a misplaced int or String still compiles.
      */
     List listCashPaged(int cashbookId, int mrsId, int value, int view, String format, String requestdate, String remark, String cbName, int offset, int jobId, int rowCount) throws SQLException;
     int updateCash(int processId, int level, int cashbookId, int assetId, String docNo, String proposal, int count) throws Exception;
-    int countCashByDate(int startCashId, int endCashId, int forUserId, Integer userId) throws SQLException;
+    int postCash(int cashId, int userId, int clientId, Integer asId) throws SQLException;
     boolean hasCashPair(int negativeCashId, int posCashId) throws SQLException;
     boolean isCashValid(CashObj obj) throws SQLException;
     Object getCashById(int cashId) throws SQLException;
@@ -48,7 +48,7 @@ public interface CashDao {
     void removeCash(int cashbookId) throws SQLException;
     void clearCash() throws SQLException;
     boolean checkCashPair(int negativeCashId, int posCashId) throws SQLException;
-    void deleteCashLine(int cashlineId, int cashId, int cashbookId) throws SQLException;
+    void deleteCash(int cashId, int userId, int clientId) throws SQLException;
     void updateCashLine(int cashlineId, int cashId, int cashbookId) throws SQLException;
 
 

@@ -55,7 +55,7 @@ public class CashDaoMysql implements CashDao
 		try
 		{
 			String invoiceIds = "";
-			CashObj cash = (CashObj)CacheRegistry.cashCache().get(new Integer(cashId));
+			CashObj cash = (CashObj)CacheRegistry.cashCache().getById(new Integer(cashId));
 			String strSql = "select ol.invoice_id,ol.documentno,ol.grandtotal,ol.salesrep_id,ol.order_id,ol.dateordered,pro.name from " + ModelCodes.modelCode35 + " ol, " + ModelCodes.modelCode46 + " pro ";
 			if ((invoiceIds != null) && (!invoiceIds.equals("")))
 				invoiceList = QueryHelper.queryList(strSql + " where ol.client_id=? " + " and ol.invoice_id in (" + invoiceIds + ")" + " and ol.partner_id=pro.partner_id " + " order by ol.invoice_id desc", new Object[] { clientId }, 50);
@@ -309,7 +309,7 @@ public class CashDaoMysql implements CashDao
 	public boolean existsCash(int cashId, int clientId)
 		throws SQLException
 	{
-		return checkCash((CashObj)CacheRegistry.cashCache().get(new Integer(cashId)));
+		return checkCash((CashObj)CacheRegistry.cashCache().getById(new Integer(cashId)));
 	}
 
 	@Override
@@ -335,7 +335,7 @@ public class CashDaoMysql implements CashDao
 	public boolean checkCashPair(int cashId, int clientId)
 		throws SQLException
 	{
-		return saveCash((CashObj)CacheRegistry.cashCache().get(new Integer(cashId)));
+		return saveCash((CashObj)CacheRegistry.cashCache().getById(new Integer(cashId)));
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class CashDaoMysql implements CashDao
 	public boolean hasCashPair(int cashId, int clientId)
 		throws SQLException
 	{
-		return isCashValid((CashObj)CacheRegistry.cashCache().get(new Integer(cashId)));
+		return isCashValid((CashObj)CacheRegistry.cashCache().getById(new Integer(cashId)));
 	}
 
 	@Override
@@ -375,7 +375,7 @@ public class CashDaoMysql implements CashDao
 	public Object getCashById(int cashId)
 		throws SQLException
 	{
-		return CacheRegistry.cashCache().get(new Integer(cashId));
+		return CacheRegistry.cashCache().getById(new Integer(cashId));
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 	    List result = new ArrayList();
 	    try {
 	    	String salesrepIdsquery = "";
-	    	BankstatementObj bA = (BankstatementObj) CacheRegistry.bankstatementCache().get(new Integer(bankstatementId));
+	    	BankstatementObj bA = (BankstatementObj) CacheRegistry.bankstatementCache().getById(new Integer(bankstatementId));
 	    	String value="";
 	    	if (value!=null&&!value.equals("")){
 		    	String sql = "select ol.invoice_id,ol.documentno,ol.grandtotal,ol.salesrep_id,ol.order_id,ol.dateordered,pro.name from "+ModelCodes.invoiceTable+" ol, "+ModelCodes.partnerTable+" pro ";
@@ -347,7 +347,7 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 
   @Override
   public boolean isBankstatementPosted(int bankstatementId, int clientId) throws SQLException {
-	  return isPosted((BankstatementObj) CacheRegistry.bankstatementCache().get(new Integer(bankstatementId)));
+	  return isPosted((BankstatementObj) CacheRegistry.bankstatementCache().getById(new Integer(bankstatementId)));
   }
 
   @Override
@@ -373,7 +373,7 @@ public class MysqlBankstatementDao  implements BankstatementDao{
   
   @Override
   public boolean isApprovedById(int bankstatementId,int clientId) throws SQLException {
-	  return isApproved((BankstatementObj) CacheRegistry.bankstatementCache().get(new Integer(bankstatementId)));
+	  return isApproved((BankstatementObj) CacheRegistry.bankstatementCache().getById(new Integer(bankstatementId)));
   }
   @Override
   public boolean isApproved(BankstatementObj bd) throws SQLException {
@@ -395,7 +395,7 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 
   @Override
   public boolean isDisapprovedById(int bankstatementId,int clientId) throws SQLException {
-  	return isDisapproved((BankstatementObj) CacheRegistry.bankstatementCache().get(new Integer(bankstatementId)));
+  	return isDisapproved((BankstatementObj) CacheRegistry.bankstatementCache().getById(new Integer(bankstatementId)));
   }
   @Override
   public boolean isDisapproved(BankstatementObj bd) throws SQLException {
@@ -408,7 +408,7 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 
   @Override
   public Object getBankstatement(int paymentId) throws SQLException {
-    Object bd = (Object) CacheRegistry.bankstatementCache().get(new Integer(paymentId));
+    Object bd = (Object) CacheRegistry.bankstatementCache().getById(new Integer(paymentId));
      return bd;
   }
 

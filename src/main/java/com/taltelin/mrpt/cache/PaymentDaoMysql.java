@@ -44,8 +44,8 @@ public class PaymentDaoMysql implements PaymentDao {
 	
 	private static SalesDataAccess paymentService = 
 		ServiceFactory.createOrderService();
-	private static BankstatementDao bankBalanceService = DaoFactory.createBankstatementDao();
-	private static CashDao cashBalanceService = DaoFactory.createRecord();
+	private static BankstatementDao bankBalanceService = com.taltelin.mrpt.cache.ServiceFactory.createBankstatementDao();
+	private static CashDao cashBalanceService = com.taltelin.mrpt.cache.ServiceFactory.createRecord();
 	
 	/**
 	*Method name:getPayments<BR>

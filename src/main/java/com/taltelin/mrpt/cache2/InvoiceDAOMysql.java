@@ -988,7 +988,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         + ModelCodes.modelCode35
                                         + " set  posted= 'Y', updated = ?, updatedby=? where  invoice_id = ? and client_id=?";
                         Object[] params = new Object[4];
-                        params[0] = TextUtils.currentTimestamp();
+                        params[0] = TextUtils.now();
                         params[1] = new Integer(clientId);
                         params[2] = new Integer(orderId);
                         params[3] = new Integer(clientId2);
@@ -1078,7 +1078,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 + ModelCodes.modelCode35
                                 + " set  isapproved= 'Y', updated = ?, updatedby=? where  invoice_id = ? and client_id=?";
                 Object[] params = new Object[4];
-                params[0] = TextUtils.currentTimestamp();
+                params[0] = TextUtils.now();
                 params[1] = new Integer(clientId);
                 params[2] = new Integer(orderId);
                 params[3] = new Integer(clientId2);
@@ -1120,7 +1120,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 + ModelCodes.modelCode35
                                 + " set  isapproved= 'D', updated = ?, updatedby=? where  invoice_id = ? and client_id=?";
                 Object[] params = new Object[4];
-                params[0] = TextUtils.currentTimestamp();
+                params[0] = TextUtils.now();
                 params[1] = new Integer(clientId);
                 params[2] = new Integer(orderId);
                 params[3] = new Integer(clientId2);
@@ -1144,7 +1144,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         + ModelCodes.modelCode35
                                         + " set  isprinted= 'Y', updated = ?, updatedby=? ,description=? where  invoice_id = ? and client_id=?";
                         Object[] params = new Object[5];
-                        params[0] = TextUtils.currentTimestamp();
+                        params[0] = TextUtils.now();
                         params[1] = new Integer(clientId);
                         params[2] = "已作废:红冲" + num;
 
@@ -1245,7 +1245,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 + ModelCodes.modelCode35
                                 + " set  isactive= 'N', updated = ? where invoice_id = ? and client_id=?";
                 Object[] params = new Object[3];
-                params[0] = TextUtils.currentTimestamp();
+                params[0] = TextUtils.now();
                 params[1] = new Integer(orderId);
                 params[2] = new Integer(clientId);
 
@@ -1278,7 +1278,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 + ModelCodes.modelCode35
                                 + " set isactive = 'Y', updated = ? where isactive ='N' and invoice_id = ? and client_id=?";
                 Object[] params = new Object[3];
-                params[0] = TextUtils.currentTimestamp();
+                params[0] = TextUtils.now();
                 params[1] = new Integer(orderId);
                 params[2] = new Integer(clientId);
                 DbFactory.updateWithParams(sql, params);
@@ -1403,7 +1403,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 }
                 if (byDay != -1 && date != null) {
                         String[] dateValue = new String[2];
-                        dateValue = DateHelper.getTimestampRange(
+                        dateValue = DateHelper.getPeriodRange(
                                         date, byDay);
                         where += " and inv.created between '"
                                         + dateValue[0] + "' and '"
@@ -1744,7 +1744,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 }
                 if (byDay != -1 && date != null) {
                         String[] dateValue = new String[2];
-                        dateValue = DateHelper.getTimestampRange(
+                        dateValue = DateHelper.getPeriodRange(
                                         date, byDay);
                         where += " and inv.created between '"
                                         + dateValue[0] + "' and '"
@@ -1862,7 +1862,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         Sql += " and isvendor='Y'";
                 }
 
-                return QueryHelper.queryIntValue(Sql, "num");
+                return QueryHelper.queryInt(Sql, "num");
         }
 
         @Override
@@ -2089,7 +2089,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 bean.setOrgId(orderInfo.getOrgId());
                 bean.setDoctypeId(orderInfo.getDoctypeId());
                 bean.setCreatedby(new Integer(fromOrderId));
-                bean.setCreated(TextUtils.currentTimestamp());
+                bean.setCreated(TextUtils.now());
                 bean.setOrderId(orderInfo.getOrderId());
                 bean.setIsactive("Y");
                 String v_issotrx = orderInfo.getIssotrx();
@@ -2148,7 +2148,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 newbean.setOrgId(fromBean.getOrgId());
                 newbean.setIsactive(fromBean.getIsactive());
                 newbean.setCreatedby(new Integer(0));
-                newbean.setCreated(TextUtils.currentTimestamp());
+                newbean.setCreated(TextUtils.now());
 
                 newbean.setProductId(fromBean.getProductId());
                 newbean.setUoid(fromBean.getUoid());
@@ -2298,7 +2298,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 bean.setOrgId(inoutInfo.getOrgId());
                 bean.setDoctypeId(inoutInfo.getDoctypeId());
                 bean.setCreatedby(new Integer(fromOrderId));
-                bean.setCreated(TextUtils.currentTimestamp());
+                bean.setCreated(TextUtils.now());
                 bean.setOrderId(inoutInfo.getOrderId());
                 bean.setIsactive("Y");
                 String v_issotrx = "1";
@@ -2347,7 +2347,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 newbean.setOrgId(fromBean.getOrgId());
                 newbean.setIsactive(fromBean.getIsactive());
                 newbean.setCreatedby(new Integer(0));
-                newbean.setCreated(TextUtils.currentTimestamp());
+                newbean.setCreated(TextUtils.now());
 
                 newbean.setProductId(fromBean.getProductId());
                 newbean.setUoid(fromBean.getUomId());

@@ -513,7 +513,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public List listInvoices(int clientId, int asId, int doctypeId, String field, String value, String orderBy, String orderDir, int status, int pageNum, int pageSize) throws SQLException {
+   public List listOrderlinesFiltered(int clientId, int asId, int doctypeId, String field, String value, String orderBy, String orderDir, int status, int pageNum, int pageSize) throws SQLException {
       return this.listInvoiceLines(clientId, asId, -1, -1, doctypeId, field, value, orderBy, orderDir, status, pageNum, pageSize);
    }
 
@@ -1226,7 +1226,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       }
 
       com.taltelin.mrpt.cache3.InoutService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
-      InvoiceDao invoiceDao = ServiceFactory.createApprovalService();
+      OrderlineDao invoiceDao = ServiceFactory.createApprovalService();
       com.taltelin.mrpt.cache3.StockCostService specService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
       com.taltelin.mrpt.cache.PaymentDao paymentDao = com.taltelin.mrpt.cache.ServiceFactory.createSpec();
       int temp = 0;
@@ -1494,7 +1494,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       com.taltelin.mrpt.cache3.StockCostService specService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
       SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderCache();
       SqlExecutor datacacheLine = com.taltelin.mrpt.cache2.CacheLoaders.orderlineCache();
-      SqlExecutor datacacheInout = com.taltelin.mrpt.cache3.StockCacheLoaders.inoutCache();
+      SqlExecutor datacacheInout = com.taltelin.mrpt.cache3.StockCaches.inoutCache();
       OrderObj obj = new OrderObj();
       OrderlineObj lineObj = new OrderlineObj();
       List newLines = new ArrayList();
@@ -1525,7 +1525,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          String dataKey = datacacheLine.getSql();
          if(newId > 0) {
             Object key = null;
-            List keys = (List)com.taltelin.mrpt.cache3.StockCacheLoaders.inoutlineCache().listById(new Integer(inoutId));
+            List keys = (List)com.taltelin.mrpt.cache3.StockCaches.inoutLineCache().listById(new Integer(inoutId));
             float cost = 0.0F;
             String remark = "";
 
@@ -1583,8 +1583,8 @@ public class OrderDaoMysql implements SalesDataAccess {
       Object fparams = null;
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {
          List objLines = this.listAllByOrg(orderId, clientId);
-         SqlExecutor datacache = com.taltelin.mrpt.cache3.StockCacheLoaders.inoutCache();
-         SqlExecutor datacacheLine = com.taltelin.mrpt.cache3.StockCacheLoaders.inoutlineCache();
+         SqlExecutor datacache = com.taltelin.mrpt.cache3.StockCaches.inoutCache();
+         SqlExecutor datacacheLine = com.taltelin.mrpt.cache3.StockCaches.inoutLineCache();
          InoutObj inoutObj = new InoutObj();
          InoutLineObj lineObj = new InoutLineObj();
          List newLines = new ArrayList();
@@ -1615,7 +1615,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          inoutObj.setCreated(TextUtils.now());
          inoutObj.setOrderId(new Integer(orderId));
          inoutObj.setIsactive("Y");
-         inoutObj.setDocumentno(DocNoGenerator.getDocumentNo("inout", fromDocTypeId, new Integer(asId)));
+         inoutObj.setDocumentno(DocNoGenerator.buildDocumentNoByMode("inout", fromDocTypeId, new Integer(asId)));
          inoutObj.setPartnerId(orderObj.getPartnerId());
          inoutObj.setGrandtotal(orderObj.getGrandtotal());
          inoutObj.setDescription(orderObj.getDescription());
@@ -1644,8 +1644,8 @@ public class OrderDaoMysql implements SalesDataAccess {
    // Copies an inout document, or reverses it when toNegative is set.
    @Override
    public int updateOrderlineFlag(int inoutId, Integer clientId, Integer userId, int asId, boolean toNegative) throws SQLException {
-      SqlExecutor datacache = com.taltelin.mrpt.cache3.StockCacheLoaders.inoutCache();
-      SqlExecutor datacacheLine = com.taltelin.mrpt.cache3.StockCacheLoaders.inoutlineCache();
+      SqlExecutor datacache = com.taltelin.mrpt.cache3.StockCaches.inoutCache();
+      SqlExecutor datacacheLine = com.taltelin.mrpt.cache3.StockCaches.inoutLineCache();
       com.taltelin.mrpt.cache3.InoutService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
       InoutObj orderObj = (InoutObj)datacache.getById(new Integer(inoutId));
       Object fparams = null;
@@ -1669,7 +1669,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          inoutObj.setCreated(TextUtils.now());
          inoutObj.setOrderId(orderObj.getOrderId());
          inoutObj.setIsactive("Y");
-         inoutObj.setDocumentno(DocNoGenerator.getDocumentNo("inout", fromDocTypeId, new Integer(asId)));
+         inoutObj.setDocumentno(DocNoGenerator.buildDocumentNoByMode("inout", fromDocTypeId, new Integer(asId)));
          inoutObj.setPartnerId(orderObj.getPartnerId());
          inoutObj.setGrandtotal(orderObj.getGrandtotal());
          if(toNegative) {
@@ -1727,7 +1727,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       }
 
       lineObj.setLocatorId(locatorId);
-      ProductObj obj = (ProductObj)com.taltelin.mrpt.cache3.ServiceFactory.createMovementService().getProductById(srcLineObj.getProductId());
+      ProductObj obj = (ProductObj)com.taltelin.mrpt.cache3.ServiceFactory.createMovementService().loadInout(srcLineObj.getProductId());
       if(obj != null && obj.getLocatorId() != null && obj.getLocatorId().intValue() != 0) {
          lineObj.setLocatorId(obj.getLocatorId());
       }
@@ -1763,7 +1763,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       }
 
       lineObj.setLocatorId(locatorId);
-      ProductObj obj = (ProductObj)com.taltelin.mrpt.cache3.ServiceFactory.createMovementService().getProductById(srcLineObj.getProductId());
+      ProductObj obj = (ProductObj)com.taltelin.mrpt.cache3.ServiceFactory.createMovementService().loadInout(srcLineObj.getProductId());
       if(obj != null && obj.getLocatorId() != null && obj.getLocatorId().intValue() != 0) {
          lineObj.setLocatorId(obj.getLocatorId());
       }
@@ -1939,7 +1939,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    // Copies a payment, or reverses it when toNegative is set.
    @Override
-   public int copyPayment(int paymentId, Integer clientId, Integer userId, int asId, boolean toNegative) throws SQLException {
+   public int saveOrderlineFlag(int paymentId, Integer clientId, Integer userId, int asId, boolean toNegative) throws SQLException {
       SqlExecutor datacache = com.taltelin.mrpt.cache.CacheRegistry.paymentCache();
       PaymentObj orderObj = (PaymentObj)datacache.getById(new Integer(paymentId));
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {
@@ -2037,7 +2037,7 @@ public class OrderDaoMysql implements SalesDataAccess {
                VhostOrderLineObj line = (VhostOrderLineObj)objLines.get(i);
                if(line.getProductId() != null && line.getProductId() != null) {
                   Integer uomId = null;
-                  SqlExecutor productCache = com.taltelin.mrpt.cache3.StockCacheLoaders.productCache();
+                  SqlExecutor productCache = com.taltelin.mrpt.cache3.StockCaches.productCache();
                   ProductObj productObj = null;
 
                   try {

@@ -98,7 +98,7 @@ import java.util.Vector;
    public abstract boolean isLineInvoiced(int paramInt1, int paramInt2)
      throws SQLException;
  
-   public abstract boolean deleteInvoice(InvoiceObj paramInvoiceObj)
+   public abstract boolean isPrinted(InvoiceObj paramInvoiceObj)
      throws SQLException;
  
    public abstract Object loadOrder(int paramInt)
@@ -191,7 +191,7 @@ import java.util.Vector;
    public abstract int insertLineSimple(int paramInt1, int paramInt2, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean)
      throws SQLException;
  
-   public abstract int updateLineFlags(int paramInt1, int paramInt2, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean1, boolean paramBoolean2)
+   public abstract int insertLineFullSimple(int paramInt1, int paramInt2, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean1, boolean paramBoolean2)
      throws SQLException;
  
    public abstract InvoicelineObj copyInvoiceLine(InvoicelineObj paramInvoicelineObj, Integer paramInteger1, Integer paramInteger2, int paramInt, boolean paramBoolean)
@@ -200,10 +200,10 @@ import java.util.Vector;
    public abstract int updateLineAmounts(int paramInt1, int paramInt2, int paramInt3, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean)
      throws SQLException;
  
-   public abstract int updateLineTotals(int paramInt1, int paramInt2, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean)
+   public abstract int createInvoiceFromInout(int paramInt1, int paramInt2, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean)
      throws SQLException;
  
-   public abstract InvoicelineObj createInvoiceLineFromShipment(InoutLineObj paramInoutLineObj, Integer paramInteger1, Integer paramInteger2, int paramInt, boolean paramBoolean)
+   public abstract InvoicelineObj copyInoutLine(InoutLineObj paramInoutLineObj, Integer paramInteger1, Integer paramInteger2, int paramInt, boolean paramBoolean)
      throws SQLException;
  
    public abstract List findLinesWithFilters(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, int paramInt4, int paramInt5, String paramString3, String paramString4, String paramString5, String paramString6, int paramInt6, int paramInt7, int paramInt8)

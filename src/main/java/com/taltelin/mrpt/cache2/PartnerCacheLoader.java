@@ -1,5 +1,6 @@
 package com.taltelin.mrpt.cache2;
 
+import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.common.util.CachedDataSource;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public class PartnerCacheLoader extends CachedDataSource {
             throws Exception {
         Map map = new HashMap();
         logMessage("loading... PartnerCache cache from db");
-        PartnerCacheDao dao = CacheLoaders.partnerCache();
+        SqlExecutor dao = CacheLoaders.partnerCache();
         map = dao.mapByParams(new String[]{"isactive"},
                 new Object[]{"Y"});
         return map;
@@ -34,7 +35,7 @@ public class PartnerCacheLoader extends CachedDataSource {
             throws Exception {
         logMessage("loading... single PartnerCache("+id+") cache from db");
         Object item = null;
-        PartnerCacheDao dao = CacheLoaders.partnerCache();
+        SqlExecutor dao = CacheLoaders.partnerCache();
         item = dao.getById(id);
         return item;
     }

@@ -16,6 +16,7 @@ import com.taltelin.mrpt.sales.PartnerObj;
 import com.taltelin.system.PermissionChecker;
 import com.taltelin.system.ServiceLocator;
 import com.taltelin.system.cache.SystemCache;
+import com.taltelin.system.cache.TreeNodeCache;
 import com.taltelin.system.dao.ModelQueries;
 import com.taltelin.system.dao2.TreeNodeDao;
 import com.taltelin.system.model.TreeNodeObj;
@@ -58,7 +59,7 @@ public class PartnerDao implements PartnerService {
 
 	static {	
 		try {
-			partnerCacheHelper.init();	
+			partnerCacheHelper.getAllCached();	
 			treeCache.init();
 		} catch (Exception e) {
 		}
@@ -916,7 +917,7 @@ public class PartnerDao implements PartnerService {
 	 */
 	@Override
 	public Object loadOrder(int orderId) throws SQLException {
-		return partnerCacheHelper.get(new Integer(orderId));
+		return partnerCacheHelper.getCachedById(new Integer(orderId));
 	}
 
 	/** 
@@ -1289,7 +1290,7 @@ public class PartnerDao implements PartnerService {
 		DbFactory.updateWithParams(sql, paras);
 
 		try {	
-			partnerCacheHelper.refresh(new Integer(partnerId));
+			partnerCacheHelper.refreshSingleById(new Integer(partnerId));
 		} catch (Exception e) {
 		}
 		
@@ -1313,7 +1314,7 @@ public class PartnerDao implements PartnerService {
 		DbFactory.updateWithParams(sql, paras);
 
 		try {	
-			partnerCacheHelper.refresh(new Integer(partnerId));
+			partnerCacheHelper.refreshSingleById(new Integer(partnerId));
 		} catch (Exception e) {
 		}
 			
@@ -1338,7 +1339,7 @@ public class PartnerDao implements PartnerService {
 		DbFactory.updateWithParams(sql, paras);
 		
 		try {	
-			partnerCacheHelper.refresh(new Integer(saleId));
+			partnerCacheHelper.refreshSingleById(new Integer(saleId));
 		} catch (Exception e) {
 		}
 	}

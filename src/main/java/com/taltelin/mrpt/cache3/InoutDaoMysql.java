@@ -304,7 +304,7 @@ public class InoutDaoMysql implements InoutService {
      * failure is rethrown as a plain Exception carrying the cause's text.
      */
     @Override
-    public int countInoutlines(int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy,
+    public int updateInoutLine(int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy,
             String sortOrder, int validFlag) throws Exception {
         int count = 0;
         String str = null;
@@ -849,7 +849,7 @@ public class InoutDaoMysql implements InoutService {
      * Posts the inout and leaves the order follow-up enabled.
      */
     @Override
-    public int confirmInout(int inoutId, int userId, int acctId, Integer processedOn) throws SQLException {
+    public int countPending(int inoutId, int userId, int acctId, Integer processedOn) throws SQLException {
         return completeInoutWithFlag(inoutId, userId, acctId, processedOn, false);
     }
 

@@ -62,7 +62,7 @@ public class PricelistDaoMysql
         try {
             // If the insert throws, 0 is returned and the cache is not refreshed.
             retCount = (int) service.getLongById(pv);
-            this.pricelistCache.refreshById(pv.getPlVersionId());
+            this.pricelistCache.refreshSingleById(pv.getPlVersionId());
         } catch (Exception edv) {
         }
         return retCount;
@@ -75,7 +75,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countMatching(Object data) throws SQLException {
+    public int countByExample(Object data) throws SQLException {
         int retCount = 0;
         PricelistVersionObj pv = (PricelistVersionObj) data;
         String sqlstr = "update " + ModelCodes.pricelistVersionTable + " set name =?,description =? ,proccreate=? where pl_version_id = ? and client_id=?";
@@ -90,7 +90,7 @@ public class PricelistDaoMysql
             // The cache is refreshed only when a row actually changed. client_id in the WHERE
             // clause keeps one client from editing another client's version.
             if (retCount > 0)
-                this.pricelistCache.refreshById(pv.getPlVersionId());
+                this.pricelistCache.refreshSingleById(pv.getPlVersionId());
         } catch (Exception ex) {
             // Failures go to stdout and give 0.
             ex.printStackTrace(System.out);
@@ -132,7 +132,7 @@ public class PricelistDaoMysql
         parameters[1] = clientId;
         try {
             retCount = DbFactory.updateWithParams(sqlstr, parameters);
-            this.pricelistCache.refreshById(new Integer(id));
+            this.pricelistCache.refreshSingleById(new Integer(id));
         } catch (Exception e) {
         }
         return retCount;
@@ -155,7 +155,7 @@ public class PricelistDaoMysql
         int returnInt = 0;
         int num = 0;
         try {
-            String sql = "select count(kl_id) num  from " + TableNames.knowledgeTable + " where pl_version_id=? ";
+            String sql = "select count(kl_id) num  from " + TableNames.kldgTable + " where pl_version_id=? ";
             Object params[] = new Object[1];
             params[0] = new Integer(plVersionId);
             // Number of knowledge rows that point at this version. Errors also give 0.
@@ -231,7 +231,7 @@ public class PricelistDaoMysql
             retCount = DbFactory.updateWithParams(sqlstr, parameters);
             // The cache is refreshed even when the update matched no row. If the update throws, 0
             // is returned and no refresh happens.
-            this.pricelistCache.refreshById(new Integer(id));
+            this.pricelistCache.refreshSingleById(new Integer(id));
         } catch (Exception e) {
         }
         return retCount;
@@ -783,7 +783,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByPairAlt(int pvVersionId, int userId) throws SQLException {
+    public int countByProductPair(int pvVersionId, int userId) throws SQLException {
         int iflag = 0;
         try {
             String sql = "insert into " + ModelCodes.pricelistManagerTable + "(pv_id, user_id) values (?, ?)";
@@ -801,7 +801,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByAuthsOfUser(String userId) throws SQLException {
+    public int countByName(String userId) throws SQLException {
         int num = 0;
         try {
             String sqlstr = "delete from " + ModelCodes.pricelistManagerTable + " where user_id=?";
@@ -847,7 +847,7 @@ public class PricelistDaoMysql
     {
         int pv_version = 0;
         try {
-            String strSql = "select pv_id from " + TableNames.knowledgeTable + " where kldg_id=? and client_id=?";
+            String strSql = "select pv_id from " + TableNames.kldgTable + " where kldg_id=? and client_id=?";
             Object[] param = new Object[2];
             param[0] = new Integer(id);
             param[1] = new Integer(clientId);
@@ -882,7 +882,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public boolean isAllowed(String id) throws SQLException {
+    public boolean existsByName(String id) throws SQLException {
         boolean isDuplicated = false;
         int num = 0;
         try {
@@ -903,7 +903,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public String countByName(int pvVersionId)
+    public String descriptionById(int pvVersionId)
             throws SQLException
     {
         String userId = "";
@@ -921,7 +921,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List existsByName(int pv_version_id)
+    public List listByKind(int pv_version_id)
             throws SQLException
     {
         List keyList = new ArrayList();
@@ -938,12 +938,12 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List countByFourIds(int id)
+    public List listByShipper(int id)
             throws SQLException
     {
         List retainedvals = new ArrayList();
         try {
-            List retrieveIt = existsByName(id);
+            List retrieveIt = listByKind(id);
             for (int i = 0; i < retrieveIt.size(); i++) {
                 Map data = (Map) retrieveIt.get(i);
                 // A null user_id throws, and the ids converted so far are returned.
@@ -1041,7 +1041,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByIdsAndCodeAuth(int id, int keyId, int userId, Integer clientId) throws SQLException
+    public int countByFourIds(int id, int keyId, int userId, Integer clientId) throws SQLException
     {
         LogAuthObj data = new LogAuthObj();
         data.setAuthType("C");
@@ -1098,17 +1098,17 @@ public class PricelistDaoMysql
                     int statusValue = 0;
                     // Approving an 'M' request sets the container's status to 0 and refreshes the
                     // cache entry for that object id.
-                    String sqlstr = "update " + TableNames.containerTable + " set status = ? where ctn_id=? and client_id=?";
+                    String sqlstr = "update " + TableNames.ctnTable + " set status = ? where ctn_id=? and client_id=?";
                     Object parameters[] = new Object[3];
                     parameters[0] = new Integer(statusValue);
                     parameters[1] = data.getObjId();
                     parameters[2] = clientId;
                     num = DbFactory.updateWithParams(sqlstr, parameters);
-                    this.pricelistCache.refreshById(data.getObjId());
+                    this.pricelistCache.refreshSingleById(data.getObjId());
                 } else if (authType.equals("C")) {
                     // Approving a 'C' request makes keyId a manager of the version, which also
                     // grants it a user right.
-                    countByPairAlt(data.getObjId().intValue(), data.getKeyId().intValue());
+                    countByProductPair(data.getObjId().intValue(), data.getKeyId().intValue());
                     num = 1;
                 } else if (authType.equals("R")) {
                     String klType = data.getKeyType() == null ? "" : data.getKeyType();
@@ -1146,7 +1146,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int rejectAuthRequest(Integer objId, Integer clientId, Integer updateBy)
+    public int countByThreeIds(Integer objId, Integer clientId, Integer updateBy)
             throws Exception
     {
         int num = 0;

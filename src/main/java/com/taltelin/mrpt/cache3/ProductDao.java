@@ -815,7 +815,7 @@ public class ProductDao implements MovementService {
 	 * matches or the query fails.
 	 */
 	@Override
-	public Object findProductByUpc(String isbn, Integer det8,Integer det8_1) throws SQLException {
+	public Object findInoutByNo(String isbn, Integer det8,Integer det8_1) throws SQLException {
 		List list = new ArrayList();
 		 
 		try {
@@ -849,7 +849,7 @@ public class ProductDao implements MovementService {
 	 * Returns the first product matching both name and value, or null.
 	 */
 	@Override
-	public Object findProductByNameValue(String name, String value,
+	public Object findInoutByDocNo(String name, String value,
 			Integer det8,Integer det8_1) throws SQLException {
 		List list = new ArrayList();
 		 
@@ -2098,7 +2098,7 @@ public class ProductDao implements MovementService {
 		else
 			lineObj.setMovementqty(orderLine.getQtyordered());
 		lineObj.setLocatorId(locator_id);
-		MovementService dao =  MovementServiceFactory.createMovementService();
+		MovementService dao =  ServiceFactory.createMovementService();
 		ProductObj obj = (ProductObj) dao.loadInout(orderLine
 				.getProductId());
 		if (obj != null) {
@@ -2119,7 +2119,7 @@ public class ProductDao implements MovementService {
 			Integer line_id, float qty, Integer inout_id, Integer locator_id,
 			int doctype_id, int user_id) 
 	throws SQLException {
-		MovementService dao =  MovementServiceFactory.createMovementService();
+		MovementService dao =  ServiceFactory.createMovementService();
 		InoutLineObj lineObj = new InoutLineObj();
 		int product_id=0;
 		 

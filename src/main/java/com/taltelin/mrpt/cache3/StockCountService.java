@@ -16,9 +16,9 @@ import javax.servlet.http.HttpServletRequest;
  */
 public interface StockCountService
 {
-    int countByObject(Object obj) throws SQLException;
+    int countByFilter(Object obj) throws SQLException;
     int totalCount() throws SQLException;
-    int countByExample(Object example) throws SQLException;
+    int countMatching(Object example) throws SQLException;
     /**
      * whId is an int and clientId is an Integer, so only clientId can be passed as null. Whether
      * null is accepted is left to the implementation.
@@ -26,7 +26,7 @@ public interface StockCountService
     int countByWhAndClient(int whId, Integer clientId) throws SQLException;
     int countByClient(Integer clientId) throws SQLException;
     int countByProductAndClient(int productId, Integer clientId) throws SQLException;
-    int countByOrgAndClient(int orgId, Integer clientId) throws SQLException;
+    int countByIdAndClient(int orgId, Integer clientId) throws SQLException;
     int countByWarehouse(int whId) throws SQLException;
     boolean existsByIdAndClient(int id, Integer clientId, Integer productId) throws SQLException;
     boolean existsByProduct(int productId, Integer clientId, Integer priceId) throws SQLException;
@@ -63,7 +63,7 @@ public interface StockCountService
     int countByIdsOrdered(int zoneId, int rackId) throws SQLException;
     int countByRange(int productId, int whId) throws SQLException;
     int countByIdAndName(int whId, String name) throws SQLException;
-    int countByCode(int code) throws SQLException;
+    int countByIdOnly(int code) throws SQLException;
     int countByKeyOnly(int typeCode) throws SQLException;
     int countByType(int typeCode) throws SQLException;
     int countByIds(int zoneId, int lotId) throws SQLException;

@@ -921,7 +921,7 @@ public class StorageDaoMysql implements StockCostService {
 
 				storeObj.setCreatedby(new Integer(userId));
 
-				String now = TextUtils.now();
+				java.sql.Timestamp now = TextUtils.now();
 
 				storeObj.setCreated(now);
 

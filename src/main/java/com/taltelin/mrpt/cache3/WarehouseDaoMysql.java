@@ -67,7 +67,7 @@ public class WarehouseDaoMysql implements StockCountService {
       
       try{ warehouseId=(int)exec.getLongById(p); 
            // The cache is refreshed after the write so warehouseById sees the new row.
-           cache.refreshWarehouse(p.getWhId());
+           cache.refreshSingleById(p.getWhId());
       } catch(Exception e){
       }
       return warehouseId;
@@ -88,7 +88,7 @@ public class WarehouseDaoMysql implements StockCountService {
       String sql="update "+ModelCodes.modelCode12+" set name =?,value=?,description =?,status=?,dept_id=? where wh_id = ? and client_id=?";
       Object[] conditions={p.getName(),p.getValue(),p.getDescription(),p.getStatus(),p.getDeptId(),p.getWhId(),p.getClientId()}; 
       try{ result=DbFactory.updateWithParams(sql,conditions); 
-           if(result>0){ cache.refreshWarehouse(p.getWhId());
+           if(result>0){ cache.refreshSingleById(p.getWhId());
            } 
       } catch(Exception e){
       }
@@ -123,7 +123,7 @@ public class WarehouseDaoMysql implements StockCountService {
       String sql="delete from "+ModelCodes.modelCode12+" where parent_id <0 and wh_id=? and client_id=?";
       Object[] conditions={new Integer(warehouseId), ownerId};
       try{ result=DbFactory.updateWithParams(sql,conditions);
-           cache.refreshWarehouse(new Integer(warehouseId));
+           cache.refreshSingleById(new Integer(warehouseId));
       } catch(Exception e){
       }
       return result;
@@ -190,7 +190,7 @@ public class WarehouseDaoMysql implements StockCountService {
       String sql="update "+ModelCodes.modelCode12+" set parent_id =? where wh_id = ?";
       Object[] conditions={new Integer(parentId), new Integer(warehouseId)}; 
       try{ result=DbFactory.updateWithParams(sql,conditions); 
-           cache.refreshWarehouse(new Integer(warehouseId));
+           cache.refreshSingleById(new Integer(warehouseId));
       } catch(Exception e){
       }
       return result;
@@ -923,7 +923,7 @@ public class WarehouseDaoMysql implements StockCountService {
                 sql="update "+TableNames.tableName0f+" set status = ? where ctn_id=? and client_id=?"; 
                 conditions=new Object[]{new Integer(currentStatus),laObj.getObjId(),clientId}; 
                 total=DbFactory.updateWithParams(sql,conditions);
-                cache.refreshWarehouse(laObj.getObjId()); 
+                cache.refreshSingleById(laObj.getObjId()); 
              }else if(type.equals("C")){  // add new shipper 
                 countByPairFlag(laObj.getObjId(),laObj.getKeyId());
                 total=1;

@@ -7,7 +7,7 @@ import com.taltelin.modules.vhost.WebSiteObj;
 import com.taltelin.system.RequestMonitor;
 import com.taltelin.system.SessionHelper;
 import com.taltelin.system.SystemLookup;
-import com.taltelin.system.SystemSettings;
+import com.taltelin.common.ServerConfig;
 import com.taltelin.system.model.SysLogObj;
 import com.taltelin.system.stats.ViewStatistics;
 
@@ -30,7 +30,7 @@ import org.apache.log4j.Category;
 public abstract class AccessLogTask extends TimerTask implements RequestMonitor {
     private static Category log = Category.getInstance(ResultCodes.code04);
 
-    private static boolean debug = SystemSettings.isDebug();
+    private static boolean debug = ServerConfig.debug;
 
     protected static Collection primaryCache = new ArrayList();
     protected static boolean cacheSwitched = false;

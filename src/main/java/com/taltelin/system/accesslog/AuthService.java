@@ -322,7 +322,7 @@ public class AuthService implements PermissionChecker {
                 	session.setAttribute(errorKey, CipherConfig.getEncTry()+CipherConfig.getEncCase()+"("+CipherConfig.getEncInt()+")!");
                 else if(-7 == aaa){
                     int nL = SystemCache.getOnlineCount();
-                    int nW = LicenseKeys.getLicenseLimit();
+                    int nW = LicenseKeys.getLimit();
                 	session.setAttribute(errorKey, CipherConfig.getEncTry()+CipherConfig.getEncA()+": "+nL+"/"+nW+" "+CipherConfig.getEncChar()+"!");	
                 }
                 
@@ -1993,8 +1993,8 @@ this.logSuccessLogin(loginName, password, isAuto,
 
   public UserObj loadUserByCredentials(String loginName,String password, String clientId){
 
-      com.taltelin.common.timer.TimeCounter timer =
-            new com.taltelin.common.timer.TimeCounter("UserObj getObject(getFirstMapIntValue)");
+      com.taltelin.common.timer.TaskTimer timer =
+            new com.taltelin.common.timer.TaskTimer("UserObj getObject(getFirstMapIntValue)");
         timer.disable();
       String strSql = "select user_id from "+this.userTable+" where login_name=? and client_id=? and password=?";
       Object[] params = {loginName,new Integer(clientId),password};
@@ -2013,8 +2013,8 @@ this.logSuccessLogin(loginName, password, isAuto,
       UserObj user = null;
 
       try{
-        com.taltelin.common.timer.TimeCounter timer2 =
-            new com.taltelin.common.timer.TimeCounter("UserObj getObject(getCache)");
+        com.taltelin.common.timer.TaskTimer timer2 =
+            new com.taltelin.common.timer.TaskTimer("UserObj getObject(getCache)");
         timer2.disable();
 
         timer2.markStart();
@@ -2176,6 +2176,32 @@ this.logSuccessLogin(loginName, password, isAuto,
 
     @Override
     public Object readCertFile(File certFile){
-    	return LicenseKeys.readKeyFile(certFile);
+    	return LicenseKeys.loadCertificate(certFile);
+    }
+
+    /** 管理员角色即 isAdminRole 的角色 40 */
+    @Override
+    public boolean isSuperAdmin(Integer userId){
+        try {
+            return ModelQueries.roleUserService().listWithParams(new String[]{"user_id", "role_id"},
+                    new Object[]{userId, new Integer(40)}).size() > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isSuperAdmin(HttpServletRequest request){
+        return this.isAdminRole(request);
+    }
+
+    @Override
+    public String getUserName(HttpServletRequest request, HttpServletResponse response){
+        return this.savedLoginName(request, response);
+    }
+
+    @Override
+    public String getCookieUserId(HttpServletRequest request, HttpServletResponse response){
+        return this.savedUserId(request, response);
     }
 }

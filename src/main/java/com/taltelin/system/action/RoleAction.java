@@ -25,7 +25,7 @@ public final class RoleAction extends BaseFormAction {
 
 	public static final String roleOpPath = "/role.do?op=";
 
-	public ActionForward perform(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
+	public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
 
 		String forward = "error";

@@ -45,6 +45,11 @@ public class DomainCache extends CachedDataSource {
 		return cache;	
 	}
 
+	/** 域名(邮件目录)对应的机构id，没有时为 -1 */
+	public Object getByDomain(String domain) {
+		return getOrLoadByName(domain);
+	}
+
 	@Override
 	public Object loadByName(String emailFolder) throws Exception {
 		Object obj = null;	

@@ -33,6 +33,10 @@ public class RoleCacheEntry implements Serializable {
 		return m_roleObj;
 	}
 
+	public RoleObj getRole() {
+		return m_roleObj;
+	}
+
 	public void setAuths(Map auths) {
 		this.m_auths = auths;
 	}

@@ -74,7 +74,7 @@ public class UserOnlineCache extends CachedDataSource {
 		map.put(userObj.getUserId(), userObj);
 					
 		// Save in cache
-		getCacheStore().put(getCacheKey(), map, getExpireSeconds());				
+		getCacheStore().putCache(getCacheKey(), map, getExpireSeconds());				
 	}
 	
 	public Map getUserMap() throws Exception {
@@ -177,7 +177,7 @@ public class UserOnlineCache extends CachedDataSource {
 			// The user object inside the map is changed, and then the whole map is stored again so
 			// the change persists.
 			userObj.setUpdated( TextUtils.now() );
-			getCacheStore().put(getCacheKey(), map, getExpireSeconds());
+			getCacheStore().putCache(getCacheKey(), map, getExpireSeconds());
 			valid = true;
 		} else {
 			// record change sessionId
@@ -211,11 +211,11 @@ public class UserOnlineCache extends CachedDataSource {
 			userObj.setFailNum(new Integer(numF));
 			
 			// Save in cache
-			Map map = (Map) getCacheStore().get(getCacheKey());
+			Map map = (Map) getCacheStore().getCache(getCacheKey());
 			if (map == null)
 				map = new HashMap();
 			map.put(userId, userObj);
-			getCacheStore().put(getCacheKey(), map, getExpireSeconds());
+			getCacheStore().putCache(getCacheKey(), map, getExpireSeconds());
 		}
 	}
 	
@@ -324,6 +324,6 @@ public class UserOnlineCache extends CachedDataSource {
 		}
 	
 		// Save cache
-		getCacheStore().put(getCacheKey(), clientMap, getExpireSeconds());
+		getCacheStore().putCache(getCacheKey(), clientMap, getExpireSeconds());
 	}
 }

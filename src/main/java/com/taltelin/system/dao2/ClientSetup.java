@@ -700,13 +700,13 @@ public class ClientSetup
 
 			ProductImportTask task = null;
 
-			int tk = dao0.insertAccschema(so);
+			int tk = dao0.countByKey(so);
 			// The cache is refreshed even when the insert returned 0.
-			new AccschemaCache().refresh();
+			new AccschemaCache().refreshAllCache();
 
 			if (tk > 0)
 			{
-				dao0.countByTry(asidValue.intValue(), unAdminid);
+				dao0.addUserAuth(asidValue.intValue(), unAdminid);
 				dao0.saveAccschema(so);
 				// createProTypes and createUoms receive the scheme id in their deptId parameter.
 				createProTypes(basePath, clientId, asidValue + "");

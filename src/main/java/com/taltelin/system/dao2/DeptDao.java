@@ -282,8 +282,7 @@ public class DeptDao extends SqlDataAccess implements DeptDao2 {
 	public DeptObj getDept(int userId) throws SQLException {
 		Object result = null;
 
-		// Joins through the user-department relation table; a user in several departments yields
-		// several rows, and only the first is returned, in no guaranteed order.
+		// Joins through the user table on the user's dept_id.
 		String sql = "SELECT " +
 
 			"d.dept_id,d.client_id,d.isactive,d.created,d.createdby,d.updated,"
@@ -291,7 +290,7 @@ public class DeptDao extends SqlDataAccess implements DeptDao2 {
 				"d.updatedby,d.name,d.description,d.dept_parent_id,d.issummary,d.tree_id,d.tree_node_id FROM "
 				+ deptTable
 				+ " d, "
-				+ UserDeptRelation.userDeptTable
+				+ UserDeptRelation.userTable
 				+ " u "
 				+
 				" WHERE d.dept_id=u.dept_id  and u.user_id = "

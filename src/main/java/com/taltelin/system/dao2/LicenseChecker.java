@@ -103,7 +103,7 @@ public class LicenseChecker {
 				rc = -4;
 				return rc;
 			}
-			if (isTrial() && !ContactSender.trialAllowed) {
+			if (isTrial() && !ContactSender.licenceOk) {
 				rc = -6;
 				return rc;
 			}
@@ -114,9 +114,9 @@ public class LicenseChecker {
 			}
 
 			expire = TextUtils.parseDashDate((String) getLicenseInfo().get(
-					LicenseKeys.expireDateKey));
-			sn = (String) getLicenseInfo().get(LicenseKeys.serialKey);
-			ce = (String) getLicenseInfo().get(LicenseKeys.checkKey);
+					LicenseKeys.validToKey));
+			sn = (String) getLicenseInfo().get(LicenseKeys.statusKey);
+			ce = (String) getLicenseInfo().get(LicenseKeys.expectedStatusKey);
 
 		} catch (Exception ex) {
 
@@ -127,7 +127,7 @@ public class LicenseChecker {
 			rc = -1;
 			return rc;
 		}
-		if (expire == null || now.before(expire) || !LicenseKeys.isDateValid()) {
+		if (expire == null || now.before(expire) || !LicenseKeys.isValid()) {
 			rc = -3;
 			return rc;
 		}
@@ -158,11 +158,11 @@ public class LicenseChecker {
 	}
 
 	public static int getUserLimit() {
-		return LicenseKeys.getUserLimit();
+		return LicenseKeys.getLimit();
 	}
 
 	public static Timestamp getExpireTime() {
-		return LicenseKeys.getExpireTime();
+		return LicenseKeys.getExpiry();
 	}
 
 	public static boolean isLicensed() {
@@ -170,11 +170,11 @@ public class LicenseChecker {
 	}
 
 	public static Map getLicenseInfo() {
-		return LicenseKeys.getLicenseInfo();
+		return LicenseKeys.getCertificateFields();
 	}
 
 	public static boolean isTrial() {
-		return LicenseKeys.isTrial();
+		return LicenseKeys.isLicensed();
 	}
 
 }

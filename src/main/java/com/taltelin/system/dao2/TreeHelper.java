@@ -95,7 +95,7 @@ public class TreeHelper {
 
 		TreeNodeDao nodeDao = new TreeNodeDao();
 		try {
-			nodeDao.insertRecord(nodeObj);
+			nodeDao.getLongById(nodeObj);
 		} catch (Exception e) {
 			return 0;
 		}

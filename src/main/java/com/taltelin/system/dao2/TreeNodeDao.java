@@ -224,6 +224,27 @@ public class TreeNodeDao extends TreeNodeJdbcDao implements AccessDao {
 	}
 
 	/**
+	 * 新增一个节点
+	 */
+	public void insert(TreeNodeObj obj) throws SQLException {
+		getLongById(obj);
+	}
+
+	/**
+	 * 按 tree_id 与 node_id 更新一个节点，返回更新的行数
+	 */
+	public int update(TreeNodeObj obj) throws SQLException {
+		String sql = "update " + treeTable + " set parent_id=?, seq_no=?, node_code=?, node_level=?,"
+				+ " client_id=?, dept_id=?, isactive=?, updated=?, updatedby=?, name=?, description=?,"
+				+ " treetype=?, isallnodes=?, ifclient=? where tree_id=? and node_id=?";
+		return DbFactory.updateWithParams(sql, new Object[] { obj.getParentId(), obj.getSeqNo(),
+				obj.getNodeCode(), obj.getNodeLevel(), obj.getClientId(), obj.getDeptId(),
+				obj.getIsactive(), obj.getUpdated(), obj.getUpdatedby(), obj.getName(),
+				obj.getDescription(), obj.getTreetype(), obj.getIsallnodes(), obj.getIfclient(),
+				obj.getTreeId(), obj.getNodeId() });
+	}
+
+	/**
 	 * 匹配结果到数据实体对象
 	 */
 	@Override

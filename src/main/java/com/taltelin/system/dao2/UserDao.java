@@ -79,8 +79,9 @@ public class UserDao extends SqlDataAccess implements UserService {
 	}
 
 	@Override
-	public void updateRecord(Object obj) throws SQLException {
+	public int updateRecord(Object obj) throws SQLException {
 		UserObj bean = (UserObj) obj;
+		int count = 0;
 
 		Connection con = null;
 		PreparedStatement pstmt = null;
@@ -132,7 +133,7 @@ public class UserDao extends SqlDataAccess implements UserService {
 			StateUtil.setStringParam(pstmt, index++, bean.getPhone());
 
 			StateUtil.setIntParam(pstmt, index++, bean.getUserId());
-			pstmt.executeUpdate();
+			count = pstmt.executeUpdate();
 
 		} catch (Exception e) {
 			log.error("Update failed : " + e.getMessage());
@@ -145,6 +146,7 @@ public class UserDao extends SqlDataAccess implements UserService {
 				throw new SQLException(e.toString());
 			}
 		}
+		return count;
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public final class AccessFilter implements Filter {
 				return;
 
 			String uri = req.getRequestURI();
-			boolean monitored = this.monitor.isMonitored(uri);
+			boolean monitored = this.monitor.shouldLog(uri);
 
 			// 开始监控
 			if (this.timingEnabled && monitored) {
@@ -103,7 +103,7 @@ public final class AccessFilter implements Filter {
 				try {
 
 					// 记录日志
-					this.monitor.record(req, resp, t);
+					this.monitor.logRequest(req, resp, t);
 				} catch (Exception e) {
 				}
 

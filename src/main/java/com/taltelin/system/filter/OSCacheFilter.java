@@ -62,7 +62,7 @@ public class OSCacheFilter implements Filter {
 		try {
 			HttpServletRequest httpReq = (HttpServletRequest) request;
 			String uri = httpReq.getRequestURI().toLowerCase();
-			boolean results = monitor.checkUrl(uri);
+			boolean results = monitor.shouldLog(uri);
 			
 			// Exclude is applied before include, so a URI matching both patterns is still cached.
 			// When neither pattern matches, the result of monitor.checkUrl stands.

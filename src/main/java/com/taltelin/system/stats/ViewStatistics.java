@@ -13,7 +13,7 @@ import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.AppContext;
 import com.taltelin.common.ValueCache;
 import com.taltelin.system.SessionHelper;
-import com.taltelin.system.SystemSettings;
+import com.taltelin.common.ServerConfig;
 import com.taltelin.system.sta.StaIpdataObj;
 import com.taltelin.system.sta.StaSumaryDetailObj;
 import com.taltelin.system.sta.StaSumaryObj;
@@ -60,7 +60,7 @@ public abstract class ViewStatistics extends TimerTask {
 	
 	public static final int flashHeight = 38;
 	
-	private static final boolean timingEnabled = SystemSettings.isDebug();
+	private static final boolean timingEnabled = ServerConfig.debug;
 
 	public synchronized static String recordView(HttpServletRequest request,HttpServletResponse response){
 		String htmlCode = "";
@@ -89,7 +89,7 @@ public abstract class ViewStatistics extends TimerTask {
 	}
 
 	public synchronized static void updateSummary(HttpServletRequest request,HttpServletResponse response,Object viewObj) {
-		SqlExecutor viewDao = QueryHelper.getDaoTemplate(AppContext.viewRelation());
+		SqlExecutor viewDao = QueryHelper.newDAOService(AppContext.staViewForeignKey());
 		try {
 	        if(viewObj !=null) {
 	        	viewDao.getLongById(viewObj);
@@ -98,7 +98,7 @@ public abstract class ViewStatistics extends TimerTask {
 			log.error("add" + e.getMessage());
 		}
 		Integer client_id = new Integer(getClientId(request)) ;
-		SqlExecutor summaryDao = QueryHelper.getDaoTemplate(AppContext.summaryRelation());
+		SqlExecutor summaryDao = QueryHelper.newDAOService(AppContext.clientSummaryForeignKey());
 		StaSumaryObj summaryObj = new StaSumaryObj() ;	
 		try {
 			summaryObj = (StaSumaryObj)summaryDao.getById(client_id);
@@ -166,7 +166,7 @@ public abstract class ViewStatistics extends TimerTask {
 		StaSumaryObj summaryObj = null ;
 		summaryObj = (StaSumaryObj)summaryCache.get(client_id);
 		if(summaryObj==null) { //data need only once ,cached
-			SqlExecutor summaryDao = QueryHelper.getDaoTemplate(AppContext.summaryRelation());
+			SqlExecutor summaryDao = QueryHelper.newDAOService(AppContext.clientSummaryForeignKey());
 			try {
 				summaryObj = (StaSumaryObj)summaryDao.getById(new Integer(client_id));
 			}catch(Exception e) {
@@ -383,7 +383,7 @@ public abstract class ViewStatistics extends TimerTask {
 			String vonline = "";
 			vonline =countOnlineClient(client_id);
 
-			SqlExecutor viewDao = QueryHelper.getDaoTemplate(AppContext.viewRelation());
+			SqlExecutor viewDao = QueryHelper.newDAOService(AppContext.staViewForeignKey());
 	        StaViewObj viewObj = new StaViewObj();
 			viewObj.setId(ValueCache.nextId(TableNames.STA_VIEW));
 			viewObj.setClientId(new Integer(client_id));
@@ -410,7 +410,7 @@ public abstract class ViewStatistics extends TimerTask {
 	        }catch (Exception e) {
 				log.error("add" + e.getMessage());
 			}
-			SqlExecutor summaryDao = QueryHelper.getDaoTemplate(AppContext.summaryRelation());
+			SqlExecutor summaryDao = QueryHelper.newDAOService(AppContext.clientSummaryForeignKey());
 			StaSumaryObj summaryObj = new StaSumaryObj() ;	
 			try {
 				summaryObj = (StaSumaryObj)summaryDao.getById(new Integer(client_id));
@@ -782,7 +782,7 @@ public abstract class ViewStatistics extends TimerTask {
 	public static void rebuildDayStatsFor(int year, int month, int day) {
 		try {
 			List<Map> records = QueryHelper.queryList("select count(id) as vdaycon, vday,client_id from "+TableNames.STA_VIEW+" where vyear="+year+" and vmonth="+month+" and vday="+day+"  group by client_id", 31);
-			SqlExecutor daoDay = QueryHelper.getDaoTemplate(new TableRelation(TableNames.STA_VIEW_DAY, "VdId", null, new StaViewDayObj()));
+			SqlExecutor daoDay = QueryHelper.newDAOService(new TableRelation(TableNames.STA_VIEW_DAY, "VdId", null, new StaViewDayObj()));
 			Integer count;
 			Integer vday;
 			Integer client_id;
@@ -816,7 +816,7 @@ public abstract class ViewStatistics extends TimerTask {
 				s_day = " and vday="+day;
 			}
 			List<Map> records = QueryHelper.queryList("select count(id) as vdaycon, vday from "+TableNames.STA_VIEW+" where client_id="+client_id+" and vyear="+year+" and vmonth="+month+""+s_day+"  group by vday", 31);
-			SqlExecutor daoDay = QueryHelper.getDaoTemplate(new TableRelation(TableNames.STA_VIEW_DAY, "VdId", null, new StaViewDayObj()));
+			SqlExecutor daoDay = QueryHelper.newDAOService(new TableRelation(TableNames.STA_VIEW_DAY, "VdId", null, new StaViewDayObj()));
 			Integer count;
 			Integer vday;
 			List clientsList = new ArrayList();
@@ -936,7 +936,7 @@ public abstract class ViewStatistics extends TimerTask {
 				calName = "未知";
 			}
 			List<Map> records = QueryHelper.queryList("select "+calType+",count(id) as allcount from "+TableNames.STA_VIEW+" where client_id="+client_id+" group by "+calType+" order by allcount desc ", top);
-			SqlExecutor daoDay = QueryHelper.getDaoTemplate(new TableRelation(TableNames.STA_SUMMARY_DETAIL, "SdId", "clientId", new StaSumaryDetailObj()));
+			SqlExecutor daoDay = QueryHelper.newDAOService(new TableRelation(TableNames.STA_SUMMARY_DETAIL, "SdId", "clientId", new StaSumaryDetailObj()));
 			Integer count;
 			String detailId;
 			List clientsList = new ArrayList();

@@ -1,0 +1,7 @@
+package com.taltelin.common;
+
+import com.taltelin.common.timer.ZipUtil;
+
+/** The zip helper under the name the pages and FileDownloader use. */
+public class ZipArchiveUtil extends ZipUtil {
+}

@@ -1,0 +1,102 @@
+package com.taltelin.modules.access;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.modules.kldg.KmCtnPrivateObj;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * The knowledge pages through the program's own servlets and filters, logged in as user 990501
+ * of client 990; rows of client 990 are removed before each test.
+ */
+public class KnowledgePagesTest {
+
+	static final Integer CLIENT = new Integer(990);
+	static final int CTN = 990001, USER = 990501, OTHER = 990502;
+
+	WebApp app;
+	KnowledgeService km = ServiceFactory.createCacheStore();
+
+	@Before
+	public void setUp() throws Exception {
+		new KnowledgeJobsTest().clean();
+		app = new WebApp();
+		LoginSession.login(app, USER, CLIENT.intValue(), "kldg990");
+	}
+
+	static Map<String, String> params(String... kv) {
+		Map<String, String> m = new HashMap<String, String>();
+		for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+		return m;
+	}
+
+	/** Rights by department, group and user set on the admin page land on the container. */
+	@Test
+	public void rightsPageAddsAndRemoves() throws Exception {
+		km.createCtn(KnowledgeJobsTest.ctn(CTN, "handbook", 0));
+		app.post("/admin/kldg/grp_listforctn.jsp", params("ctn_id", "" + CTN, "status", "add", "dept_id_list", "990601_990602", "usr_id_list", "" + OTHER));
+		assertEquals(2, km.getDeptRights(CTN).size());
+		assertEquals(1, km.getUserRights(CTN).size());
+		app.post("/admin/kldg/grp_listforctn.jsp", params("ctn_id", "" + CTN, "status", "del", "dept_id_list", "990601"));
+		assertEquals(1, km.getDeptRights(CTN).size());
+	}
+
+	/** The managers page: add two, make one the main manager. */
+	@Test
+	public void managersPage() throws Exception {
+		km.createCtn(KnowledgeJobsTest.ctn(CTN, "handbook", 0));
+		app.post("/admin/kldg/cm_listforctn.jsp", params("ctn_id", "" + CTN, "status", "add", "usr_id_list", USER + "_" + OTHER));
+		app.post("/admin/kldg/cm_listforctn.jsp", params("ctn_id", "" + CTN, "status", "mainadd", "usr_id_list", "" + OTHER));
+		assertEquals(2, km.listManagers(CTN).size());
+		assertEquals("" + OTHER, km.getMainManagerId(CTN));
+	}
+
+	/** Private knowledge: the owner writes into a cabinet; another user's cabinet refuses. */
+	@Test
+	public void privateKnowledgeInsert() throws Exception {
+		KmCtnPrivateObj mine = new KmCtnPrivateObj();
+		mine.setName("notes");
+		mine.setParentId(new Integer(0));
+		mine.setUserId(new Integer(USER));
+		mine.setClientId(CLIENT);
+		mine.setPctn2ctn(new Integer(0));
+		int pctn = km.createPrivateCtn(mine);
+		app.post("/kldg_private/insertpkldg_result.jsp", params("pctn_id", "" + pctn, "action_type", "insert", "subject", "todo", "EditorDefault", "call back"));
+		assertEquals(1, km.countPrivateKldg(pctn, USER, "", ""));
+
+		KmCtnPrivateObj theirs = new KmCtnPrivateObj();
+		theirs.setName("theirs");
+		theirs.setParentId(new Integer(0));
+		theirs.setUserId(new Integer(OTHER));
+		theirs.setClientId(CLIENT);
+		theirs.setPctn2ctn(new Integer(0));
+		int other = km.createPrivateCtn(theirs);
+		app.post("/kldg_private/insertpkldg_result.jsp", params("pctn_id", "" + other, "action_type", "insert", "subject", "x", "EditorDefault", "y"));
+		assertEquals(0, km.countPrivateKldg(other, OTHER, "", ""));
+	}
+
+	/** The cabinet tree lists the shared containers under the whole-knowledge node. */
+	@Test
+	public void cabinetTree() throws Exception {
+		km.createCtn(KnowledgeJobsTest.ctn(CTN, "tree990", 0));
+		String body = app.get("/tree/dtree/addtree.jsp?type=3&parent_id=pub1&last=&target=&detail=").body();
+		assertTrue(body, body.contains("NODEID=pub" + CTN));
+	}
+
+	/** The search and editor pages render. */
+	@Test
+	public void searchAndEditorPages() throws Exception {
+		assertEquals(200, app.get("/search/index.jsp").status);
+		assertTrue(app.get("/common/richeditor/editor.jsp").body().length() > 0);
+	}
+}

@@ -1,0 +1,121 @@
+package com.taltelin.modules.docflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.system.model.UserObj;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * Document sign-off through the pages: the author writes and sends a document with a line of two
+ * signers (/sign/doc_write_result.jsp); each signer signs or returns it (/sign/doc_view_result.jsp).
+ * Rows of client 990 are removed before each test.
+ */
+public class SignOffPagesTest {
+
+    static final Integer CLIENT = new Integer(990);
+    static final int AUTHOR = 990501, SIGNER1 = 990502, SIGNER2 = 990503;
+
+    WebApp app;
+
+    @Before
+    public void clean() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.docTable + " where client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + TableNames.docLineTable + " where client_id=?", new Object[]{CLIENT});
+        app = new WebApp();
+    }
+
+    void loginAs(int userId) {
+        UserObj u = new UserObj();
+        u.setUserId(new Integer(userId));
+        u.setClientId(CLIENT);
+        u.setDeptId(new Integer(990901));
+        u.setName("user" + userId);
+        u.setLoginName("user" + userId);
+        LoginSession.login(app, u);
+    }
+
+    /** Writes and sends a document to SIGNER1 then SIGNER2; returns its id. */
+    int send() throws Exception {
+        loginAs(AUTHOR);
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("doc_id", "0");
+        p.put("action2", "send");
+        p.put("title", "doc990");
+        p.put("EditorDefault", "body");
+        p.put("decision_entry", SIGNER1 + "," + SIGNER2);
+        p.put("method_list", "1,1");
+        String body = app.post("/sign/doc_write_result.jsp", p).body();
+        Matcher m = Pattern.compile("name=doc_id value=\"(\\d+)\"").matcher(body);
+        assertTrue(body, m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    String act(int userId, int docId, String action) throws Exception {
+        loginAs(userId);
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("itemlist", String.valueOf(docId));
+        p.put("action", action);
+        // the sign form posts the document's line table and the signer's opinion
+        p.put("mail", "<SELECT name=d></SELECT>&nbsp;<!--theend-->");
+        p.put("opinion", "see me");
+        return app.post("/sign/doc_view_result.jsp", p).body();
+    }
+
+    int docStatus(int docId) {
+        return QueryHelper.queryInt("select status from " + TableNames.docTable + " where doc_id=?",
+                new Object[]{new Integer(docId)}, "status");
+    }
+
+    int lineStatus(int docId, int userId) {
+        return QueryHelper.queryInt("select status from " + TableNames.docLineTable + " where doc_id=? and user_id=?",
+                new Object[]{new Integer(docId), new Integer(userId)}, "status");
+    }
+
+    /** Sent: the first signer waits (1), the second is queued (6); each signing moves it on; the last completes the document (5). */
+    @Test
+    public void signingStepByStepCompletesTheDocument() throws Exception {
+        int doc = send();
+        assertEquals(DocStatusCode.statusSent, docStatus(doc));
+        assertEquals(1, lineStatus(doc, SIGNER1));
+        assertEquals(6, lineStatus(doc, SIGNER2));
+
+        act(SIGNER1, doc, "decision");
+        assertEquals(5, lineStatus(doc, SIGNER1));
+        assertEquals(1, lineStatus(doc, SIGNER2));
+        assertEquals(DocStatusCode.statusSent, docStatus(doc));
+
+        String body = act(SIGNER2, doc, "decision");
+        assertEquals(5, lineStatus(doc, SIGNER2));
+        assertEquals(DocStatusCode.statusConfirmed, docStatus(doc));
+        assertTrue(body.contains(doc + " 审批完成"));
+        assertEquals(SIGNER2, QueryHelper.queryInt("select finishedby from " + TableNames.docTable + " where doc_id=?",
+                new Object[]{new Integer(doc)}, "finishedby"));
+    }
+
+    /** Returning marks the waiting line and the document returned (3); a sent document can't be deleted. */
+    @Test
+    public void returningADocumentAndRefusingToDeleteIt() throws Exception {
+        int doc = send();
+        act(SIGNER1, doc, "turndown");
+        assertEquals(3, lineStatus(doc, SIGNER1));
+        assertEquals(3, docStatus(doc));
+
+        int doc2 = send();
+        String body = act(AUTHOR, doc2, "del");
+        assertTrue(body.contains(doc2 + " 不能被删除"));
+        assertEquals(DocStatusCode.statusSent, docStatus(doc2));
+    }
+}
