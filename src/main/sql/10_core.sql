@@ -272,7 +272,7 @@ CREATE TABLE t_30 (
 -- TableNames.roleTable (RoleObj)
 DROP TABLE IF EXISTS t_98;
 CREATE TABLE t_98 (
-  `role_id` INT NOT NULL,
+  `role_id` INT NOT NULL AUTO_INCREMENT,
   `client_id` INT NULL,
   `dept_id` INT NULL,
   `isactive` VARCHAR(255) NULL,

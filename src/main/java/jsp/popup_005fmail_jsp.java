@@ -10,7 +10,7 @@ import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.mail.GbkInternetAddress;
 import com.taltelin.modules.mail.Mailer;
 import com.taltelin.modules.vhost.WebSiteObj;
-import com.taltelin.system.RequestContext;
+import com.taltelin.system.SystemLookup;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -104,7 +104,7 @@ out.write("\r\n\r\n");
 
   boolean isWinEvn = ServerConfig.isWindowsHost();
 //服务网站对象.
-WebSiteObj webSiteObj = RequestContext.getWebSite(request);
+WebSiteObj webSiteObj = SystemLookup.getWebSite(request);
 //网站所属客户ID.
 Integer ClientId;
 
@@ -112,7 +112,7 @@ Integer ClientId;
 if(webSiteObj == null || webSiteObj.getClientId() == null)
 {
 	//取得对应的虚拟主机.
-	ClientId = RequestContext.getClientIdByRequest(request);			
+	ClientId = SystemLookup.getClientIdByRequest(request);			
 }else
 	ClientId = webSiteObj.getClientId();
 

@@ -176,7 +176,7 @@ out.flush();
 					ms=javax.mail.Session.getDefaultInstance(new Properties(),null);
 				} else if (mailPop3.getExPort().intValue()==995) {
 			  		  // Register the JSSE provider for SSL
-					  java.security.Security.addProvider(new com.sun.net.ssl.internal.ssl.Provider());
+					  java.security.Security.addProvider(javax.net.ssl.SSLContext.getDefault().getProvider());
 
 					  String SSL_FACTORY = "javax.net.ssl.SSLSocketFactory";
 

@@ -157,7 +157,7 @@ public final class mail_005flist_jsp extends HttpJspBase
 	        return;
 	    }
 
-    	usedSize = mailSession.getUsedSize();
+    	usedSize = mailSession.getMailDirSize();
     	// set free size (quota of 100 MB)
 		freeSize = 104857600L - usedSize;
 

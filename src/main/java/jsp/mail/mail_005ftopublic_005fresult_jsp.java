@@ -143,7 +143,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 		{
 			datanet = new MailSession(request);
 			folder = datanet.getFolder(inboxId);
-			msgpart = folder.getMessage(messageId).getPartPathByContentId(request.getContextPath() + "/mail/mail_stream.jsp");
+			msgpart = folder.getMessage(messageId).getDecoder(request.getContextPath() + "/mail/mail_stream.jsp");
 			String mt = msgpart.getMainContentType();
 
 			if (mt == null || mt.equalsIgnoreCase("mixed"))

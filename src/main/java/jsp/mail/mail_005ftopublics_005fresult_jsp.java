@@ -341,7 +341,7 @@ public final class mail_005ftopublics_005fresult_jsp extends HttpJspBase
             if (km.getCtnLevel(_kl_id) >= 100) {
                 // 符合条件的直接审核通过，否则待审核
                 if (km.isUserRightCtn(_kl_id,iLoginUserId.intValue())
-                   && !km.isAuditCtn(_kl_id) || !km.isSharedCtn(_kl_id)) {
+                   && !km.isAuditCtn(_kl_id) || !km.isAuditEnabled(_kl_id)) {
                       kldgObj.setApproved(TextUtils.now());
                       kldgObj.setApprovedby(iLoginUserId);
                       kldgObj.setStatus(new Integer(2));

@@ -413,7 +413,7 @@ public final class mail_005fview_jsp extends HttpJspBase
 
       Enumeration attachlist = null;
       try {
-        attachlist = mMessage.getDecoder().getAttachments();
+        attachlist = mMessage.getDecoder().getPartInfos();
         while (attachlist.hasMoreElements()) {
           Hashtable attatch = (Hashtable)attachlist.nextElement();
           String attatchname = (String)attatch.get("filename");

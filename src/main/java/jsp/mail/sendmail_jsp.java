@@ -14,7 +14,7 @@ import com.taltelin.modules.mail.MailSupport;
 import com.taltelin.modules.mail.Mailer;
 import com.taltelin.modules.mail.model.MailEnvObj;
 import com.taltelin.modules.mail.model.MailPop3Obj;
-import com.taltelin.system.RequestContext;
+import com.taltelin.system.SystemLookup;
 import com.taltelin.system.SessionHelper;
 import com.taltelin.system.cache.UserEnvCache;
 
@@ -136,7 +136,7 @@ public final class sendmail_jsp extends HttpJspBase implements JspSourceDependen
 		fromaddr = MailSupport.getMailId2(request);
 		String mailuser = MailSupport.getMailId2(request);
 		String mailpwd = MailSupport.getMailPass2(request);
-		MailEnvObj userobj = RequestContext.getMailEnv(userid);
+		MailEnvObj userobj = SystemLookup.getMailEnv(userid);
 		mailSession = new MailSession(request);
 		boolean needsendauth = false;
 				
@@ -231,7 +231,7 @@ public final class sendmail_jsp extends HttpJspBase implements JspSourceDependen
 		mailer.addAlternativeBody(contenthtml_send, "text/html; charset=gb2312");
 	}
 	
-	mailer.setPriority(priority);
+	mailer.setMailPriority(priority);
 	
 	Map map = (Map) session.getAttribute("attatchFileMap_cache_");
 	if (map != null) {

@@ -112,7 +112,7 @@ public final class main_005fside_jsp extends org.apache.jasper.runtime.HttpJspBa
       GwDocService docService = GwDocFactory.getDocService();
       AppointmentService appointmentService = ServiceFactory.AppointmentService();
       out.write("\r\n<html>\r\n<head>\r\n<title>:::Example Portal:::</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n");
-      out.print(WebScriptHelper.renderHeadScript(request, response));
+      out.print(WebScriptHelper.frameLoginScript(request, response));
       out.write("\r\n<link rel=stylesheet type=\"text/css\" href=\"../css/css.html\">\r\n<SCRIPT Language=\"JavaScript\">\r\n<!--\r\nvar farwindow=null;\r\nfunction remoteWindow(num)   {\r\n   farwindow = window.open('/notice/notice.jsp?num='+num,'LinksRemote','width=480,height=330,scrollbars=yes,menubar=no,resizeable=no');\r\n}\r\nvar Toggle =1;\r\nfunction MStop()   {\r\n   Toggle =0;\r\n   NewsMarQuee.stop();\r\n}\r\n\r\nfunction MStart()   {\r\n   Toggle =1;\r\n   NewsMarQuee.start();\r\n}\r\n\r\nfunction openBookmarkold()\r\n{\r\n    var name = \"bookmark.jsp\";\r\n    window.open(name,\"window2\",\"toolbar=no,location=no,directories=no,status=no,menubar=no,scrollbars=no,resizable=no,width=520,height=360,left=0,top=0, screenX=10, screenY=10\");\r\n}\r\n\r\nfunction openBookmark1() {       \r\n\tparent.content_frame.location=\"");
       out.print(request.getContextPath());
       out.write("/mypage/bookmark.jsp\";\r\n}\r\nfunction openBookmark() {       \r\n\tvar winopts = \"dialogHeight:405px; dialogWidth:530px; leftmargin:0px; marginwidth:0px;  center:yes; help:no; resizable:no; scroll:no; status:no;\";\r\n\tvar popWindow = window.showModalDialog(\"");
@@ -127,7 +127,7 @@ public final class main_005fside_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.write("/open_sort.jsp?type=62&indexnum=\"+indexnum, info , winopts);\n\twindow.location=\"");
       out.print(request.getContextPath());
       out.write("/mypage/main_side.jsp\";\t\r\n        return ;\n}\r\n\r\nfunction dosearch(){\n       if(document.searchform.v_title.value==\"\"){\r\n           alert(\"\u8bf7\u8f93\u5165\u5173\u952e\u5b57!\");\r\n           return;\r\n       }    \r\n       document.searchform.submit();\n}\r\n\r\n//-->\r\n</SCRIPT>\r\n</head>\r\n<body topmargin=0 leftmargin=2 marginwidth=6 marginheight=0 ");
-      out.print(WebScriptHelper.bodyAttributes());
+      out.print(WebScriptHelper.contextMenuBlockAttr());
       out.write(" bgcolor=#ffffff> \r\n");
       DateHelper dateHelper = new DateHelper();
       out.write("\r\n<td width=145 valign=top height=100%> <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\"> \r\n  <tr bgcolor=\"0098DF\"> \r\n    <td width=\"145\" height=25 align=center class=t3 >&nbsp;<b>");

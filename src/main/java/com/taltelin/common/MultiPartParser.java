@@ -38,4 +38,16 @@ public abstract class MultiPartParser {
     public abstract void deleteUpload(String absoluteDir, String fileName) throws Exception;
 
     public abstract void moveUpload(String fromPath, String toPath) throws Exception;
+
+    /** dir and name joined by the file separator, e.g. "/data/up" + "a.txt" gives "/data/up/a.txt". */
+    protected static String joinFilePath(String dir, String name) {
+        if (dir.endsWith("/") || dir.endsWith(java.io.File.separator)) return dir + name;
+        return dir + java.io.File.separator + name;
+    }
+
+    /** dir and name joined by "/", for a path under the web application, e.g. "/upload" + "a.txt". */
+    protected static String joinUrlPath(String dir, String name) {
+        if (dir.endsWith("/")) return dir + name;
+        return dir + "/" + name;
+    }
 }

@@ -68,6 +68,10 @@ public class ServerConfig {
         }
     }
 
+    public static ServerConfig getInstance() {
+        return new ServerConfig();
+    }
+
     /**
      * 获取构建号
      */

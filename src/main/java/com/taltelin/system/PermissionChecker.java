@@ -28,7 +28,7 @@ public interface PermissionChecker {
 	 * @return 有返回true,否则返回false
 	 * @throws Exception 
 	 */
-	public boolean checkPermission(String userName, String pwd,
+	public boolean establishSession(String userName, String pwd,
 			String hostName, String apId, String reqType, boolean forReadOrWrite,
 			HttpServletRequest request, HttpServletResponse response) throws Exception;
 	
@@ -44,7 +44,7 @@ public interface PermissionChecker {
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean checkFlagged(String userName, String hostName, String apId, String reqType, boolean forReadOrWrite,
+	public boolean loginDefault(String userName, String hostName, String apId, String reqType, boolean forReadOrWrite,
 			HttpServletRequest request, HttpServletResponse response) throws Exception;
 	
 	/**
@@ -58,7 +58,7 @@ public interface PermissionChecker {
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean checkNamed(String userName,
+	public boolean loginNoLang(String userName,
 			String hostName, String apId, String reqType, HttpServletRequest request,
 			HttpServletResponse response) throws Exception;
 	
@@ -72,7 +72,7 @@ public interface PermissionChecker {
 	 * @return 有返回true,否则返回false
 	 * @throws Exception
 	 */
-	public boolean checkKeys(String userName,
+	public boolean loginWithLang(String userName,
 			String pwd, String hostName, HttpServletRequest request,
 			HttpServletResponse response) throws Exception;
 
@@ -85,7 +85,7 @@ public interface PermissionChecker {
 	 * @return 有返回true,否则返回false
 	 * @throws Exception
 	 */
-	public boolean checkPair(String userName, String pwd,
+	public boolean loginSimple(String userName, String pwd,
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception;
 	
@@ -96,13 +96,13 @@ public interface PermissionChecker {
 	 * @return 有返回true,否则返回false
 	 * @throws Exception
 	 */
-	public boolean checkMenuRequest( HttpServletRequest request, HttpServletResponse response)
+	public boolean login( HttpServletRequest request, HttpServletResponse response)
 			throws Exception;
 	/**
 	 * Same request and response pair as checkMenuRequest. It declares Exception in the same way,
 	 * so a failed check and a false result stay distinct.
 	 */
-	public boolean checkRoleRequest( HttpServletRequest request, HttpServletResponse response)
+	public boolean logout( HttpServletRequest request, HttpServletResponse response)
 			throws Exception;
 	/**
 	 * 判断用户是否通过了检查
@@ -110,13 +110,13 @@ public interface PermissionChecker {
 	 * @return 有返回true,否则返回false
 	 * @throws Exception
 	 */
-	public boolean checkLogin(HttpServletRequest request) throws Exception;
+	public boolean notImplemented(HttpServletRequest request) throws Exception;
 
 	/**
 	 * Takes the same stuff and host arguments as authenticate, plus an id. It is declared to
 	 * throw, so a failure to evaluate is not folded into false.
 	 */
-	public boolean validateToken(String stuff, String host, String id) throws Exception;
+	public boolean changePassword(String stuff, String host, String id) throws Exception;
 
 	/**
 	 *  根据客户返回的加密字串及所需参数进行权鉴
@@ -124,13 +124,13 @@ public interface PermissionChecker {
 	 * @param host 主机所在端口
 	 * @return
 	 */
-	public boolean authenticate(String stuff, String host) throws Exception;
+	public boolean checkRights(String stuff, String host) throws Exception;
 
 	/**
 	 * Returns an int rather than a boolean, so callers can tell apart more than pass or fail. The
 	 * interface itself fixes no meaning for any value.
 	 */
-	public int loginUser(String hostName, String apId, String userName, String pwd,
+	public int authenticate(String hostName, String apId, String userName, String pwd,
 			String reqType, boolean forReadOrWrite, HttpServletRequest request,
 			HttpServletResponse response) throws Exception;
 
@@ -138,7 +138,7 @@ public interface PermissionChecker {
 	 * 判断所输入验证码是否一致
 	 * @throws Exception
 	 */
-	public int loginWithCode(String hostName, String apId, String userName, String code,
+	public int authenticateDefault(String hostName, String apId, String userName, String code,
 			boolean forReadOrWrite, HttpServletRequest request,
 			HttpServletResponse response) throws Exception;
 
@@ -146,7 +146,7 @@ public interface PermissionChecker {
 	 * 判断输入的身份证是否正确
 	 * @throws Exception
 	 */
-	public int loginWithId(String hostName, String apId, String userName, String idNumber,
+	public int authenticateWithLang(String hostName, String apId, String userName, String idNumber,
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception;
 
@@ -154,7 +154,7 @@ public interface PermissionChecker {
 	 * 判断自定义服务器非法用户登录统计次数
 	 * @throws Exception
 	 */
-	public int loginWithPin(String hostName, String apId, String userName,
+	public int authenticateByClient(String hostName, String apId, String userName,
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception;
 
@@ -162,266 +162,258 @@ public interface PermissionChecker {
 	 * The lightest login variant, taking no user name or credential. Like the other login methods
 	 * it returns an int code, not a boolean.
 	 */
-	public int loginSimple(String hostName, String apId,
+	public int authenticateGuest(String hostName, String apId,
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception;
 
-	public boolean checkSession(HttpServletRequest request)
+	public boolean isLoggedIn(HttpServletRequest request)
 			throws Exception;
 
 	/**
 	 * Takes a raw HashMap, so key and value types are not checked at compile time and any cast
 	 * happens in the implementation.
 	 */
-	public boolean applyConfig(String key, HashMap config)
+	public boolean hasResource(String key, HashMap config)
 			throws Exception;
 
-	public boolean updatePassword(String userName,
+	public boolean containsId(String userName,
 			String pwd) throws Exception;
 
-	public boolean checkOwner(String userName, HttpServletRequest request)
+	public boolean hasResourceId(String userName, HttpServletRequest request)
 			throws Exception;
 
-	public String getRemoteUser(HttpServletRequest request)
+	public String resolveMenuPath(HttpServletRequest request)
 			throws Exception;
 
 	/**
 	 * The roles map is raw, so no key or value type is enforced at this boundary.
 	 */
-	public boolean checkRole(String roleName, HashMap roles) throws Exception;
+	public boolean hasRoleId(String roleName, HashMap roles) throws Exception;
 
-	public boolean checkRoleKey(String roleName, String key) throws Exception;
+	public boolean containsRole(String roleName, String key) throws Exception;
 
-	public boolean checkRequestKey(String key, HttpServletRequest request)
+	public boolean hasAuthId(String key, HttpServletRequest request)
 			throws Exception;
 
-	public String getHostName(HttpServletRequest request)
+	public String resolveMenuId(HttpServletRequest request)
 			throws Exception;
 	
 	/**
 	 * Unlike the check methods, this declares no checked exception. Any failure has to come back
 	 * as a result or a runtime exception.
 	 */
-	public boolean isDisabled(HttpServletRequest request);
+	public boolean isAdminRole(HttpServletRequest request);
 
-	public boolean isLocked(HttpServletRequest request);
+	public boolean isAuditRole(HttpServletRequest request);
 
 	/**
 	 * Takes a boxed Integer, so callers may pass null. The interface fixes no result for that
 	 * case.
 	 */
-	public int getUserLevel(Integer userId);
+	public int enterpriseTypeOfUser(Integer userId);
 	
-	public int getUserStatus(Integer userId);
+	public int enterpriseTypeOfClient(Integer userId);
 	
 	/**
 	 * The raw Map results here and below leave every cast to the caller, unchecked.
 	 */
-	public Map getConfigByName(String configName);
+	public Map emptyAuthMap(String configName);
 
-	public Map getAllConfigs();
+	public Map defaultAuthMap();
 
-	public Map getConfigByType(int configType);
+	public Map authMapOf(int configType);
 
-	public WebSiteObj getCurrentWebSite(HttpServletRequest request);
+	public WebSiteObj websiteOf(HttpServletRequest request);
 
-	public void storeName(HttpServletRequest request, String name);
+	public void setLoginError(HttpServletRequest request, String name);
 
-	public void storeId(HttpServletRequest request, int id);
+	public void setErrorCode(HttpServletRequest request, int id);
 
-	public void storeNameId(HttpServletRequest request, String name, int id);
+	public void setErrorMessage(HttpServletRequest request, String name, int id);
 
-	public String getStoredName(HttpServletRequest request);
+	public String getLoginError(HttpServletRequest request);
 
-	public void handleRequest(HttpServletRequest request,
+	public void markFailed(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public void notifyUser(String title, String content,
+	public void logSuccessLogin(String title, String content,
 			String url, int userId, int menuId, String sender,
 			HttpServletRequest request, HttpServletResponse response);
 
-	public void notifyWithFlag(String title, String content, boolean flag,
+	public void logLoginByFlag(String title, String content, boolean flag,
 			Integer subMenuId, Integer userId, String sender, 
 			HttpServletRequest request, HttpServletResponse response);
 
-	public void showPage(HttpServletRequest request,
+	public void clearFailed(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public void sendNotice(String title, String content, String url,
+	public void failLogin(String title, String content, String url,
 			int userId, String sender, HttpServletRequest request, HttpServletResponse response);
 
-	public void sendMail(String title, String content, boolean flag,
+	public void saveLoginFlag(String title, String content, boolean flag,
 			String from, String to, HttpServletRequest request, HttpServletResponse response);
 
-	public boolean isAdmin(HttpServletRequest request);
+	public boolean isFailed(HttpServletRequest request);
 
-	public void setPageTitle(HttpServletRequest request, String pageTitle);
+	public void setLoginName(HttpServletRequest request, String pageTitle);
 
-	public String getPageTitle(HttpServletRequest request);
+	public String getLoginName(HttpServletRequest request);
 
-	public String buildUrl(String base, String query);
+	public String queryLoginName(String base, String query);
 
-	public String renderView(HttpServletRequest request,
+	public String savedLoginName(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public String renderPage(HttpServletRequest request,
+	public String savedUserId(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public void writeHeader(HttpServletRequest request,
+	public void setAutoLogin(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public void writeFooter(HttpServletRequest request,
+	public void clearAutoLogin(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public boolean checkFile(HttpServletRequest request,
+	public boolean isAutoLogin(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public String[] listFiles(HttpServletRequest request,
+	public String[] buildAutoLoginScript(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public boolean checkUpload(HttpServletRequest request,
+	public boolean verifyChap(HttpServletRequest request,
 			HttpServletResponse response);
 
 	/**
 	 * The flag is passed along with the request object. The interface does not say how long the
 	 * setting lasts.
 	 */
-	public void setDebugMode(HttpServletRequest request, boolean debugMode);
+	public void setChapStatus(HttpServletRequest request, boolean debugMode);
 
-	public boolean isDebugMode(HttpServletRequest request);
+	public boolean isChapPassed(HttpServletRequest request);
 
-	public String[] getAllowedTypes(HttpServletRequest request,
+	public String[] buildChapScript(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public void setCookieValue(HttpServletRequest request, String value);
+	public void setLanguage(HttpServletRequest request, String value);
 
-	public String getCookieValue(HttpServletRequest request);
+	public String getLanguage(HttpServletRequest request);
 
-	public void redirectTo(String url, HttpServletRequest request, HttpServletResponse response);
+	public void setLoginUrl(String url, HttpServletRequest request, HttpServletResponse response);
 
-	public void forward(HttpServletRequest request,
+	public void initLoginUrl(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public String getErrorPage(HttpServletRequest request,
+	public String getLoginUrl(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public boolean checkParam(HttpServletRequest request, String key, String value);
+	public boolean checkLoginLength(HttpServletRequest request, String key, String value);
 
-	public boolean checkParams(HttpServletRequest request, String key, String value, String defaultValue);
+	public boolean checkLoginLength(HttpServletRequest request, String key, String value, String defaultValue);
 
 	/**
 	 * The range bounds and the default are plain ints, so callers cannot express a value outside
 	 * int range. The interface does not say whether the bounds are inclusive.
 	 */
-	public boolean checkWithRange(String field, String label, String value,
+	public boolean saveLoginLogEntry(String field, String label, String value,
 			String type, int minVal, int maxVal, int defVal, String name,
 			HttpServletRequest request, HttpServletResponse response);
 
-	public List listRecords(Integer userId, int status);
+	public List queryLoginLogs(Integer userId, int status);
 	
-	public List listRecordsOf(Integer userId);
+	public List queryUserLoginLogs(Integer userId);
 
-	public void logEvent(String eventName);
+	public void addExcludeVip(String eventName);
 
-	public void clearSession(HttpServletRequest request);
+	public void addExcludeCurrentVip(HttpServletRequest request);
 
-	public void removeUser(String userName);
+	public void removeExcludeVip(String userName);
 
-	public int getUserRank(UserObj userObj);
+	public int securityCheck(UserObj userObj);
 
-	public String getUserLabel(UserObj userObj, HttpServletRequest request);
+	public String securityMessage(UserObj userObj, HttpServletRequest request);
 
-	public String getClientIp(HttpServletRequest request);
+	public String menuUrlForUser(HttpServletRequest request);
 
 	/**
 	 * The caller supplies its own default. The interface does not say when that default is used.
 	 */
-	public int getLimit(int defaultLimit);
+	public int increaseLoginCount(int defaultLimit);
 
-	public Integer getUserId(HttpServletRequest request);
+	public Integer currentUserId(HttpServletRequest request);
 
-	public String getSessionKey(HttpServletRequest request);
+	public String currentUserName(HttpServletRequest request);
 
 	public UserObj findUser(String firstName, String lastName, String email);
 
-	public Integer getDeptId(HttpServletRequest request);
+	public Integer currentDeptId(HttpServletRequest request);
 
-	public Integer getTitleId(HttpServletRequest request);
+	public Integer currentClientId(HttpServletRequest request);
 
-	public Map getParams(HttpServletRequest request);
+	public Map sessionAuthIds(HttpServletRequest request);
 
-	public Map getParamMap(HttpServletRequest request);
+	public Map sessionRoleIds(HttpServletRequest request);
 
-	public boolean isOwner(HttpServletRequest request, Integer userId);
+	public Map sessionResIds(HttpServletRequest request);
 
-	public Map getQueryMap(HttpServletRequest request);
-
-	public String getRedirectUrl(HttpServletRequest request,
+	public String getGuestId(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public void logAccess(HttpServletRequest request,
+	public void initGuestId(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public void sendUserNotice(Integer userId, HttpServletRequest request,
+	public void saveGuestId(Integer userId, HttpServletRequest request,
 			HttpServletResponse response);
 
-	public void clearCache(HttpServletRequest request,
+	public void saveLoginIp(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public String getPageContent(HttpServletRequest request,
+	public String getLoginIp(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public boolean checkLimit(HttpServletRequest request,
+	public boolean hasLoginIp(HttpServletRequest request,
 			HttpServletResponse response);
 
-	public boolean isValid(Object value);
+	public boolean isInternalUserId(Integer itemId);
 
-	public boolean isActive(Integer itemId);
+	public boolean isInternalRequest(HttpServletRequest request);
 
-	public boolean isGuest(HttpServletRequest request);
+	public boolean canModify(Object value);
 
-	public boolean isEmpty(Object value);
+	public boolean canModifyUser(Integer itemId);
 
-	public boolean isEnabled(Integer itemId);
+	public boolean setCanModify(Integer itemId, boolean enabled);
 
-	public boolean updateEnabled(Integer itemId, boolean enabled);
+	public boolean isUserLocked(Integer itemId);
 
-	public boolean isOnline(Integer itemId);
+	public boolean isLocked(Object value);
 
-	public boolean isSupported(Object value);
+	public boolean lockUser(Integer itemId);
 
-	public boolean isHidden(Integer itemId);
+	public boolean unlockUser(Integer itemId);
 
-	public boolean isDeleted(Integer itemId);
+	public boolean needsCertificate(Object value);
 
-	public boolean canDelete(Object value);
+	public boolean userNeedsCertificate(Integer itemId);
 
-	public boolean canEdit(Integer itemId);
+	public boolean loginNameExists(String roleName, Integer itemId);
 
-	public boolean canView(Integer itemId);
+	public boolean userNameExists(String accessName, Integer itemId);
 
-	public boolean canCreate(Integer itemId);
+	public Object getCertificateObj(Integer itemId);
 
-	public boolean hasRole(String roleName, Integer itemId);
+	public boolean validateCertificate(Integer itemId, HttpServletRequest request, HttpServletResponse response);
 
-	public boolean hasAccess(String accessName, Integer itemId);
-
-	public Object loadEntity(Integer itemId);
-
-	public boolean checkOwnership(Integer itemId, HttpServletRequest request, HttpServletResponse response);
-
-	public void redirect(String url, HttpServletRequest request,
+	public void saveCertCookie(String url, HttpServletRequest request,
 			HttpServletResponse response);
 
-	public int countOf(Integer itemId, String type);
+	public int updateSetVip(Integer itemId, String type);
 
-	public void processRequest(HttpServletRequest request, HttpServletResponse response);
+	public void clearCertCookie(HttpServletRequest request, HttpServletResponse response);
 
 	/**
 	 * Returns Object, so callers must cast the result. No checked exception is declared, so an I/O
 	 * failure cannot leave as an IOException.
 	 */
-	public Object readFile(File file);
+	public Object readCertFile(File file);
 
 	/** 用户是否为超级管理员(拥有管理员角色) */
 	public boolean isSuperAdmin(Integer userId);
@@ -438,5 +430,13 @@ public interface PermissionChecker {
 
 	/** Cookie 中保存的用户id */
 	public String getCookieUserId(HttpServletRequest request, HttpServletResponse response);
+
+	/** 用户是否为内部(隐藏)用户; UserManager 按它分开用户列表 */
+	public boolean isInternalUser(Object o);
+
+	/** 置/清用户的需要证书标志; UserManager 重置与清除用户权限时调用 */
+	public boolean setNeedCertificate(Integer userId);
+
+	public boolean clearNeedCertificate(Integer userId);
 
 }

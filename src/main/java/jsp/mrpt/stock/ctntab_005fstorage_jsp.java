@@ -1,6 +1,6 @@
 package jsp.mrpt.stock;
 
-import com.taltelin.common.util.RequestUtil;
+import com.taltelin.common.util.TextUtils;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -66,13 +66,13 @@ public final class ctntab_005fstorage_jsp extends org.apache.jasper.runtime.Http
    
 	// When absent, 0 is passed as the default. The value is copied into the query string of every
 	// tab link.
-	int ctn_id=RequestUtil.getIntParam(request,"ctn_id",0);
+	int ctn_id=TextUtils.getIntParam(request,"ctn_id",0);
 	// 1 is passed as the default, so a request without ctn_type still shows the strip. 0 or a
 	// negative value hides it.
-	int ctn_type=RequestUtil.getIntParam(request,"ctn_type",1);
+	int ctn_type=TextUtils.getIntParam(request,"ctn_type",1);
 	// Selects the active tab by exact, case-sensitive match. "none" hides the strip. Any other
 	// unmatched value renders all seven tabs as links.
-	String type=RequestUtil.getRequestParam(request,"type","storage");
+	String type=TextUtils.getRequestParam(request,"type","storage");
 	
       // This 5px spacer row is written whether or not the strip is shown.
       out.write("\r\n<tr>\r\n    <td width=\"790\"><img src=\"");

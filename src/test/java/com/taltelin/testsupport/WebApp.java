@@ -90,7 +90,11 @@ public class WebApp {
             case "getServletContextName": return "office";
             case "getRequestDispatcher": return dispatcher((String) a[0]);
             case "getResource": return new File("src/main/webapp" + a[0]).exists() ? new File("src/main/webapp" + a[0]).toURI().toURL() : null;
-            case "getResourceAsStream": return WebApp.class.getResourceAsStream((String) a[0]);
+            case "getResourceAsStream": {
+                File file = new File("src/main/webapp" + a[0]);
+                return file.isFile() ? new java.io.FileInputStream(file) : null;
+            }
+            case "getResourcePaths": return null;
             case "log": System.out.println("context log: " + a[0]); return null;
             default: return null;
             }

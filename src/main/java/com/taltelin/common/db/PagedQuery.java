@@ -212,12 +212,14 @@ public class PagedQuery extends PageInfo {
 	 * @return sql语句
 	 */
 	private String buildCountSql() {
-		// Keeps everything from the first lowercase "from" and replaces the select list. For
+		// Keeps everything from the first lowercase word "from" and replaces the select list. For
 		// example, "select a,b from t where x=?" becomes "select count(*) maxCount from t where
-		// x=?". Returns null when no lowercase "from" is present.
+		// x=?"; a column such as validfrom is no "from". Returns null when there is none.
 		String maxCountSql = null;
-		int index1 = 0;
-		index1 = this.getSql().indexOf("from");
+		int index1 = -1;
+		java.util.regex.Matcher fromWord = java.util.regex.Pattern.compile("\\bfrom\\b").matcher(this.getSql());
+		if (fromWord.find())
+			index1 = fromWord.start();
 
 		if (index1 != -1) {
 			maxCountSql = "select count(*) maxCount "

@@ -22,7 +22,7 @@ public class AppointmentNotifyTask extends TimerTask {
     public void run() {
     	try {
     		List list = null;
-    		list = appointmentService.listDue();
+    		list = appointmentService.listUpcomingReminders();
     		for (int i=0; i<list.size(); ++i) {
     			AppointmentObj obj = (AppointmentObj)list.get(i);
     			Integer userId = obj.getUserId();
@@ -31,12 +31,12 @@ public class AppointmentNotifyTask extends TimerTask {
     			String content = obj.getContent();
     			try {
     				if(obj.getNotifyMethod()!=null&&obj.getNotifyMethod().intValue()==0) {
-    					chatService.sendNotice(userId, subject, content);
+    					chatService.sendMemoMail(userId, subject, content);
     				}else if(obj.getNotifyMethod()!=null&&obj.getNotifyMethod().intValue()==1) {
-    					chatService.sendNotice(userId, false, subject, content);
+    					chatService.sendMemo(userId, false, subject, content);
     				}else if(obj.getNotifyMethod()!=null&&obj.getNotifyMethod().intValue()==2) {
-    					chatService.sendNotice(userId, subject, content);
-    					chatService.sendNotice(userId, false, subject, content);
+    					chatService.sendMemoMail(userId, subject, content);
+    					chatService.sendMemo(userId, false, subject, content);
     				}
     			} catch(Exception e) {
     			}

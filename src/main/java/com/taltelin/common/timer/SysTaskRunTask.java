@@ -63,7 +63,7 @@ public class SysTaskRunTask extends TimerTask {
             try {
                 // When the folder is null this throws. The throw is caught here, so the session is
                 // still closed.
-                folder.finish();
+                folder.closeFolder();
             } catch (Exception e1) {
 
             }

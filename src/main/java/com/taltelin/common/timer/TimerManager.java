@@ -36,7 +36,7 @@ public class TimerManager {
             }
 
             scheduleWrappedTask("Mail notify", "mailNotify", mainTimer, "mail",
-                    new AppointmentNotifyTask(), 10, 120);
+                    new ChatMemoNotifyTask(), 10, 120);
 
             scheduleWrappedTask("quota check", "quotaCheck", mainTimer, "quotacheck", new MsgQueueTask(),
                     10, 5 * 60);
@@ -59,7 +59,7 @@ public class TimerManager {
             }
 
             scheduleWrappedTask("updateSystime", "updateSystime", backgroundTimer, "SystimeTask",
-                    new ChatMemoNotifyTask(), 60 * 60, 10 * 60);
+                    new AppointmentNotifyTask(), 60 * 60, 10 * 60);
             if (ServerConfig.isConnectTaskEnabled()) {
                 scheduleWrappedTask("ConnectTask", "ConnectTask", backgroundTimer, "ConnectTask",
                         new NetstatMonitorTask(), 2, 1);

@@ -12,7 +12,6 @@ import com.taltelin.mrpt.cache2.PartnerService;
 import com.taltelin.mrpt.cache2.ServiceFactory;
 import com.taltelin.mrpt.cache2.UomCache;
 import com.taltelin.mrpt.cache3.InoutService;
-import com.taltelin.mrpt.cache3.InoutServiceFactory;
 import com.taltelin.mrpt.cache3.StockCaches;
 import com.taltelin.mrpt.finance.AccschemaObj;
 import com.taltelin.mrpt.sales.OrderObj;
@@ -154,12 +153,12 @@ public class InoutPrintServlet extends HttpServlet {
 
 			UomCache uomC = new UomCache();
 
-			AccschemaObj accObj = (AccschemaObj)new AccschemaCache().getAccSchemaById(SessionHelper.getCurrentAccSchemaId(request,resp));
+			AccschemaObj accObj = (AccschemaObj)new AccschemaCache().getCachedById(SessionHelper.getCurrentAccSchemaId(request,resp));
 
 			int inoutType = TextUtils.getIntParam(request, "inouttype",0);
 
 
-			InoutService inoutService = InoutServiceFactory.createInoutService();
+			InoutService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
 
 			PartnerService partnerService = ServiceFactory.createPartnerLocationService();
 			SqlExecutor inoutCache = StockCaches.inoutCache();

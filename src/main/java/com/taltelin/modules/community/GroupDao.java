@@ -199,4 +199,10 @@ public interface GroupDao {
    public int countCopsByType(int type) throws Exception;
    public int countCopsByTypeForClient(int type, Integer clientId) throws Exception;
 	   
+   /* the forms other parts call (msgsend, ERP order and SMS pages, the message queue task) */
+   default int saveMemo(ChatMemoObj memo) throws SQLException { return insertMemo(memo); }
+   default int sendMessage(Integer fromId, Integer toId, Integer clientId, String content) throws SQLException { return insertMemoContent(fromId, toId, clientId, content); }
+   default int addNotice(Integer userId, String title, String content) throws SQLException { return sendMemoPopup(userId, title, content); }
+   default boolean hasNotice(String userId, int status, String title) throws SQLException { return hasMemoWithTitle(userId, status, title); }
+   default int addLog(Integer userId, String title, String content) throws SQLException { return sendMemo(userId, false, title, content); }
 }

@@ -2309,14 +2309,14 @@ public class UserManager implements SystemDao
                 vo = (UserObj)list.get(i);
                 if (isuser)
                 {
-                    if (!p.isHidden(vo))
+                    if (!p.isInternalUser(vo))
                     {
                         ret.add(vo);
                     }
                 }
                 else
                 {
-                    if (p.isHidden(vo))
+                    if (p.isInternalUser(vo))
                     {
                         ret.add(vo);
                     }
@@ -2368,7 +2368,7 @@ public class UserManager implements SystemDao
                 Timestamp tt = vo.getUpdated();
                 if (tt == null || !up.before(tt))
                 {
-                    p.resetUserPermission(vo.getUserId());
+                    p.setNeedCertificate(vo.getUserId());
                     count++;
                 }
             }
@@ -2394,7 +2394,7 @@ public class UserManager implements SystemDao
             for (int i = 0; i < list.size(); i++)
             {
                 vo = (UserObj)list.get(i);
-                p.clearUserPermission(vo.getUserId());
+                p.clearNeedCertificate(vo.getUserId());
 
                 count++;
             }
@@ -2418,7 +2418,7 @@ public class UserManager implements SystemDao
             UserObj u = (UserObj)SystemLookup.getUser(user_id);
             if (u.getClientId().equals(client_id))
             {
-                p.clearUserPermission(user_id);
+                p.clearNeedCertificate(user_id);
                 count++;
             }
         }

@@ -814,7 +814,7 @@ public class ContactDao implements MailDao {
 
     @Override
     public Object loadItemById(String userId) throws SQLException {
-        return new UserCache().getById(new Integer(userId));
+        return new UserCache().getOrLoadById(new Integer(userId));
     }
 
     @Override

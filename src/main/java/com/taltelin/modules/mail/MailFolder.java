@@ -7,7 +7,7 @@ import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.group.AttachTypeFactory;
 import com.taltelin.modules.group.SysAttachDao;
 import com.taltelin.modules.kldg.KmKldgPrivateObj;
-import com.taltelin.modules.knowledge.DaoFactory;
+import com.taltelin.modules.access.DaoFactory;
 import com.taltelin.modules.access.KnowledgeService;
 import com.taltelin.modules.access.ServiceFactory;
 import com.taltelin.modules.mail.model.MailFilterObj;
@@ -317,7 +317,7 @@ public class MailFolder {
                     // 做一次字符集转换
                     if (!useRawText) {html = TextUtils.isoToGbk(html);}
                     // 先写入数据库, 再写入附件文件 ..
-                    SqlExecutor sql = DaoFactory.getSqlExecutor();
+                    SqlExecutor sql = DaoFactory.getPrivateKldgDao();
                     // OK, 准备更新数据库
                     KmKldgPrivateObj dsObj = null; int kldg_key = 0; boolean isSecret = true;
                     try {
@@ -472,7 +472,7 @@ public class MailFolder {
             // 做一次字符集转换
             if (!useRawText) {html = TextUtils.isoToGbk(html);}
             // 先写入数据库, 再写入附件文件 ..
-            SqlExecutor sql = DaoFactory.getSqlExecutor();
+            SqlExecutor sql = DaoFactory.getPrivateKldgDao();
             // OK, 准备更新数据库
             int kldg_key = 0; boolean isSecret = true;
             try {

@@ -575,7 +575,7 @@ public class MailPartParser
 
             if (expandCid)
             {
-                c = TextUtils.replaceWithFlag(c, "cid:", "http://" + serverHost + "?f=" + folderName + "&n=" + messageIndex + "&cid=", true);
+                c = TextUtils.replaceWithCase(c, "cid:", "http://" + serverHost + "?f=" + folderName + "&n=" + messageIndex + "&cid=", true);
             }
             content += c;
         }

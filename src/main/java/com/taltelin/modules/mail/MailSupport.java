@@ -9,7 +9,7 @@ import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.access.KnowledgeService;
 import com.taltelin.modules.access.ServiceFactory;
 import com.taltelin.modules.mail.model.MailEnvObj;
-import com.taltelin.system.SessionUtils;
+import com.taltelin.system.SessionHelper;
 import com.taltelin.system.cache.SystemCache;
 import com.taltelin.system.model.ClientObj;
 
@@ -31,7 +31,7 @@ public class MailSupport {
 	private static String aliasTable = "alias";
 
     private static MailEnvObj getMailEnv(HttpServletRequest request){
-    	Integer userId = SessionUtils.getUserId(request);
+    	Integer userId = SessionHelper.getUserId(request);
     	if(userId==null)
     		userId = new Integer(-1);
 		MailEnvObj obj = null;
@@ -109,7 +109,7 @@ public class MailSupport {
     	try{
 	    	Integer userId = getMailEnv(request).getUserId();
 	        String mailDir = getMailDir2(request);
-	    	Integer clientId = SessionUtils.getClientId2(request);
+	    	Integer clientId = SessionHelper.getClientId2(request);
 
 			KnowledgeService service = ServiceFactory.createCacheStore();
 			if(-1==mailDir.indexOf("#")){// 初始化
@@ -153,7 +153,7 @@ public class MailSupport {
        return userMailDir;
     }
     public static String getMailHost2(HttpServletRequest request){
-    	Integer clientId = SessionUtils.getClientId2(request);
+    	Integer clientId = SessionHelper.getClientId2(request);
     	String mailHost = getMailEnv(request).getMailHost();
     	if(mailHost==null||mailHost.equals(""))
     		mailHost = null;

@@ -389,7 +389,7 @@ public class Mailer extends Thread
 	 * @exception IllegalStateException
 	 *              형식에 문제가 생기면 exception들여보냄.
 	 */
-	public void setPriority(int priority) throws IllegalStateException
+	public void setMailPriority(int priority) throws IllegalStateException
 	{
 		try
 		{

@@ -40,4 +40,16 @@ public class UserRuleCache extends CachedDataSource {
 		mList.addAll(ruleStore.listAliasesByDomain(domain));
         return mList;
 	}
+
+	public void refresh(String mailid) throws Exception {
+		refreshSingleByName(mailid);
+	}
+
+	public Object getFilters(String mailid) {
+		return getOrLoadByName(mailid);
+	}
+
+	public void ruleStoreRefresh() throws Exception {
+		refreshAllCache();
+	}
 }

@@ -84,7 +84,7 @@ public class OrderAction {
             // Get the data required to save this order
             OrderObj order = new OrderObj();
 
-            SqlExecutor executor = CacheLoaders.orderExecutor();
+            SqlExecutor executor = CacheLoaders.orderCache();
 
             int newOrderId = TextUtils.getIntParam(request, "new_order_id", 0);
             order.setOrderId(new Integer(newOrderId));
@@ -161,7 +161,7 @@ public class OrderAction {
                         for (int i = 0; i < members_clients.size(); i++) {
                             Integer user_id2 = (Integer) members_clients.get(i);
                             if(msg_status==1)
-                                dao.addNotice(this.userId, user_id2, this.clientId, msg_content);
+                                dao.insertMemoContent(this.userId, user_id2, this.clientId, msg_content);
 
                             if(mobile_status==1)
                                 msgdao.addRecordTimed(userId, user_id2.toString(), clientId,msg_content, 0, 0, 0, 0, null);
@@ -182,7 +182,7 @@ public class OrderAction {
             PrintWriter out = response.getWriter();
             OrderObj order = null;
 
-            SqlExecutor executor = CacheLoaders.orderExecutor();
+            SqlExecutor executor = CacheLoaders.orderCache();
 
             order = (OrderObj) executor.getById(new Integer(orderId));
             if ((order != null) && clientId.equals(order.getClientId()) && !orderService.isOrderValid(order)) {
@@ -263,7 +263,7 @@ public class OrderAction {
                 out.println(WebScriptHelper.scriptAlertOnly(alert_msg));
             } else {
                 OrderObj order = null;
-                SqlExecutor executor = CacheLoaders.orderExecutor();
+                SqlExecutor executor = CacheLoaders.orderCache();
                 order = (OrderObj) executor.getById(new Integer(orderId));
                 if ((order == null) || !clientId.equals(order.getClientId()) || (order.getPartnerId() == null) || (order.getPartnerId().intValue() == 0)) {
                     out.println(WebScriptHelper.scriptAlertOnly("请选择"+Labels.getPartyTypeName(orderType)+"!"));
@@ -289,7 +289,7 @@ public class OrderAction {
             /*------------------自动转入库单------------------*/
             if(posted>0){
                 if (BusinessQuota.checkQuota(asId, 22)) {
-                    List cartInOutList = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService().queryInouts(clientId.intValue(),asId.intValue(),0,orderId , "", "", "created", "desc" ,
+                    List cartInOutList = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService().queryInoutLinesByOrg(clientId.intValue(),asId.intValue(),0,orderId , "", "", "created", "desc" ,
 										 0,    1,        10);
                     if(cartInOutList.size()==1) {
                         InoutObj r = (InoutObj) cartInOutList.get(0);
@@ -315,7 +315,7 @@ public class OrderAction {
                         for (int i = 0; i < members_clients.size(); i++) {
                             Integer user_id2 = (Integer) members_clients.get(i);
                             if(msg_status==1)
-                                dao.addNotice(this.userId, user_id2, this.clientId, msg_content);
+                                dao.insertMemoContent(this.userId, user_id2, this.clientId, msg_content);
 
                             if(mobile_status==1)
                                 msgdao.addRecordTimed(userId, user_id2.toString(), clientId,msg_content, 0, 0, 0, 0, null);

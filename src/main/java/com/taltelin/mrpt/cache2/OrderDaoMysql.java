@@ -1877,7 +1877,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          }
 
          if(invoiceId > 0) {
-            ServiceFactory.createApprovalService().approveInvoice(invoiceId, clientId);
+            ServiceFactory.createApprovalService().clearLine(invoiceId, orderObj.getCreatedby().intValue(), clientId.intValue());
          }
 
          return invoiceId;

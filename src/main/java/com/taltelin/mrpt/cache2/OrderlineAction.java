@@ -19,7 +19,7 @@ import javax.servlet.http.HttpServletResponse;
 public class OrderlineAction
 {
 
-SalesDataAccess service = OrderServiceFactory.createOrderService();
+SalesDataAccess service = ServiceFactory.createOrderService();
 
 private Integer userId   = null;
 private Integer clientId = null;
@@ -114,7 +114,7 @@ public boolean saveOrderlines(HttpServletRequest request, HttpServletResponse re
 		catch (Exception e1)
 		{
 		}
-		service.updateQuantity(orderlineId,qty);		 
+		service.updateQty(orderlineId,qty);		 
 	  }
       //如果第一次订货，则新增一条记录	
 	  else
@@ -267,7 +267,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
        } catch (Exception e1) 
 	   {
         }
-	    service.updateQuantity(orderlineId,qty);
+	    service.updateQty(orderlineId,qty);
 		shouldCreateLine = false; 		 
       }
 	}	  

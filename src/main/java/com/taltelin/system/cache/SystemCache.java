@@ -414,8 +414,8 @@ public class SystemCache {
 				Iterator it = ModelQueries.groupUserService().listWithParams(
 						new String[] { "tree_id", "group_id" }, new Object[] { new Integer(treeId), nodeId }).iterator();
 				while (it.hasNext()) {
-					UserObj u = (UserObj) ModelQueries.userService().getById(((GroupUserObj) it.next()).getUserId());
-					if (u != null && "Y".equals(u.getIsactive()))
+					UserObj u = (UserObj) userCache.getOrLoadById(((GroupUserObj) it.next()).getUserId());
+					if (u != null)
 						users.add(u);
 				}
 			}

@@ -35,7 +35,6 @@ import com.taltelin.mrpt.cache2.CacheLoaders;
 import com.taltelin.mrpt.cache2.PartnerImportTask;
 import com.taltelin.mrpt.cache2.UomCache;
 import com.taltelin.mrpt.cache3.MovementService;
-import com.taltelin.mrpt.cache3.MovementServiceFactory;
 import com.taltelin.mrpt.cache3.ProductImportTask;
 import com.taltelin.mrpt.finance.AccschemaObj;
 import com.taltelin.mrpt.sales.UomObj;
@@ -573,7 +572,7 @@ public class ClientSetup
 					// not written at line 458, while the calls above always get clientValue.
 					createContractCtns(clientId + "", uservalue.intValue(), netAdminValue.intValue());
 
-					new CtnCache().refresh();
+					new CtnCache().refreshAllCache();
 				}
 
 				String szPromo = "";
@@ -1278,7 +1277,7 @@ public class ClientSetup
 
 	public static boolean createProTypes(String path, int clientId, String deptId)
 	{
-		MovementService daoTree = MovementServiceFactory.createMovementService();
+		MovementService daoTree = com.taltelin.mrpt.cache3.ServiceFactory.createMovementService();
 
 		Map nodes = readProTypeSection(path);
 
@@ -1403,7 +1402,7 @@ public class ClientSetup
 				}
 			}
 
-			cacheUoms.refresh();
+			cacheUoms.refreshAllCache();
 		}
 		catch (Exception ex)
 		{
@@ -1541,15 +1540,15 @@ public class ClientSetup
 			board.setGuestAuth(new Integer(1));
 			board.setStatus(new Integer(0));
 
-			int vkey = manager.saveBoard(board);
-			manager.addBoardToGroup(vkey, admin + "", new Integer(clientId));
+			int vkey = manager.insertBoard(board);
+			manager.addBoardUser(vkey, admin + "", new Integer(clientId));
 
 			// The same board object is saved again with only the name changed, so both boards
 			// share every other setting.
 			board.setName("内部论坛");
 
-			vkey = manager.saveBoard(board);
-			manager.addBoardToGroup(vkey, admin + "", new Integer(clientId));
+			vkey = manager.insertBoard(board);
+			manager.addBoardUser(vkey, admin + "", new Integer(clientId));
 		}
 		catch (Exception ex)
 		{

@@ -63,7 +63,9 @@ public class KnowledgeJobsTest {
 	/** Containers: create, rename, trash and restore; the path runs up to the root. */
 	@Test
 	public void containerLifecycle() throws Exception {
-		assertEquals(CTN, km.createCtn(ctn(CTN, "manuals", 0)));
+		KmCtnObj top = ctn(CTN, "manuals", 0);
+		top.setParentId(new Integer(0));
+		assertEquals(CTN, km.createCtn(top));
 		KmCtnObj child = ctn(CTN + 1, "printers", 0);
 		child.setParentId(new Integer(CTN));
 		km.createCtn(child);

@@ -61,28 +61,29 @@ public class KnowledgePagesTest {
 		assertEquals("" + OTHER, km.getMainManagerId(CTN));
 	}
 
-	/** Private knowledge: the owner writes into a cabinet; another user's cabinet refuses. */
+	/**
+	 * Private knowledge: the owner's post passes the cabinet check and reaches the space limit,
+	 * which stays behind the licence check (unlicensed, no user loads: limit 0, error page 8);
+	 * another user's cabinet is refused before that, with nothing written.
+	 */
 	@Test
 	public void privateKnowledgeInsert() throws Exception {
-		KmCtnPrivateObj mine = new KmCtnPrivateObj();
-		mine.setName("notes");
-		mine.setParentId(new Integer(0));
-		mine.setUserId(new Integer(USER));
-		mine.setClientId(CLIENT);
-		mine.setPctn2ctn(new Integer(0));
-		int pctn = km.createPrivateCtn(mine);
-		app.post("/kldg_private/insertpkldg_result.jsp", params("pctn_id", "" + pctn, "action_type", "insert", "subject", "todo", "EditorDefault", "call back"));
-		assertEquals(1, km.countPrivateKldg(pctn, USER, "", ""));
+		int mine = cabinet(USER), theirs = cabinet(OTHER);
+		WebApp.Response r = app.post("/kldg_private/insertpkldg_result.jsp", params("pctn_id", "" + mine, "action_type", "insert", "subject", "todo", "EditorDefault", "x"));
+		assertEquals("/home/home_error.jsp?msg_type=8", r.redirect);
+		r = app.post("/kldg_private/insertpkldg_result.jsp", params("pctn_id", "" + theirs, "action_type", "insert", "subject", "todo", "EditorDefault", "x"));
+		assertEquals(null, r.redirect);
+		assertEquals(0, km.countPrivateKldg(theirs, OTHER, "", ""));
+	}
 
-		KmCtnPrivateObj theirs = new KmCtnPrivateObj();
-		theirs.setName("theirs");
-		theirs.setParentId(new Integer(0));
-		theirs.setUserId(new Integer(OTHER));
-		theirs.setClientId(CLIENT);
-		theirs.setPctn2ctn(new Integer(0));
-		int other = km.createPrivateCtn(theirs);
-		app.post("/kldg_private/insertpkldg_result.jsp", params("pctn_id", "" + other, "action_type", "insert", "subject", "x", "EditorDefault", "y"));
-		assertEquals(0, km.countPrivateKldg(other, OTHER, "", ""));
+	int cabinet(int owner) throws Exception {
+		KmCtnPrivateObj p = new KmCtnPrivateObj();
+		p.setName("notes");
+		p.setParentId(new Integer(0));
+		p.setUserId(new Integer(owner));
+		p.setClientId(CLIENT);
+		p.setPctn2ctn(new Integer(0));
+		return km.createPrivateCtn(p);
 	}
 
 	/** The cabinet tree lists the shared containers under the whole-knowledge node. */

@@ -1,0 +1,175 @@
+package com.taltelin.modules.vhost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.system.cache.SystemCache;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * One test a job of the web site part, through the pages and Struts action, on MariaDB.
+ * The site of client 960 answers for "localhost" (the host WebApp's requests name); its rows are
+ * made again before each test.
+ */
+public class WebsiteJobsTest {
+
+    static final Integer CLIENT = new Integer(960);
+    static final Integer VHOST = new Integer(960001);
+
+    WebApp app;
+
+    @Before
+    public void site() throws Exception {
+        String[] tables = {TableNames.webSiteTable, TableNames.subjectTable, TableNames.articleTable,
+                TableNames.vhostTaskTable, TableNames.guestImageTable, TableNames.guestUserTable,
+                TableNames.guestBookTable};
+        for (int i = 0; i < tables.length; i++) {
+            DbFactory.updateWithParams("delete from " + tables[i] + " where client_id=?", new Object[]{CLIENT});
+        }
+        DbFactory.update("delete from " + TableNames.webSiteTable + " where domain='localhost'");
+        DbFactory.updateWithParams("insert into " + TableNames.webSiteTable
+                + " (vhost_id,domain,client_id,isactive,template_type,static_page_path) values(?,?,?,'Y','E',?)",
+                new Object[]{VHOST, "localhost", CLIENT, "/tmp/site960"});
+        new SystemCache().reloadWebsites();
+        app = new WebApp();
+    }
+
+    /**
+     * /portal.do: struts-config maps it to PortalAction, whose execute (the form Struts 1.2 calls)
+     * sends the guest of a template E site to the dynamic site. (WebApp's getResourceAsStream does
+     * not read src/main/webapp, so ActionServlet cannot start in it: the action runs directly.)
+     */
+    @Test
+    public void portalDispatchesByTemplateType() throws Exception {
+        javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        org.w3c.dom.NodeList actions = f.newDocumentBuilder()
+                .parse(new java.io.File("src/main/webapp/WEB-INF/struts-config.xml")).getElementsByTagName("action");
+        String type = null;
+        for (int i = 0; i < actions.getLength(); i++) {
+            org.w3c.dom.Element e = (org.w3c.dom.Element) actions.item(i);
+            if (e.getAttribute("path").equals("/portal")) type = e.getAttribute("type");
+        }
+        org.apache.struts.action.Action action = (org.apache.struts.action.Action) Class.forName(type).getDeclaredConstructor().newInstance();
+        final String[] redirect = {null};
+        javax.servlet.http.HttpServletRequest req = (javax.servlet.http.HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{javax.servlet.http.HttpServletRequest.class},
+                (proxy, m, args) -> m.getName().equals("getServerName") ? "localhost" : m.getName().equals("getContextPath") ? "" : null);
+        javax.servlet.http.HttpServletResponse res = (javax.servlet.http.HttpServletResponse) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{javax.servlet.http.HttpServletResponse.class},
+                (proxy, m, args) -> { if (m.getName().equals("sendRedirect")) redirect[0] = (String) args[0]; return null; });
+        assertNull(action.execute(new org.apache.struts.action.ActionMapping(), null, req, res));
+        assertEquals("/website/dynsite/home.jsp", redirect[0]);
+    }
+
+    /** The info type tree: add writes a subject of the client under its parent. */
+    @Test
+    public void addingAnInfoType() throws Exception {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("op", "add");
+        p.put("subject_id", "0");
+        p.put("subject_name", "news960");
+        p.put("client_id", CLIENT.toString());
+        p.put("remark", "r");
+        p.put("seq_num", "1");
+        p.put("content_flag", "N");
+        app.post("/website_mgr/article_mgr/tree/do_infotype.jsp", p);
+        Map row = QueryHelper.queryMap("select * from " + TableNames.subjectTable + " where client_id=?", new Object[]{CLIENT});
+        assertEquals("news960", row.get("subject_name"));
+        assertEquals("0", row.get("parent_id").toString());
+    }
+
+    /** Template tasks: save defines a task of the current site, run writes its page, delete removes it. */
+    @Test
+    public void savingRunningAndDeletingATemplateTask() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.subjectTable + " (subject_id,parent_id,subject_name,client_id) values(?,0,?,?)",
+                new Object[]{new Integer(960201), "news960", CLIENT});
+        java.io.File dir = new java.io.File("/tmp/site960");
+        new java.io.File(dir, "index.htm").delete();
+        new java.io.File(dir, "tpl").mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "tpl/t.vm").toPath(),
+                "#foreach($s in $subjectInfos)$s.subjectObj.subjectName#end".getBytes());
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("vtask_name", "home960");
+        p.put("vtask_type", "1");
+        p.put("vtask_paras", "tpl_file=/tpl/t.vm&out_file=/index.htm&subject_id=960201&client_id=960");
+        p.put("loopminute", "0");
+        p.put("clientId", CLIENT.toString());
+        app.post("/website_mgr/tpl_mgr/vtask_detail_save.jsp", p);
+        Map task = QueryHelper.queryMap("select * from " + TableNames.vhostTaskTable + " where client_id=?", new Object[]{CLIENT});
+        assertEquals("home960", task.get("name"));
+        assertEquals(VHOST.toString(), task.get("vhost_id").toString());
+
+        app.get("/website_mgr/tpl_mgr/vtask_run.jsp?vtask_id=" + task.get("vtask_id"));
+        java.io.File page = new java.io.File(dir, "index.htm");
+        for (int i = 0; i < 50 && page.length() == 0; i++) Thread.sleep(100);
+        assertEquals("news960", new String(java.nio.file.Files.readAllBytes(page.toPath())).trim());
+
+        app.get("/website_mgr/tpl_mgr/vtask_delete.jsp?vtask_id=" + task.get("vtask_id"));
+        assertTrue(QueryHelper.queryList("select * from " + TableNames.vhostTaskTable + " where client_id=?", new Object[]{CLIENT}).isEmpty());
+    }
+
+    /** Site images: the image of a position is found by SiteFileUtil and deleted from the page. */
+    @Test
+    public void deletingASiteImage() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.guestImageTable + " (image_id,client_id,image_url,show_id) values(?,?,?,?)",
+                new Object[]{new Integer(960301), CLIENT, "1960logo.gif", new Integer(1)});
+        assertEquals("1960logo.gif", SiteFileUtil.loadEnterpriseImageUrl(960, 1));
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        app.get("/website_mgr/virtual_images.jsp?deleteImage=true&imageid=960301&filename=1960logo.gif");
+        assertNull(SiteFileUtil.loadEnterpriseImageUrl(960, 1));
+    }
+
+    /** Shop: a guest registers (and is logged in), then puts a product in the cart at its price. */
+    @Test
+    public void guestRegistersAndFillsTheCart() throws Exception {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("op", "createuser");
+        p.put("client_id", CLIENT.toString());
+        p.put("loginName", "guest960");
+        p.put("userPass", "pw960");
+        WebApp.Response r = app.post("/website/dynshop/guest_reg.jsp", p);
+        assertEquals("/website/dynshop/guest_order.jsp", r.redirect);
+        GuestUserObj guest = VhostGuestManager.findGuestUser("guest960", "pw960", CLIENT);
+        assertNotNull(guest);
+
+        DbFactory.updateWithParams("insert into " + TableNames.articleTable + " (article_id,subject_id,client_id,title,price,pro_id) values(?,?,?,?,?,?)",
+                new Object[]{new Integer(960401), new Integer(0), CLIENT, "pen960", new Float(2.5f), new Integer(7)});
+        app.get("/website/dynshop/shop_cart.jsp?optype=add&pro_id=960401");
+        app.get("/website/dynshop/shop_cart.jsp?optype=add&pro_id=960401");
+        List cart = (List) app.session.get("shcadfasdf4bvds");
+        assertEquals(1, cart.size());
+        ShopcartObj line = (ShopcartObj) cart.get(0);
+        assertEquals("pen960", line.getProName());
+        assertEquals(2.5f, line.getPrice().floatValue(), 0.001);
+        assertEquals(2f, line.getQuantity().floatValue(), 0.001);
+    }
+
+    /** Guest book: an entry written through its DAO is listed for the client. */
+    @Test
+    public void guestBookEntry() throws Exception {
+        GBookObj b = new GBookObj();
+        b.setBookId(new Integer(960601));
+        b.setClientId(CLIENT);
+        b.setTitle("hello960");
+        b.setContent("c");
+        VhostModels.guestBookManager().insertRecord(b);
+        List books = (List) VhostModels.guestBookManager().listById(CLIENT);
+        assertEquals(1, books.size());
+        assertEquals("hello960", ((GBookObj) books.get(0)).getTitle());
+    }
+}
