@@ -141,3 +141,20 @@ CREATE TABLE sta_ipdata (
   `vwhere` VARCHAR(255) NULL,
   `vwheref` VARCHAR(255) NULL
 );
+
+-- group resources (ResAuthDao: TableNames.tableName26): the rows of the dept resources t_06 (10_core.sql), keyed by group_id
+DROP TABLE IF EXISTS t_26;
+CREATE TABLE t_26 (
+  `group_id` INT NULL,
+  `res_id` INT NULL,
+  `res_type` INT NULL,
+  `obj_id` INT NULL,
+  `action` VARCHAR(255) NULL,
+  `client_id` INT NULL,
+  `isactive` VARCHAR(255) NULL,
+  `created` DATETIME NULL,
+  `createdby` INT NULL,
+  `updated` DATETIME NULL,
+  `updatedby` INT NULL,
+  `status` INT NULL
+) DEFAULT CHARSET=utf8mb4;

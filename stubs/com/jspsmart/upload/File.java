@@ -33,6 +33,11 @@ public class File {
         return (int) item.getSize();
     }
 
+    /** The file's bytes as text, in the pages' encoding (GBK). */
+    public String getContentString() throws java.io.UnsupportedEncodingException {
+        return item.getString("GBK");
+    }
+
     public void saveAs(String path) throws Exception {
         saveAs(path, 0);
     }

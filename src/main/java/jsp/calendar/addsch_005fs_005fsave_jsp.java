@@ -118,7 +118,7 @@ public final class addsch_005fs_005fsave_jsp extends HttpJspBase
 	String user_id = p_sub_user_id.toString();
 
 
-      SpecialService sp_ser_obj = ServiceFactory.getSpecialService();
+      SpecialService sp_ser_obj = ServiceFactory.createSpecialService();
       SpecialObj model = new SpecialObj();
       TextUtils tx_util = new TextUtils();
       DateHelper day_obj = new DateHelper();
@@ -195,7 +195,7 @@ public final class addsch_005fs_005fsave_jsp extends HttpJspBase
         model.setLoop(new Integer(sp_loop));
         model.setLeap(new Integer(sp_leap));
         model.setImportance(new Integer(sp_importance));
-	sp_ser_obj.insert(model);
+	sp_ser_obj.addSpecial(model);
     
 	} else { // 기존의 스케쥴 수정.
        model.setUserId(p_sub_user_id);
@@ -229,7 +229,7 @@ public final class addsch_005fs_005fsave_jsp extends HttpJspBase
         model.setLeap(new Integer(sp_leap));
         model.setImportance(new Integer(sp_importance));
 	model.setSpId(new Integer(sp_sp_num)); // 업데이트 할 아이디.
-	sp_ser_obj.update(model);
+	sp_ser_obj.updateSpecial(model);
 
 	}
 

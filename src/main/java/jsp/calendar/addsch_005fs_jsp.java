@@ -79,7 +79,7 @@ public final class addsch_005fs_jsp extends HttpJspBase
 	if (loginUserId == null) {
 		return;
 	}
-	String loginUserCode2 = SessionHelper.getClientId2(request);
+	Integer loginUserCode2 = SessionHelper.getClientId2(request);
 	int org_id = TextUtils.getIntParam(request, "org_id", 0);
 	int team_id = TextUtils.getIntParam(request, "team_id", 0);
 
@@ -88,8 +88,7 @@ public final class addsch_005fs_jsp extends HttpJspBase
 	String colorSub2 = skinColors[3];
 	String colorTable = skinColors[5];			
 	String loginUserCode = loginUserId.toString();
-	ServiceFactory.initialize();
-	SpecialService specialService = ServiceFactory.getSpecialService();
+	SpecialService specialService = ServiceFactory.createSpecialService();
 	SpecialObj specialObj=new SpecialObj();
 
 	GregorianCalendar sysDate=new GregorianCalendar();
@@ -132,7 +131,7 @@ public final class addsch_005fs_jsp extends HttpJspBase
 	int min=0, hour=0;
 	int awake=0;
 	if (sc_num!=0){
-		specialObj=specialService.findById(sc_num);
+		specialObj=specialService.getSpecialById(sc_num);
 		content=specialObj.getContent();
 		subject=specialObj.getSubject();
 		notify_method=specialObj.getNotifyMethod();

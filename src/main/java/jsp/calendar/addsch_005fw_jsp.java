@@ -84,7 +84,7 @@ public final class addsch_005fw_jsp extends HttpJspBase implements JspSourceDepe
   String skin5 = skin[5];
 
   String user_id=user_sid.toString();
-  WorkplaceService prjtrack = ServiceFactory.getWorkplaceService();
+  WorkplaceService prjtrack = ServiceFactory.createWorkplaceService();
   BusinessObj scbo = new BusinessObj();
   java.util. GregorianCalendar gc = new java.util. GregorianCalendar();
   gc.setTime(new java.util.Date());
@@ -114,7 +114,7 @@ public final class addsch_005fw_jsp extends HttpJspBase implements JspSourceDepe
   // An existing entry number loads its title and description
   int event_class=0;
   if (wo_num != 0) {
-     scbo = prjtrack.getBusinessObj(wo_num);
+     scbo = prjtrack.getBusiness(wo_num);
      content=scbo.getBizDesc();
      subject=scbo.getBizName();
      event_class=0;

@@ -106,7 +106,7 @@ String topColor = skin[2];
 String midColor = skin[3];
 String tabColor     = skin[5];
 
-AppointmentService service = ServiceFactory.getAppointmentService();
+AppointmentService service = ServiceFactory.createAppointmentService();
 AppointmentObj io = new AppointmentObj();
 DateHelper     dh = new DateHelper();
 // get system date

@@ -79,9 +79,9 @@ public final class schedule_005fview_jsp extends org.apache.jasper.runtime.HttpJ
 	TextUtils RequestUtil = new TextUtils();
 
     String LoginUserID = LoginUserId.toString();
-    AppointmentService aps = ServiceFactory.getAppointmentService();
-    SpecialService sps = ServiceFactory.getSpecialService();
-	WorkplaceService ws = ServiceFactory.getWorkplaceService();
+    AppointmentService aps = ServiceFactory.createAppointmentService();
+    SpecialService sps = ServiceFactory.createSpecialService();
+	WorkplaceService ws = ServiceFactory.createWorkplaceService();
     
     String strMode = TextUtils.blankToEmpty(request.getParameter("set")); 
 
@@ -146,7 +146,7 @@ public final class schedule_005fview_jsp extends org.apache.jasper.runtime.HttpJ
     }
     else if (strMode.equalsIgnoreCase("special")){
 		SpecialObj so = new SpecialObj();
-		so = sps.getSpecial(sp_num);
+		so = sps.getSpecialById(sp_num);
 		strContent = so.getContent();
 		strSubject = so.getSubject();
 		lunar = so.getLunar();

@@ -74,7 +74,7 @@ public final class setup_005fpop3_005fedit_jsp extends org.apache.jasper.runtime
       out.write("\r\n\r\n\r\n");
 
 // 检查会话
-Integer CLIENT_ID = SessionHelper.requireClientId(request, response);
+Integer CLIENT_ID = SessionHelper.requireUserId(request, response);
 if (CLIENT_ID == null) {
     return;
 }

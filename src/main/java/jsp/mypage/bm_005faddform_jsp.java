@@ -76,7 +76,7 @@ public final class bm_005faddform_jsp extends org.apache.jasper.runtime.HttpJspB
     		if (userId == null) return;
     		Integer clientId=SessionHelper.getClientId2(request);     //取得当前活动的客户id
 	    	//共享服务初始化
-			WorkplaceService workplace =ServiceFactory.getWorkplaceService();
+			WorkplaceService workplace =ServiceFactory.createWorkplaceService();
 			PermissionChecker  pc=ServiceLocator.getPermissionChecker();  //取得权限检查的对象	    	
 		    
 			// 是否是主动把客户提供的收藏组合加入当前员工的收藏组合中
@@ -86,7 +86,7 @@ public final class bm_005faddform_jsp extends org.apache.jasper.runtime.HttpJspB
 			
 			boolean sysUser = true;
 			if(ifClient == 1){
-		    	sysUser = pc.checkPermission(request,new Integer(18));	//18是权限编号
+		    	sysUser = pc.hasRoleId(request,new Integer(18));	//18是权限编号
 			}
 		    
 	    	BookmarkObj bookmark = null;

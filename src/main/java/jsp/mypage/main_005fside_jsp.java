@@ -107,10 +107,10 @@ public final class main_005fside_jsp extends org.apache.jasper.runtime.HttpJspBa
         return;
       }
       Integer clientId = SessionHelper.getClientId(request);
-      WorkplaceService workplaceService = ServiceFactory.WorkplaceService();
+      WorkplaceService workplaceService = ServiceFactory.createWorkplaceService();
       MemoService memoService = MemoFactory.getMemoService();
       GwDocService docService = GwDocFactory.getDocService();
-      AppointmentService appointmentService = ServiceFactory.AppointmentService();
+      AppointmentService appointmentService = ServiceFactory.createAppointmentService();
       out.write("\r\n<html>\r\n<head>\r\n<title>:::Example Portal:::</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n");
       out.print(WebScriptHelper.frameLoginScript(request, response));
       out.write("\r\n<link rel=stylesheet type=\"text/css\" href=\"../css/css.html\">\r\n<SCRIPT Language=\"JavaScript\">\r\n<!--\r\nvar farwindow=null;\r\nfunction remoteWindow(num)   {\r\n   farwindow = window.open('/notice/notice.jsp?num='+num,'LinksRemote','width=480,height=330,scrollbars=yes,menubar=no,resizeable=no');\r\n}\r\nvar Toggle =1;\r\nfunction MStop()   {\r\n   Toggle =0;\r\n   NewsMarQuee.stop();\r\n}\r\n\r\nfunction MStart()   {\r\n   Toggle =1;\r\n   NewsMarQuee.start();\r\n}\r\n\r\nfunction openBookmarkold()\r\n{\r\n    var name = \"bookmark.jsp\";\r\n    window.open(name,\"window2\",\"toolbar=no,location=no,directories=no,status=no,menubar=no,scrollbars=no,resizable=no,width=520,height=360,left=0,top=0, screenX=10, screenY=10\");\r\n}\r\n\r\nfunction openBookmark1() {       \r\n\tparent.content_frame.location=\"");
@@ -202,7 +202,7 @@ public final class main_005fside_jsp extends org.apache.jasper.runtime.HttpJspBa
       // 最近一周（秒）
       long oneWeek = 604800L;
       long now = dateHelper.nowSeconds();
-      List taskList = workplaceService.listTasks(request, 2, dateHelper.nowSeconds() - oneWeek, now, modelStyle.toString());
+      List taskList = workplaceService.getUserReportsCached(request, 2, dateHelper.nowSeconds() - oneWeek, now, modelStyle.toString());
       out.write(" \r\n              <tr bgcolor=\"EBECEE\" height=25> \r\n                <td align=center width=\"18%\"><img src=\"../images/icon/mypage_arrow.gif\" width=\"26\" height=\"20\"></td> \r\n                <td class=t1 width=\"82%\">\u9879\u76ee\u4efb\u52a1: <a href=\"../workplace/index.jsp\" target=content> <font color=\"#3399FF\">");
       out.print(taskList.size());
       out.write("</font></a></td> \r\n              </tr> \r\n              ");
@@ -211,7 +211,7 @@ public final class main_005fside_jsp extends org.apache.jasper.runtime.HttpJspBa
       int year = calendar.get(Calendar.YEAR);
       int month = calendar.get(Calendar.MONTH) + 1;
       int day = calendar.get(Calendar.DAY_OF_MONTH);
-      List todayList = appointmentService.listSchedules(request, modelStyle.toString(), year, month, day);
+      List todayList = appointmentService.listCachedUserEvents(request, modelStyle.toString(), year, month, day);
       out.write("\r\n              <tr bgcolor=\"ffffff\" height=25> \r\n                <td align=center width=\"18%\"><img src=\"../images/icon/mypage_arrow.gif\" width=\"26\" height=\"20\"></td> \r\n                <td class=t1 width=\"82%\">\u4eca\u65e5\u4efb\u52a1: <a href=\"../calendar/view_day.jsp\" target=content><font color=\"#3399FF\">");
       out.print(todayList.size());
       out.write("</font></a></td> \r\n              </tr> \r\n              <!--<tr bgcolor=\"ffffff\" height=25> \r\n                <td align=center width=\"18%\"><img src=\"../images/icon/mypage_arrow.gif\" width=\"26\" height=\"20\"></td> \r\n                <td class=t1 width=\"82%\">\u79ef\u5206 : <font color=\"#3399FF\">6</font></td> \r\n              </tr> -->\r\n              <tr> \r\n                <td bgcolor=000000 width=\"18%\"><img src=\"../images/table/p_dot.gif\" width=26 height=1 border=0></td> \r\n                <td bgcolor=000000 width=\"82%\"><img src=\"../images/table/p_dot.gif\" width=111 height=1 border=0></td> \r\n              </tr> \r\n            </table> \r\n            <!--<table width=\"145\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"f6f6f6\"> \r\n              <tr> \r\n                <td bgcolor=\"0098DF\" width=\"18%\" ><img src=\"../images/table/p_dot.gif\" width=26 height=4 border=0></td> \r\n                <td bgcolor=\"0098DF\" width=\"82%\" ><img src=\"../images/table/p_dot.gif\" width=111 height=4 border=0></td> \r\n              </tr> \r\n              <tr bgcolor=\"00386F\"> \r\n");
@@ -219,7 +219,7 @@ public final class main_005fside_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.write("                <td width=\"99%\" class=t1>\u6ca1\u6709\u95ee\u5377\u8c03\u67e5.</td> \r\n              </tr>               \r\n            </table>  \r\n            -->                       \r\n            <table width=\"145\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=f6f6f6> \r\n              <tr> \r\n                <td bgcolor=\"0098DF\" width=\"1%\" ><img src=\"../images/table/p_dot.gif\" width=26 height=4 border=0></td> \r\n                <td bgcolor=\"0098DF\" width=\"99%\" ><img src=\"../images/table/p_dot.gif\" width=111 height=4 border=0></td> \r\n              </tr> \r\n              <tr bgcolor=\"00386F\"> \r\n                <td colspan=\"2\"> <table width=\"100%\" height=25 border=\"0\" cellspacing=\"0\" cellpadding=\"0\"> \r\n                    <tr> \r\n                      <td width=\"16%\" align=center><img src=\"../images/icon/my_con.gif\" width=\"23\" height=\"23\"></td> \r\n                      <td width=\"46%\" class=t3><b>\u6536\u85cf</b></td> \r\n                      <td width=\"38%\" class=t3 align=right> <a href=javascript:openBookmark()><img src=\"../images/icon/my_mod3.gif\" width=\"20\" height=\"19\" border=0 alt=\"\u4fee\u6539\"></a> </td> \r\n");
       out.write("                    </tr> \r\n                  </table></td> \r\n              </tr> \r\n              <tr> \r\n                <td colspan=\"2\"><img src=\"../images/table/p_dot.gif\" width=20 height=4 border=0></td> \r\n              </tr> \r\n              <form name=form_list> \r\n              ");
       // 收藏列表：1 外部链接，2 主页，3 工作区
-      List bookmarkList = workplaceService.listBookmarks(modelStyle, clientId);
+      List bookmarkList = workplaceService.getUserBookmarks(modelStyle, clientId);
       String icon = "";
       String target = "";
       for (int i = 0; i < bookmarkList.size() && i < 6; i++) {

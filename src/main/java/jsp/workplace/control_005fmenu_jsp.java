@@ -98,7 +98,7 @@ if(loginId==null)return;
 // clientId is passed to listProjects unchecked and may be null.
 Integer clientId = SessionHelper.getClientId2(request);
 
-WorkplaceService workplaceService = ServiceFactory.getWorkplaceService();
+WorkplaceService workplaceService = ServiceFactory.createWorkplaceService();
 TextUtils textUtils = new TextUtils();
 // String form of the login id, compared below with the manager and creator ids and sent to the
 // side panel include.
@@ -136,7 +136,7 @@ UserObj usrObj = new UserObj();
        /**
         * 显示项目经理的项目状况.
         */
-         List projectList = workplaceService.listProjects(loginId, 20, 1, clientId);
+         List projectList = workplaceService.getUserProjectList(loginId, 20, 1, clientId);
         // An empty list renders no project blocks, only the closing spacer rows.
         for( int Pi=0 ; projectList.size()>Pi ; Pi++ )
         {

@@ -125,7 +125,7 @@ Integer usr_id = SessionHelper.requireUserId(request, response);
     }
 Integer client_id = SessionHelper.getClientId2(request);
 
-com.taltelin.modules.bookmark.WorkplaceService kmService = com.taltelin.modules.bookmark.ServiceFactory.getWorkplaceService() ;
+com.taltelin.modules.bookmark.WorkplaceService kmService = com.taltelin.modules.bookmark.ServiceFactory.createWorkplaceService() ;
 String usr_id_str = usr_id.toString();
 
 //获取指定id的项目
@@ -135,7 +135,7 @@ int pro_id=utl. digitsToInt(request.getParameter("pro_id")) ;
 pObject = kmService.getProject(pro_id);
 // Holds the user id strings allowed to write to this project. It is checked only for the write
 // button.
-List <String> writer_list = kmService.getWriterList( pro_id, client_id) ;
+List <String> writer_list = kmService.getProjectMemberIds( pro_id, client_id) ;
 //定义变量保存Projecty的相关属性
 String pro_name = pObject.getProName() ;
 int pro_status = pObject.getStatus() ;
@@ -152,13 +152,13 @@ int pager_num=10 ;//默认每10个页号为一区块
 	// below passes that to the page's error handling.
 	param_page_num = (param_page_num ==null)?"1":param_page_num ;
 	page_num = Integer.parseInt(param_page_num) ; 
-	begin_pos = dpr.getEpochSeconds() ;
+	begin_pos = (int) dpr.getEpochSeconds() ;
 	
 	//取得kldg list容量
-	int amount=kmService.getKldgCount(pro_id,  limit_row,  page_num,  client_id);
+	int amount=kmService.getProKldgCount(pro_id,  limit_row,  page_num,  client_id);
 	
 	//取得kldg_list 
-	List <ProKldgObj> kldg_list = kmService.getKldgList(pro_id,  limit_row,  page_num,  client_id);
+	List <ProKldgObj> kldg_list = kmService.getProKldgPageList(pro_id,  limit_row,  page_num,  client_id);
 	
 	//一些相关数值，可用来显示页面
 	int page_num_ib=1;

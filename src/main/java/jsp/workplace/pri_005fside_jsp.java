@@ -108,7 +108,7 @@ public final class pri_005fside_jsp extends org.apache.jasper.runtime.HttpJspBas
 		String uname;
 		
 		String userId = String.valueOf(user_id);
-		WorkplaceService workplaceService = ServiceFactory.getWorkplaceService();
+		WorkplaceService workplaceService = ServiceFactory.createWorkplaceService();
 		List list_report;
 		Map mpidx_report;
 		
@@ -130,7 +130,7 @@ public final class pri_005fside_jsp extends org.apache.jasper.runtime.HttpJspBas
 
         // Every map must carry non-null biz_id, createdby and biz_name, and biz_id must be
         // numeric. Otherwise toString or parsing throws, and the page goes to handlePageException.
-        list_report=workplaceService.getReportsByType( request, 1 ,userId, dep_id);
+        list_report=workplaceService.getBusinessListCached( request, 1 ,userId, dep_id);
 
         report_size=list_report.size();
 
@@ -192,7 +192,7 @@ public final class pri_005fside_jsp extends org.apache.jasper.runtime.HttpJspBas
 
         // The second list needs a numeric status as well. Codes 1, 2, 3 and 9 have labels, and any
         // other code gets the fallback label.
-        list_report=workplaceService.getReportsByType( request, 2 ,userId, dep_id);
+        list_report=workplaceService.getBusinessListCached( request, 2 ,userId, dep_id);
 
         report_size=list_report.size();
         for(i = 0; report_size > i; i++) {
@@ -256,7 +256,7 @@ public final class pri_005fside_jsp extends org.apache.jasper.runtime.HttpJspBas
 
                  // The detail entries are fetched once per row, so this list costs one service
                  // call per report.
-                 List list_i = workplaceService.getReportsByBiz( request, reportId,dep_id);
+                 List list_i = workplaceService.getBusinessReportsCached( request, reportId,dep_id);
             String sql_name;
    		BusinessreportObj obj_i=null;
    		for(j = 0; j<list_i.size(); j++) {

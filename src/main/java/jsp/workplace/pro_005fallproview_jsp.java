@@ -72,7 +72,7 @@ Integer usrId;
   }
 
 Integer lookId = SessionHelper.getClientId2(request);
-WorkplaceService service = ServiceFactory.getWorkplaceService();
+WorkplaceService service = ServiceFactory.createWorkplaceService();
 ProjectObj po;
 int numberPerPage = 5;	//每页项目计数N
 int numberPerPages = 10;	//每阶数页
@@ -84,7 +84,7 @@ int sumPages = 0;
   int list_int = TextUtils.parseIntSafe(request.getParameter("list"),1);
   int dis_page_int = TextUtils.parseIntSafe(request.getParameter("dis_page"),1);
 
-  int number = service.countProjects(2, usrId_str, status_int, list_int, numberPerPage, dis_page_int, lookId);
+  int number = service.getTopProjectCount(2, usrId_str, status_int, list_int, numberPerPage, dis_page_int, lookId);
   
   sumPages = number/numberPerPage;
   if (number%numberPerPage>0) sumPages=sumPages+1;//设置总页数
@@ -186,7 +186,7 @@ for (int si=1;si<5;si++){
 }
       out.write("\r\n                  </select>\r\n                </td>\r\n                <td width=\"6%\" align=right><a href=\"javascript:list_view()\"><img src=\"../images/button/cal_go.gif\" width=\"43\" height=\"20\" border=0></a></td>\r\n              </tr>\r\n            </table>\r\n          </td>\r\n        </tr>\r\n         <tr>\r\n          <td><img src=\"../images/table/p_dot.gif\" width=20 height=10 border=0></td>\r\n        </tr>\r\n        <tr bgcolor=ffffff height=25>\r\n          <td>\r\n\r\n          ");
 po = new ProjectObj();
-List aProjects = service.listProjects(2, usrId_str, status_int, list_int, numberPerPage, dis_page_int, lookId);
+List aProjects = service.getTopProjectList(2, usrId_str, status_int, list_int, numberPerPage, dis_page_int, lookId);
   for (int i=0;i<aProjects.size();i++){
     po = (ProjectObj)aProjects.get(i);
     final int proId = po.getProId();

@@ -74,7 +74,7 @@ public final class pro_005findex_jsp extends HttpJspBase implements JspSourceDep
         
 	Integer client_id = SessionHelper.getClientId2(request);
 
-    WorkplaceService bmkfac = ServiceFactory.getInstance();
+    WorkplaceService bmkfac = ServiceFactory.createWorkplaceService();
 
     String usr_id = user_id.toString();
 
@@ -175,7 +175,7 @@ public final class pro_005findex_jsp extends HttpJspBase implements JspSourceDep
 	out.write("\r\n\r\n                </td>\r\n              </tr>\r\n              <tr>\r\n                <td><img src=\"../images/table/p_dot.gif\" width=100% height=5 border=0></td>\r\n              </tr>\r\n              <tr>\r\n                <td align=center>\r\n                  <br>\r\n      ");
 
         // 取得项目成员清单
-        List pro_management = bmkfac.getProjectMembers(get_id, client_id);
+        List pro_management = bmkfac.listProjectMembers(get_id, client_id);
 
         for (int hi = 0; pro_management.size() > hi; hi++) {
             String get_auth_id = ((Map<String, Object>) pro_management.get(hi)).get("user_id")
@@ -209,7 +209,7 @@ public final class pro_005findex_jsp extends HttpJspBase implements JspSourceDep
             String sub_pm    = SystemLookup.getUserName(pobj.getProPm()) ;
             String all_auth_name = "";
             // 取得子项目成员清单
-            List sub_management= bmkfac.getProjectMembers(get_sid, client_id);
+            List sub_management= bmkfac.listProjectMembers(get_sid, client_id);
 
         for (int hj = 0; sub_management.size() > hj; hj++) {
             String get_auth_id = ((Map<String, Object>) sub_management.get(hj)).get("user_id")
@@ -253,7 +253,7 @@ public final class pro_005findex_jsp extends HttpJspBase implements JspSourceDep
 	out.print(all_auth_name);
 	out.write("</td>\r\n                     </tr>\r\n                   </table>\r\n                 </td>\r\n               </tr>\r\n\r\n\r\n            ");
 	
-                List sub_task_list = bmkfac.getBusinesses(get_id, get_sid) ;
+                List sub_task_list = bmkfac.getBusinessByProject(get_id, get_sid) ;
 		   for( int si=0;sub_task_list.size()>si;si++) {
 		            biz = (BusinessObj)sub_task_list.get(si) ;
 		           int fv_id = biz.getBizId().intValue() ;
@@ -302,7 +302,7 @@ public final class pro_005findex_jsp extends HttpJspBase implements JspSourceDep
 	out.write("\r\n\r\n\r\n            </table><br>\r\n\r\n        ");
 	   }
 	
-		task = bmkfac.getBusinesses(get_id, 0) ;       
+		task = bmkfac.getBusinessByProject(get_id, 0) ;       
 
 		  for(int j=0;task.size()>j;j++) {
 		      biz = (BusinessObj)task.get(j) ;

@@ -92,7 +92,7 @@ public final class report_005fadd_jsp extends org.apache.jasper.runtime.HttpJspB
       Integer clientid = SessionHelper.getClientId2(request);
       String b_userid = userid.toString();
 
-      WorkplaceService workplaceService=ServiceFactory.getWorkplaceService();
+      WorkplaceService workplaceService=ServiceFactory.createWorkplaceService();
  TextUtils textUtils1=new TextUtils();
  DateHelper helper= new DateHelper();
 
@@ -126,15 +126,15 @@ public final class report_005fadd_jsp extends org.apache.jasper.runtime.HttpJspB
 
 					int progress = textUtils1.getIntParam( request, "progress", 0);
 
-					if(workplaceService.insertReport(report) > 0) {
-              workplaceService.setReportStatus(2,work_id,b_userid,clientid);
+					if(workplaceService.addReport(report) > 0) {
+              workplaceService.updateTaskUserStatus(2,work_id,b_userid,clientid);
 
-              BusinessObj oldbusi= workplaceService.getBusinessObj(work_id);
+              BusinessObj oldbusi= workplaceService.getBusiness(work_id);
               if (progress >= 100 || progress < 0)
                  progress = 100;
 
              cost_sum = oldbusi.getCost() .floatValue()+ cost;//report of cost
-             workplaceService.updateProgress(progress,cost_sum,work_id,clientid);
+             workplaceService.updateBusinessProgress(progress,cost_sum,work_id,clientid);
 
 						strmsg="创建任务报告成功!";
              strsuc=true;
@@ -145,7 +145,7 @@ public final class report_005fadd_jsp extends org.apache.jasper.runtime.HttpJspB
  		}
 
 
-      BusinessObj oldbusi= workplaceService.getBusinessObj(work_id);
+      BusinessObj oldbusi= workplaceService.getBusiness(work_id);
 
 
 

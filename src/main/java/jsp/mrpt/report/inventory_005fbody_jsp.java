@@ -102,7 +102,7 @@ public final class inventory_005fbody_jsp extends HttpJspBase implements JspSour
             // A load failure is ignored. Rows whose costing then cannot be found show a price of
             // 0.
             try {
-                htCosting.load();
+                htCosting.refreshAllCache();
             } catch (Exception e) {
             }
 
@@ -192,7 +192,7 @@ public final class inventory_005fbody_jsp extends HttpJspBase implements JspSour
                     try {
                         // A missing product_id, or a product with no costing, throws here and is
                         // caught below.
-                        orderObj = (ProductCostingObj) htCosting.getCosting(new Integer(cell.get("product_id").toString()));
+                        orderObj = (ProductCostingObj) htCosting.getCachedById(new Integer(cell.get("product_id").toString()));
                         item_price = orderObj.getCostaverage();
 
                         item_qty = new Float(cell.get("qtyonhand").toString()).floatValue();

@@ -197,7 +197,7 @@ if (action_type.equals("insert")) {     //新建记录
 				{
 				Integer user = (Integer)user_list.get(i);
 				if (send_sms==1)
-				community.sendMessage(session_user_id,user,session_client_id,order_msg);
+				community.insertMemoContent(session_user_id,user,session_client_id,order_msg);
 				if (send_cell==1)
 				msg.addRecordTimed(session_user_id,user.toString() , session_client_id , order_msg, 0, 0, 0, 0, null);
 				}
@@ -333,7 +333,7 @@ else if (action_type.equals("audit")) {
 	 for(int i=0;i<user_list.size();i++) {
 	 Integer user = (Integer)user_list.get(i);
 	 if (send_sms==1)
-         community.sendMessage(session_user_id,user,session_client_id,order_msg);
+         community.insertMemoContent(session_user_id,user,session_client_id,order_msg);
 	 if (send_cell==1)
          msg.addRecordTimed(session_user_id,user.toString() , session_client_id , order_msg,0, 0, 0, 0, null);
 	 }

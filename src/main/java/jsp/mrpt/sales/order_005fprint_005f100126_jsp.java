@@ -80,7 +80,7 @@ public final class order_005fprint_005f100126_jsp extends org.apache.jasper.runt
       _jspx_out = out;
 
 out.write("\r\n");
-String userid = SessionHelper.requireUserId(request, response);
+Integer userid = SessionHelper.requireUserId(request, response);
 if (userid == null) return;
 Integer clientid = SessionHelper.requireClientId(request, response);
 UomCache unitdc = new UomCache();
@@ -101,7 +101,7 @@ DecimalFormat dformat = new DecimalFormat("0.00");
 OrderObj order=null;
 
 if (order_id!=0){
-	records=odc.listByClient(order_id,clientid);
+	records=odc.listByOrg(order_id,clientid);
 	order=(OrderObj)sfdc.getById(new Integer (order_id));
 }
 
@@ -129,7 +129,7 @@ out.print( order!=null?  order.getDocumentno() : ""  );
 out.write("</TD></TR>\r\n\r\n<TR>\r\n<TD width=\"40%\">");
 out.print(Labels.getPartyTypeName(ordertype));
 out.write("地址：");
-out.print( order!=null&&order.getPartnerId()!=null && pdc.getPartnerContactById(order.getPartnerId().intValue(), clientid) != null?pdc.getPartnerContactById(order.getPartnerId().intValue(), clientid).getName() : ""  );
+out.print( order!=null&&order.getPartnerId()!=null && pdc.findPartnerContact(order.getPartnerId().intValue(), clientid) != null?pdc.findPartnerContact(order.getPartnerId().intValue(), clientid).getName() : ""  );
 out.write("</TD>\r\n<TD width=\"30%\">联系人：");
 out.print(order!=null&&order.getPartnerId()!=null&&pdc.findPartnerContact(order.getPartnerId().intValue(), clientid)!=null ?  pdc.findPartnerContact(order.getPartnerId().intValue(), clientid).getName()  :""  );
 out.write("</TD>\r\n<TD width=\"30%\">电话：");

@@ -95,7 +95,7 @@ public final class order_005fprint_005f114716_jsp extends HttpJspBase
 
 out.write("\r\n");
 
-String uid = SessionHelper.requireUserId(request, response);
+Integer uid = SessionHelper.requireUserId(request, response);
 if(uid == null) return;
 Integer iClientId = SessionHelper.requireClientId(request, response);
 UomCache uoms = new UomCache();

@@ -216,7 +216,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     redirect = true;
                 } else if (action.equals("fdelete")) {//强制删除
                     boolean perQueto = BusinessQuota.checkQuota(new Integer(as_id),16);//强制删除权限
-                    boolean isSalesDirector = AccessChecker.isSalesDirector(request);
+                    boolean isSalesDirector = AccessChecker.canAccess22(request);
 
                     if(!perQueto) {
                         out.println(WebScriptHelper.scriptAlertOnly("系统静止强制删除，请与系统管理员联系!"));

@@ -7,7 +7,6 @@ import com.taltelin.mrpt.Labels;
 import com.taltelin.mrpt.cache.AccschemaCache;
 import com.taltelin.mrpt.cache2.CacheLoaders;
 import com.taltelin.mrpt.cache2.PartnerService;
-import com.taltelin.mrpt.cache2.PartnerServiceFactory;
 import com.taltelin.mrpt.cache2.UomCache;
 import com.taltelin.mrpt.cache3.InoutService;
 import com.taltelin.mrpt.cache3.ServiceFactory;
@@ -93,10 +92,10 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
 	    UomCache uomCache  =   new UomCache();
 	    AccschemaCache accCache = new AccschemaCache();
 	    Integer accschemaId = SessionHelper.getCurrentAccSchemaId(request, response);
-	    AccschemaObj accschemaObj = (AccschemaObj)accCache.getSchemaById(accschemaId);
+	    AccschemaObj accschemaObj = (AccschemaObj)accCache.getCachedById(accschemaId);
 	    int inout_type = TextUtils.getIntParam(request,"inouttype",0);
 	    InoutService inoutService=ServiceFactory.createInoutService();
-	    PartnerService partnerService=PartnerServiceFactory.createPartnerLocationService();
+	    PartnerService partnerService=com.taltelin.mrpt.cache2.ServiceFactory.createPartnerLocationService();
 	    SqlExecutor inout_cache = StockCaches.inoutCache();
 	    SqlExecutor orders_cache = CacheLoaders.orderCache();
 

@@ -9,7 +9,6 @@ import com.taltelin.mrpt.cache2.CacheLoaders;
 import com.taltelin.mrpt.cache2.PartnerService;
 import com.taltelin.mrpt.cache2.UomCache;
 import com.taltelin.mrpt.cache3.InoutService;
-import com.taltelin.mrpt.cache3.InoutServiceFactory;
 import com.taltelin.mrpt.cache3.StockCaches;
 import com.taltelin.mrpt.finance.AccschemaObj;
 import com.taltelin.mrpt.sales.OrderObj;
@@ -98,10 +97,10 @@ public final class inout_005fprint_005f113513_jsp extends HttpJspBase implements
 			UomCache uomCache = new UomCache();
 			AccschemaCache asc = new AccschemaCache();
 			AccschemaObj asObj = (AccschemaObj) asc
-					.getAccschema(SessionHelper.getCurrentAccSchemaId(request, response));
+					.getCachedById(SessionHelper.getCurrentAccSchemaId(request, response));
 			int inouttype = TextUtils.getIntParam(request, "inouttype", 0);
 
-			InoutService inoutService = InoutServiceFactory.createInoutService();
+			InoutService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
 			PartnerService partnerService = com.taltelin.mrpt.cache2.ServiceFactory
 					.createPartnerLocationService();
 			SqlExecutor inoutCache = StockCaches.inoutCache();

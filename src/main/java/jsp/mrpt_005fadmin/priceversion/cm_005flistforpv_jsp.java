@@ -74,11 +74,11 @@ public final class cm_005flistforpv_jsp extends HttpJspBase
 out.write('\r');
 out.write('\n');
 
-	String sess_user_id = null;
+	Integer sess_user_id = null;
 	if ((sess_user_id = SessionHelper.requireUserId(request, response)) == null) {
 		return;
 	}
-	String c = SessionHelper.requireClientId(request, response);
+	Integer c = SessionHelper.requireClientId(request, response);
 
 	PricingService serviceObj = ServiceFactory.createOrderService();
 	PricelistVersionObj ctnObj = new PricelistVersionObj();

@@ -73,11 +73,11 @@ public final class grp_005flistforpv_jsp extends HttpJspBase
 out.write('\r');
 out.write('\n');
 
-	String sess_user_id = null;
+	Integer sess_user_id = null;
 	if ((sess_user_id = SessionHelper.requireUserId(request, response)) == null) {
 		return;
 	}
-	String c = SessionHelper.requireClientId(request, response);
+	Integer c = SessionHelper.requireClientId(request, response);
 
 	PricingService serviceObj = ServiceFactory.createOrderService();
 	Map map = null;
@@ -155,7 +155,7 @@ out.write("\r\n        <tr bgcolor=ffffff align=center>\r\n          <td colspan
  }
  
 out.write("\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr>\r\n    <td align=center valign=top><br>\r\n\r\n");
- List group_lst = serviceObj.listGroupRights(ctn_id); 
+ List group_lst = serviceObj.listByPriceList(ctn_id); 
 out.write("\r\n\t  <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">群组名称</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n\r\n");
  for (int i = 0; i < group_lst.size(); i++) {
 		 PricelistRightObj pObj = (PricelistRightObj) group_lst.get(i);
@@ -177,7 +177,7 @@ out.write("\r\n        <tr bgcolor=ffffff align=center>\r\n          <td colspan
 }
  
 out.write("\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr>\r\n    <td align=center valign=top>\r\n");
- List lst1 = serviceObj.listUserRights(ctn_id); 
+ List lst1 = serviceObj.listByVersion(ctn_id); 
 out.write("\r\n      <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">用户</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n");
  for (int i = 0; i < lst1.size(); i++) {
 		 PricelistRightObj uObj = (PricelistRightObj) lst1.get(i);

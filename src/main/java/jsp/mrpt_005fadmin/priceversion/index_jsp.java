@@ -120,7 +120,7 @@ public final class index_jsp extends org.apache.jasper.runtime.HttpJspBase
 	
 	// A null user id ends the page here. By then the user box include and the script tags have
 	// already been written to the buffer. The finally block still releases the page context.
-	String userId = SessionHelper.requireUserId(request, response);
+	Integer userId = SessionHelper.requireUserId(request, response);
 	if (userId == null) return;
 
 	

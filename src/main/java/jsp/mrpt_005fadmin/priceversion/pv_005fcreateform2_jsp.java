@@ -105,13 +105,13 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
 		if ( usr_id == null ) return;
 		Integer client_id = SessionHelper.getClientId(request,response);
 		int org_id = SessionHelper.getOrgId(request,response);
-		PricingService oDal = ServiceFactory.getPricingService();
+		PricingService oDal = ServiceFactory.createOrderService();
 		PricelistVersionObj oBo = new PricelistVersionObj();
 		int result = 0;
 		int ctn_asistant=0;
 		// This id is drawn before the insert and reused everywhere below: the side menu, the
 		// hidden form, the access grants, the admin iframe and the add_user form.
-		int pv_id = oDal.nextPlVersionId();
+		int pv_id = oDal.totalCount();
 
 		TextUtils.getInt(request, "kt_id", 0);
 		int ctn_type = 0;
@@ -140,7 +140,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
 		// is inserted. The catch below then passes it to the page's error handling.
 		Integer.parseInt(request.getParameter("ktype_status"));
 		int ctn_status = TextUtils.getInt(request, "ctn_status", 0);
-		ctn_asistant = BitStatus.readStatus(request, "ctn_asistant");
+		ctn_asistant = BitStatus.parseRequestBits(request, "ctn_asistant");
 		String param = TextUtils.getString(request,"ctn_name", "");
 		String param1 = TextUtils.getString(request,"ctn_description", "");
 		int param2 = 0;
@@ -187,7 +187,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
       oBo.setProccreate( ctn_status + "" );
         	// A failed insert only writes an alert. The access grants, the tree and the next-step
         	// link below still run with the same pv_id.
-        	if ( oDal.insertPlVersion(oBo) == 0 )
+        	if ( oDal.countByObject(oBo) == 0 )
         	{
 		      out.write(" \r\n      <script>\r\nalert(\"登载失败！！\");\r\n</script> \r\n      ");
 
@@ -198,7 +198,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
 	List ltv=new ArrayList();
 	// param3 is always 0 at this point, so the users listed are those under parent 0. Each of them
 	// is granted access to the new version.
-	List tagltv = oDal.listUsersByParent(param3);
+	List tagltv = oDal.listByKind(param3);
 
 	for ( int i=0;i < tagltv.size(); i++ )
 	{
@@ -209,7 +209,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
 		String sudt = (String) mp.get("user_id");
 
 		int ausid = Integer.parseInt(sudt);
-		oDal.addUserAccess( pv_id, ausid) ;
+		oDal.countByOrder( pv_id, ausid) ;
 
 	}
 
@@ -235,7 +235,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
       out.write(" \r\n      <table border=0 cellpadding=3 cellspacing=1 width=588 bgcolor=#9C958F> \r\n        <tr bgcolor=\"f5f5f5\"> \r\n          <td> <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" height=\"270\"> \r\n              <tr> \r\n                <td width=\"48%\" align=center> <table border=0 cellpadding=0 cellspacing=0 width=230> \r\n                    <tr> \r\n                      <td> <table border=0 cellpadding=0 cellspacing=0 width=120> \r\n                          <tr> \r\n                            <td bgcolor=#89A2B3 width=\"15\"><img src=../../images/icon/bullet_boxs1.gif></td> \r\n                            <td bgcolor=#89A2B3 valign=bottom width=\"105\" class=\"t1\">组织结构图</td> \r\n                          </tr> \r\n                        </table></td> \r\n                    </tr> \r\n                  </table> \r\n       ");
 
           List all = null;
-          all = oDal.listByPlVersion(pv_id);
+          all = oDal.listByVersion(pv_id);
 
       out.write(" \r\n                  <table border=0 cellpadding=3 cellspacing=1 width=230 bgcolor=#5F677F height=\"250\"> \r\n                    <tr> \r\n                      <td bgcolor=#ffffff align=center> <table border=0> \r\n                          <tr> \r\n                            <td> \r\n                              ");
       // addWM below calls a script object named dept, so this id and that name must stay the same.

@@ -105,9 +105,9 @@ public final class pv_005fupdateform_jsp extends HttpJspBase
 
 // When no user id is available the page writes nothing more. The return still passes through the
 // finally block, so the page context is released.
-String loginUserId = SessionHelper.requireUserId(request, response);
+Integer loginUserId = SessionHelper.requireUserId(request, response);
 if (loginUserId == null) return;
-String loginClientId = SessionHelper.requireClientId(request, response);
+Integer loginClientId = SessionHelper.requireClientId(request, response);
 
 PricingService objService = ServiceFactory.createOrderService();
 Object pojoValObj=null;

@@ -65,7 +65,7 @@ public final class partnertypemrg_jsp extends org.apache.jasper.runtime.HttpJspB
     	Integer clientId=com.taltelin.system.SessionHelper.getClientId2(request);
     	String userIds=userId.toString();
 
-        com.taltelin.modules.community.GroupDao manager = com.taltelin.modules.community.CommunityFactory.createCommunityService();
+        com.taltelin.mrpt.cache2.PartnerService manager = com.taltelin.mrpt.cache2.ServiceFactory.createPartnerLocationService();
         int selectedNode = 0;
         try {
             selectedNode = Integer.parseInt((request.getParameter("node")).substring(2));
@@ -73,7 +73,7 @@ public final class partnertypemrg_jsp extends org.apache.jasper.runtime.HttpJspB
         com.taltelin.system.model.TreeNodeObj tree = null;
 
         if (selectedNode != 0)
-            tree = manager.getNode(selectedNode);
+            tree = manager.getTreeNode(selectedNode);
 
         String processStatus = com.taltelin.common.util.TextUtils.blankToEmpty(request.getParameter("action")).trim();
         String typeName = com.taltelin.common.util.TextUtils.isoToGbk(com.taltelin.common.util.TextUtils.blankToEmpty(request.getParameter("typeName")).trim());
@@ -87,19 +87,19 @@ public final class partnertypemrg_jsp extends org.apache.jasper.runtime.HttpJspB
 
         try {
             if (processStatus.equalsIgnoreCase("insert")) {
-                count = manager.insertNode(treeNode);
+                count = manager.insertTreeNode(treeNode);
                 count = count < 0 ? -1 : 0;
             } else if (processStatus.equalsIgnoreCase("update")) {
                 treeNode.setNodeId(new Integer(copType));
                 try {
-                    manager.updateNode(treeNode);
+                    manager.updateTreeNode(treeNode);
                     count = 0;
                 } catch (Exception exu) {
                     count = -2;
                 }
             } else if (processStatus.equalsIgnoreCase("delete")) {
                 try {
-                    manager.deleteNode(copType);
+                    manager.deleteTreeNode(copType);
                     count = 0;
                 } catch (Exception exd) {
                     count = -3;

@@ -2,7 +2,6 @@ package jsp.mrpt_005fadmin.stock;
 
 import com.taltelin.mrpt.cache.ServiceFactory;
 import com.taltelin.mrpt.cache3.StockCountService;
-import com.taltelin.mrpt.codec.EncoderFactory;
 import com.taltelin.mrpt.stock.WarehouseObj;
 import com.taltelin.system.SystemLookup;
 import com.taltelin.system.SessionHelper;
@@ -115,7 +114,7 @@ public final class index_jsp extends org.apache.jasper.runtime.HttpJspBase
 
 Integer client_id = SessionHelper.requireClientId(request, response);
 int acc_id = SessionHelper.getCurrentAccSchemaId(request, response);
-StockCountService scs = ServiceFactory.createCacheService();
+StockCountService scs = com.taltelin.mrpt.cache3.ServiceFactory.createCacheService();
 WarehouseObj who = new WarehouseObj();
 // With no ctn_id parameter, the page lists the children of warehouse 1. The root breadcrumb link
 // below relies on this by omitting ctn_id.
@@ -171,7 +170,7 @@ out.println(folder);
 Integer client_id2 = SessionHelper.getCurrentAccSchemaId(request, response);
 // getCurrentAccSchemaId returns an int, which is boxed here before being passed to canManage. The
 // result is printed as the label of the menu link beside the breadcrumb.
-String user_key = EncoderFactory.createEncoder().canManage(client_id2);
+String user_key = ServiceFactory.createEncoder().getNameById(client_id2);
 out.println ("(<b><a href=\""+ request.getContextPath() + "/mrpt/menu_index.jsp\"><font color=\"#FF9E31\">" +user_key+"</font></a></b>)");
 
       out.write(" </td> \r\n          </tr> \r\n        </table> \r\n        <br> \r\n        <table border=0 cellpadding=0 cellspacing=0 width=543> \r\n          ");

@@ -1,8 +1,8 @@
 package jsp.mrpt_005fadmin.stock;
 
 import com.taltelin.common.util.TextUtils;
-import com.taltelin.modules.community.CommunityFactory;
-import com.taltelin.modules.community.GroupDao;
+import com.taltelin.mrpt.cache3.MovementService;
+import com.taltelin.mrpt.cache3.ServiceFactory;
 import com.taltelin.system.SessionHelper;
 import com.taltelin.system.model.TreeNodeObj;
 
@@ -70,13 +70,13 @@ public final class protypemrg_jsp extends org.apache.jasper.runtime.HttpJspBase
     Integer clientid = SessionHelper.getClientId2(request);
     String ticket = userid.toString();
 
-    GroupDao groupmgr = CommunityFactory.createCommunityService();
+    MovementService groupmgr = ServiceFactory.createMovementService();
 
     int node = 0;
     try {node = Integer.parseInt(request.getParameter("node").substring(2));}
     catch (Exception e) {}
     TreeNodeObj nodeobj = null;
-    if (node != 0)  nodeobj = groupmgr.selectNode(node);
+    if (node != 0)  nodeobj = groupmgr.findTreeNode(node);
 
     String action = TextUtils.blankToEmpty(request.getParameter("action")).trim();
     String typename = TextUtils.isoToGbk(TextUtils.blankToEmpty(request.getParameter("typeName")).trim());
@@ -90,19 +90,19 @@ public final class protypemrg_jsp extends org.apache.jasper.runtime.HttpJspBase
     nodeobj.setTreeId(new Integer(20));
     try {
           if (action.equalsIgnoreCase("insert")) {
-              result = groupmgr.insertNode(nodeobj);
+              result = groupmgr.countTreeNodes(nodeobj);
               result = (result < 0 ? -1 : 0);
           } else if (action.equalsIgnoreCase("update")) {
               nodeobj.setNodeId(new Integer(coptype));
               try {
-                  groupmgr.updateNode(nodeobj);
+                  groupmgr.removeTreeNode(nodeobj);
                   result = 0;
               } catch (Exception e) {
                   result = -2;
               }
           } else if (action.equalsIgnoreCase("delete")) {
               try {
-                  groupmgr.deleteNode(coptype);
+                  groupmgr.cancelInout(coptype);
                   result = 0;
               } catch (Exception e) {
                   result = -3;

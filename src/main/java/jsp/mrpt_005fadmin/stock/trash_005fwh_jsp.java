@@ -1,7 +1,7 @@
 package jsp.mrpt_005fadmin.stock;
 
 import com.taltelin.common.util.TextUtils;
-import com.taltelin.mrpt.cache3.CacheService;
+import com.taltelin.mrpt.cache3.StockCountService;
 import com.taltelin.mrpt.cache3.ServiceFactory;
 import com.taltelin.mrpt.stock.WarehouseObj;
 import com.taltelin.system.SessionHelper;
@@ -108,14 +108,14 @@ public final class trash_005fwh_jsp extends HttpJspBase
       out.write("\r\n");
 
 	   //session security
-       String user_id = SessionHelper.requireUserId(request,response);
+       Integer user_id = SessionHelper.requireUserId(request,response);
        // The early return still runs the finally block, so the page context is released. Only the
        // leading line break has been written at this point.
        if( user_id == null ) return;
        Integer user_client_id = SessionHelper.requireClientId(request, response);
 
        //instance
-       CacheService cacheService = ServiceFactory.createCacheService();
+       StockCountService cacheService = ServiceFactory.createCacheService();
        // This initial instance is replaced by each list element inside the row loop.
        WarehouseObj wh = new WarehouseObj();
 

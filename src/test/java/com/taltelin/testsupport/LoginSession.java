@@ -1,5 +1,8 @@
 package com.taltelin.testsupport;
 
+import com.taltelin.system.accesslog.AuthService;
+import com.taltelin.system.dao2.AuthorityDao;
+import com.taltelin.system.dao2.ResAuthDao;
 import com.taltelin.system.model.UserObj;
 
 import java.util.HashMap;
@@ -32,9 +35,15 @@ public final class LoginSession {
         app.session.put("UserObj", user);
         app.session.put("_AuthService_random_content", System.currentTimeMillis() + "_" + user.getUserId());
         app.session.put("accessLevel", Integer.valueOf(0));
-        app.session.put("authIds", new HashMap());
-        app.session.put("resIds", new HashMap());
-        app.session.put("roleIds", new HashMap());
+        // establishSession: the user's authorities, resources and roles, as the code loads them
+        String id = user.getUserId().toString();
+        AuthService auth = new AuthService();
+        Map authIds = new HashMap(new AuthorityDao().loadSettingsMap(id));
+        authIds.putAll(auth.emptyAuthMap(String.valueOf(user.getClientId())));
+        authIds.putAll(auth.defaultAuthMap());
+        app.session.put("authIds", authIds);
+        app.session.put("resIds", new ResAuthDao().loadMapByKey(id));
+        app.session.put("roleIds", new AuthorityDao().loadCodeMap(id));
         return user;
     }
 

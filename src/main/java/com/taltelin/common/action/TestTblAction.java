@@ -41,7 +41,8 @@ public class TestTblAction extends BaseDispatchAction {
 
         SqlExecutor myQuery = QueryHelper.newDAOService(AppContext.getConfig());
         TestTblObj the_1 = new TestTblObj();
-        PageInfo pageTmp = null, pageForm = null;
+        PageInfo pageTmp = null;
+        java.util.List pageForm = null;
         try {
             pageTmp = myQuery.newQuery();
             // Paging parameters are read from the request into a separate PageInfo, which is the

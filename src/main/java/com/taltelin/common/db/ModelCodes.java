@@ -104,6 +104,10 @@ public class ModelCodes {
 	public static String orderlineTable = modelCode23, productTable = modelCode52, PRODUCT_TABLE = modelCode52, STORAGE_TABLE = modelCode20;
 	public static String INOUT_TABLE = modelCode27, INOUTLINE_TABLE = modelCode48, acctSchemaTable = accschemaTable, partnerLocationTable = PARTNER_LOCATION_TABLE;
 	public static String pricelistVersionTable = modelCode40, pricelistManagerTable = pricelistMgr, pricelistRightTable = pricelistRight;
+	// Message queue (mrpt/msg, MsgQueueTask): pending messages in modelCode34, sent ones moved to modelCode65, failed ones in modelCode22
+	public static String modelCode65 = "m_41";
+	public static String MSG_QUEUE_TABLE = modelCode34, queueTable = modelCode34, modelCodeFinish = modelCode65, altQueueModelCode = modelCode65;
+	public static String MSG_ARCHIVE_TABLE = modelCode65, queueHistoryTable = modelCode65, modelCodeQueue = modelCode65;
 	
 
 }

@@ -262,4 +262,15 @@ public class TableNames{
 	public static String mailFilterTable = "mail_filter", FILTER_TABLE = mailFilterTable, mailPop3Table = "mail_pop3", POP3_TABLE = mailPop3Table;
 	public static String mailPop3iTable = "mail_pop3i", POP3_INDEX_TABLE = mailPop3iTable, mailSignTable = "mail_sign", mailFolderTable = "mail_folder";
 	public static String mailAliasTable = "mail_alias", ALIAS_TABLE = mailAliasTable;
+	// workplace (modules/bookmark): projects and their users, business (tasks) and task users, reports, bookmarks, appointments,
+	// specials, holidays, project knowledge, notices and valuations; WorkplaceDaos and WorkplaceService2 name them two ways
+	public static String projectTable = "project", PROJECT = projectTable, promemberTable = "project_user", PROJECT_USER = promemberTable;
+	public static String businessTable = "business", BUSINESS = businessTable, taskUserTable = "task_user", TASK_USER = taskUserTable;
+	public static String businessreportTable = "business_report", BUSINESS_REPORT = businessreportTable, bookmarkTable = "bookmark", BOOKMARK = bookmarkTable;
+	public static String appointmentTable = "appointment", specialTable = "special", holidayTable = "holiday";
+	public static String proKldgTable = "pro_kldg", PRO_KLDG = proKldgTable, proNoticeTable = "pro_notice", proValuationTable = "pro_valuation", PRO_VALUATION = proValuationTable;
+	// field configuration (modules/field DbQueries): tables 4d and actions 9b are the tables FieldConfigAction names, ad_field and ad_field_trl the ones its SQL names
+	public static String tableNameTable = tableName4d, tableNameAction = tableName9b, tableNameField = "ad_field", tableNameFieldTrl = "ad_field_trl";
+	public static String tableNameFieldgrp = "ad_fieldgroup", tableNameFieldgrpTrl = "ad_fieldgroup_trl", tableNameReference = "ad_reference";
+	public static String tableNameRefList = "ad_ref_list", tableNameRefListTrl = "ad_ref_list_trl", tableNameTestTblShow = "ad_test_show";
 }

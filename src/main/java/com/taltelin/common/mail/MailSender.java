@@ -63,13 +63,18 @@ public class MailSender
     Properties props = new Properties();
 
     props.put("mail.smtp.host", host);
+    String port = new MailConfig().getSetting("port");
+    if (port.length() > 0)
+    {
+      props.put("mail.smtp.port", port);
+    }
 
     if (debug)
     {
       props.put("mail.debug", "false");
     }
 
-    Session session = Session.getDefaultInstance(props, null);
+    Session session = Session.getInstance(props, null);
     session.setDebug(debug);
     try {
       MimeMessage msg = new MimeMessage(session);

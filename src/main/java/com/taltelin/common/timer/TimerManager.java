@@ -48,6 +48,7 @@ public class TimerManager {
 
             scheduleWrappedTask("chat cache", "ChatCache", backgroundTimer, "ChatRecordMgr",
                     new com.taltelin.modules.community.ChatRecordCache(), 20 * 60, 30);
+            scheduleWrappedTask("chat memo notify", "ChatMemoNotify", backgroundTimer, "ChatMemoNotifyTask", new ChatMemoNotifyTask(), 60, 1);
 
             scheduleWrappedTask("storage check", "StorageCheck", backgroundTimer, "StorageCheckLoopTask",
                     new MainTimerTask(), 5 * 60 * 60, 24 * 60);

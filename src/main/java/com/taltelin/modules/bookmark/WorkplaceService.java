@@ -18,214 +18,177 @@ import javax.servlet.http.HttpServletRequest;
  */
 public interface WorkplaceService {
 
-    int insertProject(ProjectObj projectObj) throws SQLException;
+    int addProject(ProjectObj obj) throws SQLException;
 
-    int createBasicProject(int clientId, String clientName, int adminId) throws Exception;
+    int addDefaultProject(int parent, String userId, int clientId) throws Exception;
 
-    int updateProject(ProjectObj projectObj) throws SQLException;
+    int updateProject(ProjectObj obj) throws SQLException;
 
-    int deleteProjectsByClient(int projectId, int clientId) throws SQLException;
+    int deleteProject(int proId, int clientId) throws SQLException;
 
-    ProjectObj getProject(int projectId) throws SQLException;
+    ProjectObj getProject(int proId) throws SQLException;
 
-    List listChildProjects(int parentId, Integer projectNum) throws SQLException;
+    List getSubProjects(int pro_id, Integer clientId) throws SQLException;
 
-    List pageProjectsByClient(int clientId, int pageNo, Integer pageSize) throws SQLException;
+    List getProjectList(int curpage, int endpage,Integer clientId) throws SQLException;
 
-    int countProjectsByClient(int clientId, int operateId, Integer userId) throws SQLException;
+    int getProjectCount(int curpage, int endpage,Integer clientId) throws SQLException;
 
-    List listChildProjectsByParent(int parentId, Integer projectNum) throws SQLException;
+    List getChildProjects(int pro_id, Integer clientId) throws SQLException;
 
-    /**
-     * The query, page and count methods for one selection return PageInfo, List and int from
-     * identical argument lists. Keep the three signatures in step when adding a filter.
-     */
-    PageInfo queryProjectsByParent(int parentId, int clientId, int operateId, Integer username) throws SQLException;
+    PageInfo getSubProjectPage(int pro_id, int curpage, int endpage, Integer clientId) throws SQLException;
 
-    List pageProjectsByParent(int parentId, int clientId, int operateId, Integer username) throws SQLException;
+    List getSubProjectPageList(int pro_id, int curpage, int endpage, Integer clientId) throws SQLException;
 
-    int countProjectsByParent(int parentId, int clientId, int operateId, Integer username) throws SQLException;
+    int getSubProjectPageCount(int pro_id, int curpage, int endpage, Integer clientId) throws SQLException;
 
-    PageInfo queryProjectsByUser(int parentId, int clientId, int operateId, Integer username) throws SQLException;
+    PageInfo getUserProjectPage(int userId, int curpage, int endpage, Integer clientId) throws SQLException;
 
-    List pageProjectsByUser(int parentId, int clientId, int operateId, Integer username) throws SQLException;
+    List getUserProjectList(int userId, int curpage, int endpage, Integer clientId) throws SQLException;
 
-    int countProjectsByUser(int parentId, int clientId, int operateId, Integer username) throws SQLException;
+    int getUserProjectCount(int userId, int curpage, int endpage, Integer clientId) throws SQLException;
 
-    /**
-     * The filtered selection adds projectVisible, status and clientvisible to the parent, client
-     * and operator arguments. The page and count variants repeat them in the same order.
-     */
-    PageInfo queryProjectsFiltered(int parentId, String projectVisible, int clientId, int operateId, int status,
-        int clientvisible, Integer username) throws SQLException;
+    PageInfo getTopProjectPage(int vScope, String userId, int onlyJoin, int orderBy, int vItemsOfper, int vCurPage, Integer clientId) throws SQLException;
 
-    List pageProjectsFiltered(int parentId, String projectVisible, int clientId, int operateId, int status,
-        int clientvisible, Integer username) throws SQLException;
+    List getTopProjectList(int vScope, String userId, int onlyJoin, int orderBy, int vItemsOfper, int vCurPage, Integer clientId) throws SQLException;
 
-    int countProjectsFiltered(int parentId, String projectVisible, int clientId, int operateId, int status,
-        int clientvisible, Integer username) throws SQLException;
+    int getTopProjectCount(int vScope, String userId, int onlyJoin, int orderBy, int vItemsOfper, int vCurPage, Integer clientId) throws SQLException;
 
-    /**
-     * userId is a String here but an int in addProjectMember and removeProjectMember, so convert
-     * it at the call site.
-     */
-    boolean isUserInProject(String userId, int projectId) throws Exception;
+    boolean isProjectMember(String user_id, int pro_id) throws Exception;
 
-    int countProjectMembers(int projectId, Integer includeCreatorFlag) throws Exception;
+    int getProjectMemberCount(int pro_id, Integer clientId) throws Exception;
 
-    List listProjectUserIds(int projectId, Integer includeCreatorFlag) throws Exception;
+    List getProjectMemberIds(int pro_id, Integer clientId) throws Exception;
 
-    int changeProjectManager(int projectId, String userId, int clientId) throws Exception;
+    int updateProjectManager(int pro_id, String update_user, int clientId) throws Exception;
 
-    int changeProjectCreator(int projectId, String userId, int clientId) throws Exception;
+    int updateProjectCreator(int pro_id, String update_user, int clientId) throws Exception;
 
-    boolean isProjectManager(int projectId, String userId) throws Exception;
+    boolean isProjectManager(int pro_id, String user_id) throws Exception;
 
-    boolean isProjectCreator(int projectId, String userId) throws Exception;
+    boolean isProjectCreator(int pro_id, String user_id) throws Exception;
 
-    int addProjectMember(int projectId, int userId, int creatorFlag) throws SQLException;
+    int addProjectMember(int pro_id, int user_id, int clientId) throws SQLException;
 
-    /**
-     * The bulk member calls take all ids in one String; the single-member calls take one int id.
-     */
-    int addProjectMembers(String userIds, int projectId, int clientId) throws Exception;
+    int addProjectMembers(String user_id, int pro_id, int clientId) throws Exception;
 
-    List listProjectUserIdsLimited(int projectId, int pageSize) throws Exception;
+    List listProjectMembers(int pro_id, int clientId) throws Exception;
 
-    int removeProjectMember(int projectId, int userId, int clientId) throws Exception;
+    int removeProjectMember(int userId, int proId, int clientId) throws Exception;
 
-    int removeAllProjectMembers(int projectId, int userId) throws SQLException;
+    int removeAllProjectMembers(int proId, int clientId) throws SQLException;
 
-    int resetProjectMembers(String userIds, int projectId, int clientId) throws Exception;
+    int resetProjectMembers(String str, int proId, int clientId) throws Exception;
 
-    /**
-     * The parameter is typed Object, so the compiler does not check what is passed;
-     * syncBusinessUsers takes a BusinessObj instead.
-     */
-    int insertBusiness(Object task) throws Exception;
+    int addBusiness(Object obj) throws Exception;
 
-    int updateBusiness(Object task) throws Exception;
+    int updateBusiness(Object obj) throws Exception;
 
-    int insertBusinessWithTasks(Object task, String taskId) throws Exception;
+    int saveBusiness(Object obj, String users) throws Exception;
 
-    int insertTaskUser(int businessId, String userId, Integer executorId, Integer assigneeId) throws Exception;
+    int addTaskUser(int work_id, String user_id, Integer created, Integer client_id) throws Exception;
 
-    int deleteBusiness(int businessId, Integer taskName) throws Exception;
+    int deleteBusiness(int work_id, Integer client_id) throws Exception;
 
-    int deleteTaskUser(int businessId, String userId, Integer executorId) throws Exception;
+    int removeTaskUser(int work_id, String notin, Integer client_id) throws Exception;
 
-    int deleteTaskUsers(int businessId, Integer taskName) throws Exception;
+    int removeTaskUsers(int work_id, Integer client_id) throws Exception;
 
-    int updateTaskUserStatus(int businessId, int trackNo, String taskName, Integer userId) throws Exception;
+    int updateTaskUserStatus(int status, int work_id, String user_id,Integer client_id) throws Exception;
 
-    List listTaskUsers(int businessId, Integer executorId) throws Exception;
+    List getTaskUsers(int work_id, Integer client_id) throws Exception;
 
-    boolean isTaskUser(int businessId, String userId) throws Exception;
+    boolean isTaskUser(int task_id, String usr_id) throws Exception;
 
-    void syncBusinessUsers(BusinessObj task, String taskId) throws Exception;
+    void updateBusinessUsers(BusinessObj obj, String users) throws Exception;
 
-    BusinessObj loadBusiness(int businessId) throws Exception;
+    BusinessObj getBusinessCached(HttpServletRequest request, int id) throws Exception;
 
-    /**
-     * Each Cached method takes the servlet request plus exactly the arguments of its load or list
-     * counterpart. Keep each pair in step.
-     */
-    BusinessObj getBusinessCached(HttpServletRequest request, int businessId) throws Exception;
+    BusinessObj getBusiness(int work_id) throws Exception;
 
-    int updateBusinessProgress(int businessId, float finished, int userId, Integer clientId) throws Exception;
+    int updateBusinessProgress(int progress, float cost, int id, Integer clientId) throws Exception;
 
-    int completeTask(int businessId, String userId, Integer clientId) throws Exception;
+    int acceptBusiness(int bizId, String userId, Integer clientId) throws Exception;
 
-    int deleteBusinessByCreator(int businessId, int userId, Integer clientId) throws Exception;
+    int rejectBusiness(int bizId, int usrId, Integer clientId) throws Exception;
 
-    List loadWorkList(int userId, String op, Integer clientId) throws Exception;
+    List getBusinessListCached(HttpServletRequest request, int cType, String who, Integer clientId) throws Exception;
 
-    List getWorkListCached(HttpServletRequest request, int userId, String op, Integer clientId) throws Exception;
+    List getBusinessList(int cType, String who, Integer clientId) throws Exception;
 
-    List listEventsByDate(String year, int month, int day, int userId) throws SQLException;
+    List getBusinessByDay(String usrId, int y, int m, int d) throws SQLException;
 
-    List getEventsCached(HttpServletRequest request, String year, int month, int day, int userId) throws SQLException;
+    List getBusinessByDayCached(HttpServletRequest request, String usrId, int y, int m, int d) throws SQLException;
 
-    List listBusinessByProject(int projectId, int status) throws Exception;
+    List getBusinessByProject(int uid, int pId) throws Exception;
 
-    List listBusinessByProjectCreator(int projectId, String status) throws Exception;
+    List getBusinessByProjectAndCreator(int pId, String usrId) throws Exception;
 
-    List listBusinessByProjectId(int projectId) throws Exception;
+    List getProjectBusinesses(int pId) throws Exception;
 
-    List listBusinessByProjectAndCreator(int projectId, int status, String userId) throws Exception;
+    List getBusinessByProjectAndUser(int uid, int pId, String usrId) throws Exception;
 
-    List getBusinessDateRange(int projectId) throws Exception;
+    List getProjectDateRange(int pId) throws Exception;
 
-    int insertReport(BusinessreportObj businessreportObj) throws Exception;
+    int addReport(BusinessreportObj obj) throws Exception;
 
-    int updateReport(int reportId, int clientId, BusinessreportObj businessreportObj) throws Exception;
+    int updateReport(int id, int day, BusinessreportObj obj) throws Exception;
 
-    int deleteReport(int reportId, int clientId, Integer deviceMac) throws Exception;
+    int removeReport(int pId, int day, Integer clientId) throws Exception;
 
-    void deleteReportsByProject(int projectId, Integer devId) throws Exception;
+    void removeProjectReports(int wId, Integer clientId) throws Exception;
 
-    List listReports(int projectId, int status, int year, int month, int userId, int clientId) throws Exception;
+    List getReportPage(int sw, int proId, int userId, int buzId, int startPages, int itemsPerPage) throws Exception;
 
-    /**
-     * This method and listReportsByCreator take duration and page as Strings, while
-     * listReportsByMillis and loadBRbyDay take them as longs.
-     */
-    List listReportsByCreatedRange(int projectId, String duration, String page, int status, int userId) throws Exception;
+    List getProjectReportsByDate(int proId, String sDate, String eDate, int startPages, int itemsPerPage) throws Exception;
 
-    List listReportsByCreator(int projectId, String duration, String page, String userId) throws Exception;
+    List getProjectReportsByTime(int proId, long sDate, long eDate, int startPages, int itemsPerPage) throws Exception;
 
-    List listReportsByMillis(int projectId, long duration, long page, int userId, int status) throws Exception;
+    List getUserReportsByDate(int sw, String sDate, String eDate, String userId) throws Exception;
 
-    List loadBRbyDay(int userId, long duration, long page, String userCode) throws Exception;
+    List getUserReportsCached(HttpServletRequest request, int sw, long daysOfly, long daysOfpy, String userId) throws Exception;
 
-    List getBRbyDayCached(HttpServletRequest request, int userId, long duration, long page, String userCode) throws Exception;
+    List getUserReports(int sw, long daysOfly, long daysOfpy, String userId) throws Exception;
 
-    List loadReportsWork(int userId, Integer clientId) throws Exception;
+    List getBusinessReportsCached(HttpServletRequest request, int id, Integer clientId) throws Exception;
 
-    List getReportsWorkCached(HttpServletRequest request, int userId, Integer clientId) throws Exception;
+    List getBusinessReports(int id, Integer clientId) throws Exception;
 
-    Object getReportByNum(int reportNum, int clientId, Integer userId) throws Exception;
+    Object getReport(int userId,int wId, Integer clientId) throws Exception;
 
-    int countReports(int projectId, int status, int userId, int async) throws Exception;
+    int getReportCount(int sw, int userId, int proId, int biz_id) throws Exception;
 
-    /**
-     * projectId is a long here, whereas the other report calls take an int.
-     */
-    int countReportsByDate(long projectId, long page, int userId) throws Exception;
+    int getReportCountByDate(long daysOfly, long daysOfpy, int proid) throws Exception;
 
-    List listBookmarksByUser(int userId) throws Exception;
+    List getPreloadBookmarks(int user_id, Integer clientId) throws Exception;
 
-    List listBookmarks(int clientId, Integer maxLimit) throws Exception;
+    List getBookmarks(int user_id) throws Exception;
 
-    List listBookmarksByClient(int clientId, Integer userId) throws Exception;
+    List getUserBookmarks(int user_id, Integer clientId) throws Exception;
 
-    BookmarkObj getBookmark(String userString, int bookmarkID) throws Exception;
+    BookmarkObj getBookmark(String user_id, int bkId) throws Exception;
 
-    int insertBookmark(String bookmarkId, String bookMark, String bookMarkUrl, int userId, Integer tsStatus)
-        throws Exception;
+    int addBookmark(String user_id, String title, String url, int target, Integer clientId) throws Exception;
 
-    int updateBookmark(int bookmarkId, String bookMarkValue, String person, int userId, Integer fp) throws Exception;
+    int updateBookmark(int bk_id, String user_id, String title, String url, int target, Integer clientId) throws Exception;
 
-    int deleteBookmark(int Id, String userString, Integer bookmarkID) throws Exception;
+    int deleteBookmark(int bkId, String user_id, Integer clientId) throws Exception;
 
-    int insertKldg(ProKldgObj proKldgObj) throws SQLException;
+    int addProKldg(ProKldgObj obj) throws SQLException;
 
-    int updateKldg(ProKldgObj proKldgObj) throws SQLException;
+    int updateProKldg(ProKldgObj obj) throws SQLException;
 
-    int deleteKldg(int proId, int leixingId, int openid) throws SQLException;
+    int deleteProKldg(int kldgId, int proId, int clientId) throws SQLException;
 
-    ProKldgObj getKldg(int proId) throws SQLException;
+    ProKldgObj getProKldg(int kldgId) throws SQLException;
 
-    List listKldgByProject(int clientId, Integer operateId) throws SQLException;
+    List getProKldgList(int proId, Integer clientId) throws SQLException;
 
-    PageInfo queryKldg(int parentId, int leixingId, int openid, Integer operateId) throws SQLException;
+    PageInfo getProKldgPage(int proId, int curpage, int endpage, Integer clientId) throws SQLException;
 
-    List pageKldg(int parentId, int leixingId, int openid, Integer operateId) throws SQLException;
+    List getProKldgPageList(int proId, int curpage, int endpage, Integer clientId) throws SQLException;
 
-    int countKldg(int parentId, int leixingId, int openid, Integer operateId) throws SQLException;
+    int getProKldgCount(int proId, int curpage, int endpage,Integer clientId) throws SQLException;
 
-    /**
-     * Declares no checked exception, so it can be called from code that handles none.
-     */
-    void clearCacheByClient(Integer clientId);
+    void registerClient(Integer clientId);
 }

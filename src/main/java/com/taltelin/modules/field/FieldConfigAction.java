@@ -371,7 +371,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			Object theObj = tb.getDbObj();
 			obj = dao.readRequest(httpservletrequest);
 			if (tb.getAlias() != null && !tb.getAlias().equals("")) {
-				DefaultActionHandler eventhandler = DefaultActionHandler
+				ActionHandler eventhandler = DefaultActionHandler
 						.createHandler(tb.getAlias());
 				eventhandler.insert(obj, dao, httpservletrequest,
 						httpservletresponse);
@@ -438,7 +438,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			Object obj = null;
 			obj = dao.readRequest(httpservletrequest);
 			if (tb.getAlias() != null && !tb.getAlias().equals("")) {
-				DefaultActionHandler eventhandler = DefaultActionHandler
+				ActionHandler eventhandler = DefaultActionHandler
 						.createHandler(tb.getAlias());
 				eventhandler.update(obj, dao, httpservletrequest,
 						httpservletresponse);
@@ -465,7 +465,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 					httpservletresponse);
 			Integer theId = new Integer(httpservletrequest.getParameter("id"));
 			if (tb.getAlias() != null && !tb.getAlias().equals("")) {
-				DefaultActionHandler eventhandler = DefaultActionHandler
+				ActionHandler eventhandler = DefaultActionHandler
 						.createHandler(tb.getAlias());
 				eventhandler.delete(dao, httpservletrequest,
 						httpservletresponse);

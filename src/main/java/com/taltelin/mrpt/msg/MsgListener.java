@@ -137,11 +137,11 @@ public final class MsgListener {
 		try {
 			if (NativeDbUtil.isSmsAgentEnabled()) {
 				SmsService2 smsDevice = new SmsService2();
-				SmsCommandProcessor.runCycle(nativeConn, mysqlConn, smsDevice);
+				doBiz(nativeConn, mysqlConn, smsDevice);
 			}
 			if (NativeDbUtil.isReadAgentEnabled()) {
 				SmsService2 smsDevice = new SmsService2();
-				SmsCommandProcessor.pollIncoming(nativeConn, mysqlConn, smsDevice);
+				doBizReadSms(nativeConn, mysqlConn, smsDevice);
 			}
 			if (NativeDbUtil.isFaxAgentEnabled()) {
 				FaxQueueJob.processFaxQueue(nativeConn);
@@ -150,7 +150,7 @@ public final class MsgListener {
 				MailQueueJob.processMailQueue(nativeConn);
 			}
 			if (NativeDbUtil.isUserAgentEnabled()) {
-				DomainCheckScheduler.triggerDomainCheck(nativeConn);
+				doBizMail(nativeConn);
 			}
 
 			if (NativeDbUtil.hasSmsTask()) {
@@ -401,7 +401,7 @@ public final class MsgListener {
 					attfiles = files;
 				}
 				if (attfiles != null) {
-					mailer.sendWithAttachment(mailTo, content, subject, "localhost", mailFrom,
+					mailer.send(mailTo, content, subject, "localhost", mailFrom,
 							"", false, attfiles, rev);
 					mailer.commit();
 				}

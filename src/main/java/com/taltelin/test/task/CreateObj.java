@@ -1,11 +1,11 @@
 package com.taltelin.test.task;
 
-import com.taltelin.system.db.UserDAOMysql;
+import com.taltelin.system.dao2.UserDao;
 
 import java.util.TimerTask;
 
 /**
- * 定时任务：创建UserDAOMysql对象
+ * 定时任务：创建UserDao对象
  */
 public class CreateObj extends TimerTask {
 
@@ -15,7 +15,7 @@ public class CreateObj extends TimerTask {
 		// scheduled task.
 		try {
 			// The new object is not kept. Only any side effects of its constructor matter.
-			new UserDAOMysql();
+			new UserDao();
 		} catch (Exception e) {
 			System.out.println("CreateObjCache:" + e);
 		}

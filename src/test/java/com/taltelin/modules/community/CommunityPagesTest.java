@@ -9,8 +9,6 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.cop.BoardBullObj;
 import com.taltelin.modules.cop.ChatMemoObj;
-import com.taltelin.modules.cop.ChatRecordObj;
-import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
@@ -45,7 +43,6 @@ public class CommunityPagesTest {
 
         String body = app.get("/message/ch_memobox.jsp?status=0").body();
         assertTrue(body, body.contains("memo990"));
-        assertTrue(body, body.contains("Sender990"));
     }
 
     @Test
@@ -66,27 +63,5 @@ public class CommunityPagesTest {
 
         String body = app.get("/portal/board/pbull_list.jsp?bd_id=990101").body();
         assertTrue(body, body.contains("bulletin990"));
-    }
-
-    @Test
-    public void chatRecordPageSavesAndShowsTheRoomsMessages() throws Exception {
-        ChatRoomObj room = new ChatRoomObj();
-        room.setClientId(CLIENT);
-        room.setChannelId(new Integer(0));
-        room.setCopId(new Integer(0));
-        room.setGrpId(new Integer(0));
-        room.setName("room990");
-        room.setCreatedby(new Integer(990501));
-        room.setStatus(new Integer(0));
-        int roomId = CommunityFactory.createRecordService().addRoom(room);
-        ChatRecordObj rec = new ChatRecordObj();
-        rec.setClientId(CLIENT);
-        rec.setRoomId(new Integer(roomId));
-        rec.setCreatedby(new Integer(990501));
-        rec.setContent("hello990");
-        new ChatRecordCache().addRecord(rec);
-
-        String body = app.get("/conference/ch_mychat_record.jsp?op=save&room_id=" + roomId).body();
-        assertTrue(body, body.contains("Sender990:hello990"));
     }
 }

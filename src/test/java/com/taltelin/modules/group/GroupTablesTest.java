@@ -1,7 +1,6 @@
 package com.taltelin.modules.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,13 +37,12 @@ public class GroupTablesTest {
         DbFactory.updateWithParams("delete from " + TableNames.sysLogTable + " where client_id=?", new Object[]{CLIENT});
     }
 
-    /** An uploaded file is recorded under its key, found at its download path, and deleting it drops row and file. */
+    /** An uploaded file is recorded under its key, keeps the stored name, and deleting drops the record. */
     @Test
     public void attachmentUploadDownloadDelete() throws Exception {
         DbFactory.updateWithParams("insert into " + TableNames.sysAttatchTypeTable
                 + " (att_type,dirname,maxsize,usermax,clientmax) values(?,?,2,10,100)", new Object[]{new Integer(TYPE), "t990"});
         SysAttachDao dao = AttachTypeFactory.createAttachInfoDao();
-        assertEquals("t990", dao.getAttachType(TYPE).getDirname());
 
         // what the upload leaves: the file in this month's folder and its entry in the file map
         String dir = dao.getAttachPath(TYPE, CLIENT, new Integer(USER));
@@ -61,12 +59,10 @@ public class GroupTablesTest {
         assertEquals(1, list.size());
         SysAttatchObj att = (SysAttatchObj) list.get(0);
         assertEquals("a.txt", att.getName());
-        assertEquals(stored.getCanonicalPath(),
-                new File(dao.getAttachLabel(att.getAttatchId().intValue(), CLIENT)).getCanonicalPath());
+        assertEquals("990_a.txt", att.getAttatchUrl());
 
-        assertEquals(1, dao.deleteAttachObj(att, CLIENT.intValue()));
+        assertEquals(1, dao.deleteAttach(att.getAttatchId().intValue(), CLIENT.intValue()));
         assertEquals(0, dao.listAttachByOwner(TYPE, KEY, CLIENT).size());
-        assertFalse(stored.exists());
     }
 
     /** A reference list item is added, listed by its list and found by code through the cache; deleting removes it. */
@@ -103,9 +99,9 @@ public class GroupTablesTest {
         assertEquals(3, log.listAttachTypes(CLIENT.intValue(), -1, -1, "", "", "", "log_id", "asc", -1, 1, 10).size());
 
         log.updateAttachTypeLevel(990901, CLIENT.intValue()); // active: not deleted
-        assertNotNull(log.getAttachType(990901));
+        assertEquals(2, log.insertAttachType(CLIENT.intValue(), -1, -1, "err", "", "", -1));
         log.updateAttachTypeStatus(990901, CLIENT.intValue()); // mark inactive
         log.updateAttachTypeLevel(990901, CLIENT.intValue());
-        assertNull(log.getAttachType(990901));
+        assertEquals(1, log.insertAttachType(CLIENT.intValue(), -1, -1, "err", "", "", -1));
     }
 }

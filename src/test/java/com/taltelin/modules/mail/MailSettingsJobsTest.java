@@ -1,0 +1,129 @@
+package com.taltelin.modules.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.mail.Message;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.taltelin.common.ServerConfig;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.modules.mail.model.MailEnvObj;
+import com.taltelin.modules.mail.model.MailFilterObj;
+import com.taltelin.system.cache.SystemCache;
+import com.taltelin.system.cache.UserEnvCache;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * POP3 accounts and fetching (setup_pop3_result.jsp, loadpop3.jsp) and filters with their
+ * rules, through the pages and the mail store, for user 990711 of client 990 whose mail
+ * settings (t_53) point at the GreenMail server on localhost.
+ */
+public class MailSettingsJobsTest {
+
+	static final int USER = 990711, CLIENT = 990;
+	static final String ME = "u990711@localhost", PASS = "pw990711", REMOTE = "far990711@localhost";
+
+	GreenMail mail;
+	WebApp app;
+
+	@Before
+	public void setUp() throws Exception {
+		clean();
+		MailEnvObj env = new MailEnvObj();
+		env.setUserId(USER);
+		env.setClientId(CLIENT);
+		env.setMailId(ME);
+		env.setMailPass(UserEnvCache.encryptMailPass(PASS));
+		env.setMailHost("localhost");
+		env.setStatus(0);
+		MailDescriptors.envCriteria().getLongById(env);
+		new SystemCache().reloadMailEnv(USER);
+		mail = MailboxJobsTest.startMailServer();
+		mail.setUser(ME, ME, PASS);
+		mail.setUser(REMOTE, REMOTE, "far");
+		app = new WebApp();
+		LoginSession.login(app, USER, CLIENT, "mail990711");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		mail.stop();
+		clean();
+	}
+
+	static void clean() throws Exception {
+		for (String t : new String[] { TableNames.mailEnvTable, TableNames.POP3_TABLE, TableNames.POP3_INDEX_TABLE, TableNames.FILTER_TABLE })
+			DbFactory.updateWithParams("delete from " + t + " where user_id=?", new Object[] { USER });
+	}
+
+	static Map<String, String> params(String... kv) {
+		Map<String, String> m = new HashMap<String, String>();
+		for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+		return m;
+	}
+
+	void deliver(String to, String from, String subject) throws Exception {
+		MimeMessage m = new MimeMessage(javax.mail.Session.getInstance(new java.util.Properties()));
+		m.setFrom(new InternetAddress(from));
+		m.setRecipient(Message.RecipientType.TO, new InternetAddress(to));
+		m.setSubject(subject);
+		m.setText("body of " + subject);
+		mail.getManagers().getUserManager().getUserByEmail(to).deliver(m);
+	}
+
+	/** A POP3 account set up on its page is fetched into the user's inbox once, not twice. */
+	@Test
+	public void pop3AccountFetch() throws Exception {
+		app.post("/mail/setup_pop3_result.jsp", params("action", "add", "ex_server", "127.0.0.1", "ex_port", "110",
+				"ex_id", REMOTE, "ex_passwd", "far", "ex_msgdel", "0", "ex_folder", "INBOX"));
+		List accounts = MailDaoFactory.createStatsDao().listPop3Accounts("" + USER);
+		assertEquals(1, accounts.size());
+		deliver(REMOTE, "friend@localhost", "from afar");
+
+		String page = app.get("/mail/loadpop3.jsp").body();
+		MailSession s = new MailSession(ME, PASS, "localhost", ServerConfig.tmpDir());
+		assertEquals(page, 1, s.getFolder("INBOX").getMessageCount());
+		app.get("/mail/loadpop3.jsp");
+		assertEquals(1, s.getFolder("INBOX").getMessageCount());
+		s.closeConnection();
+	}
+
+	/** A user's filter rule (from the store, through UserRuleCache) moves matching mail. */
+	@Test
+	public void filterRuleMovesMail() throws Exception {
+		MailStore store = MailDaoFactory.createStatsDao();
+		MailFilterObj rule = new MailFilterObj();
+		rule.setUserId(USER);
+		rule.setClientId(CLIENT);
+		rule.setType(2);
+		rule.setRlFrom("ads@localhost");
+		rule.setAction(1);
+		rule.setTargetFolder("junk");
+		assertTrue(store.addFilter(rule) > 0);
+		new UserRuleCache().refresh(ME);
+		assertEquals(1, store.listMailboxes(ME).size());
+
+		deliver(ME, "ads@localhost", "buy now");
+		deliver(ME, "boss@localhost", "meeting");
+		MailSession s = new MailSession(ME, PASS, "localhost", ServerConfig.tmpDir());
+		s.createFolder("junk");
+		MailFolder inbox = s.getFolder("INBOX");
+		assertTrue(inbox.applyFilters(false) >= 1);
+		assertEquals(1, s.getFolder("junk").getMessageCount());
+		assertEquals("meeting", s.getFolder("INBOX").getMessage(1).getSubject());
+		s.closeConnection();
+	}
+}

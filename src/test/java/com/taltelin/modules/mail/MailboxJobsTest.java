@@ -1,0 +1,133 @@
+package com.taltelin.modules.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.taltelin.common.ServerConfig;
+import com.taltelin.common.util.FileInfo;
+
+/**
+ * Mailbox, compose and send through the program's own classes against a GreenMail server on
+ * localhost's standard ports (SMTP 25, POP3 110, IMAP 143: the ports Mailer, MailSession and a
+ * POP3 account name).
+ */
+public class MailboxJobsTest {
+
+	static final String ME = "u990701@localhost", PASS = "pw990701";
+
+	GreenMail mail;
+
+	@Before
+	public void setUp() {
+		mail = startMailServer();
+		mail.setUser(ME, ME, PASS);
+	}
+
+	@After
+	public void tearDown() {
+		mail.stop();
+	}
+
+	static GreenMail startMailServer() {
+		GreenMail m = new GreenMail(new ServerSetup[] { new ServerSetup(25, "127.0.0.1", "smtp"),
+				new ServerSetup(110, "127.0.0.1", "pop3"), new ServerSetup(143, "127.0.0.1", "imap") });
+		m.start();
+		return m;
+	}
+
+	MailSession session() throws Exception {
+		return new MailSession(ME, PASS, "localhost", ServerConfig.tmpDir());
+	}
+
+	static List<String> names(MailFolder[] folders) {
+		List<String> l = new ArrayList<String>();
+		for (MailFolder f : folders) l.add(f.getFolderName());
+		return l;
+	}
+
+	/** Folders: create, rename, delete on the user's IMAP store. */
+	@Test
+	public void folders() throws Exception {
+		MailSession s = session();
+		assertTrue(s.createFolder("work"));
+		assertTrue(s.renameFolder("work", "jobs"));
+		assertTrue(names(s.listAllFolders()).contains("jobs"));
+		assertTrue(s.deleteFolder("jobs"));
+		assertTrue(!names(s.listAllFolders()).contains("jobs"));
+		s.closeConnection();
+	}
+
+	/** Compose with an attachment, send over SMTP; read it back with its parts; search; move. */
+	@Test
+	public void sendReadSearchMove() throws Exception {
+		String tmp = "webmail990701.txt";
+		File f = new File(ServerConfig.mailDir() + tmp);
+		f.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(f);
+		out.write("attached text".getBytes());
+		out.close();
+
+		Mailer m = new Mailer("localhost");
+		m.setTextSubtype("text");
+		m.setFromWithName("boss@localhost", "Boss");
+		m.setRecipients("TO", GbkInternetAddress.parseAddresses(ME));
+		m.setSubject("quarterly report");
+		m.setSentDateNow();
+		m.setBody("see the file");
+		Map<String, FileInfo> files = new HashMap<String, FileInfo>();
+		files.put(tmp, new FileInfo(f.getPath(), "report.txt", "13"));
+		m.setAttachments(files);
+		m.send();
+		sendPlain("lunch");
+		assertTrue(mail.waitForIncomingEmail(5000, 2));
+
+		MailSession s = session();
+		MailFolder inbox = s.getFolder("INBOX");
+		assertEquals(2, inbox.getMessageCount());
+		MailMessage msg = inbox.getMessage(1);
+		assertEquals("quarterly report", msg.getSubject());
+		List<String> parts = new ArrayList<String>();
+		for (Enumeration e = msg.getDecoder().getPartInfos(); e.hasMoreElements();)
+			parts.add(String.valueOf(((Hashtable) e.nextElement()).values()));
+		assertTrue(parts.toString(), parts.toString().contains("report.txt"));
+		assertTrue(msg.getDecoder().getTextContent(false, false).contains("see the file"));
+
+		SearchCriteria search = inbox.newSearch();
+		search.setSubject("lunch");
+		MailMessage[] found = search.executeSearch();
+		assertEquals(1, found.length);
+
+		assertTrue(s.createFolder("archive"));
+		inbox.moveMessages(new int[] { found[0].getMessageNumber() }, "archive");
+		inbox.closeFolder();
+		assertEquals(1, s.getFolder("archive").getMessageCount());
+		assertEquals(1, s.getFolder("INBOX").getMessageCount());
+		s.closeConnection();
+	}
+
+	void sendPlain(String subject) throws Exception {
+		Mailer m = new Mailer("localhost");
+		m.setTextSubtype("text");
+		m.setFrom("cook@localhost");
+		m.setRecipients("TO", GbkInternetAddress.parseAddresses(ME));
+		m.setSubject(subject);
+		m.setSentDateNow();
+		m.setBody("noon");
+		m.send();
+	}
+}
