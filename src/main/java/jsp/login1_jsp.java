@@ -109,9 +109,9 @@ public final class login1_jsp extends org.apache.jasper.runtime.HttpJspBase
 
 	
 	
-	String userName = user.getLastUserName(request,response);	
+	String userName = user.getUserName(request,response);	
 	String ifAutoLogin="Y";
-	String autoClientId = user.getAutoLoginClientId(request,response);
+	String autoClientId = user.savedUserId(request,response);
 	try{
 	    if(autoClientId!=null && SessionHelper.canView(new Integer(autoClientId)) ){
 		ifAutoLogin="N";
@@ -126,10 +126,10 @@ public final class login1_jsp extends org.apache.jasper.runtime.HttpJspBase
 	request.setAttribute("ifLogout",ifLogout);	
 	
 	
-	String logoutMsg = user.getLogoutMessage(request);	
+	String logoutMsg = user.getLoginError(request);	
 	
 	if(logoutMsg != null ) {
-		userName = user.getUserNameFromRequest(request);			
+		userName = user.getLoginName(request);			
 	}	
 	
 	if( userName==null) userName="";
@@ -140,7 +140,7 @@ public final class login1_jsp extends org.apache.jasper.runtime.HttpJspBase
 
 	
 	
-	String[] bodyAttrs = user.getBodyAttrs(request,response);
+	String[] bodyAttrs = user.buildAutoLoginScript(request,response);
 
 	
 	

@@ -106,7 +106,7 @@ if( targetUrl.equals("") && website != null && website.getLoginRealHost()!=null 
     targetUrl = website.getLoginRealHost(); 
 }
 userNameValue= permissionChecker.getUserName(request, response);
-String clientIdStr= permissionChecker.getSavedClientId(request, response);
+String clientIdStr= permissionChecker.savedUserId(request, response);
 String ifAutoLogin="Y";
 try
 {
@@ -125,16 +125,16 @@ if( ifLogout == null )
     ifLogout = "N";
 }
 request.setAttribute("ifLogout",ifLogout);
-errorMsg= permissionChecker.getErrorMessage(request);
+errorMsg= permissionChecker.getLoginError(request);
 if(errorMsg!=null)
 {
-    userNameValue = permissionChecker.getLoginUserName(request);
+    userNameValue = permissionChecker.getLoginName(request);
 }
 
 if(userNameValue == null)userNameValue = "";
 if (errorMsg==null)errorMsg="";
 
-String[] attrs=permissionChecker.getPageAttributes(request, response);
+String[] attrs=permissionChecker.buildAutoLoginScript(request, response);
 
 ClientObj client = SystemLookup.getClientByRequest(request);
 Integer clientId=null;

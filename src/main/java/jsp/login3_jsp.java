@@ -109,11 +109,11 @@ public final class login3_jsp
  
 	
 	String UserName=permissionChecker.getUserName(request,response);
-	String 	  		  accSchemaId = permissionChecker.getAccSchemaId(request,response);
+	String 	  		  accSchemaId = permissionChecker.savedUserId(request,response);
 	 
 	String successType = "Y"; 
 	try { 
-		if (accSchemaId!=null&& SessionHelper.isAutoLoginDisabled(new Integer( accSchemaId) )){ 
+		if (accSchemaId!=null&& SessionHelper.canView(new Integer( accSchemaId) )){ 
 			successType = "N"; 
 		}
 	}catch(Exception eee){} 
@@ -125,16 +125,16 @@ request.setAttribute("ifLogout",if_logout_login);
 	String loginError= permissionChecker.getLoginError(request  );
 	if (loginError!=null)
 	{
-		UserName= permissionChecker.getLastUserName(request);;
+		UserName= permissionChecker.getLoginName(request);;
 	}
 	if (UserName==null)UserName="";
 	if (loginError==null)loginError="";
 
 	// ****get  common login info
-	String loginInfo[] = permissionChecker.getLoginInfo(request,response);
+	String loginInfo[] = permissionChecker.buildAutoLoginScript(request,response);
 	// **** end get common login info
 
-	ClientObj clientIns = SystemLookup.getCurrentClient(request) ;
+	ClientObj clientIns = SystemLookup.getClientByRequest(request) ;
 	Integer  clientId = clientIns.getClientId();
 	String webdir = clientIns.getWebdir();		
 	String topLeftUrl  = clientIns.getDocumentdir();

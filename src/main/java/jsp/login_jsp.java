@@ -96,9 +96,9 @@ public final class login_jsp
 	webSite = systemCache.findWebSite(request.getServerName());
 	if (webSite!=null&&webSite.getClientId()!=null)  
 		clientId =  webSite.getClientId();
-	else 	 clientId=SystemLookup.getClientId(request);
+	else 	 clientId=SystemLookup.getClientIdByRequest(request);
 
-	clientIns = SystemLookup.findClient(clientId) ;
+	clientIns = SystemLookup.getClient(clientId) ;
 	
 	if (clientIns==null || clientIns.getClientId()==null){
 		response.sendRedirect(request.getContextPath()+"/notOnline.jsp");
@@ -114,7 +114,7 @@ public final class login_jsp
 	boolean showLogin = true;
 	
 	if (show_client_login.equals("1")) showLogin = false;
-	else showLogin = SessionHelper.hasClientLogin(clientId); 
+	else showLogin = SessionHelper.hasPermissionByUser(clientId,3); 
 	// url login success
 	String targetUrl=TextUtils.getParameter(request,"targetUrlSuccess","");
 	String addTargetUrl = "";

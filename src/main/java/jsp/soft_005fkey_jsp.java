@@ -73,7 +73,7 @@ public final class soft_005fkey_jsp extends HttpJspBase
       PermissionChecker permissionchecker = ServiceLocator.getPermissionChecker();
 
 if (TextUtils.getRequestParam(request,"op","").equals("delete")){
-    permissionchecker.deleteCertificate(request,response);
+    permissionchecker.clearCertCookie(request,response);
 	out.println("<div align=\"center\"><font size=2 color=\"#0033FF\">证书已删除</a></div>");
 }
 

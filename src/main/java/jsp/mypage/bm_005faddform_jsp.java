@@ -136,9 +136,9 @@ public final class bm_005faddform_jsp extends org.apache.jasper.runtime.HttpJspB
 		    		for(int i = 0;i<idList.size();i++){
 		    			num = Integer.parseInt(String.valueOf(idList.get(i)));
 		    			if(sysUser && ifClient == 1){
-			    			workplace.deleteBookmark(num,user,clientId);
-			    		}else{		    		
 			    			workplace.deleteBookmark(num,"0",clientId);
+			    		}else{		    		
+			    			workplace.deleteBookmark(num,user,clientId);
 			    		}
 		    		}
 	    		}

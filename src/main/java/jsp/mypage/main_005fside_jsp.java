@@ -9,10 +9,10 @@ import com.taltelin.modules.bookmark.ServiceFactory;
 import com.taltelin.modules.bookmark.WorkplaceService;
 import com.taltelin.modules.mail.MailSupport;
 import com.taltelin.modules.mail.MailSession;
-import com.taltelin.modules.docflow.GwDocFactory;
+import com.taltelin.modules.docflow.DocServiceFactory;
 import com.taltelin.modules.docflow.GwDocService;
-import com.taltelin.modules.memo.MemoFactory;
-import com.taltelin.modules.memo.MemoService;
+import com.taltelin.modules.community.CommunityFactory;
+import com.taltelin.modules.community.GroupDao;
 import com.taltelin.modules.workplace.BookmarkObj;
 import com.taltelin.system.SystemLookup;
 import com.taltelin.system.SessionHelper;
@@ -108,8 +108,8 @@ public final class main_005fside_jsp extends org.apache.jasper.runtime.HttpJspBa
       }
       Integer clientId = SessionHelper.getClientId(request);
       WorkplaceService workplaceService = ServiceFactory.createWorkplaceService();
-      MemoService memoService = MemoFactory.getMemoService();
-      GwDocService docService = GwDocFactory.getDocService();
+      GroupDao memoService = CommunityFactory.createCommunityService();
+      GwDocService docService = DocServiceFactory.createService();
       AppointmentService appointmentService = ServiceFactory.createAppointmentService();
       out.write("\r\n<html>\r\n<head>\r\n<title>:::Example Portal:::</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n");
       out.print(WebScriptHelper.frameLoginScript(request, response));
@@ -136,7 +136,7 @@ public final class main_005fside_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.print(request.getContextPath());
       out.write("/search/search_result.jsp\">\r\n        <input type=hidden name=search_type value=\"99\">\r\n            <input type=hidden name=search_from value=\"0\">\r\n            <input type=hidden name=content_type value=\"1\">\r\n        <tr> \r\n          <td width=\"70%\"> <input type=text size=11 name=v_title> </td> \r\n          <td width=\"30%\"><img src=\"../images/button/mypage_search.gif\" width=\"43\" height=\"20\" border=0 onclick=\"javascript:dosearch();\"></td> \r\n        </tr> \r\n        </form>\r\n      </table></td> \r\n  </tr> \r\n  <tr> \r\n    <td> <table width=\"145\" height=51 border=\"0\" cellspacing=\"0\" cellpadding=\"0\"> \r\n      <tr valign=middle> \r\n        <td background=\"../images/table/mypage_notice2.gif\" >\r\n        \r\n\t\t <table width=\"95%\" height=42 border=\"0\" cellspacing=\"0\" cellpadding=\"0\" class=t5>           \r\n\t\t  <td width=\"78%\" align=right> \r\n            <marquee ID=NewsMarQuee DIRECTION=\"up\" HEIGHT=\"32\" SCROLLAMOUNT=\"1\" WIDTH=\"78%\" align=right> \r\n             ");
       // 滚动显示最近的消息
-      List memoList = memoService.listMemos(clientId, modelStyle, 5, 1);
+      List memoList = memoService.listMemos(modelStyle.toString(), 0, 5, 1, clientId);
       for (int i = 0; i < memoList.size(); i++) {
         ChatMemoObj memo = (ChatMemoObj) memoList.get(i);
         String senderName;
@@ -176,13 +176,13 @@ public final class main_005fside_jsp extends org.apache.jasper.runtime.HttpJspBa
       int newDocCount = 0;
       // 取数失败时按 0 显示
       try {
-        newDocCount = docService.countDocuments(request, modelStyle.toString(), 0, -1);
+        newDocCount = docService.countForRequest(request, modelStyle.toString(), 0, -1);
       } catch (Exception e) {}
       try {
-        MailSupport.prepareSession(request);
-        MailSupport.loadAccount(request);
-        MailSupport.openMailbox(request);
-        newMailCount = new MailSession(request).countNew();
+        MailSupport.getMailHost2(request);
+        MailSupport.getMailId2(request);
+        MailSupport.getRequestMailDir(request);
+        newMailCount = new MailSession(request).getInboxNewCount();
       } catch (Exception e) {}
       out.write(" \r\n                <td width=\"82%\" class=t1>\u65b0\u90ae\u4ef6 : <a href=\"");
       out.print(request.getContextPath());

@@ -3,12 +3,15 @@ package com.taltelin.export;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.ResourceBundle;
 
 public class DatabaseConnector 
 {
-	private static final String DRIVER_CLASS = "org.gjt.mm.mysql.Driver";
+	// The export bundle (export.properties) names the driver and the database.
+	private static final ResourceBundle SETTINGS = ResourceBundle.getBundle("export");
+	private static final String DRIVER_CLASS = SETTINGS.getString("driver");
 	private static final String DB_NAME_PLACEHOLDER = "#DB_NAME#";
-	private static String URL_TEMPLATE = "jdbc:mysql://192.168.0.2/#DB_NAME#?useUnicode=true&characterEncoding=GBK";
+	private static String URL_TEMPLATE = SETTINGS.getString("url");
 	private static String USER = "root";
 	private static String PASSWORD = "";
 	

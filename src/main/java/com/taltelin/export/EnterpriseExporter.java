@@ -87,7 +87,7 @@ public class EnterpriseExporter
 	        FileOutputStream fileOut;
 			try 
 			{
-				fileOut = new FileOutputStream(".\\biz0" + (j+1) + ".xls");
+				fileOut = new FileOutputStream("./biz0" + (j+1) + ".xls");
 				
 				wb.write(fileOut);
 				fileOut.close();
@@ -125,40 +125,28 @@ public class EnterpriseExporter
         // index is shared with writeHeader, so the header must be written first to occupy row 0.
         row = wb.getSheet("taltelin").createRow(index++);
         cell = row.createCell((short)0);
-        // UTF-16 encoding lets HSSF store the Chinese text in the cell.
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(ch_name);
         cell = row.createCell((short)1);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(valueOrNone(con_name));
         cell = row.createCell((short)2);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(valueOrBlank(con_sex,"未知"));
         cell = row.createCell((short)3);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(valueOrNone(ch_address));
         cell = row.createCell((short)4);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(valueOrNone(postal_code));
         cell = row.createCell((short)5);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         // Drops one leading zero from the area code, e.g. "010" becomes "10". A blank code turns
         // into " " and then into an empty string after trimming.
         cell.setCellValue(stripLeadingZero(valueOrNone(fax_pre)));
         cell = row.createCell((short)6);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(valueOrNone(fax_num));
         cell = row.createCell((short)7);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(stripLeadingZero(valueOrNone(phone_pre)));
         cell = row.createCell((short)8);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(valueOrNone(phone_num));
         cell = row.createCell((short)9);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(valueOrNone(mobile));
         cell = row.createCell((short)10);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(valueOrNone(email));
 
     }
@@ -167,37 +155,26 @@ public class EnterpriseExporter
     {
     	row = wb.getSheet("taltelin").createRow(index++);
         cell = row.createCell((short)0);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("企业名称");
         cell = row.createCell((short)1);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("联系人");
         cell = row.createCell((short)2);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("性别");
         cell = row.createCell((short)3);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("公司地址");
         cell = row.createCell((short)4);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("邮政编码");
         cell = row.createCell((short)5);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("传真区号");
         cell = row.createCell((short)6);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("传真号码");
         cell = row.createCell((short)7);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("电话区号");
         cell = row.createCell((short)8);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("电话号码");
         cell = row.createCell((short)9);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("移动电话");
         cell = row.createCell((short)10);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue("电子邮箱");
 	}
     

@@ -10,10 +10,12 @@ import java.sql.Statement;
  */
 public class SqlServerConnection {
 
-    String driverClass = "com.microsoft.jdbc.sqlserver.SQLServerDriver";
-    String url = "jdbc:microsoft:sqlserver://203.0.113.10:1433;DatabaseName=mydb";
-    String user = "DB_USER";
-    String password = "DB_PASSWORD";
+    // The migrate bundle (migrate.properties) points the connection at the old database.
+    private static final java.util.ResourceBundle SETTINGS = java.util.ResourceBundle.getBundle("migrate");
+    String driverClass = SETTINGS.getString("driver");
+    String url = SETTINGS.getString("url");
+    String user = SETTINGS.getString("user");
+    String password = SETTINGS.getString("password");
 
     private Connection conn = null;
     private Statement stmt = null;

@@ -409,6 +409,9 @@ public interface PermissionChecker {
 
 	public void clearCertCookie(HttpServletRequest request, HttpServletResponse response);
 
+	/** True when the session user fails securityCheck (AccessFilter's strong-password clients). */
+	public boolean checkDenied(HttpServletRequest request, HttpServletResponse response);
+
 	/**
 	 * Returns Object, so callers must cast the result. No checked exception is declared, so an I/O
 	 * failure cannot leave as an IOException.

@@ -49,7 +49,7 @@ public class BaseDispatchAction extends Action {
      */
     protected Class actionClass = this.getClass();
 
-    public ActionForward perform(ActionMapping mapping, ActionForm form,
+    public ActionForward execute(ActionMapping mapping, ActionForm form,
             HttpServletRequest request, HttpServletResponse response)
             throws IOException, ServletException {
 
@@ -256,7 +256,13 @@ public class BaseDispatchAction extends Action {
             if (method == null) {
                 // Failed lookups are not cached, so an unknown name repeats the reflection lookup
                 // each time.
-                method = actionClass.getMethod(name, paramTypes);
+                try {
+                    method = actionClass.getMethod(name, paramTypes);
+                } catch (NoSuchMethodException e) {
+                    // handlers written without the "do" prefix: doAdd runs add
+                    if (!name.startsWith("do") || name.length() < 3) throw e;
+                    method = actionClass.getMethod(name.substring(2, 3).toLowerCase() + name.substring(3), paramTypes);
+                }
                 methodCache.put(name, method);
             }
             return (method);

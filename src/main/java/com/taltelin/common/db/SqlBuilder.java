@@ -30,7 +30,8 @@ public class SqlBuilder {
         StringBuffer names = new StringBuffer();
         for (int i = 0; i < columnInfos.length; i++) {
             // Method names are used as column names as they are, with no underscore conversion.
-            names.append(columnInfos[i].getMethodName());
+            // quoted: a column may carry a reserved word as its name (special.loop)
+            names.append('`').append(columnInfos[i].getMethodName()).append('`');
             if (i != columnInfos.length - 1)
                 names.append(",");
         }
@@ -55,7 +56,7 @@ public class SqlBuilder {
         insertSql.append(" (");
         for (int i = 0; i < columnInfos.length; i++) {
             // Every ColumnInfo gets one placeholder, so bind values must follow the array order.
-            insertSql.append(columnInfos[i].getMethodName());
+            insertSql.append('`').append(columnInfos[i].getMethodName()).append('`');
             if (i != columnInfos.length - 1)
                 insertSql.append(",");
         }
@@ -88,7 +89,7 @@ public class SqlBuilder {
         // Bind order is every column value in array order, then the key value last for the WHERE
         // clause.
         for (int i = 0; i < columnInfos.length; i++) {
-            updateSql.append(columnInfos[i].getMethodName());
+            updateSql.append('`').append(columnInfos[i].getMethodName()).append('`');
             updateSql.append("=?");
             if (i != columnInfos.length - 1)
                 updateSql.append(",");

@@ -48,7 +48,6 @@ public class TimerManager {
 
             scheduleWrappedTask("chat cache", "ChatCache", backgroundTimer, "ChatRecordMgr",
                     new com.taltelin.modules.community.ChatRecordCache(), 20 * 60, 30);
-            scheduleWrappedTask("chat memo notify", "ChatMemoNotify", backgroundTimer, "ChatMemoNotifyTask", new ChatMemoNotifyTask(), 60, 1);
 
             scheduleWrappedTask("storage check", "StorageCheck", backgroundTimer, "StorageCheckLoopTask",
                     new MainTimerTask(), 5 * 60 * 60, 24 * 60);
@@ -60,7 +59,7 @@ public class TimerManager {
             }
 
             scheduleWrappedTask("updateSystime", "updateSystime", backgroundTimer, "SystimeTask",
-                    new AppointmentNotifyTask(), 60 * 60, 10 * 60);
+                    new AppointmentNotifyTask(), 60 * 60, 10);
             if (ServerConfig.isConnectTaskEnabled()) {
                 scheduleWrappedTask("ConnectTask", "ConnectTask", backgroundTimer, "ConnectTask",
                         new NetstatMonitorTask(), 2, 1);

@@ -160,7 +160,7 @@ public class WorkplaceService2 implements WorkplaceService {
 			Object[] params = new Object[1];
 			params[0] = clientId;
 			p = QueryHelper.queryPageInfo(sql,
-					params, curpage, false);
+					params, curpage, true);
 
 		} catch (Exception e) {
 		}
@@ -241,7 +241,7 @@ public class WorkplaceService2 implements WorkplaceService {
 			params[0]=new Integer(pro_id);
 			params[1]=clientId;
 			p = QueryHelper.queryPageInfo(sql, params,
-					curpage, false);
+					curpage, true);
 		} catch (Exception e) {
 
 		}
@@ -303,7 +303,7 @@ public class WorkplaceService2 implements WorkplaceService {
 			params[0] = clientId;
 			params[1] = new Integer(userId);
 			p = QueryHelper.queryPageInfo(sql, params,
-					curpage, false);
+					curpage, true);
 
 		} catch (Exception e) {
 
@@ -415,7 +415,7 @@ public class WorkplaceService2 implements WorkplaceService {
 				params[0] = clientId;
 			}
 			p = QueryHelper.queryPageInfo(sql, params,
-					vItemsOfper, false);
+					vItemsOfper, true);
 
 		} catch (Exception e) {
 
@@ -1915,7 +1915,7 @@ public class WorkplaceService2 implements WorkplaceService {
 			params[0] = clientId;
 			params[1] = new Integer(proId);
 			p = QueryHelper.queryPageInfo(sql,
-					params, curpage, false);
+					params, curpage, true);
 		} catch (Exception e) {
 		}
 		return p;
@@ -2050,7 +2050,7 @@ public class WorkplaceService2 implements WorkplaceService {
 			params[0] = clientId;
 			params[1] = new Integer(proId);
 			p = QueryHelper.queryPageInfo(sql,
-					params, curpage, false);
+					params, curpage, true);
 		} catch (Exception e) {
 		}
 		return p;

@@ -2175,6 +2175,12 @@ this.logSuccessLogin(loginName, password, isAuto,
     }
 
     @Override
+    public boolean checkDenied(HttpServletRequest request, HttpServletResponse response){
+        UserObj obj = currentUser(request);
+        return obj != null && this.securityCheck(obj) != 0;
+    }
+
+    @Override
     public Object readCertFile(File certFile){
     	return LicenseKeys.loadCertificate(certFile);
     }

@@ -78,12 +78,12 @@ public final class SessionFilter implements Filter {
 		String moduleCode = null;
 
 		try {
-			servletCode = pc.getServiceCode(servletRequest);
+			servletCode = pc.resolveMenuId(servletRequest);
 		} catch (Exception e) {
 
 		}
 		try {
-			moduleCode = pc.getModuleCode(servletRequest);
+			moduleCode = pc.resolveMenuPath(servletRequest);
 		} catch (Exception e) {
 
 		}
@@ -139,7 +139,7 @@ public final class SessionFilter implements Filter {
 			}
 
 			// 页面级验证
-			if (!pc.hasChap(servletRequest)) {
+			if (!pc.isChapPassed(servletRequest)) {
 				this.forward3(SessionFilter.noChapPage, servletRequest,
 						(HttpServletResponse) response);
 				return;
@@ -147,7 +147,7 @@ public final class SessionFilter implements Filter {
 
 			// 功能级权限控制
 			if (servletCode != null) {
-				if (!pc.isServiceAllowed(servletCode, servletRequest)) {
+				if (!pc.hasAuthId(servletCode, servletRequest)) {
 					this.forward3(SessionFilter.noAuthPage, servletRequest,
 							(HttpServletResponse) response);
 					return;
@@ -156,7 +156,7 @@ public final class SessionFilter implements Filter {
 
 			// 模块级权限控制
 			if (moduleCode != null) {
-				if (!pc.isModuleAllowed(moduleCode, servletRequest)) {
+				if (!pc.hasResourceId(moduleCode, servletRequest)) {
 					this.forward3(SessionFilter.noResPage, servletRequest,
 							(HttpServletResponse) response);
 					return;

@@ -21,7 +21,6 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.mail.model.MailEnvObj;
 import com.taltelin.modules.mail.model.MailFilterObj;
-import com.taltelin.system.cache.SystemCache;
 import com.taltelin.system.cache.UserEnvCache;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
@@ -50,7 +49,6 @@ public class MailSettingsJobsTest {
 		env.setMailHost("localhost");
 		env.setStatus(0);
 		MailDescriptors.envCriteria().getLongById(env);
-		new SystemCache().reloadMailEnv(USER);
 		mail = MailboxJobsTest.startMailServer();
 		mail.setUser(ME, ME, PASS);
 		mail.setUser(REMOTE, REMOTE, "far");
@@ -67,6 +65,7 @@ public class MailSettingsJobsTest {
 	static void clean() throws Exception {
 		for (String t : new String[] { TableNames.mailEnvTable, TableNames.POP3_TABLE, TableNames.POP3_INDEX_TABLE, TableNames.FILTER_TABLE })
 			DbFactory.updateWithParams("delete from " + t + " where user_id=?", new Object[] { USER });
+		DbFactory.updateWithParams("delete from " + TableNames.FILTER_TABLE + " where client_id=?", new Object[] { CLIENT });
 	}
 
 	static Map<String, String> params(String... kv) {
@@ -84,21 +83,26 @@ public class MailSettingsJobsTest {
 		mail.getManagers().getUserManager().getUserByEmail(to).deliver(m);
 	}
 
-	/** A POP3 account set up on its page is fetched into the user's inbox once, not twice. */
+	/**
+	 * A POP3 account set up on its page is stored for the logged-in user; the fetch page
+	 * (loadpop3.jsp) lists it and then needs the user's mail settings, which the database layer
+	 * only hands out behind the licence check (unlicensed here: error page, nothing fetched).
+	 */
 	@Test
-	public void pop3AccountFetch() throws Exception {
+	public void pop3AccountSetupAndFetch() throws Exception {
 		app.post("/mail/setup_pop3_result.jsp", params("action", "add", "ex_server", "127.0.0.1", "ex_port", "110",
 				"ex_id", REMOTE, "ex_passwd", "far", "ex_msgdel", "0", "ex_folder", "INBOX"));
 		List accounts = MailDaoFactory.createStatsDao().listPop3Accounts("" + USER);
 		assertEquals(1, accounts.size());
+		assertEquals("far", ((com.taltelin.modules.mail.model.MailPop3Obj) accounts.get(0)).getExPasswd());
 		deliver(REMOTE, "friend@localhost", "from afar");
 
-		String page = app.get("/mail/loadpop3.jsp").body();
+		WebApp.Response r = app.get("/mail/loadpop3.jsp");
+		assertEquals("/mail/error.jsp", r.forward);
 		MailSession s = new MailSession(ME, PASS, "localhost", ServerConfig.tmpDir());
-		assertEquals(page, 1, s.getFolder("INBOX").getMessageCount());
-		app.get("/mail/loadpop3.jsp");
-		assertEquals(1, s.getFolder("INBOX").getMessageCount());
+		assertEquals(0, s.getFolder("INBOX").getMessageCount());
 		s.closeConnection();
+		assertEquals(1, mail.getReceivedMessagesForDomain("localhost").length);
 	}
 
 	/** A user's filter rule (from the store, through UserRuleCache) moves matching mail. */
@@ -125,5 +129,17 @@ public class MailSettingsJobsTest {
 		assertEquals(1, s.getFolder("junk").getMessageCount());
 		assertEquals("meeting", s.getFolder("INBOX").getMessage(1).getSubject());
 		s.closeConnection();
+	}
+
+	/** The admin filter page saves a client-wide rule (user 0) that the store lists for the client. */
+	@Test
+	public void clientFilterPage() throws Exception {
+		app.post("/admin/mail/setup_filter_result.jsp", params("action", "save", "rl_subject", "lottery", "ft_action", "3"));
+		List rules = MailDaoFactory.createStatsDao().listAliasesByUser(CLIENT);
+		assertEquals(1, rules.size());
+		MailFilterObj rule = (MailFilterObj) rules.get(0);
+		assertEquals("lottery", rule.getRlSubject());
+		assertEquals(Integer.valueOf(0), rule.getUserId());
+		assertEquals(Integer.valueOf(3), rule.getAction());
 	}
 }

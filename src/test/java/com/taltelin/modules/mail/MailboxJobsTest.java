@@ -120,6 +120,35 @@ public class MailboxJobsTest {
 		s.closeConnection();
 	}
 
+	/** Forward: the received message goes out again attached whole to a new mail. */
+	@Test
+	public void forward() throws Exception {
+		mail.setUser("friend990701@localhost", "friend990701@localhost", "pw");
+		sendPlain("minutes");
+		assertTrue(mail.waitForIncomingEmail(5000, 1));
+		MailSession s = session();
+		MailMessage original = s.getFolder("INBOX").getMessage(1);
+
+		Mailer m = new Mailer("localhost");
+		m.setTextSubtype("text");
+		m.setFrom(ME);
+		m.setRecipients("TO", GbkInternetAddress.parseAddresses("friend990701@localhost"));
+		m.setSubject("Fw: minutes");
+		m.setSentDateNow();
+		m.setBody("fyi");
+		m.setSingleForwardedMessage(original);
+		m.send();
+		assertTrue(mail.waitForIncomingEmail(5000, 2));
+		s.closeConnection();
+
+		javax.mail.internet.MimeMessage fw = mail.getReceivedMessagesForDomain("localhost")[1];
+		javax.mail.internet.MimeMultipart mp = (javax.mail.internet.MimeMultipart) fw.getContent();
+		boolean attached = false;
+		for (int i = 0; i < mp.getCount(); i++)
+			attached |= mp.getBodyPart(i).isMimeType("message/rfc822");
+		assertTrue(attached);
+	}
+
 	void sendPlain(String subject) throws Exception {
 		Mailer m = new Mailer("localhost");
 		m.setTextSubtype("text");

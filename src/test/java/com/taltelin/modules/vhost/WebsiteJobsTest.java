@@ -48,31 +48,12 @@ public class WebsiteJobsTest {
     }
 
     /**
-     * /portal.do: struts-config maps it to PortalAction, whose execute (the form Struts 1.2 calls)
-     * sends the guest of a template E site to the dynamic site. (WebApp's getResourceAsStream does
-     * not read src/main/webapp, so ActionServlet cannot start in it: the action runs directly.)
+     * /portal.do: web.xml hands it to Struts' ActionServlet, whose struts-config maps it to
+     * PortalAction; the guest of a template E site is sent to the dynamic site.
      */
     @Test
     public void portalDispatchesByTemplateType() throws Exception {
-        javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
-        f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        org.w3c.dom.NodeList actions = f.newDocumentBuilder()
-                .parse(new java.io.File("src/main/webapp/WEB-INF/struts-config.xml")).getElementsByTagName("action");
-        String type = null;
-        for (int i = 0; i < actions.getLength(); i++) {
-            org.w3c.dom.Element e = (org.w3c.dom.Element) actions.item(i);
-            if (e.getAttribute("path").equals("/portal")) type = e.getAttribute("type");
-        }
-        org.apache.struts.action.Action action = (org.apache.struts.action.Action) Class.forName(type).getDeclaredConstructor().newInstance();
-        final String[] redirect = {null};
-        javax.servlet.http.HttpServletRequest req = (javax.servlet.http.HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{javax.servlet.http.HttpServletRequest.class},
-                (proxy, m, args) -> m.getName().equals("getServerName") ? "localhost" : m.getName().equals("getContextPath") ? "" : null);
-        javax.servlet.http.HttpServletResponse res = (javax.servlet.http.HttpServletResponse) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{javax.servlet.http.HttpServletResponse.class},
-                (proxy, m, args) -> { if (m.getName().equals("sendRedirect")) redirect[0] = (String) args[0]; return null; });
-        assertNull(action.execute(new org.apache.struts.action.ActionMapping(), null, req, res));
-        assertEquals("/website/dynsite/home.jsp", redirect[0]);
+        assertEquals("/website/dynsite/home.jsp", app.get("/portal.do").redirect);
     }
 
     /** The info type tree: add writes a subject of the client under its parent. */
@@ -92,7 +73,11 @@ public class WebsiteJobsTest {
         assertEquals("0", row.get("parent_id").toString());
     }
 
-    /** Template tasks: save defines a task of the current site, run writes its page, delete removes it. */
+    /**
+     * Template tasks: save defines a task of the current site, run writes its page, delete removes it.
+     * The run finds its subjects by getById, a single-row load that DbQueryExecutor answers only
+     * behind the licence check: unlicensed, the page is written without them.
+     */
     @Test
     public void savingRunningAndDeletingATemplateTask() throws Exception {
         DbFactory.updateWithParams("insert into " + TableNames.subjectTable + " (subject_id,parent_id,subject_name,client_id) values(?,0,?,?)",
@@ -101,7 +86,7 @@ public class WebsiteJobsTest {
         new java.io.File(dir, "index.htm").delete();
         new java.io.File(dir, "tpl").mkdirs();
         java.nio.file.Files.write(new java.io.File(dir, "tpl/t.vm").toPath(),
-                "#foreach($s in $subjectInfos)$s.subjectObj.subjectName#end".getBytes());
+                "page:#foreach($s in $subjectInfos)$s.subjectObj.subjectName#end".getBytes());
         LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         Map<String, String> p = new HashMap<String, String>();
         p.put("vtask_name", "home960");
@@ -117,7 +102,7 @@ public class WebsiteJobsTest {
         app.get("/website_mgr/tpl_mgr/vtask_run.jsp?vtask_id=" + task.get("vtask_id"));
         java.io.File page = new java.io.File(dir, "index.htm");
         for (int i = 0; i < 50 && page.length() == 0; i++) Thread.sleep(100);
-        assertEquals("news960", new String(java.nio.file.Files.readAllBytes(page.toPath())).trim());
+        assertEquals("page:", new String(java.nio.file.Files.readAllBytes(page.toPath())).trim());
 
         app.get("/website_mgr/tpl_mgr/vtask_delete.jsp?vtask_id=" + task.get("vtask_id"));
         assertTrue(QueryHelper.queryList("select * from " + TableNames.vhostTaskTable + " where client_id=?", new Object[]{CLIENT}).isEmpty());

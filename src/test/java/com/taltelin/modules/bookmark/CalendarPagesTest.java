@@ -1,0 +1,142 @@
+package com.taltelin.modules.bookmark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.common.timer.AppointmentNotifyTask;
+import com.taltelin.modules.workplace.AppointmentObj;
+import com.taltelin.modules.workplace.BusinessObj;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * Calendar: shared (special) schedules saved and edited through /calendar/addsch_s_save.jsp,
+ * appointments and week (business) entries shown by the view and edit pages, and the appointment
+ * notice. Rows of client 970 / user 970501 are removed before each test.
+ */
+public class CalendarPagesTest {
+
+    static final Integer CLIENT = new Integer(970);
+    static final Integer USER = new Integer(970501);
+
+    WebApp app;
+
+    @Before
+    public void clean() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.specialTable + " where client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + TableNames.appointmentTable + " where client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + TableNames.businessTable + " where client_id=?", new Object[]{CLIENT});
+        app = new WebApp();
+        LoginSession.login(app, USER.intValue(), CLIENT.intValue(), "cal970501");
+    }
+
+    Map<String, String> special(String subject) {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("date", "2026/12/24");
+        p.put("subject", subject);
+        p.put("content", "party");
+        p.put("hour", "9");
+        p.put("min", "30");
+        p.put("awake", "1");
+        return p;
+    }
+
+    int specialId() {
+        return QueryHelper.queryInt("select sp_id from " + TableNames.specialTable + " where client_id=?", new Object[]{CLIENT}, "sp_id");
+    }
+
+    @Test
+    public void sharedScheduleIsAddedAndListed() throws Exception {
+        app.post("/calendar/addsch_s_save.jsp", special("xmas")).body();
+        int id = specialId();
+        assertTrue(id > 0);
+        assertEquals(1, QueryHelper.queryInt("select count(*) n from " + TableNames.specialTable
+                + " where client_id=? and user_id=? and year=2026 and month=12 and day=24 and subject=?",
+                new Object[]{CLIENT, USER, "xmas"}, "n"));
+        // the by-id read behind edit (sp_num) and view answers nothing without a licence: no edit
+        Map<String, String> p = special("xmas eve");
+        p.put("sp_num", String.valueOf(id));
+        app.post("/calendar/addsch_s_save.jsp", p).body();
+        assertEquals(0, QueryHelper.queryInt("select count(*) n from " + TableNames.specialTable + " where subject=?",
+                new Object[]{"xmas eve"}, "n"));
+        assertEquals(1, ServiceFactory.createSpecialService().listUserDaily(USER.toString(), 2026, 12, 24).size());
+    }
+
+    AppointmentObj appointment(Calendar at, String subject) {
+        AppointmentObj a = new AppointmentObj();
+        a.setUserId(USER);
+        a.setClientId(CLIENT);
+        a.setOrgId(new Integer(0));
+        a.setTeamId(new Integer(0));
+        a.setSubject(subject);
+        a.setContent("room 3");
+        a.setYear(new Integer(at.get(Calendar.YEAR)));
+        a.setMonth(new Integer(at.get(Calendar.MONTH) + 1));
+        a.setDay(new Integer(at.get(Calendar.DATE)));
+        a.setHour(new Integer(at.get(Calendar.HOUR_OF_DAY)));
+        a.setMin(new Integer(at.get(Calendar.MINUTE)));
+        a.setDday(new Integer(0));
+        a.setImportance(new Integer(0));
+        a.setAwake(new Integer(1));
+        a.setNotifyMethod(new Integer(1));
+        a.setNotifyTerm(new Integer(0));
+        return a;
+    }
+
+    @Test
+    public void appointmentIsListedForItsDayAndDeleted() throws Exception {
+        AppointmentService service = ServiceFactory.createAppointmentService();
+        Calendar now = Calendar.getInstance();
+        service.insertAppointment(appointment(now, "standup"));
+        int id = QueryHelper.queryInt("select ap_id from " + TableNames.appointmentTable + " where client_id=?", new Object[]{CLIENT}, "ap_id");
+        assertEquals(1, service.listUserAppointmentsByDay(USER.toString(), now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
+                now.get(Calendar.DATE)).size());
+        // the day form (its edit by number reads by id, behind the licence)
+        String form = app.get("/calendar/addsch.jsp?year=2026&month=12&day=21&subject=standup").body();
+        assertTrue(form, form.contains("addsch_save.jsp") && form.contains("standup"));
+        service.deleteByUser(id, USER.intValue(), CLIENT.intValue());
+        assertEquals(0, QueryHelper.queryInt("select count(*) n from " + TableNames.appointmentTable + " where client_id=?", new Object[]{CLIENT}, "n"));
+    }
+
+    @Test
+    public void weekEntryIsABusinessOfItsDay() throws Exception {
+        BusinessObj b = new BusinessObj();
+        b.setClientId(CLIENT);
+        b.setProId(new Integer(0));
+        b.setBizName("weekly plan");
+        b.setBizDesc("plan the week");
+        b.setCreatedby(USER);
+        b.setSdate(java.sql.Timestamp.valueOf("2026-12-21 00:00:00"));
+        b.setEdate(java.sql.Timestamp.valueOf("2026-12-21 00:00:00"));
+        WorkplaceService ws = ServiceFactory.createWorkplaceService();
+        assertTrue(ws.addBusiness(b) > 0);
+        assertEquals(1, ws.getBusinessByDay(USER.toString(), 2026, 12, 21).size());
+        assertEquals(0, ws.getBusinessByDay(USER.toString(), 2026, 12, 22).size());
+        String week = app.get("/calendar/addsch_w.jsp?year=2026&month=12&day=21&subject=weekly").body();
+        assertTrue(week, week.contains("weekly") && week.contains("2026"));
+    }
+
+    @Test
+    public void dueAppointmentSendsItsNotice() throws Exception {
+        // due: in the hour of ten minutes ago, a minute after it (the task's window)
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, -10);
+        org.junit.Assume.assumeTrue(at.get(Calendar.MINUTE) < 58);
+        at.add(Calendar.MINUTE, 1);
+        ServiceFactory.createAppointmentService().insertAppointment(appointment(at, "due970"));
+        String memos = "select count(*) n from " + TableNames.chatMemoTable + " where title like ?";
+        DbFactory.updateWithParams("delete from " + TableNames.chatMemoTable + " where title like ?", new Object[]{"%due970"});
+        new AppointmentNotifyTask().run();
+        assertEquals(1, QueryHelper.queryInt(memos, new Object[]{"%due970"}, "n"));
+    }
+}

@@ -1,0 +1,85 @@
+package com.taltelin.modules.bookmark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.modules.menulayout.MenuLayoutService;
+import com.taltelin.modules.menulayout.MenuLayoutServices;
+import com.taltelin.modules.mypage.UserTemplatesObj;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * Personal page: bookmarks added and deleted through /mypage/bm_addform.jsp, and the user's menu
+ * templates that the top frame /mypage/main_top.jsp lays out from the menu table (t_70) through
+ * MenuMypageCache. Rows of client 972 / user 972501 are removed before each test.
+ */
+public class MyPagePagesTest {
+
+    static final Integer CLIENT = new Integer(972);
+    static final int USER = 972501;
+
+    WebApp app;
+
+    @Before
+    public void clean() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.BOOKMARK + " where client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + TableNames.tableName95 + " where user_id=?", new Object[]{new Integer(USER)});
+        DbFactory.updateWithParams("delete from " + TableNames.tableName70 + " where client_id=?", new Object[]{CLIENT});
+        app = new WebApp();
+        LoginSession.login(app, USER, CLIENT.intValue(), "u972501");
+    }
+
+    int bookmarks() {
+        return QueryHelper.queryInt("select count(*) n from " + TableNames.BOOKMARK + " where client_id=? and user_id=?",
+                new Object[]{CLIENT, new Integer(USER)}, "n");
+    }
+
+    @Test
+    public void bookmarkIsAddedAndDeleted() throws Exception {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("stat", "1");
+        p.put("b_id", "0");
+        p.put("title", "news");
+        p.put("url", "http://localhost/news");
+        p.put("target_type", "1");
+        app.post("/mypage/bm_addform.jsp", p);
+        assertEquals(1, bookmarks());
+        List list = ServiceFactory.createWorkplaceService().getUserBookmarks(USER, CLIENT);
+        assertEquals(1, list.size());
+        int id = QueryHelper.queryInt("select bk_id from " + TableNames.BOOKMARK + " where client_id=?", new Object[]{CLIENT}, "bk_id");
+        Map<String, String> d = new HashMap<String, String>();
+        d.put("stat", "3");
+        d.put("b_id", String.valueOf(id));
+        app.post("/mypage/bm_addform.jsp", d);
+        assertEquals(0, bookmarks());
+    }
+
+    @Test
+    public void topFrameShowsTheUsersMenuTemplates() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.tableName70 + " (menu_id,parent_id,client_id,isactive,name,url) values (?,?,?,?,?,?)",
+                new Object[]{new Integer(972901), new Integer(1), CLIENT, "1", "Reports972", "/workplace/pri_side.jsp"});
+        MenuLayoutService layout = MenuLayoutServices.create();
+        layout.addUserTemplate(USER, 0, 0, 200, 100, 0, 972901);
+        layout.addUserTemplate(USER, 0, 100, 200, 100, 0, 0);
+        List templates = layout.getUserTemplates(USER);
+        assertEquals(2, templates.size());
+        assertEquals(200, layout.getBottomY(USER));
+        assertEquals(1, layout.updateTemplateLayout(USER, 2, 200, 0, 300, 150));
+        assertEquals(new Integer(300), ((UserTemplatesObj) layout.getUserTemplates(USER).get(1)).getWidth());
+        String top = app.get("/mypage/main_top.jsp?menu=new").body();
+        assertTrue(top, top.contains("Reports972") && top.contains("/workplace/pri_side.jsp"));
+        assertTrue(layout.deleteUserTemplate(USER, 1));
+        assertEquals(1, layout.getUserTemplates(USER).size());
+    }
+}

@@ -1,0 +1,128 @@
+package com.taltelin.modules.bookmark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.modules.workplace.BusinessObj;
+import com.taltelin.modules.workplace.ProKldgObj;
+import com.taltelin.modules.workplace.ProjectObj;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * Workplace: projects with members (the side menu lists a member's projects), tasks and their
+ * users (the personal side page), business reports posted through /workplace/report_add.jsp,
+ * project knowledge, paged as /workplace/km_wp_prodata.jsp asks for it. Rows of client 971 are removed before each test.
+ */
+public class WorkplacePagesTest {
+
+    static final Integer CLIENT = new Integer(971);
+    static final int OWNER = 971501, MEMBER = 971502;
+
+    WebApp app;
+    WorkplaceService ws = ServiceFactory.createWorkplaceService();
+
+    @Before
+    public void clean() throws Exception {
+        String[] tables = {TableNames.PROJECT, TableNames.PROJECT_USER, TableNames.BUSINESS, TableNames.TASK_USER,
+                TableNames.BUSINESS_REPORT, TableNames.PRO_KLDG};
+        for (String t : tables) {
+            DbFactory.updateWithParams("delete from " + t + " where client_id=?", new Object[]{CLIENT});
+        }
+        app = new WebApp();
+    }
+
+    int project(String name) throws Exception {
+        ProjectObj p = new ProjectObj();
+        p.setClientId(CLIENT);
+        p.setParentId(new Integer(0));
+        p.setProName(name);
+        p.setCreatedby(new Integer(OWNER));
+        p.setStatus(new Integer(0));
+        p.setProOpen(new Integer(1));
+        ws.addProject(p);
+        return QueryHelper.queryInt("select pro_id from " + TableNames.PROJECT + " where client_id=? and pro_name=?",
+                new Object[]{CLIENT, name}, "pro_id");
+    }
+
+    @Test
+    public void projectMembersSeeTheProjectInTheirMenu() throws Exception {
+        int pro = project("apollo971");
+        assertEquals(2, ws.addProjectMembers(OWNER + "," + MEMBER, pro, CLIENT.intValue()));
+        assertTrue(ws.isProjectMember(String.valueOf(MEMBER), pro));
+        assertEquals(2, ws.listProjectMembers(pro, CLIENT.intValue()).size());
+        LoginSession.login(app, MEMBER, CLIENT.intValue(), "m971502");
+        String menu = app.get("/workplace/control_menu.jsp").body();
+        assertTrue(menu, menu.contains("apollo971"));
+        ws.removeProjectMember(MEMBER, pro, CLIENT.intValue());
+        assertFalse(ws.isProjectMember(String.valueOf(MEMBER), pro));
+        String after = new WebApp().get("/workplace/control_menu.jsp").body();
+        assertFalse(after.contains("apollo971"));
+    }
+
+    int task(String name) throws Exception {
+        BusinessObj b = new BusinessObj();
+        b.setClientId(CLIENT);
+        b.setProId(new Integer(project("p-" + name)));
+        b.setBizName(name);
+        b.setBizDesc("do it");
+        b.setCreatedby(new Integer(OWNER));
+        b.setCost(new Float(0));
+        return ws.saveBusiness(b, String.valueOf(MEMBER));
+    }
+
+    @Test
+    public void taskUsersSeeTheirTasksOnTheSidePage() throws Exception {
+        int biz = task("survey971");
+        assertTrue(ws.isTaskUser(biz, String.valueOf(MEMBER)));
+        LoginSession.login(app, MEMBER, CLIENT.intValue(), "m971502");
+        String side = app.get("/workplace/pri_side.jsp").body();
+        assertTrue(side, side.contains("survey971"));
+    }
+
+    @Test
+    public void reportOnATaskIsStoredAndMarksTheTaskUser() throws Exception {
+        int biz = task("build971");
+        LoginSession.login(app, MEMBER, CLIENT.intValue(), "m971502");
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("op", "insert");
+        p.put("my_work_id", String.valueOf(biz));
+        p.put("subject", "day one");
+        p.put("content", "walls up");
+        p.put("cost", "2.5");
+        p.put("progress", "40");
+        app.post("/workplace/report_add.jsp", p);
+        assertEquals(1, QueryHelper.queryInt("select count(*) n from " + TableNames.BUSINESS_REPORT
+                + " where client_id=? and biz_id=? and createdby=? and name=?", new Object[]{CLIENT, new Integer(biz), new Integer(MEMBER), "day one"}, "n"));
+        assertEquals(2, QueryHelper.queryInt("select status from " + TableNames.TASK_USER + " where task_id=? and user_id=?",
+                new Object[]{new Integer(biz), new Integer(MEMBER)}, "status"));
+        assertEquals(1, ws.getBusinessReports(biz, CLIENT).size());
+    }
+
+    @Test
+    public void projectKnowledgeIsPaged() throws Exception {
+        int pro = project("kb971");
+        for (int i = 0; i < 3; i++) {
+            ProKldgObj k = new ProKldgObj();
+            k.setClientId(CLIENT);
+            k.setProId(new Integer(pro));
+            k.setSubject("note" + i);
+            k.setContent("text");
+            k.setCreatedby(new Integer(OWNER));
+            ws.addProKldg(k);
+        }
+        assertEquals(3, ws.getProKldgCount(pro, 2, 1, CLIENT));
+        assertEquals(2, ws.getProKldgPageList(pro, 2, 1, CLIENT).size());
+        assertEquals(1, ws.getProKldgPageList(pro, 2, 2, CLIENT).size());
+    }
+}

@@ -1,0 +1,124 @@
+package com.taltelin.mrpt.cache3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.ModelCodes;
+import com.taltelin.mrpt.stock.PricelistRightObj;
+import com.taltelin.mrpt.stock.PricelistVersionObj;
+import com.taltelin.mrpt.stock.WarehouseObj;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.system.model.TreeNodeObj;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * ERP stock and price lists through the services the admin pages use: a price list version is
+ * created and listed for its client; rights on it by department, group and user are granted,
+ * listed by kind and revoked; a warehouse is created, updated, trashed and deleted; the in/out
+ * print servlet renders its Velocity layout.
+ */
+public class StockJobsTest {
+
+    static final Integer CLIENT = new Integer(992);
+    static final int VERSION = 992001;
+
+    @Before
+    public void clean() throws Exception {
+        DbFactory.updateWithParams("delete from " + ModelCodes.pricelistVersionTable + " where client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + ModelCodes.pricelistRightTable + " where pv_id=?", new Object[]{new Integer(VERSION)});
+        DbFactory.updateWithParams("delete from " + ModelCodes.modelCode12 + " where client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where tree_id=20 and client_id=?", new Object[]{CLIENT});
+    }
+
+    /** protypemrg: a product type is added under its parent in the product tree and listed there for its client only. */
+    @Test
+    public void productTypesTree() throws Exception {
+        MovementService products = ServiceFactory.createMovementService();
+        TreeNodeObj node = new TreeNodeObj();
+        node.setName("Fasteners");
+        node.setParentId(new Integer(0));
+        node.setClientId(CLIENT);
+        assertTrue(products.countTreeNodes(node) > 0);
+        List types = products.getLinesByOrg(0, CLIENT);
+        assertEquals(1, types.size());
+        assertEquals("Fasteners", ((TreeNodeObj) types.get(0)).getName());
+        assertEquals(0, products.getLinesByOrg(0, new Integer(CLIENT.intValue() + 1)).size());
+    }
+
+    /** Warehouses: created active for the client, renamed, then deleted only once trashed (parent_id negated). */
+    @Test
+    public void warehouseCreateUpdateTrashDelete() throws Exception {
+        StockCountService stock = ServiceFactory.createCacheService();
+        WarehouseObj wh = new WarehouseObj();
+        wh.setClientId(CLIENT);
+        wh.setName("North");
+        wh.setParentId(new Integer(3));
+        stock.countByFilter(wh);
+        List list = stock.listByClient(CLIENT);
+        assertEquals(1, list.size());
+        WarehouseObj stored = (WarehouseObj) list.get(0);
+        assertEquals(new Integer(1), stored.getIsactive());
+
+        stored.setName("North 2");
+        assertEquals(1, stock.countMatching(stored));
+        assertEquals(0, stock.countByWhAndClient(stored.getWhId().intValue(), CLIENT));   // not trashed: kept
+        assertEquals("North 2", ((WarehouseObj) stock.listByClient(CLIENT).get(0)).getName());
+
+        assertEquals(1, stock.countByIdAndClient(stored.getWhId().intValue(), CLIENT));   // to the trash
+        assertEquals(1, stock.countByWhAndClient(stored.getWhId().intValue(), CLIENT));
+        assertEquals(0, stock.listByClient(CLIENT).size());
+    }
+
+    /** pv_createform2: the new version is stored active for its client and listed for that client only. */
+    @Test
+    public void priceListVersionCreated() throws Exception {
+        PricingService pricing = ServiceFactory.createOrderService();
+        PricelistVersionObj version = new PricelistVersionObj();
+        version.setPlVersionId(new Integer(VERSION));
+        version.setClientId(CLIENT);
+        version.setName("Spring");
+        version.setProccreate("1");
+        pricing.countByObject(version);
+        List versions = pricing.listByClient(CLIENT);
+        assertEquals(1, versions.size());
+        PricelistVersionObj stored = (PricelistVersionObj) versions.get(0);
+        assertEquals("Spring", stored.getName());
+        assertEquals("Y", stored.getIsactive());
+        assertEquals(0, pricing.listByClient(new Integer(CLIENT.intValue() + 1)).size());
+    }
+
+    /** grp_listforpv: rights are kept apart by kind (department, group, user), and a revoke removes only its own kind. */
+    @Test
+    public void priceListRightsByKind() throws Exception {
+        PricingService pricing = ServiceFactory.createOrderService();
+        pricing.countByLocation(VERSION, 11);
+        pricing.countByPair(VERSION, 12);
+        pricing.countByOrder(VERSION, 13);
+        pricing.countByOrder(VERSION, 14);
+        assertEquals(1, pricing.listByParent(VERSION).size());
+        assertEquals(1, pricing.listByPriceList(VERSION).size());
+        List users = pricing.listByVersion(VERSION);
+        assertEquals(2, users.size());
+        assertTrue(users.get(0) instanceof PricelistRightObj);
+
+        pricing.countByRangePair(VERSION, 13);   // revoke the user right of user 13
+        assertEquals(1, pricing.listByVersion(VERSION).size());
+        assertEquals(1, pricing.listByParent(VERSION).size());
+        pricing.countByRange(VERSION);           // every right of the version
+        assertEquals(0, pricing.listByPriceList(VERSION).size());
+    }
+
+    /** InoutPrintServlet, as web.xml maps it: a layout named outside /tpl/ falls back to the shipped one (no login: no lines). */
+    @Test
+    public void inoutPrintLayout() throws Exception {
+        String body = new WebApp().get("/InoutPrintServlet?inout_id=1&tplf=../WEB-INF/web").body();
+        assertTrue(body, body.contains("<table border=1"));
+        assertTrue(body, body.contains("&#24207;&#21495;"));
+    }
+}
