@@ -89,13 +89,13 @@ PermissionChecker  checker = ServiceLocator.getPermissionChecker();
    if(op.equals("doNoUpdate") ){
 
       // Only a permitted request postpones the update, but every doNoUpdate request is redirected.
-      if (checker.isPermitted(request)) {   
+      if (checker.isAdminRole(request)) {   
                 ServerConfig.updateNextDay();
       }   
 
        // Only a few bytes are buffered so far and nothing is committed, so the redirect is
        // allowed. The return keeps any HTML from being written.
-       response.sendRedirect(checker.getRedirectUrl(request));
+       response.sendRedirect(checker.menuUrlForUser(request));
        return;
    }
    out.write("\r\n<html>\r\n<head>\r\n<title>:::JGQ KMS::: </title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n<link rel=stylesheet type=\"text/css\" href=\"");
@@ -119,7 +119,7 @@ PermissionChecker  checker = ServiceLocator.getPermissionChecker();
       out.write("/images/1.gif></td>\r\n                    </tr>\r\n                  </table>\r\n    <br>\r\n      <table border=0 cellpadding=0 cellspacing=0 width=830>\r\n\t\t\t<tr>\r\n\t\t\t");
 
 		   String downLoadUrl="";
-		   String url=LicenseKeys.UPDATE_URL;	  		   
+		   String url=LicenseKeys.updateUrl;	  		   
 		   // The first link opens the update address in a new window. The second calls
 		   // doNoUpdate(), which submits frm_parse back to this page.
 		   downLoadUrl="&nbsp;&nbsp;<a href=\""+url+"\" target=\"_blank\"><font color=\"#0099FF\"><b>立即更新</b></font></a>&nbsp;&nbsp;<a href='javascript:doNoUpdate();' ><font color=\"#0099FF\"><b>暂不安装</b></font></a>";

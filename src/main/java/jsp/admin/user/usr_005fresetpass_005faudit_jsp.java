@@ -81,7 +81,7 @@ if (SessionHelper.requireUserId(request, response) == null) {
 // Only reset records for this client id are listed.
 Integer clientID = SessionHelper.requireClientId(request, response);
 //待审核的重置口令记录
-List logResetpassS = AttachTypeFactory.createAttachTypeManager().listPendingResetpass(clientID);
+List logResetpassS = AttachTypeFactory.createAttachTypeManager().listByOwner(clientID);
 String _status = null;
 
 out.write("\r\n<html>\r\n<head>\r\n<title>统一门户管理信息系统</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n");

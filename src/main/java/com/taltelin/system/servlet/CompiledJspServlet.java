@@ -46,7 +46,10 @@ public class CompiledJspServlet extends HttpServlet
         // is written to the response.
         try {
             //初始化变量
-            s = httpservletrequest.getServletPath();
+            // An include keeps the including page's servlet path; the included one is in this attribute.
+            s = (String) httpservletrequest.getAttribute("javax.servlet.include.servlet_path");
+            if(s == null)
+                s = httpservletrequest.getServletPath();
             s = normalizePath(s);
 
             dispatch(httpservletrequest, httpservletresponse, s, null);

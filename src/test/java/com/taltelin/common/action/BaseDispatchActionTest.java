@@ -14,10 +14,10 @@ public class BaseDispatchActionTest {
     public void theHandlerComesFromTheButtonOrOpAndAnUnknownOneAnswers500() throws Exception {
         WebApp app = new WebApp();
         LoginSession.login(app, 900502, 0, "field_t");
-        assertEquals("/training/testtbl_input.jsp", app.get("/testTbl.do?op=showAddForm").forward);
-        assertEquals("/training/testtbl_input.jsp", app.get("/testTbl.do?bt_first=1&event_name=cmd&cmd=showAddForm").forward);
+        assertEquals("/training/testtbl_form.jsp", app.get("/testTbl.do?op=showAddForm").forward);
+        assertEquals("/training/testtbl_form.jsp", app.get("/testTbl.do?bt_first=1&event_name=cmd&cmd=showAddForm").forward);
         // a button wins over op, unless bt_first=1
-        assertEquals("/training/testtbl_input.jsp", app.get("/testTbl.do?event_add=showAddForm&op=nosuch").forward);
+        assertEquals("/training/testtbl_form.jsp", app.get("/testTbl.do?event_add=showAddForm&op=nosuch").forward);
         assertEquals(500, app.get("/testTbl.do?bt_first=1&event_add=showAddForm&op=nosuch").status);
         // a one-letter value runs the action's default (the list)
         assertEquals("/training/testtbl_list.jsp", app.get("/testTbl.do?op=x").forward);

@@ -46,7 +46,7 @@ public class TestTblActionTest {
         assertEquals(7, ((Number) one("select test_int from " + TableNames.testTable + " where test_id=?", id)).intValue());
 
         r = app.get("/testTbl.do?op=edit&id=" + id);
-        assertEquals("/training/testtbl_edit.jsp", r.forward);
+        assertEquals("/training/testtbl_form.jsp", r.forward);
 
         form.put("testId", id.toString());
         form.put("testInt", "8");

@@ -20,7 +20,8 @@ import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
- * Personal page: bookmarks added and deleted through /mypage/bm_addform.jsp, and the user's menu
+ * Personal page: bookmarks added and deleted through /mypage/bm_addform.jsp and listed by the side
+ * frame /mypage/main_side.jsp, and the user's menu
  * templates that the top frame /mypage/main_top.jsp lays out from the menu table (t_70) through
  * MenuMypageCache. Rows of client 972 / user 972501 are removed before each test.
  */
@@ -57,6 +58,8 @@ public class MyPagePagesTest {
         assertEquals(1, bookmarks());
         List list = ServiceFactory.createWorkplaceService().getUserBookmarks(USER, CLIENT);
         assertEquals(1, list.size());
+        String side = app.get("/mypage/main_side.jsp").body();
+        assertTrue(side, side.contains("news") && side.contains("http://localhost/news"));
         int id = QueryHelper.queryInt("select bk_id from " + TableNames.BOOKMARK + " where client_id=?", new Object[]{CLIENT}, "bk_id");
         Map<String, String> d = new HashMap<String, String>();
         d.put("stat", "3");
@@ -81,5 +84,13 @@ public class MyPagePagesTest {
         assertTrue(top, top.contains("Reports972") && top.contains("/workplace/pri_side.jsp"));
         assertTrue(layout.deleteUserTemplate(USER, 1));
         assertEquals(1, layout.getUserTemplates(USER).size());
+    }
+
+    @Test
+    public void updatePageLinksTheUpdateAndSendsAPostponeBackToTheMenu() throws Exception {
+        String page = app.get("/mypage/main_update.jsp").body();
+        assertTrue(page, page.contains("javascript:doNoUpdate();"));
+        WebApp.Response r = app.get("/mypage/main_update.jsp?op=doNoUpdate");
+        assertTrue(r.redirect != null && !r.body().contains("doNoUpdate()"));
     }
 }

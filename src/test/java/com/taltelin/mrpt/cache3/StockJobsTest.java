@@ -13,6 +13,7 @@ import com.taltelin.common.db.ModelCodes;
 import com.taltelin.mrpt.stock.PricelistRightObj;
 import com.taltelin.mrpt.stock.PricelistVersionObj;
 import com.taltelin.mrpt.stock.WarehouseObj;
+import com.taltelin.mrpt.stock.InoutObj;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.system.model.TreeNodeObj;
 import com.taltelin.testsupport.WebApp;
@@ -34,6 +35,22 @@ public class StockJobsTest {
         DbFactory.updateWithParams("delete from " + ModelCodes.pricelistRightTable + " where pv_id=?", new Object[]{new Integer(VERSION)});
         DbFactory.updateWithParams("delete from " + ModelCodes.modelCode12 + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where tree_id=20 and client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + ModelCodes.modelCode27 + " where client_id=?", new Object[]{CLIENT});
+    }
+
+    /** The receipts and shipments of an order, as OrderAction looks them up after approval: active ones of that order and account schema only. */
+    @Test
+    public void inoutsOfAnOrder() throws Exception {
+        int[][] rows = {{992301, 992500, 5}, {992302, 992501, 5}, {992303, 992500, 6}};
+        for (int i = 0; i < rows.length; i++) {
+            DbFactory.updateWithParams("insert into " + ModelCodes.modelCode27
+                    + " (inout_id,client_id,order_id,as_id,doctype_id,isactive,documentno) values(?,?,?,?,0,'Y',?)",
+                    new Object[]{new Integer(rows[i][0]), CLIENT, new Integer(rows[i][1]), new Integer(rows[i][2]), "IO" + i});
+        }
+        InoutService inouts = ServiceFactory.createInoutService();
+        List found = inouts.queryInoutLinesByOrg(CLIENT.intValue(), 5, 0, 992500, "", "", "created", "desc", 0, 1, 10);
+        assertEquals(1, found.size());
+        assertEquals(new Integer(992301), ((InoutObj) found.get(0)).getInoutId());
     }
 
     /** protypemrg: a product type is added under its parent in the product tree and listed there for its client only. */
