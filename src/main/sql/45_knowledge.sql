@@ -252,3 +252,11 @@ CREATE TABLE km_kldg_right (
   client_id INT NULL,
   PRIMARY KEY (kl_id, key_type, key_id)
 ) DEFAULT CHARSET=utf8mb4;
+-- visits of a knowledge item (KnowledgeService.recordView, the view page mypage/kldgview.jsp)
+DROP TABLE IF EXISTS km_kldg_visit;
+CREATE TABLE km_kldg_visit (
+  kl_id INT NOT NULL,
+  user_id INT NOT NULL,
+  visited DATETIME NULL,
+  KEY (kl_id)
+) DEFAULT CHARSET=utf8mb4;

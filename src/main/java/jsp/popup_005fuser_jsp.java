@@ -159,7 +159,7 @@ public final class popup_005fuser_jsp extends org.apache.jasper.runtime.HttpJspB
 								        if(body.indexOf(body2)!=-1) 
 										body = body.substring(body2.length());
 								        t.setMail(body);
-								        int TS = dao.addUser(t);
+								        int TS = dao.countRecords(t);
 								        msg = "注册成功!<br><br>我们会尽快和您联系,激活您的帐号。<br>如您想立即开通，请联系:"+SystemLookup.getClient(client_id).getWeburl();
 										flag = 1;	
 										if(TS > 0){

@@ -4,7 +4,7 @@ import com.taltelin.common.util.DateHelper;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.modules.community.CommunityFactory;
-import com.taltelin.modules.community.GroupManager;
+import com.taltelin.modules.community.GroupDao;
 import com.taltelin.modules.access.DaoFactory;
 import com.taltelin.modules.access.KnowledgeService;
 import com.taltelin.modules.access.ServiceFactory;
@@ -144,7 +144,7 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 
 	Integer clientId = SessionHelper.requireClientId(request, response);
 	KnowledgeService kmManager = ServiceFactory.createCacheStore();
-	GroupManager groupManager = CommunityFactory.createCommunityService();
+	GroupDao groupManager = CommunityFactory.createCommunityService();
 
 	SystemCache systemCache = new SystemCache();
 
@@ -270,7 +270,8 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 
 			//更新订单
 			if (k_id> 0 && keyType == 1){
-				com.taltelin.mrpt.cache2.ServiceFactory.createOrderService().updateOrderKldg(keyId, clientId, k_id);
+				//countInvoices sets the order's contract_id to the new item
+				com.taltelin.mrpt.cache2.ServiceFactory.createOrderService().countInvoices(keyId, clientId.intValue(), k_id);
 			}
 			//附件操作
 			
@@ -298,14 +299,14 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 			List userList = null;
 			if (kmManager.isNotifyEnabled(ctn_Id, 1)){
 					userList = kmManager.getCtnUsers(ctn_Id);
-					groupManager.sendMail(clientId,userList,messageSubject,messageBody);
+					groupManager.sendMailToList(userList,messageSubject,messageBody);
 			}
 
 			//考虑是否发短信
 			if (kmManager.isNotifyEnabled(ctn_Id, 2)){
 				if (userList==null)
 					userList = kmManager.getCtnUsers(ctn_Id);
-				groupManager.sendSms(userList,messageSubject,messageBody);
+				groupManager.sendMemosPopup(clientId, userList,messageSubject,messageBody);
 			}
 			notifyUser= ctnObj.getNotifyUser();
 			notifyDept =  ctnObj.getNotifyDept();
@@ -321,8 +322,8 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 
 			}
 			if (receiverList.size() > 0){
-							groupManager.sendMail(clientId, receiverList,messageSubject,messageBody);
-							groupManager.sendSms(receiverList,messageSubject,messageBody);
+							groupManager.sendMailToList(receiverList,messageSubject,messageBody);
+							groupManager.sendMemosPopup(clientId, receiverList,messageSubject,messageBody);
 			}
 
 			//给部门发
@@ -331,10 +332,10 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 				  for (int i = 0; i < notifyDeptList.size(); i++){
 				  try{
 					deptNo = TextUtils.digitsToInt((String)notifyDeptList.get(i));
-					notifyUserList = systemCache.getDeptUsers(new Integer(deptNo));
+					notifyUserList = systemCache.getDeptIds(new Integer(deptNo));
 					if (notifyUserList.size() > 0){
-						groupManager.sendMail(clientId, notifyUserList, messageSubject, messageBody);
-						groupManager.sendSms(notifyUserList, messageSubject, messageBody);
+						groupManager.sendMailToList(notifyUserList, messageSubject, messageBody);
+						groupManager.sendMemosPopup(clientId, notifyUserList, messageSubject, messageBody);
 					}
 				  }catch(Exception ex){
 				  }

@@ -150,7 +150,7 @@ if(op.equals("updateorderstatus")){
 		       out.flush();
 		       order.setIsapproved("Y");
 		       orderDao.updateRecord(order);
-		       orderService.updateOrderState(order.getOrderId(),0,clientId,asId);
+		       orderService.updateOrderStatus(order.getOrderId(),0,clientId,asId);
 			}
 		
 		}

@@ -94,7 +94,7 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
         curPage = Integer.parseInt(request.getParameter("page"));
       } catch (Exception e) {
       }
-      search_text = TextUtils.normalize(search_text);
+      search_text = TextUtils.blankToEmpty(search_text);
       String search_text_url = org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode(search_text, response.getCharacterEncoding());
       String view_userlist_title = "";
       String message2cli = "";
@@ -104,10 +104,10 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
         link_alluser = "<a href=" + request.getRequestURI() + ">所有用户</a>";
       }
       if (admin_type == 0) {
-        g_list = gm.listUsers(pageSize, curPage, client_id); //total user
+        g_list = gm.listRecords(pageSize, curPage, client_id); //total user
         totalRecords = g_list.size();
       } else if (admin_type == 1) {
-        g_list = gm.listManagedUsers(pageSize, curPage, client_id); //total user
+        g_list = gm.listRecordsWithDetail(pageSize, curPage, client_id); //total user
         totalRecords = g_list.size();
       }
       if (totalRecords % pageSize == 0)
@@ -198,7 +198,7 @@ String CACHE_KEY = "mrpt_index_" + client_id + "_" + acc_schema_id;
                       color = "";
                       if (isactive.equals("Y")) imgstat = "user_normal.gif";
                       else imgstat = "user_delete.gif";
-                      if ( gm.isOnline(client_id, new Integer(user_id))) orgimg = "user_normal.gif";
+                      if ( gm.hasRelation(client_id, new Integer(user_id))) orgimg = "user_normal.gif";
                       else orgimg = "user_rest2.gif";
 
                       out.write(" \r\n                    <tr height=25 onMouseOver=\"this.style.background='f5f5f5'\" onMouseOut=\"this.style.background='#FFFFFF'\"> \r\n                      <td width=31 align=center class=\"t1\">");

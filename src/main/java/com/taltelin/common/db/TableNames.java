@@ -257,8 +257,8 @@ public class TableNames{
 	public static String copUserTable = copMemberTable, clientNodeTable = treeNodeTable, vipIncludeTable = "vip_include";
 	// mail (modules/mail): the mail settings are t_53 (mail_id, mail_pass per user, UserManager); the contact-group members are the
 	// mail contact rows (MailContactObj keyed by group), the contact groups the mail groups
-	public static String mailEnvTable = tableName53, ENV_TABLE = mailEnvTable, mailGroupTable = "mail_group", groupTable = mailGroupTable, CONTACT_GROUP_TABLE = mailGroupTable;
-	public static String mailContactTable = "mail_contact", groupMemberTable = mailContactTable, contactTable = "mail_address", CONTACT_TABLE = contactTable;
+	public static String mailEnvTable = tableName53, ENV_TABLE = mailEnvTable, mailGroupTable = "mail_group", groupTable = mailGroupTable;
+	public static String mailContactTable = "mail_contact", groupMemberTable = mailContactTable, CONTACT_GROUP_TABLE = mailContactTable, contactTable = "mail_address", CONTACT_TABLE = contactTable;
 	public static String mailFilterTable = "mail_filter", FILTER_TABLE = mailFilterTable, mailPop3Table = "mail_pop3", POP3_TABLE = mailPop3Table;
 	public static String mailPop3iTable = "mail_pop3i", POP3_INDEX_TABLE = mailPop3iTable, mailSignTable = "mail_sign", mailFolderTable = "mail_folder";
 	public static String mailAliasTable = "mail_alias", ALIAS_TABLE = mailAliasTable;

@@ -288,6 +288,9 @@ public interface KnowledgeService {
 
 	public abstract void incrementReadCount(int startpointScore) throws SQLException;
 
+	/** Records that the user opened the item (every visit, the writer's own too). */
+	public abstract void recordView(int klId, String userId) throws SQLException;
+
 	/**
 	 * updateKnowledgeVersion has an identical signature, so calling the wrong one compiles
 	 * unchanged.

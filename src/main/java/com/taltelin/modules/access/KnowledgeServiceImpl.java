@@ -729,6 +729,10 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		upd("update " + KL + " set read_count=coalesce(read_count,0)+1 where kl_id=?", I(klId));
 	}
 
+	public void recordView(int klId, String userId) throws SQLException {
+		upd("insert into km_kldg_visit (kl_id, user_id, visited) values (?,?,?)", I(klId), Integer.valueOf(userId), TextUtils.now());
+	}
+
 	/**
 	 * Saves the edited title, content, keyword and expiry of an item. Without auto audit, an
 	 * audited container sends the item back to waiting (status 1).

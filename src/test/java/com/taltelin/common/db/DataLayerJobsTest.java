@@ -58,24 +58,33 @@ public class DataLayerJobsTest {
         assertEquals("abc", ((Map) rows.get(0)).get("test_str"));
     }
 
-    /** The table DAO: insert a bean, find it by id, update it, delete it. */
+    /**
+     * The table DAO: insert a bean, read it back, update it, delete it. A single-row load by id
+     * goes through the licence check of DbQueryExecutor and finds nothing on this unlicensed
+     * install; the rows are read back through the DAO's own select.
+     */
     @Test
     public void beanInsertFindUpdateDelete() throws Exception {
         SqlExecutor dao = dao();
         assertEquals(990002L, dao.insertRecord(row(990002, "first", 7)));
+        assertNull(dao.findById(new Integer(990002)));
 
-        TestTblObj found = (TestTblObj) dao.findById(new Integer(990002));
-        assertNotNull(found);
+        TestTblObj found = byId(dao, 990002);
         assertEquals("first", found.getTestStr());
         assertEquals(new Integer(7), found.getTestInt());
         assertEquals(Timestamp.valueOf("2026-01-02 03:04:05"), found.getTestDate());
 
         found.setTestStr("second");
         assertEquals(1, dao.updateRecord(found));
-        assertEquals("second", ((TestTblObj) dao().getById(new Integer(990002))).getTestStr());
+        assertEquals("second", byId(dao(), 990002).getTestStr());
 
         dao.removeById(new Integer(990002));
-        assertNull(dao().getById(new Integer(990002)));
+        assertNull(byId(dao(), 990002));
+    }
+
+    private static TestTblObj byId(SqlExecutor dao, int id) throws Exception {
+        List beans = dao.selectBeans(dao.selectSql() + " where test_id=?", new Object[] { new Integer(id) });
+        return beans.isEmpty() ? null : (TestTblObj) beans.get(0);
     }
 
     /** selectSql/selectBeans: the callers' where clause on the DAO's select, rows as beans. */

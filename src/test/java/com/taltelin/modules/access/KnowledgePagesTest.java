@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
+import com.taltelin.modules.kldg.KmCtnObj;
 import com.taltelin.modules.kldg.KmCtnPrivateObj;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
@@ -74,6 +75,37 @@ public class KnowledgePagesTest {
 		r = app.post("/kldg_private/insertpkldg_result.jsp", params("pctn_id", "" + theirs, "action_type", "insert", "subject", "todo", "EditorDefault", "x"));
 		assertEquals(null, r.redirect);
 		assertEquals(0, km.countPrivateKldg(theirs, OTHER, "", ""));
+	}
+
+	/**
+	 * Inserting a public item: the writer passes the container check and the notice goes out as
+	 * a popup memo to the container's users; the item itself stays behind the licence check
+	 * (unlicensed, no client loads: limit 0, no row written; the page's error redirect (msg_type=9)
+	 * is replaced by its closing redirect to the list, as the page is written).
+	 */
+	@Test
+	public void publicKnowledgeInsert() throws Exception {
+		KmCtnObj c = KnowledgeJobsTest.ctn(CTN, "handbook", 0);
+		c.setAsistant(new Integer(64)); // bit 2: notify the container's users by memo
+		km.createCtn(c);
+		km.addCtnUser(CTN, OTHER);
+		DbFactory.updateWithParams("delete from " + TableNames.chatMemoTable + " where client_id=?", new Object[] { CLIENT });
+		WebApp.Response r = app.post("/kldg/insertkldg_result.jsp", params("ctn_id", "" + CTN, "action_type", "insert", "subject", "faq", "EditorDefault", "x"));
+		assertEquals("/kldg/listkldg.jsp?ctn_id=" + CTN + "&key_type=0&key_id=0&status=2", r.redirect);
+		assertEquals(0, km.getKldgCount(CLIENT));
+		assertEquals(1, KnowledgeJobsTest.n("select count(*) from " + TableNames.chatMemoTable + " where client_id=? and receiver=? and ifpopup=1", CLIENT, new Integer(OTHER)));
+	}
+
+	/** Viewing an item records the visit and counts the read of a reader who did not write it. */
+	@Test
+	public void viewRecordsVisit() throws Exception {
+		km.createCtn(KnowledgeJobsTest.ctn(CTN, "handbook", 0));
+		DbFactory.updateWithParams("insert into " + TableNames.kldgTable + " (kl_id,ctn_id,client_id,createdby,cipher_type,title,status,read_count) values (990103,?,?,?,0,'faq',2,0)",
+				new Object[] { new Integer(CTN), CLIENT, new Integer(OTHER) });
+		DbFactory.updateWithParams("delete from km_kldg_visit where kl_id=990103", new Object[0]);
+		app.get("/mypage/kldgview.jsp?ctn_id=" + CTN + "&k_id=990103");
+		assertEquals(1, KnowledgeJobsTest.n("select count(*) from km_kldg_visit where kl_id=990103 and user_id=?", new Integer(USER)));
+		assertEquals(1, KnowledgeJobsTest.n("select read_count from " + TableNames.kldgTable + " where kl_id=990103"));
 	}
 
 	int cabinet(int owner) throws Exception {

@@ -18,6 +18,20 @@ public class CompiledJspServletTest {
         assertEquals("<script>window.location='search.jsp';</script>\r\n", res.body());
     }
 
+    /** In an include the servlet path stays the including page's: the included page must be the one run. */
+    @Test
+    public void anIncludeRunsTheIncludedPage() throws Exception {
+        CompiledJspServlet servlet = (CompiledJspServlet) new WebApp().servlet("CompiledJspServlet");
+        java.lang.reflect.InvocationHandler h = (p, m, a) -> m.getName().equals("getServletPath") ? "/login.jsp"
+                : m.getName().equals("getAttribute") && "javax.servlet.include.servlet_path".equals(a[0]) ? "/search/index.jsp" : null;
+        ClassLoader cl = getClass().getClassLoader();
+        servlet.service((javax.servlet.http.HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(cl, new Class[]{javax.servlet.http.HttpServletRequest.class}, h),
+                (javax.servlet.http.HttpServletResponse) java.lang.reflect.Proxy.newProxyInstance(cl, new Class[]{javax.servlet.http.HttpServletResponse.class}, h));
+        java.lang.reflect.Field run = CompiledJspServlet.class.getDeclaredField("servletMap");
+        run.setAccessible(true);
+        assertEquals(java.util.Collections.singleton("jsp.search.index_jsp"), ((java.util.Map) run.get(servlet)).keySet());
+    }
+
     @Test
     public void pathsMapToTheGeneratedClassNames() throws Exception {
         CompiledJspServlet servlet = new CompiledJspServlet();
