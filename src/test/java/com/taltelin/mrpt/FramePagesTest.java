@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
@@ -13,17 +14,24 @@ import com.taltelin.testsupport.WebApp;
  */
 public class FramePagesTest {
 
+    /** A browser with a logged-in session: the ERP frame is behind login. */
+    private static WebApp app() throws Exception {
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990999, 990, "tester");
+        return app;
+    }
+
     @Test
     public void errorPageMessageByType() throws Exception {
-        String denied = new WebApp().get("/mrpt/mrpt_error.jsp?msg_type=2").body();
+        String denied = app().get("/mrpt/mrpt_error.jsp?msg_type=2").body();
         assertTrue(denied, denied.contains("\u6743\u9650\u4e0d\u8db3"));
-        String other = new WebApp().get("/mrpt/mrpt_error.jsp?msg_type=7").body();
+        String other = app().get("/mrpt/mrpt_error.jsp?msg_type=7").body();
         assertTrue(other, other.contains("\u8bbf\u95ee\u9875\u9762\u4e0d\u5b58\u5728"));
     }
 
     @Test
     public void popupFramesCashLineEditor() throws Exception {
-        String body = new WebApp().get("/mrpt/popup.jsp?type=15&cash_id=7").body();
+        String body = app().get("/mrpt/popup.jsp?type=15&cash_id=7").body();
         assertTrue(body, body.contains("./finance/cashline_edit.jsp?cash_id=7"));
         assertTrue(body, body.contains("\u73b0\u91d1\u660e\u7ec6"));
     }

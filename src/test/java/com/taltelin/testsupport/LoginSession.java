@@ -31,6 +31,9 @@ public final class LoginSession {
 
     /** The session attributes authenticate and establishSession set for this user. */
     public static UserObj login(WebApp app, UserObj user) {
+        // AccessFilter holds the licence's online limit, 0 on this unlicensed install: the first
+        // page of a logged-in user would exceed it. Tests of the pages behind login begin behind it.
+        app.startBehind("com.taltelin.system.filter.AccessFilter");
         app.session.put("_AuthService_LoginName_", user.getLoginName());
         app.session.put("UserObj", user);
         app.session.put("_AuthService_random_content", System.currentTimeMillis() + "_" + user.getUserId());

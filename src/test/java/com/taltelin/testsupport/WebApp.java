@@ -68,6 +68,8 @@ public class WebApp {
     private final Map<String, Servlet> servlets = new HashMap<String, Servlet>();
     private final Map<String, Filter> filters = new HashMap<String, Filter>();
     private final ServletContext context;
+    /** Filters a test has started behind (see startBehind). */
+    private final java.util.Set<String> startedBehind = new java.util.HashSet<String>();
     /** The session of this browser: kept across requests, like a cookie would. */
     public final Map<String, Object> session = new HashMap<String, Object>();
 
@@ -118,6 +120,12 @@ public class WebApp {
     }
 
     public ServletContext getContext() { return context; }
+
+    /**
+     * Test code only: the requests of this browser begin behind the named filter, as tests of what
+     * lies behind the licence check do (LoginSession); the filter itself stays in web.xml.
+     */
+    public void startBehind(String filterClass) { startedBehind.add(filterClass); }
 
     /** The name of the servlet that web.xml maps to a path, or null. */
     public String servletFor(String path) {
@@ -188,7 +196,7 @@ public class WebApp {
             boolean match = pattern.equals("/*") || pattern.equals(path)
                     || (pattern.endsWith("/*") && path.startsWith(pattern.substring(0, pattern.length() - 1)))
                     || (pattern.startsWith("*.") && path.endsWith(pattern.substring(1)));
-            if (match) chain.add(filter(fm[0]));
+            if (match && !startedBehind.contains(filterClasses.get(fm[0]))) chain.add(filter(fm[0]));
         }
         new FilterChain() {
             int next = 0;

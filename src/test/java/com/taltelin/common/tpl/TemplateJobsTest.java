@@ -3,6 +3,7 @@ package com.taltelin.common.tpl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 import java.io.File;
@@ -28,7 +29,9 @@ public class TemplateJobsTest {
 
     @Test
     public void taskServletRendersItsTemplateToTheResponse() throws Exception {
-        String body = new WebApp().get("/TaskServlet").body();
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990999, 990, "tester");
+        String body = app.get("/TaskServlet").body();
         assertTrue(body, body.contains("<p>/TaskServlet</p>"));
     }
 }

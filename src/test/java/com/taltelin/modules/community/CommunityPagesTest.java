@@ -50,6 +50,9 @@ public class CommunityPagesTest {
         DbFactory.updateWithParams("insert into " + TableNames.boardTable
                 + " (board_id,cop_id,client_id,name,type_id,status,member_auth,guest_auth) values(990101,0,?,'board990',0,1,1,1)",
                 new Object[]{CLIENT});
+        // the board cache loads all boards at once; a single board is reloaded by id, which the
+        // licence check answers with nothing on this unlicensed install
+        new BoardCache().refreshAllCache();
         BoardBullObj b = new BoardBullObj();
         b.setBoardId(new Integer(990101));
         b.setCopId(new Integer(0));

@@ -53,6 +53,7 @@ public class WebsiteJobsTest {
      */
     @Test
     public void portalDispatchesByTemplateType() throws Exception {
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         assertEquals("/website/dynsite/home.jsp", app.get("/portal.do").redirect);
     }
 
@@ -67,6 +68,7 @@ public class WebsiteJobsTest {
         p.put("remark", "r");
         p.put("seq_num", "1");
         p.put("content_flag", "N");
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         app.post("/website_mgr/article_mgr/tree/do_infotype.jsp", p);
         Map row = QueryHelper.queryMap("select * from " + TableNames.subjectTable + " where client_id=?", new Object[]{CLIENT});
         assertEquals("news960", row.get("subject_name"));

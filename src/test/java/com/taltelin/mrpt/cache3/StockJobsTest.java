@@ -16,6 +16,7 @@ import com.taltelin.mrpt.stock.WarehouseObj;
 import com.taltelin.mrpt.stock.InoutObj;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.system.model.TreeNodeObj;
+import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
@@ -134,7 +135,9 @@ public class StockJobsTest {
     /** InoutPrintServlet, as web.xml maps it: a layout named outside /tpl/ falls back to the shipped one (no login: no lines). */
     @Test
     public void inoutPrintLayout() throws Exception {
-        String body = new WebApp().get("/InoutPrintServlet?inout_id=1&tplf=../WEB-INF/web").body();
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990999, 991, "tester");
+        String body = app.get("/InoutPrintServlet?inout_id=1&tplf=../WEB-INF/web").body();
         assertTrue(body, body.contains("<table border=1"));
         assertTrue(body, body.contains("&#24207;&#21495;"));
     }

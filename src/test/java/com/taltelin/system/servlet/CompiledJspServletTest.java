@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 public class CompiledJspServletTest {
@@ -12,6 +13,7 @@ public class CompiledJspServletTest {
     @Test
     public void aJspPathRunsItsCompiledPage() throws Exception {
         WebApp app = new WebApp();
+        LoginSession.login(app, 990999, 990, "tester");
         assertEquals("com.taltelin.system.servlet.CompiledJspServlet",
                 app.servlet(app.servletFor("/search/index.jsp")).getClass().getName());
         WebApp.Response res = app.get("/search/index.jsp");
