@@ -201,7 +201,7 @@ public final class invoiceline_005ftreat_jsp extends HttpJspBase implements JspS
             } 
             orderService.countLinesForProduct(order_id, client_id);
        }else if( action_type.equals("delete") ){
-           orderService.clearLine( TextUtils.getIntParam(request, "line", -1), order_id, client_id);
+           orderService.sumQuantity( TextUtils.getIntParam(request, "line", -1), order_id, client_id);
            orderService.countLinesForProduct(order_id, client_id);
       }
 

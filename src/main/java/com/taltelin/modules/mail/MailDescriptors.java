@@ -33,7 +33,7 @@ public final class MailDescriptors {
     }
 
     public static TableRelation contactTemplate() {
-        return new TableRelation(TableNames.mailContactTable, "", "groupId", new MailContactObj());
+        return new TableRelation(TableNames.mailContactTable, "conId", "groupId", new MailContactObj());
     }
  
     public static SqlExecutor contactCriteria() {
@@ -81,7 +81,7 @@ public final class MailDescriptors {
     }
 
     public static TableRelation aliasTemplate() {
-        return new TableRelation(TableNames.mailAliasTable, "", "userId", new MailAliasObj());
+        return new TableRelation(TableNames.mailAliasTable, "maId", "userId", new MailAliasObj());
     }
 
     public static SqlExecutor aliasCriteria() {

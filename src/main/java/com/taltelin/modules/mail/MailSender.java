@@ -14,7 +14,7 @@ public class MailSender {
 
     MimeMessage message = null;
     String contentType = "text/html";
-    String charset = "";
+    String charset = "GBK";
 
     public MailSender() throws Exception {
     	

@@ -117,7 +117,7 @@ public class ClientDao extends SqlDataAccess {
         Connection conn = null;
 		PreparedStatement stmt = null;
 		
-		// Placeholders 1 to 18 follow the SET list and 19 is the WHERE id, so the client id is
+		// Placeholders 1 to 18 follow the SET list and 19 is the WHERE client_id, so the client id is
 		// bound to index 19.
 		String sql = new StringBuilder()
 		.append("UPDATE ")
@@ -130,13 +130,13 @@ public class ClientDao extends SqlDataAccess {
 		.append("email=?,").append("email_host=?,").append("email_user=?,").append("email_pw=?,").append("email_folder=?,")
                 .append("client_parent_id=?")
                 
-		.append(" WHERE  id=? ")
+		.append(" WHERE  client_id=? ")
 		.toString();
 
 		try {
 			conn = DbFactory.getConnection();
 			stmt = conn.prepareStatement(sql);
-			// Only the index matters to JDBC, not the order of the calls; 19 is the WHERE id.
+			// Only the index matters to JDBC, not the order of the calls; 19 is the WHERE client_id.
 			StateUtil.setIntParam(stmt,19,parm.getClientId());
 			StateUtil.setStringParam(stmt,1,parm.getIsactive());
 			StateUtil.setTimestampParam(stmt,2,parm.getCreated());
@@ -186,7 +186,7 @@ public class ClientDao extends SqlDataAccess {
                 int rc=0;
 		PreparedStatement stmt = null;
 		
-		String sql = "delete from "+table + " where id= ? ";
+		String sql = "delete from "+table + " where client_id= ? ";
 
 		try {
                    conn = DbFactory.getConnection();
@@ -222,7 +222,7 @@ public class ClientDao extends SqlDataAccess {
 		
 		// The list is concatenated into the statement rather than bound, so the pattern check
 		// below is what limits its content.
-		String sql = "DELETE FROM "+table + " WHERE id in("+script+")";
+		String sql = "DELETE FROM "+table + " WHERE client_id in("+script+")";
 
 		try {
                    // only a plain list of numeric ids may be put into the statement
@@ -262,7 +262,7 @@ public class ClientDao extends SqlDataAccess {
 
         // parm must be non-null; toString() on an Integer gives only digits and an optional minus
         // sign.
-        String strSelect = "SELECT client_id,isactive,created,createdby,updated,updatedby,name,description,ismultilingual,ad_language,webdir,documentdir,weburl,email,email_host,email_user,email_pw,email_folder,client_parent_id FROM "+table+" WHERE id = " + parm.toString();
+        String strSelect = "SELECT client_id,isactive,created,createdby,updated,updatedby,name,description,ismultilingual,ad_language,webdir,documentdir,weburl,email,email_host,email_user,email_pw,email_folder,client_parent_id FROM "+table+" WHERE client_id = " + parm.toString();
 	Connection conn = null;
         PreparedStatement stmt = null;
         ResultSet rs = null;

@@ -1,0 +1,171 @@
+package com.taltelin.modules.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.modules.cop.BoardBullObj;
+import com.taltelin.modules.cop.CopMemberObj;
+import com.taltelin.system.cache.SystemCache;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * The community (cop) and board pages behind login, on rows of client 990 made here. Reader990
+ * (990502) is logged in; cop990 (990001) of department 990301 is Sender990's (990501). The caches
+ * are loaded as the program's start loads them (SystemCache.initialize): a single cop is reloaded
+ * by id, which the licence check answers with nothing on this unlicensed install.
+ */
+public class CommunityCopPagesTest {
+
+    static final Integer CLIENT = CommunityJobsTest.CLIENT;
+
+    WebApp app;
+
+    @Before
+    public void rows() throws Exception {
+        CommunityPagesTest pages = new CommunityPagesTest();
+        pages.rows();
+        app = pages.app;
+        // login.jsp marks the session as opened from the frame login
+        app.session.put("sesFromFrameLogin", new Integer(1));
+        // the user cache loads the active users
+        DbFactory.update("update " + TableNames.USER + " set isactive='Y' where user_id in (990501,990502)");
+        DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where client_id=? and tree_id in (5,6)", new Object[]{CLIENT});
+        cop(990001, "cop990", 990301);
+        new SystemCache().initialize();
+    }
+
+    static void cop(int id, String name, int deptId) throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.copTable
+                + " (cop_id,client_id,name,type,status,open,auto_enter,createdby,dept_id,grp_id,recommend,isactive)"
+                + " values(?,?,?,0,1,1,0,990501,?,0,1,1)", new Object[]{new Integer(id), CLIENT, name, new Integer(deptId)});
+    }
+
+    static Map<String, String> params(String... kv) {
+        Map<String, String> p = new HashMap<String, String>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return p;
+    }
+
+    static int count(String sql, Object... args) throws Exception {
+        return QueryHelper.queryInt("select count(*) num from " + sql, args.length == 0 ? null : args, "num");
+    }
+
+    /** Community types: insert adds a node of the cop type tree (6) for the client. */
+    @Test
+    public void addingACommunityType() throws Exception {
+        app.post("/admin/cop/coptypemrg.jsp", params("action", "insert", "typeName", "type990", "copType", "0"));
+        assertEquals(1, count(TableNames.treeNodeTable + " where tree_id=6 and client_id=? and name='type990'", CLIENT));
+    }
+
+    /** A department community: created with its creator as sub-sysop member, found by its department, made once. */
+    @Test
+    public void creatingADepartmentCommunity() throws Exception {
+        Map<String, String> p = params("cop_open", "1", "usercode", "990502", "deptcode", "990302");
+        String body = app.post("/admin/cop/deptcop_result.jsp", p).body();
+        Map row = QueryHelper.queryMap("select cop_id from " + TableNames.copTable + " where client_id=? and dept_id=990302", new Object[]{CLIENT});
+        String copId = String.valueOf(row.get("cop_id"));
+        assertEquals(1, count(TableNames.copMemberTable + " where cop_id=? and user_id=990502 and sub_sysop=1 and status=1", new Integer(copId)));
+
+        assertEquals("/cop/user_cop_home.jsp?cop_id=" + copId, app.get("/cop/dept_cop_home.jsp?dept_id=990302").redirect);
+        body = app.post("/admin/cop/deptcop_result.jsp", p).body();
+        assertTrue(body, body.contains("部门社群已存在"));
+    }
+
+    /** Join request: a cop without auto enter records a waiting member and tells its creator by memo. */
+    @Test
+    public void requestingMembership() throws Exception {
+        String body = app.post("/cop/user_regist_cop_result.jsp", params("cop_id", "990001", "comment", "pls")).body();
+        assertTrue(body, body.contains("申请加入已成功"));
+        assertEquals(1, count(TableNames.copMemberTable + " where cop_id=990001 and user_id=990502 and status=0"));
+        assertEquals(1, CommunityFactory.createCommunityService().countMemos("990501", 0, CLIENT));
+
+        body = app.post("/cop/user_regist_cop_result.jsp", params("cop_id", "990001")).body();
+        assertTrue(body, body.contains("你已申请加入"));
+    }
+
+    /** Member management lists the cop's members. */
+    @Test
+    public void listingMembers() throws Exception {
+        CopMemberObj m = new CopMemberObj();
+        m.setCopId(new Integer(990001));
+        m.setUserId(new Integer(990501));
+        m.setClientId(CLIENT);
+        m.setStatus(new Integer(1));
+        m.setSubSysop(new Integer(0));
+        CommunityFactory.createOperations().countByMember(m);
+        String body = app.get("/cop/copm_membermrg_list.jsp?cop_id=990001").body();
+        assertTrue(body, body.contains("Sender990"));
+    }
+
+    /** Recommend order: update numbers the recommended cops in the given order. */
+    @Test
+    public void orderingRecommendedCops() throws Exception {
+        cop(990002, "cop990b", 0);
+        String body = app.post("/admin/cop/recommend_order.jsp", params("action", "update", "itemlist", "990002,990001")).body();
+        assertTrue(body, body.contains("已成功"));
+        assertEquals(1, count(TableNames.copTable + " where cop_id=990002 and recommend=2"));
+        assertEquals(1, count(TableNames.copTable + " where cop_id=990001 and recommend=1"));
+    }
+
+    /** The community home pages: the cop's own, and the one of the site whose department is the cop. */
+    @Test
+    public void communityHomePages() throws Exception {
+        String body = app.get("/cop/user_cop_home.jsp?cop_id=990001").body();
+        assertTrue(body, body.contains("cop990"));
+
+        // the site of host localhost names the cop; another test's localhost site is set aside meanwhile
+        DbFactory.update("update " + TableNames.webSiteTable + " set domain='localhost-990' where domain='localhost'");
+        DbFactory.updateWithParams("insert into " + TableNames.webSiteTable
+                + " (vhost_id,domain,client_id,dept_id,isactive,template_type) values(990001,'localhost',?,990001,'Y','E')", new Object[]{CLIENT});
+        try {
+            new SystemCache().reloadWebsites();
+            body = app.get("/home/user_cop_home.jsp").body();
+            assertTrue(body, body.contains("cop990"));
+        } finally {
+            DbFactory.update("delete from " + TableNames.webSiteTable + " where vhost_id=990001");
+            DbFactory.update("update " + TableNames.webSiteTable + " set domain='localhost' where domain='localhost-990'");
+            new SystemCache().reloadWebsites();
+        }
+    }
+
+    /** Board types: the board form names the type node it is opened under. */
+    @Test
+    public void boardFormNamesItsType() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.treeNodeTable
+                + " (tree_id,node_id,parent_id,client_id,name,isactive) values(5,990201,0,?,'btype990','Y')", new Object[]{CLIENT});
+        String body = app.get("/admin/board/pboard_regi_form.jsp?type_id=990201").body();
+        assertTrue(body, body.contains("btype990"));
+    }
+
+    /** Recent posts list a new bulletin of the client's boards. */
+    @Test
+    public void recentPostsListANewBulletin() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.boardTable
+                + " (board_id,cop_id,client_id,name,type_id,status,member_auth,guest_auth) values(990101,0,?,'board990',0,1,1,1)",
+                new Object[]{CLIENT});
+        new BoardCache().refreshAllCache();
+        BoardBullObj b = new BoardBullObj();
+        b.setBoardId(new Integer(990101));
+        b.setCopId(new Integer(0));
+        b.setClientId(CLIENT);
+        b.setParentId(new Integer(0));
+        b.setTitle("recent990");
+        b.setContent("text");
+        b.setCreatedby(new Integer(990501));
+        b.setReadCnt(new Integer(0));
+        CommunityFactory.createCommunityService().insertBulletin(b);
+        String body = app.get("/portal/board/recent_pbull_list.jsp").body();
+        assertTrue(body, body.contains("recent990"));
+    }
+}

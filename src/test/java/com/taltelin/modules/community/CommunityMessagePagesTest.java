@@ -1,0 +1,162 @@
+package com.taltelin.modules.community;
+
+import static com.taltelin.modules.community.CommunityCopPagesTest.count;
+import static com.taltelin.modules.community.CommunityCopPagesTest.params;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.common.timer.ChatMemoNotifyTask;
+import com.taltelin.modules.cop.ChatMemoObj;
+import com.taltelin.modules.cop.ChatRoomObj;
+import com.taltelin.system.cache.SystemCache;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * The chat room, memo and SMS pages behind login, and the chat-memo notice timer, on rows of
+ * client 990 made here (see CommunityCopPagesTest: Reader990 990502 is logged in).
+ */
+public class CommunityMessagePagesTest {
+
+    static final Integer CLIENT = CommunityJobsTest.CLIENT;
+
+    WebApp app;
+
+    @Before
+    public void rows() throws Exception {
+        CommunityCopPagesTest cop = new CommunityCopPagesTest();
+        cop.rows();
+        app = cop.app;
+        DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where client_id=? and tree_id=7", new Object[]{CLIENT});
+        DbFactory.update("delete from m_41 where queue_id=990901");
+    }
+
+    static ChatMemoObj memo(String title) {
+        ChatMemoObj memo = new ChatMemoObj();
+        memo.setClientId(CLIENT);
+        memo.setSender(new Integer(990501));
+        memo.setReceiver(new Integer(990502));
+        memo.setTitle(title);
+        memo.setContent("see you");
+        return memo;
+    }
+
+    int room(String name) throws Exception {
+        ChatRoomObj room = new ChatRoomObj();
+        room.setClientId(CLIENT);
+        room.setChannelId(new Integer(990401));
+        room.setCopId(new Integer(0));
+        room.setGrpId(new Integer(0));
+        room.setName(name);
+        room.setCreatedby(new Integer(990502));
+        room.setStatus(new Integer(0));
+        room.setMaxUser(new Integer(10));
+        return CommunityFactory.createRecordService().addRoom(room);
+    }
+
+    /** Registering a room: the form offers the client's channels (tree 7). */
+    @Test
+    public void roomFormOffersTheChannels() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.treeNodeTable
+                + " (tree_id,node_id,parent_id,client_id,name,isactive) values(7,990401,0,?,'chan990','Y')", new Object[]{CLIENT});
+        String body = app.get("/conference/ch_room_regiview.jsp").body();
+        assertTrue(body, body.contains("chan990"));
+    }
+
+    /** The room list of a channel shows its rooms. */
+    @Test
+    public void roomListShowsTheChannelsRooms() throws Exception {
+        room("room990");
+        String body = app.get("/conference/ch_room_listview.jsp?channel=990401").body();
+        assertTrue(body, body.contains("room990"));
+    }
+
+    /**
+     * Changing a room: its stored row is loaded by id, which the licence check answers with nothing,
+     * so a change stops there; finishing closes the room.
+     */
+    @Test
+    public void changingAndFinishingARoom() throws Exception {
+        int id = room("room990");
+        Map<String, String> p = params("room_num", String.valueOf(id), "name", "renamed990", "subject", "s",
+                "room_channel", "990401", "passwd", "", "max_user", "5");
+        String body = app.post("/conference/ch_room_change.jsp", p).body();
+        assertTrue(body, body.contains("房间信息修改失败"));
+        assertEquals(0, count(TableNames.chatRoomTable + " where name='renamed990'"));
+
+        p.put("op", "finish");
+        body = app.post("/conference/ch_room_change.jsp", p).body();
+        assertTrue(body, body.contains("会议已结束"));
+        assertTrue(CommunityFactory.createRecordService().isRoomClosed(id, CLIENT.intValue()));
+    }
+
+    /** Sending a memo with an attachment: the receiver's box holds it. */
+    @Test
+    public void sendingAMemoWithAFile() throws Exception {
+        String body = MultipartPost.post(app, "/message/ch_sendmemo_result.jsp",
+                params("userId", "990502", "message", "hello990"), "note.txt", "file990".getBytes("GBK"));
+        assertTrue(body, body.contains("已发送"));
+        List box = CommunityFactory.createCommunityService().listMemos("990502", 0, 10, 1, CLIENT);
+        assertEquals(1, box.size());
+        assertEquals("hello990", ((ChatMemoObj) box.get(0)).getContent());
+    }
+
+    /** The home page's memo form: a guest's memo goes to the receiver from the system (sender 0). */
+    @Test
+    public void sendingAMemoFromTheHomePage() throws Exception {
+        DbFactory.update("update " + TableNames.webSiteTable + " set domain='localhost-990' where domain='localhost'");
+        DbFactory.updateWithParams("insert into " + TableNames.webSiteTable
+                + " (vhost_id,domain,client_id,dept_id,isactive,template_type) values(990001,'localhost',?,990001,'Y','E')", new Object[]{CLIENT});
+        try {
+            new SystemCache().reloadWebsites();
+            String body = MultipartPost.post(app, "/home/sendmemo_result.jsp",
+                    params("userId", "990502", "message", "guest990"), "note.txt", "file990".getBytes("GBK"));
+            assertTrue(body, body.contains("短消息已发送"));
+        } finally {
+            DbFactory.update("delete from " + TableNames.webSiteTable + " where vhost_id=990001");
+            DbFactory.update("update " + TableNames.webSiteTable + " set domain='localhost' where domain='localhost-990'");
+            new SystemCache().reloadWebsites();
+        }
+        List box = CommunityFactory.createCommunityService().listMemos("990502", 0, 10, 1, CLIENT);
+        assertEquals(1, box.size());
+        assertEquals("guest990", ((ChatMemoObj) box.get(0)).getContent());
+        assertEquals(new Integer(0), ((ChatMemoObj) box.get(0)).getSender());
+    }
+
+    /** The SMS box lists the user's sent short messages. */
+    @Test
+    public void smsBoxListsSentMessages() throws Exception {
+        DbFactory.updateWithParams("insert into m_41 (queue_id,client_id,queue_type,sentby,sms_to,content,status,fail_num,sent)"
+                + " values(990901,?,0,990502,'13800990502','sms990',1,0,now())", new Object[]{CLIENT});
+        String body = app.get("/message/ch_smsbox.jsp?status=0").body();
+        assertTrue(body, body.contains("13800990502"));
+    }
+
+    /** Memo to public: a memo is stored as a knowledge of the user's private folder. */
+    @Test
+    public void memoToAPrivateFolder() throws Exception {
+        int id = CommunityFactory.createCommunityService().insertMemo(memo("memo990"));
+        String body = app.post("/message/memo_topublic_result.jsp",
+                params("memoid", String.valueOf(id), "ctn_id", "prv990", "ktitle", "k990")).body();
+        assertTrue(body, body.contains("知识已登载"));
+    }
+
+    /** The notice timer hands an unread memo of a counted user who takes notices (bit 16) to the SMS sender and marks it read. */
+    @Test
+    public void noticeTimerForwardsUnreadMemos() throws Exception {
+        DbFactory.update("delete from " + TableNames.userConfigTable + " where user_id=990502");
+        DbFactory.update("insert into " + TableNames.userConfigTable + " (user_id,client_id,status,status1,status2) values(990502,990,0,1,0)");
+        new SystemCache().initialize();
+        CommunityFactory.createCommunityService().insertMemo(memo("memo990"));
+        CommunityUserCache.incrementCount(new Integer(990502));
+        new ChatMemoNotifyTask().run();
+        assertEquals(1, count(TableNames.chatMemoTable + " where title='memo990' and user_id=990502 and status=1"));
+    }
+}

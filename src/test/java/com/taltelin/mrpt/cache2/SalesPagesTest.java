@@ -1,0 +1,287 @@
+package com.taltelin.mrpt.cache2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.ModelCodes;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.mrpt.sales.RegionObj;
+import com.taltelin.mrpt.sales.UomConversionObj;
+import com.taltelin.system.model.UserObj;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * ERP sales pages and jobs as the program joins them: partner locations and contacts added and
+ * trashed, the partner move page, partners imported from a file, an order created, checked and its
+ * status changed, the document list, the print body, units and their conversions, regions and the
+ * payables and invoice reports. Rows of client 992 / user 992501 are removed before each test.
+ */
+public class SalesPagesTest {
+
+    static final Integer CLIENT = new Integer(992), USER = new Integer(992501), AS = new Integer(992601), DEPT = new Integer(992701);
+    static final int PARTNER = 992001, ORDER = 992101, PRODUCT = 992201, UOM = 992301;
+
+    WebApp app;
+
+    @Before
+    public void clean() throws Exception {
+        String[] tables = {ModelCodes.PARTNER_TABLE, ModelCodes.PARTNER_LOCATION_TABLE, ModelCodes.PARTNER_CONTACT_TABLE,
+                ModelCodes.ORDER_TABLE, ModelCodes.orderlineTable, ModelCodes.productTable, ModelCodes.UOM_TABLE, ModelCodes.modelCode35};
+        for (int i = 0; i < tables.length; i++) {
+            DbFactory.updateWithParams("delete from " + tables[i] + " where client_id=?", new Object[]{CLIENT});
+        }
+        DbFactory.updateWithParams("delete from " + ModelCodes.PARTNER_LOCATION_TABLE + " where partner_id=?", new Object[]{new Integer(PARTNER)});
+        DbFactory.updateWithParams("delete from " + ModelCodes.REGION_TABLE + " where name=?", new Object[]{"Region992"});
+        DbFactory.updateWithParams("delete from " + ModelCodes.UOM_CONVERSION_TABLE + " where uom_id=?", new Object[]{new Integer(UOM)});
+        app = new WebApp();
+        UserObj user = new UserObj();
+        user.setUserId(USER);
+        user.setClientId(CLIENT);
+        user.setDeptId(DEPT);
+        user.setLoginName("sales992501");
+        user.setName("sales992501");
+        user.setStatus(new Integer(0));
+        LoginSession.login(app, user);
+        app.session.put("SessionAccSchemaId", AS);
+    }
+
+    static int count(String sql, Object[] args) {
+        return QueryHelper.queryInt("select count(*) n from " + sql, args, "n");
+    }
+
+    /** A location and a contact are added to a partner and trashed again; editing one stops at its by-id read. */
+    @Test
+    public void partnerLocationsAndContactsAddedAndTrashed() throws Exception {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("action_type", "insert");
+        p.put("partner_id", String.valueOf(PARTNER));
+        p.put("name", "Dock 9");
+        p.put("phone", "555-1");
+        p.put("isshipto", "Y");
+        WebApp.Response r = app.post("/mrpt/sales/partner_loc_treat.jsp", p);
+        assertTrue(r.redirect, r.redirect.contains("/mrpt/sales/partner_loc_list.jsp?partner_id=" + PARTNER));
+        String loc = ModelCodes.PARTNER_LOCATION_TABLE + " where partner_id=? and name='Dock 9' and isshipto='Y' and client_id=?";
+        assertEquals(1, count(loc, new Object[]{new Integer(PARTNER), CLIENT}));
+        int locId = QueryHelper.queryInt("select partner_location_id n from " + loc, new Object[]{new Integer(PARTNER), CLIENT}, "n");
+
+        p.put("partner_location_id", String.valueOf(locId));
+        p.put("name", "Ann");
+        p.put("title", "buyer");
+        r = app.post("/mrpt/sales/partner_con_treat.jsp", p);
+        assertTrue(r.redirect, r.redirect.contains("/mrpt/sales/partner_con_list.jsp?partner_id=" + PARTNER + "&partner_location_id=" + locId));
+        String con = ModelCodes.PARTNER_CONTACT_TABLE + " where partner_id=? and partner_location_id=? and name='Ann' and title='buyer'";
+        assertEquals(1, count(con, new Object[]{new Integer(PARTNER), new Integer(locId)}));
+        int conId = QueryHelper.queryInt("select partner_contact_id n from " + con, new Object[]{new Integer(PARTNER), new Integer(locId)}, "n");
+
+        // edit reads the contact by id, which answers nothing without a licence: no change
+        p.put("action_type", "update");
+        p.put("partner_con_id", String.valueOf(conId));
+        p.put("name", "Bob");
+        app.post("/mrpt/sales/partner_con_treat.jsp", p);
+        assertEquals(1, count(con, new Object[]{new Integer(PARTNER), new Integer(locId)}));
+
+        // trash: the checked contacts and locations are removed
+        Map<String, String> d = new HashMap<String, String>();
+        d.put("action_type", "delete");
+        d.put("partner_id", String.valueOf(PARTNER));
+        d.put("itemlist", String.valueOf(conId));
+        app.post("/mrpt/sales/partner_con_treat.jsp", d);
+        assertEquals(0, count(con, new Object[]{new Integer(PARTNER), new Integer(locId)}));
+        d.put("itemlist", String.valueOf(locId));
+        r = app.post("/mrpt/sales/partner_loc_treat.jsp", d);
+        assertTrue(r.redirect, r.redirect.contains("/mrpt/sales/partner_loc_list.jsp"));
+        assertEquals(0, count(loc, new Object[]{new Integer(PARTNER), CLIENT}));
+    }
+
+    /** The move page hands the checked partners on to the move (action_type=move) with the picked type. */
+    @Test
+    public void partnerMovePageCarriesCheckedPartners() throws Exception {
+        String body = app.get("/mrpt/sales/partner_move.jsp?itemlist=" + PARTNER + ",7").body();
+        assertTrue(body, body.contains("partner_treat.jsp"));
+        assertTrue(body, body.contains("value=\"move\""));
+        assertTrue(body, body.contains("\"" + PARTNER + ",7\""));
+    }
+
+    /** A customer file is imported: each well-formed line gives a customer with its location and contact. */
+    @Test
+    public void partnersImportedFromFile() throws Exception {
+        File csv = File.createTempFile("customer", ".csv");
+        csv.deleteOnExit();
+        FileOutputStream out = new FileOutputStream(csv);
+        out.write(("code,name,account,address,contact,phone,x,y\n"
+                + "1,Acme992,AC-1,Main St 1,Carl,555-2,x,y\n"
+                + "2,short line\n").getBytes("UTF-8"));
+        out.close();
+        new PartnerImportTask(csv.getPath(), CLIENT.intValue(), AS.intValue(), USER.intValue(), 0).run();
+        assertEquals(1, count(ModelCodes.PARTNER_TABLE + " where client_id=?", new Object[]{CLIENT}));
+        assertEquals(1, count(ModelCodes.PARTNER_TABLE + " where client_id=? and name='Acme992' and account_no='AC-1'"
+                + " and iscustomer='Y' and isvendor='N' and as_id=?", new Object[]{CLIENT, AS}));
+        int partnerId = QueryHelper.queryInt("select partner_id n from " + ModelCodes.PARTNER_TABLE + " where client_id=?", new Object[]{CLIENT}, "n");
+        assertEquals(1, count(ModelCodes.PARTNER_LOCATION_TABLE + " where partner_id=? and name='Main St 1'", new Object[]{new Integer(partnerId)}));
+        assertEquals(1, count(ModelCodes.PARTNER_CONTACT_TABLE + " where partner_id=? and name='Carl' and phone='555-2'", new Object[]{new Integer(partnerId)}));
+        DbFactory.updateWithParams("delete from " + ModelCodes.PARTNER_LOCATION_TABLE + " where partner_id=?", new Object[]{new Integer(partnerId)});
+        DbFactory.updateWithParams("delete from " + ModelCodes.PARTNER_CONTACT_TABLE + " where partner_id=?", new Object[]{new Integer(partnerId)});
+    }
+
+    /** A bar-code line for an order whose header is missing first creates the header (OrderAction). */
+    @Test
+    public void orderCreatedForBarcodeLine() throws Exception {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("action_type", "barinsert");
+        p.put("order_id", String.valueOf(ORDER));
+        p.put("new_order_id", String.valueOf(ORDER));
+        p.put("partnerId", String.valueOf(PARTNER));
+        p.put("ordertype", "0");
+        p.put("description", "walk-in");
+        p.put("pro_code", "x");
+        app.post("/mrpt/sales/orderline_treat.jsp", p);
+        assertEquals(1, count(ModelCodes.ORDER_TABLE + " where client_id=? and partner_id=? and doctype_id=0 and as_id=?"
+                + " and createdby=? and isactive='Y' and description='walk-in'", new Object[]{CLIENT, new Integer(PARTNER), AS, USER}));
+    }
+
+    /** Check (OrderCheckAction) and status (OrderStatusAction) pass for a logged-in user and refuse without one. */
+    @Test
+    public void orderCheckAndStatusNeedAUser() throws Exception {
+        HttpServletRequest in = request(app.session);
+        HttpServletRequest out = request(new HashMap<String, Object>());
+        HttpServletResponse rs = (HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>());
+        assertTrue(new OrderCheckAction(in, rs).validateOrder(in, rs));
+        assertFalse(new OrderCheckAction(out, rs).validateOrder(out, rs));
+        assertTrue(new OrderStatusAction(in, rs).checkStatus(in, rs));
+        assertFalse(new OrderStatusAction(out, rs).checkStatus(out, rs));
+    }
+
+    /** The contract document list stops at the schema's by-id read: it offers to set contracts up for the current schema. */
+    @Test
+    public void documentListOffersSetup() throws Exception {
+        String body = app.get("/mrpt/sales/doc_list.jsp").body();
+        assertTrue(body, body.contains("\u5408\u540c\u7ba1\u7406\u672a\u521d\u59cb\u5316"));
+        assertTrue(body, body.contains("as_updateform.jsp?ctn_id=" + AS));
+    }
+
+    /** The two printed layouts list the order's lines with unit and total, the header left empty by its by-id read; the body stops at that read. */
+    @Test
+    public void printLayoutsListLines() throws Exception {
+        DbFactory.updateWithParams("insert into " + ModelCodes.ORDER_TABLE + " (order_id,client_id,documentno,partner_id) values(?,?,'SO-992',?)",
+                new Object[]{new Integer(ORDER), CLIENT, new Integer(PARTNER)});
+        DbFactory.updateWithParams("insert into " + ModelCodes.productTable + " (pro_id,client_id,name,value,upc) values(?,?,'Nut992','N-1','6902')",
+                new Object[]{new Integer(PRODUCT), CLIENT});
+        DbFactory.updateWithParams("insert into " + ModelCodes.UOM_TABLE + " (uom_id,client_id,name,isactive) values(?,?,'Crate','Y')",
+                new Object[]{new Integer(UOM), CLIENT});
+        new UomCache().refreshAllCache();
+        DbFactory.updateWithParams("insert into " + ModelCodes.orderlineTable
+                + " (orderline_id,client_id,order_id,line,product_id,qtyordered,pricelist,priceactual,discount,uom_id) values(?,?,?,1,?,4,2.5,2.5,1,?)",
+                new Object[]{new Integer(ORDER * 10), CLIENT, new Integer(ORDER), new Integer(PRODUCT), new Integer(UOM)});
+        // the body reads its header by id, which answers nothing without a licence: it stops at the signer's line
+        assertEquals("", app.get("/mrpt/sales/order_print_body.jsp?order_id=" + ORDER + "&ifprint=0").body());
+        String[] layouts = {"order_print_100126.jsp", "order_print_114716.jsp"};
+        for (int i = 0; i < layouts.length; i++) {
+            String body = app.get("/mrpt/sales/" + layouts[i] + "?order_id=" + ORDER + "&ifprint=0").body();
+            assertTrue(body, body.contains("Nut992"));
+            assertTrue(body, body.contains("Crate"));
+            assertTrue(body, body.contains("\uffe510.00"));
+            assertFalse(body, body.contains("SO-992"));
+        }
+    }
+
+    /** Units are found by name and listed per schema (UomDao); conversions and regions are stored and read through their loaders. */
+    @Test
+    public void unitsConversionsAndRegions() throws Exception {
+        DbFactory.updateWithParams("insert into " + ModelCodes.UOM_TABLE + " (uom_id,client_id,org_id,name,isactive) values(?,?,?,'Pallet','Y')",
+                new Object[]{new Integer(UOM), CLIENT, AS});
+        OrderQueryDao uoms = ServiceFactory.createPartnerCacheDao();
+        assertEquals(UOM, uoms.countByPartnerAndOrg(CLIENT, AS, "Pallet"));
+        assertEquals(0, uoms.countByPartnerAndOrg(CLIENT, AS, "Barrel"));
+        assertEquals(1, uoms.listByPartnerAndOrg(CLIENT, AS).size());
+        assertEquals(0, uoms.listByPartnerAndOrg(CLIENT, new Integer(AS.intValue() + 1)).size());
+
+        UomConversionObj conv = new UomConversionObj();
+        conv.setUomId(new Integer(UOM));
+        conv.setUomToId(new Integer(UOM + 1));
+        conv.setMultiplyrate(new Float(12));
+        conv.setDividerate(new Float(1 / 12f));
+        conv.setIsactive("Y");
+        CacheLoaders.uomConversionCache().getLongById(conv);
+        List convs = (List) CacheLoaders.uomConversionCache().listWithArgs(
+                CacheLoaders.uomConversionCache().getDriverName() + " where uom_id=?", new Object[]{new Integer(UOM)});
+        assertEquals(1, convs.size());
+        assertEquals(12f, ((UomConversionObj) convs.get(0)).getMultiplyrate().floatValue(), 0.001);
+
+        RegionObj region = new RegionObj();
+        region.setName("Region992");
+        region.setIsactive("Y");
+        CacheLoaders.regionCache().getLongById(region);
+        List regions = (List) CacheLoaders.regionCache().listWithArgs(
+                CacheLoaders.regionCache().getDriverName() + " where name=?", new Object[]{"Region992"});
+        assertEquals(1, regions.size());
+        assertNotNull(((RegionObj) regions.get(0)).getRegionId());
+    }
+
+    /** The payables report sums the schema's open invoices per customer; the invoice report lists a customer's invoices of today. */
+    @Test
+    public void reportsListInvoices() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            DbFactory.updateWithParams("insert into " + ModelCodes.modelCode35
+                    + " (invoice_id,client_id,as_id,doctype_id,partner_id,salesrep_id,grandtotal,created,ispaid,isactive,documentno)"
+                    + " values(?,?,?,0,?,?,?,now(),'N','Y',?)",
+                    new Object[]{new Integer(992401 + i), CLIENT, AS, new Integer(PARTNER), USER, new Float(100 + i * 23.5f), "INV-992-" + i});
+        }
+        String body = app.get("/mrpt/report/payable_body.jsp?ifprint=0").body();
+        assertTrue(body, body.contains("\u5e94\u6536\u8d26\u6b3e"));
+        assertTrue(body, body.contains("\uffe5223.50"));
+        body = app.get("/mrpt/report/sales_invoice_body.jsp?partner_id=" + PARTNER + "&ifprint=0").body();
+        assertTrue(body, body.contains("INV-992-0"));
+        assertTrue(body, body.contains("INV-992-1"));
+    }
+
+    static HttpServletRequest request(final Map<String, Object> session) {
+        final HttpSession s = (HttpSession) proxy(HttpSession.class, session);
+        return (HttpServletRequest) Proxy.newProxyInstance(SalesPagesTest.class.getClassLoader(), new Class[]{HttpServletRequest.class},
+                new InvocationHandler() {
+                    public Object invoke(Object o, Method m, Object[] a) {
+                        if (m.getName().equals("getSession")) return s;
+                        if (m.getName().equals("getContextPath")) return "";
+                        return defaultValue(m);
+                    }
+                });
+    }
+
+    /** A session answers from the map; any other interface answers default values. */
+    static Object proxy(Class type, final Map<String, Object> values) {
+        return Proxy.newProxyInstance(SalesPagesTest.class.getClassLoader(), new Class[]{type}, new InvocationHandler() {
+            public Object invoke(Object o, Method m, Object[] a) {
+                if (m.getName().equals("getAttribute")) return values.get(a[0]);
+                if (m.getName().equals("setAttribute")) { values.put((String) a[0], a[1]); return null; }
+                return defaultValue(m);
+            }
+        });
+    }
+
+    static Object defaultValue(Method m) {
+        Class t = m.getReturnType();
+        if (t == boolean.class) return Boolean.FALSE;
+        if (t == int.class) return new Integer(0);
+        if (t == long.class) return new Long(0);
+        return null;
+    }
+}

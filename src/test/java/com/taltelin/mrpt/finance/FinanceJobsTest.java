@@ -1,0 +1,236 @@
+package com.taltelin.mrpt.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.ModelCodes;
+import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.mrpt.BusinessQuota;
+import com.taltelin.mrpt.DocNoGenerator;
+import com.taltelin.mrpt.cache.AccschemaCache;
+import com.taltelin.mrpt.cache.PaymentDao;
+import com.taltelin.mrpt.cache.PaymentDaoMysql;
+import com.taltelin.mrpt.cache.ServiceFactory;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+/**
+ * The ERP finance jobs through their pages (as a logged-in user of client 986 working in
+ * schema 986001) and through the DAOs the pages get from ServiceFactory. The licence check stays
+ * in force: single-row loads by id come back null, so each job is followed through its insert,
+ * list and update paths, and the page that reads by id first is shown to stop there.
+ */
+public class FinanceJobsTest {
+
+    static final Integer CLIENT = new Integer(986), AS = new Integer(986001), USER = new Integer(986501);
+    static final Integer BANK = new Integer(986101), PARTNER = new Integer(986601), INVOICE = new Integer(986701);
+
+    static void sql(String sql, Object... args) throws Exception {
+        DbFactory.updateWithParams(sql, args);
+    }
+
+    static int count(String table, String where, Object... args) {
+        return QueryHelper.queryInt("select count(*) num from " + table + " where client_id=? and " + where,
+                prepend(CLIENT, args), "num");
+    }
+
+    static Object[] prepend(Object first, Object[] rest) {
+        Object[] all = new Object[rest.length + 1];
+        all[0] = first;
+        System.arraycopy(rest, 0, all, 1, rest.length);
+        return all;
+    }
+
+    @Before
+    public void clean() throws Exception {
+        String[] tables = {ModelCodes.accschemaTable, ModelCodes.BANK, ModelCodes.bankaccountTable, ModelCodes.CASHBOOK,
+                ModelCodes.paymentTable, ModelCodes.paymentlineTable, ModelCodes.prepayTable, ModelCodes.PREPAYLINE,
+                ModelCodes.product, ModelCodes.invoiceTable, ModelCodes.modelCode49, ModelCodes.inoutTable, TableNames.sysLogTable};
+        for (int i = 0; i < tables.length; i++) {
+            sql("delete from " + tables[i] + " where client_id=?", CLIENT);
+        }
+        // layout 4 (prefix and six digits); status1 88 holds quota rule 10 (a department letter in invoice numbers)
+        sql("insert into " + ModelCodes.accschemaTable + " (as_id,client_id,name,dept_id,isactive,status,status1,status2) values(?,?,'T986',4,1,0,88,0)",
+                AS, CLIENT);
+        new AccschemaCache().refreshAllCache();
+    }
+
+    WebApp login() throws Exception {
+        WebApp app = new WebApp();
+        LoginSession.login(app, USER.intValue(), CLIENT.intValue(), "fin986");
+        app.session.put("SessionAccSchemaId", AS);
+        return app;
+    }
+
+    static Map<String, String> params(String... kv) {
+        Map<String, String> m = new HashMap<String, String>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** The bank account page offers the client's banks; saving one stores it under the bank and the session's schema. */
+    @Test
+    public void bankAccountCreatedUnderABank() throws Exception {
+        sql("insert into " + ModelCodes.BANK + " (bank_id,client_id,name,isactive) values(?,?,'BK986','Y')", BANK, CLIENT);
+        WebApp app = login();
+        String form = app.get("/mrpt_admin/finance/bankaccount_edit.jsp").body();
+        assertTrue(form, form.contains("<option value=\"" + BANK + "\" >BK986</option>"));
+
+        String body = app.post("/mrpt_admin/finance/bankaccount_treat.jsp",
+                params("action_type", "insert", "name", "ACC986", "bankId", BANK.toString(), "isdefault", "Y")).body();
+        assertTrue(body, body.contains("url=bankaccount_list.jsp"));
+        assertEquals(1, count(ModelCodes.bankaccountTable, "accountno='ACC986' and bank_id=? and as_id=? and isdefault='Y'", BANK, AS));
+    }
+
+    /** Quota rules 9-16 are read from status1; the default bank account and cashbook of a schema are kept until the context is cleared. */
+    @Test
+    public void businessQuotaRulesAndAccountContext() throws Exception {
+        assertTrue(BusinessQuota.checkQuota(AS, 10));     // 88: bit 2 of status1
+        assertFalse(BusinessQuota.checkQuota(AS, 11));
+        assertFalse(BusinessQuota.checkQuota(AS, 2));      // status 0
+
+        BusinessQuota.clearAccountContext(CLIENT, AS);
+        assertEquals(new Integer(0), BusinessQuota.getBankaccountId(CLIENT, AS));
+        sql("insert into " + ModelCodes.bankaccountTable + " (bankaccount_id,client_id,as_id,isactive,isdefault) values(986201,?,?,'Y','N')", CLIENT, AS);
+        sql("insert into " + ModelCodes.bankaccountTable + " (bankaccount_id,client_id,as_id,isactive,isdefault) values(986202,?,?,'Y','Y')", CLIENT, AS);
+        sql("insert into " + ModelCodes.CASHBOOK + " (cashbook_id,client_id,as_id,isactive,isdefault) values(986301,?,?,'Y','Y')", CLIENT, AS);
+        assertEquals(new Integer(0), BusinessQuota.getBankaccountId(CLIENT, AS));   // still the cached context
+        BusinessQuota.clearAccountContext(CLIENT, AS);
+        assertEquals(new Integer(986202), BusinessQuota.getBankaccountId(CLIENT, AS));
+        assertEquals(new Integer(986301), BusinessQuota.getCashbookId(CLIENT, AS));
+        BusinessQuota.clearAccountContext(CLIENT, AS);
+    }
+
+    /** Layout 4 puts the type's prefix before a six-digit counter of its own; with quota rule 10 a department letter heads the number and keys its counter. */
+    @Test
+    public void documentNumbersFormatAndSequence() throws Exception {
+        String first = DocNoGenerator.buildDocumentNo("payment", AS);
+        int n = DocNoGenerator.peekDocNoCounter("payment", AS);
+        assertEquals("PM" + DocNoGenerator.padLeft(n, 6), first);
+        assertEquals("PM" + DocNoGenerator.padLeft(n + 1, 6), DocNoGenerator.buildDocumentNo("payment", AS));
+        assertEquals(String.valueOf(n + 1), DocNoGenerator.nextDocNo("payment", AS));
+
+        String v = DocNoGenerator.getDocumentNo("invoice", 0, "1", AS);
+        int nv = DocNoGenerator.peekDocNoCounter("invoiceV", AS);
+        assertEquals("V" + DocNoGenerator.padLeft(nv, 6), v);
+        assertEquals(String.valueOf(nv), DocNoGenerator.nextDocNoWithSuffix("invoice", "1", AS));
+        assertEquals(String.valueOf(n + 1), DocNoGenerator.nextDocNo("payment", AS));
+    }
+
+    /** A receipt saved on the page gets a PM number and its over/under amount; it is listed, and trashed by the delete action. */
+    @Test
+    public void paymentSavedListedAndTrashed() throws Exception {
+        WebApp app = login();
+        WebApp.Response r = app.post("/mrpt/finance/pay_edit_result.jsp", params("action_type", "insert", "paymenttype", "0",
+                "partnerId", PARTNER.toString(), "payamt", "80", "sumMoney", "100"));
+        assertTrue(r.redirect, r.redirect.contains("/mrpt/finance/pay_edit.jsp?paymenttype=0&payment_id="));
+        assertEquals(1, count(ModelCodes.paymentTable, "as_id=? and partner_id=? and isreceipt='Y' and payamt=80 and overunderamt=20 and documentno like 'PM%'",
+                AS, PARTNER));
+
+        PaymentDao dao = ServiceFactory.createSpec();
+        List payments = dao.listPayments(CLIENT.intValue(), AS.intValue(), 0, "partner_id", PARTNER.toString(), "payment_id", "desc", 0, 1, 10);
+        assertEquals(1, payments.size());
+        int id = ((PaymentObj) payments.get(0)).getPaymentId().intValue();
+        assertEquals(1, dao.countPayments(CLIENT.intValue(), AS.intValue(), 0, null, null, 2));   // not posted
+        assertEquals(0, dao.countPayments(CLIENT.intValue(), AS.intValue(), 0, null, null, 1));
+
+        app.post("/mrpt/finance/pay_edit_result.jsp", params("action_type", "delete", "itemlist", String.valueOf(id)));
+        assertEquals(0, dao.countPayments(CLIENT.intValue(), AS.intValue(), 0, null, null, 0));
+    }
+
+    /** Payment lines are numbered after the highest line and deleted by line. */
+    @Test
+    public void paymentLinesNumberedAndDeleted() throws Exception {
+        PaymentDao dao = ServiceFactory.createSpec();
+        assertEquals(1, dao.getNextPaymentLineNumber(986401, CLIENT));
+        sql("insert into " + ModelCodes.paymentlineTable + " (client_id,payment_id,line) values(?,986401,1)", CLIENT);
+        sql("insert into " + ModelCodes.paymentlineTable + " (client_id,payment_id,line) values(?,986401,2)", CLIENT);
+        assertEquals(3, dao.getNextPaymentLineNumber(986401, CLIENT));
+        dao.deletePaymentLine(2, 986401, CLIENT);
+        assertEquals(2, dao.getNextPaymentLineNumber(986401, CLIENT));
+    }
+
+    /** What a payment leaves over goes to the partner's prepayment: one prepay per partner, a line per payment, a balance signed by receipt or payout. */
+    @Test
+    public void overpaymentKeptAsPrepayment() throws Exception {
+        PaymentDaoMysql dao = (PaymentDaoMysql) ServiceFactory.createSpec();
+        PaymentObj payout = new PaymentObj();
+        payout.setPaymentId(new Integer(986451));
+        payout.setClientId(CLIENT);
+        payout.setPartnerId(PARTNER);
+        payout.setIsreceipt("N");
+        payout.setOverunderamt(new Float(20));
+        assertEquals(1, dao.applyPrepayment(payout, CLIENT, AS.intValue()));
+        payout.setPaymentId(new Integer(986452));
+        payout.setIsreceipt("Y");
+        payout.setOverunderamt(new Float(50));
+        assertEquals(1, dao.applyPrepayment(payout, CLIENT, AS.intValue()));
+
+        assertEquals(1, count(ModelCodes.prepayTable, "partner_id=? and as_id=? and onhandamt=30", PARTNER, AS));
+        assertEquals(2, count(ModelCodes.PREPAYLINE, "partner_id=?", PARTNER));
+        payout.setOverunderamt(new Float(0));
+        assertEquals(0, dao.applyPrepayment(payout, CLIENT, AS.intValue()));
+    }
+
+    /** An expense type (charge) is stored as an expense product of the schema. */
+    @Test
+    public void chargeSavedAsExpenseProduct() throws Exception {
+        WebApp app = login();
+        app.post("/mrpt_admin/config/expense_treat.jsp", params("action_type", "insert", "proName", "EXP986", "upc", "E986"));
+        assertEquals(1, count(ModelCodes.product, "name='EXP986' and upc='E986' and isexpense=1 and as_id=?", AS));
+    }
+
+    /** An invoice saved on the page gets its V number; its lines are added with price times discount and removed by line; printing stops at the invoice read by id. */
+    @Test
+    public void invoiceWithLinesEditedAndPrintStops() throws Exception {
+        WebApp app = login();
+        WebApp.Response r = app.post("/mrpt/finance/invoice_edit_result.jsp", params("action_type", "insert", "invoicetype", "0",
+                "new_invoice_id", INVOICE.toString(), "partnerId", PARTNER.toString(), "invoicerule", "1"));
+        assertTrue(r.redirect, r.redirect.endsWith("/mrpt/finance/invoice_edit.jsp?invoicetype=0&invoice_id=" + INVOICE));
+        assertEquals(1, count(ModelCodes.invoiceTable, "invoice_id=? and partner_id=? and documentno like 'V%'", INVOICE, PARTNER));
+
+        app.post("/mrpt/finance/invoiceline_treat.jsp", params("action_type", "insert", "order_id", INVOICE.toString(), "invoicetype", "0",
+                "itemlist", "986801|1,986802|2", "qty1", "3", "pricelist1", "10", "discount1", "0.5", "priceactual1", "0", "qty2", "1"));
+        assertEquals(1, count(ModelCodes.modelCode49, "invoice_id=? and line=1 and product_id=986801 and qtyinvoiced=-3 and priceactual=5", INVOICE));
+        assertEquals(1, count(ModelCodes.modelCode49, "invoice_id=? and line=2 and product_id=986802", INVOICE));
+        app.post("/mrpt/finance/invoiceline_treat.jsp", params("action_type", "delete", "order_id", INVOICE.toString(), "line", "2"));
+        assertEquals(0, count(ModelCodes.modelCode49, "invoice_id=? and line=2", INVOICE));
+
+        String number = QueryHelper.queryString("select documentno from " + ModelCodes.invoiceTable + " where invoice_id=?",
+                new Object[]{INVOICE}, "documentno");
+        String print = app.get("/mrpt/finance/invoice_print_body.jsp?invoice_id=" + INVOICE).body();
+        assertFalse(print, print.contains(number));
+    }
+
+    /** The admin log list shows the client's ERP log rows; the in/out trash lists the client's inactive in/outs only. */
+    @Test
+    public void adminLogListAndTrash() throws Exception {
+        sql("insert into " + TableNames.sysLogTable + " (log_id,log_type,client_id,as_id,user_id,vuri,vtime,isactive) values(986901,'M',?,?,0,'/mrpt/log986.jsp',now(),'Y')",
+                CLIENT, AS);
+        sql("insert into " + TableNames.sysLogTable + " (log_id,log_type,client_id,as_id,user_id,vuri,vtime,isactive) values(986902,'S',?,?,0,'/mrpt/sys986.jsp',now(),'Y')",
+                CLIENT, AS);
+        sql("insert into " + ModelCodes.inoutTable + " (inout_id,client_id,as_id,documentno,isactive,createdby,updated) values(986911,?,?,'IO986N','N',0,now())", CLIENT, AS);
+        sql("insert into " + ModelCodes.inoutTable + " (inout_id,client_id,as_id,documentno,isactive,createdby,updated) values(986912,?,?,'IO986Y','Y',0,now())", CLIENT, AS);
+        WebApp app = login();
+        String log = app.get("/mrpt_admin/mgr/log_list.jsp").body();
+        assertTrue(log, log.contains("986901"));
+        assertTrue(log, log.contains("T986"));
+        assertFalse(log, log.contains("986902"));
+        String trash = app.get("/mrpt_admin/mgr/trash_inout.jsp").body();
+        assertTrue(trash, trash.contains("IO986N"));
+        assertFalse(trash, trash.contains("IO986Y"));
+    }
+}

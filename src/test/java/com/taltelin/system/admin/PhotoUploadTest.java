@@ -1,0 +1,120 @@
+package com.taltelin.system.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.ServletInputStream;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.junit.Test;
+
+/**
+ * photo_upload.jsp takes the multipart form of photo_upload_form.jsp through SmartUpload, saves
+ * the picture under /upeditor/CLIENT/y/m/d/ and files its path as the user's description.
+ */
+public class PhotoUploadTest {
+
+    /** The POST the upload form sends (WebApp's requests carry no body): a user_id field and a photo. */
+    private static HttpServletRequest multipartPost(final String path, final Map<String, Object> session, String fileName,
+            byte[] photo) throws Exception {
+        String b = "Bnd990680";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"user_id\"\r\n\r\n990680\r\n--" + b
+                + "\r\nContent-Disposition: form-data; name=\"photo\"; filename=\"" + fileName
+                + "\"\r\nContent-Type: image/gif\r\n\r\n").getBytes("ISO-8859-1"));
+        body.write(photo);
+        body.write(("\r\n--" + b + "--\r\n").getBytes("ISO-8859-1"));
+        final byte[] bytes = body.toByteArray();
+        final ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+        final HttpSession s = (HttpSession) Proxy.newProxyInstance(PhotoUploadTest.class.getClassLoader(),
+                new Class[] { HttpSession.class }, (p, m, a) -> {
+                    if (m.getName().equals("getAttribute")) return session.get(a[0]);
+                    if (m.getName().equals("setAttribute")) session.put((String) a[0], a[1]);
+                    return null;
+                });
+        return (HttpServletRequest) Proxy.newProxyInstance(PhotoUploadTest.class.getClassLoader(),
+                new Class[] { HttpServletRequest.class }, (p, m, a) -> {
+                    switch (m.getName()) {
+                    case "getServletPath": case "getRequestURI": return path;
+                    case "getContextPath": return "";
+                    case "getContentType": return "multipart/form-data; boundary=" + b;
+                    case "getContentLength": return bytes.length;
+                    case "getMethod": return "POST";
+                    case "getInputStream": return new ServletInputStream() {
+                        public int read() { return in.read(); }
+                    };
+                    case "getSession": return s;
+                    default: return null;
+                    }
+                });
+    }
+
+    private static String upload(WebApp app, String fileName) throws Exception {
+        String path = "/admin/user/photo_upload.jsp";
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final PrintWriter writer = new PrintWriter(new OutputStreamWriter(out, "GBK"));
+        HttpServletResponse res = (HttpServletResponse) Proxy.newProxyInstance(PhotoUploadTest.class.getClassLoader(),
+                new Class[] { HttpServletResponse.class }, (p, m, a) -> {
+                    if (m.getName().equals("getWriter")) return writer;
+                    if (m.getName().equals("getOutputStream")) return new ServletOutputStream() {
+                        public void write(int c) { out.write(c); }
+                    };
+                    if (m.getName().equals("getBufferSize")) return 8192;
+                    if (m.getName().equals("isCommitted")) return false;
+                    return null;
+                });
+        app.servlet(app.servletFor(path)).service(multipartPost(path, app.session, fileName, "GIF89a-990680".getBytes("ISO-8859-1")), res);
+        writer.flush();
+        return out.toString("GBK");
+    }
+
+    @Test
+    public void aPhotoIsSavedAndFiledAsTheUsersDescription() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.USER + " where user_id=990680", new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.USER
+                + " (user_id,client_id,dept_id,name,login_name,password,status,description) values(990680,990680,0,'Photo990','photo990','x',0,'none')", new Object[0]);
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990681, 990680, "photoadmin990");
+        File dir = new File("src/main/webapp/upeditor/990680");
+        try {
+            String refused = upload(app, "run.exe");
+            assertTrue(refused, refused.contains("history.go(-1)"));
+            assertEquals("none", one("select description from " + TableNames.USER + " where user_id=990680"));
+
+            String body = upload(app, "me.gif");
+            assertTrue(body, body.contains("上传文件成功"));
+            String desc = (String) one("select description from " + TableNames.USER + " where user_id=990680");
+            assertTrue(desc, desc.startsWith("/upeditor/990680/") && desc.endsWith(".gif"));
+            assertEquals("GIF89a-990680", new String(Files.readAllBytes(new File("src/main/webapp" + desc).toPath()), "ISO-8859-1"));
+        } finally {
+            if (dir.exists())
+                Files.walk(dir.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+            dir.getParentFile().delete();   // upeditor, when the test made it
+        }
+    }
+
+    private static Object one(String sql) throws Exception {
+        List rows = DbFactory.queryWithParams(sql, new Object[0]);
+        return rows.isEmpty() ? null : ((Map) rows.get(0)).values().iterator().next();
+    }
+}

@@ -1,0 +1,89 @@
+package com.taltelin.system.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
+import com.taltelin.system.RegisteredHost;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** The users and groups pages of admin/user and admin/group. */
+public class UserAdminPagesTest {
+
+    private static Object one(String sql) throws Exception {
+        List rows = DbFactory.queryWithParams(sql, new Object[0]);
+        return rows.isEmpty() ? null : ((Map) rows.get(0)).values().iterator().next();
+    }
+
+    /** An edit without "reset password" moves the user to the department the form names. */
+    @Test
+    public void anEditWithoutResetMovesTheUserToAnotherDepartment() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.USER + " where user_id in (990650,990651)", new Object[0]);
+        String user = "insert into " + TableNames.USER + " (user_id,client_id,dept_id,name,login_name,password,status) values(?,990650,?,?,?,'x',0)";
+        DbFactory.updateWithParams(user, new Object[] { Integer.valueOf(990650), Integer.valueOf(990652), "Move990", "move990" });
+        DbFactory.updateWithParams(user, new Object[] { Integer.valueOf(990651), Integer.valueOf(0), "Admin990", "admin990b" });
+
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990651, 990650, "admin990b");
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("usr_id", "990650");
+        form.put("usr_login", "move990");
+        form.put("usr_name", "Move990");
+        form.put("usr_passwd", "pw990");
+        form.put("usr_passwd_conf", "pw990");
+        form.put("usr_deptcode", "990653");
+        form.put("itemlist", "");
+        String body = app.post("/admin/user/usr_modifyuserresult.jsp", form).body();
+
+        assertTrue(body, body.contains("修改用户信息成功"));
+        assertEquals("990653", String.valueOf(one("select dept_id from " + TableNames.USER + " where user_id=990650")));
+    }
+
+    /** Seven failed logins (the first counts 0) lock a login name; usr_unlock.jsp lists it and unlocks it. */
+    @Test
+    public void repeatedFailedLoginsLockTheNameUntilTheAdminUnlocksIt() throws Exception {
+        // the login form is served only on a registered host (AccessFilter): the request's host
+        RegisteredHost.localhost();
+        String name = "lock" + System.nanoTime();
+        WebApp browser = new WebApp();
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("userName", name);
+        form.put("password", "wrong");
+        form.put("ifAutoLogin", "N");
+        form.put("client_id", "0");
+        for (int i = 0; i < 7; i++) browser.post("/user.do?op=oa_login", form);
+
+        WebApp admin = new WebApp();
+        LoginSession.login(admin, 990654, 990650, "unlock990");
+        String list = admin.get("/admin/user/usr_unlock.jsp").body();
+        assertTrue(list, list.contains(">" + name + "</td>"));
+
+        String after = admin.get("/admin/user/usr_unlock.jsp?op=unlock&user=" + name).body();
+        assertFalse(after, after.contains(name));
+    }
+
+    /** grp_deleteresultgroup.jsp deletes the group node of the user's client from the tree. */
+    @Test
+    public void aGroupIsDeletedFromTheTree() throws Exception {
+        String del = "delete from " + TableNames.tableName04 + " where tree_id=9 and node_id=990655";
+        DbFactory.updateWithParams(del, new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.tableName04
+                + " (tree_id,node_id,parent_id,seq_no,client_id,name) values(9,990655,0,1,990650,'grp990')", new Object[0]);
+
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990654, 990650, "unlock990");
+        String body = app.get("/admin/group/grp_deleteresultgroup.jsp?grp_id=990655").body();
+
+        assertTrue(body, body.contains("群组删除成功"));
+        assertEquals(null, one("select node_id from " + TableNames.tableName04 + " where tree_id=9 and node_id=990655"));
+    }
+}
