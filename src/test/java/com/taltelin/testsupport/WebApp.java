@@ -68,6 +68,10 @@ public class WebApp {
     private final Map<String, Servlet> servlets = new HashMap<String, Servlet>();
     private final Map<String, Filter> filters = new HashMap<String, Filter>();
     private final ServletContext context;
+    /** Headers this browser sends with every request (e.g. User-Agent). */
+    public final Map<String, String> headers = new HashMap<String, String>();
+    /** The body of the request being served: its content type and bytes (multipart only). */
+    private final ThreadLocal<Object[]> currentBody = new ThreadLocal<Object[]>();
     /** Filters a test has started behind (see startBehind). */
     private final java.util.Set<String> startedBehind = new java.util.HashSet<String>();
     /** The session of this browser: kept across requests, like a cookie would. */
@@ -163,6 +167,27 @@ public class WebApp {
     public Response get(String path) throws Exception { return request("GET", path, new HashMap<String, String>()); }
 
     public Response post(String path, Map<String, String> params) throws Exception { return request("POST", path, params); }
+
+    /** A multipart/form-data POST, as an upload form sends it: the fields and one file. */
+    public Response multipart(String path, Map<String, String> fields, String fileField, String fileName, byte[] data)
+            throws Exception {
+        String boundary = "----webapp-test-boundary";
+        java.io.ByteArrayOutputStream form = new java.io.ByteArrayOutputStream();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
+                    + e.getValue() + "\r\n").getBytes("GBK"));
+        }
+        form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\""
+                + fileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("GBK"));
+        form.write(data);
+        form.write(("\r\n--" + boundary + "--\r\n").getBytes("GBK"));
+        currentBody.set(new Object[] { "multipart/form-data; boundary=" + boundary, form.toByteArray() });
+        try {
+            return request("POST", path, new HashMap<String, String>());
+        } finally {
+            currentBody.remove();
+        }
+    }
 
     /** path may carry a query string; params are the form fields. */
     public Response request(String method, String path, Map<String, String> params) throws Exception {
@@ -305,11 +330,26 @@ public class WebApp {
             case "getServerPort": case "getLocalPort": return 8080;
             case "getScheme": return "http";
             case "getProtocol": return "HTTP/1.1";
-            case "getHeader": return null;
-            case "getHeaders": case "getHeaderNames": case "getLocales": return Collections.enumeration(Collections.emptyList());
+            case "getHeader": {
+                if ("Content-Type".equalsIgnoreCase((String) a[0]) && currentBody.get() != null) return currentBody.get()[0];
+                for (Map.Entry<String, String> e : headers.entrySet())
+                    if (e.getKey().equalsIgnoreCase((String) a[0])) return e.getValue();
+                return null;
+            }
+            case "getHeaderNames": return Collections.enumeration(new ArrayList<String>(headers.keySet()));
+            case "getHeaders": case "getLocales": return Collections.enumeration(Collections.emptyList());
+            case "getContentType": return currentBody.get() == null ? null : currentBody.get()[0];
+            case "getInputStream": {
+                final java.io.ByteArrayInputStream in = new java.io.ByteArrayInputStream(
+                        currentBody.get() == null ? new byte[0] : (byte[]) currentBody.get()[1]);
+                return new javax.servlet.ServletInputStream() {
+                    public int read() { return in.read(); }
+                };
+            }
             case "getCookies": return new Cookie[0];
             case "getLocale": return java.util.Locale.CHINA;
-            case "getContentLength": case "getIntHeader": return -1;
+            case "getContentLength": return currentBody.get() == null ? -1 : ((byte[]) currentBody.get()[1]).length;
+            case "getIntHeader": return -1;
             case "getDateHeader": return -1L;
             case "getRequestDispatcher": return dispatcher((String) a[0]);
             case "isRequestedSessionIdValid": return true;

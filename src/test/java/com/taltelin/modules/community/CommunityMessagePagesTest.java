@@ -100,8 +100,8 @@ public class CommunityMessagePagesTest {
     /** Sending a memo with an attachment: the receiver's box holds it. */
     @Test
     public void sendingAMemoWithAFile() throws Exception {
-        String body = MultipartPost.post(app, "/message/ch_sendmemo_result.jsp",
-                params("userId", "990502", "message", "hello990"), "note.txt", "file990".getBytes("GBK"));
+        String body = app.multipart("/message/ch_sendmemo_result.jsp",
+                params("userId", "990502", "message", "hello990"), "file", "note.txt", "file990".getBytes("GBK")).body();
         assertTrue(body, body.contains("已发送"));
         List box = CommunityFactory.createCommunityService().listMemos("990502", 0, 10, 1, CLIENT);
         assertEquals(1, box.size());
@@ -116,8 +116,8 @@ public class CommunityMessagePagesTest {
                 + " (vhost_id,domain,client_id,dept_id,isactive,template_type) values(990001,'localhost',?,990001,'Y','E')", new Object[]{CLIENT});
         try {
             new SystemCache().reloadWebsites();
-            String body = MultipartPost.post(app, "/home/sendmemo_result.jsp",
-                    params("userId", "990502", "message", "guest990"), "note.txt", "file990".getBytes("GBK"));
+            String body = app.multipart("/home/sendmemo_result.jsp",
+                params("userId", "990502", "message", "guest990"), "file", "note.txt", "file990".getBytes("GBK")).body();
             assertTrue(body, body.contains("短消息已发送"));
         } finally {
             DbFactory.update("delete from " + TableNames.webSiteTable + " where vhost_id=990001");

@@ -328,7 +328,8 @@ public class StockPagesTest {
         ServiceFactory.createPriceService().saveCost(CLIENT.intValue(), 993001, storage(993460, 5, 10));
         WebApp app = login();
         String csv = "upc,name,locator,qty\n6950,Cog,5,12\n6951,Axle,5,4\n6999,Ghost,5,3\n6950,Cog,x,1\n";
-        String body = upload(app, "/mrpt/stock/storage_upload.jsp", "counts.csv", csv);
+        String body = app.multipart("/mrpt/stock/storage_upload.jsp", new java.util.HashMap<String, String>(), "file",
+                "counts.csv", csv.getBytes("GBK")).body();
         assertTrue(body, body.contains("\u603b\u5171\u4e0a\u4f20\u7684\u6570\u636e4\u6761"));   // rows uploaded: 4
         assertTrue(body, body.contains("\u6709\u6548\u6570\u636e3\u6761"));   // valid: 3
 
@@ -346,64 +347,4 @@ public class StockPagesTest {
         }
     }
 
-    /** Posts one file as multipart/form-data to the page's servlet (WebApp posts form fields only); returns the GBK page. */
-    private static String upload(WebApp app, String path, String fileName, String content) throws Exception {
-        final String boundary = "----stock3";
-        final byte[] data = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
-                + "\"\r\nContent-Type: text/csv\r\n\r\n" + content + "\r\n--" + boundary + "--\r\n").getBytes("GBK");
-        final ByteArrayInputStream in = new ByteArrayInputStream(data);
-        final Map<String, Object> attrs = new HashMap<String, Object>();
-        final Map<String, Object> session = app.session;
-        final ServletContext context = app.getContext();
-        final HttpSession httpSession = proxy(HttpSession.class, (p, m, a) -> {
-            switch (m.getName()) {
-            case "getAttribute": return session.get(a[0]);
-            case "setAttribute": session.put((String) a[0], a[1]); return null;
-            case "removeAttribute": session.remove(a[0]); return null;
-            case "getServletContext": return context;
-            case "getId": return "upload-session";
-            default: return null;
-            }
-        });
-        final String type = "multipart/form-data; boundary=" + boundary;
-        HttpServletRequest req = proxy(HttpServletRequest.class, (p, m, a) -> {
-            switch (m.getName()) {
-            case "getMethod": return "POST";
-            case "getServletPath": case "getRequestURI": return path;
-            case "getContextPath": return "";
-            case "getHeader": return "Content-Type".equalsIgnoreCase((String) a[0]) ? type : null;
-            case "getContentType": return type;
-            case "getContentLength": return data.length;
-            case "getInputStream": return new ServletInputStream() {
-                public int read() { return in.read(); }
-            };
-            case "getSession": return httpSession;
-            case "getAttribute": return attrs.get(a[0]);
-            case "setAttribute": attrs.put((String) a[0], a[1]); return null;
-            case "getHeaders": case "getHeaderNames": case "getParameterNames": return Collections.enumeration(Collections.emptyList());
-            case "getCookies": return new Cookie[0];
-            case "getRemoteAddr": return "127.0.0.1";
-            default: return null;
-            }
-        });
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        final PrintWriter writer = new PrintWriter(new OutputStreamWriter(bytes, "GBK"));
-        HttpServletResponse res = proxy(HttpServletResponse.class, (p, m, a) -> {
-            switch (m.getName()) {
-            case "getWriter": return writer;
-            case "getBufferSize": return 8192;
-            case "encodeURL": case "encodeRedirectURL": return a[0];
-            case "isCommitted": return false;
-            default: return null;
-            }
-        });
-        app.servlet(app.servletFor(path)).service(req, res);
-        writer.flush();
-        return new String(bytes.toByteArray(), "GBK");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, InvocationHandler h) {
-        return (T) Proxy.newProxyInstance(StockPagesTest.class.getClassLoader(), new Class[]{type}, h);
-    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.taltelin.common.CipherConfig;
+import com.taltelin.system.RegisteredHost;
 import com.taltelin.testsupport.WebApp;
 
 import java.util.HashMap;
@@ -26,6 +27,7 @@ public class LoginTest {
 
     @Test
     public void withoutLicenceLoginIsRefusedWithTheLicenceMessage() throws Exception {
+        RegisteredHost.localhost();
         WebApp app = new WebApp();
         WebApp.Response res = login(app, "sys_nolicence", "secret");
 
@@ -38,6 +40,7 @@ public class LoginTest {
 
     @Test
     public void emptyLoginNameIsRefusedBeforeTheLicenceCheck() throws Exception {
+        RegisteredHost.localhost();
         WebApp app = new WebApp();
         WebApp.Response res = login(app, "", "secret");
 

@@ -34,58 +34,12 @@ import org.junit.Test;
  */
 public class PhotoUploadTest {
 
-    /** The POST the upload form sends (WebApp's requests carry no body): a user_id field and a photo. */
-    private static HttpServletRequest multipartPost(final String path, final Map<String, Object> session, String fileName,
-            byte[] photo) throws Exception {
-        String b = "Bnd990680";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"user_id\"\r\n\r\n990680\r\n--" + b
-                + "\r\nContent-Disposition: form-data; name=\"photo\"; filename=\"" + fileName
-                + "\"\r\nContent-Type: image/gif\r\n\r\n").getBytes("ISO-8859-1"));
-        body.write(photo);
-        body.write(("\r\n--" + b + "--\r\n").getBytes("ISO-8859-1"));
-        final byte[] bytes = body.toByteArray();
-        final ByteArrayInputStream in = new ByteArrayInputStream(bytes);
-        final HttpSession s = (HttpSession) Proxy.newProxyInstance(PhotoUploadTest.class.getClassLoader(),
-                new Class[] { HttpSession.class }, (p, m, a) -> {
-                    if (m.getName().equals("getAttribute")) return session.get(a[0]);
-                    if (m.getName().equals("setAttribute")) session.put((String) a[0], a[1]);
-                    return null;
-                });
-        return (HttpServletRequest) Proxy.newProxyInstance(PhotoUploadTest.class.getClassLoader(),
-                new Class[] { HttpServletRequest.class }, (p, m, a) -> {
-                    switch (m.getName()) {
-                    case "getServletPath": case "getRequestURI": return path;
-                    case "getContextPath": return "";
-                    case "getContentType": return "multipart/form-data; boundary=" + b;
-                    case "getContentLength": return bytes.length;
-                    case "getMethod": return "POST";
-                    case "getInputStream": return new ServletInputStream() {
-                        public int read() { return in.read(); }
-                    };
-                    case "getSession": return s;
-                    default: return null;
-                    }
-                });
-    }
-
+    /** The POST of photo_upload_form.jsp: a user_id field and a photo. */
     private static String upload(WebApp app, String fileName) throws Exception {
-        String path = "/admin/user/photo_upload.jsp";
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        final PrintWriter writer = new PrintWriter(new OutputStreamWriter(out, "GBK"));
-        HttpServletResponse res = (HttpServletResponse) Proxy.newProxyInstance(PhotoUploadTest.class.getClassLoader(),
-                new Class[] { HttpServletResponse.class }, (p, m, a) -> {
-                    if (m.getName().equals("getWriter")) return writer;
-                    if (m.getName().equals("getOutputStream")) return new ServletOutputStream() {
-                        public void write(int c) { out.write(c); }
-                    };
-                    if (m.getName().equals("getBufferSize")) return 8192;
-                    if (m.getName().equals("isCommitted")) return false;
-                    return null;
-                });
-        app.servlet(app.servletFor(path)).service(multipartPost(path, app.session, fileName, "GIF89a-990680".getBytes("ISO-8859-1")), res);
-        writer.flush();
-        return out.toString("GBK");
+        Map<String, String> fields = new HashMap<String, String>();
+        fields.put("user_id", "990680");
+        return app.multipart("/admin/user/photo_upload.jsp", fields, "photo", fileName,
+                "GIF89a-990680".getBytes("ISO-8859-1")).body();
     }
 
     @Test
