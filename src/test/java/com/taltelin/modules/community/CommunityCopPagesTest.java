@@ -147,25 +147,4 @@ public class CommunityCopPagesTest {
         String body = app.get("/admin/board/pboard_regi_form.jsp?type_id=990201").body();
         assertTrue(body, body.contains("btype990"));
     }
-
-    /** Recent posts list a new bulletin of the client's boards. */
-    @Test
-    public void recentPostsListANewBulletin() throws Exception {
-        DbFactory.updateWithParams("insert into " + TableNames.boardTable
-                + " (board_id,cop_id,client_id,name,type_id,status,member_auth,guest_auth) values(990101,0,?,'board990',0,1,1,1)",
-                new Object[]{CLIENT});
-        new BoardCache().refreshAllCache();
-        BoardBullObj b = new BoardBullObj();
-        b.setBoardId(new Integer(990101));
-        b.setCopId(new Integer(0));
-        b.setClientId(CLIENT);
-        b.setParentId(new Integer(0));
-        b.setTitle("recent990");
-        b.setContent("text");
-        b.setCreatedby(new Integer(990501));
-        b.setReadCnt(new Integer(0));
-        CommunityFactory.createCommunityService().insertBulletin(b);
-        String body = app.get("/portal/board/recent_pbull_list.jsp").body();
-        assertTrue(body, body.contains("recent990"));
-    }
 }

@@ -46,7 +46,7 @@ public class CommunityPagesTest {
     }
 
     @Test
-    public void boardPageListsItsBulletins() throws Exception {
+    public void boardPageAndRecentPostsListTheBulletin() throws Exception {
         DbFactory.updateWithParams("insert into " + TableNames.boardTable
                 + " (board_id,cop_id,client_id,name,type_id,status,member_auth,guest_auth) values(990101,0,?,'board990',0,1,1,1)",
                 new Object[]{CLIENT});
@@ -66,5 +66,7 @@ public class CommunityPagesTest {
 
         String body = app.get("/portal/board/pbull_list.jsp?bd_id=990101").body();
         assertTrue(body, body.contains("bulletin990"));
+        String recent = app.get("/portal/board/recent_pbull_list.jsp").body();
+        assertTrue(recent, recent.contains("bulletin990"));
     }
 }
