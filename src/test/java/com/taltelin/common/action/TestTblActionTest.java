@@ -1,5 +1,6 @@
 package com.taltelin.common.action;
 
+import static com.taltelin.testsupport.Sql.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,18 +20,6 @@ import org.junit.Test;
 
 /** The training table through /testTbl.do (struts-config.xml): list, add, edit, update and delete. */
 public class TestTblActionTest {
-
-    static Object one(String sql, Object... params) throws Exception {
-        Connection con = DbFactory.getConnection();
-        try {
-            PreparedStatement ps = con.prepareStatement(sql);
-            for (int i = 0; i < params.length; i++) ps.setObject(i + 1, params[i]);
-            ResultSet rs = ps.executeQuery();
-            return rs.next() ? rs.getObject(1) : null;
-        } finally {
-            DbFactory.closeConnection(con);
-        }
-    }
 
     @Test
     public void aRowIsAddedEditedUpdatedAndDeleted() throws Exception {

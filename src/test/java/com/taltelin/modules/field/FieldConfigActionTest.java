@@ -1,5 +1,7 @@
 package com.taltelin.modules.field;
 
+import static com.taltelin.testsupport.Sql.exec;
+import static com.taltelin.testsupport.Sql.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,26 +24,6 @@ import org.junit.Test;
 public class FieldConfigActionTest {
 
     static final int ID = 900601;
-
-    static void exec(String... sqls) throws Exception {
-        Connection con = DbFactory.getConnection();
-        try {
-            Statement st = con.createStatement();
-            for (String sql : sqls) st.executeUpdate(sql);
-        } finally {
-            DbFactory.closeConnection(con);
-        }
-    }
-
-    static Object one(String sql) throws Exception {
-        Connection con = DbFactory.getConnection();
-        try {
-            ResultSet rs = con.createStatement().executeQuery(sql);
-            return rs.next() ? rs.getObject(1) : null;
-        } finally {
-            DbFactory.closeConnection(con);
-        }
-    }
 
     /** The training table t_4c configured as table ID with one field, its group, reference list and translations. */
     static void configure() throws Exception {

@@ -1,5 +1,7 @@
 package com.taltelin.modules.filter;
 
+import static com.taltelin.testsupport.Sql.exec;
+import static com.taltelin.testsupport.Sql.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -20,26 +22,6 @@ import org.junit.Test;
 public class ProcessActionTest {
 
     static final int ID = 900701;
-
-    static void exec(String... sqls) throws Exception {
-        Connection con = DbFactory.getConnection();
-        try {
-            Statement st = con.createStatement();
-            for (String sql : sqls) st.executeUpdate(sql);
-        } finally {
-            DbFactory.closeConnection(con);
-        }
-    }
-
-    static Object one(String sql) throws Exception {
-        Connection con = DbFactory.getConnection();
-        try {
-            ResultSet rs = con.createStatement().executeQuery(sql);
-            return rs.next() ? rs.getObject(1) : null;
-        } finally {
-            DbFactory.closeConnection(con);
-        }
-    }
 
     static void defineProcess() throws Exception {
         exec("delete from ad_pinstance_para where pinstance_id in (select pinstance_id from ad_pinstance where process_id=" + ID + ")",

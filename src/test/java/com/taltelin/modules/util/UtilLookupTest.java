@@ -1,5 +1,6 @@
 package com.taltelin.modules.util;
 
+import static com.taltelin.testsupport.Sql.exec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -15,16 +16,6 @@ import org.junit.Test;
 
 /** Info types (the subject tree) and system-user names looked up by InfoTypeUtil and SysUserUtil. */
 public class UtilLookupTest {
-
-    static void exec(String... sqls) throws Exception {
-        Connection con = DbFactory.getConnection();
-        try {
-            Statement st = con.createStatement();
-            for (String sql : sqls) st.executeUpdate(sql);
-        } finally {
-            DbFactory.closeConnection(con);
-        }
-    }
 
     @Test
     public void anInfoTypeIsNamedWithItsAncestorsAndChildren() throws Exception {

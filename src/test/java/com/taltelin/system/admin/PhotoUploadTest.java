@@ -1,5 +1,6 @@
 package com.taltelin.system.admin;
 
+import static com.taltelin.testsupport.Sql.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,8 +68,4 @@ public class PhotoUploadTest {
         }
     }
 
-    private static Object one(String sql) throws Exception {
-        List rows = DbFactory.queryWithParams(sql, new Object[0]);
-        return rows.isEmpty() ? null : ((Map) rows.get(0)).values().iterator().next();
-    }
 }

@@ -1,5 +1,6 @@
 package com.taltelin.system.admin;
 
+import static com.taltelin.testsupport.Sql.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +19,6 @@ import org.junit.Test;
 
 /** The users and groups pages of admin/user and admin/group. */
 public class UserAdminPagesTest {
-
-    private static Object one(String sql) throws Exception {
-        List rows = DbFactory.queryWithParams(sql, new Object[0]);
-        return rows.isEmpty() ? null : ((Map) rows.get(0)).values().iterator().next();
-    }
 
     /** An edit without "reset password" moves the user to the department the form names. */
     @Test
