@@ -11,7 +11,6 @@ import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.common.file.FileUtil;
 import com.taltelin.common.util.FileInfo;
-import com.taltelin.common.util.FolderUtil;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.system.cache.SystemCache;
 import com.taltelin.system.dao.ModelQueries;
@@ -1187,7 +1186,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		try
 		{
 			String dirPath = buildAttatchDir(clientId, createdBy, year, month, dirName);
-			size = (int) FolderUtil.getFolderSize(new File(dirPath)) / 1048576;
+			size = (int) com.taltelin.common.util.FileUtil.sizeOf(new File(dirPath)) / 1048576;
 		}
 		catch (Exception e)
 		{
