@@ -6,6 +6,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.taltelin.common.util.IpAddress;
+
 /**
  * Looks up where an IP address lies from the data file ipdata.txt beside this class: one range a
  * line, "beginIp endIp country area" separated by tabs; '#' starts a comment.
@@ -57,23 +59,12 @@ public class IPSeeker {
 		return null;
 	}
 
+	/** The address as a number (IpAddress.ipToLong), or -1 when it is not one. */
 	private static long toLong(String ip) {
-		if (ip == null)
-			return -1;
-		String[] parts = ip.trim().split("\\.");
-		if (parts.length != 4)
-			return -1;
-		long value = 0;
 		try {
-			for (int i = 0; i < 4; i++) {
-				int part = Integer.parseInt(parts[i]);
-				if (part < 0 || part > 255)
-					return -1;
-				value = value * 256 + part;
-			}
-		} catch (NumberFormatException e) {
+			return IpAddress.ipToLong(ip.trim());
+		} catch (Exception e) {
 			return -1;
 		}
-		return value;
 	}
 }
