@@ -35,7 +35,7 @@ public interface SystemDao {
 
 	public abstract void saveUserConfig(String ay,String wp,Integer sid,Integer status)throws SQLException;
 
-	public abstract void saveMailSetting(String ay,String wp,String popServer,Integer sid,Integer status)throws SQLException;
+	public abstract void updateDept(String ay,String wp,String popServer,Integer sid,Integer status)throws SQLException;
 
 	public abstract void removeUserConfig(String subject,Integer atype)throws SQLException;
 

@@ -258,7 +258,7 @@ public class UserManager implements SystemDao
      * 修改部门节点。
      */
     @Override
-    public void saveMailSetting(String seqid, String name, String description, Integer parentid, Integer client_id) throws SQLException
+    public void updateDept(String seqid, String name, String description, Integer parentid, Integer client_id) throws SQLException
     {
         String sql = "update " + treeTable + " set name = ? , description = ? , parent_id = ? where tree_id = " + deptTreeId + " and node_id=?";
         Object[] params = { name, description, parentid, new Integer(seqid) };

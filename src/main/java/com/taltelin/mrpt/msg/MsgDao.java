@@ -154,4 +154,10 @@ public interface MsgDao {
 
 	public String formatString(String status);
 
+	/**
+	 * Charges compId for the download payId; 0 means not paid. Billing service: the implementation
+	 * is a stand-in that always answers unpaid.
+	 */
+	public int chargeDownload(Integer compId, Integer payId);
+
 }

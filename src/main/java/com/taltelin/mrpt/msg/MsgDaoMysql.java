@@ -2288,4 +2288,13 @@ public class MsgDaoMysql implements MsgDao{
 
 		return str;
 	}
+
+	/**
+	 * Billing stand-in: no billing service is here, so a download is always unpaid (returns 0)
+	 * and nothing is charged.
+	 */
+	@Override
+	public int chargeDownload(Integer compId, Integer payId) {
+		return 0;
+	}
 }

@@ -1,6 +1,7 @@
 package com.taltelin.modules.vhost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.taltelin.common.db.BitStatus;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
@@ -119,6 +121,62 @@ public class WebsiteJobsTest {
         LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         app.get("/website_mgr/virtual_images.jsp?deleteImage=true&imageid=960301&filename=1960logo.gif");
         assertNull(SiteFileUtil.loadEnterpriseImageUrl(960, 1));
+    }
+
+    /**
+     * Site files (virtual_files.jsp): a file of the site's folder is listed with its download link,
+     * an upload lands in the folder, download sends the file with FileDownloader's headers, delete
+     * (site config flag 17) removes it.
+     */
+    @Test
+    public void siteFilesListedUploadedDownloadedAndDeleted() throws Exception {
+        siteConfigFlag(17);
+        java.io.File dir = new java.io.File("/tmp/site960");
+        dir.mkdirs();
+        new java.io.File(dir, "up960.txt").delete();
+        java.nio.file.Files.write(new java.io.File(dir, "f960.txt").toPath(), "file960".getBytes());
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        String page = "/website_mgr/virtual_files.jsp";
+        assertTrue(app.get(page + "?dir=/").body().contains("?op=download&detail=/f960.txt"));
+
+        app.multipart(page + "?dir=/&op=upload", new HashMap<String, String>(), "file", "up960.txt", "up960".getBytes());
+        assertEquals("up960", new String(java.nio.file.Files.readAllBytes(new java.io.File(dir, "up960.txt").toPath())));
+
+        WebApp.Response r = app.get(page + "?op=download&detail=/f960.txt");
+        assertEquals("attachment;filename=f960.txt;", r.headers.get("Content-Disposition"));
+        assertEquals("file960", r.body().trim());
+
+        app.get(page + "?op=delete_dir&detail=/f960.txt&dir=/");
+        assertFalse(new java.io.File(dir, "f960.txt").exists());
+    }
+
+    /**
+     * Site resources (virtual_res.jsp, site config flag 18): a file under portal_res/960 of the web
+     * app is listed, and its download sends it with FileDownloader's headers.
+     */
+    @Test
+    public void siteResourceListedAndDownloaded() throws Exception {
+        siteConfigFlag(18);
+        java.io.File res = new java.io.File("src/main/webapp/portal_res");
+        new java.io.File(res, "960").mkdirs();
+        try {
+            java.nio.file.Files.write(new java.io.File(res, "960/r960.txt").toPath(), "res960".getBytes());
+            LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+            String page = "/website_mgr/virtual_res.jsp";
+            assertTrue(app.get(page + "?dir=/").body().contains("?op=download&amp;detail=/r960.txt"));
+            WebApp.Response r = app.get(page + "?op=download&detail=/r960.txt");
+            assertEquals("attachment;filename=r960.txt;", r.headers.get("Content-Disposition"));
+            assertEquals("res960", r.body().trim());
+        } finally {
+            SiteFileUtil.deleteRecursively(res);
+        }
+    }
+
+    /** Sets the one site config flag at position (VhostUtil.hasSiteConfigFlag) on the site. */
+    void siteConfigFlag(int position) throws Exception {
+        DbFactory.updateWithParams("update " + TableNames.webSiteTable + " set site_config=? where vhost_id=?",
+                new Object[]{new Integer(BitStatus.setFlag(0, true, position)), VHOST});
+        new SystemCache().reloadWebsites();
     }
 
     /** Shop: a guest registers (and is logged in), then puts a product in the cart at its price. */

@@ -70,16 +70,35 @@ public class UserAdminPagesTest {
     /** grp_deleteresultgroup.jsp deletes the group node of the user's client from the tree. */
     @Test
     public void aGroupIsDeletedFromTheTree() throws Exception {
-        String del = "delete from " + TableNames.tableName04 + " where tree_id=9 and node_id=990655";
-        DbFactory.updateWithParams(del, new Object[0]);
-        DbFactory.updateWithParams("insert into " + TableNames.tableName04
-                + " (tree_id,node_id,parent_id,seq_no,client_id,name) values(9,990655,0,1,990650,'grp990')", new Object[0]);
-
-        WebApp app = new WebApp();
-        LoginSession.login(app, 990654, 990650, "unlock990");
+        WebApp app = adminWithTreeNode(9, 990655);
         String body = app.get("/admin/group/grp_deleteresultgroup.jsp?grp_id=990655").body();
 
         assertTrue(body, body.contains("群组删除成功"));
         assertEquals(null, one("select node_id from " + TableNames.tableName04 + " where tree_id=9 and node_id=990655"));
+    }
+
+    /** usr_dept_modify.jsp renames a department node and moves it under the parent it is given; an empty name is refused. */
+    @Test
+    public void aDepartmentIsRenamedAndMovedOrRefusedWithoutAName() throws Exception {
+        WebApp app = adminWithTreeNode(10, 990656);
+
+        String refused = app.get("/admin/user/usr_dept_modify.jsp?d_code=990656&d_name=&parentId=990657").body();
+        assertTrue(refused, refused.contains("部门名称不能为空"));
+
+        String body = app.get("/admin/user/usr_dept_modify.jsp?d_code=990656&d_name=sales990&d_description=d990&parentId=990657_dept").body();
+        assertTrue(body, body.contains("修改部门成功"));
+        String where = " from " + TableNames.tableName04 + " where tree_id=10 and node_id=990656";
+        assertEquals("sales990", one("select name" + where));
+        assertEquals("990657", String.valueOf(one("select parent_id" + where)));
+    }
+
+    /** A node of the tree (9 groups, 10 departments) of client 990650, and its administrator logged in. */
+    static WebApp adminWithTreeNode(int tree, int node) throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.tableName04 + " where tree_id=? and node_id=?", new Object[] { tree, node });
+        DbFactory.updateWithParams("insert into " + TableNames.tableName04
+                + " (tree_id,node_id,parent_id,seq_no,client_id,name) values(?,?,0,1,990650,'node990')", new Object[] { tree, node });
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990654, 990650, "unlock990");
+        return app;
     }
 }
