@@ -269,6 +269,9 @@ public interface SqlExecutor {
 
     default Object findById(Integer id) throws SQLException { return getById(id); }
 
+    /** The row of this id: the callers that pass an Integer to findOne (pro_treat, pay_edit_result, UserManager) mean the by-id lookup. */
+    default Object findOne(Integer id) throws SQLException { return getById(id); }
+
     /** The beans of the rows the SQL selects with these arguments. */
     default java.util.List selectBeans(String sql, Object[] args) throws SQLException {
         return new java.util.ArrayList(listWithArgs(sql, args));
