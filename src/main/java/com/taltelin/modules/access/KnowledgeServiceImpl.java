@@ -103,11 +103,13 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		return num("select coalesce(max(" + col + "),0)+1 from " + table) ;
 	}
 
-	private static String in(List ids) {
+	/** "(?,?,..)" for the ids, whose numbers go into params. */
+	private static String in(List ids, List params) {
 		if (ids == null || ids.isEmpty()) return "(-1)";
 		StringBuilder sb = new StringBuilder("(");
 		for (int i = 0; i < ids.size(); i++) {
-			sb.append(i == 0 ? "" : ",").append(Integer.parseInt(ids.get(i).toString().replaceAll("\\D", "")));
+			sb.append(i == 0 ? "?" : ",?");
+			params.add(Integer.valueOf(Integer.parseInt(ids.get(i).toString().replaceAll("\\D", ""))));
 		}
 		return sb.append(")").toString();
 	}
@@ -485,7 +487,11 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 	 * writer's id, by the search term "title", "keyword" or "createdby".
 	 */
 	private static String where(List params, int status, String searchKey, String searchTerm) {
-		String w = status == -1 ? " removed is not null" : " removed is null" + (status > 0 ? " and status=" + status : "");
+		String w = status == -1 ? " removed is not null" : " removed is null";
+		if (status > 0) {
+			w += " and status=?";
+			params.add(Integer.valueOf(status));
+		}
 		if (searchKey != null && searchKey.length() > 0) {
 			String col = COL_KEYWORD.equals(searchTerm) ? COL_KEYWORD : COL_CREATED_BY.equals(searchTerm) ? COL_CREATED_BY : COL_TITLE;
 			w += " and " + col + " like ?";
@@ -506,8 +512,12 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 
 	public List searchKnowledge(String ctnId, int status, int clientId, String searchKey, String searchTerm, int unused, String keyword, int orderIdx, int dir) throws SQLException {
 		List p = new ArrayList();
-		String sql = "select * from " + KL + " where client_id=" + clientId + " and" + where(p, status, searchKey, searchTerm);
-		if (ctnId != null && ctnId.length() > 0) sql += " and ctn_id=" + Integer.parseInt(ctnId);
+		p.add(Integer.valueOf(clientId));
+		String sql = "select * from " + KL + " where client_id=? and" + where(p, status, searchKey, searchTerm);
+		if (ctnId != null && ctnId.length() > 0) {
+			sql += " and ctn_id=?";
+			p.add(Integer.valueOf(Integer.parseInt(ctnId)));
+		}
 		if (keyword != null && keyword.length() > 0) {
 			sql += " and keyword like ?";
 			p.add("%" + keyword + "%");
@@ -528,8 +538,9 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 
 	public List searchKnowledgeByCtns(List ctnIds, int status, int clientId, String searchKey, String searchTerm, int unused, String keyword, int orderIdx, int dir) throws SQLException {
 		List p = new ArrayList();
-		String sql = "select * from " + KL + " where client_id=" + clientId + " and" + where(p, status, searchKey, searchTerm);
-		if (ctnIds != null && !ctnIds.isEmpty()) sql += " and ctn_id in " + in(ctnIds);
+		p.add(Integer.valueOf(clientId));
+		String sql = "select * from " + KL + " where client_id=? and" + where(p, status, searchKey, searchTerm);
+		if (ctnIds != null && !ctnIds.isEmpty()) sql += " and ctn_id in " + in(ctnIds, p);
 		if (keyword != null && keyword.length() > 0) {
 			sql += " and keyword like ?";
 			p.add("%" + keyword + "%");
@@ -541,9 +552,13 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 	public List searchKnowledgeByCtnsSorted(List ctnIds, int status, int clientId, String searchKey, String searchTerm, String sortKey, String sortMethod, int unused,
 			String levelThread, int page, int pageSize) throws SQLException {
 		List p = new ArrayList();
-		String sql = "select * from " + KL + " where client_id=" + clientId + " and" + where(p, status, searchKey, searchTerm);
-		if (ctnIds != null && !ctnIds.isEmpty()) sql += " and ctn_id in " + in(ctnIds);
-		if (levelThread != null && levelThread.length() > 0) sql += " and thread=" + Integer.parseInt(levelThread);
+		p.add(Integer.valueOf(clientId));
+		String sql = "select * from " + KL + " where client_id=? and" + where(p, status, searchKey, searchTerm);
+		if (ctnIds != null && !ctnIds.isEmpty()) sql += " and ctn_id in " + in(ctnIds, p);
+		if (levelThread != null && levelThread.length() > 0) {
+			sql += " and thread=?";
+			p.add(Integer.valueOf(Integer.parseInt(levelThread)));
+		}
 		return page(beans(new KmKldgObj(), sql + order(sortKey, sortMethod), p.toArray()), page, pageSize);
 	}
 
@@ -577,8 +592,11 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 
 	public List listKnowledgeByTime(List ctnIds, long startTime, long endTime, int orderIdx) {
 		try {
-			return beans(new KmKldgObj(), "select * from " + KL + " where removed is null and ctn_id in " + in(ctnIds) + " and created between ? and ?" + order(orderIdx, 0),
-					new Timestamp(startTime), new Timestamp(endTime));
+			List p = new ArrayList();
+			String sql = "select * from " + KL + " where removed is null and ctn_id in " + in(ctnIds, p) + " and created between ? and ?" + order(orderIdx, 0);
+			p.add(new Timestamp(startTime));
+			p.add(new Timestamp(endTime));
+			return beans(new KmKldgObj(), sql, p.toArray());
 		} catch (SQLException e) {
 			return new ArrayList();
 		}
@@ -816,8 +834,8 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 	}
 
 	public List listAttachments(int klId, Integer clientId) throws SQLException {
-		return beans(new KmKldgAttatchObj(), "select * from " + ATT + " where kl_id=?" + (clientId == null ? "" : " and client_id=" + clientId.intValue()) + " order by show_order",
-				I(klId));
+		return beans(new KmKldgAttatchObj(), "select * from " + ATT + " where kl_id=?" + (clientId == null ? "" : " and client_id=?") + " order by show_order",
+				clientId == null ? new Object[] { I(klId) } : new Object[] { I(klId), clientId });
 	}
 
 	public int saveAttachmentsStub(int klId, Map files, Integer userId, Integer clientId) throws SQLException {
@@ -1220,8 +1238,8 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 	}
 
 	public List listKnowledgeKeys(int klId, String keyType, Integer clientId) throws Exception {
-		return column("key_id", "select key_id from " + KEY + " where kl_id=? and key_type=?" + (clientId == null ? "" : " and client_id=" + clientId.intValue()) + " order by key_id",
-				I(klId), keyType);
+		return column("key_id", "select key_id from " + KEY + " where kl_id=? and key_type=?" + (clientId == null ? "" : " and client_id=?") + " order by key_id",
+				clientId == null ? new Object[] { I(klId), keyType } : new Object[] { I(klId), keyType, clientId });
 	}
 
 	public List listUserKeys(int klId, Integer clientId) throws Exception {
