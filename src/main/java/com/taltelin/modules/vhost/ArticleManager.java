@@ -214,7 +214,7 @@ public class ArticleManager
         int totalPage = 1;
         int totalResult = 0;
         int pageSizeInt = page;
-        totalResult = QueryHelper.queryInt((new StringBuilder()).append("select count(article_id) total from ").append(TableNames.articleTable).append("where subject=").append(subjectId).append(" and client_id=").append(clientId).toString(), "total");
+        totalResult = QueryHelper.queryInt((new StringBuilder()).append("select count(article_id) total from ").append(TableNames.articleTable).append(" where subject_id=").append(subjectId).append(" and client_id=").append(clientId).toString(), "total");
         if(totalResult == 0)
         {
             totalPage = 1;

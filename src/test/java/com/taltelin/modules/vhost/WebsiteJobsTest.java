@@ -112,6 +112,15 @@ public class WebsiteJobsTest {
         assertTrue(QueryHelper.queryList("select * from " + TableNames.vhostTaskTable + " where client_id=?", new Object[]{CLIENT}).isEmpty());
     }
 
+    /** The pages a template task writes for a subject: ten articles a page, eleven make two. */
+    @Test
+    public void aSubjectsArticlesArePagedByTen() throws Exception {
+        for (int i = 0; i < 11; i++)
+            DbFactory.updateWithParams("insert into " + TableNames.articleTable + " (article_id,subject_id,client_id,title) values(?,?,?,?)",
+                    new Object[]{new Integer(960410 + i), new Integer(960202), CLIENT, "a" + i});
+        assertEquals(new Integer(2), ArticleManager.buildPagination(960, 960202, 10).get("maxPage"));
+    }
+
     /** Site images: the image of a position is found by SiteFileUtil and deleted from the page. */
     @Test
     public void deletingASiteImage() throws Exception {
