@@ -41,6 +41,9 @@ import org.w3c.dom.NodeList;
  */
 public class WebApp {
 
+    /** The context path the application is served at (the tomcat6 plugin's path in pom.xml). */
+    public static final String CONTEXT = "/weboa";
+
     /** What a request leaves behind. */
     public static class Response {
         public int status = 200;
@@ -92,7 +95,7 @@ public class WebApp {
             case "getMajorVersion": return 2;
             case "getMinorVersion": return 5;
             case "getServerInfo": return "test";
-            case "getContextPath": return "";
+            case "getContextPath": return CONTEXT;
             case "getServletContextName": return "office";
             case "getRequestDispatcher": return dispatcher((String) a[0]);
             case "getResource": return new File("src/main/webapp" + a[0]).exists() ? new File("src/main/webapp" + a[0]).toURI().toURL() : null;
@@ -305,9 +308,9 @@ public class WebApp {
             switch (m.getName()) {
             case "getMethod": return method;
             case "getServletPath": return path;
-            case "getRequestURI": return path;
-            case "getRequestURL": return new StringBuffer("http://localhost:8080" + path);
-            case "getContextPath": return "";
+            case "getRequestURI": return CONTEXT + path;
+            case "getRequestURL": return new StringBuffer("http://localhost:8080" + CONTEXT + path);
+            case "getContextPath": return CONTEXT;
             case "getPathInfo": return null;
             case "getQueryString": return query;
             case "getParameter": return params.get(a[0]);

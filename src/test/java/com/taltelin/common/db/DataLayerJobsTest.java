@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import com.taltelin.common.ValueCache;
 import com.taltelin.common.sequence.SequenceManager;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.training.TestTblObj;
 
 /**
@@ -60,8 +61,8 @@ public class DataLayerJobsTest {
 
     /**
      * The table DAO: insert a bean, read it back, update it, delete it. A single-row load by id
-     * goes through the licence check of DbQueryExecutor and finds nothing on this unlicensed
-     * install; the rows are read back through the DAO's own select.
+     * goes through the licence check of DbQueryExecutor: it finds nothing on this unlicensed
+     * install, and the row behind the check.
      */
     @Test
     public void beanInsertFindUpdateDelete() throws Exception {
@@ -69,22 +70,22 @@ public class DataLayerJobsTest {
         assertEquals(990002L, dao.insertRecord(row(990002, "first", 7)));
         assertNull(dao.findById(new Integer(990002)));
 
-        TestTblObj found = byId(dao, 990002);
-        assertEquals("first", found.getTestStr());
-        assertEquals(new Integer(7), found.getTestInt());
-        assertEquals(Timestamp.valueOf("2026-01-02 03:04:05"), found.getTestDate());
+        LicensedState.enter();
+        try {
+            TestTblObj found = (TestTblObj) dao.findById(new Integer(990002));
+            assertEquals("first", found.getTestStr());
+            assertEquals(new Integer(7), found.getTestInt());
+            assertEquals(Timestamp.valueOf("2026-01-02 03:04:05"), found.getTestDate());
 
-        found.setTestStr("second");
-        assertEquals(1, dao.updateRecord(found));
-        assertEquals("second", byId(dao(), 990002).getTestStr());
+            found.setTestStr("second");
+            assertEquals(1, dao.updateRecord(found));
+            assertEquals("second", ((TestTblObj) dao().findById(new Integer(990002))).getTestStr());
 
-        dao.removeById(new Integer(990002));
-        assertNull(byId(dao(), 990002));
-    }
-
-    private static TestTblObj byId(SqlExecutor dao, int id) throws Exception {
-        List beans = dao.selectBeans(dao.selectSql() + " where test_id=?", new Object[] { new Integer(id) });
-        return beans.isEmpty() ? null : (TestTblObj) beans.get(0);
+            dao.removeById(new Integer(990002));
+            assertNull(dao().findById(new Integer(990002)));
+        } finally {
+            LicensedState.clear();
+        }
     }
 
     /** selectSql/selectBeans: the callers' where clause on the DAO's select, rows as beans. */

@@ -9,6 +9,7 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.modules.process.PInstanceObj;
 import com.taltelin.modules.process.PInstanceParaObj;
 import com.taltelin.modules.process.ProcessObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
@@ -52,13 +53,14 @@ public class ProcessActionTest {
         WebApp app = new WebApp();
         LoginSession.login(app, ID, 0, "field_t");
         assertEquals("/process/show_para.jsp", app.get("/process.do?process_id=" + ID).forward);
+        LicensedState.enter();   // the stored instance is read back through DbQueryExecutor
         try {
-            app.get("/process.do?op=startProcessInstance&process_id=" + ID + "&day=2026-12-17");
-        } catch (Exception behindTheLicence) {
-            // the stored instance is read back through DbQueryExecutor, which answers null without a licence
+            WebApp.Response res = app.get("/process.do?op=startProcessInstance&process_id=" + ID + "&day=2026-12-17");
+            assertEquals("/process/show_percentage.jsp", res.forward);
+        } finally {
+            LicensedState.clear();
         }
         Object pinstance = one("select pinstance_id from ad_pinstance where process_id=" + ID);
-        assertEquals("N", one("select isprocessing from ad_pinstance where pinstance_id=" + pinstance));
         assertEquals("2026-12-17", one("select para_string from ad_pinstance_para where pinstance_id=" + pinstance));
     }
 

@@ -16,7 +16,7 @@ public class LoginPagesTest {
     @Test
     public void aRefusedLoginShowsTheFormAgainWithTheNameAndTheMessage() throws Exception {
         WebApp app = new WebApp();
-        assertEquals("/login.jsp", app.get("/login1.jsp").redirect);   // only inside login.jsp's frame
+        assertEquals(WebApp.CONTEXT + "/login.jsp", app.get("/login1.jsp").redirect);   // only inside login.jsp's frame   // only inside login.jsp's frame
 
         Map<String, String> form = new HashMap<String, String>();
         form.put("userName", "sys_refused");

@@ -31,7 +31,7 @@ public class LoginTest {
         WebApp app = new WebApp();
         WebApp.Response res = login(app, "sys_nolicence", "secret");
 
-        assertEquals("/login.jsp", res.redirect);
+        assertEquals(WebApp.CONTEXT + "/login.jsp", res.redirect);
         assertNull(app.session.get("UserObj"));
         assertEquals("Y", app.session.get("_AuthService_failed_"));
         String error = (String) app.session.get("_AuthService_Error_");
@@ -44,7 +44,7 @@ public class LoginTest {
         WebApp app = new WebApp();
         WebApp.Response res = login(app, "", "secret");
 
-        assertEquals("/login.jsp", res.redirect);
+        assertEquals(WebApp.CONTEXT + "/login.jsp", res.redirect);
         assertNull(app.session.get("UserObj"));
         assertEquals("Y", app.session.get("_AuthService_failed_"));
         assertNull(app.session.get("_AuthService_Error_"));

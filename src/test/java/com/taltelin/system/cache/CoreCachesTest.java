@@ -13,6 +13,7 @@ import com.taltelin.system.dao2.TreeNodeDao;
 import com.taltelin.system.model.RefListObj;
 import com.taltelin.system.model.TreeNodeObj;
 import com.taltelin.system.model.UserObj;
+import com.taltelin.testsupport.LicensedState;
 
 /**
  * The system caches load their rows from MariaDB and refresh after a change. Rows of client 990
@@ -54,8 +55,13 @@ public class CoreCachesTest {
         users.refreshAllCache();
         assertEquals("second", ((UserObj) users.getCachedById(new Integer(990001))).getName());
 
-        // a single load reads through DbQueryExecutor, which answers nothing without a licence
-        assertNull(users.loadById(new Integer(990001)));
+        // a single load reads through DbQueryExecutor, behind the licence check
+        LicensedState.enter();
+        try {
+            assertEquals("second", ((UserObj) users.loadById(new Integer(990001))).getName());
+        } finally {
+            LicensedState.clear();
+        }
     }
 
     /** Roles: a role loads with the set of its authority ids. */
