@@ -77,7 +77,8 @@ public class CacheStore {
 		// Resets before every call, so each result depends only on this input. The leftover
 		// contents of `buffer` don't matter because the fill position comes from `count`.
 		this.reset();
-		update(s.getBytes(), s.length());
+		byte[] bytes = s.getBytes();
+		update(bytes, bytes.length);
 		finish();
 
 		// Sixteen digest bytes give two uppercase hex chars each, 32 characters in all.

@@ -22,4 +22,15 @@ public class CacheStoreTest {
         }
         assertEquals("MD5(message digest)=F96B697D7CB7938D525A2F31AAF161D0", buf.toString("UTF-8").trim());
     }
+
+    /** A text of several bytes a character is hashed whole: the digest of all its bytes. */
+    @Test
+    public void aNonAsciiTextIsHashedWhole() throws Exception {
+        String text = "\u4e2d\u6587 digest";
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes())) {
+            hex.append(String.format("%02X", b & 0xff));
+        }
+        assertEquals(hex.toString(), new CacheStore().hashString(text));
+    }
 }
