@@ -158,3 +158,12 @@ CREATE TABLE t_26 (
   `updatedby` INT NULL,
   `status` INT NULL
 ) DEFAULT CHARSET=utf8mb4;
+
+-- TableNames.tableName14: the user rows that SystemDao.checkAllExist (usr_deleteuser.jsp) deletes with the users
+-- (by client_id and user_id); no other code names it.
+DROP TABLE IF EXISTS t_14;
+CREATE TABLE t_14 (
+  `user_id` INT NOT NULL,
+  `client_id` INT NULL,
+  PRIMARY KEY (user_id)
+) DEFAULT CHARSET=utf8mb4;

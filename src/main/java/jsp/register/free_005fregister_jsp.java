@@ -140,11 +140,10 @@ public final class free_005fregister_jsp extends HttpJspBase implements JspSourc
 	if(!domaincom.equals(""))
 	{
 		   sql_domain="SELECT count(*) count from "+TableNames.WEBSITE+" ";
-	}
-	// 未填写已注册域名时，此处沿用上面的子域名查询语句
 	if(QueryHelper.queryInt(sql_domain+" where domain='"+domaincom.replace("'","''")+"'","count")>0)
 	{
 		   errorInfo="域名:"+domaincom+"已绑定!";
+	}
 	}
 
 

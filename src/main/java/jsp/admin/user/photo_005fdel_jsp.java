@@ -83,7 +83,7 @@ public final class photo_005fdel_jsp extends HttpJspBase
                 try
                 {
                     out.println("删除文件成功！");
-                    ls_sql = "update " + TableNames.userTable + " set description='' where user_id=" + intUserId + " and client_id=" + clientId;
+                    ls_sql = "update " + TableNames.userInfoTable + " set description='' where user_id=" + intUserId + " and client_id=" + clientId;
                     DbFactory.update(ls_sql);
                 }
                 catch(Exception e)

@@ -124,7 +124,7 @@ public final class photo_005fupload_jsp extends HttpJspBase
                         ls_file_name = String.valueOf(calendar.getTimeInMillis()) + "." + sExt;
                     }
                     out.println(MessageInfo);
-                    ls_sql = "update " + TableNames.userTable + " set description='" + ls_description + "' where user_id=" + intUserId + " and client_id=" + clientId;
+                    ls_sql = "update " + TableNames.userInfoTable + " set description='" + ls_description + "' where user_id=" + intUserId + " and client_id=" + clientId;
                     DbFactory.update(ls_sql);
                     out.write("\r\n       <br>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<a href=\"#\" onclick=\"window.close()\"><img src=\"../../images/button/close2.gif\"  border=0></a>\r\n       ");
                 }

@@ -1,7 +1,9 @@
 package com.taltelin.system.action;
 
 import com.taltelin.common.BaseFormAction;
+import com.taltelin.common.ValueCache;
 import com.taltelin.common.db.SqlExecutor;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.system.dao2.ClientDao;
 import com.taltelin.system.model.ClientObj;
 
@@ -78,12 +80,11 @@ public final class ClientAction extends BaseFormAction {
 
 	public ActionForward add(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
-		long newID = 0L;
 		try {
 			SqlExecutor ado = new ClientDao();
 			ClientObj obj = new ClientObj();
 			populateForm(request, obj);
-			obj.setClientId(new Integer((int) newID));
+			obj.setClientId(ValueCache.getIntA(TableNames.clientTable));
 			ado.getLongById(obj);
 			return showList(mapping, form, request, response);
 		} catch (Exception e) {

@@ -53,7 +53,7 @@ public class AdminActionsTest {
         form.put("name", name);
         form.put("clientId", "900401");
         form.put("description", "test role");
-        app.post("/role.do?op=add", form);
+        assertEquals("/system/role_list.jsp", app.post("/role.do?op=add", form).forward);
         int id = idOf(TableNames.ROLE_TABLE, "role_id", name);
         assertEquals(1, count("select count(*) from " + TableNames.ROLE_TABLE + " where role_id=? and client_id=900401", id));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
@@ -31,7 +32,8 @@ import org.junit.Test;
 
 /**
  * photo_upload.jsp takes the multipart form of photo_upload_form.jsp through SmartUpload, saves
- * the picture under /upeditor/CLIENT/y/m/d/ and files its path as the user's description.
+ * the picture under /upeditor/CLIENT/y/m/d/ and files its path as the description of the user's info
+ * (user_info), where usr_modifyuser.jsp reads it; photo_del.jsp clears it.
  */
 public class PhotoUploadTest {
 
@@ -45,26 +47,38 @@ public class PhotoUploadTest {
 
     @Test
     public void aPhotoIsSavedAndFiledAsTheUsersDescription() throws Exception {
-        DbFactory.updateWithParams("delete from " + TableNames.USER + " where user_id=990680", new Object[0]);
+        LicensedState.enter();
+        for (String table : new String[] { TableNames.USER, TableNames.userInfoTable })
+            DbFactory.updateWithParams("delete from " + table + " where user_id=990680", new Object[0]);
         DbFactory.updateWithParams("insert into " + TableNames.USER
-                + " (user_id,client_id,dept_id,name,login_name,password,status,description) values(990680,990680,0,'Photo990','photo990','x',0,'none')", new Object[0]);
+                + " (user_id,client_id,dept_id,name,login_name,password,status,description) values(990680,990680,0,'Photo990','photo990','x',0,'digest990')", new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.userInfoTable + " (user_id,client_id,description) values(990680,990680,'none')", new Object[0]);
         WebApp app = new WebApp();
         LoginSession.login(app, 990681, 990680, "photoadmin990");
         File dir = new File("src/main/webapp/upeditor/990680");
+        String info = "select description from " + TableNames.userInfoTable + " where user_id=990680";
         try {
             String refused = upload(app, "run.exe");
             assertTrue(refused, refused.contains("history.go(-1)"));
-            assertEquals("none", one("select description from " + TableNames.USER + " where user_id=990680"));
+            assertEquals("none", one(info));
 
             String body = upload(app, "me.gif");
             assertTrue(body, body.contains("上传文件成功"));
-            String desc = (String) one("select description from " + TableNames.USER + " where user_id=990680");
+            // the edit page (usr_modifyuser.jsp) reads the photo from user_info; t_08 keeps the password digest
+            String desc = (String) one(info);
             assertTrue(desc, desc.startsWith("/upeditor/990680/") && desc.endsWith(".gif"));
             assertEquals("GIF89a-990680", new String(Files.readAllBytes(new File("src/main/webapp" + desc).toPath()), "ISO-8859-1"));
+            assertEquals("digest990", one("select description from " + TableNames.USER + " where user_id=990680"));
+
+            app.get("/admin/user/photo_del.jsp?user_id=990680");
+            assertEquals("", one(info));
         } finally {
             if (dir.exists())
                 Files.walk(dir.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
             dir.getParentFile().delete();   // upeditor, when the test made it
+            for (String table : new String[] { TableNames.USER, TableNames.userInfoTable })
+                DbFactory.updateWithParams("delete from " + table + " where user_id=990680", new Object[0]);
+            LicensedState.clear();
         }
     }
 

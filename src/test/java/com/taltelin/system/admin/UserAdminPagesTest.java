@@ -7,18 +7,39 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
+import com.taltelin.modules.group.AttachTypeFactory;
+import com.taltelin.modules.group.SystemDao;
+import com.taltelin.modules.mail.model.MailEnvObj;
 import com.taltelin.system.RegisteredHost;
+import com.taltelin.system.SystemLookup;
+import com.taltelin.system.model.UserInfoObj;
+import com.taltelin.system.model.UserObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /** The users and groups pages of admin/user and admin/group. */
 public class UserAdminPagesTest {
+
+    @Before
+    public void licensed() {
+        LicensedState.enter();
+    }
+
+    @After
+    public void unlicensed() {
+        LicensedState.clear();
+    }
 
     /** An edit without "reset password" moves the user to the department the form names. */
     @Test
@@ -90,6 +111,59 @@ public class UserAdminPagesTest {
         String where = " from " + TableNames.tableName04 + " where tree_id=10 and node_id=990656";
         assertEquals("sales990", one("select name" + where));
         assertEquals("990657", String.valueOf(one("select parent_id" + where)));
+    }
+
+    /** usr_adduser.jsp's work: the user (SystemDao.countRecords), its info (addUser) and mail settings (addMailEnv). */
+    @Test
+    public void aUserIsAddedWithItsInfoAndMailSettings() throws Exception {
+        SystemDao dao = AttachTypeFactory.createAttachTypeManager();
+        UserObj u = new UserObj();
+        u.setLoginName("add990");
+        u.setName("Add990");
+        u.setPassword("pw990");
+        u.setClientId(Integer.valueOf(990650));
+        u.setDeptId(Integer.valueOf(990653));
+        int id = dao.countRecords(u);
+        try {
+            assertTrue(id > 0);
+            assertEquals("add990", SystemLookup.getUser(Integer.valueOf(id)).getLoginName());
+            UserInfoObj info = new UserInfoObj();
+            info.setUserId(Integer.valueOf(id));
+            info.setClientId(Integer.valueOf(990650));
+            dao.addUser(info);
+            MailEnvObj env = new MailEnvObj();
+            env.setUserId(Integer.valueOf(id));
+            env.setClientId(Integer.valueOf(990650));
+            env.setMailId("add990@localhost");
+            env.setMailPass("pw990");
+            dao.addMailEnv(env);
+            assertEquals("Y", one("select isactive from " + TableNames.USER + " where user_id=? and client_id=990650", id));
+            assertEquals(1L, ((Number) one("select count(*) from " + TableNames.userInfoTable + " where user_id=?", id)).longValue());
+            assertEquals("/add990/", one("select mail_dir from " + TableNames.mailEnvTable + " where user_id=?", id));
+        } finally {
+            for (String table : new String[] { TableNames.USER, TableNames.userInfoTable, TableNames.mailEnvTable })
+                DbFactory.updateWithParams("delete from " + table + " where user_id=?", new Object[] { id });
+        }
+    }
+
+    /** The buttons of usr_userlist.jsp: forbid (deleteList), leave (updateList), normal (insertList), delete (checkAllExist). */
+    @Test
+    public void checkedUsersAreForbiddenLeftRestoredAndDeleted() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.USER + " where user_id=990670", new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.USER + " (user_id,client_id,dept_id,isactive,name,login_name,is_internal) values(990670,990650,990653,'Y','Del990','del990','N')", new Object[0]);
+        SystemDao dao = AttachTypeFactory.createAttachTypeManager();
+        List ids = new ArrayList(Arrays.asList("990670"));
+        Integer client = Integer.valueOf(990650);
+        String row = "select concat(isactive,dept_id) from " + TableNames.USER + " where user_id=990670";
+        dao.deleteList(ids, client);
+        assertEquals("N990653", one(row));
+        dao.insertList(ids, client);
+        dao.updateList(ids, client);
+        assertEquals("N-990653", one(row));
+        dao.insertList(ids, client);
+        assertEquals("Y990653", one(row));
+        assertTrue(dao.checkAllExist(ids, client));
+        assertEquals(null, one(row));
     }
 
     /** A node of the tree (9 groups, 10 departments) of client 990650, and its administrator logged in. */
