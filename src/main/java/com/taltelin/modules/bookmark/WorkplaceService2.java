@@ -297,7 +297,7 @@ public class WorkplaceService2 implements WorkplaceService {
 			String sql = "select bd.* from " + TableNames.PROJECT
 					+ " bd ," + TableNames.PROJECT_USER
 					+ " ru where bd.client_id=? " + " and  ru.user_id=? and bd.pro_id=ru.pro_id "
-					+ " order by pro_id desc";
+					+ " order by bd.pro_id desc";
 
 			Object[] params = new Object[2];
 			params[0] = clientId;

@@ -2273,7 +2273,7 @@ public class CommunityServiceImpl implements GroupDao
         TreeNodeObj sysObj = getCopTreeNode(vo.getNodeId().intValue());
         sysObj.setName(vo.getName());
         sysObj.setDescription(vo.getDescription());
-        copDao.updateRecord(sysObj);
+        copDao.update(sysObj);
     }
 
     /**
@@ -2486,6 +2486,20 @@ public class CommunityServiceImpl implements GroupDao
         }
 
         return result;
+    }
+
+    /**
+     * 社群列表页的查询字段(cop_name、cop_subject、cop_desc)对应的列
+     */
+    private static String copSearchColumn(String searchField)
+    {
+        if (searchField.equalsIgnoreCase("cop_name"))
+            return "name";
+        if (searchField.equalsIgnoreCase("cop_subject"))
+            return "subject";
+        if (searchField.equalsIgnoreCase("cop_desc"))
+            return "description";
+        return searchField;
     }
 
     /**
@@ -2825,7 +2839,7 @@ public class CommunityServiceImpl implements GroupDao
                 {
                     sql += "and ";
                 }
-                sql += "(" + searchField + " like ? ) ";
+                sql += "(" + copSearchColumn(searchField) + " like ? ) ";
                 bWord = true;
             }
         }
@@ -2929,9 +2943,9 @@ public class CommunityServiceImpl implements GroupDao
         if (searchField != null)
         {
             searchField = searchField.trim();
-            if (searchField.equalsIgnoreCase("name")
-                    || searchField.equalsIgnoreCase("subject")
-                    || searchField.equalsIgnoreCase("description")
+            if (searchField.equalsIgnoreCase("cop_name")
+                    || searchField.equalsIgnoreCase("cop_subject")
+                    || searchField.equalsIgnoreCase("cop_desc")
                     || searchField.equalsIgnoreCase("created")
                     || searchField.equalsIgnoreCase("admin_name")
                     )
@@ -2945,7 +2959,7 @@ public class CommunityServiceImpl implements GroupDao
                 {
                     sql += "and ";
                 }
-                sql += "(" + searchField + " like ? ) ";
+                sql += "(" + copSearchColumn(searchField) + " like ? ) ";
                 bWord = true;
             }
         }

@@ -1144,13 +1144,16 @@ public class MsgDaoMysql implements MsgDao{
 	}
 
 	/**
-	 * Deletes a queued row only when queue id, sentby and client_id all match. Returns the number
-	 * of rows removed.
+	 * Deletes the message of this queue id from the queue and from the sent archive (the SMS box
+	 * lists either), only when queue id, sentby and client_id all match. Returns the number of
+	 * rows removed.
 	 */
 	@Override
 	public int countByTypeAndClient(int id2,Integer clientId,Integer id)throws SQLException{
 		int i = 0;
 		i = DbFactory.update("delete from "+ModelCodes.modelCode34+" where queue_id="+id2+" and sentby="+clientId+" and client_id="+id);
+		i += DbFactory.updateWithParams("delete from "+ModelCodes.modelCodeFinish+" where queue_id=? and sentby=? and client_id=?",
+				new Object[]{new Integer(id2),clientId,id});
 
 		return i;
 	}

@@ -44,7 +44,7 @@ public class SystemCache {
 	private static RefListCache refListCache = new RefListCache();
 	private static RoleCache roleCache = new RoleCache();
 	private static CopCache copCache = new CopCache();
-	private static NodeCache treeNodeCache = new NodeCache();
+	private static NodeCache treeNodeCache = new NodeCache(DEPT_TREE_ID);
 	private static NodeUsersCache deptCache = new NodeUsersCache(DEPT_TREE_ID);
 	private static NodeUsersCache groupCache = new NodeUsersCache(GROUP_TREE_ID);
 
@@ -195,6 +195,7 @@ public class SystemCache {
 	}
 
 	// ---- 树节点、部门、组 ----
+	/** 部门树(tree_id=10)的节点 */
 	public TreeNodeObj getTreeNode(Integer nodeId) {
 		return (TreeNodeObj) treeNodeCache.getOrLoadById(nodeId);
 	}
@@ -252,7 +253,6 @@ public class SystemCache {
 
 	public void reloadGroup(Integer groupId) {
 		reloadOne(groupCache, groupId);
-		reloadOne(treeNodeCache, groupId);
 	}
 
 	// ---- 在线用户与登录失败计数 ----
@@ -359,21 +359,29 @@ public class SystemCache {
 		}
 	}
 
-	/** 全部树节点，按 node_id */
+	/** 一棵树(tree_id)的全部节点，按 node_id；node_id 在不同的树中会重复 */
 	static class NodeCache extends CachedDataSource {
+		private int treeId;
+
+		NodeCache(int treeId) {
+			this.treeId = treeId;
+		}
+
 		@Override
 		public String getCacheKey() {
-			return "_cache_SystemTreeNode_map";
+			return "_cache_SystemTreeNode_map" + treeId;
 		}
 
 		@Override
 		public Map loadAll() throws Exception {
-			return ModelQueries.treeNodeService().mapAll();
+			return ModelQueries.treeNodeService().mapByParams(new String[] { "tree_id" },
+					new Object[] { new Integer(treeId) });
 		}
 
 		@Override
 		public Object loadById(Integer nodeId) throws Exception {
-			return ModelQueries.treeNodeService().getById(nodeId);
+			return ModelQueries.treeNodeService().queryValues(new String[] { "tree_id", "node_id" },
+					new Object[] { new Integer(treeId), nodeId });
 		}
 	}
 

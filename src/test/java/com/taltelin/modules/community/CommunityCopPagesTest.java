@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -15,13 +16,14 @@ import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.cop.BoardBullObj;
 import com.taltelin.modules.cop.CopMemberObj;
 import com.taltelin.system.cache.SystemCache;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.WebApp;
 
 /**
  * The community (cop) and board pages behind login, on rows of client 990 made here. Reader990
- * (990502) is logged in; cop990 (990001) of department 990301 is Sender990's (990501). The caches
- * are loaded as the program's start loads them (SystemCache.initialize): a single cop is reloaded
- * by id, which the licence check answers with nothing on this unlicensed install.
+ * (990502) is logged in; cop990 (990001) of department 990301 is Sender990's (990501). The tests
+ * begin behind the licence check (LicensedState); the caches are loaded as the program's start
+ * loads them (SystemCache.initialize).
  */
 public class CommunityCopPagesTest {
 
@@ -31,6 +33,7 @@ public class CommunityCopPagesTest {
 
     @Before
     public void rows() throws Exception {
+        LicensedState.enter();
         CommunityPagesTest pages = new CommunityPagesTest();
         pages.rows();
         app = pages.app;
@@ -38,15 +41,20 @@ public class CommunityCopPagesTest {
         app.session.put("sesFromFrameLogin", new Integer(1));
         // the user cache loads the active users
         DbFactory.update("update " + TableNames.USER + " set isactive='Y' where user_id in (990501,990502)");
-        DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where client_id=? and tree_id in (5,6)", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where client_id=? and tree_id in (5,6,10)", new Object[]{CLIENT});
         cop(990001, "cop990", 990301);
         new SystemCache().initialize();
     }
 
+    @After
+    public void leave() {
+        LicensedState.clear();
+    }
+
     static void cop(int id, String name, int deptId) throws Exception {
         DbFactory.updateWithParams("insert into " + TableNames.copTable
-                + " (cop_id,client_id,name,type,status,open,auto_enter,createdby,dept_id,grp_id,recommend,isactive)"
-                + " values(?,?,?,0,1,1,0,990501,?,0,1,1)", new Object[]{new Integer(id), CLIENT, name, new Integer(deptId)});
+                + " (cop_id,client_id,name,type,status,open,auto_enter,createdby,dept_id,grp_id,recommend,isactive,created)"
+                + " values(?,?,?,0,1,1,0,990501,?,0,1,1,now())", new Object[]{new Integer(id), CLIENT, name, new Integer(deptId)});
     }
 
     static Map<String, String> params(String... kv) {
@@ -68,6 +76,37 @@ public class CommunityCopPagesTest {
         assertEquals(1, count(TableNames.treeNodeTable + " where tree_id=6 and client_id=? and name='type990'", CLIENT));
     }
 
+    /** Renaming a community type changes its node's name. */
+    @Test
+    public void renamingACommunityType() throws Exception {
+        node(6, 990203, "type990");
+        String body = app.post("/admin/cop/coptypemrg_edit.jsp", params("action", "update", "typeName", "renamed990", "copType", "990203")).body();
+        assertTrue(body, !body.contains("修改社群分类失败"));
+        assertEquals(1, count(TableNames.treeNodeTable + " where tree_id=6 and node_id=990203 and name='renamed990'"));
+    }
+
+    static void node(int treeId, int nodeId, String name) throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.treeNodeTable + " (tree_id,node_id,parent_id,client_id,name,isactive)"
+                + " values(?,?,0,?,?,'Y')", new Object[]{new Integer(treeId), new Integer(nodeId), CLIENT, name});
+    }
+
+    /** A department community is named after its department, not after a node of another tree with the same id. */
+    @Test
+    public void departmentCommunityIsNamedAfterItsDepartment() throws Exception {
+        node(6, 990303, "type990");
+        node(10, 990303, "dept990");
+        app.post("/admin/cop/deptcop_result.jsp", params("cop_open", "1", "usercode", "990502", "deptcode", "990303"));
+        assertEquals(1, count(TableNames.copTable + " where dept_id=990303 and name='dept990'"));
+    }
+
+    /** Searching the community list by name lists the matching communities only. */
+    @Test
+    public void searchingCommunitiesByName() throws Exception {
+        cop(990002, "other990", 0);
+        String body = app.get("/cop/user_cop_list.jsp?searchKey=cop_name&searchTerm=cop990").body();
+        assertTrue(body, body.contains("cop990") && !body.contains("other990"));
+    }
+
     /** A department community: created with its creator as sub-sysop member, found by its department, made once. */
     @Test
     public void creatingADepartmentCommunity() throws Exception {
@@ -77,7 +116,7 @@ public class CommunityCopPagesTest {
         String copId = String.valueOf(row.get("cop_id"));
         assertEquals(1, count(TableNames.copMemberTable + " where cop_id=? and user_id=990502 and sub_sysop=1 and status=1", new Integer(copId)));
 
-        assertEquals("/cop/user_cop_home.jsp?cop_id=" + copId, app.get("/cop/dept_cop_home.jsp?dept_id=990302").redirect);
+        assertEquals(WebApp.CONTEXT + "/cop/user_cop_home.jsp?cop_id=" + copId, app.get("/cop/dept_cop_home.jsp?dept_id=990302").redirect);
         body = app.post("/admin/cop/deptcop_result.jsp", p).body();
         assertTrue(body, body.contains("部门社群已存在"));
     }

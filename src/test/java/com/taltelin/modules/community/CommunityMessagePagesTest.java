@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,6 +18,7 @@ import com.taltelin.common.timer.ChatMemoNotifyTask;
 import com.taltelin.modules.cop.ChatMemoObj;
 import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.system.cache.SystemCache;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.WebApp;
 
 /**
@@ -36,6 +38,11 @@ public class CommunityMessagePagesTest {
         app = cop.app;
         DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where client_id=? and tree_id=7", new Object[]{CLIENT});
         DbFactory.update("delete from m_41 where queue_id=990901");
+    }
+
+    @After
+    public void leave() {
+        LicensedState.clear();
     }
 
     static ChatMemoObj memo(String title) {
@@ -78,18 +85,15 @@ public class CommunityMessagePagesTest {
         assertTrue(body, body.contains("room990"));
     }
 
-    /**
-     * Changing a room: its stored row is loaded by id, which the licence check answers with nothing,
-     * so a change stops there; finishing closes the room.
-     */
+    /** Changing a room renames it; finishing closes the room. */
     @Test
     public void changingAndFinishingARoom() throws Exception {
         int id = room("room990");
         Map<String, String> p = params("room_num", String.valueOf(id), "name", "renamed990", "subject", "s",
                 "room_channel", "990401", "passwd", "", "max_user", "5");
         String body = app.post("/conference/ch_room_change.jsp", p).body();
-        assertTrue(body, body.contains("房间信息修改失败"));
-        assertEquals(0, count(TableNames.chatRoomTable + " where name='renamed990'"));
+        assertTrue(body, body.contains("房间信息已正常修改"));
+        assertEquals(1, count(TableNames.chatRoomTable + " where name='renamed990'"));
 
         p.put("op", "finish");
         body = app.post("/conference/ch_room_change.jsp", p).body();
@@ -137,6 +141,15 @@ public class CommunityMessagePagesTest {
                 + " values(990901,?,0,990502,'13800990502','sms990',1,0,now())", new Object[]{CLIENT});
         String body = app.get("/message/ch_smsbox.jsp?status=0").body();
         assertTrue(body, body.contains("13800990502"));
+    }
+
+    /** Deleting a message from the SMS box deletes the sent message it lists. */
+    @Test
+    public void smsBoxDeletesASentMessage() throws Exception {
+        DbFactory.updateWithParams("insert into m_41 (queue_id,client_id,queue_type,sentby,sms_to,content,status,fail_num,sent)"
+                + " values(990901,?,0,990502,'13800990502','sms990',1,0,now())", new Object[]{CLIENT});
+        app.post("/message/ch_smsbox_result.jsp?op=delete&status=0&indexnum=990901*", params());
+        assertEquals(0, count("m_41 where queue_id=990901"));
     }
 
     /** Memo to public: a memo is stored as a knowledge of the user's private folder. */

@@ -1,0 +1,35 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.community.CommunityFactory,com.taltelin.modules.community.GroupDao,com.taltelin.modules.cop.BoardBullObj" %>
+<%-- Saves pbull_regi_form.jsp (rform): op insert posts to board bd_id, reply answers bull_id, update changes bull_id's title and text --%>
+<% Integer userId = SessionHelper.requireUserId(request, response);
+   if (userId == null) return;
+   GroupDao dao = CommunityFactory.createCommunityService();
+   String op = TextUtils.getRequestParam(request, "op", "insert");
+   int bdId = TextUtils.getIntParam(request, "bd_id", 0);
+   int bullId = TextUtils.getIntParam(request, "bull_id", 0);
+   BoardBullObj b = new BoardBullObj();
+   b.setTitle(TextUtils.getRequestParamGbk(request, "bull_title", ""));
+   b.setContent(TextUtils.getRequestParamGbk(request, "EditorDefault", ""));
+   int ok;
+   if (op.equals("update")) {
+       b.setBullId(new Integer(bullId));
+       ok = dao.updateBulletin(b);
+   } else {
+       b.setBoardId(new Integer(bdId));
+       b.setCopId(new Integer(0));
+       b.setClientId(SessionHelper.getClientId2(request));
+       b.setCreatedby(userId);
+       b.setName(TextUtils.getRequestParamGbk(request, "anonymous", SessionHelper.getUserName(request)));
+       b.setReadCnt(new Integer(0));
+       b.setStatus(new Integer(1));
+       b.setParentId(new Integer(0));
+       b.setBullDepth(new Integer(0));
+       if (op.equals("reply")) {
+           BoardBullObj parent = dao.getBulletin(bullId);
+           b.setParentId(parent.getBullId());
+           b.setThread(parent.getThread());
+           b.setBullDepth(new Integer(parent.getBullDepth() == null ? 1 : parent.getBullDepth().intValue() + 1));
+       }
+       ok = dao.insertBulletin(b);
+   } %>
+<html><head><title>公告栏</title></head><body>
+<p><%= ok > 0 ? "已保存." : "保存失败." %></p><a href="pbull_list.jsp?bd_id=<%= bdId %>">列表</a></body></html>
