@@ -17,7 +17,11 @@ CREATE TABLE gw_doc (
   user_box_id INT,
   box_id INT,
   tpl_id INT,
-  security INT
+  security INT,
+  -- the author, the date and the user box under the names GwDocDao's approveDoc/listApprovals query
+  regist_id INT AS (createdby) VIRTUAL,
+  regist_date DATETIME AS (created) VIRTUAL,
+  doc_usr_box INT AS (user_box_id) VIRTUAL
 ) DEFAULT CHARSET=utf8mb4;
 
 DROP TABLE IF EXISTS gw_doc_line;

@@ -283,7 +283,7 @@ else if(action.equalsIgnoreCase("all_decision")){
 		iDocReportFlag += docService.checkDocAccess(docID, 5);
 		if(docService.countByBox(docID) == 5){
 			result_info += docID + " 审批完成.<br>";
-			
+			if(mail.indexOf("<SELECT") != -1){
 				// 取得初始的最后意见(因为其格式比较复杂)
 				int select_index = mail.indexOf("<SELECT");
 				int recv_index = mail.indexOf("</SELECT>", select_index);
@@ -313,6 +313,7 @@ else if(action.equalsIgnoreCase("all_decision")){
 					len = mail.indexOf("<!--theend-->");
 					mail = mail.substring(0, len) + strSendMail + mail.substring(len + "<!--theend-->".length());
 				}
+			}
 		}else{
 			result_info += docID + " 已提交.<br>";
 		}
@@ -336,7 +337,7 @@ else if(action.equalsIgnoreCase("turndown")){
 	docService.checkDocAccess(docID, 3);
 	
 	result_info += docID + " 已通过邮件返回.<br>";
-				
+			if(mail.indexOf("<SELECT") != -1){
 				// 取得初始的最后意见(因为其格式比较复杂)
 				int select_index = mail.indexOf("<SELECT");
 				int recv_index = mail.indexOf("</SELECT>", select_index);
@@ -349,6 +350,7 @@ else if(action.equalsIgnoreCase("turndown")){
 					int len = mail.indexOf("<!--theend-->");
 					mail = mail.substring(0, len) + strSendMail + mail.substring(len + "<!--theend-->".length());
 				}
+			}
 }
     }
 

@@ -84,13 +84,13 @@ public final class grp_005fuseraddresult_jsp extends HttpJspBase implements JspS
 	msg = "用户名不存在<br>";
     }
 
-    if (grp_id!=0)
+    if (grp_id!=0 && !user_id.equals(""))
     {
     	rv = systemMng.countRowsByOwnerPair(
         	new Integer(grp_id),  new Integer(user_id), clientId,
         	userId );
     	msg = "成功添加用户!";
-    } else
+    } else if (grp_id==0)
     {
     	msg = "未选择群组!";
     }

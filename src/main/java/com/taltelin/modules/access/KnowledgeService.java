@@ -674,7 +674,19 @@ public interface KnowledgeService {
 
 	default int getTrashCount(int ctnId) throws SQLException { return countNegativeCtns(ctnId); }
 
-	default int autoCreateFolders(Integer clientId, int deptId, int userId, int autoUserId) { return initDeptCtnTemplate(clientId, deptId, userId, autoUserId); }
+	/** The standard folders that ctn_auto.jsp offers, numbered from 1 in its list. */
+	String[] AUTO_FOLDERS = { "战略规划管理", "规范化管理", "人力资源管理", "市场营销", "资本运营管理", "日常运营管理", "管理控制系统" };
+
+	/** Makes the standard folder of the given number as a root container, with the auto user as its manager. */
+	default int autoCreateFolders(Integer clientId, int folderNo, int userId, int autoUserId) {
+		if (folderNo < 1 || folderNo > AUTO_FOLDERS.length) return 0;
+		int id = addDefaultCtn(clientId, userId, AUTO_FOLDERS[folderNo - 1], "", 0, 0);
+		try {
+			if (id > 0 && autoUserId > 0) addManager(id, autoUserId);
+		} catch (SQLException e) {
+		}
+		return id;
+	}
 
 	/* container flags: status bits 1 audit, 3 encrypt, 7 restricted certification, 8 audit of rights; assistant bits 1-8 notices */
 	default boolean hasRight(int ctnId, int bit) { return hasStatusFlag(ctnId, bit); }

@@ -141,8 +141,9 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		return n > 0 ? ctn.getCtnId().intValue() : 0;
 	}
 
+	/** Containers and cabinets take their ids from one range: their rights share ctnRightTable, keyed by the id. */
 	public int nextCtnId() throws SQLException {
-		return nextId(CTN, "ctn_id");
+		return Math.max(nextId(CTN, "ctn_id"), nextId(PCTN, "ctn_id"));
 	}
 
 	public int updateCtn(Object ctnObj) throws SQLException {
@@ -219,7 +220,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 
 	public String getCachedCtnName(int ctnId) throws SQLException {
 		String name = new CtnCache().getNameOf(ctnId);
-		if (name == null || name.length() == 0) {
+		if (name == null || name.length() == 0 || name.equals("NOT EXISTS!")) {
 			KmCtnObj ctn = getCtnObj(ctnId);
 			name = ctn == null ? "" : ctn.getName();
 		}
@@ -762,13 +763,12 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 				k.getContent(), k.getKeyword(), k.getExpired(), k.getCipherType(), TextUtils.now(), userId, k.getKlId());
 	}
 
-	/** Saves the edit as a new version: the old text stays as an item whose origin is the edited one. */
+	/**
+	 * Saves the edit as a new version of the item. The caller (insertkldg_result.jsp) has already
+	 * kept the old text as an item whose origin is the edited one.
+	 */
 	public void updateKnowledgeVersion(Object kldgObj, String unused, int ctnId, Integer userId, int autoAudit) throws SQLException {
 		KmKldgObj k = (KmKldgObj) kldgObj;
-		int oldId = nextId(KL, "kl_id");
-		upd("insert into " + KL + " (kl_id,title,ctn_id,version,origin_id,status,read_count,point,keyword,client_id,dept_id,isactive,created,createdby,removed,cipher_type,content) "
-				+ "select ?,title,ctn_id,version,kl_id,status,read_count,point,keyword,client_id,dept_id,'N',created,createdby,?,cipher_type,content from " + KL + " where kl_id=?",
-				I(oldId), TextUtils.now(), k.getKlId());
 		upd("update " + KL + " set version=coalesce(version,0)+1 where kl_id=?", k.getKlId());
 		updateKnowledgeContent(k, unused, ctnId, userId, autoAudit);
 	}
@@ -884,7 +884,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 
 	public int createPrivateCtn(Object item) throws SQLException {
 		KmCtnPrivateObj p = (KmCtnPrivateObj) item;
-		if (p.getCtnId() == null || p.getCtnId().intValue() == 0) p.setCtnId(I(nextId(PCTN, "ctn_id")));
+		if (p.getCtnId() == null || p.getCtnId().intValue() == 0) p.setCtnId(I(nextCtnId()));
 		if (p.getCreated() == null) p.setCreated(TextUtils.now());
 		upd("insert into " + PCTN + " (ctn_id,name,parent_id,ctn_order,description,user_id,client_id,status,pctn2ctn,isshare,isfolder,share_type,share_auth,ispub,isnotes,ctlstatus,created)"
 				+ " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", p.getCtnId(), p.getName(), p.getParentId(), p.getCtnOrder(), p.getDescription(), p.getUserId(), p.getClientId(),
@@ -1036,11 +1036,12 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		return intOf(SessionHelper.getUserIdFromSession(s));
 	}
 
-	/** The owner, or a user the cabinet is shared with, may view it. */
+	/** The owner, or a user the cabinet is shared with (share_auth, or the rights its share page sets), may view it. */
 	public boolean canViewPrivateCtn(int ctnId, int unused, HttpSession session) throws SQLException {
 		KmCtnPrivateObj p = getPrivateCtn(ctnId);
 		int user = sessionUser(session);
-		return p != null && (intOf(p.getUserId()) == user || "Y".equals(p.getIsshare()) && p.getShareAuth() != null && p.getShareAuth().indexOf(":" + user + ":") >= 0);
+		return p != null && (intOf(p.getUserId()) == user || "Y".equals(p.getIsshare()) && p.getShareAuth() != null && p.getShareAuth().indexOf(":" + user + ":") >= 0
+				|| num("select count(*) from " + RIGHT + " where ctn_id=?", I(ctnId)) > 0 && canReadCtn(ctnId, user));
 	}
 
 	public boolean hasLinkedPrivateCtn(int ctnId, int unused, HttpSession session) throws SQLException {

@@ -60,7 +60,7 @@ public class KnowledgeJobsTest {
 		return c;
 	}
 
-	/** Containers: create, rename, trash and restore; the path runs up to the root. */
+	/** Containers: create, rename, trash and restore; the path runs up to the root, named from the cache or the row. */
 	@Test
 	public void containerLifecycle() throws Exception {
 		KmCtnObj top = ctn(CTN, "manuals", 0);
@@ -70,6 +70,10 @@ public class KnowledgeJobsTest {
 		child.setParentId(new Integer(CTN));
 		km.createCtn(child);
 		assertEquals("manuals > printers", km.getContainerPath(CTN + 1));
+		// a container the loaded cache does not hold yet (written by another server) is named from its row
+		DbFactory.updateWithParams("insert into " + TableNames.ctnTable + " (ctn_id,name,parent_id,client_id) values (?,'toner',?,?)", new Object[] { new Integer(CTN + 2), new Integer(CTN + 1), CLIENT });
+		assertEquals("manuals > printers > toner", km.getContainerPath(CTN + 2));
+		DbFactory.updateWithParams("delete from " + TableNames.ctnTable + " where ctn_id=?", new Object[] { new Integer(CTN + 2) });
 		child.setName("copiers");
 		km.updateCtn(child);
 		assertEquals("copiers", ((KmCtnObj) km.getCtn(CTN + 1)).getName());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -13,12 +14,15 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.kldg.KmCtnObj;
 import com.taltelin.modules.kldg.KmCtnPrivateObj;
+import com.taltelin.modules.kldg.KmKldgObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
- * The knowledge pages through the program's own servlets and filters, logged in as user 990501
- * of client 990; rows of client 990 are removed before each test.
+ * The knowledge pages through the program's own servlets and filters, behind the licence check,
+ * logged in as user 990501 of client 990 (users 990501, 990502; the client's quotas as the
+ * client config page stores them in its description); rows of client 990 are removed before each test.
  */
 public class KnowledgePagesTest {
 
@@ -31,8 +35,21 @@ public class KnowledgePagesTest {
 	@Before
 	public void setUp() throws Exception {
 		new KnowledgeJobsTest().clean();
+		tearDown();
+		DbFactory.updateWithParams("insert into " + TableNames.CLIENT + " (client_id,name,description) values (?,'kldg990','1#10,2#10,3#10,4#10,5#10,6#10')", new Object[] { CLIENT });
+		String u = "insert into " + TableNames.userTable + " (user_id,client_id,dept_id,name,login_name,isactive,status) values (?,?,0,?,?,'Y',0)";
+		DbFactory.updateWithParams(u, new Object[] { new Integer(USER), CLIENT, "kldg990", "kldg990" });
+		DbFactory.updateWithParams(u, new Object[] { new Integer(OTHER), CLIENT, "other990", "other990" });
+		LicensedState.enter();
 		app = new WebApp();
 		LoginSession.login(app, USER, CLIENT.intValue(), "kldg990");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		LicensedState.clear();
+		DbFactory.updateWithParams("delete from " + TableNames.CLIENT + " where client_id=?", new Object[] { CLIENT });
+		DbFactory.updateWithParams("delete from " + TableNames.userTable + " where client_id=?", new Object[] { CLIENT });
 	}
 
 	static Map<String, String> params(String... kv) {
@@ -63,37 +80,68 @@ public class KnowledgePagesTest {
 	}
 
 	/**
-	 * Private knowledge: the owner's post passes the cabinet check and reaches the space limit,
-	 * which stays behind the licence check (unlicensed, no user loads: limit 0, error page 8);
-	 * another user's cabinet is refused before that, with nothing written.
+	 * Private knowledge: the owner's item is written within the client's space quota and the page
+	 * returns to the cabinet; another user's cabinet is refused, with nothing written.
 	 */
 	@Test
 	public void privateKnowledgeInsert() throws Exception {
 		int mine = cabinet(USER), theirs = cabinet(OTHER);
 		WebApp.Response r = app.post("/kldg_private/insertpkldg_result.jsp", params("pctn_id", "" + mine, "action_type", "insert", "subject", "todo", "EditorDefault", "x"));
-		assertEquals("/home/home_error.jsp?msg_type=8", r.redirect);
+		assertEquals(WebApp.CONTEXT + "/kldg_private/listpkldg.jsp?pctn_id=" + mine, r.redirect);
+		assertEquals(1, km.countPrivateKldg(mine, USER, "", ""));
 		r = app.post("/kldg_private/insertpkldg_result.jsp", params("pctn_id", "" + theirs, "action_type", "insert", "subject", "todo", "EditorDefault", "x"));
 		assertEquals(null, r.redirect);
 		assertEquals(0, km.countPrivateKldg(theirs, OTHER, "", ""));
 	}
 
 	/**
-	 * Inserting a public item: the writer passes the container check and the notice goes out as
-	 * a popup memo to the container's users; the item itself stays behind the licence check
-	 * (unlicensed, no client loads: limit 0, no row written; the page's error redirect (msg_type=9)
-	 * is replaced by its closing redirect to the list, as the page is written).
+	 * Inserting a public item within the client's item quota: the row is written, the notice goes
+	 * out as a popup memo to the container's users and the page returns to the list. Editing it
+	 * with versions (versionup) keeps one copy of the old text as its version, none in the trash.
 	 */
 	@Test
-	public void publicKnowledgeInsert() throws Exception {
+	public void publicKnowledgeInsertAndVersion() throws Exception {
 		KmCtnObj c = KnowledgeJobsTest.ctn(CTN, "handbook", 0);
 		c.setAsistant(new Integer(64)); // bit 2: notify the container's users by memo
 		km.createCtn(c);
 		km.addCtnUser(CTN, OTHER);
 		DbFactory.updateWithParams("delete from " + TableNames.chatMemoTable + " where client_id=?", new Object[] { CLIENT });
 		WebApp.Response r = app.post("/kldg/insertkldg_result.jsp", params("ctn_id", "" + CTN, "action_type", "insert", "subject", "faq", "EditorDefault", "x"));
-		assertEquals("/kldg/listkldg.jsp?ctn_id=" + CTN + "&key_type=0&key_id=0&status=2", r.redirect);
-		assertEquals(0, km.getKldgCount(CLIENT));
+		assertEquals(WebApp.CONTEXT + "/kldg/listkldg.jsp?ctn_id=" + CTN + "&key_type=0&key_id=0&status=2", r.redirect);
+		assertEquals(1, km.getKldgCount(CLIENT));
 		assertEquals(1, KnowledgeJobsTest.n("select count(*) from " + TableNames.chatMemoTable + " where client_id=? and receiver=? and ifpopup=1", CLIENT, new Integer(OTHER)));
+
+		int k = KnowledgeJobsTest.n("select kl_id from " + TableNames.kldgTable + " where client_id=? and title='faq'", CLIENT);
+		app.post("/kldg/insertkldg_result.jsp", params("ctn_id", "" + CTN, "action_type", "versionup", "k_id", "" + k, "subject", "faq2", "EditorDefault", "y"));
+		assertEquals(1, km.listApprovedVersions(k, false).size());
+		assertEquals(0, KnowledgeJobsTest.n("select count(*) from " + TableNames.kldgTable + " where client_id=? and removed is not null", CLIENT));
+		assertEquals("faq2", ((KmKldgObj) km.getKnowledge(k)).getTitle());
+	}
+
+	/** ctn_auto.jsp's standard folders 1 and 3 are made as root containers with their names. */
+	@Test
+	public void autoCreateFolders() throws Exception {
+		String body = app.post("/admin/kldg/ctn_auto_control.jsp", params("itemlist", "1,3", "section", "5")).body();
+		assertTrue(body, body.contains("2: "));
+		assertEquals(2, KnowledgeJobsTest.n("select count(*) from " + TableNames.ctnTable + " where client_id=? and parent_id=0 and name in (?,?)", CLIENT,
+				KnowledgeService.AUTO_FOLDERS[0], KnowledgeService.AUTO_FOLDERS[2]));
+	}
+
+	/**
+	 * Sharing a cabinet on its rights page lets the user named open it; a cabinet never takes the
+	 * id of a container, whose rights the same page would show.
+	 */
+	@Test
+	public void privateCabinetSharing() throws Exception {
+		km.createCtn(KnowledgeJobsTest.ctn(CTN, "handbook", 0));
+		int mine = cabinet(USER);
+		assertEquals(null, km.getCtnObj(mine));
+		WebApp other = new WebApp();
+		LoginSession.login(other, OTHER, CLIENT.intValue(), "other990");
+		Map<String, String> open = params("pctn_id", "" + mine, "pageNumber", "1");
+		assertEquals("", other.post("/kldg_private/listpkldg_result.jsp", open).body().trim());
+		app.post("/kldg_private/grp_listforctn.jsp", params("ctn_id", "" + mine, "status", "add", "usr_id_list", "" + OTHER));
+		assertTrue(other.post("/kldg_private/listpkldg_result.jsp", open).body().contains("listpkldg.jsp?pctn_id=" + mine));
 	}
 
 	/** Viewing an item records the visit and counts the read of a reader who did not write it. */

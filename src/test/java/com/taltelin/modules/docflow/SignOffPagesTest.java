@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -15,13 +16,15 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.system.model.UserObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
  * Document sign-off through the pages: the author writes and sends a document with a line of two
  * signers (/sign/doc_write_result.jsp); each signer signs or returns it (/sign/doc_view_result.jsp).
- * Rows of client 990 are removed before each test.
+ * The posts carry what doc_write.jsp and entire_doc.jsp send. Rows of client 990 are removed
+ * before each test.
  */
 public class SignOffPagesTest {
 
@@ -35,6 +38,12 @@ public class SignOffPagesTest {
         DbFactory.updateWithParams("delete from " + TableNames.docTable + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + TableNames.docLineTable + " where client_id=?", new Object[]{CLIENT});
         app = new WebApp();
+        LicensedState.enter();
+    }
+
+    @After
+    public void leave() {
+        LicensedState.clear();
     }
 
     void loginAs(int userId) {
@@ -50,9 +59,14 @@ public class SignOffPagesTest {
     /** Writes and sends a document to SIGNER1 then SIGNER2; returns its id. */
     int send() throws Exception {
         loginAs(AUTHOR);
+        // the form's script puts the button's method in action2; action_type keeps the page's "add"
+        assertTrue(app.get("/sign/doc_write.jsp").body().contains("document.submitdoc.action2.value=method;"));
         Map<String, String> p = new HashMap<String, String>();
+        p.put("action_type", "add");
         p.put("doc_id", "0");
         p.put("action2", "send");
+        p.put("ref_total", "");
+        p.put("ref_entry", "");
         p.put("title", "doc990");
         p.put("EditorDefault", "body");
         p.put("decision_entry", SIGNER1 + "," + SIGNER2);
@@ -68,9 +82,12 @@ public class SignOffPagesTest {
         Map<String, String> p = new HashMap<String, String>();
         p.put("itemlist", String.valueOf(docId));
         p.put("action", action);
-        // the sign form posts the document's line table and the signer's opinion
-        p.put("mail", "<SELECT name=d></SELECT>&nbsp;<!--theend-->");
+        // entire_doc.jsp's form_submit: ok() fills action, itemlist, action2 and opinion; next and mail stay empty
+        p.put("next", "");
+        p.put("mail", "");
+        p.put("action2", "decision");
         p.put("opinion", "see me");
+        p.put("ifok", "1");
         return app.post("/sign/doc_view_result.jsp", p).body();
     }
 
@@ -105,13 +122,19 @@ public class SignOffPagesTest {
                 new Object[]{new Integer(doc)}, "finishedby"));
     }
 
-    /** Returning marks the waiting line and the document returned (3); a sent document can't be deleted. */
+    /** Returning marks the waiting line and the document returned (3) and the page says so;
+     * the author deletes it into the recycle bin. A sent document can't be deleted. */
     @Test
     public void returningADocumentAndRefusingToDeleteIt() throws Exception {
         int doc = send();
-        act(SIGNER1, doc, "turndown");
+        assertTrue(act(SIGNER1, doc, "turndown").contains(doc + " 已通过邮件返回"));
         assertEquals(3, lineStatus(doc, SIGNER1));
         assertEquals(3, docStatus(doc));
+        // the author's returned folder counts it; deleted, it is listed in the recycle bin
+        loginAs(AUTHOR);
+        assertTrue(app.get("/sign/main.jsp?action=turndown").body().contains("回收公文夹(1)"));
+        assertTrue(act(AUTHOR, doc, "del").contains(doc + " 已删除"));
+        assertTrue(app.get("/sign/recycle.jsp").body().contains("doc_id='+" + doc + "+'&action=trash')\">doc990</a>"));
 
         int doc2 = send();
         String body = act(AUTHOR, doc2, "del");

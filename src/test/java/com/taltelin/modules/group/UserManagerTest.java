@@ -1,6 +1,7 @@
 package com.taltelin.modules.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -10,6 +11,9 @@ import org.junit.Test;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.system.model.UserObj;
+import com.taltelin.testsupport.LicensedState;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
 
 /**
  * The user manager (AttachTypeFactory.createAttachTypeManager) on MariaDB: the active users of a
@@ -43,5 +47,33 @@ public class UserManagerTest {
         List hidden = users.listRecordsFlagged(CLIENT, false);
         assertEquals(1, hidden.size());
         assertEquals(new Integer(990602), ((UserObj) hidden.get(0)).getUserId());
+    }
+
+    /** grp_useraddresult.jsp: an empty user answers the page's own message, nothing written; a user is added to the group. */
+    @Test
+    public void groupUserAddPage() throws Exception {
+        String rows = "select count(*) n from " + TableNames.groupUserTable + " where client_id=990 and group_id=990655";
+        DbFactory.updateWithParams("delete from " + TableNames.groupUserTable + " where client_id=?", new Object[]{CLIENT});
+        LicensedState.enter();
+        try {
+            WebApp app = new WebApp();
+            LoginSession.login(app, 990651, CLIENT.intValue(), "admin990");
+            // grp_useradd.jsp's form frmuseradd: grp_id, usr_id (filled by the user picker), usr_name
+            java.util.Map<String, String> p = new java.util.HashMap<String, String>();
+            p.put("grp_id", "990655");
+            p.put("usr_id", "");
+            p.put("usr_name", "");
+            String body = app.post("/admin/group/grp_useraddresult.jsp", p).body();
+            assertTrue(body, body.contains("用户名不存在"));
+            assertEquals(0, com.taltelin.common.db.QueryHelper.queryInt(rows, "n"));
+            p.put("usr_id", "990601");
+            p.put("usr_name", "u990601");
+            body = app.post("/admin/group/grp_useraddresult.jsp", p).body();
+            assertTrue(body, body.contains("成功添加用户"));
+            assertEquals(1, com.taltelin.common.db.QueryHelper.queryInt(rows, "n"));
+        } finally {
+            LicensedState.clear();
+            DbFactory.updateWithParams("delete from " + TableNames.groupUserTable + " where client_id=?", new Object[]{CLIENT});
+        }
     }
 }
