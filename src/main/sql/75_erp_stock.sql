@@ -480,3 +480,7 @@ CREATE TABLE m_1a (
   status INT NULL,
   action VARCHAR(255) NULL
 );
+
+-- Warehouse 1 is the root of the warehouse tree (parent_id 1 is the top level, and the admin pages
+-- walk a warehouse's parents up to it): warehouse ids are drawn from 2 on.
+INSERT INTO t_7b (seq_id, client_id, name, current) VALUES (7500, 0, 'm_0c', 1);

@@ -216,6 +216,7 @@ if(op.equals("updateseq")){
 	  out.println("doing "+invoice.getInvoiceId()+"...:"+invoice.getDocumentno()+"->"+documentno+"<br>");
 	  out.flush();
 	  invoice.setDocumentno(documentno);
+	  invoiceDao.updateRecord(invoice);
 	}
 	out.println("updating payment...<br>");
 	SqlExecutor paymentDao = CacheRegistry.paymentCache();

@@ -325,10 +325,10 @@ public class SessionHelper {
         return requireClientId(req, resp);
     }
 
-    /** 机构(部门)ID */
+    /** The org id of ERP rows (price list versions, report filters): the current account schema. */
     public static Integer getOrgId(HttpServletRequest req,
                                    HttpServletResponse resp) {
-        return getDeptId2(req);
+        return getCurrentAccSchemaId(req, resp);
     }
 
     public static Integer getUserId(HttpServletRequest req,

@@ -179,30 +179,28 @@ public final class inventory_005fbody_jsp extends HttpJspBase implements JspSour
 
             // 循环部分
             float totalf1, totalf2, item_amount, item_qty;
-            // Quantity and amount live outside the loop, and only the price is reset per row. A
-            // row whose costing or quantity lookup throws shows a price of 0 but repeats the
-            // previous row's quantity and amount.
+            // A row whose costing lookup throws shows its quantity with a price and amount of 0.
             item_amount = item_qty = totalf1 = totalf2 = 0;
             if (itemlist != null) {
                 for (int row = 0; row < itemlist.size(); row++) {
                     ProductCostingObj orderObj = null;
                     float item_price = 0;
+                    item_qty = item_amount = 0;
                     Map cell = (Map) itemlist.get(row);
 
                     try {
+                        item_qty = new Float(cell.get("qtyonhand").toString()).floatValue();
                         // A missing product_id, or a product with no costing, throws here and is
                         // caught below.
                         orderObj = (ProductCostingObj) htCosting.getCachedById(new Integer(cell.get("product_id").toString()));
                         item_price = orderObj.getCostaverage();
 
-                        item_qty = new Float(cell.get("qtyonhand").toString()).floatValue();
                         // The amount is average cost times quantity, for example 2.50 × 40 =
                         // 100.00. The float result is rounded only when formatted with "0.00".
                         item_amount = (item_price * item_qty);
                     } catch (Exception e) {
                     }
 
-                    // The totals include any values carried over from a failed row.
                     totalf1 += item_qty;
                     totalf2 += item_amount;
                     out.write("\r\n<TR>\r\n<TD style=\"WIDTH: 10mm; TEXT-ALIGN: center\">");

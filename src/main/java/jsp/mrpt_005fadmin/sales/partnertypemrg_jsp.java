@@ -84,6 +84,7 @@ public final class partnertypemrg_jsp extends org.apache.jasper.runtime.HttpJspB
         treeNode.setParentId(new Integer(copType));
         treeNode.setClientId(clientId);
         treeNode.setTreeId(new Integer(20));
+        treeNode.setDeptId(com.taltelin.system.SessionHelper.getCurrentAccSchemaId(request, response));
 
         try {
             if (processStatus.equalsIgnoreCase("insert")) {

@@ -88,6 +88,7 @@ public final class protypemrg_jsp extends org.apache.jasper.runtime.HttpJspBase
     nodeobj.setParentId(new Integer(coptype));
     nodeobj.setClientId(clientid);
     nodeobj.setTreeId(new Integer(20));
+    nodeobj.setDeptId(SessionHelper.getCurrentAccSchemaId(request, response));
     try {
           if (action.equalsIgnoreCase("insert")) {
               result = groupmgr.countTreeNodes(nodeobj);

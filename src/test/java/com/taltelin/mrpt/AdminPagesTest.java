@@ -3,20 +3,21 @@ package com.taltelin.mrpt;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.ModelCodes;
 import com.taltelin.common.db.TableNames;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
  * The ERP admin page "users of the ERP" (mrpt_admin/mgr/usr_mrptlist.jsp): it lists the client's
- * users holding an ERP role (role dept_id above 299) who may see the session's account schema.
- * The licence check stays in force: single-row loads (the schema by id, the user's department
- * node) come back null, so a user is shown through the schema-rights list and with the
- * department "not given"; list queries run.
+ * users holding an ERP role (role dept_id above 299) who may see the session's account schema (a
+ * user without department shows "not given"), behind the licence check (LicensedState).
  */
 public class AdminPagesTest {
 
@@ -26,6 +27,16 @@ public class AdminPagesTest {
 
     static void sql(String sql, Object[] args) throws Exception {
         DbFactory.updateWithParams(sql, args);
+    }
+
+    @Before
+    public void licenceOn() {
+        LicensedState.enter();
+    }
+
+    @After
+    public void licenceOff() {
+        LicensedState.clear();
     }
 
     @Test

@@ -89,6 +89,7 @@ public class InoutPrintServlet extends HttpServlet {
 			Integer asId = new Integer(0);
 
 			if(tplf.equals("inoutprint")){
+				tplName = "/tpl/" + "inoutprint.vm";
 				if(accObj!=null){
 					asId = accObj.getAsId();
 					tplName = "/tpl/"+ "inoutprint"+ asId +".vm";

@@ -222,7 +222,7 @@ public class AccschemaDao implements CacheQueryDao {
         pricelistService = ServiceFactory.createOrderService();
         pricelist = new PricelistVersionObj();
         // The value from totalCount() is used both as the new version id and as the id passed to
-        // countByPairFlag.
+        // countByProductPair.
         priceId = pricelistService.totalCount();
         pricelist.setOrgId(accschema.getAsId());
 
@@ -235,7 +235,7 @@ public class AccschemaDao implements CacheQueryDao {
         retId = pricelistService.countByObject(pricelist);
         // salesrepId stays 0 when createdby is null, and 0 skips the pairing call.
         if (accschema != null && accschema.getCreatedby() != null) salesrepId = accschema.getCreatedby().intValue();
-        if (0 != salesrepId) pricelistService.countByPairFlag(priceId, salesrepId);
+        if (0 != salesrepId) pricelistService.countByProductPair(priceId, salesrepId);
         return retId;
     }
 

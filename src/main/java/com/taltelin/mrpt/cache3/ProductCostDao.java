@@ -424,7 +424,8 @@ public class ProductCostDao implements ProductCostService {
        for (int i = 0; i < lines.size(); i++) {
          InoutLineObj orderLine = (InoutLineObj) lines.get(i);
          Integer orderlineId = orderLine.getOrderlineId();
-         if (orderlineId != null)
+         // a NULL orderline_id reads as 0: such a line has no order line to take its price from
+         if (orderlineId != null && orderlineId.intValue() != 0)
          {
            OrderlineObj orderline = (OrderlineObj)orderlineCache.getById(orderlineId);
            Integer productId = orderLine.getProductId();

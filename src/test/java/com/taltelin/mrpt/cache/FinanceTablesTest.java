@@ -48,7 +48,7 @@ public class FinanceTablesTest {
         assertEquals("NOT EXISTS!", cache.getSchemaName(AS + 1));
     }
 
-    /** A cash journal is balanced into its cashbook; its lines are numbered and deleted by line. (Approval and posting read the journal by id, which the licence check keeps from a machine without a key.) */
+    /** A cash journal is balanced into its cashbook; its lines are numbered and deleted by line. */
     @Test
     public void cashJournalBalanceAndLines() throws Exception {
         DbFactory.updateWithParams("insert into " + ModelCodes.CASHBOOK

@@ -18,15 +18,18 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.ModelCodes;
 import com.taltelin.common.db.QueryHelper;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.mrpt.sales.RegionObj;
 import com.taltelin.mrpt.sales.UomConversionObj;
 import com.taltelin.system.model.UserObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
@@ -45,8 +48,10 @@ public class SalesPagesTest {
 
     @Before
     public void clean() throws Exception {
+        LicensedState.enter();
+        DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where tree_id=21 and client_id=?", new Object[]{CLIENT});
         String[] tables = {ModelCodes.PARTNER_TABLE, ModelCodes.PARTNER_LOCATION_TABLE, ModelCodes.PARTNER_CONTACT_TABLE,
-                ModelCodes.ORDER_TABLE, ModelCodes.orderlineTable, ModelCodes.productTable, ModelCodes.UOM_TABLE, ModelCodes.modelCode35};
+                ModelCodes.ORDER_TABLE, ModelCodes.orderlineTable, ModelCodes.productTable, ModelCodes.UOM_TABLE, ModelCodes.modelCode35, ModelCodes.modelCode49};
         for (int i = 0; i < tables.length; i++) {
             DbFactory.updateWithParams("delete from " + tables[i] + " where client_id=?", new Object[]{CLIENT});
         }
@@ -65,11 +70,16 @@ public class SalesPagesTest {
         app.session.put("SessionAccSchemaId", AS);
     }
 
+    @After
+    public void licenceOff() {
+        LicensedState.clear();
+    }
+
     static int count(String sql, Object[] args) {
         return QueryHelper.queryInt("select count(*) n from " + sql, args, "n");
     }
 
-    /** A location and a contact are added to a partner and trashed again; editing one stops at its by-id read. */
+    /** A location and a contact are added to a partner, the contact is edited, and both are trashed again. */
     @Test
     public void partnerLocationsAndContactsAddedAndTrashed() throws Exception {
         Map<String, String> p = new HashMap<String, String>();
@@ -93,11 +103,12 @@ public class SalesPagesTest {
         assertEquals(1, count(con, new Object[]{new Integer(PARTNER), new Integer(locId)}));
         int conId = QueryHelper.queryInt("select partner_contact_id n from " + con, new Object[]{new Integer(PARTNER), new Integer(locId)}, "n");
 
-        // edit reads the contact by id, which answers nothing without a licence: no change
         p.put("action_type", "update");
         p.put("partner_con_id", String.valueOf(conId));
         p.put("name", "Bob");
         app.post("/mrpt/sales/partner_con_treat.jsp", p);
+        assertEquals(0, count(con, new Object[]{new Integer(PARTNER), new Integer(locId)}));
+        con = con.replace("'Ann'", "'Bob'");
         assertEquals(1, count(con, new Object[]{new Integer(PARTNER), new Integer(locId)}));
 
         // trash: the checked contacts and locations are removed
@@ -111,6 +122,37 @@ public class SalesPagesTest {
         r = app.post("/mrpt/sales/partner_loc_treat.jsp", d);
         assertTrue(r.redirect, r.redirect.contains("/mrpt/sales/partner_loc_list.jsp"));
         assertEquals(0, count(loc, new Object[]{new Integer(PARTNER), CLIENT}));
+    }
+
+    /** partnertypemrg: a partner type added on the page belongs to the account schema, and the page's tree (type 10) lists it. */
+    @Test
+    public void partnerTypeShownInItsTree() throws Exception {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("action", "insert");
+        p.put("typeName", "Retail992");
+        p.put("copType", "0");
+        p.put("parent_name", "all");
+        app.post("/mrpt_admin/sales/partnertypemrg.jsp", p);
+        assertEquals(1, count(TableNames.treeNodeTable + " where tree_id=21 and client_id=? and dept_id=? and name='Retail992'", new Object[]{CLIENT, AS}));
+        String tree = app.get("/tree/dtree/addtree.jsp?parent_id=TS0&type=10&level=1&last=").body();
+        assertTrue(tree, tree.contains("Retail992"));
+    }
+
+    /** The daily sales report sums the day's invoices of the session's account schema. */
+    @Test
+    public void dailySalesReportOfTheSchema() throws Exception {
+        String[][] posts = {{"/mrpt/finance/invoice_edit_result.jsp", "action_type=insert&invoicetype=0&new_invoice_id=992801&partnerId=" + PARTNER + "&invoicerule=1"},
+                {"/mrpt/finance/invoiceline_treat.jsp", "action_type=insert&order_id=992801&invoicetype=0&itemlist=" + PRODUCT + "|1&qty1=3&pricelist1=10&discount1=0.5&priceactual1=0"}};
+        for (int i = 0; i < posts.length; i++) {
+            Map<String, String> p = new HashMap<String, String>();
+            String[] pairs = posts[i][1].split("&");
+            for (int j = 0; j < pairs.length; j++) {
+                p.put(pairs[j].substring(0, pairs[j].indexOf('=')), pairs[j].substring(pairs[j].indexOf('=') + 1));
+            }
+            app.post(posts[i][0], p);
+        }
+        String body = app.get("/mrpt/report/sales_daily_body.jsp").body();
+        assertTrue(body, body.contains("\uffe515.00"));
     }
 
     /** The move page hands the checked partners on to the move (action_type=move) with the picked type. */
@@ -171,7 +213,7 @@ public class SalesPagesTest {
         assertFalse(new OrderStatusAction(out, rs).checkStatus(out, rs));
     }
 
-    /** The contract document list stops at the schema's by-id read: it offers to set contracts up for the current schema. */
+    /** The contract document list of a schema without contract folders offers to set them up for the current schema. */
     @Test
     public void documentListOffersSetup() throws Exception {
         String body = app.get("/mrpt/sales/doc_list.jsp").body();
@@ -179,10 +221,10 @@ public class SalesPagesTest {
         assertTrue(body, body.contains("as_updateform.jsp?ctn_id=" + AS));
     }
 
-    /** The two printed layouts list the order's lines with unit and total, the header left empty by its by-id read; the body stops at that read. */
+    /** The print body and the two printed layouts show the order's number and list its lines with unit and total. */
     @Test
     public void printLayoutsListLines() throws Exception {
-        DbFactory.updateWithParams("insert into " + ModelCodes.ORDER_TABLE + " (order_id,client_id,documentno,partner_id) values(?,?,'SO-992',?)",
+        DbFactory.updateWithParams("insert into " + ModelCodes.ORDER_TABLE + " (order_id,client_id,documentno,partner_id,created) values(?,?,'SO-992',?,now())",
                 new Object[]{new Integer(ORDER), CLIENT, new Integer(PARTNER)});
         DbFactory.updateWithParams("insert into " + ModelCodes.productTable + " (pro_id,client_id,name,value,upc) values(?,?,'Nut992','N-1','6902')",
                 new Object[]{new Integer(PRODUCT), CLIENT});
@@ -192,15 +234,15 @@ public class SalesPagesTest {
         DbFactory.updateWithParams("insert into " + ModelCodes.orderlineTable
                 + " (orderline_id,client_id,order_id,line,product_id,qtyordered,pricelist,priceactual,discount,uom_id) values(?,?,?,1,?,4,2.5,2.5,1,?)",
                 new Object[]{new Integer(ORDER * 10), CLIENT, new Integer(ORDER), new Integer(PRODUCT), new Integer(UOM)});
-        // the body reads its header by id, which answers nothing without a licence: it stops at the signer's line
-        assertEquals("", app.get("/mrpt/sales/order_print_body.jsp?order_id=" + ORDER + "&ifprint=0").body());
+        String printed = app.get("/mrpt/sales/order_print_body.jsp?order_id=" + ORDER + "&ifprint=0").body();
+        assertTrue(printed, printed.contains("SO-992"));
         String[] layouts = {"order_print_100126.jsp", "order_print_114716.jsp"};
         for (int i = 0; i < layouts.length; i++) {
             String body = app.get("/mrpt/sales/" + layouts[i] + "?order_id=" + ORDER + "&ifprint=0").body();
             assertTrue(body, body.contains("Nut992"));
             assertTrue(body, body.contains("Crate"));
             assertTrue(body, body.contains("\uffe510.00"));
-            assertFalse(body, body.contains("SO-992"));
+            assertTrue(body, body.contains("SO-992"));
         }
     }
 

@@ -3,19 +3,22 @@ package com.taltelin.mrpt.cache3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.ModelCodes;
+import com.taltelin.common.db.QueryHelper;
 import com.taltelin.mrpt.stock.PricelistRightObj;
-import com.taltelin.mrpt.stock.PricelistVersionObj;
 import com.taltelin.mrpt.stock.WarehouseObj;
 import com.taltelin.mrpt.stock.InoutObj;
 import com.taltelin.common.db.TableNames;
-import com.taltelin.system.model.TreeNodeObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
@@ -29,14 +32,44 @@ public class StockJobsTest {
 
     static final Integer CLIENT = new Integer(992);
     static final int VERSION = 992001;
+    static final Integer AS = new Integer(992777);
 
     @Before
     public void clean() throws Exception {
+        LicensedState.enter();
+        DbFactory.updateWithParams("delete from " + ModelCodes.pricelistRightTable + " where pv_id in (select pl_version_id from "
+                + ModelCodes.pricelistVersionTable + " where client_id=?)", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + ModelCodes.pricelistManagerTable + " where pv_id=?", new Object[]{new Integer(VERSION)});
         DbFactory.updateWithParams("delete from " + ModelCodes.pricelistVersionTable + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + ModelCodes.pricelistRightTable + " where pv_id=?", new Object[]{new Integer(VERSION)});
         DbFactory.updateWithParams("delete from " + ModelCodes.modelCode12 + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where tree_id=20 and client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + ModelCodes.modelCode27 + " where client_id=?", new Object[]{CLIENT});
+    }
+
+    @After
+    public void licenceOff() {
+        LicensedState.clear();
+    }
+
+    /** A logged-in user of client 992 working in account schema AS (a schema the schema table does not hold). */
+    static WebApp login() throws Exception {
+        WebApp app = new WebApp();
+        LoginSession.login(app, 992999, CLIENT.intValue(), "stock992");
+        app.session.put("SessionAccSchemaId", AS);
+        return app;
+    }
+
+    static Map<String, String> params(String... kv) {
+        Map<String, String> m = new HashMap<String, String>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    static int count(String table, String where, Object... args) {
+        return QueryHelper.queryInt("select count(*) n from " + table + " where " + where, args, "n");
     }
 
     /** The receipts and shipments of an order, as OrderAction looks them up after approval: active ones of that order and account schema only. */
@@ -54,19 +87,14 @@ public class StockJobsTest {
         assertEquals(new Integer(992301), ((InoutObj) found.get(0)).getInoutId());
     }
 
-    /** protypemrg: a product type is added under its parent in the product tree and listed there for its client only. */
+    /** protypemrg: a product category added on the page belongs to the account schema, and the page's tree (type 7) lists it. */
     @Test
     public void productTypesTree() throws Exception {
-        MovementService products = ServiceFactory.createMovementService();
-        TreeNodeObj node = new TreeNodeObj();
-        node.setName("Fasteners");
-        node.setParentId(new Integer(0));
-        node.setClientId(CLIENT);
-        assertTrue(products.countTreeNodes(node) > 0);
-        List types = products.getLinesByOrg(0, CLIENT);
-        assertEquals(1, types.size());
-        assertEquals("Fasteners", ((TreeNodeObj) types.get(0)).getName());
-        assertEquals(0, products.getLinesByOrg(0, new Integer(CLIENT.intValue() + 1)).size());
+        WebApp app = login();
+        app.post("/mrpt_admin/stock/protypemrg.jsp", params("action", "insert", "typeName", "Fasteners", "copType", "0", "parent_name", "all"));
+        assertEquals(1, count(TableNames.treeNodeTable, "tree_id=20 and client_id=? and dept_id=? and name='Fasteners'", CLIENT, AS));
+        String tree = app.get("/tree/dtree/addtree.jsp?parent_id=TS0&type=7&level=1&last=").body();
+        assertTrue(tree, tree.contains("Fasteners"));
     }
 
     /** Warehouses: created active for the client, renamed, then deleted only once trashed (parent_id negated). */
@@ -93,22 +121,25 @@ public class StockJobsTest {
         assertEquals(0, stock.listByClient(CLIENT).size());
     }
 
-    /** pv_createform2: the new version is stored active for its client and listed for that client only. */
+    /** pv_createform2: the new version is stored active for the current account schema, and the schema's version list shows it. */
     @Test
     public void priceListVersionCreated() throws Exception {
-        PricingService pricing = ServiceFactory.createOrderService();
-        PricelistVersionObj version = new PricelistVersionObj();
-        version.setPlVersionId(new Integer(VERSION));
-        version.setClientId(CLIENT);
-        version.setName("Spring");
-        version.setProccreate("1");
-        pricing.countByObject(version);
-        List versions = pricing.listByClient(CLIENT);
-        assertEquals(1, versions.size());
-        PricelistVersionObj stored = (PricelistVersionObj) versions.get(0);
-        assertEquals("Spring", stored.getName());
-        assertEquals("Y", stored.getIsactive());
-        assertEquals(0, pricing.listByClient(new Integer(CLIENT.intValue() + 1)).size());
+        WebApp app = login();
+        app.post("/mrpt_admin/priceversion/pv_createform2.jsp", params("ctn_name", "Spring", "ctn_description", "s", "ktype_status", "0", "ctn_status", "1"));
+        assertEquals(1, count(ModelCodes.pricelistVersionTable, "client_id=? and org_id=? and name='Spring' and isactive='Y'", CLIENT, AS));
+        String list = app.get("/mrpt_admin/priceversion/index.jsp").body();
+        assertTrue(list, list.contains("Spring"));
+    }
+
+    /** cm_listforpv: "add" makes the chosen users managers of the version, "mainadd" flags one of them as its main manager. */
+    @Test
+    public void priceListManagersAdded() throws Exception {
+        WebApp app = login();
+        app.post("/mrpt_admin/priceversion/cm_listforpv.jsp", params("ctn_id", "" + VERSION, "status", "add", "usr_id_list", "992011_992012"));
+        assertEquals(2, count(ModelCodes.pricelistManagerTable, "pv_id=?", new Integer(VERSION)));
+        app.post("/mrpt_admin/priceversion/cm_listforpv.jsp", params("ctn_id", "" + VERSION, "status", "mainadd", "usr_id_list", "992012"));
+        assertEquals(1, count(ModelCodes.pricelistManagerTable, "pv_id=? and status=1", new Integer(VERSION)));
+        assertEquals(1, count(ModelCodes.pricelistManagerTable, "pv_id=? and user_id=992012 and status=1", new Integer(VERSION)));
     }
 
     /** grp_listforpv: rights are kept apart by kind (department, group, user), and a revoke removes only its own kind. */
@@ -140,5 +171,12 @@ public class StockJobsTest {
         String body = app.get("/InoutPrintServlet?inout_id=1&tplf=../WEB-INF/web").body();
         assertTrue(body, body.contains("<table border=1"));
         assertTrue(body, body.contains("&#24207;&#21495;"));
+    }
+
+    /** InoutPrintServlet: a document of a schema that the schema cache does not hold prints through tpl/inoutprint.vm. */
+    @Test
+    public void inoutPrintedForAnUncachedSchema() throws Exception {
+        String body = login().get("/InoutPrintServlet?inout_id=1").body();
+        assertTrue(body, body.contains("<table border=1"));
     }
 }

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -22,14 +23,14 @@ import com.taltelin.mrpt.cache.AccschemaCache;
 import com.taltelin.mrpt.cache.PaymentDao;
 import com.taltelin.mrpt.cache.PaymentDaoMysql;
 import com.taltelin.mrpt.cache.ServiceFactory;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
  * The ERP finance jobs through their pages (as a logged-in user of client 986 working in
- * schema 986001) and through the DAOs the pages get from ServiceFactory. The licence check stays
- * in force: single-row loads by id come back null, so each job is followed through its insert,
- * list and update paths, and the page that reads by id first is shown to stop there.
+ * schema 986001) and through the DAOs the pages get from ServiceFactory, behind the licence check
+ * (LicensedState), to each job's result.
  */
 public class FinanceJobsTest {
 
@@ -54,7 +55,8 @@ public class FinanceJobsTest {
 
     @Before
     public void clean() throws Exception {
-        String[] tables = {ModelCodes.accschemaTable, ModelCodes.BANK, ModelCodes.bankaccountTable, ModelCodes.CASHBOOK,
+        LicensedState.enter();
+        String[] tables = {ModelCodes.accschemaTable, ModelCodes.BANK, ModelCodes.bankaccountTable, ModelCodes.CASHBOOK, ModelCodes.CASH, ModelCodes.CASHLINE,
                 ModelCodes.paymentTable, ModelCodes.paymentlineTable, ModelCodes.prepayTable, ModelCodes.PREPAYLINE,
                 ModelCodes.product, ModelCodes.invoiceTable, ModelCodes.modelCode49, ModelCodes.inoutTable, TableNames.sysLogTable};
         for (int i = 0; i < tables.length; i++) {
@@ -64,6 +66,11 @@ public class FinanceJobsTest {
         sql("insert into " + ModelCodes.accschemaTable + " (as_id,client_id,name,dept_id,isactive,status,status1,status2) values(?,?,'T986',4,1,0,88,0)",
                 AS, CLIENT);
         new AccschemaCache().refreshAllCache();
+    }
+
+    @After
+    public void licenceOff() {
+        LicensedState.clear();
     }
 
     WebApp login() throws Exception {
@@ -193,9 +200,9 @@ public class FinanceJobsTest {
         assertEquals(1, count(ModelCodes.product, "name='EXP986' and upc='E986' and isexpense=1 and as_id=?", AS));
     }
 
-    /** An invoice saved on the page gets its V number; its lines are added with price times discount and removed by line; printing stops at the invoice read by id. */
+    /** An invoice saved on the page gets its V number; its lines are added with price times discount and removed by line; the print page shows its number; renumbering (db_update updateseq) saves a new one. */
     @Test
-    public void invoiceWithLinesEditedAndPrintStops() throws Exception {
+    public void invoiceWithLinesEditedPrintedAndRenumbered() throws Exception {
         WebApp app = login();
         WebApp.Response r = app.post("/mrpt/finance/invoice_edit_result.jsp", params("action_type", "insert", "invoicetype", "0",
                 "new_invoice_id", INVOICE.toString(), "partnerId", PARTNER.toString(), "invoicerule", "1"));
@@ -212,7 +219,30 @@ public class FinanceJobsTest {
         String number = QueryHelper.queryString("select documentno from " + ModelCodes.invoiceTable + " where invoice_id=?",
                 new Object[]{INVOICE}, "documentno");
         String print = app.get("/mrpt/finance/invoice_print_body.jsp?invoice_id=" + INVOICE).body();
-        assertFalse(print, print.contains(number));
+        assertTrue(print, print.contains(number));
+
+        app.get("/mrpt_admin/db_update.jsp?op=updateseq");
+        assertEquals(0, count(ModelCodes.invoiceTable, "invoice_id=? and documentno=?", INVOICE, number));
+    }
+
+    /** A cash journal entered on the page: saved in the session's schema, edited, given a line and posted; a posted journal takes no more lines. */
+    @Test
+    public void cashJournalEnteredAndPosted() throws Exception {
+        sql("insert into " + ModelCodes.CASHBOOK + " (cashbook_id,client_id,as_id,isactive,currentbalance) values(986201,?,?,'Y',0)", CLIENT, AS);
+        WebApp app = login();
+        WebApp.Response r = app.post("/mrpt/finance/cash_edit_result.jsp", params("action_type", "insert", "cashtype", "0", "cash_id", "0",
+                "new_cash_id", "986301", "name", "Dec", "cashbook_id", "986201", "beginningbalance", "100", "statementdifference", "0"));
+        assertTrue(r.redirect, r.redirect.endsWith("/mrpt/finance/cash_edit.jsp?cashtype=0&cash_id=986301"));
+        app.post("/mrpt/finance/cash_edit_result.jsp", params("action_type", "update", "cashtype", "0", "cash_id", "986301",
+                "name", "December", "beginningbalance", "100", "statementdifference", "30"));
+        assertEquals(1, count(ModelCodes.CASH, "cash_id=986301 and as_id=? and cashbook_id=986201 and name='December' and endingbalance=70", AS));
+        Map<String, String> line = params("action_type", "insert", "cash_id", "986301", "description", "fee", "amount", "30", "discountamt", "0", "writeoffamt", "0");
+        app.post("/mrpt/finance/cashline_treat.jsp", line);
+        assertEquals(1, count(ModelCodes.CASHLINE, "cash_id=986301 and line=1 and amount=30"));
+        app.post("/mrpt/finance/cash_edit_result.jsp", params("action_type", "post", "cashtype", "0", "cash_id", "986301"));
+        assertEquals(1, count(ModelCodes.CASH, "cash_id=986301 and posted='Y'"));
+        app.post("/mrpt/finance/cashline_treat.jsp", line);
+        assertEquals(1, count(ModelCodes.CASHLINE, "cash_id=986301"));
     }
 
     /** The admin log list shows the client's ERP log rows; the in/out trash lists the client's inactive in/outs only. */

@@ -27,6 +27,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -41,6 +42,7 @@ import com.taltelin.mrpt.cache3.StockCostService;
 import com.taltelin.mrpt.cache3.StockCaches;
 import com.taltelin.mrpt.cache3.StockCountService;
 import com.taltelin.mrpt.cache3.ServiceFactory;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
@@ -56,6 +58,7 @@ public class StockPagesTest {
 
     @Before
     public void clean() throws Exception {
+        LicensedState.enter();
         String[] tables = {ModelCodes.product, ModelCodes.lot, ModelCodes.productBom, ModelCodes.locator, ModelCodes.inout, ModelCodes.inoutLine,
                 ModelCodes.storage, ModelCodes.productCosting};
         for (int i = 0; i < tables.length; i++) {
@@ -65,6 +68,11 @@ public class StockPagesTest {
         DbFactory.updateWithParams("delete from " + ModelCodes.pricelistVersion + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + ModelCodes.warehouseMgr + " where wh_id=?", new Object[]{new Integer(WH)});
         DbFactory.updateWithParams("delete from " + ModelCodes.warehouseRight + " where wh_id=?", new Object[]{new Integer(WH)});
+    }
+
+    @After
+    public void licenceOff() {
+        LicensedState.clear();
     }
 
     private WebApp login() throws Exception {
@@ -86,18 +94,18 @@ public class StockPagesTest {
         return QueryHelper.queryInt(sql, args, "num");
     }
 
-    /** pro_treat: a product is stored for the client and account schema; an edit stops at the product's lookup (single-row loads wait for a licence); a move puts it into another type. */
+    /** pro_treat: a product is stored for the client and account schema, renamed by an edit, and moved into another type. */
     @Test
     public void productCreatedEditedAndMoved() throws Exception {
         WebApp app = login();
         WebApp.Response r = app.post("/mrpt/stock/pro_treat.jsp", params("action_type", "insert", "ctn_id", "7", "proName", "Bolt", "proValue", "B-1", "upc", "6901", "locatorId", "3"));
-        assertEquals("/mrpt/stock/pro_list.jsp?ctn_id=7", r.redirect);
+        assertEquals(WebApp.CONTEXT + "/mrpt/stock/pro_list.jsp?ctn_id=7", r.redirect);
         String where = " where client_id=? and as_id=? and name='Bolt' and upc='6901' and locator_id=3";
         int proId = count("select pro_id num from " + ModelCodes.product + where, CLIENT, AS);
         assertTrue(proId > 0);
 
         app.post("/mrpt/stock/pro_treat.jsp", params("action_type", "update", "pro_id", "" + proId, "proName", "Bolt M8", "upc", "6901"));
-        assertEquals(proId, count("select pro_id num from " + ModelCodes.product + where, CLIENT, AS));
+        assertEquals(proId, count("select pro_id num from " + ModelCodes.product + " where client_id=? and name='Bolt M8'", CLIENT));
 
         app.post("/mrpt/stock/pro_treat.jsp", params("action_type", "move", "itemlist", "" + proId, "cat_id", "pc9"));
         assertEquals(9, count("select pro_cat_id num from " + ModelCodes.product + " where pro_id=?", new Integer(proId)));
@@ -242,7 +250,7 @@ public class StockPagesTest {
         assertEquals(-4f, stock.getCostByInoutLine(CLIENT, line), 0.001);
     }
 
-    /** Costing: a receipt of 10 for 25.00 sets the current and average cost to 2.50 (ProductCostService); the inventory report values 4 on hand at 10.00 through ProductCostingCache. */
+    /** Costing: a receipt of 10 for 25.00 sets the current and average cost to 2.50 (ProductCostService); the inventory report values 4 on hand at 10.00 through ProductCostingCache, and counts 7 of a product without cost at 0. */
     @Test
     public void costingAndInventoryValue() throws Exception {
         ProductCostingObj receipt = new ProductCostingObj();
@@ -257,21 +265,26 @@ public class StockPagesTest {
         assertEquals(2.5f, stored.getCostaverage().floatValue(), 0.001);
         assertEquals(10f, stored.getCostaveragecumqty().floatValue(), 0.001);
 
-        ProductObj pro = new ProductObj();
-        pro.setProId(new Integer(993402));
-        pro.setClientId(CLIENT);
-        pro.setAsId(AS);
-        pro.setName("Gear");
-        pro.setUpc("6940");
-        pro.setIsactive(new Integer(1));
-        StockCaches.productCache().getLongById(pro);
+        for (int id = 993402; id <= 993404; id += 2) {
+            ProductObj pro = new ProductObj();
+            pro.setProId(new Integer(id));
+            pro.setClientId(CLIENT);
+            pro.setAsId(AS);
+            pro.setName("Gear");
+            pro.setUpc("" + (id - 986462));
+            pro.setIsactive(new Integer(1));
+            StockCaches.productCache().getLongById(pro);
+        }
         ServiceFactory.createPriceService().saveCost(CLIENT.intValue(), 993001, storage(993402, 5, 4));
+        ServiceFactory.createPriceService().saveCost(CLIENT.intValue(), 993001, storage(993404, 5, 7));
         String body = login().get("/mrpt/report/inventory_body.jsp?ifprint=0").body();
         assertTrue(body, body.contains("6940"));
-        assertTrue(body, body.contains("10.00"));
+        assertTrue(body, body.contains("6942"));
+        assertTrue(body, body.contains(">11.00</TD>"));   // total quantity
+        assertTrue(body, body.contains("\uffe510.00</TD>"));   // total amount
     }
 
-    /** inout_edit_result "check": each line's stock at its locator is weighed against its quantity; posting stops at the licence check (the header is not loaded). */
+    /** inout_edit_result: "check" weighs each line's stock at its locator against its quantity; "post" books a direct receipt (a line without order line) into stock and returns to the document. */
     @Test
     public void stockMovementCheckedAndPosted() throws Exception {
         WebApp app = login();
@@ -282,9 +295,13 @@ public class StockPagesTest {
         String body = app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "check", "inout_id", "993901", "inouttype", "0")).body();
         assertTrue(body, body.contains("-4.0") || body.contains(" 4.0"));
 
-        app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "post", "inout_id", "993901", "inouttype", "0"));
-        assertEquals(0, count("select count(*) num from " + ModelCodes.inout + " where inout_id=993901 and posted='Y'"));
-        assertEquals(10f, ServiceFactory.createPriceService().getUnitCostByDept(new Integer(993403), new Integer(5), CLIENT, 1), 0.001);
+        app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "insert", "new_inout_id", "993902", "inouttype", "1", "warehouseId", "" + WH));
+        app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "insert", "order_id", "993902", "inouttype", "1", "itemlist", "993403|1", "qty1", "6"));
+        app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "update", "order_id", "993902", "inouttype", "1", "line", "1", "qty", "6", "locatorId", "5"));
+        WebApp.Response r = app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "post", "inout_id", "993902", "inouttype", "1"));
+        assertTrue(r.redirect, r.redirect.endsWith("/mrpt/stock/inout_edit.jsp?inouttype=1&inout_id=993902"));
+        assertEquals(1, count("select count(*) num from " + ModelCodes.inout + " where inout_id=? and posted='Y'", new Integer(993902)));
+        assertEquals(16f, ServiceFactory.createPriceService().getUnitCostByDept(new Integer(993403), new Integer(5), CLIENT, 1), 0.001);
     }
 
     /** Product prices: a product's price in a given version, and its price from the version that creates prices. */
