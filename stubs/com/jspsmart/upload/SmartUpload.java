@@ -48,13 +48,20 @@ public class SmartUpload {
         deniedFilesList = list == null ? "" : list;
     }
 
-    /** Reads the request; a file over the size limit or of an extension not allowed throws. */
+    /**
+     * Reads the request; a file over the size limit or of an extension not allowed throws. Like
+     * jspSmartUpload on a host that is not Windows, field values and file names are the form's
+     * bytes read as ISO-8859-1, whatever the request's character encoding: the pages turn them
+     * into GBK themselves (TextUtils.isoToGbk where ServerConfig.isWindowsHost() is false).
+     */
     public void upload() throws Exception {
-        List items = new ServletFileUpload(new DiskFileItemFactory()).parseRequest(request);
+        ServletFileUpload upload = new ServletFileUpload(new DiskFileItemFactory());
+        upload.setHeaderEncoding("ISO-8859-1");
+        List items = upload.parseRequest(request);
         for (Iterator it = items.iterator(); it.hasNext();) {
             FileItem item = (FileItem) it.next();
             if (item.isFormField()) {
-                formRequest.add(item.getFieldName(), item.getString(request.getCharacterEncoding() == null ? "ISO-8859-1" : request.getCharacterEncoding()));
+                formRequest.add(item.getFieldName(), item.getString("ISO-8859-1"));
                 continue;
             }
             File file = new File(item, this);

@@ -304,7 +304,19 @@ public class WebApp {
             final Map<String, String> params, final Map<String, Object> attrs) {
         final String[] encoding = { null };
         final HttpSession s = httpSession();
+        // As Tomcat reads them, once, at the first parameter asked for: the GBK bytes the pages'
+        // forms send, in the request's character encoding (ISO-8859-1 when none is set); a query
+        // string's always in ISO-8859-1 (the connector's URIEncoding).
+        final Map<String, String> read = new LinkedHashMap<String, String>();
+        final boolean[] parsed = { false };
         return proxy(HttpServletRequest.class, (p, m, a) -> {
+            if (m.getName().startsWith("getParameter") && !parsed[0]) {
+                parsed[0] = true;
+                String queried = query == null ? "" : "&" + query;
+                for (Map.Entry<String, String> e : params.entrySet())
+                    read.put(e.getKey(), e.getValue() == null ? null : new String(e.getValue().getBytes("GBK"),
+                            encoding[0] == null || queried.contains("&" + e.getKey() + "=") ? "ISO-8859-1" : encoding[0]));
+            }
             switch (m.getName()) {
             case "getMethod": return method;
             case "getServletPath": return path;
@@ -313,12 +325,12 @@ public class WebApp {
             case "getContextPath": return CONTEXT;
             case "getPathInfo": return null;
             case "getQueryString": return query;
-            case "getParameter": return params.get(a[0]);
-            case "getParameterValues": return params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null;
-            case "getParameterNames": return Collections.enumeration(params.keySet());
+            case "getParameter": return read.get(a[0]);
+            case "getParameterValues": return read.containsKey(a[0]) ? new String[] { read.get(a[0]) } : null;
+            case "getParameterNames": return Collections.enumeration(read.keySet());
             case "getParameterMap": {
                 Map<String, String[]> pm = new HashMap<String, String[]>();
-                for (Map.Entry<String, String> e : params.entrySet()) pm.put(e.getKey(), new String[] { e.getValue() });
+                for (Map.Entry<String, String> e : read.entrySet()) pm.put(e.getKey(), new String[] { e.getValue() });
                 return pm;
             }
             case "getAttribute": return attrs.get(a[0]);

@@ -85,6 +85,18 @@ public class CommunityCopPagesTest {
         assertEquals(1, count(TableNames.treeNodeTable + " where tree_id=6 and node_id=990203 and name='renamed990'"));
     }
 
+    /**
+     * Chinese text in a form: the page reads its GBK bytes undecoded and turns them into GBK
+     * itself (isoToGbk); the type is stored and shown as typed.
+     */
+    @Test
+    public void aChineseCommunityTypeIsStoredAndShownAsTyped() throws Exception {
+        app.post("/admin/cop/coptypemrg.jsp", params("action", "insert", "typeName", "类型12", "copType", "0"));
+        Map row = QueryHelper.queryMap("select node_id from " + TableNames.treeNodeTable + " where tree_id=6 and client_id=? and name=?", new Object[]{CLIENT, "类型12"});
+        String body = app.get("/admin/cop/coptypemrg_edit.jsp?node=TS" + row.get("node_id")).body();
+        assertTrue(body, body.contains("name=\"typeName\" value=\"类型12\""));
+    }
+
     static void node(int treeId, int nodeId, String name) throws Exception {
         DbFactory.updateWithParams("insert into " + TableNames.treeNodeTable + " (tree_id,node_id,parent_id,client_id,name,isactive)"
                 + " values(?,?,0,?,?,'Y')", new Object[]{new Integer(treeId), new Integer(nodeId), CLIENT, name});

@@ -112,6 +112,17 @@ public class CommunityMessagePagesTest {
         assertEquals("hello990", ((ChatMemoObj) box.get(0)).getContent());
     }
 
+    /**
+     * Chinese text in a multipart form: jspSmartUpload hands the fields over undecoded and the page
+     * turns them into GBK itself (isoToGbk); the memo is stored as typed.
+     */
+    @Test
+    public void aChineseMemoIsStoredAsTyped() throws Exception {
+        app.multipart("/message/ch_sendmemo_result.jsp", params("userId", "990502", "message", "中文备忘42"),
+                "file", "附件.txt", "file990".getBytes("GBK"));
+        assertEquals(1, count(TableNames.chatMemoTable + " where client_id=? and user_id=990502 and ifsend=0 and content=?", CLIENT, "中文备忘42"));
+    }
+
     /** The home page's memo form: a guest's memo goes to the receiver from the system (sender 0). */
     @Test
     public void sendingAMemoFromTheHomePage() throws Exception {
