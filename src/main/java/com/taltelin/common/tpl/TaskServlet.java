@@ -40,8 +40,7 @@ public class TaskServlet extends VelocityServlet {
         Template t = null;
         try {
             Velocity.init();
-            VelocityContext context0 = new VelocityContext();
-            context0.put("name" , "wowowowowowo  hello   hello  hello");
+            context.put("name" , "wowowowowowo  hello   hello  hello");
             t = Velocity.getTemplate("/tpl/hello.vm");
 
 

@@ -238,7 +238,9 @@ public class MsgDaoMysql implements MsgDao{
 			}
 
 			MsgQueueObj queue = new MsgQueueObj();
-			Integer queueId = dbMsg.getCount();
+			// The id comes from the queue's counter, as every queued message's does, so the sent
+			// archive, where the agent moves queued rows with their ids, never holds one id twice.
+			Integer queueId = MsgRecordFactory.msgQueueStore().getCount();
 
 			Timestamp sent = TextUtils.now();
 			queue.setQueueId(queueId);
@@ -383,7 +385,8 @@ public class MsgDaoMysql implements MsgDao{
 		try {
 
 			List list = new ArrayList();
-            String queueId = dbMsg.getSql();
+            // ids from the queue's counter (see addTemplateRecordTimed)
+            String queueId = MsgRecordFactory.msgQueueStore().getSql();
 
 			String smsType = "0";
 			Timestamp sent = TextUtils.now();
@@ -434,8 +437,8 @@ public class MsgDaoMysql implements MsgDao{
 					queue.setSmsTo("11111");
 				}else{
 					queue.setSmsTo(mobile);
-					// Queue ids are drawn from ValueCache under the key from getSql(), and only
-					// for rows that are kept.
+					// Queue ids are drawn from ValueCache under the queue's key, and only for
+					// rows that are kept.
 					queue.setQueueId(ValueCache.getIntC(queueId));
 
 				    if(myid > 0){

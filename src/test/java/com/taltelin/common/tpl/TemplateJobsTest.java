@@ -32,6 +32,6 @@ public class TemplateJobsTest {
         WebApp app = new WebApp();
         LoginSession.login(app, 990999, 990, "tester");
         String body = app.get("/TaskServlet").body();
-        assertTrue(body, body.contains("<p>/TaskServlet</p>"));
+        assertTrue(body, body.contains("<p>hello wowowowowowo  hello   hello  hello</p><p>" + WebApp.CONTEXT + "/TaskServlet</p>"));
     }
 }

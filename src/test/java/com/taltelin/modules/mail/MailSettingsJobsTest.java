@@ -22,6 +22,7 @@ import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.mail.model.MailEnvObj;
 import com.taltelin.modules.mail.model.MailFilterObj;
 import com.taltelin.system.cache.UserEnvCache;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
@@ -40,6 +41,7 @@ public class MailSettingsJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		LicensedState.enter();
 		clean();
 		MailEnvObj env = new MailEnvObj();
 		env.setUserId(USER);
@@ -60,6 +62,7 @@ public class MailSettingsJobsTest {
 	public void tearDown() throws Exception {
 		mail.stop();
 		clean();
+		LicensedState.clear();
 	}
 
 	static void clean() throws Exception {
@@ -85,8 +88,8 @@ public class MailSettingsJobsTest {
 
 	/**
 	 * A POP3 account set up on its page is stored for the logged-in user; the fetch page
-	 * (loadpop3.jsp) lists it and then needs the user's mail settings, which the database layer
-	 * only hands out behind the licence check (unlicensed here: error page, nothing fetched).
+	 * (loadpop3.jsp) moves the account's new mail into the user's inbox and keeps an index row
+	 * per fetched mail (mail_pop3i), so a second fetch brings nothing again.
 	 */
 	@Test
 	public void pop3AccountSetupAndFetch() throws Exception {
@@ -97,12 +100,13 @@ public class MailSettingsJobsTest {
 		assertEquals("far", ((com.taltelin.modules.mail.model.MailPop3Obj) accounts.get(0)).getExPasswd());
 		deliver(REMOTE, "friend@localhost", "from afar");
 
-		WebApp.Response r = app.get("/mail/loadpop3.jsp");
-		assertEquals("/mail/error.jsp", r.forward);
+		app.get("/mail/loadpop3.jsp");
+		app.get("/mail/loadpop3.jsp");
 		MailSession s = new MailSession(ME, PASS, "localhost", ServerConfig.tmpDir());
-		assertEquals(0, s.getFolder("INBOX").getMessageCount());
+		assertEquals(1, s.getFolder("INBOX").getMessageCount());
+		assertEquals("from afar", s.getFolder("INBOX").getMessage(1).getSubject());
 		s.closeConnection();
-		assertEquals(1, mail.getReceivedMessagesForDomain("localhost").length);
+		assertEquals(1, DbFactory.query("select * from " + TableNames.POP3_INDEX_TABLE + " where user_id=" + USER).size());
 	}
 
 	/** A user's filter rule (from the store, through UserRuleCache) moves matching mail. */

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.taltelin.common.ValueCache;
 import com.taltelin.common.mail.MailConfig;
+import com.taltelin.common.sequence.SequenceManager;
+import com.taltelin.common.sequence.SequenceNumber;
+import com.taltelin.testsupport.LicensedState;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.Sql;
+import com.taltelin.testsupport.WebApp;
 
 import java.sql.Connection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +30,7 @@ import org.junit.Test;
  * the `mail` settings), a queued SMS goes out through the SMS engine (the stand-in modem).
  */
 public class MsgQueueJobsTest {
-    private static final int MAIL_ID = 990501, SMS_ID = 990502;
+    private static final int MAIL_ID = 990501, SMS_ID = 990502, SENDER = 990504;
     private Connection conn;
 
     @Before
@@ -35,6 +43,7 @@ public class MsgQueueJobsTest {
     public void tearDown() throws Exception {
         clean();
         conn.close();
+        LicensedState.clear();
     }
 
     private void clean() throws Exception {
@@ -44,6 +53,9 @@ public class MsgQueueJobsTest {
         }
         NativeDbUtil.executeUpdate(conn, "delete from SendMessage where TelPhone=?", new Object[] { "13800990502" });
         NativeDbUtil.executeUpdate(conn, "delete from m_41 where sentby=?", new Object[] { 990503 });
+        for (String t : new String[] { "m_22 where sentby", "m_41 where sentby", "m_3b where user_id", "t_08 where user_id" }) {
+            NativeDbUtil.executeUpdate(conn, "delete from " + t + "=?", new Object[] { SENDER });
+        }
     }
 
     private void queue(int id, int type, String mailTo, String smsTo, String subject, String content) throws Exception {
@@ -101,5 +113,47 @@ public class MsgQueueJobsTest {
                 new Object[] { 990503, "gateway 990503" });
         assertEquals(1, rows.size());
         assertEquals("13800990503", ((Map) rows.get(0)).get("sms_to"));
+    }
+
+    /**
+     * The queue form (ch_sendmemo_win.jsp posts to ch_sendmemo_submitattatch.jsp, which hands on to
+     * ch_sendmemo_result.jsp): an SMS to a mobile goes out through the gateway and is stored as sent,
+     * a mail is queued and the agent sends it once. Both ids come from the queue's counter, so where
+     * the queue's and the archive's counters stand equal (a new install) the agent's archive insert
+     * does not collide with the SMS and the mail is not sent again on the next cycle.
+     */
+    @Test
+    public void queueFormSmsAndMailAreSentOnce() throws Exception {
+        Sql.exec("insert into t_08(user_id,client_id,dept_id,isactive,name,login_name,status,mail) values(" + SENDER
+                + ",990,1,'Y','sender504','sender504',0,'s504@localhost')",
+                "insert into m_3b(user_id,client_id,msg_num,mail_num,status) values(" + SENDER + ",990,10,10,0)");
+        SequenceNumber archive = SequenceManager.getInstance().getSequence("m_41");
+        archive.saveValue(ValueCache.peekCounter("m_22"));
+        archive.release();
+        LicensedState.enter();
+        WebApp app = new WebApp();
+        LoginSession.login(app, SENDER, 990, "sender504");
+        GreenMail server = new GreenMail(new ServerSetup(Integer.parseInt(new MailConfig().getSetting("port")), "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        server.start();
+        try {
+            HashMap<String, String> sms = new HashMap<String, String>(), mail = new HashMap<String, String>();
+            sms.put("userId", "13800990504");
+            sms.put("message", "sms 990504");
+            sms.put("issms", "Y");
+            mail.put("userId", "r504@localhost");
+            mail.put("message", "mail 990504");
+            mail.put("ismail", "1");
+            mail.put("subject", "mail 990504");
+            app.multipart("/message/ch_sendmemo_result.jsp", sms, "FileName", "", new byte[0]);
+            app.multipart("/message/ch_sendmemo_result.jsp", mail, "FileName", "", new byte[0]);
+            MailQueueJob.processMailQueue(conn);
+            MailQueueJob.processMailQueue(conn);
+            assertEquals(1, server.getReceivedMessages().length);
+            assertEquals("mail 990504", server.getReceivedMessages()[0].getSubject());
+            assertEquals(0, NativeDbUtil.executeQuery(conn, "select queue_id from m_22 where sentby=?", new Object[] { SENDER }).size());
+            assertEquals(2, NativeDbUtil.executeQuery(conn, "select queue_id from m_41 where sentby=?", new Object[] { SENDER }).size());
+        } finally {
+            server.stop();
+        }
     }
 }
