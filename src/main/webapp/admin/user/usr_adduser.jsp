@@ -1,16 +1,16 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.group.*,com.taltelin.system.model.*,com.taltelin.modules.mail.model.MailEnvObj" %>
 <%-- Add a user of the administrator's client (usr_userlist.jsp, userngroup_sidemenu.jsp): the user (SystemDao.countRecords),
-     its additional info (addUser) and its mail settings (addMailEnv), as usr_modifyuserresult.jsp saves them; the form is posted (CharacterEncodingFilter reads it as GBK) --%>
+     its additional info (addUser) and its mail settings (addMailEnv), as usr_modifyuserresult.jsp saves them; the form's text comes undecoded and is read as GBK (getRequestParamGbk), as usr_modifyuserresult.jsp reads it --%>
 <% Integer adminId = SessionHelper.requireUserId(request, response); if (adminId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
-   String login = TextUtils.getRequestParam(request, "usr_login", ""), name = TextUtils.getRequestParam(request, "usr_name", "");
-   String pass = TextUtils.getRequestParam(request, "usr_passwd", ""), email = TextUtils.getRequestParam(request, "usr_email", "");
+   String login = TextUtils.getRequestParamGbk(request, "usr_login", ""), name = TextUtils.getRequestParamGbk(request, "usr_name", "");
+   String pass = TextUtils.getRequestParamGbk(request, "usr_passwd", ""), email = TextUtils.getRequestParamGbk(request, "usr_email", "");
    String deptCode = TextUtils.getRequestParam(request, "usr_deptcode", "0"), mesg = "";
    if ("add".equals(request.getParameter("op"))) {
        SystemDao dao = AttachTypeFactory.createAttachTypeManager();
        if (login.trim().equals("")) mesg = "登录名不能为空.";
        else if (pass.trim().equals("")) mesg = "用户密码没有输入.";
-       else if (!pass.equals(TextUtils.getRequestParam(request, "usr_passwd_conf", ""))) mesg = "无效的密码.";
+       else if (!pass.equals(TextUtils.getRequestParamGbk(request, "usr_passwd_conf", ""))) mesg = "无效的密码.";
        else if (dao.isUserLocked(clientId)) mesg = "对不起，已达到企业用户限制数(" + dao.countUserRoles(clientId) + ").";
        else if (dao.existsByKey(login, clientId)) mesg = "登录名已存在.";
        else {
