@@ -211,11 +211,9 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		return n;
 	}
 
-	/** The depth of the container: 1 for a root container. */
+	/** The container's level: its ctn_type (100 or more for a knowledge container, as getCtnType2). */
 	public int getCtnLevel(int ctnId) throws SQLException {
-		int level = 0;
-		for (int id = ctnId; id > 0 && level < 100; id = getParentCtnId(id)) level++;
-		return level;
+		return getCtnType2(ctnId);
 	}
 
 	public String getCachedCtnName(int ctnId) throws SQLException {

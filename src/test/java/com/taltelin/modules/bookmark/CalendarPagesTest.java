@@ -7,6 +7,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -16,13 +17,15 @@ import com.taltelin.common.db.TableNames;
 import com.taltelin.common.timer.AppointmentNotifyTask;
 import com.taltelin.modules.workplace.AppointmentObj;
 import com.taltelin.modules.workplace.BusinessObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
  * Calendar: shared (special) schedules saved and edited through /calendar/addsch_s_save.jsp,
  * appointments and week (business) entries shown by the view and edit pages, and the appointment
- * notice. Rows of client 970 / user 970501 are removed before each test.
+ * notice. Rows of client 970 / user 970501 are removed before each test. The tests begin behind
+ * the licence check (LicensedState).
  */
 public class CalendarPagesTest {
 
@@ -33,6 +36,7 @@ public class CalendarPagesTest {
 
     @Before
     public void clean() throws Exception {
+        LicensedState.enter();
         DbFactory.updateWithParams("delete from " + TableNames.specialTable + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + TableNames.appointmentTable + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + TableNames.businessTable + " where client_id=?", new Object[]{CLIENT});
@@ -40,8 +44,18 @@ public class CalendarPagesTest {
         LoginSession.login(app, USER.intValue(), CLIENT.intValue(), "cal970501");
     }
 
+    @After
+    public void leave() {
+        LicensedState.clear();
+    }
+
+    /** What addsch_s.jsp's form (send_save) posts for a new entry. */
     Map<String, String> special(String subject) {
         Map<String, String> p = new HashMap<String, String>();
+        for (String k : new String[]{"sp_num", "org_id", "team_id", "write_go", "luna", "notify_method", "notify_day"}) {
+            p.put(k, "0");
+        }
+        p.put("ampm", "o");
         p.put("date", "2026/12/24");
         p.put("subject", subject);
         p.put("content", "party");
@@ -63,13 +77,25 @@ public class CalendarPagesTest {
         assertEquals(1, QueryHelper.queryInt("select count(*) n from " + TableNames.specialTable
                 + " where client_id=? and user_id=? and year=2026 and month=12 and day=24 and subject=?",
                 new Object[]{CLIENT, USER, "xmas"}, "n"));
-        // the by-id read behind edit (sp_num) and view answers nothing without a licence: no edit
+        // the view by number, and its update form (sc_num) opens the entry's edit form
+        String view = app.get("/calendar/schedule_view.jsp?set=special&num=" + id + "&year=2026&month=12&day=24").body();
+        assertTrue(view, view.contains("xmas") && view.contains("2026/12/24"));
+        String form = app.post("/calendar/addsch_s.jsp", params("sc_num", String.valueOf(id), "year", "2026", "month", "12", "day", "24")).body();
+        assertTrue(form, form.contains("name=\"subject\" value=\"xmas\"") && form.contains("name=\"sp_num\" value=\"" + id + "\""));
         Map<String, String> p = special("xmas eve");
         p.put("sp_num", String.valueOf(id));
         app.post("/calendar/addsch_s_save.jsp", p).body();
-        assertEquals(0, QueryHelper.queryInt("select count(*) n from " + TableNames.specialTable + " where subject=?",
-                new Object[]{"xmas eve"}, "n"));
+        assertEquals(1, QueryHelper.queryInt("select count(*) n from " + TableNames.specialTable + " where sp_id=? and subject=?",
+                new Object[]{new Integer(id), "xmas eve"}, "n"));
         assertEquals(1, ServiceFactory.createSpecialService().listUserDaily(USER.toString(), 2026, 12, 24).size());
+    }
+
+    static Map<String, String> params(String... kv) {
+        Map<String, String> p = new HashMap<String, String>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return p;
     }
 
     AppointmentObj appointment(Calendar at, String subject) {
@@ -101,9 +127,9 @@ public class CalendarPagesTest {
         int id = QueryHelper.queryInt("select ap_id from " + TableNames.appointmentTable + " where client_id=?", new Object[]{CLIENT}, "ap_id");
         assertEquals(1, service.listUserAppointmentsByDay(USER.toString(), now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
                 now.get(Calendar.DATE)).size());
-        // the day form (its edit by number reads by id, behind the licence)
-        String form = app.get("/calendar/addsch.jsp?year=2026&month=12&day=21&subject=standup").body();
-        assertTrue(form, form.contains("addsch_save.jsp") && form.contains("standup"));
+        // the view's update form opens the appointment by number in the day form
+        String form = app.post("/calendar/addsch.jsp", params("sc_num", String.valueOf(id), "year", "2026", "month", "12", "day", "21")).body();
+        assertTrue(form, form.contains("addsch_save.jsp") && form.contains("name=\"subject\" value=\"standup\""));
         service.deleteByUser(id, USER.intValue(), CLIENT.intValue());
         assertEquals(0, QueryHelper.queryInt("select count(*) n from " + TableNames.appointmentTable + " where client_id=?", new Object[]{CLIENT}, "n"));
     }

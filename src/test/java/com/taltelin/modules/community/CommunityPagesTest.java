@@ -2,17 +2,23 @@ package com.taltelin.modules.community;
 
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.cop.BoardBullObj;
+import com.taltelin.modules.cop.BoardObj;
 import com.taltelin.modules.cop.ChatMemoObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
-/** The community pages behind login, on rows of client 990 made here. */
+/**
+ * The community pages behind login, on rows of client 990 made here. The tests begin behind the
+ * licence check (LicensedState).
+ */
 public class CommunityPagesTest {
 
     static final Integer CLIENT = new Integer(990);
@@ -21,6 +27,7 @@ public class CommunityPagesTest {
 
     @Before
     public void rows() throws Exception {
+        LicensedState.enter();
         new CommunityJobsTest().clean();
         DbFactory.updateWithParams("delete from " + TableNames.boardTable + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + TableNames.USER + " where user_id in (990501,990502)", new Object[0]);
@@ -29,6 +36,11 @@ public class CommunityPagesTest {
         DbFactory.updateWithParams(user, new Object[]{new Integer(990502), CLIENT, "Reader990", "reader990"});
         app = new WebApp();
         LoginSession.login(app, 990502, 990, "reader990");
+    }
+
+    @After
+    public void leave() {
+        LicensedState.clear();
     }
 
     @Test
@@ -47,14 +59,23 @@ public class CommunityPagesTest {
 
     @Test
     public void boardPageAndRecentPostsListTheBulletin() throws Exception {
-        DbFactory.updateWithParams("insert into " + TableNames.boardTable
-                + " (board_id,cop_id,client_id,name,type_id,status,member_auth,guest_auth) values(990101,0,?,'board990',0,1,1,1)",
-                new Object[]{CLIENT});
-        // the board cache loads all boards at once; a single board is reloaded by id, which the
-        // licence check answers with nothing on this unlicensed install
-        new BoardCache().refreshAllCache();
+        // the board as the view pboard_regi.jsp makes it: insertBoard stores it and loads it into the board cache by id
+        BoardObj board = new BoardObj();
+        board.setClientId(CLIENT);
+        board.setCopId(new Integer(0));
+        board.setTypeId(new Integer(0));
+        board.setName("board990");
+        board.setSubject("board990");
+        board.setCreatedby(new Integer(990501));
+        board.setStatus(new Integer(0));
+        board.setMemberAuth(new Integer(3));
+        board.setGuestAuth(new Integer(1));
+        board.setBulletinNum(new Integer(0));
+        board.setNewbullNum(new Integer(0));
+        assertTrue(CommunityFactory.createCommunityService().insertBoard(board) > 0);
+        Integer boardId = board.getBoardId();
         BoardBullObj b = new BoardBullObj();
-        b.setBoardId(new Integer(990101));
+        b.setBoardId(boardId);
         b.setCopId(new Integer(0));
         b.setClientId(CLIENT);
         b.setParentId(new Integer(0));
@@ -64,7 +85,7 @@ public class CommunityPagesTest {
         b.setReadCnt(new Integer(0));
         CommunityFactory.createCommunityService().insertBulletin(b);
 
-        String body = app.get("/portal/board/pbull_list.jsp?bd_id=990101").body();
+        String body = app.get("/portal/board/pbull_list.jsp?bd_id=" + boardId).body();
         assertTrue(body, body.contains("bulletin990"));
         String recent = app.get("/portal/board/recent_pbull_list.jsp").body();
         assertTrue(recent, recent.contains("bulletin990"));

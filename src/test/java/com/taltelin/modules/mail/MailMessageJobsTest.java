@@ -16,22 +16,20 @@ import org.junit.Test;
 import com.icegreen.greenmail.util.GreenMail;
 import com.taltelin.common.ServerConfig;
 import com.taltelin.common.db.DbFactory;
-import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.common.db.TableNames;
-import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.access.DaoFactory;
-import com.taltelin.modules.access.KnowledgeService;
-import com.taltelin.modules.access.ServiceFactory;
 import com.taltelin.modules.kldg.KmKldgObj;
+import com.taltelin.modules.mail.model.MailEnvObj;
+import com.taltelin.system.cache.UserEnvCache;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
  * Delete a message (mail_list_result.jsp), the read receipt answer (send_answer.jsp) and the
  * copy of a message to the public board (mail_topublic_result.jsp, mail_topublics_result.jsp)
- * for user 990721 of client 990. The pages need the user's mail settings, which the database
- * layer hands out only behind the licence check (unlicensed here): each page stops there, and
- * the job is run on through the code the page calls.
+ * for user 990721 of client 990, whose mail settings (t_53) point at the GreenMail server on
+ * localhost. The tests begin behind the licence check (LicensedState).
  */
 public class MailMessageJobsTest {
 
@@ -43,25 +41,37 @@ public class MailMessageJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		LicensedState.enter();
+		clean();
+		MailEnvObj env = new MailEnvObj();
+		env.setUserId(USER);
+		env.setClientId(CLIENT);
+		env.setMailId(ME);
+		env.setMailPass(UserEnvCache.encryptMailPass(PASS));
+		env.setMailHost("localhost");
+		env.setStatus(0);
+		MailDescriptors.envCriteria().getLongById(env);
 		mail = MailboxJobsTest.startMailServer();
 		mail.setUser(ME, ME, PASS);
 		mail.setUser(PEER, PEER, "peer");
 		app = new WebApp();
 		LoginSession.login(app, USER, CLIENT, "mail990721");
-		clean();
-		DbFactory.updateWithParams("insert into " + TableNames.ctnTable + " (ctn_id,name,parent_id,client_id,status) values (?,?,0,?,0)",
+		// a knowledge container (ctn_type 100: the 知识 box of the container form) of the client
+		DbFactory.updateWithParams("insert into " + TableNames.ctnTable + " (ctn_id,name,ctn_type,parent_id,client_id,status) values (?,?,100,0,?,0)",
 				new Object[] { CTN, "board990721", CLIENT });
 	}
 
 	static void clean() throws Exception {
 		DbFactory.updateWithParams("delete from " + TableNames.kldgTable + " where ctn_id=?", new Object[] { CTN });
 		DbFactory.updateWithParams("delete from " + TableNames.ctnTable + " where ctn_id=?", new Object[] { CTN });
+		DbFactory.updateWithParams("delete from " + TableNames.mailEnvTable + " where user_id=?", new Object[] { USER });
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		mail.stop();
 		clean();
+		LicensedState.clear();
 	}
 
 	void deliver(String subject, String receiptTo) throws Exception {
@@ -78,45 +88,31 @@ public class MailMessageJobsTest {
 		return new MailSession(ME, PASS, "localhost", ServerConfig.tmpDir());
 	}
 
-	/** Delete: the page stops at the mail settings; deleteMessages removes the chosen message for good. */
+	/** Delete from the inbox list moves the chosen message to the trash; deleting it there removes it for good. */
 	@Test
 	public void deleteMessage() throws Exception {
 		deliver("old news", null);
 		deliver("keep me", null);
-		WebApp.Response r = app.post("/mail/mail_list_result.jsp", MailSettingsJobsTest.params("actiontype", "remove",
-				"itemlist", "1", "origin_folder", "trash", "des_folder", "trash"));
-		assertEquals("/mail/error.jsp", r.forward);
-
+		app.post("/mail/mail_list_result.jsp", MailSettingsJobsTest.params("actiontype", "remove", "pageNumber", "1", "itemPerPage", "10",
+				"itemlist", "1", "origin_folder", "inbox", "folder", "inbox", "des_folder", "trash", "ifsearch", "0", "op", ""));
 		MailSession s = session();
-		s.getFolder("INBOX").deleteMessages(new int[] { 1 });
-		MailFolder inbox = s.getFolder("INBOX");
-		assertEquals(1, inbox.getMessageCount());
-		assertEquals("keep me", inbox.getMessage(1).getSubject());
+		assertEquals(1, s.getFolder("INBOX").getMessageCount());
+		assertEquals("keep me", s.getFolder("INBOX").getMessage(1).getSubject());
+		assertEquals("old news", s.getFolder("trash").getMessage(1).getSubject());
+		s.closeConnection();
+
+		app.post("/mail/mail_list_result.jsp", MailSettingsJobsTest.params("actiontype", "remove", "pageNumber", "1", "itemPerPage", "10",
+				"itemlist", "1", "origin_folder", "trash", "folder", "trash", "des_folder", "trash", "ifsearch", "0", "op", ""));
+		s = session();
+		assertEquals(0, s.getFolder("trash").getMessageCount());
 		s.closeConnection();
 	}
 
-	/**
-	 * send_answer: the page swallows the failed mail login and sends nothing; the receipt it
-	 * sends (MailSender to the Disposition-Notification-To address) reaches the sender.
-	 */
+	/** send_answer (posted by mail_view.jsp's frm_parse): the receipt goes to the Disposition-Notification-To address. */
 	@Test
 	public void readReceiptAnswer() throws Exception {
 		deliver("please confirm", PEER);
-		WebApp.Response r = app.get("/mail/send_answer.jsp?folder=INBOX&msgno=1&ifsend=1");
-		assertEquals(null, r.forward);
-		assertEquals(1, mail.getReceivedMessages().length);
-
-		MailSession s = session();
-		MailMessage message = s.getFolder("INBOX").getMessage(1);
-		assertTrue(message.hasReadReceipt());
-		MailSender sender = new MailSender();
-		sender.setFromWithName(ME, "mail990721");
-		sender.setRecipients("to", new GbkInternetAddress[] { new GbkInternetAddress(message.getReadReceiptAddress(), "") });
-		sender.setSubject("回执:" + message.getSubject());
-		sender.setText("read");
-		sender.send();
-		message.setFlags("A");
-		s.closeConnection();
+		app.post("/mail/send_answer.jsp", MailSettingsJobsTest.params("folder", "inbox", "msgno", "1", "ifsend", "1"));
 		assertTrue(mail.waitForIncomingEmail(5000, 2));
 		MimeMessage receipt = mail.getReceivedMessages()[1];
 		assertEquals(PEER, receipt.getAllRecipients()[0].toString());
@@ -124,37 +120,24 @@ public class MailMessageJobsTest {
 	}
 
 	/**
-	 * To the public board: both pages stop at the user's mail settings (licence check); the message
-	 * body read through MailPartParser goes into a knowledge container of the client open to all.
+	 * To the public board: each page (mail_topublic.jsp, mail_topublics.jsp post to them) puts
+	 * the message body into the knowledge container named pubN.
 	 */
 	@Test
 	public void toPublicBoard() throws Exception {
 		deliver("minutes", null);
-		assertEquals("/mail/error.jsp", app.post("/mail/mail_topublic_result.jsp", MailSettingsJobsTest.params("folder", "INBOX",
-				"msgno", "1", "ctn_id", "pub" + CTN, "ktitle", "minutes")).forward);
-		WebApp.Response many = app.post("/mail/mail_topublics_result.jsp", MailSettingsJobsTest.params("folder", "INBOX",
-				"msgnos", "1", "ctn_id", "pub" + CTN, "ktitle", "minutes"));
-		assertTrue(many.forward + many.body(), "/mail/error.jsp".equals(many.forward) || many.body().contains("知识未登载"));
+		String one = app.post("/mail/mail_topublic_result.jsp", MailSettingsJobsTest.params("folder", "inbox",
+				"msgno", "1", "ctn_id", "pub" + CTN, "ktitle", "minutes", "keyword", "")).body();
+		assertTrue(one, one.contains("知识已登载"));
+		String many = app.post("/mail/mail_topublics_result.jsp", MailSettingsJobsTest.params("folder", "inbox",
+				"msgnos", "1", "ctn_id", "pub" + CTN, "keyword", "")).body();
+		assertTrue(many, many.contains("知识已登载"));
 
-		MailSession s = session();
-		String text = s.getFolder("INBOX").getMessage(1).getDecoder().getTextContent(true, true);
-		s.closeConnection();
-		KnowledgeService knowledge = ServiceFactory.createCacheStore();
-		assertTrue(knowledge.canAccessKldg(null, CTN, USER, CLIENT));
-		SqlExecutor kldg = DaoFactory.getPublicKldgDao();
-		KmKldgObj k = new KmKldgObj();
-		k.setKlId(kldg.getCount());
-		k.setCtnId(CTN);
-		k.setClientId(CLIENT);
-		k.setCreatedby(USER);
-		k.setCreated(TextUtils.now());
-		k.setStatus(1);
-		k.setTitle("minutes");
-		k.setContent(text);
-		assertTrue(kldg.getLongById(k) > 0);
-		List posted = (List) kldg.listById(CTN);
-		assertEquals(1, posted.size());
-		assertTrue(text.contains("minutes"));
-		assertEquals(text, ((KmKldgObj) posted.get(0)).getContent());
+		List posted = (List) DaoFactory.getPublicKldgDao().listById(CTN);
+		assertEquals(2, posted.size());
+		// the body as the message view shows it (MailPartParser.getTextContent: text as HTML)
+		for (Object k : posted) {
+			assertTrue(((KmKldgObj) k).getContent(), ((KmKldgObj) k).getContent().contains("body&nbsp;of&nbsp;minutes"));
+		}
 	}
 }

@@ -15,12 +15,14 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.mail.model.MailAliasObj;
 import com.taltelin.modules.mail.model.MailContactObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
  * Mail settings of user 990731 of client 990731: basic setup (mail/setup_basic.jsp), the client's
- * signature (admin/mail/setup_basic.jsp), aliases (MailStore) and contact groups (MailDao).
+ * signature (admin/mail/setup_basic.jsp), aliases (MailStore) and contact groups (MailDao). The
+ * tests begin behind the licence check (LicensedState).
  */
 public class MailSetupJobsTest {
 
@@ -30,6 +32,7 @@ public class MailSetupJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		LicensedState.enter();
 		clean();
 		app = new WebApp();
 		LoginSession.login(app, USER, CLIENT, "mail990731");
@@ -38,6 +41,7 @@ public class MailSetupJobsTest {
 	@After
 	public void tearDown() throws Exception {
 		clean();
+		LicensedState.clear();
 	}
 
 	static void clean() throws Exception {
@@ -66,19 +70,20 @@ public class MailSetupJobsTest {
 		assertEquals("1", String.valueOf(row.get("save_sent")));
 	}
 
-	/** Signature: the admin page stores the client's signature (user 0 of the client). */
+	/** Signature: the admin page stores the client's signature (user 0 of the client) and shows it again. */
 	@Test
 	public void clientSignature() throws Exception {
-		app.post("/admin/mail/setup_basic.jsp", MailSettingsJobsTest.params("sign_value", "Regards from 31", "withsign", "1"));
+		app.post("/admin/mail/setup_basic.jsp", MailSettingsJobsTest.params("op", "save", "NameSet", "default", "returnpath", "",
+				"withsign", "1", "sign_value", "Regards from 31", "mail_host", "", "mailperpage", "10"));
 		Map row = env(0);
 		assertEquals(String.valueOf(CLIENT), String.valueOf(row.get("client_id")));
 		assertEquals("Regards from 31", row.get("sign"));
 		assertEquals("1", String.valueOf(row.get("withsign")));
-		// showing it again is a single-row load, held back by the licence check
-		assertEquals(null, MailDaoFactory.createStatsDao().findEnvByUser(CLIENT));
+		String page = app.get("/admin/mail/setup_basic.jsp").body();
+		assertTrue(page, page.contains(">Regards from 31</textarea>"));
 	}
 
-	/** Aliases: added and listed for the client; deleting needs the single-row load the licence check holds back. */
+	/** Aliases: added, listed and deleted for the client. */
 	@Test
 	public void aliases() throws Exception {
 		MailStore store = MailDaoFactory.createStatsDao();
@@ -94,8 +99,8 @@ public class MailSetupJobsTest {
 		List listed = store.listAliasesOfUser(CLIENT);
 		assertEquals(1, listed.size());
 		assertEquals("u990731@localhost", ((MailAliasObj) listed.get(0)).getAliasGoto());
-		assertEquals(0, store.deleteAliases(CLIENT, id));
-		assertEquals(1, store.listAliasesOfUser(CLIENT).size());
+		assertEquals(1, store.deleteAliases(CLIENT, id));
+		assertEquals(0, store.listAliasesOfUser(CLIENT).size());
 	}
 
 	/** Groups: a group with a contact as member; compose expands the group to its addresses; the group is deleted. */
