@@ -476,6 +476,8 @@ CREATE TABLE res_controller (
 -- TableNames.domainTable (MailDomainObj)
 DROP TABLE IF EXISTS domain;
 CREATE TABLE domain (
+  `vhost_id` INT NULL,
+  `client_id` INT NULL,
   `domain` VARCHAR(255) NULL,
   `description` TEXT NULL,
   `active` INT NULL,

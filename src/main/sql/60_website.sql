@@ -35,6 +35,10 @@ CREATE TABLE vhost (
   KEY (domain)
 ) DEFAULT CHARSET=utf8mb4;
 
+-- the web sites as site_list.jsp reads, activates and deletes them (TableNames.tableName27): the vhost rows
+DROP VIEW IF EXISTS t_27;
+CREATE VIEW t_27 AS SELECT * FROM vhost;
+
 -- portals (PortalObj; TableNames.portalTable = tableName01, the key portal_detail_save takes its ids under)
 DROP TABLE IF EXISTS t_01;
 CREATE TABLE t_01 (
@@ -295,7 +299,8 @@ CREATE TABLE vhost_guser (
   city VARCHAR(255) NULL,
   bill_header VARCHAR(255) NULL,
   bill_address VARCHAR(255) NULL,
-  PRIMARY KEY (guser_id)
+  PRIMARY KEY (guser_id),
+  UNIQUE KEY (client_id, login_name)
 ) DEFAULT CHARSET=utf8mb4;
 
 -- template tasks (VhostTaskObj; TableNames.vhostTaskTable)

@@ -89,7 +89,7 @@ String tplpath="/portal_res/"+SessionHelper.getClientId2(request)+"/";
 File tt = new File(application.getRealPath(resName));
 if(!tt.exists()){
 	tt = new File(application.getRealPath(resName));
-	tt.mkdir();
+	tt.mkdirs();
 }
 if(request.getParameter("op")!=null && request.getParameter("op").equals("uploadtpl")){
 	String tpltype= request.getParameter("tpltype");

@@ -119,6 +119,7 @@ if(!webSite.getClientId().equals(SessionHelper.getRequestClientId(request))){
 }
 
     String filePath=application.getRealPath("/portal_res/"+SessionHelper.getRequestClientId(request)+"/");  
+    new File(filePath).mkdirs();
     int disk_num=1;
     if(webSite.getWebsiteSpace()!=null){
        disk_num=webSite.getWebsiteSpace().intValue();

@@ -49,6 +49,8 @@ public class WebApp {
         public int status = 200;
         public String redirect;
         public String forward;
+        /** The request attributes the handler left for the view it forwards to. */
+        public Map<String, Object> attributes;
         public String contentType;
         public final Map<String, String> headers = new HashMap<String, String>();
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -208,6 +210,7 @@ public class WebApp {
         all.putAll(params);
         Response res = new Response();
         Map<String, Object> attrs = new HashMap<String, Object>();
+        res.attributes = attrs;
         current.set(res);
         currentAttrs.set(attrs);
         currentParams.set(all);

@@ -82,13 +82,19 @@ public class TableCache {
     }
 
     /**
-     * Returns null for an id that is not in the table map.
+     * Reloads the table map once for an id that is not in it; returns null when the database has no such row either.
      */
     public static TableObj getTable(ServletContext ctx, Integer tableId)
 	    throws IOException, ServletException {
 	TableObj tableObj = null;
 	HashMap tables = getTableMap(ctx);
 	tableObj = (TableObj) tables.get(tableId);
+	if (tableObj == null) {
+	    // a table row added after the map was loaded: load the rows again
+	    tables = loadTablesFromDb();
+	    ctx.setAttribute("table_hashtable", tables);
+	    tableObj = (TableObj) tables.get(tableId);
+	}
 	return tableObj;
     }
 

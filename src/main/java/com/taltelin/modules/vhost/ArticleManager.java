@@ -127,7 +127,7 @@ public class ArticleManager
                 article.setReadCount(new Integer(0));
             }
             article.setUpdatedby(SessionHelper.getUserId(request));
-            Timestamp timestamp = TextUtils.parseDashDate(TextUtils.currentDateTime());
+            Timestamp timestamp = TextUtils.now();
             article.setCreated(timestamp);
             article.setUpdated(timestamp);
             article.setReadLevel(new Integer(articleReadLevel));

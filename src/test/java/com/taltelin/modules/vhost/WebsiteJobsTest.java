@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -18,13 +19,14 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.system.cache.SystemCache;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
  * One test a job of the web site part, through the pages and Struts action, on MariaDB.
  * The site of client 960 answers for "localhost" (the host WebApp's requests name); its rows are
- * made again before each test.
+ * made again before each test, which begins behind the licence check.
  */
 public class WebsiteJobsTest {
 
@@ -37,7 +39,7 @@ public class WebsiteJobsTest {
     public void site() throws Exception {
         String[] tables = {TableNames.webSiteTable, TableNames.subjectTable, TableNames.articleTable,
                 TableNames.vhostTaskTable, TableNames.guestImageTable, TableNames.guestUserTable,
-                TableNames.guestBookTable};
+                TableNames.guestBookTable, TableNames.domainTable};
         for (int i = 0; i < tables.length; i++) {
             DbFactory.updateWithParams("delete from " + tables[i] + " where client_id=?", new Object[]{CLIENT});
         }
@@ -47,6 +49,12 @@ public class WebsiteJobsTest {
                 new Object[]{VHOST, "localhost", CLIENT, "/tmp/site960"});
         new SystemCache().reloadWebsites();
         app = new WebApp();
+        LicensedState.enter();
+    }
+
+    @After
+    public void clear() {
+        LicensedState.clear();
     }
 
     /**
@@ -56,7 +64,7 @@ public class WebsiteJobsTest {
     @Test
     public void portalDispatchesByTemplateType() throws Exception {
         LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
-        assertEquals("/website/dynsite/home.jsp", app.get("/portal.do").redirect);
+        assertEquals(WebApp.CONTEXT + "/website/dynsite/home.jsp", app.get("/portal.do").redirect);
     }
 
     /** The info type tree: add writes a subject of the client under its parent. */
@@ -78,9 +86,8 @@ public class WebsiteJobsTest {
     }
 
     /**
-     * Template tasks: save defines a task of the current site, run writes its page, delete removes it.
-     * The run finds its subjects by getById, a single-row load that DbQueryExecutor answers only
-     * behind the licence check: unlicensed, the page is written without them.
+     * Template tasks: save defines a task of the current site, run writes its page with the task's
+     * subjects (found by getById, a single-row load), delete removes it.
      */
     @Test
     public void savingRunningAndDeletingATemplateTask() throws Exception {
@@ -106,7 +113,7 @@ public class WebsiteJobsTest {
         app.get("/website_mgr/tpl_mgr/vtask_run.jsp?vtask_id=" + task.get("vtask_id"));
         java.io.File page = new java.io.File(dir, "index.htm");
         for (int i = 0; i < 50 && page.length() == 0; i++) Thread.sleep(100);
-        assertEquals("page:", new String(java.nio.file.Files.readAllBytes(page.toPath())).trim());
+        assertEquals("page:news960", new String(java.nio.file.Files.readAllBytes(page.toPath())).trim());
 
         app.get("/website_mgr/tpl_mgr/vtask_delete.jsp?vtask_id=" + task.get("vtask_id"));
         assertTrue(QueryHelper.queryList("select * from " + TableNames.vhostTaskTable + " where client_id=?", new Object[]{CLIENT}).isEmpty());
@@ -181,6 +188,73 @@ public class WebsiteJobsTest {
         }
     }
 
+    /** Site files under portal_res: virtual_res makes the client's folder; an image upload makes its images folder and lands there. */
+    @Test
+    public void siteImageUploadedIntoANewFolder() throws Exception {
+        java.io.File res = new java.io.File("src/main/webapp/portal_res");
+        SiteFileUtil.deleteRecursively(res);
+        try {
+            LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+            siteConfigFlag(18);
+            app.get("/website_mgr/virtual_res.jsp?dir=/");
+            assertTrue(new java.io.File(res, "960").isDirectory());
+            SiteFileUtil.deleteRecursively(res);
+            app.multipart("/website_mgr/virtual_images.jsp?op=uploadimage&showid=1", new HashMap<String, String>(), "uploadImage", "logo.gif", "gif960".getBytes());
+            assertTrue(new java.io.File(res, "960/images/1960logo.gif").isFile());
+            assertEquals("1960logo.gif", SiteFileUtil.loadEnterpriseImageUrl(960, 1));
+            assertTrue(app.get("/website_mgr/virtual_res.jsp?dir=/").body().contains("?dir=/images"));
+        } finally {
+            SiteFileUtil.deleteRecursively(res);
+        }
+    }
+
+    /** Articles: what edit.jsp posts, saved by do_article.jsp with its dates, listed by adminIndex.jsp. */
+    @Test
+    public void anArticleIsAddedAndListed() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.subjectTable + " (subject_id,parent_id,subject_name,client_id) values(?,0,?,?)",
+                new Object[]{new Integer(960203), "news960", CLIENT});
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        Map<String, String> p = new HashMap<String, String>();
+        String[] empty = {"subtitle", "title_img", "keyword", "author", "source"};
+        for (int i = 0; i < empty.length; i++) p.put(empty[i], "");
+        p.put("op", "add");
+        p.put("subject_id", "960203");
+        p.put("targetUrl", "adminIndex.jsp?subject_id=960203");
+        p.put("title", "art960");
+        p.put("read_level", "0");
+        p.put("price", "0");
+        p.put("pro_id", "0");
+        p.put("content", "body960");
+        p.put("content_flag", "0");
+        assertEquals("adminIndex.jsp?subject_id=960203", app.post("/website_mgr/article_mgr/do_article.jsp", p).redirect);
+        Map row = QueryHelper.queryMap("select * from " + TableNames.articleTable + " where client_id=?", new Object[]{CLIENT});
+        assertNotNull(row.get("created"));
+        assertTrue(app.get("/website_mgr/article_mgr/adminIndex.jsp?subject_id=960203").body().contains("art960"));
+    }
+
+    /** Site management (client 0): a site added at site_edit.jsp is listed by site_list.jsp (t_27) and switched off there. */
+    @Test
+    public void aSiteIsAddedListedAndForbidden() throws Exception {
+        LoginSession.login(app, 960502, 0, "admin960");
+        Map<String, String> p = new HashMap<String, String>();
+        String[] empty = {"real_host", "login_real_host", "site_paras", "site_key"};
+        for (int i = 0; i < empty.length; i++) p.put(empty[i], "");
+        p.put("exec", "add");
+        p.put("client_id", CLIENT.toString());
+        p.put("dept_id", "0");
+        p.put("domain", "site960.test");
+        p.put("domain_type", "0");
+        p.put("website_type", "0");
+        p.put("template_type", "E");
+        p.put("path", "/tmp/site960");
+        p.put("fee_expire_time", "2099-01-01");
+        assertEquals("site_list.jsp", app.post("/system/site_mgr/site_edit.jsp", p).redirect);
+        Object vid = QueryHelper.queryMap("select * from " + TableNames.domainTable + " where domain=?", new Object[]{"site960.test"}).get("vhost_id");
+        assertTrue(app.get("/system/site_mgr/site_list.jsp").body().contains("site960.test"));
+        app.get("/system/site_mgr/site_list.jsp?op=forbid&vid=" + vid);
+        assertEquals("N", QueryHelper.queryMap("select * from " + TableNames.webSiteTable + " where vhost_id=?", new Object[]{vid}).get("isactive"));
+    }
+
     /** Sets the one site config flag at position (VhostUtil.hasSiteConfigFlag) on the site. */
     void siteConfigFlag(int position) throws Exception {
         DbFactory.updateWithParams("update " + TableNames.webSiteTable + " set site_config=? where vhost_id=?",
@@ -197,9 +271,12 @@ public class WebsiteJobsTest {
         p.put("loginName", "guest960");
         p.put("userPass", "pw960");
         WebApp.Response r = app.post("/website/dynshop/guest_reg.jsp", p);
-        assertEquals("/website/dynshop/guest_order.jsp", r.redirect);
+        assertEquals(WebApp.CONTEXT + "/website/dynshop/guest_order.jsp", r.redirect);
         GuestUserObj guest = VhostGuestManager.findGuestUser("guest960", "pw960", CLIENT);
         assertNotNull(guest);
+        // the same login name again is refused (vhost_guser's unique key): no second row, no redirect
+        assertNull(new WebApp().post("/website/dynshop/guest_reg.jsp", p).redirect);
+        assertEquals(1, QueryHelper.queryList("select * from " + TableNames.guestUserTable + " where client_id=?", new Object[]{CLIENT}).size());
 
         DbFactory.updateWithParams("insert into " + TableNames.articleTable + " (article_id,subject_id,client_id,title,price,pro_id) values(?,?,?,?,?,?)",
                 new Object[]{new Integer(960401), new Integer(0), CLIENT, "pen960", new Float(2.5f), new Integer(7)});
