@@ -6,7 +6,7 @@
 DROP TABLE IF EXISTS t_53;
 CREATE TABLE t_53 (
   user_id INT NOT NULL,
-  client_id INT NULL,
+  client_id INT NOT NULL,
   mail_id VARCHAR(255) NULL,
   mail_pass VARCHAR(255) NULL,
   mail_dir VARCHAR(255) NULL,
@@ -20,7 +20,7 @@ CREATE TABLE t_53 (
   withsign INT NULL,
   status INT NULL,
   mailperpage INT NULL,
-  PRIMARY KEY (user_id)
+  PRIMARY KEY (user_id, client_id)
 ) DEFAULT CHARSET=utf8mb4;
 
 DROP TABLE IF EXISTS mail_group;

@@ -63,9 +63,7 @@ public class CacheTestServlet extends HttpServlet {
         out.println(" TestSession data:<br>");
         while (names.hasMoreElements()) {
             name = (String) names.nextElement();
-            // Session attributes are cast to CacheItem too, with no catch, so an attribute of any
-            // other type ends doGet with the exception.
-            obj = (Object) ((AbstractCache.CacheItem) session.getAttribute(name)).getValue();
+            obj = session.getAttribute(name);
             out.println("name :" + escapeHtml(name) + " ------obj:" + escapeHtml(obj) + "<br>");
         }
     }

@@ -2,6 +2,7 @@ package jsp.admin.mail;
 
 import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.common.db.BitStatus;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.common.WebScriptHelper;
 import com.taltelin.modules.mail.MailDaoFactory;
@@ -157,7 +158,11 @@ public final class setup_005fbasic_jsp extends org.apache.jasper.runtime.HttpJsp
       			clientEnvCache.refreshClientEnv(intObj);
       		}
       	}else{
-      		if(qt.updateRecord(mailEnvObj) > 0){
+      		// the client's default row (user 0) is one of many user-0 rows: it is keyed by the client too
+      		if(qt.executeUpdateArgs("update " + TableNames.mailEnvTable + " set name_set=?, manual_name=?, return_path=?, sign=?, mail_host=?,"
+      				+ " forwardset=?, save_sent=?, withsign=?, status=?, mailperpage=? where user_id=0 and client_id=?", new Object[] {
+      				mailEnvObj.getNameSet(), mailEnvObj.getManualName(), mailEnvObj.getReturnPath(), mailEnvObj.getSign(), mailEnvObj.getMailHost(),
+      				mailEnvObj.getForwardset(), mailEnvObj.getSaveSent(), mailEnvObj.getWithsign(), mailEnvObj.getStatus(), mailEnvObj.getMailperpage(), intObj }) > 0){
       			clientEnvCache.refreshClientEnv(intObj);
       		}
       	}

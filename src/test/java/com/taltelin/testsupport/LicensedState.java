@@ -19,6 +19,9 @@ public final class LicensedState {
 
     /** The state a passed check leaves: checkStatus() answers 1. */
     public static void enter() {
+        // ServerConfig first, as the program's own threads load it (its loading loads LicenseKeys):
+        // loading the two in the other order while a timer loads ServerConfig would deadlock
+        ServerConfig.updateCreated(Timestamp.valueOf("2020-01-01 00:00:00"));
         Map fields = new HashMap();
         fields.put(LicenseKeys.validToKey, "2020-01-01");
         fields.put(LicenseKeys.statusKey, "1");
@@ -29,7 +32,6 @@ public final class LicensedState {
         LicenseKeys.setValid(true);
         LicenseKeys.setExpiry(Timestamp.valueOf("2099-01-01 00:00:00"));
         LicenseKeys.setLimit(1000);
-        ServerConfig.updateCreated(Timestamp.valueOf("2020-01-01 00:00:00"));
     }
 
     /** Back to the unlicensed state of this install. */

@@ -36,9 +36,9 @@ public class TimerManager {
             }
 
             scheduleWrappedTask("Mail notify", "mailNotify", mainTimer, "mail",
-                    new ChatMemoNotifyTask(), 10, 120);
+                    new MailFetchTask(), 10, 120);
 
-            scheduleWrappedTask("quota check", "quotaCheck", mainTimer, "quotacheck", new MsgQueueTask(),
+            scheduleWrappedTask("quota check", "quotaCheck", mainTimer, "quotacheck", new QuotaResetTask(),
                     10, 5 * 60);
             scheduleWrappedTask("trash delete", "trashDelete", mainTimer, "trashdelete", new UpdateCheckTask(),
                     3600, 24 * 60);
@@ -50,7 +50,11 @@ public class TimerManager {
                     new com.taltelin.modules.community.ChatRecordCache(), 20 * 60, 30);
 
             scheduleWrappedTask("storage check", "StorageCheck", backgroundTimer, "StorageCheckLoopTask",
-                    new MainTimerTask(), 5 * 60 * 60, 24 * 60);
+                    new StorageCheckTask(), 5 * 60 * 60, 24 * 60);
+
+            // the visit statistics of the sites: day counts and rankings (sta/tj_day.jsp, tj_detail.jsp)
+            scheduleWrappedTask("view statistics", "ViewStats", backgroundTimer, "MainTimerTask",
+                    new MainTimerTask(), 30 * 60, 60);
 
             if (ServerConfig.isAutoBackupEnabled()) {
                 // 系统数据库完全备份
@@ -59,7 +63,7 @@ public class TimerManager {
             }
 
             scheduleWrappedTask("updateSystime", "updateSystime", backgroundTimer, "SystimeTask",
-                    new AppointmentNotifyTask(), 60 * 60, 10);
+                    new SyncTimeTask(), 60 * 60, 10 * 60);
             if (ServerConfig.isConnectTaskEnabled()) {
                 scheduleWrappedTask("ConnectTask", "ConnectTask", backgroundTimer, "ConnectTask",
                         new NetstatMonitorTask(), 2, 1);

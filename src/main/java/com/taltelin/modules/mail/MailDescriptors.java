@@ -33,7 +33,7 @@ public final class MailDescriptors {
     }
 
     public static TableRelation contactTemplate() {
-        return new TableRelation(TableNames.mailContactTable, "conId", "groupId", new MailContactObj());
+        return new TableRelation(TableNames.contactTable, "conId", "groupId", new MailContactObj());
     }
  
     public static SqlExecutor contactCriteria() {
@@ -57,7 +57,7 @@ public final class MailDescriptors {
     }
 
     public static TableRelation pop3iTemplate() {
-        return new TableRelation(TableNames.mailPop3iTable, "", "userId", new MailPop3iObj());
+        return new TableRelation(TableNames.mailPop3iTable, "pop3iId", "userId", new MailPop3iObj());
     }
 
     public static SqlExecutor pop3iCriteria() {

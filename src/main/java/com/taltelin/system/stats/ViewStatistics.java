@@ -648,7 +648,7 @@ public abstract class ViewStatistics extends TimerTask {
 		String vonline = "0";
 		{
 			String sql = "";
-			String sTime = new Timestamp(TextUtils.parseDashDate(TextUtils.currentDateTime()).getTime() - 10*60*1000).toString();
+			String sTime = new Timestamp(Timestamp.valueOf(TextUtils.currentDateTime()).getTime() - 10*60*1000).toString();
 			sql = "select count(*) total from " + TableNames.STA_VIEW + " where vtime >= '" + sTime + "' group by vip";
 			log.debug("sql is:"+sql);
 		    vonline = QueryHelper.queryString(sql,"total");
@@ -669,7 +669,7 @@ public abstract class ViewStatistics extends TimerTask {
 		}
 		{
 			String sql = "";
-			String sTime = new Timestamp(TextUtils.parseDashDate(TextUtils.currentDateTime()).getTime() - 10*60*1000).toString();
+			String sTime = new Timestamp(Timestamp.valueOf(TextUtils.currentDateTime()).getTime() - 10*60*1000).toString();
 			sql = "select count(*) total from " + TableNames.STA_VIEW + " where vtime >= '" + sTime + "' and client_id="+clientId+" group by vip";
 			log.debug("sql is:"+sql);
 		    vonline = QueryHelper.queryString(sql,"total");

@@ -1,12 +1,21 @@
 package com.taltelin.system.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
+import com.taltelin.modules.mail.MailDao;
+import com.taltelin.modules.mail.MailDaoFactory;
+import com.taltelin.modules.mail.model.MailContactObj;
+import com.taltelin.system.cache.SystemCache;
+import com.taltelin.system.model.UserObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -32,25 +41,56 @@ public class ContactDownloadTest {
         assertTrue(tree, !tree.contains("other991"));   // another client's
     }
 
-    /** download_contact2.jsp writes the contacts of one of the user's groups as a CSV attachment. */
-
+    /**
+     * add_entry_result.jsp (a view) makes the users of the department a tree node names
+     * (SystemCache.getDeptUsers) contacts of the logged-in user through the mail DAO, the
+     * members of group_id (0: none); download_contact2.jsp writes that group as a CSV attachment.
+     */
     @Test
-    public void theContactsOfAGroupAreDownloadedAsCsv() throws Exception {
-        DbFactory.updateWithParams("delete from " + TableNames.CONTACT_TABLE + " where con_id in (990621,990622)", new Object[0]);
+    public void theDepartmentsUsersAreAddedAndDownloadedAsCsv() throws Exception {
+        LicensedState.enter();
+        try {
+            clean();
+            DbFactory.updateWithParams("insert into " + TableNames.tableName04 + " (tree_id,node_id,parent_id,seq_no,client_id,isactive,name)"
+                    + " values(10,990626,0,1,990,'Y','sales990')", new Object[0]);
+            String user = "insert into " + TableNames.userTable + " (user_id,client_id,dept_id,isactive,name,login_name,mail) values(?,990,?,'Y',?,?,?)";
+            DbFactory.updateWithParams(user, new Object[] { 990621, 990626, "Zhang990", "zhang990", "zhang@example.com" });
+            DbFactory.updateWithParams(user, new Object[] { 990622, 990627, "Li990", "li990", "li@example.com" });
+            new SystemCache().reloadUsers();
+            new SystemCache().reloadDept(990626);
+
+            // what add_entry_result.jsp?node=990626 does for the logged-in user 990620
+            MailDao dao = MailDaoFactory.createMailDao();
+            List users = new SystemCache().getDeptUsers(990626);
+            assertEquals(1, users.size());
+            for (int i = 0; i < users.size(); i++) {
+                UserObj u = (UserObj) users.get(i);
+                assertFalse(dao.existsItem("990620", u.getName(), u.getMail()));
+                MailContactObj c = new MailContactObj();
+                c.setUserId(990620);
+                c.setKmUser(u.getUserId());
+                c.setName(u.getName());
+                c.setEmail(u.getMail());
+                assertEquals(1, dao.clearOwnedValue("990620", "0", 1, String.valueOf(dao.addContact(c))));
+            }
+
+            WebApp app = new WebApp();
+            LoginSession.login(app, 990620, 990, "contact990");
+            WebApp.Response res = app.get("/address/download_contact2.jsp?act=1&group_id=0&dformat=1");
+            assertEquals("attachment; filename=mail_contact.csv", res.headers.get("Content-disposition"));
+            String csv = res.body();
+            assertTrue(csv, csv.contains("\"Zhang990\",\"zhang@example.com\""));
+            assertTrue(csv, !csv.contains("Li990"));   // of another department
+        } finally {
+            clean();
+            LicensedState.clear();
+        }
+    }
+
+    static void clean() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.tableName04 + " where tree_id=10 and node_id=990626", new Object[0]);
+        DbFactory.updateWithParams("delete from " + TableNames.userTable + " where user_id in (990621,990622)", new Object[0]);
+        DbFactory.updateWithParams("delete from " + TableNames.CONTACT_TABLE + " where user_id=990620", new Object[0]);
         DbFactory.updateWithParams("delete from " + TableNames.CONTACT_GROUP_TABLE + " where user_id=990620", new Object[0]);
-        String contact = "insert into " + TableNames.CONTACT_TABLE + " (con_id,name,email,user_id) values(?,?,?,990620)";
-        DbFactory.updateWithParams(contact, new Object[] { Integer.valueOf(990621), "Zhang990", "zhang@example.com" });
-        DbFactory.updateWithParams(contact, new Object[] { Integer.valueOf(990622), "Li990", "li@example.com" });
-        DbFactory.updateWithParams("insert into " + TableNames.CONTACT_GROUP_TABLE
-                + " (con_id,user_id,group_id,entry_type,entry_id) values(990621,990620,990623,0,990621)", new Object[0]);
-
-        WebApp app = new WebApp();
-        LoginSession.login(app, 990620, 990, "contact990");
-        WebApp.Response res = app.get("/address/download_contact2.jsp?act=1&group_id=990623&dformat=1");
-
-        assertEquals("attachment; filename=mail_contact.csv", res.headers.get("Content-disposition"));
-        String csv = res.body();
-        assertTrue(csv, csv.contains("\"Zhang990\",\"zhang@example.com\""));
-        assertTrue(csv, !csv.contains("Li990"));   // not in the group
     }
 }

@@ -1,9 +1,16 @@
 package com.taltelin.system.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.taltelin.common.db.BitStatus;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
+import com.taltelin.modules.group.AttachTypeFactory;
+import com.taltelin.modules.group.SystemDao;
+import com.taltelin.system.SystemLookup;
+import com.taltelin.system.cache.SystemCache;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
@@ -11,19 +18,41 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
-/**
- * sys_config.jsp posts the position links (president, CEO, manager, employee title ids) to
- * sys_configtitle.jsp, which saves them as the client's default configuration title.
- */
+/** The client's settings: sys_config.jsp and client_config.jsp and the pages their forms post to. */
 public class SystemSettingsTest {
 
+    static final int CLIENT = 990670, OTHER = 990671;
+
+    @Before
+    public void setUp() throws Exception {
+        LicensedState.enter();
+        clean();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        clean();
+        LicensedState.clear();
+    }
+
+    static void clean() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.userConfigTable + " where client_id in (?,?)", new Object[] { CLIENT, OTHER });
+        DbFactory.updateWithParams("delete from " + TableNames.mailEnvTable + " where client_id in (?,?)", new Object[] { CLIENT, OTHER });
+        DbFactory.updateWithParams("delete from " + TableNames.clientTable + " where client_id=?", new Object[] { CLIENT });
+    }
+
+    /**
+     * sys_config.jsp posts the position links (president, CEO, manager, employee title ids) to
+     * sys_configtitle.jsp, which saves them as the client's default configuration title.
+     */
     @Test
     public void thePositionLinksAreSavedAsTheClientsDefaultTitle() throws Exception {
-        DbFactory.updateWithParams("delete from " + TableNames.userConfigTable + " where client_id=990670", new Object[0]);
         WebApp app = new WebApp();
-        LoginSession.login(app, 990670, 990670, "config990");
+        LoginSession.login(app, CLIENT, CLIENT, "config990");
         Map<String, String> form = new HashMap<String, String>();
         form.put("president_id", "11");
         form.put("ceo_id", "12");
@@ -38,5 +67,49 @@ public class SystemSettingsTest {
         assertEquals(1, rows.size());
         assertEquals("1#11,2#12,3#13,4#15", ((Map) rows.get(0)).get("title"));
         assertEquals(true, body.contains("职位关联已改变!"));
+    }
+
+    /**
+     * The views sys_configresult.jsp and client_configresult.jsp save the switches (the client's
+     * default configuration, SystemDao.insertPermissionFull) and the space limits (the client's
+     * description, SystemDao.updateUserPassword): sys_config.jsp shows the self-registration
+     * switch (bit 8) on, client_config.jsp the knowledge quota, which the knowledge insert reads.
+     */
+    @Test
+    public void theSwitchesAndQuotasSavedShowOnTheSettingsForms() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.clientTable + " (client_id,name,isactive) values(?,'c990670','Y')", new Object[] { CLIENT });
+        SystemDao dao = AttachTypeFactory.createAttachTypeManager();
+        dao.insertPermissionFull(0, CLIENT, 0, 0, BitStatus.setBit8(0, true, 8), 0, 0, 0);
+        assertEquals(1, dao.updateUserPassword(CLIENT, BitStatus.joinIntsWithIndex(new int[] { 30, 2 })));
+        new SystemCache().reloadClient(CLIENT);
+
+        WebApp app = new WebApp();
+        LoginSession.login(app, CLIENT, CLIENT, "config990");
+        String sys = app.get("/admin/system/sys_config.jsp").body();
+        assertTrue(sys, sys.contains("value=\"8\" checked>允许自动用户注册"));
+        LoginSession.login(app, 990670, 0, "admin990");
+        String client = app.get("/system/member/client_config.jsp?client_id=990670").body();
+        assertTrue(client, client.contains("name=\"kldg_num\" size=\"5\" value=\"2\""));
+        assertEquals(2, SystemLookup.getClientLimit(CLIENT, 2));
+    }
+
+    /** /admin/mail/setup_basic.jsp keeps one default mail setting (user 0) for each client; a second save changes the client's own. */
+    @Test
+    public void eachClientKeepsItsOwnMailDefaults() throws Exception {
+        for (String sign : new String[] { "Regards", "Again" }) {
+            for (int client : new int[] { CLIENT, OTHER }) {
+                if (sign.equals("Again") && client == CLIENT) continue;
+                WebApp app = new WebApp();
+                LoginSession.login(app, client, client, "mail" + client);
+                Map<String, String> form = new HashMap<String, String>();
+                form.put("sign_value", sign + " " + client);
+                app.post("/admin/mail/setup_basic.jsp", form);
+            }
+        }
+        List rows = DbFactory.queryWithParams("select client_id, sign from " + TableNames.mailEnvTable
+                + " where user_id=0 and client_id in (?,?) order by client_id", new Object[] { CLIENT, OTHER });
+        assertEquals(2, rows.size());
+        assertEquals("Regards 990670", ((Map) rows.get(0)).get("sign"));
+        assertEquals("Again 990671", ((Map) rows.get(1)).get("sign"));
     }
 }

@@ -42,4 +42,14 @@ public class CompiledJspServletTest {
         assertEquals("jsp.website_005fmgr.article_005fmgr.info_jsp",
                 servlet.toClassName("/website_mgr/article_mgr/info.jsp"));
     }
+
+    /** /CacheTestServlet lists the data cache and the session's attributes, whatever their type. */
+    @Test
+    public void theCacheServletListsTheSessionAttributes() throws Exception {
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990999, 990, "tester");
+        WebApp.Response res = app.get("/CacheTestServlet");
+        assertEquals(200, res.status);
+        assertTrue(res.body(), res.body().contains("name :_AuthService_LoginName_ ------obj:tester<br>"));
+    }
 }

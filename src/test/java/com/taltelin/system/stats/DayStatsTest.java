@@ -5,34 +5,78 @@ import static org.junit.Assert.assertTrue;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.common.timer.MainTimerTask;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
+import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
-/** The timer's MainTimerTask counts today's page views per client; sta/tj_day.jsp shows the count. */
+/**
+ * The visit counter of the site pages (website_sta/mystat.jsp, a view: it calls
+ * ViewStatistics.recordViewDirect) records each visit; the statistics timer (MainTimerTask)
+ * counts them for sta/tj_day.jsp and ranks them for sta/tj_detail.jsp.
+ */
 public class DayStatsTest {
 
+    static final int CLIENT = 990630;
+
+    @Before
+    public void setUp() throws Exception {
+        LicensedState.enter();
+        clean();
+        DbFactory.updateWithParams("insert into " + TableNames.webSiteTable
+                + " (vhost_id,domain,client_id,isactive) values(990630,'site990630.example',990630,'Y')", new Object[0]);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        clean();
+        LicensedState.clear();
+    }
+
+    static void clean() throws Exception {
+        for (String t : new String[] { TableNames.STA_VIEW, TableNames.STA_VIEW_DAY, TableNames.STA_SUMMARY,
+                TableNames.STA_SUMMARY_DETAIL, TableNames.webSiteTable })
+            DbFactory.updateWithParams("delete from " + t + " where client_id=?", new Object[] { CLIENT });
+    }
+
+    /** what mystat.jsp hands on: a guest's request for it from a page of the client's site */
+    static Object visit(final Class type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, (p, m, a) -> {
+            switch (m.getName()) {
+            case "getParameter": return "client_id".equals(a[0]) ? String.valueOf(CLIENT) : "user_id".equals(a[0]) ? "0" : null;
+            case "getHeader": return "referer".equalsIgnoreCase((String) a[0]) ? "http://site990630.example/index.htm" : "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1)";
+            case "getRemoteAddr": return "127.0.0.1";
+            case "getServerName": return "localhost";
+            case "getServerPort": return 8080;
+            case "getContextPath": return WebApp.CONTEXT;
+            default: return null;
+            }
+        });
+    }
+
     @Test
-    public void todaysViewsAreCountedAndShownOnTheDayPage() throws Exception {
-        Calendar c = Calendar.getInstance();
-        int y = c.get(Calendar.YEAR), m = c.get(Calendar.MONTH) + 1, d = c.get(Calendar.DAY_OF_MONTH);
-        DbFactory.updateWithParams("delete from " + TableNames.STA_VIEW + " where client_id=990630", new Object[0]);
-        for (int i = 1; i <= 3; i++) {
-            DbFactory.updateWithParams("insert into " + TableNames.STA_VIEW + " (id,client_id,vyear,vmonth,vday) values(?,990630,?,?,?)",
-                    new Object[] { Integer.valueOf(990630 + i), Integer.valueOf(y), Integer.valueOf(m), Integer.valueOf(d) });
-        }
+    public void countedVisitsShowOnTheDayAndDetailPages() throws Exception {
+        for (int i = 0; i < 3; i++)
+            ViewStatistics.recordViewDirect((HttpServletRequest) visit(HttpServletRequest.class), (HttpServletResponse) visit(HttpServletResponse.class));
 
         new MainTimerTask().run();
 
         WebApp app = new WebApp();
-        LoginSession.login(app, 990630, 990630, "sta990");
-        String body = app.get("/sta/tj_day.jsp").body();
+        LoginSession.login(app, CLIENT, CLIENT, "sta990");
+        String day = app.get("/sta/tj_day.jsp").body();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertTrue(body, body.contains("alt=\"3次,(" + today + ")100.00%\""));
+        assertTrue(day, day.contains("alt=\"3次,(" + today + ")100.00%\""));
+        String detail = app.get("/sta/tj_detail.jsp?detail_type=P").body();
+        assertTrue(detail, detail.contains("title=\"http://site990630.example/index.htm\n访问3次，100%\""));
     }
 }
