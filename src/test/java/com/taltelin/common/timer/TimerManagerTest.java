@@ -59,9 +59,17 @@ public class TimerManagerTest {
             }
         }, 0, 1);
         assertTrue(ran.await(10, TimeUnit.SECONDS));
-        Thread.sleep(500);
+        // the log is written after the run (the first write also loads ServerConfig): wait for it
+        int logged = 0;
+        for (int i = 0; i < 40 && logged == 0; i++) {
+            Thread.sleep(250);
+            logged = timerLogRows(timerKey);
+        }
         timer.cancel();
+        assertEquals(1, logged);
+    }
 
+    private static int timerLogRows(String timerKey) throws Exception {
         Connection con = DbFactory.getConnection();
         try {
             PreparedStatement ps = con.prepareStatement("select count(*) from " + TableNames.sysLogTimerTable
@@ -70,7 +78,7 @@ public class TimerManagerTest {
             ps.setString(2, timerKey + "_count");
             ResultSet rs = ps.executeQuery();
             rs.next();
-            assertEquals(1, rs.getInt(1));
+            return rs.getInt(1);
         } finally {
             DbFactory.closeConnection(con);
         }
