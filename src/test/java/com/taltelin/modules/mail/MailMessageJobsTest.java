@@ -19,8 +19,6 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.access.DaoFactory;
 import com.taltelin.modules.kldg.KmKldgObj;
-import com.taltelin.modules.mail.model.MailEnvObj;
-import com.taltelin.system.cache.UserEnvCache;
 import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
@@ -43,14 +41,7 @@ public class MailMessageJobsTest {
 	public void setUp() throws Exception {
 		LicensedState.enter();
 		clean();
-		MailEnvObj env = new MailEnvObj();
-		env.setUserId(USER);
-		env.setClientId(CLIENT);
-		env.setMailId(ME);
-		env.setMailPass(UserEnvCache.encryptMailPass(PASS));
-		env.setMailHost("localhost");
-		env.setStatus(0);
-		MailDescriptors.envCriteria().getLongById(env);
+		MailSettingsJobsTest.storeMailSettings(USER, CLIENT, ME, PASS);
 		mail = MailboxJobsTest.startMailServer();
 		mail.setUser(ME, ME, PASS);
 		mail.setUser(PEER, PEER, "peer");

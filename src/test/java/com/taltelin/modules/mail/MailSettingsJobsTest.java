@@ -43,19 +43,24 @@ public class MailSettingsJobsTest {
 	public void setUp() throws Exception {
 		LicensedState.enter();
 		clean();
-		MailEnvObj env = new MailEnvObj();
-		env.setUserId(USER);
-		env.setClientId(CLIENT);
-		env.setMailId(ME);
-		env.setMailPass(UserEnvCache.encryptMailPass(PASS));
-		env.setMailHost("localhost");
-		env.setStatus(0);
-		MailDescriptors.envCriteria().getLongById(env);
+		storeMailSettings(USER, CLIENT, ME, PASS);
 		mail = MailboxJobsTest.startMailServer();
 		mail.setUser(ME, ME, PASS);
 		mail.setUser(REMOTE, REMOTE, "far");
 		app = new WebApp();
 		LoginSession.login(app, USER, CLIENT, "mail990711");
+	}
+
+	/** The user's mail settings (t_53): the account on the GreenMail server on localhost. */
+	static void storeMailSettings(int user, int client, String address, String pass) throws Exception {
+		MailEnvObj env = new MailEnvObj();
+		env.setUserId(user);
+		env.setClientId(client);
+		env.setMailId(address);
+		env.setMailPass(UserEnvCache.encryptMailPass(pass));
+		env.setMailHost("localhost");
+		env.setStatus(0);
+		MailDescriptors.envCriteria().getLongById(env);
 	}
 
 	@After
