@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +21,12 @@ import org.junit.Test;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.taltelin.common.ServerConfig;
+import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.TableNames;
 import com.taltelin.common.util.FileInfo;
+import com.taltelin.testsupport.LicensedState;
+import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.WebApp;
 
 /**
  * Mailbox, compose and send through the program's own classes against a GreenMail server on
@@ -28,6 +35,7 @@ import com.taltelin.common.util.FileInfo;
  */
 public class MailboxJobsTest {
 
+	static final int USER = 990701, CLIENT = 990;
 	static final String ME = "u990701@localhost", PASS = "pw990701";
 
 	GreenMail mail;
@@ -147,6 +155,37 @@ public class MailboxJobsTest {
 		for (int i = 0; i < mp.getCount(); i++)
 			attached |= mp.getBodyPart(i).isMimeType("message/rfc822");
 		assertTrue(attached);
+	}
+
+	/**
+	 * Compose and send as the user does: compose.jsp's form posts to sendmail.jsp, whose thread
+	 * keeps a copy in the Sent folder (sentbox, made when the user opens it in mail_list.jsp) and
+	 * sends the mail.
+	 */
+	@Test
+	public void composeAndSendPage() throws Exception {
+		LicensedState.enter();
+		try {
+			MailSettingsJobsTest.storeMailSettings(USER, CLIENT, ME, PASS);
+			mail.setUser("friend990701@localhost", "friend990701@localhost", "pw");
+			WebApp app = new WebApp();
+			LoginSession.login(app, USER, CLIENT, "mail990701");
+			app.get("/mail/mail_list.jsp?folder=sentbox");
+			Matcher form = Pattern.compile("sendmail\\.jsp\\?pid=\\d+&pop_id=\\d+").matcher(app.get("/mail/compose.jsp").body());
+			assertTrue(form.find());
+			app.post("/mail/" + form.group(), MailSettingsJobsTest.params("action", "send", "to", "friend990701@localhost", "cc", "",
+					"bcc", "", "subject", "agenda", "EditorDefault", "see <b>you</b>", "savesent", "1", "bgcolor", "", "content_text", "",
+					"content_html", "", "content", "", "tsType", "html", "priority", "3", "attach_org_att", "0", "write_action", "",
+					"forwardset", "", "folder", "inbox", "attach_msgs", ""));
+			assertTrue(mail.waitForIncomingEmail(5000, 1));
+			assertEquals("agenda", mail.getReceivedMessages()[0].getSubject());
+			MailSession s = session();
+			assertEquals("agenda", s.getFolder("sentbox").getMessage(1).getSubject());
+			s.closeConnection();
+		} finally {
+			DbFactory.updateWithParams("delete from " + TableNames.mailEnvTable + " where user_id=?", new Object[] { USER });
+			LicensedState.clear();
+		}
 	}
 
 	void sendPlain(String subject) throws Exception {
