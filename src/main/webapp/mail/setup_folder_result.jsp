@@ -3,7 +3,7 @@
   Integer userId = SessionHelper.requireUserId(request, response);
   if (userId == null) return;
   String action = TextUtils.blankToEmpty(request.getParameter("action")).trim();
-  String name = TextUtils.getRequestParam(request, "name", "").trim();
+  String name = TextUtils.getRequestParamGbk(request, "name", "").trim();
   List ids = TextUtils.splitComma(TextUtils.blankToEmpty(request.getParameter("itemlist")));
   SqlExecutor folders = MailDescriptors.folderCriteria();
   MailSession mSession = new MailSession(request);
