@@ -44,6 +44,15 @@ public class WebApp {
     /** The context path the application is served at (the tomcat6 plugin's path in pom.xml). */
     public static final String CONTEXT = "/weboa";
 
+    /** A form's fields as name, value pairs. */
+    public static Map<String, String> form(String... kv) {
+        Map<String, String> m = new HashMap<String, String>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
     /** What a request leaves behind. */
     public static class Response {
         public int status = 200;

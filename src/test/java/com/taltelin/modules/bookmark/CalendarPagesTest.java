@@ -80,7 +80,7 @@ public class CalendarPagesTest {
         // the view by number, and its update form (sc_num) opens the entry's edit form
         String view = app.get("/calendar/schedule_view.jsp?set=special&num=" + id + "&year=2026&month=12&day=24").body();
         assertTrue(view, view.contains("xmas") && view.contains("2026/12/24"));
-        String form = app.post("/calendar/addsch_s.jsp", params("sc_num", String.valueOf(id), "year", "2026", "month", "12", "day", "24")).body();
+        String form = app.post("/calendar/addsch_s.jsp", WebApp.form("sc_num", String.valueOf(id), "year", "2026", "month", "12", "day", "24")).body();
         assertTrue(form, form.contains("name=\"subject\" value=\"xmas\"") && form.contains("name=\"sp_num\" value=\"" + id + "\""));
         Map<String, String> p = special("xmas eve");
         p.put("sp_num", String.valueOf(id));
@@ -90,13 +90,6 @@ public class CalendarPagesTest {
         assertEquals(1, ServiceFactory.createSpecialService().listUserDaily(USER.toString(), 2026, 12, 24).size());
     }
 
-    static Map<String, String> params(String... kv) {
-        Map<String, String> p = new HashMap<String, String>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return p;
-    }
 
     AppointmentObj appointment(Calendar at, String subject) {
         AppointmentObj a = new AppointmentObj();
@@ -128,7 +121,7 @@ public class CalendarPagesTest {
         assertEquals(1, service.listUserAppointmentsByDay(USER.toString(), now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
                 now.get(Calendar.DATE)).size());
         // the view's update form opens the appointment by number in the day form
-        String form = app.post("/calendar/addsch.jsp", params("sc_num", String.valueOf(id), "year", "2026", "month", "12", "day", "21")).body();
+        String form = app.post("/calendar/addsch.jsp", WebApp.form("sc_num", String.valueOf(id), "year", "2026", "month", "12", "day", "21")).body();
         assertTrue(form, form.contains("addsch_save.jsp") && form.contains("name=\"subject\" value=\"standup\""));
         service.deleteByUser(id, USER.intValue(), CLIENT.intValue());
         assertEquals(0, QueryHelper.queryInt("select count(*) n from " + TableNames.appointmentTable + " where client_id=?", new Object[]{CLIENT}, "n"));

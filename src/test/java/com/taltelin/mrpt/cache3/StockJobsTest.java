@@ -3,9 +3,7 @@ package com.taltelin.mrpt.cache3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,13 +58,6 @@ public class StockJobsTest {
         return app;
     }
 
-    static Map<String, String> params(String... kv) {
-        Map<String, String> m = new HashMap<String, String>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 
     static int count(String table, String where, Object... args) {
         return QueryHelper.queryInt("select count(*) n from " + table + " where " + where, args, "n");
@@ -91,7 +82,7 @@ public class StockJobsTest {
     @Test
     public void productTypesTree() throws Exception {
         WebApp app = login();
-        app.post("/mrpt_admin/stock/protypemrg.jsp", params("action", "insert", "typeName", "Fasteners", "copType", "0", "parent_name", "all"));
+        app.post("/mrpt_admin/stock/protypemrg.jsp", WebApp.form("action", "insert", "typeName", "Fasteners", "copType", "0", "parent_name", "all"));
         assertEquals(1, count(TableNames.treeNodeTable, "tree_id=20 and client_id=? and dept_id=? and name='Fasteners'", CLIENT, AS));
         String tree = app.get("/tree/dtree/addtree.jsp?parent_id=TS0&type=7&level=1&last=").body();
         assertTrue(tree, tree.contains("Fasteners"));
@@ -125,7 +116,7 @@ public class StockJobsTest {
     @Test
     public void priceListVersionCreated() throws Exception {
         WebApp app = login();
-        app.post("/mrpt_admin/priceversion/pv_createform2.jsp", params("ctn_name", "Spring", "ctn_description", "s", "ktype_status", "0", "ctn_status", "1"));
+        app.post("/mrpt_admin/priceversion/pv_createform2.jsp", WebApp.form("ctn_name", "Spring", "ctn_description", "s", "ktype_status", "0", "ctn_status", "1"));
         assertEquals(1, count(ModelCodes.pricelistVersionTable, "client_id=? and org_id=? and name='Spring' and isactive='Y'", CLIENT, AS));
         String list = app.get("/mrpt_admin/priceversion/index.jsp").body();
         assertTrue(list, list.contains("Spring"));
@@ -135,9 +126,9 @@ public class StockJobsTest {
     @Test
     public void priceListManagersAdded() throws Exception {
         WebApp app = login();
-        app.post("/mrpt_admin/priceversion/cm_listforpv.jsp", params("ctn_id", "" + VERSION, "status", "add", "usr_id_list", "992011_992012"));
+        app.post("/mrpt_admin/priceversion/cm_listforpv.jsp", WebApp.form("ctn_id", "" + VERSION, "status", "add", "usr_id_list", "992011_992012"));
         assertEquals(2, count(ModelCodes.pricelistManagerTable, "pv_id=?", new Integer(VERSION)));
-        app.post("/mrpt_admin/priceversion/cm_listforpv.jsp", params("ctn_id", "" + VERSION, "status", "mainadd", "usr_id_list", "992012"));
+        app.post("/mrpt_admin/priceversion/cm_listforpv.jsp", WebApp.form("ctn_id", "" + VERSION, "status", "mainadd", "usr_id_list", "992012"));
         assertEquals(1, count(ModelCodes.pricelistManagerTable, "pv_id=? and status=1", new Integer(VERSION)));
         assertEquals(1, count(ModelCodes.pricelistManagerTable, "pv_id=? and user_id=992012 and status=1", new Integer(VERSION)));
     }
