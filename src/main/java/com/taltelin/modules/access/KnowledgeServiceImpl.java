@@ -1,5 +1,6 @@
 package com.taltelin.modules.access;
 
+import com.taltelin.common.ValueCache;
 import com.taltelin.common.db.BitStatus;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.SqlExecutor;
@@ -601,9 +602,13 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		}
 	}
 
-	/** The versions of an item: the items whose origin is the given one (approved only if asked). */
+	/**
+	 * The versions of an item: the item itself and the items whose origin it is (approved only if
+	 * asked), newest first; mypage/kldgview offers them when there are more than one.
+	 */
 	public List listApprovedVersions(int originId, boolean approvedOnly) throws SQLException {
-		return beans(new KmKldgObj(), "select * from " + KL + " where origin_id=?" + (approvedOnly ? " and status=2" : "") + " order by version desc", I(originId));
+		return beans(new KmKldgObj(), "select * from " + KL + " where (kl_id=? or origin_id=?)" + (approvedOnly ? " and status=2" : "") + " order by version desc", I(originId),
+				I(originId));
 	}
 
 	/** The items linked under an item (thread). */
@@ -1379,7 +1384,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 	}
 
 	public int saveLogAuth(LogAuthObj a, int userId, Integer clientId) throws SQLException {
-		int id = nextId(LA, "la_id");
+		int id = ValueCache.getIntA(LA).intValue(); // the counter the ERP's requests take their ids from
 		upd("insert into " + LA + " (la_id,client_id,obj_id,obj_type,key_id,key_type,auth_type,if_treated,created,createdby) values (?,?,?,'K',?,?,?,'N',?,?)", I(id), clientId,
 				a.getObjId(), a.getKeyId(), a.getKeyType(), a.getAuthType(), TextUtils.now(), I(userId));
 		return id;
@@ -1416,7 +1421,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		int ctnId = intOf(a.getObjId()), keyId = intOf(a.getKeyId());
 		if ("M".equals(a.getAuthType())) addManager(ctnId, keyId);
 		else addShare(ctnId, keyId, a.getKeyType());
-		return upd("update " + LA + " set if_treated='Y',updated=?,updatedby=? where la_id=?", TextUtils.now(), userId, laId);
+		return upd("update " + LA + " set if_treated='Y',updated=?,updatedby=? where la_id=? and client_id=?", TextUtils.now(), userId, laId, clientId);
 	}
 
 	public int rejectLogAuth(Integer laId, Integer clientId, Integer userId) throws Exception {

@@ -88,7 +88,7 @@ public class KnowledgeJobsTest {
 	/**
 	 * Rights by user and department: a container with no rights is open; once a right is set,
 	 * only those named (and managers) may read it. With audit of rights (status bit 8) the page's
-	 * addRight waits as a request until it is approved.
+	 * addRight waits as a request until it is approved; its id is not shared with another request.
 	 */
 	@Test
 	public void rightsAndTheirAudit() throws Exception {
@@ -107,7 +107,13 @@ public class KnowledgeJobsTest {
 		List pending = km.listPendingAuth(CLIENT);
 		assertEquals(1, pending.size());
 		Integer laId = ((com.taltelin.system.model.LogAuthObj) pending.get(0)).getLaId();
+		// the ERP's rights requests take their ids from the same counter
+		assertEquals(laId.intValue() + 1, com.taltelin.mrpt.cache.ServiceFactory.createEncoder().addRightLogAuth(CTN, USER, "U", USER, CLIENT));
+		// another client's request under the same id stays waiting when this one is approved
+		DbFactory.updateWithParams("insert into " + TableNames.logAuthTable + " (la_id,client_id,obj_type,if_treated) values (?,991,'A','N')", new Object[] { laId });
 		assertEquals(1, km.approveFolderAuth(laId, CLIENT, new Integer(OTHER)));
+		assertEquals(1, n("select count(*) from " + TableNames.logAuthTable + " where la_id=? and client_id=991 and if_treated='N'", laId));
+		DbFactory.updateWithParams("delete from " + TableNames.logAuthTable + " where client_id=991", new Object[0]);
 		assertEquals(1, km.getDeptRights(CTN + 1).size());
 		assertEquals(0, km.listPendingAuth(CLIENT).size());
 	}

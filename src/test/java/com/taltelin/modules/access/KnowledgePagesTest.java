@@ -96,8 +96,9 @@ public class KnowledgePagesTest {
 
 	/**
 	 * Inserting a public item within the client's item quota: the row is written, the notice goes
-	 * out as a popup memo to the container's users and the page returns to the list. Editing it
-	 * with versions (versionup) keeps one copy of the old text as its version, none in the trash.
+	 * out as a popup memo to the container's users and the page returns to the list. It is edited
+	 * with the fields of insertkldg.jsp's form with k_id, then as a new version (versionup), which
+	 * keeps one copy of the old text, none in the trash, offered on the item's page.
 	 */
 	@Test
 	public void publicKnowledgeInsertAndVersion() throws Exception {
@@ -112,10 +113,20 @@ public class KnowledgePagesTest {
 		assertEquals(1, KnowledgeJobsTest.n("select count(*) from " + TableNames.chatMemoTable + " where client_id=? and receiver=? and ifpopup=1", CLIENT, new Integer(OTHER)));
 
 		int k = KnowledgeJobsTest.n("select kl_id from " + TableNames.kldgTable + " where client_id=? and title='faq'", CLIENT);
-		app.post("/kldg/insertkldg_result.jsp", params("ctn_id", "" + CTN, "action_type", "versionup", "k_id", "" + k, "subject", "faq2", "EditorDefault", "y"));
-		assertEquals(1, km.listApprovedVersions(k, false).size());
+		Map<String, String> edit = params("ctn_id", "" + CTN, "k_id", "" + k, "key_type", "0", "key_id", "0", "action_type", "update", "subject", "faq1",
+				"keyword", "help", "expire_year", "", "expire_month", "", "expire_day", "", "EditorDefault", "x1");
+		app.post("/kldg/insertkldg_result.jsp", edit);
+		assertEquals("faq1", ((KmKldgObj) km.getKnowledge(k)).getTitle());
+		assertEquals(1, km.getVersions(k, false).size());
+		edit.put("action_type", "versionup");
+		edit.put("subject", "faq2");
+		app.post("/kldg/insertkldg_result.jsp", edit);
+		assertEquals(2, km.getVersions(k, false).size());
 		assertEquals(0, KnowledgeJobsTest.n("select count(*) from " + TableNames.kldgTable + " where client_id=? and removed is not null", CLIENT));
 		assertEquals("faq2", ((KmKldgObj) km.getKnowledge(k)).getTitle());
+		int old = KnowledgeJobsTest.n("select kl_id from " + TableNames.kldgTable + " where origin_id=? and title='faq1' and version=1", new Integer(k));
+		String page = app.get("/mypage/kldgview.jsp?ctn_id=" + CTN + "&k_id=" + k).body();
+		assertTrue(page, page.contains("<option value='" + old + "' >1"));
 	}
 
 	/** ctn_auto.jsp's standard folders 1 and 3 are made as root containers with their names. */
