@@ -56,6 +56,11 @@ public class TimerManager {
             scheduleWrappedTask("view statistics", "ViewStats", backgroundTimer, "MainTimerTask",
                     new MainTimerTask(), 30 * 60, 60);
 
+            // the calendar's reminders (memo, mail or both): its query takes the appointments
+            // due around the last ten minutes, so it runs every ten minutes
+            scheduleWrappedTask("appointment notify", "AppointmentNotify", mainTimer, "AppointmentNotifyTask",
+                    new AppointmentNotifyTask(), 60, 10);
+
             if (ServerConfig.isAutoBackupEnabled()) {
                 // 系统数据库完全备份
                 scheduleWrappedTask("dbBackup", "dbBackup", backgroundTimer, "DBBackupTask", new DbBackupTask(),

@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
-import com.taltelin.common.timer.AppointmentNotifyTask;
+import com.taltelin.common.timer.TimerManager;
 import com.taltelin.modules.workplace.AppointmentObj;
 import com.taltelin.modules.workplace.BusinessObj;
 import com.taltelin.testsupport.LicensedState;
@@ -145,6 +145,7 @@ public class CalendarPagesTest {
         assertTrue(week, week.contains("weekly") && week.contains("2026"));
     }
 
+    /** The reminder of a due appointment is sent by the timer task that TimerManager starts. */
     @Test
     public void dueAppointmentSendsItsNotice() throws Exception {
         // due: in the hour of ten minutes ago, a minute after it (the task's window)
@@ -155,7 +156,8 @@ public class CalendarPagesTest {
         ServiceFactory.createAppointmentService().insertAppointment(appointment(at, "due970"));
         String memos = "select count(*) n from " + TableNames.chatMemoTable + " where title like ?";
         DbFactory.updateWithParams("delete from " + TableNames.chatMemoTable + " where title like ?", new Object[]{"%due970"});
-        new AppointmentNotifyTask().run();
+        new TimerManager().startTasks();
+        TimerManager.runImmediately("AppointmentNotify", "AppointmentNotify_AppointmentNotifyTask");
         assertEquals(1, QueryHelper.queryInt(memos, new Object[]{"%due970"}, "n"));
     }
 }
