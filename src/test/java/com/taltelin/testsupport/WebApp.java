@@ -182,6 +182,14 @@ public class WebApp {
 
     public Response post(String path, Map<String, String> params) throws Exception { return request("POST", path, params); }
 
+    /**
+     * The request this browser posts to path with a form's fields, for a plain JSP the harness
+     * cannot run: its test hands the request to the classes the page calls.
+     */
+    public HttpServletRequest newRequest(String path, Map<String, String> params) {
+        return request("POST", path, null, params, new HashMap<String, Object>());
+    }
+
     /** A multipart/form-data POST, as an upload form sends it: the fields and one file. */
     public Response multipart(String path, Map<String, String> fields, String fileField, String fileName, byte[] data)
             throws Exception {

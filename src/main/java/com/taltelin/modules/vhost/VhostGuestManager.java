@@ -303,6 +303,8 @@ public class VhostGuestManager {
 				bsuc = changePassword(oldPassword, newPassword, guestUserBean
 						.getGuserId(), clientId);
 				if (bsuc) {
+					// the session's guest is saved whole by updateCurrentGuestUser: it keeps the new password
+					guestUserBean.setPassword(PasswordEncoder.encode(newPassword));
 					result = "修改密码成功!";
 				} else {
 					result = "修改密码失败,可能是提供的旧密码不正确!";

@@ -303,4 +303,34 @@ public class WebsiteJobsTest {
         assertEquals(1, books.size());
         assertEquals("hello960", ((GBookObj) books.get(0)).getTitle());
     }
+
+    /**
+     * The shop guest's own account: guest_modi.jsp, guest_modipass.jsp and guest_logout.jsp hand
+     * their forms to VhostGuestManager. Details are stored as typed (GBK form), a wrong old
+     * password or confirmation is refused, the new password stays when details are saved after it
+     * (the session's guest is saved whole), and logout ends the guest's session.
+     */
+    @Test
+    public void guestChangesDetailsAndPasswordAndLogsOut() throws Exception {
+        app.post("/website/dynshop/guest_reg.jsp", WebApp.form("op", "createuser", "loginName", "guest960", "userPass", "pw960"));
+        String pass = "/website/dynshop/guest_modipass.jsp";
+        assertEquals("修改密码失败,可能是提供的旧密码不正确!", VhostGuestManager.changePasswordFromRequest(app.newRequest(pass,
+                WebApp.form("op", "modify", "oldPassword", "bad", "newPassword", "new960", "newPwdConfirm", "new960"))));
+        assertEquals("确认密码不一致!", VhostGuestManager.changePasswordFromRequest(app.newRequest(pass,
+                WebApp.form("op", "modify", "oldPassword", "pw960", "newPassword", "new960", "newPwdConfirm", "other"))));
+        assertEquals("修改密码成功!", VhostGuestManager.changePasswordFromRequest(app.newRequest(pass,
+                WebApp.form("op", "modify", "oldPassword", "pw960", "newPassword", "new960", "newPwdConfirm", "new960"))));
+
+        assertEquals(1, VhostGuestManager.updateCurrentGuestUser(app.newRequest("/website/dynshop/guest_modi.jsp",
+                WebApp.form("op", "modify", "con_name", "公司960", "address", "南京路9号", "userName", "张三", "zip", "200960",
+                        "con_tel", "021-960", "city", "021-961", "con_mail", "g@960.test"))));
+        Map row = QueryHelper.queryMap("select * from " + TableNames.guestUserTable + " where client_id=?", new Object[]{CLIENT});
+        assertEquals("公司960", row.get("con_name"));
+        assertEquals("张三", row.get("name"));
+        assertEquals("g@960.test", row.get("con_mail"));
+        assertNotNull(VhostGuestManager.findGuestUser("guest960", "new960", CLIENT));
+
+        VhostGuestManager.logout(app.newRequest("/website/dynshop/guest_logout.jsp", WebApp.form()));
+        assertFalse(VhostGuestManager.isLoggedIn(app.newRequest("/website/dynshop/guest_modi.jsp", WebApp.form())));
+    }
 }
