@@ -39,7 +39,8 @@ public class WebsiteJobsTest {
     public void site() throws Exception {
         String[] tables = {TableNames.webSiteTable, TableNames.subjectTable, TableNames.articleTable,
                 TableNames.vhostTaskTable, TableNames.guestImageTable, TableNames.guestUserTable,
-                TableNames.guestBookTable, TableNames.domainTable};
+                TableNames.guestBookTable, TableNames.domainTable, TableNames.portalTable, TableNames.menuTable,
+                TableNames.vhostOrderTable, TableNames.vhostOrderLineTable};
         for (int i = 0; i < tables.length; i++) {
             DbFactory.updateWithParams("delete from " + tables[i] + " where client_id=?", new Object[]{CLIENT});
         }
@@ -332,5 +333,96 @@ public class WebsiteJobsTest {
 
         VhostGuestManager.logout(app.newRequest("/website/dynshop/guest_logout.jsp", WebApp.form()));
         assertFalse(VhostGuestManager.isLoggedIn(app.newRequest("/website/dynshop/guest_modi.jsp", WebApp.form())));
+    }
+
+    /**
+     * Portals: open_frame.jsp frames portal_detail.jsp, whose form saves at portal_detail_save.jsp:
+     * without portal_id a portal of the client is added, with it the same row is changed; the
+     * form shows the stored name.
+     */
+    @Test
+    public void aPortalIsAddedAndChanged() throws Exception {
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        Map<String, String> p = WebApp.form("portal_type", "W", "portal_name", "门户960", "lang", "zh_CN",
+                "portal_style", "使用系统缺省", "portalTop", "", "portalFoot", "", "portalLeft", "", "portalRight", "",
+                "hasLeft", "Y", "topLinkMethod", "T", "topAlign", "L", "portalImageUrl", "", "portal_id", "",
+                "clientId", CLIENT.toString());
+        String save = "/website_mgr/portal_mgr/portal_detail_save.jsp";
+        assertTrue(app.post(save, p).body().contains("window.close()"));
+        Map row = QueryHelper.queryMap("select * from " + TableNames.portalTable + " where client_id=?", new Object[]{CLIENT});
+        assertEquals("门户960", row.get("portal_name"));
+        String id = row.get("portal_id").toString();
+        assertTrue(app.get("/website_mgr/portal_mgr/portal_detail.jsp?portal_id=" + id).body().contains("value=\"门户960\""));
+
+        p.put("portal_id", id);
+        p.put("portal_name", "门户961");
+        app.post(save, p);
+        List rows = QueryHelper.queryList("select * from " + TableNames.portalTable + " where client_id=?", new Object[]{CLIENT});
+        assertEquals(1, rows.size());
+        assertEquals("门户961", ((Map) rows.get(0)).get("portal_name"));
+    }
+
+    /**
+     * Guest users marked on guser_mgr.jsp (rows carry their id in row_val) are deleted by
+     * guser_action.jsp with the ids the list's script sends (",N,M"); a guest of another client
+     * named among them stays.
+     */
+    @Test
+    public void guestUsersMarkedAndDeleted() throws Exception {
+        String sql = "insert into " + TableNames.guestUserTable + " (guser_id,client_id,login_name,created) values(?,?,?,now())";
+        DbFactory.updateWithParams(sql, new Object[]{new Integer(960701), CLIENT, "g1"});
+        DbFactory.updateWithParams(sql, new Object[]{new Integer(960702), CLIENT, "g2"});
+        DbFactory.updateWithParams(sql, new Object[]{new Integer(960703), new Integer(961), "g3"});
+        try {
+            LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+            String list = app.get("/website_mgr/shop_mgr/guser_mgr.jsp").body();
+            assertTrue(list.contains("row_val='960701'") && list.contains("row_val='960702'"));
+            String done = app.get("/website_mgr/shop_mgr/guser_action.jsp?op=delete&guser_id=,960701,960702,960703").body();
+            assertTrue(done.contains("returnValue=\"1\""));
+            assertTrue(QueryHelper.queryList("select * from " + TableNames.guestUserTable + " where client_id=?", new Object[]{CLIENT}).isEmpty());
+            assertEquals(1, QueryHelper.queryList("select * from " + TableNames.guestUserTable + " where guser_id=?", new Object[]{new Integer(960703)}).size());
+        } finally {
+            DbFactory.update("delete from " + TableNames.guestUserTable + " where guser_id=960703");
+        }
+    }
+
+    /**
+     * Orders marked on order_mgr.jsp: order_action.jsp finds each of the client's orders
+     * (VhostGuestManager.findVhostOrder; another client's is not found), moves it to the status
+     * (setField) or deletes it with its lines (the order-line manager's enableById deletes by
+     * order_id) and leaves the other orders' lines.
+     */
+    @Test
+    public void ordersMovedToAStatusAndDeletedWithTheirLines() throws Exception {
+        String order = "insert into " + TableNames.vhostOrderTable + " (order_id,client_id,status) values(?,?,0)";
+        String line = "insert into " + TableNames.vhostOrderLineTable + " (oline_id,order_id,client_id) values(?,?,?)";
+        DbFactory.updateWithParams(order, new Object[]{new Integer(960801), CLIENT});
+        DbFactory.updateWithParams(order, new Object[]{new Integer(960802), CLIENT});
+        DbFactory.updateWithParams(line, new Object[]{new Integer(960811), new Integer(960801), CLIENT});
+        DbFactory.updateWithParams(line, new Object[]{new Integer(960812), new Integer(960802), CLIENT});
+        assertNull(VhostGuestManager.findVhostOrder(960801, -1, 961));
+
+        VhostOrderObj first = VhostGuestManager.findVhostOrder(960801, -1, CLIENT.intValue());
+        VhostModels.vhostOrderManager().setField(first.getOrderId(), "status", new Integer(5));
+        assertEquals(new Integer(5), VhostGuestManager.findVhostOrder(960801, -1, CLIENT.intValue()).getStatus());
+
+        VhostModels.orderLineManager().enableById(first.getOrderId());
+        VhostModels.vhostOrderManager().removeById(first.getOrderId());
+        assertNull(VhostGuestManager.findVhostOrder(960801, -1, CLIENT.intValue()));
+        assertTrue(VhostGuestManager.findVhostOrderLines(960801, -1, CLIENT.intValue()).isEmpty());
+        assertEquals(1, VhostGuestManager.findVhostOrderLines(960802, -1, CLIENT.intValue()).size());
+    }
+
+    /** Menus marked on menu_mgr.jsp: menu_delete.jsp hands the ids as sent (",N,M") to the menu manager's executeScript. */
+    @Test
+    public void menusMarkedAndDeleted() throws Exception {
+        String sql = "insert into " + TableNames.menuTable + " (menu_id,portal_id,parent_id,name,client_id) values(?,960,0,?,?)";
+        for (int i = 1; i <= 3; i++) DbFactory.updateWithParams(sql, new Object[]{new Integer(960900 + i), "m" + i, CLIENT});
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        assertTrue(app.get("/website_mgr/portal_mgr/menu_mgr.jsp?portal_id=960").body().contains("row_val='960901'"));
+        VhostModels.menuManager().executeScript(",960901,960903");
+        List rows = QueryHelper.queryList("select * from " + TableNames.menuTable + " where client_id=?", new Object[]{CLIENT});
+        assertEquals(1, rows.size());
+        assertEquals("m2", ((Map) rows.get(0)).get("name"));
     }
 }
