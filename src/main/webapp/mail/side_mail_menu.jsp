@@ -21,8 +21,7 @@
    for (int i = 0; i < folders.length; i++) shown.add(folders[i].getFolderName().toLowerCase());
    for (java.util.Enumeration e = names.getRealFolderNames(); e.hasMoreElements();) {
      String name = (String) e.nextElement();
-     // a folder made on setup_folder.jsp is made on the server too; its row comes back in the data layer's ISO-8859-1 form
-     if (shown.contains(name.toLowerCase()) || !name.matches("\\p{ASCII}*")) continue;
+     if (shown.contains(name.toLowerCase())) continue;
 %><a href="<%= request.getContextPath() %>/mail/mail_list.jsp?folder=<%= TextUtils.urlEncode(name) %>"><%= TextUtils.escapeAngleBrackets(names.getFolderDisplayName(name)) %></a><br>
 <% }
    if (mSession != null) mSession.closeConnection(); %>

@@ -311,11 +311,6 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 	                                                    String tmp_fileName = fileName1+"("+urlFileSize+")";
 	                                                    String tmp_FilePath = fileName1;
 	
-	                                                     if (!is_windows){
-	                                                     	 tmp_fileName = TextUtils.isoToGbk(tmp_fileName);
-	                                                     	 tmp_FilePath = TextUtils.isoToGbk(tmp_FilePath);
-	                                                     } 
-	
 	                                                     File f = new File(theFileName);
 	                                                     if(!f.exists())
 	                                                        f.mkdirs();  

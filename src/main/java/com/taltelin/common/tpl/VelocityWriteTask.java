@@ -7,6 +7,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
@@ -108,7 +109,7 @@ public class VelocityWriteTask extends java.util.TimerTask {
 				fs.write(bcont);
 				fs.close();
 			}
-			BufferedWriter writer = new BufferedWriter(new FileWriter(filename));
+			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), "ISO-8859-1"));
 
 			if(data!=null){
 				for(Iterator it = data.entrySet().iterator(); it.hasNext();){

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.common.timer.ChatMemoNotifyTask;
 import com.taltelin.modules.cop.ChatMemoObj;
@@ -121,6 +122,26 @@ public class CommunityMessagePagesTest {
         app.multipart("/message/ch_sendmemo_result.jsp", params("userId", "990502", "message", "中文备忘42"),
                 "file", "附件.txt", "file990".getBytes("GBK"));
         assertEquals(1, count(TableNames.chatMemoTable + " where client_id=? and user_id=990502 and ifsend=0 and content=?", CLIENT, "中文备忘42"));
+    }
+
+    /**
+     * A Chinese memo read back through the data layer (BeanConverter.populateBean) comes as typed:
+     * the memo box shows it, and the reply form (ch_sendmemo_win.jsp) carries it into the memo it sends.
+     */
+    @Test
+    public void aChineseMemoIsShownAndRepliedAsTyped() throws Exception {
+        app.multipart("/message/ch_sendmemo_result.jsp", params("userId", "990502", "message", "备忘录测试中文"),
+                "FileName", "", new byte[0]);
+        String box = app.get("/message/ch_memobox.jsp?status=0").body();
+        assertTrue(box, box.contains("备忘录测试中文"));
+        int id = QueryHelper.queryInt("select memo_id num from " + TableNames.chatMemoTable + " where client_id=? and user_id=990502 and ifsend=0 and content=?",
+                new Object[]{CLIENT, "备忘录测试中文"}, "num");
+        String form = app.get("/message/ch_sendmemo_win.jsp?indexnum=" + id).body();
+        String reply = form.substring(form.indexOf('>', form.indexOf("<textarea name=\"message\"")) + 1, form.indexOf("</textarea>"));
+        app.multipart("/message/ch_sendmemo_result.jsp", params("userId", "990502", "message", reply.replace("&gt;", ">")),
+                "FileName", "", new byte[0]);
+        assertEquals(1, count(TableNames.chatMemoTable + " where client_id=? and user_id=990502 and ifsend=0 and content=?", CLIENT,
+                "<br>>>回复:备忘录测试中文"));
     }
 
     /** The home page's memo form: a guest's memo goes to the receiver from the system (sender 0). */

@@ -87,12 +87,12 @@ public class WebsiteJobsTest {
 
     /**
      * Template tasks: save defines a task of the current site, run writes its page with the task's
-     * subjects (found by getById, a single-row load), delete removes it.
+     * subjects (found by getById, a single-row load) in GBK, delete removes it.
      */
     @Test
     public void savingRunningAndDeletingATemplateTask() throws Exception {
         DbFactory.updateWithParams("insert into " + TableNames.subjectTable + " (subject_id,parent_id,subject_name,client_id) values(?,0,?,?)",
-                new Object[]{new Integer(960201), "news960", CLIENT});
+                new Object[]{new Integer(960201), "新闻960", CLIENT});
         java.io.File dir = new java.io.File("/tmp/site960");
         new java.io.File(dir, "index.htm").delete();
         new java.io.File(dir, "tpl").mkdirs();
@@ -113,7 +113,7 @@ public class WebsiteJobsTest {
         app.get("/website_mgr/tpl_mgr/vtask_run.jsp?vtask_id=" + task.get("vtask_id"));
         java.io.File page = new java.io.File(dir, "index.htm");
         for (int i = 0; i < 50 && page.length() == 0; i++) Thread.sleep(100);
-        assertEquals("page:news960", new String(java.nio.file.Files.readAllBytes(page.toPath())).trim());
+        assertEquals("page:新闻960", new String(java.nio.file.Files.readAllBytes(page.toPath()), "GBK").trim());
 
         app.get("/website_mgr/tpl_mgr/vtask_delete.jsp?vtask_id=" + task.get("vtask_id"));
         assertTrue(QueryHelper.queryList("select * from " + TableNames.vhostTaskTable + " where client_id=?", new Object[]{CLIENT}).isEmpty());

@@ -74,15 +74,16 @@ public class MsgQueueJobsTest {
         GreenMail server = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
         server.start();
         try {
-            queue(MAIL_ID, 3, "someone@localhost", null, "queued mail 990501", "<b>hello</b> 你好");
+            queue(MAIL_ID, 3, "someone@localhost", null, "队列邮件主题 990501", "<b>hello</b> 你好");
 
             MailQueueJob.processMailQueue(conn);
             MimeMessage[] got = server.getReceivedMessages();
             assertEquals(1, got.length);
-            assertEquals("queued mail 990501", got[0].getSubject());
+            assertEquals("队列邮件主题 990501", got[0].getSubject());
             assertTrue(String.valueOf(got[0].getContent()).contains("你好"));
             assertEquals(0, count("m_22", MAIL_ID));
-            assertEquals(1, count("m_41", MAIL_ID));
+            assertEquals(1, NativeDbUtil.executeQuery(conn, "select queue_id from m_41 where queue_id=? and subject=?",
+                    new Object[] { MAIL_ID, "队列邮件主题 990501" }).size());
         } finally {
             server.stop();
         }
