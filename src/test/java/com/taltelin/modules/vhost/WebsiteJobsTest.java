@@ -68,13 +68,13 @@ public class WebsiteJobsTest {
         assertEquals(WebApp.CONTEXT + "/website/dynsite/home.jsp", app.get("/portal.do").redirect);
     }
 
-    /** The info type tree: add writes a subject of the client under its parent. */
+    /** The info type tree: add writes a subject of the client under its parent, its name as typed. */
     @Test
     public void addingAnInfoType() throws Exception {
         Map<String, String> p = new HashMap<String, String>();
         p.put("op", "add");
         p.put("subject_id", "0");
-        p.put("subject_name", "news960");
+        p.put("subject_name", "栏目960");
         p.put("client_id", CLIENT.toString());
         p.put("remark", "r");
         p.put("seq_num", "1");
@@ -82,7 +82,7 @@ public class WebsiteJobsTest {
         LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         app.post("/website_mgr/article_mgr/tree/do_infotype.jsp", p);
         Map row = QueryHelper.queryMap("select * from " + TableNames.subjectTable + " where client_id=?", new Object[]{CLIENT});
-        assertEquals("news960", row.get("subject_name"));
+        assertEquals("栏目960", row.get("subject_name"));
         assertEquals("0", row.get("parent_id").toString());
     }
 
