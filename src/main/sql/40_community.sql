@@ -178,6 +178,8 @@ CREATE TABLE chat_room (
 DROP TABLE IF EXISTS t_02;
 CREATE TABLE t_02 (
   `rec_id` INT NOT NULL,
+  -- the record id under the name ChatRoomService.deleteRecord deletes by
+  record_id INT AS (rec_id) VIRTUAL,
   `client_id` INT NULL,
   `room_id` INT NULL,
   `created` DATETIME NULL,

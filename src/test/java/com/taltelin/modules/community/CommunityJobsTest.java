@@ -79,7 +79,7 @@ public class CommunityJobsTest {
         assertEquals("hello board", ((BoardBullObj) page.get(0)).getTitle());
     }
 
-    /** Chat room: the cop's room is found, a message sent to it is saved with its records. */
+    /** Chat room: the cop's room is found, a message sent to it is saved with its records and deleted by its id. */
     @Test
     public void chatRoomAndMessages() throws Exception {
         ChatRoomService2 rooms = CommunityFactory.createRecordService();
@@ -112,6 +112,9 @@ public class CommunityJobsTest {
         List records = rooms.listRecordsByRoom(roomId, CLIENT);
         assertEquals(1, records.size());
         assertEquals("hi all", ((ChatRecordObj) records.get(0)).getContent());
+        // confer_del.jsp deletes a record by its id
+        assertEquals(1, rooms.deleteRecord(((ChatRecordObj) records.get(0)).getRecId().intValue(), CLIENT.intValue()));
+        assertEquals(0, rooms.listRecordsByRoom(roomId, CLIENT).size());
 
         assertEquals(1, rooms.closeRoom(roomId, CLIENT.intValue()));
         assertTrue(rooms.isRoomClosed(roomId, CLIENT.intValue()));

@@ -55,7 +55,7 @@ public class CommunityMessagePagesTest {
         return memo;
     }
 
-    int room(String name) throws Exception {
+    static ChatRoomObj roomBean(String name) {
         ChatRoomObj room = new ChatRoomObj();
         room.setClientId(CLIENT);
         room.setChannelId(new Integer(990401));
@@ -65,7 +65,11 @@ public class CommunityMessagePagesTest {
         room.setCreatedby(new Integer(990502));
         room.setStatus(new Integer(0));
         room.setMaxUser(new Integer(10));
-        return CommunityFactory.createRecordService().addRoom(room);
+        return room;
+    }
+
+    int room(String name) throws Exception {
+        return CommunityFactory.createRecordService().addRoom(roomBean(name));
     }
 
     /** Registering a room: the form offers the client's channels (tree 7). */
@@ -99,6 +103,20 @@ public class CommunityMessagePagesTest {
         body = app.post("/conference/ch_room_change.jsp", p).body();
         assertTrue(body, body.contains("会议已结束"));
         assertTrue(CommunityFactory.createRecordService().isRoomClosed(id, CLIENT.intValue()));
+    }
+
+    /**
+     * A private chat room as ch_room_regi.jsp makes it from room_make (passwd_status 1, no access
+     * group): the channel's room list offers it behind its password.
+     */
+    @Test
+    public void aPrivateRoomIsListedBehindItsPassword() throws Exception {
+        ChatRoomObj room = roomBean("private990");
+        room.setAccessGroup(new Integer(0));
+        room.setPasswd("pw990");
+        int id = CommunityFactory.createRecordService().addRoom(room);
+        String body = app.get("/conference/ch_room_listview.jsp?channel=990401").body();
+        assertTrue(body, body.contains("private990") && body.contains("room_in_passwd('990401','" + id + "')"));
     }
 
     /** Sending a memo with an attachment: the receiver's box holds it. */
