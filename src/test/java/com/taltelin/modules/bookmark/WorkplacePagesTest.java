@@ -14,6 +14,7 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.workplace.BusinessObj;
+import com.taltelin.modules.workplace.BusinessreportObj;
 import com.taltelin.modules.workplace.ProKldgObj;
 import com.taltelin.modules.workplace.ProjectObj;
 import com.taltelin.testsupport.LoginSession;
@@ -107,6 +108,38 @@ public class WorkplacePagesTest {
         assertEquals(2, QueryHelper.queryInt("select status from " + TableNames.TASK_USER + " where task_id=? and user_id=?",
                 new Object[]{new Integer(biz), new Integer(MEMBER)}, "status"));
         assertEquals(1, ws.getBusinessReports(biz, CLIENT).size());
+    }
+
+    /** work_view.jsp: the task's user accepts it (it leaves their pending list); only its creator's reject deletes it. */
+    @Test
+    public void taskIsAcceptedAndRejectedByItsCreator() throws Exception {
+        int biz = task("accept971");
+        assertEquals(1, ws.getBusinessList(1, String.valueOf(MEMBER), CLIENT).size());
+        assertTrue(ws.acceptBusiness(biz, String.valueOf(MEMBER), CLIENT) > 0);
+        assertEquals(3, QueryHelper.queryInt("select status from " + TableNames.BUSINESS + " where biz_id=?", new Object[]{new Integer(biz)}, "status"));
+        assertEquals(0, ws.getBusinessList(1, String.valueOf(MEMBER), CLIENT).size());
+        assertEquals(0, ws.rejectBusiness(biz, MEMBER, CLIENT));
+        assertEquals(1, ws.rejectBusiness(biz, OWNER, CLIENT));
+    }
+
+    /** report_view.jsp: the report loaded by pro_id and report_id is changed, then removed. */
+    @Test
+    public void reportIsUpdatedAndRemoved() throws Exception {
+        int biz = task("report971");
+        LoginSession.login(app, MEMBER, CLIENT.intValue(), "m971502");
+        app.post("/workplace/report_add.jsp", WebApp.form("op", "insert", "my_work_id", String.valueOf(biz),
+                "subject", "day one", "content", "walls up", "cost", "1", "progress", "10"));
+        BusinessreportObj r = (BusinessreportObj) ws.getBusinessReports(biz, CLIENT).get(0);
+        int pro = r.getProId().intValue(), id = r.getReportId().intValue();
+        r = (BusinessreportObj) ws.getReport(pro, id, CLIENT);
+        r.setName("day one, revised");
+        r.setCost(new Float(3));
+        assertEquals(1, ws.updateReport(pro, id, r));
+        BusinessreportObj stored = (BusinessreportObj) ws.getReport(pro, id, CLIENT);
+        assertEquals("day one, revised", stored.getName());
+        assertEquals("walls up", stored.getContent());
+        assertEquals(1, ws.removeReport(pro, id, CLIENT));
+        assertEquals(null, ws.getReport(pro, id, CLIENT));
     }
 
     @Test
