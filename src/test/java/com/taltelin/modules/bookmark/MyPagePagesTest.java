@@ -14,14 +14,15 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.menulayout.MenuLayoutService;
+import com.taltelin.modules.workplace.BookmarkObj;
 import com.taltelin.modules.menulayout.MenuLayoutServices;
 import com.taltelin.modules.mypage.UserTemplatesObj;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
- * Personal page: bookmarks added and deleted through /mypage/bm_addform.jsp and listed by the side
- * frame /mypage/main_side.jsp, and the user's menu
+ * Personal page: bookmarks added and deleted through /mypage/bm_addform.jsp (the delete as
+ * bmlist.jsp posts it) and listed by the side frame /mypage/main_side.jsp, and the user's menu
  * templates that the top frame /mypage/main_top.jsp lays out from the menu table (t_70) through
  * MenuMypageCache. Rows of client 972 / user 972501 are removed before each test.
  */
@@ -55,16 +56,16 @@ public class MyPagePagesTest {
         p.put("url", "http://localhost/news");
         p.put("target_type", "1");
         app.post("/mypage/bm_addform.jsp", p);
-        assertEquals(1, bookmarks());
+        p.put("title", "docs");
+        app.post("/mypage/bm_addform.jsp", p);
+        assertEquals(2, bookmarks());
         List list = ServiceFactory.createWorkplaceService().getUserBookmarks(USER, CLIENT);
-        assertEquals(1, list.size());
+        assertEquals(2, list.size());
         String side = app.get("/mypage/main_side.jsp").body();
         assertTrue(side, side.contains("news") && side.contains("http://localhost/news"));
-        int id = QueryHelper.queryInt("select bk_id from " + TableNames.BOOKMARK + " where client_id=?", new Object[]{CLIENT}, "bk_id");
-        Map<String, String> d = new HashMap<String, String>();
-        d.put("stat", "3");
-        d.put("b_id", String.valueOf(id));
-        app.post("/mypage/bm_addform.jsp", d);
+        // bmlist.jsp's delete: the checked ids as one comma list
+        String ids = ((BookmarkObj) list.get(0)).getBkId() + "," + ((BookmarkObj) list.get(1)).getBkId();
+        app.post("/mypage/bm_addform.jsp", WebApp.form("b_id", ids, "stat", "3", "ifclient", "0"));
         assertEquals(0, bookmarks());
     }
 
