@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -145,16 +146,21 @@ public class CommunityCopPagesTest {
         assertTrue(body, body.contains("你已申请加入"));
     }
 
-    /** Member management lists the cop's members. */
-    @Test
-    public void listingMembers() throws Exception {
+    /** The user becomes a member (status 1) of cop990. */
+    static void member(int userId) {
         CopMemberObj m = new CopMemberObj();
         m.setCopId(new Integer(990001));
-        m.setUserId(new Integer(990501));
+        m.setUserId(new Integer(userId));
         m.setClientId(CLIENT);
         m.setStatus(new Integer(1));
         m.setSubSysop(new Integer(0));
         CommunityFactory.createOperations().countByMember(m);
+    }
+
+    /** Member management lists the cop's members. */
+    @Test
+    public void listingMembers() throws Exception {
+        member(990501);
         String body = app.get("/cop/copm_membermrg_list.jsp?cop_id=990001").body();
         assertTrue(body, body.contains("Sender990"));
     }
@@ -197,5 +203,19 @@ public class CommunityCopPagesTest {
                 + " (tree_id,node_id,parent_id,client_id,name,isactive) values(5,990201,0,?,'btype990','Y')", new Object[]{CLIENT});
         String body = app.get("/admin/board/pboard_regi_form.jsp?type_id=990201").body();
         assertTrue(body, body.contains("btype990"));
+    }
+
+    /** bull_list.jsp: a community board lists its own posts; a post's link opens it in bull_write.jsp for a member. */
+    @Test
+    public void listingACommunityBoard() throws Exception {
+        Integer board = CommunityPagesTest.board();
+        int bullId = CommunityPagesTest.bulletin(board);
+        CommunityPagesTest.bulletin(new Integer(990602));
+        List list = CommunityFactory.createCommunityService().listBulletinsByBoard(board.intValue(), CLIENT);
+        assertEquals(1, list.size());
+        assertEquals(bullId, ((BoardBullObj) list.get(0)).getBullId().intValue());
+        member(990502);
+        String body = app.get("/cop/bull_write.jsp?copid=990001&boardid=" + board + "&bullid=" + bullId).body();
+        assertTrue(body, body.contains("value=\"bulletin990\""));
     }
 }

@@ -119,6 +119,18 @@ public class CommunityMessagePagesTest {
         assertTrue(body, body.contains("private990") && body.contains("room_in_passwd('990401','" + id + "')"));
     }
 
+    /** ch_open_content.jsp: the receiver reads a memo, which leaves the unread box for the read one. */
+    @Test
+    public void readingAMemoMarksItRead() throws Exception {
+        GroupDao dao = CommunityFactory.createCommunityService();
+        dao.insertMemo(memo("memo990"));
+        int id = ((ChatMemoObj) dao.listMemos("990502", 0, 10, 1, CLIENT).get(0)).getMemoId().intValue();
+        assertEquals("see you", dao.getMemo(id, CLIENT).getContent());
+        dao.markReceiverMemoRead(id, new Integer(990502), CLIENT);
+        assertEquals(0, dao.countMemos("990502", 0, CLIENT));
+        assertEquals(1, dao.countMemos("990502", 1, CLIENT));
+    }
+
     /** Sending a memo with an attachment: the receiver's box holds it. */
     @Test
     public void sendingAMemoWithAFile() throws Exception {

@@ -1,5 +1,6 @@
 package com.taltelin.modules.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -57,9 +58,8 @@ public class CommunityPagesTest {
         assertTrue(body, body.contains("memo990"));
     }
 
-    @Test
-    public void boardPageAndRecentPostsListTheBulletin() throws Exception {
-        // the board as the view pboard_regi.jsp makes it: insertBoard stores it and loads it into the board cache by id
+    /** The board as the view pboard_regi.jsp makes it: insertBoard stores it and loads it into the board cache by id. */
+    static Integer board() throws Exception {
         BoardObj board = new BoardObj();
         board.setClientId(CLIENT);
         board.setCopId(new Integer(0));
@@ -73,7 +73,10 @@ public class CommunityPagesTest {
         board.setBulletinNum(new Integer(0));
         board.setNewbullNum(new Integer(0));
         assertTrue(CommunityFactory.createCommunityService().insertBoard(board) > 0);
-        Integer boardId = board.getBoardId();
+        return board.getBoardId();
+    }
+
+    static int bulletin(Integer boardId) throws Exception {
         BoardBullObj b = new BoardBullObj();
         b.setBoardId(boardId);
         b.setCopId(new Integer(0));
@@ -83,11 +86,28 @@ public class CommunityPagesTest {
         b.setContent("text");
         b.setCreatedby(new Integer(990501));
         b.setReadCnt(new Integer(0));
-        CommunityFactory.createCommunityService().insertBulletin(b);
+        return CommunityFactory.createCommunityService().insertBulletin(b);
+    }
 
+    @Test
+    public void boardPageAndRecentPostsListTheBulletin() throws Exception {
+        Integer boardId = board();
+        bulletin(boardId);
         String body = app.get("/portal/board/pbull_list.jsp?bd_id=" + boardId).body();
         assertTrue(body, body.contains("bulletin990"));
         String recent = app.get("/portal/board/recent_pbull_list.jsp").body();
         assertTrue(recent, recent.contains("bulletin990"));
+    }
+
+    /** pbull_view.jsp: reading a post counts it; its reply link opens pbull_regi_form.jsp as the answer to it. */
+    @Test
+    public void aPostIsReadAndAnswered() throws Exception {
+        Integer boardId = board();
+        int bullId = bulletin(boardId);
+        GroupDao dao = CommunityFactory.createCommunityService();
+        dao.increaseReadCount(bullId, CLIENT);
+        assertEquals(new Integer(1), dao.getBulletin(bullId).getReadCnt());
+        String form = app.get("/portal/board/pbull_regi_form.jsp?type=&bd_id=" + boardId + "&bull_id=" + bullId + "&reply=1").body();
+        assertTrue(form, form.contains("name=\"op\" value=\"reply\"") && form.contains("回复:bulletin990"));
     }
 }
