@@ -56,7 +56,7 @@ public class CommunityMessagePagesTest {
         return memo;
     }
 
-    int room(String name) throws Exception {
+    static ChatRoomObj roomBean(String name) {
         ChatRoomObj room = new ChatRoomObj();
         room.setClientId(CLIENT);
         room.setChannelId(new Integer(990401));
@@ -66,7 +66,11 @@ public class CommunityMessagePagesTest {
         room.setCreatedby(new Integer(990502));
         room.setStatus(new Integer(0));
         room.setMaxUser(new Integer(10));
-        return CommunityFactory.createRecordService().addRoom(room);
+        return room;
+    }
+
+    int room(String name) throws Exception {
+        return CommunityFactory.createRecordService().addRoom(roomBean(name));
     }
 
     /** Registering a room: the form offers the client's channels (tree 7). */
@@ -100,6 +104,32 @@ public class CommunityMessagePagesTest {
         body = app.post("/conference/ch_room_change.jsp", p).body();
         assertTrue(body, body.contains("会议已结束"));
         assertTrue(CommunityFactory.createRecordService().isRoomClosed(id, CLIENT.intValue()));
+    }
+
+    /**
+     * A private chat room as ch_room_regi.jsp makes it from room_make (passwd_status 1, no access
+     * group): the channel's room list offers it behind its password.
+     */
+    @Test
+    public void aPrivateRoomIsListedBehindItsPassword() throws Exception {
+        ChatRoomObj room = roomBean("private990");
+        room.setAccessGroup(new Integer(0));
+        room.setPasswd("pw990");
+        int id = CommunityFactory.createRecordService().addRoom(room);
+        String body = app.get("/conference/ch_room_listview.jsp?channel=990401").body();
+        assertTrue(body, body.contains("private990") && body.contains("room_in_passwd('990401','" + id + "')"));
+    }
+
+    /** ch_open_content.jsp: the receiver reads a memo, which leaves the unread box for the read one. */
+    @Test
+    public void readingAMemoMarksItRead() throws Exception {
+        GroupDao dao = CommunityFactory.createCommunityService();
+        dao.insertMemo(memo("memo990"));
+        int id = ((ChatMemoObj) dao.listMemos("990502", 0, 10, 1, CLIENT).get(0)).getMemoId().intValue();
+        assertEquals("see you", dao.getMemo(id, CLIENT).getContent());
+        dao.markReceiverMemoRead(id, new Integer(990502), CLIENT);
+        assertEquals(0, dao.countMemos("990502", 0, CLIENT));
+        assertEquals(1, dao.countMemos("990502", 1, CLIENT));
     }
 
     /** Sending a memo with an attachment: the receiver's box holds it. */
