@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.List,com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.knowledge.*" %>
+<%-- The treeFrame of wh_updateform.jsp when its "群组" link is followed: the client's groups; the add button
+     (treeFrame.addNodes()) posts the chosen group as grp_id_list with status=add to grp_listforwh.jsp. --%>
+<% String listPage = "grp_listforwh.jsp"; int treeType = 2; %>
+<%@ include file="/WEB-INF/mrpt/rights_tree.jspf" %>
