@@ -2288,8 +2288,9 @@ public class TextUtils {
 		return getRequestParam(request, name, dflt);
 	}
 
+	// the text of an unfiltered GBK form (pv_createform2.jsp's names)
 	public static String getString(HttpServletRequest request, String name, String dflt) {
-		return getRequestParam(request, name, dflt);
+		return getRequestParamGbk(request, name, dflt);
 	}
 
 	public static String getParameterValue(HttpServletRequest request, String name, String dflt) {

@@ -112,14 +112,14 @@ public class StockJobsTest {
         assertEquals(0, stock.listByClient(CLIENT).size());
     }
 
-    /** pv_createform2: the new version is stored active for the current account schema, and the schema's version list shows it. */
+    /** pv_createform2: the new version is stored active for the current account schema, its name as typed, and the schema's version list shows it. */
     @Test
     public void priceListVersionCreated() throws Exception {
         WebApp app = login();
-        app.post("/mrpt_admin/priceversion/pv_createform2.jsp", WebApp.form("ctn_name", "Spring", "ctn_description", "s", "ktype_status", "0", "ctn_status", "1"));
-        assertEquals(1, count(ModelCodes.pricelistVersionTable, "client_id=? and org_id=? and name='Spring' and isactive='Y'", CLIENT, AS));
+        app.post("/mrpt_admin/priceversion/pv_createform2.jsp", WebApp.form("ctn_name", "春季价", "ctn_description", "s", "ktype_status", "0", "ctn_status", "1"));
+        assertEquals(1, count(ModelCodes.pricelistVersionTable, "client_id=? and org_id=? and name=? and isactive='Y'", CLIENT, AS, "春季价"));
         String list = app.get("/mrpt_admin/priceversion/index.jsp").body();
-        assertTrue(list, list.contains("Spring"));
+        assertTrue(list, list.contains("春季价"));
     }
 
     /** cm_listforpv: "add" makes the chosen users managers of the version, "mainadd" flags one of them as its main manager. */
