@@ -12,6 +12,7 @@ import com.taltelin.system.SystemLookup;
 import com.taltelin.system.cache.SystemCache;
 import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
+import com.taltelin.testsupport.Sql;
 import com.taltelin.testsupport.WebApp;
 
 import java.util.HashMap;
@@ -22,7 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The client's settings: sys_config.jsp and client_config.jsp and the pages their forms post to. */
+/** The client's settings: sys_config.jsp and client_config.jsp and the pages their forms post to; the site menus. */
 public class SystemSettingsTest {
 
     static final int CLIENT = 990670, OTHER = 990671;
@@ -111,5 +112,20 @@ public class SystemSettingsTest {
         assertEquals(2, rows.size());
         assertEquals("Regards 990670", ((Map) rows.get(0)).get("sign"));
         assertEquals("Again 990671", ((Map) rows.get(1)).get("sign"));
+    }
+
+    /** system/site_mgr/menumrg.jsp's frame menumrg_edit.jsp: form_gene's insert adds the menu with its Url and target, then sends the page back to menumrg.jsp. */
+    @Test
+    public void aMenuNodeIsAdded() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where tree_id=30 and name='menu990'", new Object[0]);
+        WebApp app = new WebApp();
+        LoginSession.login(app, 1, 0, "admin");
+        String body = app.post("/system/site_mgr/menumrg_edit.jsp", WebApp.form("action", "insert", "copType", "0",
+                "typeName", "menu990", "description", "/weboa/mail/index.jsp", "nodeCode", "content")).body();
+
+        assertTrue(body, body.contains("parent.location=\"menumrg.jsp\""));
+        String where = " from " + TableNames.treeNodeTable + " where tree_id=30 and name='menu990' and parent_id=0";
+        assertEquals("/weboa/mail/index.jsp", Sql.one("select description" + where));
+        assertEquals("content", Sql.one("select node_code" + where));
     }
 }

@@ -12,6 +12,7 @@ import com.taltelin.modules.group.SystemDao;
 import com.taltelin.modules.mail.model.MailEnvObj;
 import com.taltelin.system.RegisteredHost;
 import com.taltelin.system.SystemLookup;
+import com.taltelin.system.model.TreeNodeObj;
 import com.taltelin.system.model.UserInfoObj;
 import com.taltelin.system.model.UserObj;
 import com.taltelin.testsupport.LicensedState;
@@ -164,6 +165,56 @@ public class UserAdminPagesTest {
         assertEquals("Y990653", one(row));
         assertTrue(dao.checkAllExist(ids, client));
         assertEquals(null, one(row));
+    }
+
+    /** grp_addgroup.jsp adds a group under the selected one (SystemDao.updateRow); grp_modifygroup.jsp renames it (findByName2, updateRowPartial). */
+    @Test
+    public void aGroupIsAddedAndRenamed() throws Exception {
+        Integer client = Integer.valueOf(990650);
+        DbFactory.updateWithParams("delete from " + TableNames.tableName04 + " where tree_id=9 and client_id=?", new Object[] { client });
+        SystemDao dao = AttachTypeFactory.createAttachTypeManager();
+        assertTrue(dao.updateRow("grp990", "d990", Integer.valueOf(990655), client) > 0);
+        Object id = one("select node_id from " + TableNames.tableName04 + " where tree_id=9 and client_id=990650 and name='grp990' and parent_id=990655");
+        TreeNodeObj grp = (TreeNodeObj) dao.findByName2(String.valueOf(id));
+        assertEquals("d990", grp.getDescription());
+
+        assertEquals(1, dao.updateRowPartial(String.valueOf(id), "renamed990", "d990", grp.getParentId(), client));
+        assertEquals("renamed990", ((TreeNodeObj) dao.findByName2(String.valueOf(id))).getName());
+        assertEquals("990655", String.valueOf(one("select parent_id from " + TableNames.tableName04 + " where tree_id=9 and node_id=?", id)));
+    }
+
+    /**
+     * usr_resetpass_checkresult.jsp: the administrator who filed a reset may not refuse it (updateTripleLink throws), nor
+     * may one who is not a super administrator (role 40) approve it; a super administrator approves it (updateLinkedId).
+     */
+    @Test
+    public void aPasswordResetIsAuditedBySomeoneElse() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.USER + " where user_id=990660", new Object[0]);
+        DbFactory.updateWithParams("delete from " + TableNames.logResetpassTable + " where client_id=990650", new Object[0]);
+        DbFactory.updateWithParams("delete from " + TableNames.roleUserTable + " where user_id=990662", new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.USER + " (user_id,client_id,name,login_name,password,status) values(990660,990650,'Reset990','reset990','old',0)", new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.logResetpassTable + " (lr_id,client_id,user_id,user_pass,user_chap_key,if_treated,created,createdby)"
+                + " values(990661,990650,990660,'new990','chap990','N',now(),990654)", new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.roleUserTable + " (role_id,user_id,client_id) values(40,990662,990650)", new Object[0]);
+        SystemDao dao = AttachTypeFactory.createAttachTypeManager();
+        Integer lr = Integer.valueOf(990661), client = Integer.valueOf(990650);
+        assertEquals("重置口令操作员与审核人不能为同一人!", thrown(() -> dao.updateTripleLink(lr, client, Integer.valueOf(990654))));
+        assertEquals("只有超级管理员才能审核!", thrown(() -> dao.updateLinkedId(lr, client, Integer.valueOf(990663))));
+        assertEquals("old", one("select password from " + TableNames.USER + " where user_id=990660"));
+
+        assertTrue(dao.updateLinkedId(lr, client, Integer.valueOf(990662)) > 0);
+        assertEquals("new990", one("select password from " + TableNames.USER + " where user_id=990660"));
+        assertEquals("P", one("select if_treated from " + TableNames.logResetpassTable + " where lr_id=990661"));
+    }
+
+    /** The message of what the call throws, or null. */
+    static String thrown(java.util.concurrent.Callable<?> call) {
+        try {
+            call.call();
+            return null;
+        } catch (Exception e) {
+            return e.getMessage();
+        }
     }
 
     /** A node of the tree (9 groups, 10 departments) of client 990650, and its administrator logged in. */
