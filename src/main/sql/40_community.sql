@@ -194,6 +194,8 @@ CREATE TABLE t_68 (
   board_id INT NOT NULL,
   client_id INT NULL,
   user_id INT NOT NULL,
+  -- removeBoardUser deletes the board's managers "where bd_id=?"
+  bd_id INT AS (board_id) VIRTUAL,
   PRIMARY KEY (board_id,user_id)
 );
 

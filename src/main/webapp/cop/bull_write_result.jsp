@@ -1,5 +1,5 @@
-<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.community.CommunityFactory,com.taltelin.modules.community.GroupDao,com.taltelin.modules.cop.BoardBullObj" %>
-<%-- Saves bull_write.jsp (myform): op insert posts to the community's board, reply answers bull_id, update changes bull_id's title and text --%>
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.community.CommunityFactory,com.taltelin.modules.group.AttachTypeFactory,com.taltelin.modules.community.GroupDao,com.taltelin.modules.cop.BoardBullObj" %>
+<%-- Saves bull_write.jsp (myform): op insert posts to the community's board, reply answers bull_id, update changes bull_id's title and text; the files of the attachment frame (common/upload_attatch_form.jsp) go with the post --%>
 <% Integer userId = SessionHelper.requireUserId(request, response);
    if (userId == null) return;
    GroupDao dao = CommunityFactory.createCommunityService();
@@ -31,6 +31,7 @@
            b.setBullDepth(new Integer(parent.getBullDepth() == null ? 1 : parent.getBullDepth().intValue() + 1));
        }
        ok = dao.insertBulletin(b);
-   } %>
+   }
+   if (ok > 0) AttachTypeFactory.createAttachInfoDao().saveAttachSession(session, b.getBullId().intValue(), 2, userId, SessionHelper.getClientId2(request)); %>
 <html><head><title>社群版面</title></head><body>
 <p><%= ok > 0 ? "已保存." : "保存失败." %></p><a href="user_cop_home.jsp?cop_id=<%= copId %>">社群首页</a></body></html>

@@ -2781,7 +2781,7 @@ public class CommunityServiceImpl implements GroupDao
 
             if (status == 0)
             {
-                sql += "status > 0 and status < 4 ";
+                sql += "status >= 0 and status < 4 ";
             }
             else if (status == 1)
             {
@@ -2789,7 +2789,7 @@ public class CommunityServiceImpl implements GroupDao
             }
             else if (status == 2)
             {
-                sql += "(status = 0 OR status = 2 OR status = 3) ";
+                sql += "status = -1 ";
             }
             else if (status == 3)
             {
