@@ -1047,7 +1047,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     /**
-     * A positive result from saveOrderlineFlag is treated as the id of a new inout. The original
+     * A positive result from updateOrderlineFlag (the reversing copy) is the id of a new inout. The original
      * is marked with that id first. The new one is then posted with prouceAs set, so no order
      * follow-up runs, and applicantId serves as processedOn. Returns that result.
      */
@@ -1056,7 +1056,7 @@ public class InoutDaoMysql implements InoutService {
             throws SQLException {
         int count = 0;
 
-        int result = ServiceFactory.createOrderService().saveOrderlineFlag(inoutId, new Integer(acctId),
+        int result = ServiceFactory.createOrderService().updateOrderlineFlag(inoutId, new Integer(acctId),
                 new Integer(userId), applicantId, isWarehouse);
         if (result > 0) {
             markInoutVoided(inoutId, userId, acctId, result);
