@@ -6,5 +6,10 @@
 <li><a href="<%= ctx %>/mrpt/finance/pay_edit.jsp?paymenttype=0">新建收款单</a></li>
 <li><a href="<%= ctx %>/mrpt/finance/pay_edit.jsp?paymenttype=1">新建付款单</a></li>
 <li><a href="<%= ctx %>/mrpt/finance/cash_edit.jsp?cashtype=0">新建现金日记账</a></li>
+<li><a href="<%= ctx %>/mrpt/finance/invoice_list.jsp?invoicetype=0">发票</a></li>
+<li><a href="<%= ctx %>/mrpt/finance/pay_list.jsp?paymenttype=0">收款单</a></li>
+<li><a href="<%= ctx %>/mrpt/finance/pay_list.jsp?paymenttype=1">付款单</a></li>
+<li><a href="<%= ctx %>/mrpt/finance/cash_list.jsp?cashtype=0">现金日记账</a></li>
+<li><a href="<%= ctx %>/mrpt/finance/cashbook_list.jsp?cashtype=0">现金簿</a></li>
 <li><a href="<%= ctx %>/mrpt/report/fee_body.jsp">费用报表</a></li>
 </ul></body></html>

@@ -26,8 +26,10 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.ModelCodes;
 import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
+import com.taltelin.mrpt.sales.OrderObj;
 import com.taltelin.mrpt.sales.RegionObj;
 import com.taltelin.mrpt.sales.UomConversionObj;
+import com.taltelin.system.model.TreeNodeObj;
 import com.taltelin.system.model.UserObj;
 import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
@@ -70,8 +72,10 @@ public class SalesPagesTest {
         app.session.put("SessionAccSchemaId", AS);
     }
 
+    /** The partner types of client 992 go again: SalesJobsTest (client 991) expects none for its neighbour client. */
     @After
-    public void licenceOff() {
+    public void licenceOff() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where tree_id=21 and client_id=?", new Object[]{CLIENT});
         LicensedState.clear();
     }
 
@@ -294,6 +298,45 @@ public class SalesPagesTest {
         body = app.get("/mrpt/report/sales_invoice_body.jsp?partner_id=" + PARTNER + "&ifprint=0").body();
         assertTrue(body, body.contains("INV-992-0"));
         assertTrue(body, body.contains("INV-992-1"));
+    }
+
+    /** order_list.jsp lists an order saved through order_edit.jsp's form (listInvoiceLines as the list calls it); the list's delete of the checked ones trashes it. */
+    @Test
+    public void orderListedAndTrashedFromTheList() throws Exception {
+        WebApp.Response r = app.post("/mrpt/sales/order_edit_result.jsp", WebApp.form("action_type", "insert", "ordertype", "0", "order_id", "0",
+                "salesrepId", USER.toString(), "new_order_id", String.valueOf(ORDER), "partnerId", String.valueOf(PARTNER), "datepromised", "2026-12-30",
+                "paymentterm_id", "30", "paymentrule", "1", "invoicerule", "1", "prepay", "0", "description", "list992"));
+        assertTrue(r.redirect, r.redirect.endsWith("/mrpt/sales/order_edit.jsp?ordertype=0&order_id=" + ORDER));
+        SalesDataAccess orders = ServiceFactory.createOrderService();
+        List listed = orders.listInvoiceLines(CLIENT.intValue(), AS.intValue(), -1, -1, 0, "", "", "order_id", "desc", 0, 1, 50);
+        assertEquals(1, listed.size());
+        assertEquals(new Integer(ORDER), ((OrderObj) listed.get(0)).getOrderId());
+
+        r = app.post("/mrpt/sales/order_edit_result.jsp", WebApp.form("ordertype", "0", "itemlist", String.valueOf(ORDER), "action_type", "delete"));
+        assertTrue(r.redirect, r.redirect.endsWith("/mrpt/sales/order_list.jsp?ordertype=0"));
+        assertEquals(0, orders.listInvoiceLines(CLIENT.intValue(), AS.intValue(), -1, -1, 0, "", "", "order_id", "desc", 0, 1, 50).size());
+    }
+
+    /** partner_tree.jsp lists the categories added on partnertypemrg (listTreeNodes from the root); partner_list.jsp (queryOrders as the
+     *  list calls it) lists a customer under its category and under all, not under another; trashed (markOrderPosted), it is gone. */
+    @Test
+    public void partnerListedByCategoryAndTrashed() throws Exception {
+        for (String name : new String[]{"Retail992", "Trade992"}) {
+            app.post("/mrpt_admin/sales/partnertypemrg.jsp", WebApp.form("action", "insert", "typeName", name, "copType", "0", "parent_name", "all"));
+        }
+        PartnerService partners = ServiceFactory.createPartnerLocationService();
+        List nodes = partners.listTreeNodes(0, CLIENT);
+        assertEquals(2, nodes.size());
+        int retail = ((TreeNodeObj) nodes.get(0)).getNodeId().intValue(), trade = ((TreeNodeObj) nodes.get(1)).getNodeId().intValue();
+        DbFactory.updateWithParams("insert into " + ModelCodes.PARTNER_TABLE + " (partner_id,client_id,as_id,name,iscustomer,isactive,bp_group_id)"
+                + " values(?,?,?,'Shop992','Y','Y',?)", new Object[]{new Integer(PARTNER), CLIENT, AS, new Integer(retail)});
+        String[] categories = {String.valueOf(retail), "1", String.valueOf(trade)};
+        int[] expected = {1, 1, 0};
+        for (int i = 0; i < categories.length; i++) {
+            assertEquals(categories[i], expected[i], partners.queryOrders(-1, 0, categories[i], -1, CLIENT.intValue(), AS.intValue(), "", "", 0, 1, 50).size());
+        }
+        partners.markOrderPosted(PARTNER, CLIENT.intValue());
+        assertEquals(0, partners.queryOrders(-1, 0, "1", -1, CLIENT.intValue(), AS.intValue(), "", "", 0, 1, 50).size());
     }
 
     static HttpServletRequest request(final Map<String, Object> session) {

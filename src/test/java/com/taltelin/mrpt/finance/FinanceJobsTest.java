@@ -20,9 +20,12 @@ import com.taltelin.common.db.TableNames;
 import com.taltelin.mrpt.BusinessQuota;
 import com.taltelin.mrpt.DocNoGenerator;
 import com.taltelin.mrpt.cache.AccschemaCache;
+import com.taltelin.mrpt.cache.CashDao;
 import com.taltelin.mrpt.cache.PaymentDao;
 import com.taltelin.mrpt.cache.PaymentDaoMysql;
 import com.taltelin.mrpt.cache.ServiceFactory;
+import com.taltelin.mrpt.cache2.OrderlineDao;
+import com.taltelin.mrpt.sales.InvoiceObj;
 import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
@@ -137,9 +140,10 @@ public class FinanceJobsTest {
         assertEquals(String.valueOf(n + 1), DocNoGenerator.nextDocNo("payment", AS));
     }
 
-    /** A receipt saved on the page gets a PM number and its over/under amount; it is listed, and trashed by the delete action. */
+    /** A receipt saved on the page gets a PM number and its over/under amount; pay_list.jsp lists it (listPayments as the list
+     *  calls it); the list's form reverses the picked one (hong: a posted red receipt) and trashes the checked ones. */
     @Test
-    public void paymentSavedListedAndTrashed() throws Exception {
+    public void paymentSavedListedReversedAndTrashed() throws Exception {
         WebApp app = login();
         WebApp.Response r = app.post("/mrpt/finance/pay_edit_result.jsp", params("action_type", "insert", "paymenttype", "0",
                 "partnerId", PARTNER.toString(), "payamt", "80", "sumMoney", "100"));
@@ -148,14 +152,23 @@ public class FinanceJobsTest {
                 AS, PARTNER));
 
         PaymentDao dao = ServiceFactory.createSpec();
-        List payments = dao.listPayments(CLIENT.intValue(), AS.intValue(), 0, "partner_id", PARTNER.toString(), "payment_id", "desc", 0, 1, 10);
+        List payments = dao.listPayments(CLIENT.intValue(), AS.intValue(), 0, "", "", "payment_id", "desc", 0, 1, 50);
         assertEquals(1, payments.size());
         int id = ((PaymentObj) payments.get(0)).getPaymentId().intValue();
         assertEquals(1, dao.countPayments(CLIENT.intValue(), AS.intValue(), 0, null, null, 2));   // not posted
         assertEquals(0, dao.countPayments(CLIENT.intValue(), AS.intValue(), 0, null, null, 1));
 
-        app.post("/mrpt/finance/pay_edit_result.jsp", params("action_type", "delete", "itemlist", String.valueOf(id)));
-        assertEquals(0, dao.countPayments(CLIENT.intValue(), AS.intValue(), 0, null, null, 0));
+        r = app.post("/mrpt/finance/pay_edit_result.jsp", params("paymenttype", "0", "payment_id", String.valueOf(id), "action_type", "hong"));
+        assertTrue(r.redirect, r.redirect.endsWith("/mrpt/finance/pay_list.jsp?paymenttype=0"));
+        payments = dao.listPayments(CLIENT.intValue(), AS.intValue(), 0, "", "", "payment_id", "desc", 0, 1, 50);
+        assertEquals(2, payments.size());
+        PaymentObj red = (PaymentObj) payments.get(0);
+        assertEquals(-80f, red.getPayamt().floatValue(), 0.001);
+        assertEquals("Y", red.getPosted());
+
+        app.post("/mrpt/finance/pay_edit_result.jsp", params("paymenttype", "0", "itemlist", id + "," + red.getPaymentId(), "action_type", "delete"));
+        assertEquals(1, dao.listPayments(CLIENT.intValue(), AS.intValue(), 0, "", "", "payment_id", "desc", 0, 1, 50).size());   // the posted red one stays
+        assertEquals(1, count(ModelCodes.paymentTable, "payment_id=? and isactive='N'", new Integer(id)));
     }
 
     /** Payment lines are numbered after the highest line and deleted by line. */
@@ -223,6 +236,38 @@ public class FinanceJobsTest {
 
         app.get("/mrpt_admin/db_update.jsp?op=updateseq");
         assertEquals(0, count(ModelCodes.invoiceTable, "invoice_id=? and documentno=?", INVOICE, number));
+    }
+
+    /** invoice_list.jsp lists an invoice saved on the page (searchInvoiceLines as the list calls it); its form's delete of the checked ones trashes it. */
+    @Test
+    public void invoiceListedAndTrashedFromTheList() throws Exception {
+        WebApp app = login();
+        app.post("/mrpt/finance/invoice_edit_result.jsp", params("action_type", "insert", "invoicetype", "0",
+                "new_invoice_id", INVOICE.toString(), "partnerId", PARTNER.toString(), "invoicerule", "1"));
+        OrderlineDao dao = com.taltelin.mrpt.cache2.ServiceFactory.createApprovalService();
+        List listed = dao.searchInvoiceLines(CLIENT.intValue(), AS.intValue(), 0, null, null, -1, -1, "", "", "invoice_id", "desc", 0, 1, 50);
+        assertEquals(1, listed.size());
+        assertEquals(INVOICE, ((InvoiceObj) listed.get(0)).getInvoiceId());
+
+        WebApp.Response r = app.post("/mrpt/finance/invoice_edit_result.jsp", params("invoicetype", "0", "itemlist", INVOICE.toString(), "action_type", "delete"));
+        assertTrue(r.redirect, r.redirect.endsWith("/mrpt/finance/invoice_list.jsp?invoicetype=0&invoice_status=2"));
+        assertEquals(0, dao.searchInvoiceLines(CLIENT.intValue(), AS.intValue(), 0, null, null, -1, -1, "", "", "invoice_id", "desc", 0, 1, 50).size());
+    }
+
+    /** cash_list.jsp lists a journal saved on the page (listCashPaged as the list calls it, of any doctype); its form's delete trashes it. */
+    @Test
+    public void cashJournalListedAndTrashedFromTheList() throws Exception {
+        WebApp app = login();
+        app.post("/mrpt/finance/cash_edit_result.jsp", params("action_type", "insert", "cashtype", "0", "cash_id", "0",
+                "new_cash_id", "986302", "name", "Nov", "cashbook_id", "986201", "beginningbalance", "0", "statementdifference", "0"));
+        CashDao dao = ServiceFactory.createRecord();
+        List listed = dao.listCashPaged(CLIENT.intValue(), AS.intValue(), -1, -1, "", "", "cash_id", "desc", 0, 1, 50);
+        assertEquals(1, listed.size());
+        assertEquals(new Integer(986302), ((CashObj) listed.get(0)).getCashId());
+
+        WebApp.Response r = app.post("/mrpt/finance/cash_edit_result.jsp", params("cashtype", "0", "itemlist", "986302", "action_type", "delete"));
+        assertTrue(r.redirect, r.redirect.endsWith("/mrpt/finance/cash_list.jsp?cashtype=0"));
+        assertEquals(0, dao.listCashPaged(CLIENT.intValue(), AS.intValue(), -1, -1, "", "", "cash_id", "desc", 0, 1, 50).size());
     }
 
     /** A cash journal entered on the page: saved in the session's schema, edited, given a line and posted; a posted journal takes no more lines. */
