@@ -110,7 +110,7 @@ public class BeanConverter{
 	 */
 	public void populateBean(Object obj, Map map) throws Exception{
 		
-		populateFields(obj,map, true);
+		populateFields(obj,map, false);
 	}
 	/**
 	 * <p>populate 从 Map 型成员中赋值给 obj 的成员变量
