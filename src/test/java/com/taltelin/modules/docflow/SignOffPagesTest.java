@@ -3,10 +3,14 @@ package com.taltelin.modules.docflow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,10 @@ import org.junit.Test;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
+import com.taltelin.common.util.TextUtils;
+import com.taltelin.modules.groupware.GwDocMemoObj;
+import com.taltelin.modules.groupware.GwDocTplObj;
+import com.taltelin.system.model.TreeNodeObj;
 import com.taltelin.system.model.UserObj;
 import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
@@ -22,9 +30,10 @@ import com.taltelin.testsupport.WebApp;
 
 /**
  * Document sign-off through the pages: the author writes and sends a document with a line of two
- * signers (/sign/doc_write_result.jsp); each signer signs or returns it (/sign/doc_view_result.jsp).
- * The posts carry what doc_write.jsp and entire_doc.jsp send. Rows of client 990 are removed
- * before each test.
+ * signers (/sign/doc_write_result.jsp), or starts one from a template (/sign/create_doc_result.jsp);
+ * each signer signs or returns it (/sign/doc_view_result.jsp); templates and their folders are added
+ * by the admin pages. The posts carry what doc_write.jsp, create_doc.jsp, entire_doc.jsp and
+ * admin/sign/inserttpl.jsp send. Rows of client 990 are removed before each test.
  */
 public class SignOffPagesTest {
 
@@ -37,6 +46,9 @@ public class SignOffPagesTest {
     public void clean() throws Exception {
         DbFactory.updateWithParams("delete from " + TableNames.docTable + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + TableNames.docLineTable + " where client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + TableNames.docMemoTable + " where client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + TableNames.docTplTable + " where client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where tree_id=8 and client_id=?", new Object[]{CLIENT});
         app = new WebApp();
         LicensedState.enter();
     }
@@ -46,14 +58,14 @@ public class SignOffPagesTest {
         LicensedState.clear();
     }
 
-    void loginAs(int userId) {
+    UserObj loginAs(int userId) {
         UserObj u = new UserObj();
         u.setUserId(new Integer(userId));
         u.setClientId(CLIENT);
         u.setDeptId(new Integer(990901));
         u.setName("user" + userId);
         u.setLoginName("user" + userId);
-        LoginSession.login(app, u);
+        return LoginSession.login(app, u);
     }
 
     /** Writes and sends a document to SIGNER1 then SIGNER2; returns its id. */
@@ -71,7 +83,11 @@ public class SignOffPagesTest {
         p.put("EditorDefault", "body");
         p.put("decision_entry", SIGNER1 + "," + SIGNER2);
         p.put("method_list", "1,1");
-        String body = app.post("/sign/doc_write_result.jsp", p).body();
+        return docIdOf(app.post("/sign/doc_write_result.jsp", p).body());
+    }
+
+    /** The id of the document a result page registered (its form back to main.jsp). */
+    static int docIdOf(String body) {
         Matcher m = Pattern.compile("name=doc_id value=\"(\\d+)\"").matcher(body);
         assertTrue(body, m.find());
         return Integer.parseInt(m.group(1));
@@ -140,5 +156,92 @@ public class SignOffPagesTest {
         String body = act(AUTHOR, doc2, "del");
         assertTrue(body.contains(doc2 + " 不能被删除"));
         assertEquals(DocStatusCode.statusSent, docStatus(doc2));
+    }
+
+    /** A template as admin/sign/inserttpl.jsp posts it to inserttpl_result.jsp; returns its id. */
+    int addTemplate(int box, String name, String subject) throws Exception {
+        loginAs(AUTHOR);
+        app.post("/admin/sign/inserttpl_result.jsp", WebApp.form("action_type", "insert", "tpl_id", "0", "name", name,
+                "subject", subject, "tplbox_id", String.valueOf(box), "EditorDefault", "<p>{user.name}</p>"));
+        return QueryHelper.queryInt("select max(tpl_id) id from " + TableNames.docTplTable + " where client_id=?", new Object[]{CLIENT}, "id");
+    }
+
+    /** A request of the user's session, as create_doc.jsp hands DocTemplateFiller. */
+    static HttpServletRequest sessionOf(UserObj user) {
+        HttpSession session = (HttpSession) Proxy.newProxyInstance(SignOffPagesTest.class.getClassLoader(), new Class[]{HttpSession.class},
+                (p, m, a) -> m.getName().equals("getAttribute") && "UserObj".equals(a[0]) ? user : null);
+        return (HttpServletRequest) Proxy.newProxyInstance(SignOffPagesTest.class.getClassLoader(), new Class[]{HttpServletRequest.class},
+                (p, m, a) -> m.getName().equals("getSession") ? session : null);
+    }
+
+    /**
+     * create_doc.jsp: the template chosen comes filled for the writer; posted to create_doc_result.jsp with
+     * the line select_line.jsp writes back (the writer first), the writer's step is done (5), the first
+     * signer waits (1), the second is queued (6). The first signs with an opinion (opinion.jsp keeps it as
+     * the memo doc_view.jsp lists), the second returns the document.
+     */
+    @Test
+    public void documentFromTemplateRoutedSignedWithOpinionAndReturned() throws Exception {
+        int tpl = addTemplate(990801, "leave", "请假 {user.name} {date.sdate}");
+        UserObj author = loginAs(AUTHOR);
+        GwDocService svc = DocServiceFactory.createService();
+        GwDocTplObj filled = (GwDocTplObj) new DocTemplateFiller().fillTemplate(svc.getTemplate(tpl), sessionOf(author), null);
+        String title = filled.getTitle();
+        assertEquals("请假 user990501 " + TextUtils.now().toString().substring(0, 10), title);
+        assertEquals("<p>user990501</p>", filled.getContent());
+
+        int doc = docIdOf(app.post("/sign/create_doc_result.jsp", WebApp.form("doc_id", "0", "form_id", String.valueOf(tpl),
+                "title", title, "EditorDefault", filled.getContent(), "action_type", "send", "action2", "send",
+                "method_list", "1,1,1", "decision_entry", AUTHOR + "," + SIGNER1 + "," + SIGNER2, "ref_entry", "",
+                "deptauth", "", "titleauth", "", "userauth", "")).body());
+        assertEquals(DocStatusCode.statusSent, docStatus(doc));
+        assertEquals(tpl, QueryHelper.queryInt("select tpl_id from " + TableNames.docTable + " where doc_id=?", new Object[]{new Integer(doc)}, "tpl_id"));
+        assertEquals(title, QueryHelper.queryString("select title from " + TableNames.docTable + " where doc_id=" + doc, "title"));
+        assertEquals(5, lineStatus(doc, AUTHOR));
+        assertEquals(1, lineStatus(doc, SIGNER1));
+        assertEquals(6, lineStatus(doc, SIGNER2));
+
+        GwDocMemoObj memo = new GwDocMemoObj();
+        memo.setDocId(new Integer(doc));
+        memo.setClientId(CLIENT);
+        memo.setCreatedby(new Integer(SIGNER1));
+        memo.setStatus(new Integer(1));
+        memo.setContent("同意请假");
+        svc.saveMemo(memo);
+        act(SIGNER1, doc, "decision");
+        assertEquals(5, lineStatus(doc, SIGNER1));
+        assertEquals(1, lineStatus(doc, SIGNER2));
+        assertTrue(app.get("/sign/doc_view.jsp?doc_id=" + doc + "&action=decision").body().contains("同意请假"));
+
+        assertTrue(act(SIGNER2, doc, "turndown").contains(doc + " 已通过邮件返回"));
+        assertEquals(3, lineStatus(doc, SIGNER2));
+        assertEquals(3, docStatus(doc));
+    }
+
+    /**
+     * A template folder added as formbox_result.jsp adds it (saveTreeNode, tree 8) is listed by
+     * formbox_list.jsp; a template added and then edited from inserttpl.jsp's form is listed in its folder
+     * by docform.jsp; the folder deleted (clearDocs) is gone from the list.
+     */
+    @Test
+    public void templateFolderAndTemplateAddedFromTheirForms() throws Exception {
+        loginAs(AUTHOR);
+        GwDocService svc = DocServiceFactory.createService();
+        TreeNodeObj folder = new TreeNodeObj();
+        folder.setName("公文模板");
+        folder.setParentId(new Integer(0));
+        folder.setClientId(CLIENT);
+        folder.setCreatedby(new Integer(AUTHOR));
+        int box = svc.saveTreeNode(folder);
+        assertTrue(app.get("/admin/sign/formbox_list.jsp").body().contains(">公文模板</a>"));
+
+        int tpl = addTemplate(box, "notice", "通知");
+        app.post("/admin/sign/inserttpl_result.jsp", WebApp.form("action_type", "update", "tpl_id", String.valueOf(tpl), "name", "notice2",
+                "subject", "通知", "tplbox_id", String.valueOf(box), "EditorDefault", "x"));
+        String list = app.get("/admin/sign/docform.jsp?box_num=" + box).body();
+        assertTrue(list, list.contains("javascript:view_item(" + tpl + ")'>notice2</A>"));
+
+        svc.clearDocs(box);
+        assertEquals(0, svc.listTemplates(CLIENT).size());
     }
 }
