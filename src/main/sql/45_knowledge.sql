@@ -32,6 +32,9 @@ CREATE TABLE t_0f (
   approvedby INT NULL,
   PRIMARY KEY (ctn_id)
 ) DEFAULT CHARSET=utf8mb4;
+-- Container 1 is the root of the container tree (ClientSetup's containers hang under parent 1, and the
+-- admin pages walk a container's parents up to it): container and cabinet ids are drawn from 2 on.
+INSERT INTO t_7b (seq_id, client_id, name, current) VALUES (4500, 0, 't_0f', 1);
 
 DROP TABLE IF EXISTS km_ctn_private;
 CREATE TABLE km_ctn_private (

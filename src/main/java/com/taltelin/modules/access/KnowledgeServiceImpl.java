@@ -142,9 +142,12 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		return n > 0 ? ctn.getCtnId().intValue() : 0;
 	}
 
-	/** Containers and cabinets take their ids from one range: their rights share ctnRightTable, keyed by the id. */
+	/**
+	 * Containers and cabinets take their ids from one range, the container counter ClientSetup draws
+	 * from: their rights share ctnRightTable, keyed by the id.
+	 */
 	public int nextCtnId() throws SQLException {
-		return Math.max(nextId(CTN, "ctn_id"), nextId(PCTN, "ctn_id"));
+		return ValueCache.getIntA(CTN).intValue();
 	}
 
 	public int updateCtn(Object ctnObj) throws SQLException {

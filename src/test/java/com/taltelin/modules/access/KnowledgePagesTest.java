@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.taltelin.common.ValueCache;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.kldg.KmCtnObj;
@@ -129,13 +130,14 @@ public class KnowledgePagesTest {
 		assertTrue(page, page.contains("<option value='" + old + "' >1"));
 	}
 
-	/** ctn_auto.jsp's standard folders 1 and 3 are made as root containers with their names. */
+	/** ctn_auto.jsp's standard folders 1 and 3 are made as root containers with their names, ids from the container counter. */
 	@Test
 	public void autoCreateFolders() throws Exception {
 		String body = app.post("/admin/kldg/ctn_auto_control.jsp", params("itemlist", "1,3", "section", "5")).body();
 		assertTrue(body, body.contains("2: "));
 		assertEquals(2, KnowledgeJobsTest.n("select count(*) from " + TableNames.ctnTable + " where client_id=? and parent_id=0 and name in (?,?)", CLIENT,
 				KnowledgeService.AUTO_FOLDERS[0], KnowledgeService.AUTO_FOLDERS[2]));
+		assertEquals(ValueCache.peekCounter(TableNames.ctnTable), KnowledgeJobsTest.n("select max(ctn_id) from " + TableNames.ctnTable + " where client_id=?", CLIENT));
 	}
 
 	/**
