@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -134,17 +133,15 @@ public class CommunityPlainPagesTest {
         File saved = new File(files.getAttachPath(2, CLIENT, new Integer(990502)), "990_note_990502");
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), "file990".getBytes());
-        final Map<String, Object> attrs = new HashMap<String, Object>();
         Map<String, FileInfo> kept = new HashMap<String, FileInfo>();
         kept.put(saved.getName(), new FileInfo("note.txt(7B)", "note.txt", "7B"));
-        attrs.put("attatchFileMap_sys_cache_", kept);
-        HttpSession session = (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{HttpSession.class},
-                (p, m, a) -> m.getName().equals("getAttribute") ? attrs.get(a[0]) : attrs.put((String) a[0], a[1]));
+        app.session.put("attatchFileMap_sys_cache_", kept);
+        HttpSession session = app.newRequest("/portal/board/pbull_regi.jsp", WebApp.form()).getSession();
 
         int bdId = board();
         int bullId = post(bdId);
         assertTrue(files.saveAttachSession(session, bullId, 2, new Integer(990502), CLIENT) > 0);
-        assertEquals(null, attrs.get("attatchFileMap_sys_cache_"));
+        assertEquals(null, app.session.get("attatchFileMap_sys_cache_"));
 
         SysAttatchObj att = (SysAttatchObj) files.listAttachByOwner(2, bullId, CLIENT).get(0);
         String form = app.get("/portal/board/pbull_regi_form.jsp?bd_id=" + bdId + "&bull_id=" + bullId).body();

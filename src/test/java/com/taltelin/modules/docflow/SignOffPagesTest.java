@@ -3,14 +3,10 @@ package com.taltelin.modules.docflow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,14 +162,6 @@ public class SignOffPagesTest {
         return QueryHelper.queryInt("select max(tpl_id) id from " + TableNames.docTplTable + " where client_id=?", new Object[]{CLIENT}, "id");
     }
 
-    /** A request of the user's session, as create_doc.jsp hands DocTemplateFiller. */
-    static HttpServletRequest sessionOf(UserObj user) {
-        HttpSession session = (HttpSession) Proxy.newProxyInstance(SignOffPagesTest.class.getClassLoader(), new Class[]{HttpSession.class},
-                (p, m, a) -> m.getName().equals("getAttribute") && "UserObj".equals(a[0]) ? user : null);
-        return (HttpServletRequest) Proxy.newProxyInstance(SignOffPagesTest.class.getClassLoader(), new Class[]{HttpServletRequest.class},
-                (p, m, a) -> m.getName().equals("getSession") ? session : null);
-    }
-
     /**
      * create_doc.jsp: the template chosen comes filled for the writer; posted to create_doc_result.jsp with
      * the line select_line.jsp writes back (the writer first), the writer's step is done (5), the first
@@ -183,9 +171,11 @@ public class SignOffPagesTest {
     @Test
     public void documentFromTemplateRoutedSignedWithOpinionAndReturned() throws Exception {
         int tpl = addTemplate(990801, "leave", "请假 {user.name} {date.sdate}");
-        UserObj author = loginAs(AUTHOR);
+        loginAs(AUTHOR);
         GwDocService svc = DocServiceFactory.createService();
-        GwDocTplObj filled = (GwDocTplObj) new DocTemplateFiller().fillTemplate(svc.getTemplate(tpl), sessionOf(author), null);
+        // create_doc.jsp hands DocTemplateFiller its own request, of the writer's session
+        GwDocTplObj filled = (GwDocTplObj) new DocTemplateFiller().fillTemplate(svc.getTemplate(tpl),
+                app.newRequest("/sign/create_doc.jsp", WebApp.form("form_id", String.valueOf(tpl))), null);
         String title = filled.getTitle();
         assertEquals("请假 user990501 " + TextUtils.now().toString().substring(0, 10), title);
         assertEquals("<p>user990501</p>", filled.getContent());
