@@ -2,6 +2,7 @@ package jsp.conference;
 
 import com.taltelin.common.util.DateHelper;
 import com.taltelin.common.util.TextUtils;
+import com.taltelin.modules.community.ChatRoomService2;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.cop.ChatRecordObj;
 import com.taltelin.system.SessionHelper;
@@ -107,7 +108,7 @@ if (rLoginUserID == null) {
     return;
 }
 clientid = SessionHelper.getClientId2(request);
-CommunityFactory.createRecordService();
+ChatRoomService2 recordService = CommunityFactory.createRecordService();
 String userAccount = String.valueOf(rLoginUserID);
 
       out.write(13);
@@ -182,6 +183,10 @@ start_rec = 10;
 end_rec = 10;
 start_rec = page_num * 10;
 end_rec = start_rec - end_rec + 1;
+// the client's records; this page shows rows end_rec to start_rec of them
+List records = recordService.listRecords(clientid);
+record_count = records.size();
+chatRecordObj_Vec.addAll(records.subList(Math.min(end_rec - 1, record_count), Math.min(start_rec, record_count)));
 
     int pre_page = page_num - 1;
     int next_page = page_num + 1;

@@ -127,7 +127,7 @@ if(communityOperations.rejectCommunity(cop_id,registid.toString(),cliendid)){
 if(state<2){
 	String msg = "reason_nowrite";
 	String location="community";
-	String link=request.getContextPath()+"/cop/bull_list.jsp?copid="+cop_id+"boardid="+boardid;
+	String link=request.getContextPath()+"/cop/bull_list.jsp?copid="+cop_id+"&boardid="+boardid;
 	out.print("<meta http-equiv='refresh' content='0; url="+request.getContextPath()+"/cop/cop_fail.jsp?reason="+TextUtils.urlEncode(msg)+"&location="+location+"&link="+link+"'>");
 	response.sendRedirect(request.getContextPath()+"/cop/cop_fail.jsp?reason="+TextUtils.urlEncode(msg)+"&location="+location+"&link="+link);
 	return;

@@ -859,6 +859,22 @@ public class ChatRoomService implements ChatRoomService2 {
 
         return list;
     }
+
+    @Override
+    public List listRecords(Integer clientId) throws SQLException {
+        List list = null;
+
+        SqlExecutor dao = CopDaoFactory.chatRecordDao();
+        try {
+            String sqlu = "select bd.* from  " + TableNames.CHAT_RECORD_TABLE
+                + " bd where bd.client_id=? order by rec_id desc";
+            list = (List) dao.listWithArgs(sqlu, new Object[] { clientId });
+        } catch (Exception ee) {
+            list = new ArrayList();
+        }
+
+        return list;
+    }
     private Integer configId;
 
     @Override

@@ -123,6 +123,9 @@ public interface ChatRoomService2
      */
     public List listRecordsByRoom(int room_id, Integer page) throws SQLException;
 
+    /** The client's records, newest first: the list of conference/confer_listview.jsp. */
+    public List listRecords(Integer clientId) throws SQLException;
+
     /** The client id of the room list page; the list and count calls take it again as argument. */
     void setConfigId(Integer configId);
 

@@ -3599,6 +3599,7 @@ public class CommunityServiceImpl implements GroupDao
         {
             switch (copObj.getStatus().intValue())
             {
+                case -1:
                 case 0:
                     if (deleteCop(copId, clientId) > 0)
                     {

@@ -15,8 +15,10 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.cop.BoardBullObj;
+import com.taltelin.modules.cop.ChatRecordObj;
 import com.taltelin.modules.cop.CopMemberObj;
 import com.taltelin.system.cache.SystemCache;
+import com.taltelin.system.model.TreeNodeObj;
 import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.WebApp;
 
@@ -217,5 +219,57 @@ public class CommunityCopPagesTest {
         member(990502);
         String body = app.get("/cop/bull_write.jsp?copid=990001&boardid=" + board + "&bullid=" + bullId).body();
         assertTrue(body, body.contains("value=\"bulletin990\""));
+    }
+
+    /** confer_listview.jsp lists the client's meeting records, each with the box confer_del.jsp deletes it by. */
+    @Test
+    public void listingAndDeletingAConferenceRecord() throws Exception {
+        ChatRecordObj rec = new ChatRecordObj();
+        rec.setClientId(CLIENT);
+        rec.setRoomId(new Integer(990701));
+        rec.setRoomName("room990");
+        rec.setCreatedby(new Integer(990501));
+        rec.setContent("hi all");
+        ChatRecordCache cache = new ChatRecordCache();
+        cache.addRecord(rec);
+        cache.saveRoomRecords(new Integer(990701));
+        String body = app.get("/conference/confer_listview.jsp").body();
+        assertTrue(body, body.contains("<input type=checkbox confer_id='" + rec.getRecId() + "'") && body.contains("room990")
+                && body.contains("会议录总数: <b>1</b>"));
+        // a page past the records lists none
+        body = app.get("/conference/confer_listview.jsp?page_num=2").body();
+        assertTrue(body, !body.contains("confer_id='" + rec.getRecId()) && body.contains("会议录总数: <b>1</b>"));
+
+        // confer_del.jsp?record_id=ID* deletes the ticked record of the client
+        assertEquals(1, CommunityFactory.createRecordService().deleteRecord(rec.getRecId().intValue(), CLIENT.intValue()));
+        body = app.get("/conference/confer_listview.jsp").body();
+        assertTrue(body, body.contains("会议录总数: <b>0</b>"));
+    }
+
+    /**
+     * A user's community request: user_request_cop.jsp takes its type from the picker, which lists
+     * the client's community types; the request waits (status -1), and copmrg_view.jsp's deny deletes it.
+     */
+    @Test
+    public void aCommunityRequestIsDenied() throws Exception {
+        node(6, 990204, "type990");
+        assertTrue(app.get("/cop/user_request_cop.jsp").body().contains("/cop/coptype_treeindex.jsp"));
+        GroupDao dao = CommunityFactory.createCommunityService();
+        assertEquals("type990", ((TreeNodeObj) dao.listCopTreeChildren(0, CLIENT).get(0)).getName());
+        cop(990003, "asked990", 0);
+        DbFactory.update("update " + TableNames.copTable + " set status=-1, type=990204 where cop_id=990003");
+
+        String msg = dao.processCopAction(990003, "990501", "doDeny", CLIENT,
+                app.newRequest("/admin/cop/copmrg_view.jsp", params("cop_id", "990003", "action", "doDeny")));
+        assertEquals("asked990" + CommunityMessages.message34, msg);
+        assertEquals(0, count(TableNames.copTable + " where cop_id=990003"));
+    }
+
+    /** bull_write.jsp sends one who may not write to the board to cop_fail.jsp with the link back to the board. */
+    @Test
+    public void aNonMemberIsSentBackToTheBoard() throws Exception {
+        Integer board = CommunityPagesTest.board();
+        String to = app.get("/cop/bull_write.jsp?copid=990001&boardid=" + board).redirect;
+        assertTrue(to, to.endsWith("/cop/bull_list.jsp?copid=990001&boardid=" + board));
     }
 }
