@@ -7,7 +7,7 @@
    Integer asId = SessionHelper.getCurrentAccSchemaId(request, response);
    int invoicetype = TextUtils.getIntParam(request, "invoicetype", 0), id = TextUtils.getIntParam(request, "invoice_id", 0);
    InvoiceObj inv = id == 0 ? null : (InvoiceObj) CacheLoaders.invoiceCache().getById(new Integer(id));
-   List partners = (List) CacheLoaders.partnerCache().listWithParams(new String[]{"client_id", "as_id"}, new Object[]{clientId, asId});
+   List partners = (List) CacheLoaders.partnerCache().listWithParams(new String[]{"client_id", "as_id", "isactive"}, new Object[]{clientId, asId, "Y"});
    String lineTreat = "invoiceline_treat.jsp", typeParam = "invoicetype"; int docId = id, typeValue = invoicetype; %>
 <html><head><title>发票</title></head><body>
 <form method="post" action="invoice_edit_result.jsp">

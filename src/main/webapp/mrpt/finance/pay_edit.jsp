@@ -7,7 +7,7 @@
    Integer asId = SessionHelper.getCurrentAccSchemaId(request, response);
    int paymenttype = TextUtils.getIntParam(request, "paymenttype", 0), id = TextUtils.getIntParam(request, "payment_id", 0);
    PaymentObj pay = id == 0 ? null : (PaymentObj) CacheRegistry.paymentCache().getById(new Integer(id));
-   List partners = (List) CacheLoaders.partnerCache().listWithParams(new String[]{"client_id", "as_id"}, new Object[]{clientId, asId});
+   List partners = (List) CacheLoaders.partnerCache().listWithParams(new String[]{"client_id", "as_id", "isactive"}, new Object[]{clientId, asId, "Y"});
    List accounts = (List) CacheRegistry.bankaccountCache().listWithParams(new String[]{"client_id"}, new Object[]{clientId}); %>
 <html><head><title>收付款</title></head><body>
 <form method="post" action="pay_edit_result.jsp">

@@ -7,7 +7,7 @@
    int ordertype = TextUtils.getIntParam(request, "ordertype", 0), id = TextUtils.getIntParam(request, "order_id", 0);
    OrderObj ord = id == 0 ? null : (OrderObj) CacheLoaders.orderCache().getById(new Integer(id));
    if (ord != null) ordertype = ord.getDoctypeId().intValue();
-   List partners = (List) CacheLoaders.partnerCache().listWithParams(new String[]{"client_id", "as_id"}, new Object[]{clientId, asId});
+   List partners = (List) CacheLoaders.partnerCache().listWithParams(new String[]{"client_id", "as_id", "isactive"}, new Object[]{clientId, asId, "Y"});
    String lineTreat = "orderline_treat.jsp", typeParam = "ordertype"; int docId = id, typeValue = ordertype; %>
 <html><head><title>订单</title></head><body>
 <form method="post" action="order_edit_result.jsp">

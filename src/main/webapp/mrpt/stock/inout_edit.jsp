@@ -7,7 +7,7 @@
    Integer asId = SessionHelper.getCurrentAccSchemaId(request, response);
    int inouttype = TextUtils.getIntParam(request, "inouttype", 0), id = TextUtils.getIntParam(request, "inout_id", 0);
    InoutObj io = id == 0 ? null : (InoutObj) StockCaches.inoutCache().getById(new Integer(id));
-   List partners = (List) CacheLoaders.partnerCache().listWithParams(new String[]{"client_id", "as_id"}, new Object[]{clientId, asId});
+   List partners = (List) CacheLoaders.partnerCache().listWithParams(new String[]{"client_id", "as_id", "isactive"}, new Object[]{clientId, asId, "Y"});
    List whs = (List) StockCaches.warehouseCache().listWithParams(new String[]{"client_id", "as_id"}, new Object[]{clientId, asId});
    String lineTreat = "inoutline_treat.jsp", typeParam = "inouttype"; int docId = id, typeValue = inouttype; %>
 <html><head><title>出入库单</title></head><body>

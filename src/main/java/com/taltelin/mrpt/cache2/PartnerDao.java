@@ -917,7 +917,7 @@ public class PartnerDao implements PartnerService {
 	 */
 	@Override
 	public Object loadOrder(int orderId) throws SQLException {
-		return partnerCacheHelper.getCachedById(new Integer(orderId));
+		return partnerCacheHelper.getOrLoadById(new Integer(orderId));
 	}
 
 	/** 

@@ -250,6 +250,18 @@ public class SalesPagesTest {
         }
     }
 
+    /** A customer added after the server loaded its partner cache is named on the order print (getLocationName, loadOrder). */
+    @Test
+    public void orderPrintNamesPartnerAddedAfterStart() throws Exception {
+        ServiceFactory.createPartnerLocationService().loadOrder(PARTNER + 1);   // the cache is loaded, as at the server's start
+        DbFactory.updateWithParams("insert into " + ModelCodes.PARTNER_TABLE + " (partner_id,client_id,as_id,name,iscustomer,isactive) values(?,?,?,?,'Y','Y')",
+                new Object[]{new Integer(PARTNER + 1), CLIENT, AS, "\u96f6\u552e\u5ba2\u6237"});
+        DbFactory.updateWithParams("insert into " + ModelCodes.ORDER_TABLE + " (order_id,client_id,documentno,partner_id,created) values(?,?,'SO-992',?,now())",
+                new Object[]{new Integer(ORDER), CLIENT, new Integer(PARTNER + 1)});
+        String printed = app.get("/mrpt/sales/order_print_body.jsp?order_id=" + ORDER + "&ifprint=0").body();
+        assertTrue(printed, printed.contains("\u96f6\u552e\u5ba2\u6237"));
+    }
+
     /** Units are found by name and listed per schema (UomDao); conversions and regions are stored and read through their loaders. */
     @Test
     public void unitsConversionsAndRegions() throws Exception {
@@ -318,7 +330,8 @@ public class SalesPagesTest {
     }
 
     /** partner_tree.jsp lists the categories added on partnertypemrg (listTreeNodes from the root); partner_list.jsp (queryOrders as the
-     *  list calls it) lists a customer under its category and under all, not under another; trashed (markOrderPosted), it is gone. */
+     *  list calls it) lists a customer under its category and under all, not under another; trashed (markOrderPosted), it is gone
+     *  from the list and from the edit forms' partner picker. */
     @Test
     public void partnerListedByCategoryAndTrashed() throws Exception {
         for (String name : new String[]{"Retail992", "Trade992"}) {
@@ -335,8 +348,11 @@ public class SalesPagesTest {
         for (int i = 0; i < categories.length; i++) {
             assertEquals(categories[i], expected[i], partners.queryOrders(-1, 0, categories[i], -1, CLIENT.intValue(), AS.intValue(), "", "", 0, 1, 50).size());
         }
+        String[] picker = {"client_id", "as_id", "isactive"};   // the edit forms' partner picker (order_edit.jsp)
+        assertEquals(1, ((List) CacheLoaders.partnerCache().listWithParams(picker, new Object[]{CLIENT, AS, "Y"})).size());
         partners.markOrderPosted(PARTNER, CLIENT.intValue());
         assertEquals(0, partners.queryOrders(-1, 0, "1", -1, CLIENT.intValue(), AS.intValue(), "", "", 0, 1, 50).size());
+        assertEquals(0, ((List) CacheLoaders.partnerCache().listWithParams(picker, new Object[]{CLIENT, AS, "Y"})).size());
     }
 
     static HttpServletRequest request(final Map<String, Object> session) {

@@ -165,6 +165,7 @@ public class FinanceJobsTest {
         PaymentObj red = (PaymentObj) payments.get(0);
         assertEquals(-80f, red.getPayamt().floatValue(), 0.001);
         assertEquals("Y", red.getPosted());
+        assertEquals(USER, red.getCreatedby());   // the user who reversed it, not the client
 
         app.post("/mrpt/finance/pay_edit_result.jsp", params("paymenttype", "0", "itemlist", id + "," + red.getPaymentId(), "action_type", "delete"));
         assertEquals(1, dao.listPayments(CLIENT.intValue(), AS.intValue(), 0, "", "", "payment_id", "desc", 0, 1, 50).size());   // the posted red one stays
@@ -254,16 +255,17 @@ public class FinanceJobsTest {
         assertEquals(0, dao.searchInvoiceLines(CLIENT.intValue(), AS.intValue(), 0, null, null, -1, -1, "", "", "invoice_id", "desc", 0, 1, 50).size());
     }
 
-    /** cash_list.jsp lists a journal saved on the page (listCashPaged as the list calls it, of any doctype); its form's delete trashes it. */
+    /** cash_list.jsp lists a journal saved on the page with its Chinese name as typed (listCashPaged as the list calls it, of any doctype); its form's delete trashes it. */
     @Test
     public void cashJournalListedAndTrashedFromTheList() throws Exception {
         WebApp app = login();
         app.post("/mrpt/finance/cash_edit_result.jsp", params("action_type", "insert", "cashtype", "0", "cash_id", "0",
-                "new_cash_id", "986302", "name", "Nov", "cashbook_id", "986201", "beginningbalance", "0", "statementdifference", "0"));
+                "new_cash_id", "986302", "name", "\u73b0\u91d1\u65e5\u8bb0", "cashbook_id", "986201", "beginningbalance", "0", "statementdifference", "0"));
         CashDao dao = ServiceFactory.createRecord();
         List listed = dao.listCashPaged(CLIENT.intValue(), AS.intValue(), -1, -1, "", "", "cash_id", "desc", 0, 1, 50);
         assertEquals(1, listed.size());
         assertEquals(new Integer(986302), ((CashObj) listed.get(0)).getCashId());
+        assertEquals("\u73b0\u91d1\u65e5\u8bb0", ((CashObj) listed.get(0)).getName());
 
         WebApp.Response r = app.post("/mrpt/finance/cash_edit_result.jsp", params("cashtype", "0", "itemlist", "986302", "action_type", "delete"));
         assertTrue(r.redirect, r.redirect.endsWith("/mrpt/finance/cash_list.jsp?cashtype=0"));
