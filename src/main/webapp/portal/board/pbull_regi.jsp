@@ -19,6 +19,7 @@
        b.setClientId(SessionHelper.getClientId2(request));
        b.setCreatedby(userId);
        b.setName(TextUtils.getRequestParamGbk(request, "anonymous", SessionHelper.getUserName(request)));
+       b.setRegistName(TextUtils.getRequestParamGbk(request, "regist_name", SessionHelper.getUserName(request)));
        b.setReadCnt(new Integer(0));
        b.setStatus(new Integer(1));
        b.setParentId(new Integer(0));

@@ -1001,7 +1001,7 @@ public class WorkplaceService2 implements WorkplaceService {
     public int acceptBusiness(int bizId, String userId, Integer clientId) throws Exception {
 		int ret = 0;
 		String sql = "update " + TableNames.TASK_USER
-				+ " set status =3 where task_id =? and user_id =? and client_id=?";
+				+ " set status =2 where task_id =? and user_id =? and client_id=?";
 
 		try {
 			Object[] parameters = new Object[3];
@@ -1012,7 +1012,7 @@ public class WorkplaceService2 implements WorkplaceService {
 			ret = DbFactory.update(sql, parameters);
 			
 			sql = "update "+ TableNames.BUSINESS
-					+ " set status =3 where biz_id =? and client_id=?";
+					+ " set status =2 where biz_id =? and client_id=?";
 
 			parameters = new Object[2];
 			parameters[0] = new Integer(bizId);
@@ -1283,6 +1283,7 @@ public class WorkplaceService2 implements WorkplaceService {
 
 		try {
 			ret = sqlEx.update(br);
+			if (ret > 0) registerClient(br.getCreatedby());
 		} catch (Exception e) {
 		}
 
@@ -1296,12 +1297,14 @@ public class WorkplaceService2 implements WorkplaceService {
                 "from " + TableNames.BUSINESS_REPORT + " where pro_id =? and report_id=? and client_id=?";
 
 		try {
+			BusinessreportObj br = (BusinessreportObj) getReport(pId, day, clientId);
 			Object[] parameter = new Object[3];
 			parameter[0] = new Integer(pId);
 			parameter[1] = new Integer(day);
 			parameter[2] = clientId;
 
 			ret = DbFactory.update(sql, parameter);
+			if (ret > 0 && br != null) registerClient(br.getCreatedby());
 		} catch (SQLException e) {
 		}
 

@@ -110,27 +110,35 @@ public class WorkplacePagesTest {
         assertEquals(1, ws.getBusinessReports(biz, CLIENT).size());
     }
 
-    /** work_view.jsp: the task's user accepts it (it leaves their pending list); only its creator's reject deletes it. */
+    /** work_view.jsp: the task's user accepts it, and both side pages show it in progress; only its creator's reject deletes it. */
     @Test
     public void taskIsAcceptedAndRejectedByItsCreator() throws Exception {
         int biz = task("accept971");
-        assertEquals(1, ws.getBusinessList(1, String.valueOf(MEMBER), CLIENT).size());
         assertTrue(ws.acceptBusiness(biz, String.valueOf(MEMBER), CLIENT) > 0);
-        assertEquals(3, QueryHelper.queryInt("select status from " + TableNames.BUSINESS + " where biz_id=?", new Object[]{new Integer(biz)}, "status"));
-        assertEquals(0, ws.getBusinessList(1, String.valueOf(MEMBER), CLIENT).size());
+        LoginSession.login(app, MEMBER, CLIENT.intValue(), "m971502");
+        String worker = app.get("/workplace/pri_side.jsp").body();
+        assertTrue(worker, worker.contains("accept971"));
+        WebApp owner = new WebApp();
+        LoginSession.login(owner, OWNER, CLIENT.intValue(), "o971501");
+        String creator = owner.get("/workplace/pri_side.jsp").body();
+        assertTrue(creator, creator.contains("accept971") && creator.contains("(进行中)"));
         assertEquals(0, ws.rejectBusiness(biz, MEMBER, CLIENT));
         assertEquals(1, ws.rejectBusiness(biz, OWNER, CLIENT));
     }
 
-    /** report_view.jsp: the report loaded by pro_id and report_id is changed, then removed. */
+    /** report_view.jsp: the report loaded by pro_id and report_id is changed, then removed, and leaves its writer's side page at once. */
     @Test
     public void reportIsUpdatedAndRemoved() throws Exception {
         int biz = task("report971");
-        LoginSession.login(app, MEMBER, CLIENT.intValue(), "m971502");
+        ws.addTaskUser(biz, String.valueOf(OWNER), new Integer(OWNER), CLIENT);
+        LoginSession.login(app, OWNER, CLIENT.intValue(), "o971501");
+        app.get("/workplace/pri_side.jsp");
         app.post("/workplace/report_add.jsp", WebApp.form("op", "insert", "my_work_id", String.valueOf(biz),
                 "subject", "day one", "content", "walls up", "cost", "1", "progress", "10"));
         BusinessreportObj r = (BusinessreportObj) ws.getBusinessReports(biz, CLIENT).get(0);
         int pro = r.getProId().intValue(), id = r.getReportId().intValue();
+        String link = "view_report2(" + pro + "," + id + ",";
+        assertTrue(app.get("/workplace/pri_side.jsp").body().contains(link));
         r = (BusinessreportObj) ws.getReport(pro, id, CLIENT);
         r.setName("day one, revised");
         r.setCost(new Float(3));
@@ -140,6 +148,7 @@ public class WorkplacePagesTest {
         assertEquals("walls up", stored.getContent());
         assertEquals(1, ws.removeReport(pro, id, CLIENT));
         assertEquals(null, ws.getReport(pro, id, CLIENT));
+        assertFalse(app.get("/workplace/pri_side.jsp").body().contains(link));
     }
 
     @Test

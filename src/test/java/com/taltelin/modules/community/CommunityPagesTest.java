@@ -76,6 +76,7 @@ public class CommunityPagesTest {
         return board.getBoardId();
     }
 
+    /** A post as pbull_regi.jsp makes it: its name from the form's author field (anonymous), its regist_name (the author the list shows) from the form's regist_name. */
     static int bulletin(Integer boardId) throws Exception {
         BoardBullObj b = new BoardBullObj();
         b.setBoardId(boardId);
@@ -85,6 +86,8 @@ public class CommunityPagesTest {
         b.setTitle("bulletin990");
         b.setContent("text");
         b.setCreatedby(new Integer(990501));
+        b.setName("Sender990");
+        b.setRegistName("Sender990");
         b.setReadCnt(new Integer(0));
         return CommunityFactory.createCommunityService().insertBulletin(b);
     }
@@ -94,7 +97,7 @@ public class CommunityPagesTest {
         Integer boardId = board();
         bulletin(boardId);
         String body = app.get("/portal/board/pbull_list.jsp?bd_id=" + boardId).body();
-        assertTrue(body, body.contains("bulletin990"));
+        assertTrue(body, body.contains("bulletin990") && body.contains("Sender990"));
         String recent = app.get("/portal/board/recent_pbull_list.jsp").body();
         assertTrue(recent, recent.contains("bulletin990"));
     }
