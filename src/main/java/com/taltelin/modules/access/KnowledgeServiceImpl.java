@@ -1,11 +1,13 @@
 package com.taltelin.modules.access;
 
+import com.taltelin.common.ServerConfig;
 import com.taltelin.common.ValueCache;
 import com.taltelin.common.db.BitStatus;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.common.util.DesCipher;
+import com.taltelin.common.util.FileInfo;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.kldg.KmCtnObj;
@@ -816,7 +818,8 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 
 	/**
 	 * Saves the files uploaded for an item: the map holds, per name, the saved file's path (a
-	 * String or a java.io.File). Returns how many were saved.
+	 * String or a java.io.File), or, per stored file name, a FileInfo (name, size) of a file the
+	 * mail and memo pages saved in the item's container folder. Returns how many were saved.
 	 */
 	public int saveUploadedAttachments(int klId, Map files, Integer userId, Integer clientId) throws SQLException {
 		if (files == null) return 0;
@@ -824,13 +827,16 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		for (Iterator it = files.entrySet().iterator(); it.hasNext();) {
 			Map.Entry e = (Map.Entry) it.next();
 			File f = e.getValue() instanceof File ? (File) e.getValue() : new File(String.valueOf(e.getValue()));
+			FileInfo fi = e.getValue() instanceof FileInfo ? (FileInfo) e.getValue() : null;
+			if (fi != null)
+				f = new File(ServerConfig.kldgDir() + clientId + File.separator + ((KmKldgObj) getKnowledge(klId)).getCtnId() + File.separator + e.getKey());
 			KmKldgAttatchObj a = new KmKldgAttatchObj();
 			a.setKlId(I(klId));
 			a.setIsprivate(I(0));
 			a.setCreatedby(userId);
-			a.setName(String.valueOf(e.getKey()));
+			a.setName(fi == null ? String.valueOf(e.getKey()) : fi.getName());
 			a.setAttatchUrl(f.getPath());
-			a.setSize("" + f.length());
+			a.setSize(fi == null ? "" + f.length() : fi.getSize());
 			a.setVersion(I(1));
 			a.setClientId(clientId);
 			a.setShowOrder(I(++n));

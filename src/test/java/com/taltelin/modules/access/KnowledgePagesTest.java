@@ -3,18 +3,26 @@ package com.taltelin.modules.access;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.taltelin.common.ServerConfig;
 import com.taltelin.common.ValueCache;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.kldg.KmCtnObj;
 import com.taltelin.modules.kldg.KmCtnPrivateObj;
+import com.taltelin.modules.kldg.KmKldgAttatchObj;
 import com.taltelin.modules.kldg.KmKldgObj;
 import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
@@ -167,6 +175,39 @@ public class KnowledgePagesTest {
 		app.get("/mypage/kldgview.jsp?ctn_id=" + CTN + "&k_id=990103");
 		assertEquals(1, KnowledgeJobsTest.n("select count(*) from km_kldg_visit where kl_id=990103 and user_id=?", new Integer(USER)));
 		assertEquals(1, KnowledgeJobsTest.n("select read_count from " + TableNames.kldgTable + " where kl_id=990103"));
+	}
+
+	/**
+	 * The files insertkldg.jsp keeps in the session (name to saved path) become the item's attachments;
+	 * its page links each to down_attatch.jsp with the stored url, and the attachment of the item with that
+	 * url, which the download page streams, is the file sent, byte for byte.
+	 */
+	@Test
+	public void itemAttachmentsLinkedForDownload() throws Exception {
+		km.createCtn(KnowledgeJobsTest.ctn(CTN, "handbook", 0));
+		DbFactory.updateWithParams("delete from " + TableNames.kldgAttatchTable + " where client_id=?", new Object[] { CLIENT });
+		File dir = new File(ServerConfig.getKldgAttachRoot(), USER + "_" + System.currentTimeMillis());
+		dir.mkdirs();
+		Map<String, String> files = new HashMap<String, String>();
+		for (String name : new String[] { "a990.txt", "b990.bin" }) {
+			File f = new File(dir, name);
+			Files.write(f.toPath(), (name + " bytes").getBytes());
+			files.put(name, f.getPath());
+		}
+		app.session.put("attatchFileMap_kldg_cache_", new HashMap<String, String>(files));
+		app.post("/kldg/insertkldg_result.jsp", params("ctn_id", "" + CTN, "action_type", "insert", "subject", "files", "EditorDefault", "x"));
+		int k = KnowledgeJobsTest.n("select kl_id from " + TableNames.kldgTable + " where client_id=? and title='files'", CLIENT);
+		String page = app.get("/mypage/kldgview.jsp?ctn_id=" + CTN + "&k_id=" + k).body();
+		List atts = km.getAttachments(k, CLIENT);
+		assertEquals(2, atts.size());
+		for (String name : files.keySet()) {
+			Matcher m = Pattern.compile("down_attatch.jsp\\?kid=" + k + "&ctn_id=" + CTN + "&url=([^\"]*)\">" + name).matcher(page);
+			assertTrue(page, m.find());
+			KmKldgAttatchObj att = null;
+			for (Object a : atts) if (m.group(1).equals(((KmKldgAttatchObj) a).getAttatchUrl())) att = (KmKldgAttatchObj) a;
+			assertEquals(name, att.getName());
+			assertTrue(Arrays.equals(Files.readAllBytes(new File(files.get(name)).toPath()), Files.readAllBytes(new File(att.getAttatchUrl()).toPath())));
+		}
 	}
 
 	int cabinet(int owner) throws Exception {

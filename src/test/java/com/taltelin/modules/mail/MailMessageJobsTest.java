@@ -3,11 +3,16 @@ package com.taltelin.modules.mail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.mail.Message;
 import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +23,8 @@ import com.taltelin.common.ServerConfig;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.access.DaoFactory;
+import com.taltelin.modules.access.ServiceFactory;
+import com.taltelin.modules.kldg.KmKldgAttatchObj;
 import com.taltelin.modules.kldg.KmKldgObj;
 import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
@@ -53,6 +60,7 @@ public class MailMessageJobsTest {
 	}
 
 	static void clean() throws Exception {
+		DbFactory.updateWithParams("delete from " + TableNames.kldgAttatchTable + " where kl_id in (select kl_id from " + TableNames.kldgTable + " where ctn_id=?)", new Object[] { CTN });
 		DbFactory.updateWithParams("delete from " + TableNames.kldgTable + " where ctn_id=?", new Object[] { CTN });
 		DbFactory.updateWithParams("delete from " + TableNames.ctnTable + " where ctn_id=?", new Object[] { CTN });
 		DbFactory.updateWithParams("delete from " + TableNames.mailEnvTable + " where user_id=?", new Object[] { USER });
@@ -129,6 +137,42 @@ public class MailMessageJobsTest {
 		// the body as the message view shows it (MailPartParser.getTextContent: text as HTML)
 		for (Object k : posted) {
 			assertTrue(((KmKldgObj) k).getContent(), ((KmKldgObj) k).getContent().contains("body&nbsp;of&nbsp;minutes"));
+		}
+	}
+
+	/**
+	 * A message with an attachment moved to the board by each page: the item's attachment is listed
+	 * on its page with the file's name and size, and its stored file is the attachment, byte for byte.
+	 */
+	@Test
+	public void toPublicBoardWithAttachment() throws Exception {
+		byte[] data = "notes of the meeting990".getBytes();
+		MimeMessage m = new MimeMessage(javax.mail.Session.getInstance(new java.util.Properties()));
+		m.setFrom(new InternetAddress(PEER));
+		m.setRecipient(Message.RecipientType.TO, new InternetAddress(ME));
+		m.setSubject("report");
+		MimeBodyPart text = new MimeBodyPart(), file = new MimeBodyPart();
+		text.setText("body of report");
+		file.setText(new String(data));
+		file.setFileName("notes990.txt");
+		MimeMultipart parts = new MimeMultipart();
+		parts.addBodyPart(text);
+		parts.addBodyPart(file);
+		m.setContent(parts);
+		mail.getManagers().getUserManager().getUserByEmail(ME).deliver(m);
+		app.post("/mail/mail_topublic_result.jsp", MailSettingsJobsTest.params("folder", "inbox", "msgno", "1", "ctn_id", "pub" + CTN, "ktitle", "report", "keyword", ""));
+		app.post("/mail/mail_topublics_result.jsp", MailSettingsJobsTest.params("folder", "inbox", "msgnos", "1", "ctn_id", "pub" + CTN, "keyword", ""));
+
+		List posted = (List) DaoFactory.getPublicKldgDao().listById(CTN);
+		assertEquals(2, posted.size());
+		for (Object k : posted) {
+			int kl = ((KmKldgObj) k).getKlId().intValue();
+			List atts = ServiceFactory.createCacheStore().getAttachments(kl, new Integer(CLIENT));
+			assertEquals(1, atts.size());
+			KmKldgAttatchObj att = (KmKldgAttatchObj) atts.get(0);
+			String page = app.get("/mypage/kldgview.jsp?ctn_id=" + CTN + "&k_id=" + kl).body();
+			assertTrue(page, page.contains("&url=" + att.getAttatchUrl() + "\">notes990.txt(&nbsp;" + data.length + "B&nbsp;)"));
+			assertTrue(Arrays.equals(data, Files.readAllBytes(new File(att.getAttatchUrl()).toPath())));
 		}
 	}
 }
