@@ -108,7 +108,8 @@ public final class portal_005fdetail_005fsave_jsp extends HttpJspBase implements
 			try {
 				SqlExecutor sqlExecutor = VhostModels.portalManager();
 				// The object is first filled from the request. The setters below then overwrite
-				// the name, type, both roots and the client id with trimmed parameter values.
+				// the name, type, both roots and the client id with trimmed parameter values, and the
+				// four bars with their text converted as the name is.
 				PortalObj portal = (PortalObj)sqlExecutor.readRequest(request);
 				//读取请求参数:门户编号、门户名称、门户类型、门户根目录、门户物理目录、风格、客户编号
 				String portal_id = function.getParam(request,"portal_id",1).trim();
@@ -130,6 +131,10 @@ public final class portal_005fdetail_005fsave_jsp extends HttpJspBase implements
 				portal.setPortalType(portal_type);
 				portal.setPortalRoot(portal_root);
 				portal.setPortalRealroot(portal_realroot);
+				portal.setPortalTop(function.getParam(request,"portalTop",1));
+				portal.setPortalFoot(function.getParam(request,"portalFoot",1));
+				portal.setPortalLeft(function.getParam(request,"portalLeft",1));
+				portal.setPortalRight(function.getParam(request,"portalRight",1));
 				// An empty or non-numeric clientId throws NumberFormatException here. The catch
 				// then sets flag false, and neither sqlExecutor call below is reached.
 				portal.setClientId(new Integer(clientId));

@@ -87,32 +87,35 @@ public class WebsiteJobsTest {
     }
 
     /**
-     * Template tasks: save defines a task of the current site, run writes its page with the task's
-     * subjects (found by getById, a single-row load) in GBK, delete removes it.
+     * Template tasks: save defines a task of the current site, its Chinese name and file name as
+     * typed (the page converts them itself), listed by vtask_mgr.jsp; run writes its page under
+     * that name with the task's subjects (found by getById, a single-row load) in GBK, delete
+     * removes it.
      */
     @Test
     public void savingRunningAndDeletingATemplateTask() throws Exception {
         DbFactory.updateWithParams("insert into " + TableNames.subjectTable + " (subject_id,parent_id,subject_name,client_id) values(?,0,?,?)",
                 new Object[]{new Integer(960201), "新闻960", CLIENT});
         java.io.File dir = new java.io.File("/tmp/site960");
-        new java.io.File(dir, "index.htm").delete();
+        new java.io.File(dir, "新闻960.htm").delete();
         new java.io.File(dir, "tpl").mkdirs();
         java.nio.file.Files.write(new java.io.File(dir, "tpl/t.vm").toPath(),
                 "page:#foreach($s in $subjectInfos)$s.subjectObj.subjectName#end".getBytes());
         LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         Map<String, String> p = new HashMap<String, String>();
-        p.put("vtask_name", "home960");
+        p.put("vtask_name", "中文新闻任务");
         p.put("vtask_type", "1");
-        p.put("vtask_paras", "tpl_file=/tpl/t.vm&out_file=/index.htm&subject_id=960201&client_id=960");
+        p.put("vtask_paras", "tpl_file=/tpl/t.vm&out_file=/新闻960.htm&subject_id=960201&client_id=960");
         p.put("loopminute", "0");
         p.put("clientId", CLIENT.toString());
         app.post("/website_mgr/tpl_mgr/vtask_detail_save.jsp", p);
         Map task = QueryHelper.queryMap("select * from " + TableNames.vhostTaskTable + " where client_id=?", new Object[]{CLIENT});
-        assertEquals("home960", task.get("name"));
+        assertEquals("中文新闻任务", task.get("name"));
         assertEquals(VHOST.toString(), task.get("vhost_id").toString());
+        assertTrue(app.get("/website_mgr/tpl_mgr/vtask_mgr.jsp").body().contains(task.get("vtask_id") + "/中文新闻任务"));
 
         app.get("/website_mgr/tpl_mgr/vtask_run.jsp?vtask_id=" + task.get("vtask_id"));
-        java.io.File page = new java.io.File(dir, "index.htm");
+        java.io.File page = new java.io.File(dir, "新闻960.htm");
         for (int i = 0; i < 50 && page.length() == 0; i++) Thread.sleep(100);
         assertEquals("page:新闻960", new String(java.nio.file.Files.readAllBytes(page.toPath()), "GBK").trim());
 
@@ -233,6 +236,23 @@ public class WebsiteJobsTest {
         assertTrue(app.get("/website_mgr/article_mgr/adminIndex.jsp?subject_id=960203").body().contains("art960"));
     }
 
+    /** Searches (forms posted outside the GBK filter, the pages convert the keyword): a Chinese keyword finds its article on the site and in the manager's list. */
+    @Test
+    public void aChineseKeywordFindsItsArticle() throws Exception {
+        String sql = "insert into " + TableNames.articleTable + " (article_id,subject_id,client_id,title,created,updated) values(?,?,?,?,now(),now())";
+        DbFactory.updateWithParams("insert into " + TableNames.subjectTable + " (subject_id,parent_id,subject_name,client_id) values(?,0,?,?)",
+                new Object[]{new Integer(960204), "news960", CLIENT});
+        DbFactory.updateWithParams(sql, new Object[]{new Integer(960421), new Integer(960204), CLIENT, "中文新闻960"});
+        DbFactory.updateWithParams(sql, new Object[]{new Integer(960422), new Integer(960204), CLIENT, "other960"});
+        DbFactory.updateWithParams("delete from " + TableNames.clientTable + " where client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("insert into " + TableNames.clientTable + " (client_id,name,product_root) values(?,'c960','0')", new Object[]{CLIENT});
+        String found = app.post("/website/blue/dosearch_all.jsp", WebApp.form("keyword", "中文")).body();
+        assertTrue(found.contains("中文新闻960") && !found.contains("other960"));
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        found = app.post("/website_mgr/article_mgr/adminIndex.jsp?subject_id=960204", WebApp.form("keyword", "中文", "scope", "current")).body();
+        assertTrue(found.contains("中文新闻960") && !found.contains("other960"));
+    }
+
     /** Site management (client 0): a site added at site_edit.jsp is listed by site_list.jsp (t_27) and switched off there. */
     @Test
     public void aSiteIsAddedListedAndForbidden() throws Exception {
@@ -338,21 +358,23 @@ public class WebsiteJobsTest {
     /**
      * Portals: open_frame.jsp frames portal_detail.jsp, whose form saves at portal_detail_save.jsp:
      * without portal_id a portal of the client is added, with it the same row is changed; the
-     * form shows the stored name.
+     * form shows the stored name and bars as typed, and a re-save keeps the bars.
      */
     @Test
     public void aPortalIsAddedAndChanged() throws Exception {
         LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         Map<String, String> p = WebApp.form("portal_type", "W", "portal_name", "门户960", "lang", "zh_CN",
-                "portal_style", "使用系统缺省", "portalTop", "", "portalFoot", "", "portalLeft", "", "portalRight", "",
+                "portal_style", "使用系统缺省", "portalTop", "欢迎光临", "portalFoot", "版权所有", "portalLeft", "左菜单", "portalRight", "右菜单",
                 "hasLeft", "Y", "topLinkMethod", "T", "topAlign", "L", "portalImageUrl", "", "portal_id", "",
                 "clientId", CLIENT.toString());
         String save = "/website_mgr/portal_mgr/portal_detail_save.jsp";
         assertTrue(app.post(save, p).body().contains("window.close()"));
         Map row = QueryHelper.queryMap("select * from " + TableNames.portalTable + " where client_id=?", new Object[]{CLIENT});
         assertEquals("门户960", row.get("portal_name"));
+        assertEquals("欢迎光临", row.get("portal_top"));
         String id = row.get("portal_id").toString();
-        assertTrue(app.get("/website_mgr/portal_mgr/portal_detail.jsp?portal_id=" + id).body().contains("value=\"门户960\""));
+        String form = app.get("/website_mgr/portal_mgr/portal_detail.jsp?portal_id=" + id).body();
+        assertTrue(form.contains("value=\"门户960\"") && form.contains("value=\"欢迎光临\"") && form.contains("value=\"右菜单\""));
 
         p.put("portal_id", id);
         p.put("portal_name", "门户961");
@@ -360,6 +382,8 @@ public class WebsiteJobsTest {
         List rows = QueryHelper.queryList("select * from " + TableNames.portalTable + " where client_id=?", new Object[]{CLIENT});
         assertEquals(1, rows.size());
         assertEquals("门户961", ((Map) rows.get(0)).get("portal_name"));
+        assertEquals("版权所有", ((Map) rows.get(0)).get("portal_foot"));
+        assertEquals("左菜单", ((Map) rows.get(0)).get("portal_left"));
     }
 
     /**
