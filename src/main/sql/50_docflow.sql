@@ -18,8 +18,9 @@ CREATE TABLE gw_doc (
   box_id INT,
   tpl_id INT,
   security INT,
-  -- the author, the date and the user box under the names GwDocDao's approveDoc/listApprovals query
+  -- the author, the title, the date and the user box under the names GwDocDao's queries use
   regist_id INT AS (createdby) VIRTUAL,
+  doc_title VARCHAR(255) AS (title) VIRTUAL,
   regist_date DATETIME AS (created) VIRTUAL,
   doc_usr_box INT AS (user_box_id) VIRTUAL
 ) DEFAULT CHARSET=utf8mb4;

@@ -1,6 +1,7 @@
 package com.taltelin.modules.docflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
@@ -120,6 +121,9 @@ public class SignOffPagesTest {
         assertEquals(DocStatusCode.statusSent, docStatus(doc));
         assertEquals(1, lineStatus(doc, SIGNER1));
         assertEquals(6, lineStatus(doc, SIGNER2));
+        loginAs(SIGNER1);   // doc_list.jsp's title search finds the waiting document by a part of its title only
+        assertTrue(app.get("/sign/doc_list.jsp?searchKey=doc_title&keyword=doc99").body().contains("doc990"));
+        assertFalse(app.get("/sign/doc_list.jsp?searchKey=doc_title&keyword=zz").body().contains("doc990"));
 
         act(SIGNER1, doc, "decision");
         assertEquals(5, lineStatus(doc, SIGNER1));
