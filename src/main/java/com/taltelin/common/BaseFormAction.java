@@ -57,7 +57,8 @@ public class BaseFormAction extends Action {
             BeanConverter beanConverter = new BeanConverter();
             beanConverter.populateFields(formObject, formParamsMap, false);
         } catch (Exception e) {
-            logger.debug("表单类映射:" + e);
+            logger.error("表单类映射:" + e);
+            throw e;
         }
     }
 
@@ -100,7 +101,8 @@ public class BaseFormAction extends Action {
             BeanConverter beanConverter = new BeanConverter();
             beanConverter.populateFields(formObject, formParamsMap, false);
         } catch (Exception e) {
-            logger.debug("表单类映射:" + e);
+            logger.error("表单类映射:" + e);
+            throw e;
         }
     }
 
