@@ -247,7 +247,7 @@ public class Function {
             return request.getHeader("User-Agent");
         }
 
-        StringTokenizer tokenizerObj = new StringTokenizer(userAgent, "();");
+        StringTokenizer tokenizerObj = new StringTokenizer(userAgent == null ? "" : userAgent, "();");
         String[] segments = new String[4];
         int segCount = 0;
         while (tokenizerObj.hasMoreTokens() && segCount < segments.length) {
@@ -296,6 +296,8 @@ public class Function {
                     } else {
                         sql = "select member_name from t_infoplat_groupmember where member_id='" + userId.replace("'", "''") + "'";
                     }
+                } else {
+                    sql = "select member_name from t_infoplat_groupmember where member_id='" + userId.replace("'", "''") + "'";
                 }
                 rs = statementObj.executeQuery(sql);
                 if (rs.next()) {
@@ -426,7 +428,7 @@ public class Function {
         char[] chars = (new String(originalString.getBytes(charset), "iso-8859-1")).toCharArray();
         for (int i = 0; i < chars.length; i++) {
             char ch = (char) chars[i];
-            hexString = hexString + "%" + Integer.toHexString(ch);
+            hexString = hexString + "%" + (ch < 16 ? "0" : "") + Integer.toHexString(ch);
         }
         return hexString;
     }

@@ -539,6 +539,7 @@ public abstract class ViewStatistics extends TimerTask {
 
 	public static String getBrowserName(String user_agent){
 		String browser = "";
+		if (user_agent == null) user_agent = "";
 		//vsoft
 		if(user_agent.indexOf("NetCaptor") != -1){
 			browser = "NetCaptor";
@@ -584,6 +585,7 @@ public abstract class ViewStatistics extends TimerTask {
 
 	public static String getOsName(String user_agent){
 		String os = "";
+		if (user_agent == null) user_agent = "";
 		if (user_agent.indexOf("Windows NT 5.0") != -1){
 			os = "Win2K";
 		}else if (user_agent.indexOf("Windows NT 5.1") != -1){
