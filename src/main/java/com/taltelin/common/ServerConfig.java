@@ -96,6 +96,9 @@ public class ServerConfig {
             Process process = Runtime.getRuntime().exec(command + " " + "-a");
             DataInputStream in = new DataInputStream(process.getInputStream());
             String os = in.readLine();
+            in.close();
+            process.waitFor();
+            process.destroy();
             if ((os != null) && (os.indexOf(" ") != 1)) {
                 osName = os.substring(0, os.indexOf(" "));
             }
@@ -486,7 +489,7 @@ public class ServerConfig {
             if (str.indexOf("#") == -1) {
 
                 str = TextUtils.isoToGbk(str);
-                sql += str;
+                sql += str + " ";
 
                 if (str == null) {
                     break;
@@ -525,7 +528,7 @@ public class ServerConfig {
                 CryptoUtil.convertFile(dxml, dxmlSql, false);
             }
 
-            runSqlScript(dxmlSql);
+            statementCount = runSqlScript(dxmlSql);
         } catch (Exception e) {
         }
         fileUtil.deleteFile(dxmlSql);
@@ -649,7 +652,7 @@ public class ServerConfig {
             String encrypted = UserEnvCache.encryptMailPass(rand);
             String sql = "update " + TableNames.tableNamea4 + " set dbcache=?  where sysdb_id=1";
             Object[] params = {encrypted};
-            DbFactory.updateWithParams(sql, params);
+            n = DbFactory.updateWithParams(sql, params);
         } catch (Exception e) {
         }
         return n;
@@ -907,7 +910,7 @@ public class ServerConfig {
     public static boolean isNextDayPassed() {
         boolean passed = true;
         Timestamp ts = getNextDayTime();
-        if (TextUtils.now().after(ts)) {
+        if (ts == null || TextUtils.now().after(ts)) {
             passed = true;
         } else {
             passed = false;
