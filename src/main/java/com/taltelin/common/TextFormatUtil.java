@@ -39,19 +39,19 @@ public final class TextFormatUtil {
 
     public static String formatCurrencyPattern(double amountValue, int fractionDigits, String patternString, Locale localeSetting) {
         DecimalFormat currencyFormatter = (DecimalFormat) NumberFormat.getCurrencyInstance(localeSetting);
+        currencyFormatter.applyPattern(patternString);
         currencyFormatter.setMinimumFractionDigits(fractionDigits);
         currencyFormatter.setMaximumFractionDigits(fractionDigits);
         currencyFormatter.setDecimalSeparatorAlwaysShown(true);
-        currencyFormatter.applyPattern(patternString);
         return currencyFormatter.format(amountValue);
     }
 
     public static String formatNumberPattern(double numberValue, int fractionDigits, String patternString, Locale localeSetting) {
         DecimalFormat numberFormatter = (DecimalFormat) NumberFormat.getNumberInstance(localeSetting);
+        numberFormatter.applyPattern(patternString);
         numberFormatter.setMinimumFractionDigits(fractionDigits);
         numberFormatter.setMaximumFractionDigits(fractionDigits);
         numberFormatter.setDecimalSeparatorAlwaysShown(true);
-        numberFormatter.applyPattern(patternString);
         return numberFormatter.format(numberValue);
     }
 
@@ -147,6 +147,8 @@ public final class TextFormatUtil {
                 return null;
             }
             country = localeString.substring(firstUnderscore + 1, localeString.length());
+        } else {
+            country = localeString.substring(firstUnderscore + 1, secondUnderscore);
         }
 
         int thirdUnderscore = -1;
