@@ -106,6 +106,7 @@ public class WebScriptHelper {
         try {
             response.sendRedirect(request.getContextPath() + "/login.jsp");
         } catch (Exception ee) {
+            return loginRedirectScript(request, response);
         }
         return null;
     }
@@ -134,8 +135,9 @@ public class WebScriptHelper {
         if (suppressOutput) {
             return "";
         }
+        String redirectScript = WebScriptHelper.loginFrameRedirectScript(request, response);
         String frameLoginScript = WebScriptHelper.noscriptFrame() + "\n"
-                + WebScriptHelper.loginFrameRedirectScript(request, response)
+                + (redirectScript == null ? "" : redirectScript)
                 + "\n";
         return frameLoginScript;
     }
