@@ -260,7 +260,8 @@ public class BaseDispatchAction extends Action {
                     method = actionClass.getMethod(name, paramTypes);
                 } catch (NoSuchMethodException e) {
                     // handlers written without the "do" prefix: doAdd runs add
-                    if (!name.startsWith("do") || name.length() < 3) throw e;
+                    if (!name.startsWith("do") || name.length() < 3
+                            || "execute".equals(name.substring(2, 3).toLowerCase() + name.substring(3))) throw e;
                     method = actionClass.getMethod(name.substring(2, 3).toLowerCase() + name.substring(3), paramTypes);
                 }
                 methodCache.put(name, method);
