@@ -55,9 +55,9 @@ public class TestTblAction extends BaseDispatchAction {
             // 传现在的PageInfo给页面
             request.setAttribute("pageInfo", pageTmp);
         } catch (Exception myException) {
-            // On failure the "list" forward is still returned, so the page may get no
-            // theTestTblObjs or pageInfo attribute.
+            // On failure the "error" forward is returned instead of the list page.
             System.out.println("error:" + myException.getMessage());
+            return mapping.findForward("error");
         }
         return mapping.findForward("list");
     } // end of doList
