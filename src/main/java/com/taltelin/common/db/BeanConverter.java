@@ -350,6 +350,7 @@ public class BeanConverter{
 			// null is returned.
 			newMap = keysToCamelCase(dataMap);
 		} catch (Exception e1) {
+			logger.error("键转换失败:"+e1.getMessage(), e1);
 		}
 		if(newMap==null) return null;
 		
