@@ -498,15 +498,12 @@ public class DbFactory {
 		List result = null;
 
 		try {
-			// A null list or any other failure makes this method return null rather than an empty
-			// list.
+			// A null list or any other failure makes this method return an empty list.
 			int length = parameList.size();
 			Object[] paraValues = null;
-			// An empty list becomes a one-element array holding null, so parameter 1 is bound as
-			// SQL NULL.
+			// An empty list becomes an empty array, so no parameter is bound.
 			if (length == 0) {
-				paraValues = new Object[1];
-				paraValues[0] = null;
+				paraValues = new Object[0];
 			} else {
 				paraValues = new Object[length];
 			}
@@ -517,6 +514,8 @@ public class DbFactory {
 
 			result = queryPageWithParams(sql, paraValues, currentPage, pageSize);
 		} catch (Exception e) {
+			logger.debug("query:" + e);
+			result = new Vector();
 		}
 
 		return result;
@@ -776,17 +775,15 @@ public class DbFactory {
 	public static int updateWithList(String sql, List parameList)
 			throws SQLException {
 
-		// Returns 0 on any failure, including a null list, because the exception from
-		// updateWithParams is swallowed.
+		// Any failure, including a null list, is rethrown as SQLException.
 		int recordNum = 0;
 
 		try {
 			int length = parameList.size();
 			Object[] paraValues = null;
 			if (length == 0) {
-				// An empty list is sent as a single null parameter, as in queryPageWithList.
-				paraValues = new Object[1];
-				paraValues[0] = null;
+				// An empty list is sent as no parameters, as in queryPageWithList.
+				paraValues = new Object[0];
 			} else {
 				paraValues = new Object[length];
 			}
@@ -797,6 +794,7 @@ public class DbFactory {
 
 			recordNum = updateWithParams(sql, paraValues);
 		} catch (Exception e) {
+			throw new SQLException(e.toString());
 		}
 
 		return recordNum;
