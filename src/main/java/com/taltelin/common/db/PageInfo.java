@@ -3,10 +3,12 @@ package com.taltelin.common.db;
 import com.taltelin.common.ResultCodes;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -283,7 +285,7 @@ public List getCurrentRecords() {
 		ret = getRows();
 		cachedList = ret;
 	} catch (Exception e) {
-		logger.error("No data");
+		logger.error("No data:"+e.getMessage());
 		ret = new ArrayList();
 	}
 	return ret;
@@ -416,7 +418,7 @@ public Iterator keyIterator() {
 // 生成分页表单，自动加入JS
 public static String buildPagerHtml(PageInfo page, String action, String frmName, String paramList, boolean needNew) {
 	return buildScript() +
-			buildPagerTable(page, action, frmName, paramList, true);
+			buildPagerTable(page, action, frmName, paramList, needNew);
 }
 
 //生成JS脚本
@@ -586,8 +588,9 @@ public String getColumnValue(ResultSet rs, ResultSetMetaData md, int col) {
 			int type = md.getColumnType(col);
 			switch (type) {
 			case java.sql.Types.DECIMAL:
-				strType = String.valueOf(rs.getBigDecimal(col));
-				// 无break，继续按float取值
+				strType = decimalValue(rs, col);
+				// 按BigDecimal取精确值
+				break;
 			case java.sql.Types.FLOAT:
 				strType = String.valueOf(rs.getFloat(col));
 				break;
@@ -595,7 +598,7 @@ public String getColumnValue(ResultSet rs, ResultSetMetaData md, int col) {
 				strType = String.valueOf(rs.getInt(col));
 				break;
 			case java.sql.Types.NUMERIC:
-				strType = String.valueOf(rs.getInt(col));
+				strType = decimalValue(rs, col);
 				break;
 			case java.sql.Types.DOUBLE:
 				strType = String.valueOf(rs.getDouble(col));
@@ -620,6 +623,11 @@ public String getColumnValue(ResultSet rs, ResultSetMetaData md, int col) {
 	}
 
 	return ret;
+}
+
+private static String decimalValue(ResultSet rs, int col) throws SQLException {
+	BigDecimal v = rs.getBigDecimal(col);
+	return v == null ? null : v.toString();
 }
 
 public List getConvertedRows() throws Exception {

@@ -116,6 +116,15 @@ public class DataLayerJobsTest {
         assertEquals("990014", String.valueOf(((Map) last.get(0)).get("test_id")));
     }
 
+    /** Paged query: a DECIMAL amount comes back exact, as stored, not through a float. */
+    @Test
+    public void pagedQueryReadsDecimalsExactly() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.testTable + " (test_id) values (?)", new Object[] { new Integer(990020) });
+        List rows = QueryHelper.queryList("select cast(123456789.1234 as decimal(18,4)) amount from " + TableNames.testTable
+                + " where test_id=?", new Object[] { new Integer(990020) });
+        assertEquals("123456789.1234", ((Map) rows.get(0)).get("amount"));
+    }
+
     /** Sequences: a new counter is created in the table and counts 1, 2; a fresh manager resumes at 3. */
     @Test
     public void sequenceCountsAndPersists() throws Exception {
