@@ -61,9 +61,9 @@ public class PageInfo2 implements Serializable {
 			// This is a 1-based row number: page 3 at 10 per page starts at row 21. currentPage is
 			// not checked, so a page past the end gives a start beyond totalRecords.
 			final int startIndex   = (currentPage - 1) * pageSize + 1;
-	        // This is start plus pageSize, then capped at totalRecords. Page 3, size 10 with 25
-	        // records gives 31, capped to 25; with 40 records it stays 31.
-	        int endIndex     = startIndex + pageSize;
+	        // This is start plus pageSize minus 1, then capped at totalRecords. Page 3, size 10 with 25
+	        // records gives 30, capped to 25; with 40 records it stays 30.
+	        int endIndex     = startIndex + pageSize - 1;
 
 	        if (endIndex > finalTotalRecords) {
 	        endIndex = finalTotalRecords;
@@ -312,18 +312,9 @@ public class PageInfo2 implements Serializable {
 
 	
 	/**
-	 * @return int the pageSize
-	 */
-	public Integer getPageCountInteger() {
-		return new Integer(pageSize);
-	}
-
-	
-
-	/**
 	 * @return int the total pages
 	 */
-	public Integer getCurrentPageInteger() {
+	public Integer getPageCountInteger() {
 		return new Integer(pageCount);
 	}
 
@@ -332,7 +323,7 @@ public class PageInfo2 implements Serializable {
 	/**
 	 * @return int the currentPage number to fetch.
 	 */
-	public Integer getPrevPageInteger() {
+	public Integer getCurrentPageInteger() {
 		return new Integer(currentPage);
 	}
 
@@ -341,7 +332,7 @@ public class PageInfo2 implements Serializable {
 	/**
 	 * @return int the prevPage number to fetch.
 	 */
-	public Integer getNextPageInteger() {
+	public Integer getPrevPageInteger() {
 		return new Integer(prevPage);
 	}
 
@@ -350,7 +341,7 @@ public class PageInfo2 implements Serializable {
 	/**
 	 * @return int the nextPage number.
 	 */
-	public Integer getTotalRecordsInteger() {
+	public Integer getNextPageInteger() {
 		return new Integer(nextPage);
 	}
 
@@ -359,7 +350,7 @@ public class PageInfo2 implements Serializable {
 	/**
 	 * @return int numbers of totalRecords.
 	 */
-	public Integer getStartIndexInteger() {
+	public Integer getTotalRecordsInteger() {
 		return new Integer(totalRecords);
 	}
 
@@ -368,16 +359,25 @@ public class PageInfo2 implements Serializable {
 	/**
 	 * @return int the startIndex
 	 */
-	public Integer getEndIndexInteger() {
+	public Integer getStartIndexInteger() {
 		return new Integer(startIndex);
 	}
 
+	
 
 	/**
 	 * @return int the endIndex
 	 */
-	public Integer getRecordsPerPageInteger() {
+	public Integer getEndIndexInteger() {
 		return new Integer(endIndex);
+	}
+
+
+	/**
+	 * @return int the pageSize
+	 */
+	public Integer getRecordsPerPageInteger() {
+		return new Integer(pageSize);
 	}
 
 }
