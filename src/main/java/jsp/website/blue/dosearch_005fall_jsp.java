@@ -120,7 +120,7 @@ public final class dosearch_005fall_jsp extends org.apache.jasper.runtime.HttpJs
     }
      String title_header = "所有信息";
      keyword = request.getParameter("keyword");
-	 String sql="select * from "+TableNames.articleTable+" where subject_id in("+subject_ids+")";
+	 String sql="select * from "+TableNames.articleTable+" where subject_id in("+(subject_ids.equals("") ? "null" : subject_ids)+")";
     
 	 if (keyword != null && !keyword.equals("")) {
 		keyword = new String(keyword.getBytes("ISO-8859-1"), "GBK");

@@ -97,7 +97,7 @@ public final class dosearch_005fproduct_jsp extends HttpJspBase
       }
       String title = "所有产品";
       String keyword = request.getParameter("keyword");
-      qrytmp = "select * from " + TableNames.articleTable + " where subject_id in(" + subject_id + ")";
+      qrytmp = "select * from " + TableNames.articleTable + " where subject_id in(" + (subject_id.equals("") ? "null" : subject_id) + ")";
       if ((keyword != null) && (!keyword.equals(""))) {
         // the keyword arrives as ISO-8859-1 bytes and is re-decoded as GBK
         keyword = new String(keyword.getBytes("ISO-8859-1"), "GBK");

@@ -94,7 +94,7 @@ String subjectIds = "";
 
     String topicName = "所有产品";
  String keyword=request.getParameter("keyword");
-   sql="select * from " + TableNames.articleTable +  " where subject_id in(" + subjectIds  + ")";
+   sql="select * from " + TableNames.articleTable +  " where subject_id in(" + (subjectIds.equals("") ? "null" : subjectIds) + ")";
    
     if (keyword != null && !keyword.equals("")) {
            		keyword = new String(keyword.getBytes("ISO-8859-1"),"GBK");

@@ -212,12 +212,13 @@ public class PagedQuery extends PageInfo {
 	 * @return sql语句
 	 */
 	private String buildCountSql() {
-		// Keeps everything from the first lowercase word "from" and replaces the select list. For
+		// Keeps everything from the first word "from", in any case, and replaces the select list. For
 		// example, "select a,b from t where x=?" becomes "select count(*) maxCount from t where
 		// x=?"; a column such as validfrom is no "from". Returns null when there is none.
 		String maxCountSql = null;
 		int index1 = -1;
-		java.util.regex.Matcher fromWord = java.util.regex.Pattern.compile("\\bfrom\\b").matcher(this.getSql());
+		java.util.regex.Matcher fromWord = java.util.regex.Pattern.compile("\\bfrom\\b",
+				java.util.regex.Pattern.CASE_INSENSITIVE).matcher(this.getSql());
 		if (fromWord.find())
 			index1 = fromWord.start();
 
@@ -285,12 +286,14 @@ public class PagedQuery extends PageInfo {
 				logger3.debug("执行查找记录出错！");
 				logger3.debug("SQL:" + pageSql);
 				logger3.debug(e);
+				throw e;
 			} finally {
 				DbFactory.closeResultSet(resultSet);
 				DbFactory.closePreparedStatement(statement);
 			}
 		} catch (Exception e) {
 			logger3.debug("创建数据库连接出错！" + e);
+			throw e;
 		} finally {
 			try {
 				DbFactory.closeConnection(connection);
@@ -298,7 +301,7 @@ public class PagedQuery extends PageInfo {
 			}
 		}
 
-		// The list is cached and returned even when a failure left it empty or partly filled.
+		// The list is cached and returned.
 		this.cachedList = rows;
 		return this.cachedList;
 
