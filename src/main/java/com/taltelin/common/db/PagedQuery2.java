@@ -86,7 +86,12 @@ public class PagedQuery2 extends PageInfo {
 			connection = DbFactory.getConnection();
 			// The query is wrapped as a derived table, which SQL Server requires to carry an
 			// alias, here a. The count is read back by its maxCount label.
-			final String sql = "select count(*) maxCount from (" + getSql() + ") a";
+			String countSql = getSql();
+			final int orderPos = countSql.toLowerCase().lastIndexOf("order by");
+			if (orderPos != -1 && countSql.indexOf(')', orderPos) == -1) {
+				countSql = countSql.substring(0, orderPos);
+			}
+			final String sql = "select count(*) maxCount from (" + countSql + ") a";
 
 			LOG.debug("记录总数的SQL:" + sql);
 
@@ -162,8 +167,7 @@ public class PagedQuery2 extends PageInfo {
 					final java.util.Map map = new java.util.Hashtable();
 					for (i = 1; i <= maxColumn; i++) {
 						// Keys are lower-cased column labels. Hashtable rejects null values, so a
-						// null column value throws and ends the loop, keeping the rows collected
-						// so far.
+						// null column value throws and the query fails.
 						map.put(metaData.getColumnLabel(i).toLowerCase(), getColumnValue(resultSet, metaData, i));
 					}
 					rowList.add(map);
@@ -173,6 +177,7 @@ public class PagedQuery2 extends PageInfo {
 				LOG.debug("执行查找记录出错！");
 				LOG.debug("SQL:" + sql);
 				LOG.debug(e);
+				throw e;
 			}
 			finally {
 				DbFactory.closeResultSet(resultSet);
@@ -181,6 +186,7 @@ public class PagedQuery2 extends PageInfo {
 		}
 		catch (final Exception e) {
 			LOG.debug("创建数据库连接出错！" + e);
+			throw e;
 		}
 		finally {
 			try {
@@ -190,7 +196,7 @@ public class PagedQuery2 extends PageInfo {
 			}
 		}
 
-		// Even after an error, the list, possibly empty, is cached and returned.
+		// The list, possibly empty, is cached and returned.
 		cachedList = rowList;
 		return cachedList;
 	}
