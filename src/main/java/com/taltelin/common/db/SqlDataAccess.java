@@ -504,12 +504,13 @@ public class SqlDataAccess implements SqlExecutor {
 			connect = openConnection();
             // query[i] is paired with parameter row datas[i], so both arrays must have the same
             // length.
+            key = new int[query.length];
             for (int i=0; i< query.length; i++) {
+                DbFactory.closePreparedStatement(statement);
                 statement = connect.prepareStatement(query[i]);
                 setObjects(statement,datas[i]);
-                statement.addBatch();
+                key[i] = statement.executeUpdate();
             }
-			key = statement.executeBatch();
 		} catch (Exception ex) {
             log.error("Update failed : " + ex.getMessage());
             throw new SQLException(ex.toString());
@@ -1587,6 +1588,9 @@ public class SqlDataAccess implements SqlExecutor {
 			connect = DbFactory.getConnection();
 			setRequestParam(connect, request, handleMethodName, theObj);
 		} catch (Exception ex) {
+			try {
+				if (connect != null && !connect.isClosed()) DbFactory.closeConnection(connect);
+			} catch (SQLException se) {}
 			throw new SQLException(ex.toString());
 		}
     }
@@ -2052,7 +2056,7 @@ public class SqlDataAccess implements SqlExecutor {
                         throw new SQLException(ex.getMessage());
                     }
                 }
-                MetaRegistry.putCache(this.tableName, map);
+                MetaRegistry.putCache(mapName, map);
             }
             result = map;
         }
