@@ -211,9 +211,8 @@ public class StateUtil {
 
    public static void setBytesParam(PreparedStatement pstmt, int nPara, byte[] value) {
       try {
-         // An empty array binds NULL. A null array throws NullPointerException here, which is only
-         // logged.
-         if (value.length == 0) {
+         // A null or empty array binds NULL.
+         if (value == null || value.length == 0) {
             pstmt.setNull(nPara, java.sql.Types.BINARY);
          } else {
             pstmt.setBytes(nPara, value);
