@@ -31,7 +31,8 @@ public class FileLister {
 			fileInfos = null;
 			return null;
 		} else {
-			tmpCount = dir.listFiles().length;
+			File[] tmpFiles = dir.listFiles();
+			tmpCount = tmpFiles == null ? 0 : tmpFiles.length;
 			if (tmpCount != 0) {
 				this.collectFiles(path1);
 			} else {
@@ -59,12 +60,12 @@ public class FileLister {
 		boolean matchPossible = false;
 		List dirsTmp = new ArrayList();
 		File dir = new File(dirName);
-		int curLen = dir.listFiles().length;
+		File subDirs[] = dir.listFiles();
+		int curLen = subDirs == null ? 0 : subDirs.length;
 		if (curLen == 0) {
 			return;
 		}
 		File dirTmp[] = new File[curLen];
-		File subDirs[] = dir.listFiles();
 		for (int i = 0; i < curLen; i++) {
 			if (subDirs[i].isFile()) {
 				matchPossible = false;

@@ -133,7 +133,8 @@ public class FileUtil {
 	/** 真正执行目录的删除工作，递归调用 **/
 	private void deleteTree(String dirName) {
 		File dir = new File(dirName);
-		int curLen = dir.listFiles().length;
+		File subDirs[] = dir.listFiles();
+		int curLen = subDirs == null ? 0 : subDirs.length;
 		if (curLen == 0) {
 			if (dirStack.empty())
 				return;
@@ -154,7 +155,6 @@ public class FileUtil {
 
 		} else {
 			File dirTmp[] = new File[curLen];
-			File subDirs[] = dir.listFiles();
 			List subDirList = new ArrayList();
 			for (int i = 0; i < curLen; i++) {
 				if (subDirs[i].isFile()) {
@@ -212,7 +212,8 @@ public class FileUtil {
 			fileInfos = null;
 			return null;
 		} else {
-			tmpCount = dir.listFiles().length;
+			File[] tmpFiles = dir.listFiles();
+			tmpCount = tmpFiles == null ? 0 : tmpFiles.length;
 			if (tmpCount != 0) {
 				this.collectFiles(path1);
 			} else
@@ -238,12 +239,12 @@ public class FileUtil {
 		boolean matchPossible = false;
 		List dirsTmp = new ArrayList();
 		File dir = new File(dirName);
-		int curLen = dir.listFiles().length;
+		File subDirs[] = dir.listFiles();
+		int curLen = subDirs == null ? 0 : subDirs.length;
 		if (curLen == 0) {
 			return;
 		}
 		File dirTmp[] = new File[curLen];
-		File subDirs[] = dir.listFiles();
 		for (int i = 0; i < curLen; i++) {
 			if (subDirs[i].isFile()) {
 				matchPossible = false;
