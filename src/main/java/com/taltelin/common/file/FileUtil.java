@@ -3,6 +3,8 @@ package com.taltelin.common.file;
 import com.taltelin.common.Function;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -93,6 +95,8 @@ public class FileUtil {
 		} catch (IOException ie) {
 			doSave = false;
 			System.out.println(ie.getMessage());
+		} finally {
+			closeQuietly(f);
 		}
 
 		return doSave;
@@ -104,7 +108,7 @@ public class FileUtil {
 		try {
 			File f = new File(sPath);
 			if (f.exists()) {
-				f.delete();
+				return f.delete();
 
 			}
 			return true;
@@ -413,6 +417,8 @@ public class FileUtil {
 			System.err
 					.println("不能读取属性文件. 请确保db.properties在CLASSPATH指定的路径中");
 			return returnValue;
+		} finally {
+			closeQuietly(is);
 		}
 
 		//get the property value
@@ -431,19 +437,29 @@ public class FileUtil {
 	 */
 	public boolean setPropertyInFile(String fileName, String propertyName,
 			String propertyValue) {
+		FileInputStream fi = null;
+		FileOutputStream fo = null;
 		try {
-			FileInputStream fi = new FileInputStream(fileName);
+			fi = new FileInputStream(fileName);
 			Properties p = new Properties();
 			//load a properties file
 			p.load(fi);
+			fi.close();
+			fi = null;
 			p.setProperty(propertyName, propertyValue);
-			p.store(new FileOutputStream(fileName), "propheader\n");
+			fo = new FileOutputStream(fileName);
+			p.store(fo, "propheader\n");
+			fo.close();
+			fo = null;
 			return true;
 		} catch (Exception e) {
 
 			System.err
 					.println("不能读取属性文件. 请确保db.properties在CLASSPATH指定的路径中");
 			return false;
+		} finally {
+			closeQuietly(fi);
+			closeQuietly(fo);
 		}
 	}
 
@@ -464,6 +480,8 @@ public class FileUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return returnValue;
+		} finally {
+			closeQuietly(is);
 		}
 
 		//get the property value
@@ -495,8 +513,7 @@ public class FileUtil {
 		File f1 = new File(oldfilename);
 		File f2 = new File(newfilename);
 		if (f1.exists()) {
-			f1.renameTo(f2);
-			return true;
+			return f1.renameTo(f2);
 		} else {
 			sMsg = "File \"" + oldfilename + "\" not exists!";
 			System.out.println(sMsg);
@@ -610,6 +627,9 @@ public class FileUtil {
 		} catch (IOException fe) {
 			System.out.println("Copying file \"" + sourceFile
 					+ "\" occurs error:" + fe.getMessage());
+		} finally {
+			closeQuietly(infile);
+			closeQuietly(outfile);
 		}
 	}
 	
@@ -664,6 +684,9 @@ public class FileUtil {
 		} catch (IOException fe) {
 			System.out.println("Copying file \"" + sourceFile
 					+ "\" occurs error:" + fe.getMessage());
+		} finally {
+			closeQuietly(infile);
+			closeQuietly(outfile);
 		}
 	}
 
@@ -774,7 +797,19 @@ public class FileUtil {
 		} else {
 
 			listFileInfos(dirName);
-			copyFileInfos(getFileInfos(), destPath, overWrite);
+			List directFiles = new ArrayList();
+			pending = new ArrayList();
+			File[] children = new File(dirName).listFiles();
+			for (int i = 0; children != null && i < children.length; i++) {
+				if (children[i].isDirectory())
+					pending.add(children[i].getPath());
+			}
+			for (int i = 0; getFileInfos() != null && i < getFileInfos().size(); i++) {
+				FileInfo fi = (FileInfo) getFileInfos().get(i);
+				if ("".equals(fi.relativePath))
+					directFiles.add(fi);
+			}
+			copyFileInfos(directFiles, destPath, overWrite);
 			List pendingDirs = getPending();
 
 			if (pendingDirs != null && pendingDirs.size() > 0) {
@@ -837,6 +872,25 @@ public class FileUtil {
 		return matches;
 	}
 
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	private byte[] readEntry(ZipInputStream zipis) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte buf[] = new byte[8192];
+		int readLen;
+		while ((readLen = zipis.read(buf, 0, buf.length)) != -1) {
+			bos.write(buf, 0, readLen);
+		}
+		return bos.toByteArray();
+	}
+
 	/** 
 	 * 将byte数组保存为文件，供unzipTo调用<br>
 	 * 支持覆盖模式
@@ -862,6 +916,8 @@ public class FileUtil {
 		} catch (IOException ie) {
 			
 			System.out.println(ie.getMessage());
+		} finally {
+			closeQuietly(f);
 		}
 	}
 	
@@ -879,6 +935,8 @@ public class FileUtil {
 	 * 	 
 	 */
 	public void unzipTo(String fileName, String destPath, boolean overWrite) {
+		FileInputStream fis = null;
+		ZipInputStream zipis = null;
 		try {
 			File outFile = new File(destPath);
 			if (outFile.exists()) {
@@ -891,8 +949,8 @@ public class FileUtil {
 					if (!basePath.endsWith(dstring)) {
 						basePath = basePath + dstring;
 					}
-					FileInputStream fis = new FileInputStream(fileName);
-					ZipInputStream zipis = new ZipInputStream(fis);
+					fis = new FileInputStream(fileName);
+					zipis = new ZipInputStream(fis);
 					ZipEntry entry;
 					while ((entry = zipis.getNextEntry()) != null) {
 						String outFileName = destPath
@@ -904,7 +962,8 @@ public class FileUtil {
 							entry = null;
 							continue;
 						}
-						byte data[] = new byte[(int) entry.getSize()];
+						byte data[] = entry.getSize() < 0 ? readEntry(zipis)
+								: new byte[(int) entry.getSize()];
 						// the stream may return fewer bytes per call, so read until the entry is complete
 						int offset = 0;
 						while (offset < data.length) {
@@ -930,6 +989,9 @@ public class FileUtil {
 			outFile = null;
 		} catch (IOException ie) {
 			System.out.println(ie.getMessage());
+		} finally {
+			closeQuietly(zipis);
+			closeQuietly(fis);
 		}
 	}
 
