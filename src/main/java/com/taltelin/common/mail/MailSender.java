@@ -111,6 +111,11 @@ public class MailSender
     Properties props = new Properties();
 
     props.put("mail.smtp.host", host);
+    String port = new MailConfig().getSetting("port");
+    if (port.length() > 0)
+    {
+      props.put("mail.smtp.port", port);
+    }
 
     if (debug)
     {
