@@ -5,6 +5,7 @@ import java.security.NoSuchAlgorithmException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Properties;
 
 import javax.mail.Authenticator;
@@ -75,11 +76,13 @@ public class MailTestUtil {
 			}
 		});
 
+		Store store = null;
+		Folder folder = null;
 		try {
-			Store store = session.getStore(new URLName("pop3", "localhost",
+			store = session.getStore(new URLName("pop3", "localhost",
 					110, null, user, password));
 			store.connect();
-			Folder folder = store.getFolder("INBOX");
+			folder = store.getFolder("INBOX");
 			folder.open(Folder.READ_ONLY);
 			Message[] message = folder.getMessages();
 			for ( int i = 0, n = message.length ; i < n ; i++ ) {
@@ -93,11 +96,19 @@ public class MailTestUtil {
 				}
 			}
 
-			folder.close(false);
-			store.close();
-
 		} catch (MessagingException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (folder != null && folder.isOpen()) {
+					folder.close(false);
+				}
+				if (store != null) {
+					store.close();
+				}
+			} catch (MessagingException e) {
+				e.printStackTrace();
+			}
 		}
 
 		System.out.println("GetMail Process Over!");
@@ -107,8 +118,7 @@ public class MailTestUtil {
 		String tem = str;
 
 		try {
-			tem = javax.mail.internet.MimeUtility.encodeText(new String(str
-					.getBytes(), "GB2312"), "GB2312", "B");
+			tem = javax.mail.internet.MimeUtility.encodeText(str, "GB2312", "B");
 		} catch (Exception err) {
 			err.printStackTrace();
 		}
@@ -135,16 +145,29 @@ public class MailTestUtil {
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
+		if (conn == null) {
+			return;
+		}
 		String ss = "";
+		Statement stmt = null;
 		try {
 			ss = "insert into users values('hello','"+DigestUtil.digestString("USER_PASSWORD","SHA")+"','SHA',0,NULL,0,null)";
-			conn.createStatement().executeUpdate(ss);
-			conn.close();
+			stmt = conn.createStatement();
+			stmt.executeUpdate(ss);
 			System.out.println("用户添加成功");
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+		} finally {
+			try {
+				if (stmt != null) {
+					stmt.close();
+				}
+				conn.close();
+			} catch (SQLException e1) {
+				e1.printStackTrace();
+			}
 		}
 
 	}
