@@ -14,6 +14,7 @@ import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethod;
 import org.apache.commons.httpclient.HttpRecoverableException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 
 public class SmsSender
@@ -52,7 +53,11 @@ public class SmsSender
                 if(map != null && map.size() > 0)
                     mailSender.setAttachments(map);
             }
-            catch(Exception exception) { }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+                mailSender = null;
+            }
         }    
 
     public boolean commit()
@@ -90,6 +95,11 @@ public class SmsSender
             catch(HttpRecoverableException e) { }
             catch(IOException e) { }
 
+        if(statusCode != HttpStatus.SC_OK)
+        {
+            md.releaseConnection();
+            throw new IOException("Attachment download failed, status " + statusCode);
+        }
         Header h = md.getResponseHeader("Content-Disposition");
         if(h != null)
         {
@@ -102,8 +112,15 @@ public class SmsSender
         byte responseBody[] = md.getResponseBody();
         md.releaseConnection();
         RandomAccessFile raf = new RandomAccessFile(newFilePathName, "rw");
-        raf.write(responseBody);
-        raf.close();
+        try
+        {
+            raf.setLength(0);
+            raf.write(responseBody);
+        }
+        finally
+        {
+            raf.close();
+        }
         return realFName;
     }
 
@@ -130,6 +147,11 @@ public class SmsSender
             catch(HttpRecoverableException e) { }
             catch(IOException e) { }
 
+        if(statusCode == -1)
+        {
+            md.releaseConnection();
+            throw new IOException("Attachment name request failed after " + attempts + " attempts");
+        }
         byte responseBody[] = md.getResponseBody();
         md.releaseConnection();
         return new String(responseBody, "GBK");
@@ -157,6 +179,11 @@ public class SmsSender
             catch(HttpRecoverableException e) { }
             catch(IOException e) { }
 
+        if(statusCode == -1)
+        {
+            md.releaseConnection();
+            throw new IOException("Request failed after " + attempts + " attempts");
+        }
         byte responseBody[] = md.getResponseBody();
         md.releaseConnection();
         return new String(responseBody, "GBK");

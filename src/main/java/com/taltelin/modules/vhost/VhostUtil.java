@@ -2198,6 +2198,10 @@ public static boolean hasSiteConfigFlag(int pos, HttpServletRequest request){
       } catch (IOException e) {
       }
     }
+    if (statusCode == -1) {
+      method.releaseConnection();
+      throw new IOException("Page request failed after " + retryCount + " attempts: " + servletPath);
+    }
     byte[] b = method.getResponseBody();
 
     // Release the connection.
