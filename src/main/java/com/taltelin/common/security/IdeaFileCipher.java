@@ -63,7 +63,14 @@ public class IdeaFileCipher {
     public static void encryptFile(String infileString, String outfileString, String passwordString)
             throws IOException
     {
-        transform(new FileInputStream(infileString),new FileOutputStream(outfileString),passwordString,true);
+        FileInputStream in = new FileInputStream(infileString);
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(outfileString);
+            transform(in,out,passwordString,true);
+        } finally {
+            try { in.close(); } finally { if (out != null) out.close(); }
+        }
     }
     public static byte[] encryptString(String src,String password)
             throws IOException
@@ -100,7 +107,9 @@ public class IdeaFileCipher {
     {
 
         FileInputStream in = new FileInputStream(infileString); // Input stream to use.
-        FileOutputStream out = new FileOutputStream(outfileString); // Output stream to use.
+        FileOutputStream out = null; // Output stream to use.
+        try {
+        out = new FileOutputStream(outfileString);
 
         //关键的一步，得到一个固定长度的byte数组，以字符串md5方式得到。
         byte [] key = KeyDeriver.deriveKey(passwordString, new  MD5());
@@ -175,8 +184,9 @@ public class IdeaFileCipher {
         }
         // flush standard output stream
         System.out.flush();
-        in.close();
-        out.close();
+        } finally {
+            try { in.close(); } finally { if (out != null) out.close(); }
+        }
     }
     private static void transform(InputStream in,OutputStream out,String passwordString,boolean doEncrypt)
             throws IOException
