@@ -45,7 +45,7 @@ public class Rc4Cipher {
 	// encrypt, PRGA-RC4Crypt (E)
 	public synchronized byte[] crypt(byte[] s, int off) {
 		int i = 0;
-		int inlen = s.length;
+		int inlen = s.length - off;
 		byte[] plainText = new byte[inlen];
 		while (inlen-- > 0) { //finish in inlen-times
 			streamIndex = (short) ((streamIndex + 1) & 0xff); //selector
