@@ -165,7 +165,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
     public void deleteRecord(Object r) throws SQLException {
 
         // This method updates rather than deletes: every column is set, and rows are matched where
-        // column id equals the record's seqId.
+        // column seq_id equals the record's seqId.
         SeqStoreObj p = (SeqStoreObj)r;
 
         Connection conn = null;
@@ -189,7 +189,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         str += "startno=?,";
         str += "startnewday=?,";
         str += "startnewmonth=?,";
-        str += "startnewyear=?"+" WHERE  id=? ";
+        str += "startnewyear=?"+" WHERE  seq_id=? ";
 
         try {
             conn = DbFactory.getConnection();
@@ -331,8 +331,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
 
         Connection conn = null;
         PreparedStatement ps = null;
-        // Matches column id, not seq_id.
-        String str = "delete from "+tableName2+" where id= ? ";
+        String str = "delete from "+tableName2+" where seq_id= ? ";
 
         try {
             conn = DbFactory.getConnection();
@@ -367,7 +366,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         String str;
 
         try {
-            // "3, 7,12" builds "id in(?,?,?)" bound to 3, 7 and 12 after trimming. An empty or
+            // "3, 7,12" builds "seq_id in(?,?,?)" bound to 3, 7 and 12 after trimming. An empty or
             // non-numeric part throws before the statement executes, so nothing is deleted.
             String[] ids = expression.split(",");
             StringBuffer marks = new StringBuffer();
@@ -375,7 +374,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
                 if (i > 0) marks.append(',');
                 marks.append('?');
             }
-            str = "DELETE FROM "+tableName2+" WHERE id in("+marks.toString()+")";
+            str = "DELETE FROM "+tableName2+" WHERE seq_id in("+marks.toString()+")";
 
             conn = DbFactory.getConnection();
             ps = conn.prepareStatement(str);
@@ -459,12 +458,12 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
             rs = ps.executeQuery();
             rs.next();
             // getInt returns 0 for the NULL max of an empty table, so the first id is 1. A query
-            // error also yields 1 instead of an exception; only a close failure throws.
+            // error is rethrown as SQLException.
             result = rs.getInt("maxId");
             ret = new Integer(result+1);
         } catch (Exception e) {
             log3.error("select error: "+e.toString());
-            ret = new Integer(1);
+            throw new SQLException(e.toString());
         } finally {
             try {
                 DbFactory.closeResultSet(rs);
@@ -488,8 +487,8 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         String str;
 
         // The id is put into the SQL text, not bound. A null id throws NullPointerException here,
-        // outside the try, so it is not wrapped. Matches column id, not seq_id.
-        str = "SELECT seq_id,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,current,incrementno,startno,startnewday,startnewmonth,startnewyear FROM "+tableName2+" WHERE id = "+id.toString();
+        // outside the try, so it is not wrapped.
+        str = "SELECT seq_id,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,current,incrementno,startno,startnewday,startnewmonth,startnewyear FROM "+tableName2+" WHERE seq_id = "+id.toString();
 
         Connection conn = null;
         PreparedStatement ps = null;
