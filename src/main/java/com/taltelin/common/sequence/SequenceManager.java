@@ -30,7 +30,7 @@ public class SequenceManager extends TimerTask {
      * Получить экземпляр менеджера
      * @return SequenceManager
      */
-    public static SequenceManager getInstance() {
+    public static synchronized SequenceManager getInstance() {
         if (instance == null) {
             instance = new SequenceManager();
         }
@@ -43,7 +43,7 @@ public class SequenceManager extends TimerTask {
      * @param seqname
      */
     // Получаем последовательность; инициализация пробуется не более трех раз
-    public SequenceNumber getSequence( String seqname ) {
+    public synchronized SequenceNumber getSequence( String seqname ) {
         currentSequence = (SequenceNumber)get(seqname);
         if( currentSequence == null ) {
             currentSequence = new SequenceNumber(this);
@@ -100,16 +100,16 @@ public class SequenceManager extends TimerTask {
 
         SequenceNumber seq;
 
-        Iterator i = cache.entrySet().iterator();
+        Iterator i = ((Hashtable) cache.clone()).entrySet().iterator();
         Map allSeq = new Hashtable();
         while( i.hasNext() )
         {
             Map.Entry me = (Map.Entry) i.next();
             seq = (SequenceNumber) me.getValue();
-            // Entries are keyed by seqId, so names that share a seqId collapse into one. A null
-            // seqId makes the Hashtable throw NullPointerException, and run() ends before the
-            // batch.
-            allSeq.put(seq.getSeqId(), new Integer(seq.getCurrent()));
+            // Entries are keyed by seqId, so names that share a seqId collapse into one. A
+            // sequence with a null seqId is skipped.
+            if (seq.getSeqId() != null)
+                allSeq.put(seq.getSeqId(), new Integer(seq.getCurrent()));
         }
 
         try {
