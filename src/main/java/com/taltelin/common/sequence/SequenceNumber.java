@@ -103,10 +103,10 @@ public class SequenceNumber {
                 flag = 1;
             } catch (Exception e) {
                 // A description without "|", an empty table or a non-numeric value all end here.
-                // The count restarts at 0 and dbTable stays unset, yet flag is still 1.
-                setCurrent(0);
+                // The count goes on from the stored value, dbTable stays unset and flag stays 0.
+                log.error("\t"+_nm+" error:"+e.getMessage());
+                setCurrent(seq.getCurrent().intValue());
                 seqId = seq.getSeqId();
-                flag = 1;
             }
         }
         // Standard counting
@@ -114,8 +114,8 @@ public class SequenceNumber {
             if( seq != null && seq.getCurrent() != null ) {
                     if( seq.getStartno() != null ) {
                         restartNo = seq.getStartno().intValue();
-                        // A stored current of 40 with startno 100 starts counting at 140.
-                        setCurrent(seq.getCurrent().intValue()+restartNo);
+                        // A stored current of 40 with startno 100 starts counting at 100; a stored 140 stays 140.
+                        setCurrent(Math.max(seq.getCurrent().intValue(), restartNo));
                     } else {
                         setCurrent(seq.getCurrent().intValue());
                     }

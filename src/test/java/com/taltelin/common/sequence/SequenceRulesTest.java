@@ -47,11 +47,13 @@ public class SequenceRulesTest {
         assertEquals(new Integer(990058), ValueCache.getIntA("coredata_rule_tbl"));
     }
 
-    /** A stored current of 40 with startno 100 counts on from 140. */
+    /** A stored current of 40 with startno 100 counts on from 100, and after a restart from the stored value. */
     @Test
-    public void startnoIsAddedToTheStoredValue() throws Exception {
+    public void startnoIsTheLeastStartOfTheCount() throws Exception {
         seqRow(990902, "coredata_rule_start", null, new Integer(40), new Integer(100));
-        assertEquals(new Integer(141), ValueCache.getIntA("coredata_rule_start"));
+        assertEquals(new Integer(101), ValueCache.getIntA("coredata_rule_start"));
+        SequenceManager.getInstance().clear();
+        assertEquals(new Integer(102), ValueCache.getIntA("coredata_rule_start"));
     }
 
     /** getIntC counts in memory only; clearValue stores the count and the next use reads it back. */
