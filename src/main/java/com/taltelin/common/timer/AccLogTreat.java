@@ -74,9 +74,10 @@ public class AccLogTreat extends TimerTask {
 	*/
 	public synchronized static String filterLog(String filePath) {
 		String mergeLine ="";
+		BufferedReader mainBR = null;
 		try {
 			FileReader mainFR = new FileReader(filePath);
-			BufferedReader mainBR = new BufferedReader(mainFR);
+			mainBR = new BufferedReader(mainFR);
 			String tmpStr1 = "";
 			while (true) {
 				String exampleLine =mainBR.readLine();
@@ -89,9 +90,9 @@ public class AccLogTreat extends TimerTask {
 				requestUrl = requestUrl.replaceAll("###","#");
 				requestUrl = requestUrl.replaceAll("##","#");
 				String lineElement[] = requestUrl.split("#");
-				String srcUrl = lineElement[8];
+				String srcUrl = lineElement.length > 8 ? lineElement[8] : null;
 				if(srcUrl != null){//match .jsp requests against the .myjsp patterns
-					srcUrl = srcUrl.replaceAll(".jsp",".myjsp");
+					srcUrl = srcUrl.replace(".jsp",".myjsp");
 				}
 				boolean accept = true;
 				if(srcUrl != null){
@@ -126,6 +127,10 @@ public class AccLogTreat extends TimerTask {
 		} catch (Exception e) {
 			// catch and log errors, but don't rethrow them
 			e.printStackTrace();
+		} finally {
+			if (mainBR != null) {
+				try { mainBR.close(); } catch (Exception e) { }
+			}
 		}
 		//finish this filter
 		return mergeLine;	
