@@ -39,6 +39,7 @@ public class AppointmentNotifyTask extends TimerTask {
     					chatService.sendMemo(userId, false, subject, content);
     				}
     			} catch(Exception e) {
+    				log.error("Failed to send appointment reminder to user " + userId, e);
     			}
     		}
     	} catch(Exception ee) {
