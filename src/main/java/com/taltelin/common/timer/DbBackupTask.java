@@ -121,8 +121,9 @@ public class DbBackupTask extends TimerTask {
     public static synchronized Map readIniFile(String fileName) {
         String colValue = fileName;
         Map rc = new HashMap();
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(colValue, "r");
+            raf = new RandomAccessFile(colValue, "r");
             String line;
             String param;
             int pos;
@@ -137,8 +138,15 @@ public class DbBackupTask extends TimerTask {
                     rc.put(line, param);
                 }
             }
-            raf.close();
         } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return rc;
     }
@@ -157,9 +165,9 @@ public class DbBackupTask extends TimerTask {
             String tmpStr = "";
             for (int i = 0; infoList != null && i < infoList.size(); i++) {
                 // Characters 4 to 11 of the name are read as the date, which fits a four-letter
-                // prefix such as "emdb". A name shorter than 12 characters throws here and ends
-                // the whole pass.
-                tmpStr = ((FileInfo) infoList.get(i)).name.substring(4, 4 + 8);
+                // prefix such as "emdb". A name shorter than 12 characters is skipped.
+                tmpStr = ((FileInfo) infoList.get(i)).name;
+                tmpStr = tmpStr.length() >= 4 + 8 ? tmpStr.substring(4, 4 + 8) : "";
                 if (8 == tmpStr.length()) {
                     if (TextUtils.parseDashDate(tmpStr.substring(0, 4)
                             + "-" + tmpStr.substring(4, 6) + "-"

@@ -846,11 +846,12 @@ public class ClientSetup
 		String path = fileName;
 
 		Map config = new HashMap();
+		BufferedReader br = null;
 
 		try
 		{
 			FileReader fr = new FileReader(path);
-			BufferedReader br = new BufferedReader(fr);
+			br = new BufferedReader(fr);
 			String line = "";
 			while ( (line = br.readLine()) != null)
 			{
@@ -868,6 +869,10 @@ public class ClientSetup
 		catch (Exception ex)
 		{
 
+		}
+		finally
+		{
+			if (br != null) try { br.close(); } catch (Exception e) { }
 		}
 
 		return config;
