@@ -2,6 +2,8 @@ package com.taltelin.common.timer;
 
 import com.taltelin.common.ServerConfig;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
@@ -63,15 +65,17 @@ public class FileHelper {
         String fn = baseDir + filename;
         String result = "";
         try {
-            RandomAccessFile rf = new RandomAccessFile(fn, "r");
+            BufferedReader rf = new BufferedReader(new FileReader(fn));
             String line = "";
+            boolean first = true;
 
             while ((line = rf.readLine()) != null) {
-                result += line;
+                result += (first ? "" : System.lineSeparator()) + line;
+                first = false;
             }
             rf.close();
         } catch (Exception e) {
-
+            System.out.println("readFile Error:" + e);
         }
         return result;
 
