@@ -18,6 +18,7 @@ import java.io.PrintWriter;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
+import javax.servlet.UnavailableException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -49,7 +50,8 @@ public class LoadTimerServlet extends HttpServlet {
 			moduleScheduler.resetAttach(-90);
 			ServerConfig.writeMinderExe();
 		} catch (Exception e) {
-			getServletContext().log("Error loading timer..." + e.getMessage());
+			getServletContext().log("Error loading timer..." + e.getMessage(), e);
+			throw new UnavailableException("Error loading timer..." + e.getMessage());
 		}
 	}
 	
