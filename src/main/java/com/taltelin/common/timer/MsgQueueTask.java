@@ -43,11 +43,12 @@ public class MsgQueueTask extends TimerTask {
     public void run() {
         try {
             Connection conn = getConnection();
-            // If opening the connection throws, both queues are skipped for this run without any
-            // output.
+            // If opening the connection throws, both queues are skipped for this run and the
+            // error is logged.
             treatQueue(conn, 4, 0);
             treatQueueSimple(conn, 5, 0);
         } catch (Exception e) {
+            log.error("MsgQueueTask run error", e);
         }
     }
 
@@ -120,6 +121,8 @@ public class MsgQueueTask extends TimerTask {
                     int rc = NativeDbUtil.executeUpdate(conn, sql, param2);
                     if (rc != 0) {
                         rc = 0;
+                        sentby = null;
+                        clientIdValue = new Integer(0);
                         try {
                             // 发送短信部分
                             String msg = subject + ":" + content;
@@ -190,6 +193,7 @@ public class MsgQueueTask extends TimerTask {
                 }
             }
         } catch (Exception e) {
+            log.error("treatQueue error", e);
         }
     }
     /**
@@ -242,6 +246,7 @@ public class MsgQueueTask extends TimerTask {
                             
                             // 按通用接口准备参数
                             sentby = obj.getSentby();
+                            clientIdValue = obj.getClientId();
                             if (sentby != null && sentby.intValue() != 0) {
                                 operLog.addLog(sentby, msg, msg);
                                 // Capped at 70 characters, the same as treatQueue.
@@ -281,6 +286,7 @@ public class MsgQueueTask extends TimerTask {
                 }
             }
         } catch (Exception e) {
+            log.error("treatQueueSimple error", e);
         }
     }
 
@@ -296,7 +302,7 @@ public class MsgQueueTask extends TimerTask {
         int ps = 0;
 
         if (content.indexOf("#ECHO#:") != -1) {
-            replyEcho(content);
+            replyEcho(content.substring(content.indexOf("#ECHO#:")));
             ps = 1;
         } else if (content.indexOf("#REBOOT#:") != -1) {
             doReboot(content);
