@@ -58,8 +58,8 @@ public class NetstatMonitorTask extends TimerTask {
             for (int i = 0; i < list.size(); i++) {
                 String tmp = (String) list.get(i);
                 // Runs of spaces are collapsed to one "#" separator. For example, 6 spaces become
-                // "###" after the first replacement and then "#".
-                String[] parts = tmp.replaceAll(" ", "#").replaceAll("####", "#").replaceAll("###", "#").replaceAll("##", "#").split("#");
+                // a single "#".
+                String[] parts = tmp.replaceAll(" +", "#").split("#");
     
                 for (int j = 0; j < parts.length; j++) {
                     parts[j] = parts[j].trim();
@@ -77,7 +77,7 @@ public class NetstatMonitorTask extends TimerTask {
                     boolean findLocal = false;
                     
                     for (int k = 0; k < localPrefixes.length; k++) {
-                        if (-1 != parts[remoteColumn].indexOf(localPrefixes[k])) {
+                        if (parts[remoteColumn].startsWith(localPrefixes[k])) {
                             findLocal = true;
                             addFlag = false;
                             break;
