@@ -64,6 +64,7 @@ public class ServiceMonitor extends TimerTask {
 					Thread.sleep(2*60*1000);
 					if( isStopping() ){
 						markStopped();
+						setLock(false);
 						break;
 					}
 				} catch(Exception e) {}
@@ -322,9 +323,10 @@ public class ServiceMonitor extends TimerTask {
 				System.err.println("Failed to recover from exception.");
 				return httpStatus;
 			}
-			method.releaseConnection();
 		}catch (Exception e) {
 			System.out.println("Error:" + e.getMessage());
+		} finally {
+			method.releaseConnection();
 		}
 		return httpStatus;
 	}
