@@ -42,7 +42,7 @@ public class SshdStopTask extends TimerTask {
             }
             return bconn;
         } catch (Exception e) {
-            return false;
+            return true;
         }
     }
 
