@@ -54,20 +54,23 @@ public class SysTaskRunTask extends TimerTask {
             String storeDir = MailSupport.getUserMailDir(createdby);
 
             MailSession session = new MailSession(userName, password, serverName, storeDir);
-
-            MailFolder folder = session.getFolder("inbox");
-            if (folder != null) {
-                folder.applyFilters(false);
-            }
-
             try {
-                // When the folder is null this throws. The throw is caught here, so the session is
-                // still closed.
-                folder.closeFolder();
-            } catch (Exception e1) {
 
+                MailFolder folder = session.getFolder("inbox");
+                if (folder != null) {
+                    folder.applyFilters(false);
+                }
+
+                try {
+                    // When the folder is null this throws. The throw is caught here, so the session is
+                    // still closed.
+                    folder.closeFolder();
+                } catch (Exception e1) {
+
+                }
+            } finally {
+                session.closeConnection();
             }
-            session.closeConnection();
         } catch (Exception e) {
         	// ignore
         }
