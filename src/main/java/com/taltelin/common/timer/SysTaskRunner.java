@@ -55,7 +55,9 @@ public class SysTaskRunner extends TimerTask {
 		int[] paras = null;
 		try {
 			paras = taskService.getParamValues(obj, new String[]{"client_id", "createdby","loc_id","as_id"});
-		} catch(Exception e) {};
+		} catch(Exception e) {
+			return;
+		};
 		if (paras != null && paras.length == 4) {
 			clientId = paras[0];
 			userId = paras[1];
@@ -72,7 +74,9 @@ public class SysTaskRunner extends TimerTask {
 		List stocks = new ArrayList();
 		try {
 			stocks = priceService.listStockRecords("1", stockFlag, clientId, operateFlag, name, code, valueRule, start, max);
-		} catch(Exception e) {};
+		} catch(Exception e) {
+			return;
+		};
 		
 		for (int i = 0; i < stocks.size(); ++i) {
 			Map rd = (Map)stocks.get(i);
