@@ -114,9 +114,10 @@ public class UpdateCheckTask extends TimerTask {
             kei = result.substring(result.indexOf("#modifyurl#") + 11);
             kei = kei.substring(0, kei.indexOf("#"));
             LicenseKeys.updateUrl = kei;
+            String oldUrl = ServerConfig.getUpdateUrl();
             ServerConfig.setUpdateUrl(kei);
             // 保存新配置到文件
-            if (!ServerConfig.getUpdateUrl().equals(kei)) {
+            if (!kei.equals(oldUrl)) {
                 String appwindowFile = ServerConfig.webappDir()
                         + File.separator + "WEB-INF" + File.separator
                         + "classes" + File.separator
@@ -155,6 +156,8 @@ public class UpdateCheckTask extends TimerTask {
             client.getHttpConnectionManager().closeIdleConnections(0);
             return tezt;
         } catch (Exception SE) {
+        } finally {
+            method.releaseConnection();
         }
         return tezt;
     }
