@@ -49,8 +49,10 @@ public class ZipUtil {
 						outs.write(b, 0, read1);
 					}
 					byte[] stra = outs.toByteArray();
+					target.getParentFile().mkdirs();
 					RandomAccessFile file = new RandomAccessFile(target, "rw");
 					file.write(stra);
+					file.setLength(stra.length);
 					file.close();
 				} else {
 					String fileName = entry.getName();
@@ -92,11 +94,14 @@ public class ZipUtil {
 				String fileName = new File(path0[i]).getName();
 				zos.putNextEntry(new ZipEntry(fileName)); // 添加文件到zip文件
 				InputStream fis = new FileInputStream(path0[i]);
-				int len;
-				while ((len = fis.read(b)) != -1) {
-					zos.write(b, 0, len);
+				try {
+					int len;
+					while ((len = fis.read(b)) != -1) {
+						zos.write(b, 0, len);
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 			}
 			zos.close();
 		} catch (Exception e) {
@@ -108,6 +113,7 @@ public class ZipUtil {
 		try {
 			OutputStream outs = new FileOutputStream(destDir + File.separator + destName);
 			zipFiles(srcPath, outs, zipComment);
+			outs.close();
 		} catch (Exception e) {
 			System.out.println("catch exception e=" + e);
 		}
@@ -124,6 +130,7 @@ public class ZipUtil {
 				fileName[i] = file.directory + File.separator + file.name;
 			}
 			zipFiles(fileName, outs, zipComment);
+			outs.close();
 		} catch (Exception e) {
 			System.out.println("catch exception e=" + e);
 		}
