@@ -168,7 +168,9 @@ public final class inout_005fprint_005f113513_jsp extends HttpJspBase implements
 			String paymentstr = "";
 			int pa = order != null && order.getPaymenttermId() != null ? order
 					.getPaymenttermId().intValue() : -1;
-			if (pa == 0)
+			if (pa < 0)
+				paymentstr = "";
+			else if (pa == 0)
 				paymentstr = "现结";
 			else if (pa == 30)
 				paymentstr = "月结";

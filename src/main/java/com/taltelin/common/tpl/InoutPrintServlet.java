@@ -45,7 +45,6 @@ public class InoutPrintServlet extends HttpServlet {
 
 	String webRoot="";
 	private VelocityEngine velocityEngine = null;
-	private VelocityContext velocityContext = null;
 
 	public void init(ServletConfig servletconfig) throws ServletException {
 		super.init(servletconfig);
@@ -54,7 +53,6 @@ public class InoutPrintServlet extends HttpServlet {
 
 		try {
 			velocityEngine = new VelocityEngine();
-			velocityContext = new VelocityContext();
 			Properties p = new Properties();
 			p.setProperty("file.resource.loader.path", webRoot);
 			p.setProperty("runtime.log", ServerConfig.getTomcatRoot() + "logs/velocityem.log");
@@ -116,6 +114,7 @@ public class InoutPrintServlet extends HttpServlet {
 			}
 
 
+			VelocityContext velocityContext = new VelocityContext();
 			if (map != null) {
 				Iterator iterator = map.entrySet().iterator();
 				while (iterator.hasNext()) {
@@ -131,6 +130,7 @@ public class InoutPrintServlet extends HttpServlet {
 			pw.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
+			throw new ServletException(ex);
 		}
 
 	} // end doGet()
@@ -176,7 +176,7 @@ public class InoutPrintServlet extends HttpServlet {
 			if(inoutId!=0){
 				treatyList=inoutService.getInoutsByOrg(inoutId,clientId);
 				inoutObj =(InoutObj)inoutCache.getById(new Integer(inoutId));	
-				orderId = inoutObj.getOrderId()!=null?inoutObj.getOrderId():0;
+				orderId = inoutObj!=null && inoutObj.getOrderId()!=null?inoutObj.getOrderId():0;
 				if(orderId!=0){
 					orderObj=(OrderObj)orderCache.getById(new Integer(orderId));
 					prepay =  orderObj!=null ? orderObj.getPrepay().floatValue():0;
@@ -223,7 +223,10 @@ public class InoutPrintServlet extends HttpServlet {
 
 			String paytermStr="";
 			int paytermId=(orderObj!=null) && orderObj.getPaymenttermId()!=null?orderObj.getPaymenttermId().intValue():-1;
-			if(paytermId==0){
+			if(paytermId<0){
+				paytermStr="";
+			}
+			else if(paytermId==0){
 				paytermStr="现结";
 			}
 			else if(paytermId==30){
@@ -236,7 +239,7 @@ public class InoutPrintServlet extends HttpServlet {
 			map.put("paytermStr",paytermStr);
 			String warehouse = "";
 			int warehouseId = 0;
-			if(treatyList.size()>0 ){
+			if(treatyList!=null && treatyList.size()>0 ){
 				Map inoutItemMap= (Map)treatyList.get(0);
 				int locatorId=0;
 				try {
@@ -255,10 +258,10 @@ public class InoutPrintServlet extends HttpServlet {
 
 			map.put("warehouseName",warehouse);
 			map.put("remark",orderObj!=null&&orderObj.getDescription()!=null?orderObj.getDescription():"");
-			map.put("makePerson",SystemLookup.getUserName(inoutObj.getCreatedby()));
+			map.put("makePerson",inoutObj!=null?SystemLookup.getUserName(inoutObj.getCreatedby()):"");
 
 			String auditPerson="&nbsp;";
-			if(inoutObj.getUpdatedby()!=null && !inoutObj.getUpdatedby().equals(new Integer(0)) && inoutObj.getPosted()!=null && inoutObj.getPosted().equals("Y"))
+			if(inoutObj!=null && inoutObj.getUpdatedby()!=null && !inoutObj.getUpdatedby().equals(new Integer(0)) && inoutObj.getPosted()!=null && inoutObj.getPosted().equals("Y"))
 				auditPerson = SystemLookup.getUser(inoutObj.getUpdatedby()).getName();
 
 			map.put("auditPerson",auditPerson);
@@ -349,7 +352,7 @@ public class InoutPrintServlet extends HttpServlet {
 			//条形码
 			Integer accId = SessionHelper.getCurrentAccSchemaId(request,resp);
 			
-			String code = inoutObj.getDocumentno();
+			String code = inoutObj!=null?inoutObj.getDocumentno():"";
 			String f_encoding= BarcodeHelper.formatPart(accId, 1);
 			String f_height= BarcodeHelper.formatPart(accId, 9);
 			String f_hrsize= BarcodeHelper.formatPart(accId, 10);
@@ -362,6 +365,7 @@ public class InoutPrintServlet extends HttpServlet {
 			
 		} catch(Exception e){
 			e.printStackTrace(System.out);
+			throw new ServletException(e);
 		}
 		return map;
 	}

@@ -1,6 +1,7 @@
 package com.taltelin.mrpt.cache3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -169,5 +170,19 @@ public class StockJobsTest {
     public void inoutPrintedForAnUncachedSchema() throws Exception {
         String body = login().get("/InoutPrintServlet?inout_id=1").body();
         assertTrue(body, body.contains("<table border=1"));
+    }
+
+    /** InoutPrintServlet and the inout_print_113513 layout: a receipt with no order prints with its number and no payment term. */
+    @Test
+    public void inoutWithoutAnOrderPrintsNoPaymentTerm() throws Exception {
+        DbFactory.updateWithParams("insert into " + ModelCodes.modelCode27 + " (inout_id,client_id,as_id,doctype_id,isactive,documentno) values(?,?,?,0,'Y',?)",
+                new Object[]{new Integer(992311), CLIENT, AS, "IO992311"});
+        WebApp app = login();
+        String body = app.get("/InoutPrintServlet?inout_id=992311").body();
+        assertTrue(body, body.contains("IO992311"));
+        assertFalse(body, body.contains("-1\u5929"));
+        body = app.get("/mrpt/stock/inout_print_113513.jsp?inout_id=992311").body();
+        assertTrue(body, body.contains("IO992311"));
+        assertFalse(body, body.contains("-1\u5929"));
     }
 }
