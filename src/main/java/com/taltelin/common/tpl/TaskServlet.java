@@ -46,6 +46,7 @@ public class TaskServlet extends VelocityServlet {
 
     	} catch (Exception e) {
             e.printStackTrace();
+            ctx.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         return t;
     }
