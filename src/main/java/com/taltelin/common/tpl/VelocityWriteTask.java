@@ -110,6 +110,7 @@ public class VelocityWriteTask extends java.util.TimerTask {
 				fs.close();
 			}
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), "ISO-8859-1"));
+			try {
 
 			if(data!=null){
 				for(Iterator it = data.entrySet().iterator(); it.hasNext();){
@@ -120,7 +121,9 @@ public class VelocityWriteTask extends java.util.TimerTask {
 			if(template!=null)
 				template.merge(context,writer);
 			writer.flush();
+			} finally {
 			writer.close();
+			}
 
 		} catch (Exception ex){
 			System.out.println("processWeb:" + ex);
@@ -153,12 +156,18 @@ public class VelocityWriteTask extends java.util.TimerTask {
 				System.out.println("process : Syntax error in template " + templatePath +":" + pee);
 			}
 
+			if(template==null)
+				return;
+
 			BufferedWriter writer = new BufferedWriter(new FileWriter(outputName));
+			try {
 
 			if(template!=null)
 				template.merge(context,writer);
 			writer.flush();
+			} finally {
 			writer.close();
+			}
 		} catch (Exception ex){
 			System.out.println("TaskVelocity error:" + ex);
 		}
