@@ -37,7 +37,9 @@ public class ApacheUploadHandler extends MultiPartParser {
 		this.servletContext = servletContext;
 
 		if (contentLength < maxSize) {
-			uploadedItems = (new DiskFileUpload()).parseRequest(request);
+			DiskFileUpload upload = new DiskFileUpload();
+			upload.setSizeMax(maxSize);
+			uploadedItems = upload.parseRequest(request);
 		}
 	}
 
@@ -129,7 +131,6 @@ public class ApacheUploadHandler extends MultiPartParser {
 
 		while (fnameIter.hasNext() && iter.hasNext()) {
 			item = (FileItem) iter.next();
-			fileName = (String) fnameIter.next();
 
 			if (item.isFormField()) {
 				if (!iter.hasNext()) {
@@ -140,6 +141,7 @@ public class ApacheUploadHandler extends MultiPartParser {
 			}
 
 			if (!item.isFormField()) {
+				fileName = (String) fnameIter.next();
 				String tmpName = item.getName();
 
 				if (tmpName == null || tmpName.equals(""))
@@ -184,7 +186,7 @@ public class ApacheUploadHandler extends MultiPartParser {
 
 		iter = uploadedItems.iterator();
 
-		if (iter.hasNext()) {
+		while (iter.hasNext()) {
 			item = (FileItem) iter.next();
 
 			if (!item.isFormField()) {
@@ -202,6 +204,9 @@ public class ApacheUploadHandler extends MultiPartParser {
 				tmpFile.createNewFile();
 
 				item.write(tmpFile);
+
+				count++;
+				break;
 			}
 		}
 

@@ -59,7 +59,7 @@ public class SmartUploadHandler extends MultiPartParser
 
     this.smartUpload.getFiles().getFile(0).saveAs(dest);
 
-    return 0;
+    return 1;
   }
 
   @Override
@@ -72,7 +72,7 @@ public class SmartUploadHandler extends MultiPartParser
 
     this.smartUpload.getFiles().getFile(0).saveAs(dest, 2);
 
-    return 0;
+    return 1;
   }
 
   @Override
@@ -113,7 +113,7 @@ public class SmartUploadHandler extends MultiPartParser
       i++;
     }
 
-    return i - 1;
+    return i;
   }
 
   @Override
@@ -140,7 +140,7 @@ public class SmartUploadHandler extends MultiPartParser
       i++;
     }
 
-    return i - 1;
+    return i;
   }
 
   private static void checkDestination(String dir, String name)

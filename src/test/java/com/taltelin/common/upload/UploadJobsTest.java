@@ -60,4 +60,15 @@ public class UploadJobsTest {
     public void apacheUploadHandlerSavesTheFile() throws Exception {
         uploadLandsOnDisk(new ApacheUploadHandler());
     }
+
+    /** The first file of the form (after its field) is saved under the name given, and counted. */
+    @Test
+    public void theFirstUploadIsSavedUnderTheGivenName() throws Exception {
+        for (MultiPartParser parser : new MultiPartParser[] { new SmartUploadHandler(), new ApacheUploadHandler() }) {
+            File dir = Files.createTempDirectory("upload990602").toFile();
+            parser.initialize(null, multipart("first upload"), null);
+            assertEquals(1, parser.saveFirstUploadAt(dir.getPath(), "b.txt"));
+            assertEquals("first upload", new String(Files.readAllBytes(new File(dir, "b.txt").toPath()), "ISO-8859-1"));
+        }
+    }
 }
