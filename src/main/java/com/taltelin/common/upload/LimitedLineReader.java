@@ -36,7 +36,14 @@ class LimitedLineReader
       return null;
     }
 
-    reader.setLength(reader.length() - 2);
+    int len = reader.length();
+    if (reader.charAt(len - 1) == '\n')
+    {
+      len--;
+      if (len > 0 && reader.charAt(len - 1) == '\r')
+        len--;
+    }
+    reader.setLength(len);
 
     return reader.toString();
   }
