@@ -100,7 +100,7 @@ public class SmartUploadHandler extends MultiPartParser
 
     size = this.smartUpload.getFiles().getCount();
 
-    while ((iter_name.hasNext()) && (i <= size))
+    while ((iter_name.hasNext()) && (i < size))
     {
       fileName = (String)iter_name.next();
       if (destFileDir.charAt(destFileDir.length() - 1) != '/')
@@ -127,7 +127,7 @@ public class SmartUploadHandler extends MultiPartParser
 
     size = this.smartUpload.getFiles().getCount();
 
-    while ((iter_name.hasNext()) && (i <= size))
+    while ((iter_name.hasNext()) && (i < size))
     {
       fileName = (String)iter_name.next();
       if (absoluteFileDir.charAt(absoluteFileDir.length() - 1) != '/')
