@@ -84,6 +84,9 @@ public class UploadRequest extends MultiPartParser {
 	
 	@Override
 	public int saveFilesByName(String directoryName, Collection fileNameCollection) throws Exception {
+		if (uploader == null) {
+			return 0;
+		}
 		Iterator itrFileName = fileNameCollection.iterator();
 		Enumeration fieldNames = uploader.getFileFieldNames();
 		int i = 0;
@@ -102,6 +105,9 @@ public class UploadRequest extends MultiPartParser {
 
 	@Override
 	public int saveFiles(String directoryName, Collection fileNameCollection) throws Exception {
+		if (uploader == null) {
+			return 0;
+		}
 		Iterator itrFileName = fileNameCollection.iterator();
 		Enumeration fieldNames = uploader.getFileFieldNames();
 		int i = 0;
@@ -111,7 +117,7 @@ public class UploadRequest extends MultiPartParser {
 			String fileName = (String)itrFileName.next();
 			String fieldName = (String)fieldNames.nextElement();
 			if (uploader.getFile(fieldName) != null) {
-				this.countFilesByField(directoryName,fileName);
+				this.countFilesByField(fileName,directoryName);
 				i++;
 			}
 		}
