@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class ConfigWriter {
 				pass += "\0";
 			}
 			byte[] encodeBytes = encodeString(pass);
-			writeBytesField(dos, MailConfig.CODE_331744246, 4 + pass.length()
+			writeBytesField(dos, MailConfig.CODE_331744246, 4 + encodeBytes.length
 					+ 2, encodeBytes);
 
 			// 待识别的属性，这里采用的是一个0
@@ -82,7 +83,7 @@ public class ConfigWriter {
 			// 没识别出来的属性，写入0
 			writeIntField(dos, MailConfig.CODE_338428905, 0);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -169,7 +170,7 @@ public class ConfigWriter {
 				pass += "\0";
 			}
 			byte[] encodeBytes = encodeString(pass);
-			addBytesField(scList, MailConfig.CODE_331744246, 4 + pass.length()
+			addBytesField(scList, MailConfig.CODE_331744246, 4 + encodeBytes.length
 					+ 2, encodeBytes);
 
 			// 待识别的属性，这里采用的是一个0
@@ -202,7 +203,7 @@ public class ConfigWriter {
 				sc[i] = ((Byte) scList.get(i)).byteValue();
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return sc;
 	}
@@ -211,9 +212,12 @@ public class ConfigWriter {
 		try {
 			DataOutputStream dos = new DataOutputStream(new FileOutputStream(
 					mailConfig.popUser));
-			this.writeConfig(mailConfig, dos);
-			dos.close();
-		} catch (Exception e) {
+			try {
+				this.writeConfig(mailConfig, dos);
+			} finally {
+				dos.close();
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -271,7 +275,7 @@ public class ConfigWriter {
 	public byte[] encodeString(String str) {
 		byte[] result = null;
 		try {
-			String myStr = str;
+			String myStr = new String(str.getBytes(), "ISO-8859-1");
 			int index = 0;
 			int cypher_len = myStr.length() + 1;
 			int sc_wrap_code_class_name = 331744246;
@@ -443,7 +447,7 @@ public class ConfigWriter {
 
 		}
 
-		byte[] sb = source.getBytes();
+		byte[] sb = source.getBytes(StandardCharsets.ISO_8859_1);
 
 		result = new byte[sb.length];
 
@@ -526,7 +530,7 @@ public class ConfigWriter {
 
 	public final void addStringField(List list, int code, String value)
 			throws IOException {
-		int size = value.length() + 1;
+		int size = value.getBytes().length + 1;
 		addLittleEndianInt(list, code);
 		addLittleEndianInt(list, size);
 		byte[] temp = value.getBytes();
@@ -691,9 +695,12 @@ public class ConfigWriter {
 		try {
 			DataInputStream dis = new DataInputStream(new BufferedInputStream(
 					new FileInputStream(fileName)));
-			sum = dis.readInt() + dis.readInt() + dis.readInt();
-			System.out.println("The sum is:" + sum);
-			dis.close();
+			try {
+				sum = dis.readInt() + dis.readInt() + dis.readInt();
+				System.out.println("The sum is:" + sum);
+			} finally {
+				dis.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -702,9 +709,13 @@ public class ConfigWriter {
 	public void printFileBytes() {
 		try {
 			FileInputStream fis = new FileInputStream("kuka.dat");
-			int code;
-			while ((code = fis.read()) != -1) {
-				System.out.println(code);
+			try {
+				int code;
+				while ((code = fis.read()) != -1) {
+					System.out.println(code);
+				}
+			} finally {
+				fis.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
