@@ -160,7 +160,8 @@ public class DateHelper {
      * 读取时(12小时制)
      */
     public String getHour12() {
-        return calendar.get(Calendar.HOUR) + "";
+        int hour = calendar.get(Calendar.HOUR);
+        return (hour == 0 ? 12 : hour) + "";
     }
 
     /**
@@ -188,7 +189,7 @@ public class DateHelper {
      * 读取[时:分](12小时制)
      */
     public String getHourMinute12() {
-        return calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE);
+        return getHour12() + ":" + calendar.get(Calendar.MINUTE);
     }
 
     /**
@@ -360,7 +361,7 @@ public class DateHelper {
             } else if (type == 2) {// 周
                 //现在的格式为2017-06-08,需要根据currYear、currMonth、currDay计算出每周当前一天的时间
                 String nowDate_2 = currYear + "-" + (currMonth < 10 ? "0" : "") + currMonth + "-";
-                int days = currCal.get(Calendar.DAY_OF_WEEK) - 1;//星期天为1,星期一为2,以此类推...
+                int days = (currCal.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;//星期天为1,星期一为2,以此类推...
                 int beginDay = currDay - days;//计算每周的开始天
                 int endDay = currDay + (7 - days);//计算每周的结束天
 
