@@ -33,7 +33,7 @@ public class CookieManager {
 				return "";
 
 			byte[] byteData = TextUtils.decodeToBytes(input);
-			String decrypted = TextUtils.decryptString(new String(byteData), secretKey);
+			String decrypted = TextUtils.decryptGbkString(new String(byteData), secretKey);
 
 			return decrypted;
 		} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.taltelin.common.util;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.security.SecureRandom;
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
@@ -629,14 +630,14 @@ public class TextUtils {
 		while (index < ln) {
 			lenmys += Integer.toHexString(str.charAt(index)).length() / 2;
 			if (lenmys > rs) {
-				return str.substring(0, index - 1) + strend;
+				return str.substring(0, index) + strend;
 			}
 			else if (lenmys == rs) {
 				if (index == ln - 1) {
 					return str;
 				}
 				else {
-					return str.substring(0, index) + strend;
+					return str.substring(0, index + 1) + strend;
 				}
 
 			}
@@ -672,11 +673,11 @@ public class TextUtils {
 		while (index1 < ln) {
 			lenmys += Integer.toHexString(str.charAt(index1)).length() / 2;
 			if (lenmys > rowsize) {
-				return str.substring(0, index1 - 1) + strend;
+				return str.substring(0, index1) + strend;
 			}
 			else if (lenmys == rowsize) {
 				if (index1 != ln - 1) {
-					return str.substring(0, index1) + strend;
+					return str.substring(0, index1 + 1) + strend;
 				}
 				else {
 					return str;
@@ -731,6 +732,7 @@ public class TextUtils {
 					indexn++;
 				}
 				else {
+					in1 -= indexn;
 					indexn = 0;
 				}
 			}
@@ -739,6 +741,7 @@ public class TextUtils {
 					indexn++;
 				}
 				else {
+					in1 -= indexn;
 					indexn = 0;
 				}
 			}
@@ -940,6 +943,18 @@ public class TextUtils {
 		return new String(con);
 	}
 
+	/**
+	 * {@link #decryptString(String, String)} for text that
+	 * {@link #encryptString(String, String)} encrypted: its GBK bytes are
+	 * read back as GBK, whatever the platform's charset.
+	 */
+	public static String decryptGbkString(String str, String skey) {
+		if (str == null) {
+			return "";
+		}
+		return new String(new Rc4Cipher(skey.getBytes()).crypt(decodeToBytes(str)), Charset.forName("GBK"));
+	}
+
 	// -----------------------------------------------------------------
 	// Section: Quoted-token splitter
 	// -----------------------------------------------------------------
@@ -980,8 +995,8 @@ public class TextUtils {
 				if (temp.trim().length() > 0) {
 					v.add(temp);
 					temp = new String("");
-					continue;
 				}
+				continue;
 			}
 			else if (ch == '\\' && source.charAt(i + 1) == quotChar) {
 				temp = temp + "\\" + quotChar;
@@ -1259,8 +1274,8 @@ public class TextUtils {
 	 * Parses a {@code y/m/d} string into a {@link java.util.Date} via
 	 * {@link Calendar#set(int, int, int)}. Returns null on parse failure.
 	 *
-	 * <p>NOTE: the parsed month value is passed to the calendar unchanged, and
-	 * the calendar counts months from 0.
+	 * <p>NOTE: the parsed 1-based month value is converted to the calendar's
+	 * 0-based month, and the time of day is midnight.
 	 */
 	public static Date parseUtilDate(String dtstr) {
 		Date dt = null;
@@ -1277,7 +1292,8 @@ public class TextUtils {
 			int m = digitsToInt((String) v.get(1));
 			int d = digitsToInt((String) v.get(2));
 			Calendar ca = Calendar.getInstance();
-			ca.set(y, m, d);
+			ca.clear();
+			ca.set(y, m - 1, d);
 			long time = ca.getTimeInMillis();
 			dt = new Date(time);
 		}
@@ -1555,7 +1571,7 @@ public class TextUtils {
 
 	/**
 	 * Removes the text from the first {@code open} up to and including the
-	 * first character of the first {@code close}.
+	 * first {@code close} that follows it.
 	 *
 	 * @param input text to modify
 	 * @param open opening sequence
@@ -1567,11 +1583,11 @@ public class TextUtils {
 		int start = -1;
 		int end = -1;
 		start = input.indexOf(open);
-		end = input.indexOf(close);
+		end = input.indexOf(close, start);
 		if (start == -1 || end == -1 || end <= start) {
 			return input;
 		}
-		output = input.substring(0, start) + input.substring(end + 1);
+		output = input.substring(0, start) + input.substring(end + close.length());
 		return output;
 	}
 
@@ -1579,14 +1595,14 @@ public class TextUtils {
 	 * @param input text to check
 	 * @param open opening sequence
 	 * @param close closing sequence in the input string
-	 * @return true when the first {@code close} comes after the first {@code open}
+	 * @return true when a {@code close} comes after the first {@code open}
 	 */
 	public static boolean hasTagRange(String input, String open, String close) {
 		boolean output = false;
 		int start = -1;
 		int end = -1;
 		start = input.indexOf(open);
-		end = input.indexOf(close);
+		end = input.indexOf(close, start);
 		if (start == -1 || end == -1 || end <= start) {
 			return output;
 		}
@@ -2025,7 +2041,7 @@ public class TextUtils {
 		int base = 0x31;
 		char[] s = {0x32, 0x33, 0x34, 0x35, 0x36, 0x37, 0x38, 0x39, 0x41, 0x42, 0x43, 0x44, 0x45, 0x46, 0x47, 0x48, 0x49, 0x4A, 0x4B, 0x4C, 0x4D, 0x4E, 0x4F, 0x50, 0x51, 0x52, 0x53,
 			0x54, 0x55, 0x56, 0x57, 0x58, 0x59, 0x5A};
-		int r = (int) ((RANDOM.nextDouble()) * 33);
+		int r = (int) ((RANDOM.nextDouble()) * s.length);
 		if (r >= s.length) {
 			r = 9;
 		}

@@ -41,7 +41,7 @@ public class UserEnvCache extends CachedDataSource {
 			
 			// Passwords are stored encrypted and decrypted once at load, so readers of the cache
 			// get plain text.
-			String decrypted_pass = TextUtils.decryptString(obj.getMailPass(), mailPassKey);	
+			String decrypted_pass = TextUtils.decryptGbkString(obj.getMailPass(), mailPassKey);	
 			obj.setMailPass(decrypted_pass);
 			
 			// The key already exists, so this put adds no entry while the map is being iterated.
@@ -60,7 +60,7 @@ public class UserEnvCache extends CachedDataSource {
 			
 		// Decrypt mail password
 		String encrypted_pass = mailEnvObj.getMailPass();
-		String decrypted_pass = TextUtils.decryptString(encrypted_pass, mailPassKey);
+		String decrypted_pass = TextUtils.decryptGbkString(encrypted_pass, mailPassKey);
 		mailEnvObj.setMailPass(decrypted_pass);
 		
 		return mailEnvObj;
@@ -75,6 +75,6 @@ public class UserEnvCache extends CachedDataSource {
 	}
 
 	public static String decryptMailPass(String encrypted_pass) {
-		return TextUtils.decryptString(encrypted_pass, mailPassKey);
+		return TextUtils.decryptGbkString(encrypted_pass, mailPassKey);
 	}
 }
