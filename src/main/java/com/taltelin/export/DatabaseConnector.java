@@ -48,8 +48,9 @@ public class DatabaseConnector
 		catch (Exception e)
 		{
 			System.err.println("用户名:\""+USER+"\"连接失败！"+e.getMessage());
+			throw new IllegalStateException("Connecting to database \"" + dbName + "\" failed", e);
 		}
-		// Returns null when connecting fails, and callers have to handle that.
+		// Throws an unchecked exception when connecting fails instead of returning null.
 		return conn;
 	}
 	
