@@ -79,6 +79,25 @@ public class EnterpriseExporter
 		            System.err.println("select 失败！");
 		            esql.printStackTrace();
 		        }
+		        finally
+		        {
+		            try
+		            {
+		                if (rs != null) rs.close();
+		            }
+		            catch(Exception ec)
+		            {
+		                ec.printStackTrace();
+		            }
+		            try
+		            {
+		                if (statement != null) statement.close();
+		            }
+		            catch(Exception ec)
+		            {
+		                ec.printStackTrace();
+		            }
+		        }
 		        
 		        // Runs after every page, including a failed one.
 		        logProgressAndPause(i);
@@ -125,7 +144,7 @@ public class EnterpriseExporter
         // index is shared with writeHeader, so the header must be written first to occupy row 0.
         row = wb.getSheet("taltelin").createRow(index++);
         cell = row.createCell((short)0);
-        cell.setCellValue(ch_name);
+        cell.setCellValue(valueOrNone(ch_name));
         cell = row.createCell((short)1);
         cell.setCellValue(valueOrNone(con_name));
         cell = row.createCell((short)2);
