@@ -26,10 +26,10 @@ public class DataConversion {
            PreparedStatement ps = conn.prepareStatement("select infotype_id from info_type where infotype_name=?");
            ps.setString(1,sort_name);
            ResultSet rs = ps.executeQuery();
-           // The return of next() is ignored; with no matching row, the read below throws and the
-           // method returns 0.
-           rs.next();
-           infotype_id = rs.getInt("infotype_id");
+           // With no matching row, the method returns 0.
+           if (rs.next()) {
+               infotype_id = rs.getInt("infotype_id");
+           }
            rs.close();
            ps.close();
            DbFactory.closeConnection(conn);
@@ -48,8 +48,9 @@ public class DataConversion {
             PreparedStatement ps = conn.prepareStatement("select user_id from sys_user where admin_name=?");
             ps.setString(1,adminer);
             ResultSet rs = ps.executeQuery();
-            rs.next();
-            user_id = rs.getInt("user_id");
+            if (rs.next()) {
+                user_id = rs.getInt("user_id");
+            }
             rs.close();
             ps.close();
             DbFactory.closeConnection(conn);
