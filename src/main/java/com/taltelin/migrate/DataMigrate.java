@@ -39,6 +39,7 @@ public class DataMigrate {
         String sort_name = "";
         String adminer = "";
         String admin_date = "";
+        Connection conn = null;
 
         try{
             out.write("<br>正在从SQLSERVER数据库提取数据......<br>");
@@ -54,7 +55,7 @@ public class DataMigrate {
             //将数据复制到MYSQL数据库
             out.write("<br>正在将数据复制到MYSQL数据库......<br>");
             String startTime2 = (new java.util.Date()).toLocaleString();
-            Connection conn = DbFactory.getConnection();
+            conn = DbFactory.getConnection();
             // With auto-commit off, nothing is visible until the single commit after the loop.
             conn.setAutoCommit(false);
             String sql = "insert into info_article(article_id,infotype_id,user_id,title,content,admin_date)" +
@@ -77,8 +78,7 @@ public class DataMigrate {
               user_id = DataConversion.getUser_id(adminer);
               // An id is taken for every row, including rows whose insert then fails.
               article_id = ValueCache.getIntA("seq_info_article");
-              // A new statement is prepared for each row and closed only after a successful
-              // execute.
+              // A new statement is prepared for each row and closed after its execute.
               ps = conn.prepareStatement(sql);
               ps.setInt(1,article_id);
               ps.setInt(2,infotype_id);
@@ -90,7 +90,6 @@ public class DataMigrate {
 
               try{
                   ps.execute();
-                  ps.close();
               }
               catch(Exception e){
                 flag = false;
@@ -99,9 +98,13 @@ public class DataMigrate {
                 out.write(e.toString());
                 out.write("<br>-------------------------------<br>");
               }
+              finally{
+                  ps.close();
+              }
             }
             conn.commit();
             DbFactory.closeConnection(conn);
+            conn = null;
             String endTime2 = (new java.util.Date()).toLocaleString();
             out.write("<br>=====复制数据完成=====<br>");
             out.write("<br>------------------------------<br>");
@@ -111,6 +114,10 @@ public class DataMigrate {
 
             out.close();
         }catch(Exception e){
+            if (conn != null) {
+                try { conn.rollback(); } catch (Exception ex) { }
+                try { DbFactory.closeConnection(conn); } catch (Exception ex) { }
+            }
             out.close();
             flag = false;
             logger.debug("-DataMigrate.java-" + e.getMessage());
