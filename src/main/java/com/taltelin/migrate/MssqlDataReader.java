@@ -19,9 +19,10 @@ public class MssqlDataReader {
     public static Collection readArticles() {
         Collection al = new ArrayList();
         java.util.Vector row = null;
+        SqlServerConnection mssqlDB = null;
+        ResultSet rs = null;
         try{
-            SqlServerConnection mssqlDB = new SqlServerConnection();
-            ResultSet rs = null;
+            mssqlDB = new SqlServerConnection();
             rs = mssqlDB.query("select title,content,sort_name,admin_name,admin_date from article where id<90");
             while(rs.next()){
                 row = new java.util.Vector();
@@ -34,10 +35,11 @@ public class MssqlDataReader {
                 row.add(rs.getString("admin_date").trim());
                 al.add(row);
             }
-            rs.close();
-            mssqlDB.close();
         }catch(Exception e){
             logger.debug("-DataMSSQL.java-"+e.getMessage());
+        }finally{
+            try{ if(rs != null) rs.close(); }catch(Exception e){}
+            try{ if(mssqlDB != null) mssqlDB.close(); }catch(Exception e){}
         }
         return al;
     }
