@@ -51,6 +51,7 @@ public class SqlServerConnection {
     return rs;
     }
     public boolean update(String sql){
+        error = false;
         try {
             stmt.executeUpdate(sql);
     }
@@ -58,11 +59,12 @@ public class SqlServerConnection {
       System.out.println("executeUpdate() error..."+ e.toString());
       error = true;
     }
-    // Returns true on error. The flag is never reset, so after one failure every later call on
-    // this instance returns true.
+    // Returns true on error. The flag is reset at the start of each call, so only this call's
+    // outcome is reported.
     return error;
     }
     public boolean execute2(String sql){
+        error = false;
         try {
             stmt.execute(sql);
     }
