@@ -38,13 +38,17 @@ public class CtnComparator implements Comparator {
 
 					else {
 						// Ties on parent and order fall to the id, so a larger id sorts later.
-						if ((qObj.getCtnId().intValue() - qObj2.getCtnId()
-								.intValue()) > 0) {
+						if (qObj.getCtnId().intValue() > qObj2.getCtnId()
+								.intValue()) {
 							value = 1;
 						}
 
-						else {
+						else if (qObj.getCtnId().intValue() < qObj2.getCtnId()
+								.intValue()) {
 							value = -1;
+						}
+						else {
+							value = 0;
 						}
 					}
 				}

@@ -30,7 +30,7 @@ public class SeqNoComparator implements Comparator
 		}
 		else if (to.getSeqNo().intValue() == one.getSeqNo().intValue())
 		{
-			return -1;
+			return to.getNodeId().compareTo(one.getNodeId());
 		}
 
 		return -1;
