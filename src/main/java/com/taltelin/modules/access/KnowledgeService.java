@@ -684,6 +684,7 @@ public interface KnowledgeService {
 		try {
 			if (id > 0 && autoUserId > 0) addManager(id, autoUserId);
 		} catch (SQLException e) {
+			return 0;
 		}
 		return id;
 	}
