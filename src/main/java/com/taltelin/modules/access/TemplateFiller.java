@@ -13,6 +13,8 @@ import com.taltelin.mrpt.sales.PartnerObj;
 import com.taltelin.system.SessionHelper;
 import com.taltelin.system.SystemLookup;
 
+import java.util.regex.Matcher;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -70,6 +72,8 @@ public class TemplateFiller implements TemplateProcessor {
 			sDeptName = "未定义";
 		String sTitleName = sEmpty;
 		sTitleName = SystemLookup.getUserTitleName(empId,clientId);
+		if (sTitleName == null)
+			sTitleName = "未定义";
 		if (sTitleName != null) {
 			// A title name of "0" is shown as the fallback text.
 			if(sTitleName.equals("0")){
@@ -122,8 +126,8 @@ public class TemplateFiller implements TemplateProcessor {
 		// date.date -> 当前日期时间
 		// date.sdate -> 当前日期
 		// date.time -> 当前时间
-		String newContent = content.replaceAll("\\{user.name\\}", sEmpName).replaceAll("\\{user.dept\\}",
-				sDeptName).replaceAll("\\{user.title\\}",sTitleName).replaceAll("\\{date.date\\}",
+		String newContent = content.replaceAll("\\{user.name\\}", quote(sEmpName)).replaceAll("\\{user.dept\\}",
+				quote(sDeptName)).replaceAll("\\{user.title\\}",quote(sTitleName)).replaceAll("\\{date.date\\}",
 				TextUtils.now().toString().substring(0, 16)).replaceAll("\\{date.sdate\\}",
 				TextUtils.now().toString().substring(0, 10)).replaceAll("\\{date.time\\}",
 						TextUtils.now().toString().substring(11, 16)).replaceAll("\\{parent.title\\}",
@@ -150,9 +154,9 @@ public class TemplateFiller implements TemplateProcessor {
 				sContact = pObj3.getName();
 				sPhone = pObj3.getPhone();
 			}
-			newContent = newContent.replaceAll("\\{partner.name\\}", pObj.getName()).replaceAll(
-					"\\{partner.number\\}", pObj.getValue()).replaceAll("\\{partner.address\\}", sAddress)
-					.replaceAll("\\{partner.contact\\}", sContact).replaceAll("\\{partner.phone\\}", sPhone);
+			newContent = newContent.replaceAll("\\{partner.name\\}", quote(pObj.getName())).replaceAll(
+					"\\{partner.number\\}", pObj.getValue()).replaceAll("\\{partner.address\\}", quote(sAddress))
+					.replaceAll("\\{partner.contact\\}", quote(sContact)).replaceAll("\\{partner.phone\\}", quote(sPhone));
 			// 当前的账套信息
 			AccschemaObj cObj = (AccschemaObj) new AccschemaCache().getSchema(SessionHelper
 					.getCurrentAccSchemaId(request, response));
@@ -174,6 +178,10 @@ public class TemplateFiller implements TemplateProcessor {
 		// Returns the same record unchanged, with no placeholder touched.
 		KmKldgTplObj rec = record;
 		return rec;
+	}
+
+	private static String quote(String s) {
+		return s == null ? null : Matcher.quoteReplacement(s);
 	}
 
 }
