@@ -50,8 +50,7 @@ public class AppointmentServiceImpl implements AppointmentService {
 
     @Override
     public int insertAppointment(AppointmentObj apObj) throws SQLException {
-        // Stays 0 when the insert or the cache step throws, because every exception below is
-        // swallowed.
+        // An exception from the insert or the cache step below is passed on as an SQLException.
         int userId = 0;
         SqlExecutor sdo = WorkplaceDaos.appointmentDao();
         AppointmentObj ap = apObj;
@@ -70,6 +69,7 @@ public class AppointmentServiceImpl implements AppointmentService {
                 this.removeCachedUser(ap.getUserId());
             }
         } catch (Exception ex) {
+            throw new SQLException(ex.toString());
         }
         return userId;
     }
@@ -95,20 +95,22 @@ public class AppointmentServiceImpl implements AppointmentService {
                 this.removeCachedUser(apObj.getUserId());
             }
         } catch (Exception ex) {
+            throw new SQLException(ex.toString());
         }
         return status;
     }
 
     @Override
     public int deleteByField(int apId, int fieldValue, String fieldName, int clientId) throws SQLException {// 按某字段值删除约会
-        // A row must match id, field value and client together. An SQLException yields 0, the same
-        // result as deleting nothing.
+        // A row must match id, field value and client together. An SQLException is passed on to
+        // the caller.
         int status = 0;
         String sql = "delete from " + TableNames.appointmentTable + " where ap_id=? and " + fieldName + "=? and client_id=?";
         try {
             status = DbFactory.updateWithParams(sql, new Object[] { new Integer(apId), new Integer(fieldValue),
                 new Integer(clientId) });
         } catch (SQLException ex) {
+            throw ex;
         }
         return status;
     }
@@ -117,8 +119,8 @@ public class AppointmentServiceImpl implements AppointmentService {
     public int deleteByUser(int apId, int userId, int clientId) throws SQLException {// 按某字段值删除约会(单人,用户)
         int status = 0;
         status = deleteByField(apId, userId, "user_id", clientId);
-        // deleteByField returns 0 on failure, which passes this check, so the user is recorded
-        // even when nothing was deleted.
+        // deleteByField returns 0 when no row matched, which passes this check, so the user is
+        // recorded even when nothing was deleted.
         if (status >= 0) {
             removeCachedUser(new Integer(userId));
         }
@@ -218,9 +220,9 @@ public class AppointmentServiceImpl implements AppointmentService {
     public List listCachedUserEvents(HttpServletRequest request, String userId, int year, int month, int day)
         throws SQLException {// 查询用户日期约会信息
         List listAp = null;
-        // The key joins prefix, year, month, day and userId with no separators. The org and team
-        // keys add the getEventNumsG and NumsT markers.
-        String dayKeyPrefix = calendarCacheKeyPrefix + year + month + day + userId;
+        // The key joins prefix, year, month, day and userId with underscores between them. The org
+        // and team keys add the getEventNumsG and NumsT markers.
+        String dayKeyPrefix = calendarCacheKeyPrefix + year + "_" + month + "_" + day + "_" + userId;
         // A hit returns the stored list as is. A miss queries and stores the result for
         // cacheSeconds, empty or not.
         listAp = (List) cacheHelper.get2(request, dayKeyPrefix, calendarUsersCacheName);
@@ -273,7 +275,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         throws SQLException {// 查询团体日期约会信息
         List getEventNums = null;
         // Same pattern as the user lookup; this key differs by the getEventNumsG marker.
-        String dayG = calendarCacheKeyPrefix + "getEventNumsG" + year + month + day + orgId;
+        String dayG = calendarCacheKeyPrefix + "getEventNumsG" + year + "_" + month + "_" + day + "_" + orgId;
         getEventNums = (List) cacheHelper.get2(request, dayG, calendarUsersCacheName);
         if (getEventNums == null) {
             getEventNums = listOrgAppointmentsByDay(orgId, year, month, day);
@@ -325,8 +327,8 @@ public class AppointmentServiceImpl implements AppointmentService {
     public List listCachedTeamEvents(HttpServletRequest request, Integer clientId, String teamId, int year, int month, int day)
         throws SQLException {// 查询小组日期约会信息
         List listTGEventNums = null;
-        // The team key appends clientId directly after teamId.
-        String daytG = calendarCacheKeyPrefix + "NumsT" + year + month + day + teamId + clientId;
+        // The team key appends clientId after teamId, also joined by an underscore.
+        String daytG = calendarCacheKeyPrefix + "NumsT" + year + "_" + month + "_" + day + "_" + teamId + "_" + clientId;
         listTGEventNums = (List) cacheHelper.get2(request, daytG, calendarUsersCacheName);
         if (listTGEventNums == null) {
             listTGEventNums = listTeamClientAppointments(clientId, teamId, year, month, day);

@@ -1143,7 +1143,7 @@ public class WorkplaceService2 implements WorkplaceService {
     public List getBusinessByDayCached(HttpServletRequest request, String usrId,
 			int y, int m, int d) throws SQLException {
 		List lst = null;
-		String cacheName = cachePrefix + y + m + d + usrId;
+		String cacheName = cachePrefix + y + "_" + m + "_" + d + "_" + usrId;
 		Object cacheObj = cacheHelper.get2(request, cacheName, usersCacheGroup); 
 		if (cacheObj == null) {
 			lst = this.getBusinessByDay(usrId, y, m, d);

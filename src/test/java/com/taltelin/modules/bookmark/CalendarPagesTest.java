@@ -127,6 +127,19 @@ public class CalendarPagesTest {
         assertEquals(0, QueryHelper.queryInt("select count(*) n from " + TableNames.appointmentTable + " where client_id=?", new Object[]{CLIENT}, "n"));
     }
 
+    /** main_side.jsp's cached day list: in one session, 2026/11/1, then 2026/1/11, then 2026/11/1 again. */
+    @Test
+    public void cachedDayListsKeepTheirDaysApart() throws Exception {
+        AppointmentService service = ServiceFactory.createAppointmentService();
+        Calendar nov1 = Calendar.getInstance();
+        nov1.set(2026, Calendar.NOVEMBER, 1, 9, 0);
+        service.insertAppointment(appointment(nov1, "nov970"));
+        javax.servlet.http.HttpServletRequest request = app.newRequest("/mypage/main_side.jsp", WebApp.form());
+        assertEquals(1, service.listCachedUserEvents(request, USER.toString(), 2026, 11, 1).size());
+        assertEquals(0, service.listCachedUserEvents(request, USER.toString(), 2026, 1, 11).size());
+        assertEquals(1, service.listCachedUserEvents(request, USER.toString(), 2026, 11, 1).size());
+    }
+
     @Test
     public void weekEntryIsABusinessOfItsDay() throws Exception {
         BusinessObj b = new BusinessObj();
