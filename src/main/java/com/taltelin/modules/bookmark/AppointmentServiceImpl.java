@@ -78,8 +78,8 @@ public class AppointmentServiceImpl implements AppointmentService {
     public int updateAppointment(AppointmentObj apObj) throws SQLException {
         int status = 0;
         SqlExecutor sdo = WorkplaceDaos.appointmentDao();
-        // apObj.getApId() must be non-null. A missing row, or a lookup failure that getAppointment
-        // swallows, returns 0 without writing.
+        // apObj.getApId() must be non-null. A missing row returns 0 without writing; a lookup
+        // failure is passed on by getAppointment.
         AppointmentObj oldCa = getAppointment(apObj.getApId().intValue());
         if (oldCa == null) {
             return 0;
@@ -145,23 +145,25 @@ public class AppointmentServiceImpl implements AppointmentService {
         SqlExecutor sdo = WorkplaceDaos.appointmentDao();
         AppointmentObj obj = null;
         try {
-            // Any lookup failure is reported as null, the same as a missing row.
+            // Null only when the row is missing; a lookup failure is passed on.
             obj = (AppointmentObj) sdo.getById(new Integer(apId));
         } catch (Exception ex) {
+            throw new SQLException(ex.toString());
         }
         return obj;
     }
 
     @Override
     public int countUserAppointments(String userId) throws SQLException {// 按某字段值查询单人约会数
-        // Counts only personal rows, where org_id is 0. A non-numeric userId fails inside the try
-        // and yields 0.
+        // Counts only personal rows, where org_id is 0. A non-numeric userId or a query failure is
+        // passed on as an SQLException.
         String sql = "select count(ap_id) num from " + TableNames.appointmentTable
             + " where user_id = ? and org_id=0";
         int num = 0;
         try {
             num = QueryHelper.queryInt(sql, new Object[] { new Integer(userId) }, "num");
         } catch (Exception ex) {
+            throw new SQLException(ex.toString());
         }
         return num;
     }
@@ -175,6 +177,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         try {
             num = QueryHelper.queryInt(sql, new Object[] { new Integer(orgId) }, "num");
         } catch (Exception ex) {
+            throw new SQLException(ex.toString());
         }
         return num;
     }
@@ -351,7 +354,7 @@ public class AppointmentServiceImpl implements AppointmentService {
             + " where user_id =? and org_id=? and dday =1";
         try {
             // A non-numeric userId or orgId throws NumberFormatException, which escapes because
-            // only SQLException is caught. An SQLException leaves the list empty.
+            // only SQLException is caught. An SQLException is passed on too.
             List list = DbFactory.queryWithParams(sql, new Object[] { new Integer(userId), new Integer(orgId) });
             for (int i = 0; i < list.size(); i++) {
                 Map m = (Map) list.get(i);
@@ -365,6 +368,7 @@ public class AppointmentServiceImpl implements AppointmentService {
                 }
             }
         } catch (SQLException ex) {
+            throw ex;
         }
         return target;
     }

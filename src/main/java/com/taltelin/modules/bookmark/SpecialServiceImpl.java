@@ -29,8 +29,8 @@ public class SpecialServiceImpl implements SpecialService {
     private static Category log = Category.getInstance(ResultCodes.logCategory);
     private SessionCache cache = new SessionCache();
 
-    // Cache keys are this prefix plus year, month, day and the id, e.g. 2024, 3, 5 and user "17"
-    // give "_special_cache_20243517".
+    // Cache keys are this prefix plus year, month, day and the id joined by "_", e.g. 2024, 3, 5
+    // and user "17" give "_special_cache_2024_3_5_17".
     private static String cacheKeyPrefix = "_special_cache_";
     private static String cacheName = "specialUsers";
     // Cached day lists live for 3600 seconds, one hour.
@@ -44,21 +44,21 @@ public class SpecialServiceImpl implements SpecialService {
     @Override
     public int addSpecial(SpecialObj vo) throws SQLException {
         SqlExecutor service = WorkplaceDaos.specialDao();
-        // The new id is the table's current row count.
+        // The new id is the next value of the table's counter (ValueCache), not a row count.
         vo.setSpId(service.getCount());
         vo.setCreated(TextUtils.now());
         vo.setIsactive(new Integer(1));
         vo.setStatus(new Integer(1));
         int result = 0;
         try {
-            // The long result is narrowed to int. The method returns 0 when the insert throws.
+            // The long result is narrowed to int.
             result = (int) service.getLongById(vo);
             // Only personal items carry a non-zero user_id, so only they mark a user's cached
             // lists as changed.
             if (vo.getUserId() != null && vo.getUserId().intValue() != 0)
                 this.markUserChanged(vo.getUserId());
         } catch (Exception e) {
-            // swallowed
+            throw new SQLException(e.toString(), e);
         }
         return result;
     }
@@ -66,7 +66,7 @@ public class SpecialServiceImpl implements SpecialService {
     @Override
     public int updateSpecial(SpecialObj vo) throws SQLException {
         SqlExecutor service = WorkplaceDaos.specialDao();
-        // A missing row or a failed lookup both give null here, and the update is skipped with 0.
+        // A missing row gives null here, and the update is skipped with 0.
         SpecialObj original = this.getSpecialById(vo.getSpId().intValue());
         if (original == null)
             return 0;
@@ -81,7 +81,7 @@ public class SpecialServiceImpl implements SpecialService {
             if (vo.getUserId() != null && vo.getUserId().intValue() != 0)
                 this.markUserChanged(vo.getUserId());
         } catch (Exception e) {
-            // swallowed
+            throw new SQLException(e.toString(), e);
         }
         return rows;
     }
@@ -97,9 +97,9 @@ public class SpecialServiceImpl implements SpecialService {
             result = DbFactory.updateWithParams(sql,
                     new Object[]{new Integer(objectId), new Integer(keyId), new Integer(userIdArg)});
         } catch (SQLException e) {
-            // swallowed
+            throw e;
         }
-        // Returns 0 when the delete throws SQLException.
+        // Returns the number of rows deleted.
         return result;
     }
 
@@ -127,10 +127,10 @@ public class SpecialServiceImpl implements SpecialService {
         SqlExecutor service = WorkplaceDaos.specialDao();
         SpecialObj result = null;
         try {
-            // Returns null when the row is absent or the lookup throws.
+            // Returns null when the row is absent.
             result = (SpecialObj) service.getById(new Integer(id));
         } catch (Exception e) {
-            // swallowed
+            throw new SQLException(e.toString(), e);
         }
         return result;
     }
@@ -144,7 +144,7 @@ public class SpecialServiceImpl implements SpecialService {
         try {
             result = QueryHelper.queryInt(sql, new Object[]{new Integer(org_id)}, "num");
         } catch (Exception e) {
-            // swallowed
+            throw new SQLException(e.toString(), e);
         }
         return result;
     }
@@ -158,7 +158,7 @@ public class SpecialServiceImpl implements SpecialService {
         try {
             result = QueryHelper.queryInt(sql, new Object[]{new Integer(user_group_id)}, "num");
         } catch (Exception e) {
-            // swallowed
+            throw new SQLException(e.toString(), e);
         }
         return result;
     }
@@ -235,7 +235,7 @@ public class SpecialServiceImpl implements SpecialService {
         List list = null;
         // On a miss the list is loaded and stored. A stored list is returned as is for up to
         // cacheSeconds, so rows written meanwhile do not show in it.
-        String key = cacheKeyPrefix + year + month + day + user_id;
+        String key = cacheKeyPrefix + year + "_" + month + "_" + day + "_" + user_id;
         Object cachedObj = cache.get(request, key, cacheName);
         if (cachedObj == null) {
             list = this.listUserDaily(user_id, year, month, day);
@@ -293,7 +293,7 @@ public class SpecialServiceImpl implements SpecialService {
     public List cachedOrgDaily(HttpServletRequest request, String user_id, int year, int month, int day) throws SQLException {
         List list = null;
         // "NumsG" keeps org keys apart from user keys that share the same date and id.
-        String key = cacheKeyPrefix + "NumsG" + year + month + day + user_id;
+        String key = cacheKeyPrefix + "NumsG" + year + "_" + month + "_" + day + "_" + user_id;
         Object cachedObj = cache.get(request, key, cacheName);
         if (cachedObj == null) {
             list = this.listOrgDaily(user_id, year, month, day);
@@ -351,7 +351,7 @@ public class SpecialServiceImpl implements SpecialService {
     public List cachedTeamDaily(HttpServletRequest request, Integer clientId, String user_id, int year, int month, int day) throws SQLException {
         List result = null;
         // clientId is part of the key because the underlying query filters on it.
-        String key = cacheKeyPrefix + "NumsT" + year + month + day + user_id + clientId;
+        String key = cacheKeyPrefix + "NumsT" + year + "_" + month + "_" + day + "_" + user_id + "_" + clientId;
         Object cached = cache.get(request, key, cacheName);
         if (cached == null) {
             result = this.listTeamDaily(clientId, user_id, year, month, day);
@@ -386,7 +386,7 @@ public class SpecialServiceImpl implements SpecialService {
                     result.add(new Integer(entry.get("sp_id").toString()));
             }
         } catch (SQLException e) {
-            // swallowed
+            throw e;
         }
         return result;
     }
