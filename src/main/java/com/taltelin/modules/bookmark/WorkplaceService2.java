@@ -643,7 +643,7 @@ public class WorkplaceService2 implements WorkplaceService {
 			} catch (Exception e) {
 			}
 		}
-		total_member += ret;
+		total_member = this.getProjectMemberCount(pro_id, new Integer(clientId));
 		sql = "update " + TableNames.PROJECT
 				+ " set total_member=? where pro_id=?";
 		DbFactory.update(sql, new Object[] {
@@ -925,7 +925,7 @@ public class WorkplaceService2 implements WorkplaceService {
 			users_vec.add(st.nextToken());
 		for (int i = 0; l_users.size() > i; i++) {
 			this.removeTaskUser(obj.getBizId().intValue(),
-                    (String) l_users.get(i), obj.getClientId());
+                    String.valueOf(((Map) l_users.get(i)).get("user_id")), obj.getClientId());
 		}
 		for (int i = 0; users_vec.size() > i; i++) {
 			if (!this.isTaskUser(obj.getBizId(),
@@ -1648,10 +1648,11 @@ public class WorkplaceService2 implements WorkplaceService {
     @Override
     public int getReportCountByDate(long daysOfly, long daysOfpy, int proid) throws Exception {
 		int m = 0;
-		String sql = "select count(report_id) from "+ TableNames.BUSINESS_REPORT +" where pro_id=? " +
-				" and report_date >= ? and report_date <=? ";
+		String sql = "select count(report_id) num from "+ TableNames.BUSINESS_REPORT +" where pro_id=? " +
+				" and created >= ? and created <=? ";
 		try {
-			m = QueryHelper.queryInt(sql, "num");
+			m = QueryHelper.queryInt(sql, new Object[] { new Integer(proid),
+					new Timestamp(daysOfly * 1000L), new Timestamp(daysOfpy * 1000L) }, "num");
 		} catch (Exception e) {
 
 		}
@@ -2007,7 +2008,7 @@ public class WorkplaceService2 implements WorkplaceService {
     public int deleteProValuation(int proId, int clientId) throws SQLException {
 		int ret = 0;
         String sql = "delete from " + TableNames.PRO_VALUATION
-				+ " where kldgId=?  and client_id=?";
+				+ " where pro_id=?  and client_id=?";
 		try {
 			Object[] obj = new Object[2];
 			obj[0] = new Integer(proId);
