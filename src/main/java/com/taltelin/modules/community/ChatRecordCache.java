@@ -37,6 +37,7 @@ public class ChatRecordCache extends TimerTask {
 	static private String recordIdKey = TableNames.tableName02;
 
 	public synchronized int addRecord(ChatRecordObj obj) throws Exception {
+		synchronized (ChatRecordCache.class) {
 		int re = 0;
 		// The id comes from the counter under recordIdKey, so a record has its id while it is
 		// still only buffered.
@@ -63,6 +64,7 @@ public class ChatRecordCache extends TimerTask {
 		} catch (Exception e) {
 		}
 		return re;
+		}
 
 	}
 
@@ -70,7 +72,7 @@ public class ChatRecordCache extends TimerTask {
 	 * Never returns null: a missing room, or one cleared to null, gets a fresh list that is
 	 * registered in the map.
 	 */
-	public static List getRoomRecords(Integer roomId) throws Exception {
+	public static synchronized List getRoomRecords(Integer roomId) throws Exception {
 		List view = null;
 
 		view = (List) recordsByRoom.get(roomId);
@@ -82,7 +84,7 @@ public class ChatRecordCache extends TimerTask {
 		return view;
 	}
 
-	public static void resetCache() {
+	public static synchronized void resetCache() {
 		recordsByRoom = new HashMap();
 
 	}
@@ -93,7 +95,7 @@ public class ChatRecordCache extends TimerTask {
 	 * @param key
 	 *            房间ID
 	 */
-	public static void clearRoom(Integer key) {
+	public static synchronized void clearRoom(Integer key) {
 		// Stores null instead of removing the key, so the room stays listed and saveAllRecords
 		// must skip null values.
 		recordsByRoom.put(key, null);
@@ -128,6 +130,7 @@ public class ChatRecordCache extends TimerTask {
 	 * 将房间聊天记录保存到数据库
 	 */
 	public synchronized int[] saveRoomRecords(Integer roomId) throws SQLException {
+		synchronized (ChatRecordCache.class) {
 		int[] re = null;
 		SqlExecutor dao = CopDaoFactory.chatRecordDao();
 		try {
@@ -142,12 +145,14 @@ public class ChatRecordCache extends TimerTask {
 			LOG.error("saveRecords:" + e);
 		}
 		return re;
+		}
 	}// end saveRoomRecords
 
 	/*
 	 * 将所有房间聊天记录保存到数据库
 	 */
 	public synchronized int[] saveAllRecords() throws SQLException {
+		synchronized (ChatRecordCache.class) {
 		int[] re = null;
 		SqlExecutor dao = CopDaoFactory.chatRecordDao();
 		List view = new ArrayList();
@@ -161,21 +166,22 @@ public class ChatRecordCache extends TimerTask {
 				if (list != null) {
 					view.addAll(list);
 				}
-				resetCache();
 			}
 
 			ValueCache.clearValue(recordIdKey);
 			re = dao.executeBatchList(view);
+			resetCache();
 		} catch (Exception e) {
 			LOG.error("saveAllRecords:" + e);
 		}
 		return re;
+		}
 	}
 
 	/**
 	 * Builds HTML links for every room key, including rooms cleared to null.
 	 */
-	public static String showAllRecords() {
+	public static synchronized String showAllRecords() {
 
 		String msg = "";
 		Iterator it = recordsByRoom.entrySet().iterator();
@@ -194,7 +200,7 @@ public class ChatRecordCache extends TimerTask {
 	/**
 	 * Reading an unknown room registers an empty list for it as a side effect.
 	 */
-	public static String dumpRoomRecords(Integer roomId) throws Exception {
+	public static synchronized String dumpRoomRecords(Integer roomId) throws Exception {
 
 		String msg = "";
 		List list = (List) getRoomRecords(roomId);
