@@ -99,6 +99,8 @@ public class ChatRoomService implements ChatRoomService2 {
         // Only name and description are taken from the caller. All other fields keep their stored
         // values.
         TreeNodeObj node = getTreeNode(bean.getNodeId());
+        if (node == null)
+            return;
         node.setName(bean.getName());
         node.setDescription(bean.getDescription());
 
@@ -308,7 +310,7 @@ public class ChatRoomService implements ChatRoomService2 {
         int count = 0;
 
         try{
-            String sqlq = "select count(*) num from " + TableNames.CHAT_ROOM_TABLE
+            String sqlq = "select count(*) num from " + TableNames.ROOM_USER_TABLE
                 + " where room_id=? and client_id=?";
             count = QueryHelper.queryInt(sqlq,
                 new Object[]{new Integer(roomId), new Integer(clientId)},

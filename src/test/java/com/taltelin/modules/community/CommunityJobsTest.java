@@ -79,7 +79,7 @@ public class CommunityJobsTest {
         assertEquals("hello board", ((BoardBullObj) page.get(0)).getTitle());
     }
 
-    /** Chat room: the cop's room is found, a message sent to it is saved with its records and deleted by its id. */
+    /** Chat room: the cop's room is found and counts its members, a message sent to it is saved with its records and deleted by its id. */
     @Test
     public void chatRoomAndMessages() throws Exception {
         ChatRoomService2 rooms = CommunityFactory.createRecordService();
@@ -99,6 +99,8 @@ public class CommunityJobsTest {
         assertNotNull(found);
         assertEquals(roomId, found.getRoomId().intValue());
         assertEquals(1, rooms.countRoomMembers(roomId, CLIENT.intValue()));
+        rooms.addRoomMember(roomId, 990502, CLIENT.intValue());
+        assertEquals(2, rooms.countRoomMembers(roomId, CLIENT.intValue()));
 
         ChatRecordObj rec = new ChatRecordObj();
         rec.setClientId(CLIENT);
