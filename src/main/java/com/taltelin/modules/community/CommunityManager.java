@@ -93,8 +93,8 @@ public class CommunityManager {
    * Affects only keys already present; unknown keys are ignored.
    */
   public void markNeedsRefresh(String key) {
-    if (containsState(key)) {
-      MemberSelection state = (MemberSelection)states.get(key);
+    MemberSelection state = (MemberSelection)states.get(key);
+    if (state != null) {
       state.setEnabled(true);
       states.put(key,state);
     }
