@@ -911,9 +911,8 @@ public class CommunityServiceImpl implements GroupDao
         int ret = 0;
         try
         {
-            String sql = "select count(*) num from " + TableNames.tableName16 + " where ?";
+            String sql = "select count(*) num from " + TableNames.tableName16 + " where " + whereSql;
             Object[] parms = {
-                    whereSql
             };
             ret = QueryHelper.queryInt(sql, parms, "num");
         }
@@ -934,9 +933,8 @@ public class CommunityServiceImpl implements GroupDao
         SqlExecutor dao = CopDaoFactory.chatMemoDao();
         try
         {
-            String sql = dao.getDriverName() + " where ? order by memo_id desc";
+            String sql = dao.getDriverName() + " where " + whereSql + " order by memo_id desc";
             Object[] parms = {
-                    whereSql
             };
             //分页显示
             PageInfo pageInfo = null;
@@ -1670,7 +1668,7 @@ public class CommunityServiceImpl implements GroupDao
             {
                 //更新留言版面的计数
                 int cnt = countBulletins(bubObj.getBoardId(), bubObj.getClientId());
-                adjustBulletinCount(bubObj.getBoardId(), cnt + 1, bubObj.getClientId());
+                adjustBulletinCount(bubObj.getBoardId(), cnt, bubObj.getClientId());
             }
         }
         catch (Exception e)
@@ -2168,7 +2166,7 @@ public class CommunityServiceImpl implements GroupDao
             }
             else if (qtype != null && qtype.equals("id"))
             {
-                cond = " and created =?";
+                cond = " and createdby =?";
                 bWhere = true;
                 isnum = true;
             }
@@ -3050,7 +3048,7 @@ public class CommunityServiceImpl implements GroupDao
             }
             if (status == 0)
             {
-                sql += "status > 0 and status < 4 ";
+                sql += "status >= 0 and status < 4 ";
             }
             else if (status == 1)
             {
@@ -3521,6 +3519,10 @@ public class CommunityServiceImpl implements GroupDao
         {
             return "社群已删除";
         }
+        if (copObj == null)
+        {
+            return "社群已删除";
+        }
 
         //以下为一些必需的信息
         String copName = copObj.getName();
@@ -3647,7 +3649,7 @@ public class CommunityServiceImpl implements GroupDao
                 case 1:
                 case 2:
                 case 3:
-                    if (updateCopStatus(copId, 1, clientId) > -1)
+                    if (updateCopStatus(copId, 1, clientId) > 0)
                     {
                         msg = displayName + CommunityMessages.message29;
                         ok = 1;

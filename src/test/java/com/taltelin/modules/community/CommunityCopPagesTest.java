@@ -248,7 +248,8 @@ public class CommunityCopPagesTest {
 
     /**
      * A user's community request: user_request_cop.jsp takes its type from the picker, which lists
-     * the client's community types; the request waits (status -1), and copmrg_view.jsp's deny deletes it.
+     * the client's community types; the request waits (status -1), and copmrg_view.jsp's deny deletes it;
+     * a later action on it tells that it is deleted.
      */
     @Test
     public void aCommunityRequestIsDenied() throws Exception {
@@ -263,6 +264,9 @@ public class CommunityCopPagesTest {
                 app.newRequest("/admin/cop/copmrg_view.jsp", params("cop_id", "990003", "action", "doDeny")));
         assertEquals("asked990" + CommunityMessages.message34, msg);
         assertEquals(0, count(TableNames.copTable + " where cop_id=990003"));
+        // a second deny, as from a page opened before the first, finds the community gone
+        assertEquals("社群已删除", dao.processCopAction(990003, "990501", "doDeny", CLIENT,
+                app.newRequest("/admin/cop/copmrg_view.jsp", params("cop_id", "990003", "action", "doDeny"))));
     }
 
     /** bull_write.jsp sends one who may not write to the board to cop_fail.jsp with the link back to the board. */

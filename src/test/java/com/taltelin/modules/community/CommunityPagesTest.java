@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.taltelin.common.db.DbFactory;
+import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.cop.BoardBullObj;
 import com.taltelin.modules.cop.BoardObj;
@@ -96,6 +97,7 @@ public class CommunityPagesTest {
     public void boardPageAndRecentPostsListTheBulletin() throws Exception {
         Integer boardId = board();
         bulletin(boardId);
+        assertEquals(1, QueryHelper.queryInt("select bulletin_num num from " + TableNames.boardTable + " where board_id=?", new Object[]{boardId}, "num"));
         String body = app.get("/portal/board/pbull_list.jsp?bd_id=" + boardId).body();
         assertTrue(body, body.contains("bulletin990") && body.contains("Sender990"));
         String recent = app.get("/portal/board/recent_pbull_list.jsp").body();
