@@ -25,7 +25,7 @@ public final class CommunityUserCache {
    * 用户参与次数填充
    * @param userId 用户编号
    */
-  public static void incrementCount(Integer userId) {
+  public static synchronized void incrementCount(Integer userId) {
     // The first call for an id stores 1; each later call adds 1.
     if (userCounts.containsKey(userId)) {
       int count = ( (Integer) userCounts.get(userId)).intValue();
@@ -41,7 +41,7 @@ public final class CommunityUserCache {
    * 用户编号和参与次数之间的映射
    * @return userCounts.toString()
    */
-  public static String countsToString() {
+  public static synchronized String countsToString() {
     return userCounts.toString();
   }
 
@@ -49,7 +49,7 @@ public final class CommunityUserCache {
    * 通过编号搜索并缓存用户名
    * @param userId 用户编号
    */
-  public static void cacheName(Integer userId) {
+  public static synchronized void cacheName(Integer userId) {
     // The name is looked up only once per id until clearNames; later changes to the user are not
     // picked up.
     if (!userNames.containsKey(userId)) {
@@ -74,7 +74,7 @@ public final class CommunityUserCache {
    * 判断是否缓存了该用户的名字
    * @param userId 用户编号
    */
-  public static boolean hasName(Integer userId) {
+  public static synchronized boolean hasName(Integer userId) {
     if (userNames.containsKey(userId)) {
       return true;
     }
@@ -84,7 +84,7 @@ public final class CommunityUserCache {
   }
 
   /** 清空缓存的用户名 */
-  public static void clearNames() {
+  public static synchronized void clearNames() {
     // Replaces the map rather than clearing it; counts are kept.
     userNames = new HashMap();
   }
@@ -93,7 +93,7 @@ public final class CommunityUserCache {
    * 用户编号和用户名之间的映射
    * @return userNames.toString()
    */
-  public static String namesToString() {
+  public static synchronized String namesToString() {
     return userNames.toString();
   }
 
@@ -101,7 +101,7 @@ public final class CommunityUserCache {
    * 返回缓存中有有效用户名的用户编号
    * @return 用户编号列表
    */
-  public static List listNamedIds() {
+  public static synchronized List listNamedIds() {
     List list = new ArrayList();
     Set s = userNames.entrySet();
     Iterator iter = s.iterator();
@@ -125,7 +125,7 @@ public final class CommunityUserCache {
    * 返回所有记录了参与次数的用户编号
    * @return 用户编号列表
    */
-  public static List listCountedIds() {
+  public static synchronized List listCountedIds() {
     List list = new ArrayList();
     Set s = userCounts.entrySet();
     Iterator iter = s.iterator();
@@ -144,7 +144,7 @@ public final class CommunityUserCache {
    * 移除用户的参与次数
    * @param userId 用户编号
    */
-  public static void removeCount(Integer userId) {
+  public static synchronized void removeCount(Integer userId) {
     if (userCounts.containsKey(userId)) {
       userCounts.remove(userId);
     }
@@ -154,7 +154,7 @@ public final class CommunityUserCache {
    * 判断是否记录了该用户的参与次数
    * @param userId 用户编号
    */
-  public static boolean hasCount(Integer userId) {
+  public static synchronized boolean hasCount(Integer userId) {
     if (userCounts.containsKey(userId)) {
       return true;
     }
