@@ -360,6 +360,7 @@ public class CopMemberDao implements CommunityOperations {
                 cache.reloadCop(new Integer(copId));
             }
         } catch (Exception e) {
+            result = -1;
         }
         return result;
     }
@@ -401,7 +402,7 @@ public class CopMemberDao implements CommunityOperations {
     public java.util.List listByName(String userId, Integer account) {
         java.util.List result = null;
         try {
-            String sql = "select cop_id from " + TableNames.COP_MEMBER + " where user_id = ? and (status = 1 or status = -1)";
+            String sql = "select cop_id from " + TableNames.COP_MEMBER + " where user_id = ? and client_id=? and (status = 1 or status = -1)";
             result = DbFactory.queryWithParams(sql, new Object[] { new Integer(userId), account });
         } catch (Exception e) {
             result = new ArrayList();
@@ -659,7 +660,7 @@ public class CopMemberDao implements CommunityOperations {
         java.util.List result = new ArrayList();
         try {
             StringBuilder sql = new StringBuilder();
-            sql.append("select  count(*) num from ").append(TableNames.COP_MEMBER).append(" m, cop c ").append(" where c.createdby=? and c.open=1 and (c.status >=1 and c.status <= 3) ").append(" and c.cop_id=m.cop_id and m.status=0 ").append(" order by c.cop_id asc");
+            sql.append("select  m.* from ").append(TableNames.COP_MEMBER).append(" m, cop c ").append(" where c.createdby=? and c.open=1 and (c.status >=1 and c.status <= 3) ").append(" and c.cop_id=m.cop_id and m.status=0 ").append(" order by c.cop_id asc");
             result = DbFactory.queryWithParams(sql.toString(), new Object[] { new Integer(userId) });
         } catch (Exception e) {
             result = new ArrayList();
