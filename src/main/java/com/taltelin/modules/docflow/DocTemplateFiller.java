@@ -7,6 +7,7 @@ import com.taltelin.system.SystemLookup;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import java.util.regex.Matcher;
 
 /**
  * Fills placeholders in the title and content of a GwDocTplObj with the session user's name,
@@ -54,17 +55,20 @@ public class DocTemplateFiller implements TemplateFiller {
     }
     replStr = "";
     String titleName = SystemLookup.getUserTitleName(nUserID, cust);
+    if (titleName == null) {
+      titleName = "未定义";
+    }
     if (titleName != null) {
       if (titleName.equals("0")) {
         titleName = "未定义";
       }
     }
     
-    // replaceAll reads its replacement argument as a regex replacement, so a $ or a backslash in a
-    // name is interpreted rather than copied as written.
-    str = str.replaceAll("\\{user.name\\}", userName)
-        .replaceAll("\\{user.dept\\}", deptName)
-        .replaceAll("\\{user.title\\}", titleName);
+    // replaceAll reads its replacement argument as a regex replacement, so the names are quoted to
+    // copy a $ or a backslash as written.
+    str = str.replaceAll("\\{user.name\\}", Matcher.quoteReplacement(userName))
+        .replaceAll("\\{user.dept\\}", Matcher.quoteReplacement(deptName))
+        .replaceAll("\\{user.title\\}", Matcher.quoteReplacement(titleName));
     // The offsets expect now() to print as yyyy-MM-dd HH:mm..., giving the date with minutes, the
     // date alone and HH:mm.
     str = str.replaceAll("\\{date.date\\}", TextUtils.now().toString().substring(0, 16));
