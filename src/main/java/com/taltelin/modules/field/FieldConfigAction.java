@@ -51,10 +51,10 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			HttpServletResponse httpservletresponse) throws IOException,
 			ServletException {
 		TableRelation tb = null;
-		String s = httpServletRequest.getParameter("table_name");
-		String s1 = httpServletRequest.getParameter("pk");
-		String s2 = httpServletRequest.getParameter("fk");
-		String s3 = httpServletRequest.getParameter("Obj_class");
+		String s = null;
+		String s1 = null;
+		String s2 = null;
+		String s3 = null;
 		String s4 = null;
 		Object obj = null;
 		if (s == null || s.equals("")) {
@@ -148,6 +148,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			}
 		} catch (Exception e) {
 			System.out.println("error:" + e.getMessage());
+			throw new ServletException(e);
 		}
 	}
 
@@ -239,6 +240,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			}
 		} catch (Exception exception) {
 			System.out.println("error:" + exception.getMessage());
+			return actionMapping.findForward("error");
 		}
 		return actionMapping.findForward("list");
 	}
@@ -277,7 +279,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			}
 			List theFields=(List)httpservletrequest.getAttribute("theFields");
 			String query_key, query_db_name = null;
-			for (Iterator iter = theFields.iterator(); iter.hasNext();) {
+			for (Iterator iter = (theFields == null ? new ArrayList() : theFields).iterator(); iter.hasNext();) {
 				FieldEntry theField = (FieldEntry) iter.next();
 				FieldObj field = theField.getField();
 				if (field.getIsquery() != null) {
@@ -321,6 +323,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			}
 		} catch (Exception exception) {
 			System.out.println("error:" + exception.getMessage());
+			return actionMapping.findForward("error");
 		}
 		return actionMapping.findForward("list");
 	}
@@ -348,7 +351,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			if(theTable!=null) {
 			   String templateList=theTable.getTemplateList();
 			   String templateDetail=theTable.getTemplateDetail();
-			   if(templateList!=null&&!templateList.equals("")) {
+			   if(templateDetail!=null&&!templateDetail.equals("")) {
 				   servletcontext.getRequestDispatcher(templateDetail).
   				   forward(httpservletrequest,httpservletresponse);
 			       return null;
@@ -383,6 +386,8 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			return list(actionmapping, actionform, httpservletrequest,
 					httpservletresponse);
 		} catch (Exception exception) {
+			log.debug((new StringBuilder()).append("插入到数据库动作:").append(
+					exception.getMessage()).toString());
 			return actionmapping.findForward("error");
 		}
 	}
@@ -417,7 +422,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			if(theTable!=null) {
 			   String templateList=theTable.getTemplateList();
 			   String templateDetail=theTable.getTemplateDetail();
-			   if(templateList!=null&&!templateList.equals("")) {
+			   if(templateDetail!=null&&!templateDetail.equals("")) {
 				   servletcontext.getRequestDispatcher(templateDetail).
   				   forward(httpservletrequest,httpservletresponse);
 			       return null;
@@ -573,6 +578,8 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			return showFieldList(actionmapping, actionform, httpservletrequest,
 					httpservletresponse);
 		} catch (Exception exception) {
+			log.debug((new StringBuilder()).append("生成字段动作:").append(
+					exception.getMessage()).toString());
 			return actionmapping.findForward("error");
 		}
 	}
