@@ -12,8 +12,13 @@ public class FieldSeqComparator implements Comparator {
 		FieldObj ehobj = null;
 		eh = (FieldObj) obj;
 		ehobj = (FieldObj) obj1;
-		if (eh.getSeqno() == null || ehobj.getSeqno() == null)
-			return -1;
+		if (eh.getSeqno() == null || ehobj.getSeqno() == null) {
+			if (eh.getSeqno() != null)
+				return -1;
+			if (ehobj.getSeqno() != null)
+				return 1;
+			return eh.getFieldId().intValue() > ehobj.getFieldId().intValue() ? 1 : -1;
+		}
 		if (eh.getSeqno().intValue() > ehobj.getSeqno().intValue())
 			i = 1;
 		else if (eh.getSeqno().intValue() < ehobj.getSeqno().intValue())
