@@ -51,6 +51,8 @@ public class TableCache {
 	    foreignColumn = tableObj.getForeignKey();
 	    entityClass = tableObj.getDbObj();
 	}
+	if (entityClass == null)
+	    throw new ServletException("not found:" + tableId);
 
 	// The class named by the table row must be loadable and must have an accessible no-arg
 	// constructor. If it does not, the failure is rethrown as a ServletException.
@@ -165,11 +167,15 @@ public class TableCache {
 	    ctx.setAttribute("table_hashField", newHash);
 
 	} else {
-	    fields = (List) hashmap.get(sb.toString());
+	    synchronized (hashmap) {
+		fields = (List) hashmap.get(sb.toString());
+	    }
 	    if (fields != null) {
 	    } else {
 		fields = loadFields(ctx, tableId, clientId, language);
-		hashmap.put(sb.toString(), fields);
+		synchronized (hashmap) {
+		    hashmap.put(sb.toString(), fields);
+		}
 		ctx.setAttribute("table_hashField", hashmap);
 	    }
 	}
@@ -202,8 +208,7 @@ public class TableCache {
 
     /**
      * Builds one FieldEntry per field of the table. Returns an empty list when no field has a
-     * translation in this language. Errors are printed, not thrown, and whatever was collected so
-     * far is returned.
+     * translation in this language. Errors are printed and rethrown as a ServletException.
      */
     public static List loadFields(ServletContext ctx, int tableId,
 	    int clientId, String language) throws IOException, ServletException {
@@ -227,12 +232,8 @@ public class TableCache {
 	    field_lst = (List) DbQueries.fieldQuery().listById(
 		    new Integer(tableId));
 
-	    // Translation rows are ordered by fieldtrl_id.
-	    String fieldTrlSQL = "SELECT aft.* FROM `ad_field_trl` aft,ad_field af where af.field_id=aft.field_id and af.table_id=? order by aft.fieldtrl_id asc";
-	    fieldTrl_lst = QueryHelper.queryList(fieldTrlSQL, new Object[] { new Integer(
-		    tableId) },
-		    1000);
-	    fieldTrl_lst = DbQueries.fieldTrlQuery().queryListWithTemplate(DbQueries.fieldTrlDef().getDbObj(), fieldTrl_lst);
+	    // Translation rows of one field in the requested language, ordered by fieldtrl_id.
+	    String fieldTrlSQL = "SELECT aft.* FROM `ad_field_trl` aft where aft.field_id=? and aft.ad_language=? order by aft.fieldtrl_id asc";
 
 	    HashMap hashmap4fld = getFieldgrpMap(ctx);
 	    HashMap hashmap4fldtrl = getFieldgrpTrlMap(ctx, clientId, language);
@@ -246,11 +247,13 @@ public class TableCache {
 		fieldObj = (FieldObj) field_lst.get(i);
 		pair.setField(fieldObj);
 
-		// Pairing is by position: field i gets translation row i. Both lists must therefore come
-		// back in matching order. Fields past the end of the translation list keep a null
-		// translation.
-		if (i < fieldTrl_lst.size()) {
-		    fieldTrlObj = (FieldTrlObj) fieldTrl_lst.get(i);
+		// Each field gets its own translation row in this language. A field without one keeps a
+		// null translation.
+		fieldTrl_lst = QueryHelper.queryList(fieldTrlSQL, new Object[] {
+			fieldObj.getFieldId(), language }, 1000);
+		if (fieldTrl_lst.size() > 0) {
+		    fieldTrl_lst = DbQueries.fieldTrlQuery().queryListWithTemplate(DbQueries.fieldTrlDef().getDbObj(), fieldTrl_lst);
+		    fieldTrlObj = (FieldTrlObj) fieldTrl_lst.get(0);
 		    pair.setFieldTrl(fieldTrlObj);
 		}
 
@@ -279,7 +282,7 @@ public class TableCache {
 
 	} catch (Exception e) {
 	    System.out.println("error:" + e.getMessage());
-	    return fields;
+	    throw new ServletException(e);
 	}
     }
 
@@ -381,10 +384,20 @@ public class TableCache {
     public static HashMap getFieldgrpTrlMap(ServletContext ctx, int clientId,
 	    String language) throws IOException, ServletException {
 	HashMap fieldgrptrls = null;
-	fieldgrptrls = (HashMap) ctx.getAttribute("table_hashFieldgrpTrl");
+	String key = clientId + "_" + language;
+	HashMap byClientLang = (HashMap) ctx.getAttribute("table_hashFieldgrpTrl");
+	if (byClientLang == null) {
+	    byClientLang = new HashMap();
+	    ctx.setAttribute("table_hashFieldgrpTrl", byClientLang);
+	}
+	synchronized (byClientLang) {
+	    fieldgrptrls = (HashMap) byClientLang.get(key);
+	}
 	if (fieldgrptrls == null) {
 	    fieldgrptrls = loadFieldgrpTrlsFromDb(clientId, language);
-	    ctx.setAttribute("table_hashFieldgrpTrl", fieldgrptrls);
+	    synchronized (byClientLang) {
+		byClientLang.put(key, fieldgrptrls);
+	    }
 	}
 	return fieldgrptrls;
     }

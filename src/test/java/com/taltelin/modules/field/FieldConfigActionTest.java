@@ -56,13 +56,15 @@ public class FieldConfigActionTest {
         LicensedState.clear();
     }
 
-    /** The fields of a new table, their settings saved from the settings page, and the list joining them. */
+    /** The fields of a new table, their settings saved from the settings page, and the list joining each to its own name. */
     @Test
     public void fieldsAreGeneratedSavedAndListed() throws Exception {
         assertEquals("/field/fields.jsp", app.get("/fieldConfig.do?op=generateFields&table_id=" + ID).forward);
         Map f = QueryHelper.queryMap("select f.field_id,t.fieldtrl_id from ad_field f,ad_field_trl t where f.field_id=t.field_id"
                 + " and f.table_id=? and f.name='testStr'", new Object[]{ID});
         assertNotNull(f);
+        // one field is left without a name in this language
+        exec("delete from ad_field_trl where field_id=(select field_id from ad_field where table_id=" + ID + " and name='testId')");
         Map<String, String> form = new HashMap<String, String>();
         form.put("op", "saveFields");
         form.put("table_id", "" + ID);
@@ -81,10 +83,13 @@ public class FieldConfigActionTest {
         assertEquals("Y", one("select islistdisplayed from ad_field where field_id=?", f.get("field_id")));
 
         List list = TableCache.getFields(app.getContext(), ID, 0, "zh_CN");
-        FieldEntry e = null;
-        for (Object o : list)
+        FieldEntry e = null, last = null;
+        for (Object o : list) {
             if ("testStr".equals(((FieldEntry) o).getField().getName())) e = (FieldEntry) o;
+            if ("testText".equals(((FieldEntry) o).getField().getName())) last = (FieldEntry) o;
+        }
         assertEquals("string", e.getFieldTrl().getName());
+        assertEquals("testText", last.getFieldTrl().getName());
         assertEquals("main group", e.getFieldgrpTrl().getName());
         assertEquals(1, e.getActions().size());
     }
