@@ -137,7 +137,7 @@ public abstract class ProcessBase implements ConfigMatcher {
 
 	private void unlockProcess() {
 		StringBuffer sql = new StringBuffer("update ad_pinstance set ");
-		sql.append("isprocessing='N',updated='2004-12-1',");
+		sql.append("isprocessing='N',updated=now(),");
 		sql.append("result=");
 		// The result is stored as 1 or 0 from isSuccess, so a result that was never set is stored
 		// as 0.
@@ -146,7 +146,7 @@ public abstract class ProcessBase implements ConfigMatcher {
 		try {
 			DbFactory.update(sql.toString());
 		} catch (Exception ex) {
-			logger.debug("unlock error!");
+			logger.error("unlock error!", ex);
 		}
 		logger.debug("unlock - Error=" + processContext.isSuccess());
 	}
