@@ -82,7 +82,7 @@ public class ProcessStarter extends TimerTask {
 
 		if (pinstanceId != null) {
 			try {
-				pInstanceObj = (PInstanceObj) pSqlExecutor.getById(pinstanceId);
+				pInstanceObj = (PInstanceObj) ProcessDaoFactory.pinstanceDao().getById(pinstanceId);
 			} catch (Exception ex) {
 			}
 
@@ -111,7 +111,7 @@ public class ProcessStarter extends TimerTask {
 			}
 			cm.matches(null, pc);
 		} catch (Exception e) {
-			logger.error("startProcess - " + pc.getProcess().getClassname(), e);
+			logger.error("startProcess - " + (pc.getProcess() == null ? null : pc.getProcess().getClassname()), e);
 		}
 		// Returns true even when loading or running the class threw. The outcome lives in the
 		// instance result.
@@ -204,6 +204,10 @@ public class ProcessStarter extends TimerTask {
 			pprArrInDb[i] = (PInstanceParaObj) obj[i];
 		}
 
+		if (pprArrInDb.length != ((pprArr == null) ? 0 : pprArr.length)) {
+			return false;
+		}
+
 		for (int i = 0; i < pprArrInDb.length; i++) {
 			String dbString = "";
 			String dbStringTo = "";
@@ -223,6 +227,8 @@ public class ProcessStarter extends TimerTask {
 				if ((!(dbString.equals(ppString)) || !(dbStringTo.equals(ppStringTo)))) {
 					return false;
 				}
+			} else {
+				return false;
 			}
 		}
 

@@ -91,6 +91,13 @@ public class ProcessActionTest {
         same.setParametername("day");
         same.setParaString("2026-12-17");
         assertEquals(Integer.valueOf(ID), ProcessStarter.findRunningInstance(ID, new PInstanceParaObj[] { same }));
+        LicensedState.enter();   // the running instance is read back through DbQueryExecutor
+        try {
+            assertEquals(Integer.valueOf(ID), ProcessStarter.createOrFindInstance(ID, new PInstanceParaObj[] { same })
+                    .getPInstance().getPinstanceId());
+        } finally {
+            LicensedState.clear();
+        }
         same.setParaString("2026-12-18");
         assertNull(ProcessStarter.findRunningInstance(ID, new PInstanceParaObj[] { same }));
     }
