@@ -18,12 +18,12 @@ public class TestProcess extends ProcessBase {
 	@Override
 	protected String doWorkWithResult() throws Exception {
 		System.out.println("testing process...");
-		// 21 steps of 2 seconds each, about 42 s in all. Progress is i*5, so the last update is
-		// 105.
+		// 21 steps of 2 seconds each, about 42 s in all. Progress is i*5 capped at 100, so the last
+		// update is 100.
 		for (int i = 1; i <= 21; i++) {
 			Thread.sleep(2000);
 			System.out.println("testing process..." + i);
-			this.updatePercentage(new Integer(i * 5));
+			this.updatePercentage(new Integer(Math.min(i * 5, 100)));
 		}
 
 		// The result is set only after the loop completes. An interrupt leaves it unset, which is
