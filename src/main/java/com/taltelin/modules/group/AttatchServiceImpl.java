@@ -122,6 +122,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		}
 		catch (Exception _e)
 		{
+			throw new SQLException(_e.toString());
 		}
 		return count;
 	}
@@ -290,6 +291,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		}
 		catch (Exception _e)
 		{
+			throw new SQLException(_e.toString());
 		}
 		return count;
 	}
@@ -317,6 +319,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		}
 		catch (Exception _e)
 		{
+			throw new SQLException(_e.toString());
 		}
 		return count;
 	}
@@ -1186,7 +1189,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		try
 		{
 			String dirPath = buildAttatchDir(clientId, createdBy, year, month, dirName);
-			size = (int) com.taltelin.common.util.FileUtil.sizeOf(new File(dirPath)) / 1048576;
+			size = (int) (com.taltelin.common.util.FileUtil.sizeOf(new File(dirPath)) / 1048576);
 		}
 		catch (Exception e)
 		{
