@@ -192,7 +192,11 @@ public class RefListDaoImpl implements RefListDao {
 			throws SQLException {
 		// The client_id condition limits the delete to the given client's rows.
 		String sql = "delete from " + TableNames.tableName30 + " where client_id = ? and ref_list_id=?";
-		return DbFactory.updateWithParams(sql, new Object[] { clientId, refListId });
+		int flag = DbFactory.updateWithParams(sql, new Object[] { clientId, refListId });
+		// reloadRefList keeps an entry it no longer finds, so the whole cache is loaded again.
+		if (flag > 0)
+			refListCache.reloadRefLists();
+		return flag;
 	}
 
 	public int updateRefListLevels(List refList, Integer clientId)

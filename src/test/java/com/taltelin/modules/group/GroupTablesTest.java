@@ -65,7 +65,7 @@ public class GroupTablesTest {
         assertEquals(0, dao.listAttachByOwner(TYPE, KEY, CLIENT).size());
     }
 
-    /** A reference list item is added, listed by its list and found by code through the cache; deleting removes it. */
+    /** A reference list item is added, listed by its list and found by code through the cache; deleting removes it, from the cache too. */
     @Test
     public void referenceListItems() throws Exception {
         RefListDao dao = AttachTypeFactory.createRefListDao();
@@ -83,6 +83,7 @@ public class GroupTablesTest {
 
         assertEquals(1, dao.deleteRefListObjs(first.getRefListId(), CLIENT));
         assertNull(dao.getRefListObjByRefId(first.getRefListId(), CLIENT));
+        assertNull(dao.getCachedRefListObj(ref, "A", CLIENT));
         assertEquals(1, dao.getRefListObjs(ref, CLIENT).size());
     }
 
