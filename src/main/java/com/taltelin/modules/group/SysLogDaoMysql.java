@@ -68,7 +68,7 @@ public class SysLogDaoMysql implements AttachTypeDao{
 	 */
 	@Override
 	public List listAttachTypes(int ncId, int costCenter, int user, String logType,String cT,String oT,String oC, String ascD, int stateN,int pron, int nOr) throws SQLException {
-		// Stays empty when the query throws, because the catch below only logs the error.
+		// Filled from the query. When the query throws, the catch below logs the error and passes it on.
 		List order_list=new ArrayList();
 		String sqlStr =null;
 		// Starting with "1=1" lets every filter be appended as "and ...". Because wh is never
@@ -235,6 +235,7 @@ public class SysLogDaoMysql implements AttachTypeDao{
 			order_list= pageInfo.copyToBeans(new SysLogObj(), cpList);		
 		} catch(Exception e) {
 			log.error("listSysLog:"+e);
+			throw new SQLException("listSysLog:" + e, e);
 		}
 		return order_list;	
 	}
