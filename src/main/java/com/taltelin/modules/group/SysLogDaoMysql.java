@@ -170,6 +170,8 @@ public class SysLogDaoMysql implements AttachTypeDao{
 				}
 			}		
 		
+		if (wh.endsWith("and "))
+			wh += "1=1 ";
 		//doc status filter. 0- doc not closed, 1- doc has been closed, 2..4- delivered or invoiced docs.
 		if (stateN == 0) {
 			wh += " and ( docstatus is null or docstatus <>'F') ";
@@ -350,6 +352,8 @@ public class SysLogDaoMysql implements AttachTypeDao{
 				}			
 			}				
 		
+		if (wh.endsWith("and "))
+			wh += "1=1 ";
 		//doc status filter. 0- doc not closed, 1- doc has been closed, 2..4- delivered or invoiced docs.
 		if (stateN == 0) {
 			wh += " and ( docstatus is null or docstatus <>'F') ";

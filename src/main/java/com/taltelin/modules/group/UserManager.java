@@ -251,6 +251,7 @@ public class UserManager implements SystemDao
         }
         catch (Exception e)
         {
+            throw new SQLException("saveDept:" + e);
         }
     }
 
@@ -260,8 +261,8 @@ public class UserManager implements SystemDao
     @Override
     public void updateDept(String seqid, String name, String description, Integer parentid, Integer client_id) throws SQLException
     {
-        String sql = "update " + treeTable + " set name = ? , description = ? , parent_id = ? where tree_id = " + deptTreeId + " and node_id=?";
-        Object[] params = { name, description, parentid, new Integer(seqid) };
+        String sql = "update " + treeTable + " set name = ? , description = ? , parent_id = ? where tree_id = " + deptTreeId + " and node_id=? and client_id=?";
+        Object[] params = { name, description, parentid, new Integer(seqid), client_id };
         DbFactory.updateWithParams(sql, params);
         try
         {
@@ -1970,8 +1971,8 @@ public class UserManager implements SystemDao
         int count = 0;
         try
         {
-            String sql = "select count(user_id) num from " + userTable + " where client_id=" + client_id + " and isactive='Y' and dept_id=" + name;
-            count = QueryHelper.queryInt(sql, "num");
+            String sql = "select count(user_id) num from " + userTable + " where client_id=" + client_id + " and isactive='Y' and dept_id=?";
+            count = QueryHelper.queryInt(sql, new Object[] { new Integer(name) }, "num");
         }
         catch (Exception e)
         {
@@ -2122,7 +2123,7 @@ public class UserManager implements SystemDao
     @Override
     public List listRecordsFiltered(int bgnum, int endnum, String name, Integer client_id)
     {
-        return queryUsers(bgnum, endnum, "  and usr.dept_id =" + name + "  order by usr.dept_id , usr.user_id", new Object[] { client_id });
+        return queryUsers(bgnum, endnum, "  and usr.dept_id = ?  order by usr.dept_id , usr.user_id", new Object[] { client_id, new Integer(TextUtils.parseIntOr(name, -1)) });
     }
 
     /**
@@ -2901,6 +2902,14 @@ public class UserManager implements SystemDao
 	try
         {
 
+            if (sql.endsWith("and "))
+            {
+                sql += "1=1 ";
+            }
+            if (value == null || !value.trim().matches("[A-Za-z_][A-Za-z0-9_]*") || isopen == null || !isopen.trim().matches("(?i)asc|desc|"))
+            {
+                throw new SQLException("listLogin: unsupported order");
+            }
             String sqlwhere = "select * from " + TableNames.tableName52 + " " + sql + " order by " + value + " " + isopen;
             int jj = 0;
             Map dd = new HashMap();
@@ -3067,6 +3076,10 @@ public class UserManager implements SystemDao
 	try
         {
 
+            if (sql.endsWith("and "))
+            {
+                sql += "1=1 ";
+            }
             String sqlwhere = "select count(log_id) num from " + TableNames.tableName52 + " " + sql;
             int jj = 0;
             Map dd = new HashMap();
