@@ -6,9 +6,9 @@ import com.taltelin.mrpt.cache3.TreeNodeCache;
 import com.taltelin.system.model.TreeNodeObj;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -31,7 +31,7 @@ public class BoardTreeProvider extends TreeProvider {
     /*
     * parent nodeId->List<TreeNode>
      */
-    private static Map nodeCache = new HashMap();
+    private static Map nodeCache = new ConcurrentHashMap();
     private int treeId = -1;
     private static TreeNodeCache treeService = new TreeNodeCache();
 
@@ -70,8 +70,8 @@ public class BoardTreeProvider extends TreeProvider {
 
     public static void clearCache() {
         // The map is replaced rather than emptied. Until this runs, every provider serves the
-        // children read earlier, including empty lists cached after a failed query.
-        nodeCache = new HashMap();
+        // children read earlier.
+        nodeCache = new ConcurrentHashMap();
     }
 
     @Override
@@ -126,13 +126,14 @@ public class BoardTreeProvider extends TreeProvider {
 
         try {
             // The cache is keyed by numeric id alone and shared by all instances, whatever their
-            // treeId. queryNodes never throws, so an empty result is cached too.
+            // treeId. A failed query throws, so its result is not cached.
             nodes = (List) nodeCache.get(new Integer(id));
             if (nodes == null) {
                 nodes = queryNodes(nodeId);
                 nodeCache.put(new Integer(id), nodes);
             }
         } catch (Exception ex) {
+            nodes = new ArrayList();
         }
         return nodes;
     }
@@ -200,6 +201,7 @@ public class BoardTreeProvider extends TreeProvider {
             }
         }
         catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
         return items;
     }
