@@ -45,7 +45,7 @@ public class CategoryTreeProvider extends TreeProvider {
 	 * 返回类型 boolean 函数名称 : isLeaf
 	 */
 	public boolean isLeaf(String parentId) {
-		// Also true when parentId is not numeric or the query fails, because getChildren then
+		// Also true when parentId is not numeric, because getChildren then
 		// returns an empty list.
 		return !(countChildren(parentId) > 0);
 	}
@@ -81,7 +81,9 @@ public class CategoryTreeProvider extends TreeProvider {
 				result.add(node);
 			}
 
+		} catch (NumberFormatException e) {
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
