@@ -123,6 +123,7 @@ public class DeptScopedTreeProvider extends TreeProvider {
 				}
 
 			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 		}
 		return result;
