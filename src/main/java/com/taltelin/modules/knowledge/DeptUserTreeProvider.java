@@ -112,9 +112,8 @@ public class DeptUserTreeProvider extends TreeProvider {
 				node.setNodeId(nodeId + "");
 				node.setName(name);
 				node.setLeaf(false);// 认为页节点都为父亲类型
-				// Departments and users each mark their own final row, so both groups can hold a
-				// node with last=true.
-				if (i == lst.size() - 1)
+				// The final department row is marked last only when no active users follow it.
+				if (i == lst.size() - 1 && countUsers(parentId) == 0)
 					node.setLast(true);
 				else
 					node.setLast(false);
