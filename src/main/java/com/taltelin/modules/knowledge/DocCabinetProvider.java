@@ -248,7 +248,7 @@ public class DocCabinetProvider extends TreeProvider {
 
     /**
      * Fetches all of the user's private cabinets on each call and keeps those whose parent id is
-     * pid. Any exception silently ends the scan and returns what was matched so far.
+     * pid. Any exception is logged, ends the scan and returns what was matched so far.
      */
     private List privateChildren(String userId, int pid) {
         List result = new ArrayList();
@@ -262,6 +262,7 @@ public class DocCabinetProvider extends TreeProvider {
                 if (p.getParentId().intValue() == pid) result.add(p);
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
         return result;
     }
