@@ -336,6 +336,7 @@ public class DocCabinetTreeProvider extends TreeProvider {
 					ret.add(cabinetObj);
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		return ret;
 	}
@@ -359,6 +360,7 @@ public class DocCabinetTreeProvider extends TreeProvider {
 					ret.add(cabinetObj);
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		return ret;
 	}
