@@ -118,6 +118,7 @@ public class KnowledgeTreeProvider extends TreeProvider {
 				}
 
 			} catch (Exception e) {
+				throw new RuntimeException("Failed to load catalog nodes for " + parentId, e);
 			}
 		}
 		return result;
@@ -158,6 +159,7 @@ public class KnowledgeTreeProvider extends TreeProvider {
 					result.add(node);
 				}
 			} catch (Exception e) {
+				throw new RuntimeException("Failed to load boards for " + parentId, e);
 			}
 		}
 		return result;
