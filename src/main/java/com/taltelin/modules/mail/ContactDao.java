@@ -229,6 +229,8 @@ public class ContactDao implements MailDao {
                 type = 1;
                 String sqlStr2 = "select 2 flag, con_id id, name, null description, email, km_user, mobile, com_tel from " + TableNames.contactTable + " where user_id = ? ";
                 sqlStr = "select 0 as flag, group_id id, name, description, null email, null km_user, null mobile, null com_tel from " + TableNames.groupTable + " where user_id = ? ";
+            } else {
+                return resultList;
             }
 
             if (sort_field == null || sort_field.trim().length() < 1) {
@@ -308,24 +310,24 @@ public class ContactDao implements MailDao {
                 String sqlStr2 = "select 2 flag, con_id id, name, null description, email, km_user, mobile, com_tel from " + TableNames.contactTable + " where user_id = ? ";
                 String sqlStr3 = "select 0 as flag, group_id id, name, description, null email, null km_user, null mobile, null com_tel from " + TableNames.groupTable + " where user_id = ? ";
                 if (Alphabet_Btn > -1) {
-                    sqlStr2 = sqlStr2 + "and letter_index = " + Alphabet_Btn + " ";
-                    sqlStr3 = sqlStr3 + "and letter_index = " + Alphabet_Btn + " ";
+                    sqlStr2 = sqlStr2 + this.letterFilter(Alphabet_Btn);
+                    sqlStr3 = sqlStr3 + this.letterFilter(Alphabet_Btn);
                 }
 
                 sqlStr = sqlStr2 + " union " + sqlStr3;
             } else if (search_field != null) {
                 type = 2;
                 if (group_id != null) {
-                    sqlStr = "select 2 flag, con_id id, name, null description, email, km_user, mobile, com_tel from " + TableNames.contactTable + " a ";
+                    sqlStr = "select 2 flag, con_id id, name, null description, email, km_user, mobile, com_tel from " + TableNames.contactTable + " a ," + TableNames.groupMemberTable + " c";
                     sqlStr = sqlStr + " where a.user_id = ?  and a." + search_field.trim() + " like ? ";
-                    sqlStr = sqlStr + " and a.group_id = ? ";
+                    sqlStr = sqlStr + " and c.entry_type = 1 and c.group_id = ?  and c.entry_id=a.con_id ";
                 } else {
                     sqlStr = "select 2 flag, con_id id, name, null description, email, km_user, mobile, com_tel from " + TableNames.contactTable + " ";
                     sqlStr = sqlStr + " where user_id = ? and " + search_field + " like ? ";
                 }
 
                 if (Alphabet_Btn > -1) {
-                    sqlStr = sqlStr + "and letter_index = " + Alphabet_Btn + " ";
+                    sqlStr = sqlStr + this.letterFilter(Alphabet_Btn);
                 }
             } else {
                 type = 3;
@@ -333,7 +335,7 @@ public class ContactDao implements MailDao {
                 sqlStr = "select 2 flag, con_id id, name, null description, email, km_user, mobile, com_tel from " + TableNames.contactTable + " a," + TableNames.groupMemberTable + " c";
                 sqlStr = sqlStr + " where a.user_id = ? and c.entry_type = 1 and c.group_id = ?  and c.entry_id=a.con_id ";
                 if (Alphabet_Btn > -1) {
-                    sqlStr = sqlStr + "and a.letter_index = " + Alphabet_Btn + " ";
+                    sqlStr = sqlStr + this.letterFilterAliased(Alphabet_Btn);
                 }
 
                 sqlStr = sqlStr + " union ";
@@ -449,11 +451,11 @@ public class ContactDao implements MailDao {
                     sqlStr = "select count(*) num from " + TableNames.contactTable + " a, " + TableNames.groupMemberTable + " c ";
                     sqlStr = sqlStr + "where c.user_id = ? and c.entry_type=1 and a.con_id = c.entry_id and a.user_id = c.user_id and a." + search_field.trim() + " like ? ";
                     sqlStr = sqlStr + "and c.group_id = ?";
-                    queryParamArray = new Object[]{new Integer(user_id), search_value, new Integer(group_id)};
+                    queryParamArray = new Object[]{new Integer(user_id), "%" + search_value + "%", new Integer(group_id)};
                 } else {
                     sqlStr = "select count(*) num from km_addr_contact ";
                     sqlStr = sqlStr + "where user_id = ? and " + search_field + " like ? ";
-                    queryParamArray = new Object[]{new Integer(user_id), search_value};
+                    queryParamArray = new Object[]{new Integer(user_id), "%" + search_value + "%"};
                 }
 
                 if (Alphabet_Btn > -1) {
