@@ -361,7 +361,7 @@ int rows = 0;
 				return 0;
 
 			// These fields are copied from the stored row, so a caller cannot change owner,
-			// creation data or type through an update. A missing filter or any exception yields 0.
+			// creation data or type through an update. A missing filter yields 0 and any exception -1.
 			biftrule.setCreated(ob.getCreated());
 			biftrule.setCreatedby(ob.getCreatedby());
 			biftrule.setClientId(ob.getClientId());
@@ -370,6 +370,8 @@ int rows = 0;
 			rows = cri.updateRecord(biftrule);
 
 		} catch (Exception e) {
+			logger.error("updateFilter:" + e);
+			rows = -1;
 		}
 		return rows;
 	}
