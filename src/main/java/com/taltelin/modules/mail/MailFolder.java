@@ -210,7 +210,7 @@ public class MailFolder {
             folder.copyMessages(msg, targetFolder);
         } catch (java.lang.Exception e) {throw new MailException("Could not copy the messages.. : " + e.getMessage());}
         // close the folder
-        try {targetFolder.close(false);} catch (java.lang.Exception e) {}
+        finally {try {targetFolder.close(false);} catch (java.lang.Exception e) {}}
     }
     /**
      * Delete one or more messages from this folder.
@@ -268,6 +268,7 @@ public class MailFolder {
             SysAttachDao attachService = AttachTypeFactory.createAttachInfoDao();
 
             m = new MailSession(req);
+            try {
             mf = m.getFolder(foldername);
             int msgno = TextUtils.digitsToInt(req.getParameter("msgno"));
 
@@ -384,7 +385,9 @@ public class MailFolder {
                                     long bytes = 0;
                                     // 有数据即写..
                                     if (input != null) {
-                                        FileOutputStream fos = new FileOutputStream(file);
+                                        FileOutputStream fos = null;
+                                        try {
+                                        fos = new FileOutputStream(file);
                                         byte[] buffer = new byte[ 1024 ];
                                         int len = 0;
                                         // Copying stops at the first read that returns 0 or -1.
@@ -392,8 +395,9 @@ public class MailFolder {
                                         {
                                             fos.write(buffer, 0, len);
                                         }
-                                        fos.close();
-                                        input.close();
+                                        } finally {
+                                            try {if (fos != null) fos.close();} finally {input.close();}
+                                        }
                                     }
                                     FileInfo fi = new FileInfo(filesize, filename, fileSize);
                                     // The session map is keyed by saved file name; it is created
@@ -403,9 +407,10 @@ public class MailFolder {
                                     fi_map.put(saveName, fi);
                                     session.setAttribute("attatchFileMap_sys_cache_", fi_map);
                                 }
-                            } catch (MailException mEx) {} // 异常错误: 忽略
-                            // 记录更新到 session 之后 ..
-                            attachService.saveAttachSessionFlag(session, kldg_key, 1, userId, clientId, true);
+                            } finally {
+                                // 记录更新到 session 之后 ..
+                                attachService.saveAttachSessionFlag(session, kldg_key, 1, userId, clientId, true);
+                            }
                         }
                         // The result reflects only the last id processed; an earlier failure is
                         // overwritten by a later success and the loop continues. It is also set to
@@ -414,10 +419,12 @@ public class MailFolder {
                     } catch (java.lang.Exception e) {isError = false;}
                 }
             }
+            } finally {
             // Closing the folder expunges deleted messages; errors on close and disconnect are
             // ignored.
             try {mf.closeFolder();} catch (java.lang.Exception e) {}
             try {m.closeConnection();} catch (java.lang.Exception e) {}
+            }
         } catch (java.lang.Exception e) {throw new MailException("Failed cpMessagesToPKldg .. (coping) : " + e.getMessage());}
         return isError;
     }
@@ -499,8 +506,8 @@ public class MailFolder {
                 kldg_key = (int) sql.getLongById(dsObj);
                 // A non-positive key skips attachments and returns false.
                 if (kldg_key > 0) {
-                    // Any failure while copying attachments stops the remaining ones, yet the
-                    // session flag is still saved and true is returned.
+                    // Any failure while copying attachments stops the remaining ones, and false
+                    // is returned.
                     try {
                         List fList = null;
                         // A null or empty map stores the entry with no attachments.
@@ -543,7 +550,9 @@ public class MailFolder {
                             long bytes = 0;
                             // 有数据即写..
                             if (input != null) {
-                                FileOutputStream fos = new FileOutputStream(file);
+                                FileOutputStream fos = null;
+                                try {
+                                fos = new FileOutputStream(file);
                                 byte[] buffer = new byte[ 1024 ];
                                 int len = 0;
                                 // Reading from InputStream by 1024 Byte Buffer and write 2 fos
@@ -551,8 +560,9 @@ public class MailFolder {
                                 {
                                     fos.write(buffer, 0, len);
                                 }
-                                fos.close();
-                                input.close();
+                                } finally {
+                                    try {if (fos != null) fos.close();} finally {input.close();}
+                                }
                             }
                             FileInfo fi = new FileInfo(filesize, filename, fileSize);
                             Map fi_map = (Map)session.getAttribute("attatchFileMap_sys_cache_");
@@ -562,10 +572,10 @@ public class MailFolder {
                             fi_map.put(saveName, fi);
                             session.setAttribute("attatchFileMap_sys_cache_", fi_map);
                         }
-                    } catch (java.lang.Exception e) {} // 忽略错误 ..
-
-                    // 记录更新到 session 之后 ..
-                    attachService.saveAttachSessionFlag(session, kldg_key, 1, userId, clientId, true);
+                    } finally {
+                        // 记录更新到 session 之后 ..
+                        attachService.saveAttachSessionFlag(session, kldg_key, 1, userId, clientId, true);
+                    }
                     isError = true;
                 }
             } catch (java.lang.Exception e) {isError = false;}
@@ -586,23 +596,20 @@ public class MailFolder {
                 SearchCriteria sc = newSearch();
                 sc.setFlag(flagName, true);
                 sc.setFrom(searchString.trim());
-                // Because of matchNone, the messages moved are those that do not match both the
-                // flag and the sender at once, not the ones that match them.
-                sc.matchNone();
+                // The messages moved are those that match both the flag and the sender.
 
                 MailMessage[] messages = sc.executeSearch();
                 int n = messages.length;
                 if (n > 0) {
-                    // The count is added before moving, so it includes messages whose move then
-                    // fails; an error inside this block leaves the count as it was, and only an
-                    // error reading the user name gives -1.
+                    // The count is added before moving; an error inside this block, like an
+                    // error reading the user name, gives -1.
                     count += n;
                     // create an array of msg id
                     int[] ids = new int[n];
                     for (int i=0; i<n; i++) {ids[i] = messages[i].getMessageNumber();}
                     this.moveMessages(ids, targetFolder);
                 }
-            } catch (java.lang.Exception eq) {}
+            } catch (java.lang.Exception eq) {count = -1;}
         } catch (java.lang.Exception e) {
             // eat it, and return -1 to indicate error
             count = -1;
@@ -629,6 +636,7 @@ public class MailFolder {
     }
     public int applyFilters (boolean markOnly) {
         int count = 0;
+        boolean failed = false;
         MailStore mailService = MailDaoFactory.createStatsDao();
         try {
             String user = folder.getURLName().getUsername();
@@ -640,6 +648,8 @@ public class MailFolder {
             for(int i=0; i<filters.size(); i++) {
                 try {
                     MailFilterObj rule = (MailFilterObj)filters.get(i);
+                    // a move or delete rule closes the folder: reopen it for the next rule
+                    if (!folder.isOpen()) {folder.open(Folder.READ_WRITE);}
                     SearchCriteria sc = newSearch();
                     String targetFolder = rule.getTargetFolder();
                     // With a legacy inbox, a target lacking "inbox" anywhere in its name gets the
@@ -659,22 +669,22 @@ public class MailFolder {
                     MailMessage[] messages = sc.executeSearch();
                     int n = messages.length;
                     if (n > 0) {
-                        // Matches are counted before the action runs, so messages whose action
-                        // then fails are still counted.
+                        // Matches are counted before the action runs; a failed action makes the
+                        // whole pass return -1 once the remaining rules have run.
                         count += n;
                         // create an array of msg id
                         int[] ids = new int[n];
                         for (int j=0; j<n; j++) {ids[j] = messages[j].getMessageNumber();}
-                        // A move or delete rule closes this folder, so later rules in the same
-                        // pass run against a closed folder, and their errors are swallowed by the
-                        // per-rule catch. Actions other than 1 (move), 2 (copy) and 3 (delete)
+                        // A move or delete rule closes this folder, which the next rule reopens
+                        // and searches afresh. Actions other than 1 (move), 2 (copy) and 3 (delete)
                         // only count the matches.
                         if ((rule.getAction()).intValue() == 1) {this.moveMessages(ids, targetFolder);}
                         else if ((rule.getAction()).intValue() == 2) {this.copyMessages(ids, targetFolder);}
                         else if ((rule.getAction()).intValue() == 3) {this.deleteMessages(ids);}
                     }
-                } catch (java.lang.Exception eq) {}
+                } catch (java.lang.Exception eq) {failed = true;}
             }
+            if (failed) count = -1;
         } catch (java.lang.Exception e) {
             // 异常:eat it, and return -1 to indicate error
             count = -1;

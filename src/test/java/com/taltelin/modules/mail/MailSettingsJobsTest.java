@@ -140,6 +140,33 @@ public class MailSettingsJobsTest {
 		s.closeConnection();
 	}
 
+	/** A rule after one that moved mail (and so closed the inbox) still applies in the same pass. */
+	@Test
+	public void filterRulesAfterAMoveApply() throws Exception {
+		MailStore store = MailDaoFactory.createStatsDao();
+		for (String from : new String[] { "ads@localhost", "promo@localhost" }) {
+			MailFilterObj rule = new MailFilterObj();
+			rule.setUserId(USER);
+			rule.setClientId(CLIENT);
+			rule.setType(2);
+			rule.setRlFrom(from);
+			rule.setAction(1);
+			rule.setTargetFolder("junk");
+			assertTrue(store.addFilter(rule) > 0);
+		}
+		new UserRuleCache().refresh(ME);
+
+		deliver(ME, "ads@localhost", "buy now");
+		deliver(ME, "promo@localhost", "half price");
+		deliver(ME, "boss@localhost", "meeting");
+		MailSession s = new MailSession(ME, PASS, "localhost", ServerConfig.tmpDir());
+		s.createFolder("junk");
+		assertEquals(2, s.getFolder("INBOX").applyFilters(false));
+		assertEquals(2, s.getFolder("junk").getMessageCount());
+		assertEquals(1, s.getFolder("INBOX").getMessageCount());
+		s.closeConnection();
+	}
+
 	/** The admin filter page saves a client-wide rule (user 0) that the store lists for the client. */
 	@Test
 	public void clientFilterPage() throws Exception {
