@@ -43,8 +43,8 @@ public class MailMessage
 			this.folderName = message.getFolder().getName().trim();
 			this.messageNumber = message.getMessageNumber();
 			// getHeader with a delimiter returns null when the header is absent. In that case an
-			// in-memory copy is parsed, so later flag changes reach only the copy and not the
-			// server folder.
+			// in-memory copy is parsed, so setFlags applies later flag changes to the original
+			// message as well as to the copy.
 			if (message.getHeader("Mime-Version", "") == null)
 			{
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -222,9 +222,14 @@ public class MailMessage
 		{
 			// Passing true sets the parsed flags and leaves all other flags as they were.
 			this.sourceMessage.setFlags(messageFlags, true);
+			if (this.sourceMessage != this.originalMessage)
+			{
+				this.originalMessage.setFlags(messageFlags, true);
+			}
 		}
 		catch (Exception e)
 		{		
+			throw new IllegalStateException("Could not set flags of message.. : " + e.getMessage(), e);
 		}
 	}
 	/**
