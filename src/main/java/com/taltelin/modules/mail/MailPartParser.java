@@ -4,6 +4,7 @@ import com.taltelin.common.util.TextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
@@ -12,7 +13,9 @@ import java.util.StringTokenizer;
 import javax.mail.BodyPart;
 import javax.mail.Message;
 import javax.mail.Multipart;
+import javax.mail.internet.ContentType;
 import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeUtility;
 
 public class MailPartParser
 {
@@ -359,7 +362,7 @@ public class MailPartParser
         {
             tempKey = keyList.nextElement().toString();
 
-            if (tempKey.indexOf(cid) >= 0)
+            if (tempKey.equals(cid) || tempKey.equals("<" + cid + ">"))
             {
                 return contentIdMap.get(tempKey).toString();
             }
@@ -537,20 +540,29 @@ public class MailPartParser
 
         while (st.hasMoreTokens())
         {
-            Hashtable partHash = getPartInfo(st.nextToken());
+            String textPath = st.nextToken();
+            Hashtable partHash = getPartInfo(textPath);
             InputStream is = (InputStream)partHash.get("inputstream");
             int e = 0;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
 
             // read from input stream, write to buffer
-            while ((e = is.read(buffer)) > 0)
+            try
             {
-                bos.write(buffer, 0, e);
+                while ((e = is.read(buffer)) > 0)
+                {
+                    bos.write(buffer, 0, e);
+                }
             }
-            is.close();
+            finally
+            {
+                is.close();
+            }
 
-            String c = bos.toString();
+            MimeBodyPart textPart = getMimePart(textPath);
+            String partCs = partCharset(textPart != null ? textPart.getContentType() : MailUtils.getContentType(message));
+            String c = (partCs != null) ? bos.toString(partCs) : bos.toString();
 
             if (formatPlainText)
             {
@@ -588,6 +600,22 @@ public class MailPartParser
         {
             return content;
         }
+    }
+
+    private static String partCharset(String contentType)
+    {
+        try
+        {
+            String cs = new ContentType(contentType).getParameter("charset");
+            if (cs != null && Charset.isSupported(MimeUtility.javaCharset(cs)))
+            {
+                return MimeUtility.javaCharset(cs);
+            }
+        }
+        catch (Exception ex)
+        {
+        }
+        return null;
     }
 
     public String getMainContentType()

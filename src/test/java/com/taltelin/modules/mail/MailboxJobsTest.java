@@ -128,6 +128,20 @@ public class MailboxJobsTest {
 		s.closeConnection();
 	}
 
+	/** A body in the charset it names (gb2312) reads as typed, as the message view (mail_view_body.jsp) shows it. */
+	@Test
+	public void chineseBodyReadsAsTyped() throws Exception {
+		javax.mail.internet.MimeMessage m = new javax.mail.internet.MimeMessage(javax.mail.Session.getInstance(new java.util.Properties()));
+		m.setFrom(new javax.mail.internet.InternetAddress("cook@localhost"));
+		m.setRecipient(javax.mail.Message.RecipientType.TO, new javax.mail.internet.InternetAddress(ME));
+		m.setSubject("menu");
+		m.setText("午饭 at noon", "gb2312");
+		mail.getManagers().getUserManager().getUserByEmail(ME).deliver(m);
+		MailSession s = session();
+		assertEquals("午饭&nbsp;at&nbsp;noon", s.getFolder("INBOX").getMessage(1).getDecoder("localhost/weboa/mail/mail_stream.jsp").getTextContent(true, true));
+		s.closeConnection();
+	}
+
 	/** Forward: the received message goes out again attached whole to a new mail. */
 	@Test
 	public void forward() throws Exception {
