@@ -100,6 +100,7 @@ public class MailSupport {
     		DbFactory.updateWithParams(sql,new Object[]{mailDir,userId});
     		cache.reloadMailEnv(userId);
     	}catch(Exception e){
+    		throw new RuntimeException(e);
     	}
     	return getMailEnv(request).getMailDir();
     }
@@ -232,10 +233,16 @@ public class MailSupport {
 	}
 
 	public static void createLocalMailbox(String domain,String address){
+		int exitCode;
 		try{
-			runProgram(true,"sudo","/usr/sbin/mailboxmake.sh",domain,address);
-			sendWelcomeMail(domain,address+"@"+domain);
-		}catch(Exception e){}
+			Process process = new ProcessBuilder("sudo","/usr/sbin/mailboxmake.sh",domain,address).inheritIO().start();
+			exitCode = process.waitFor();
+		}catch(Exception e){
+			throw new RuntimeException(e);
+		}
+		if(exitCode!=0)
+			throw new RuntimeException("mailboxmake.sh exited with code "+exitCode);
+		sendWelcomeMail(domain,address+"@"+domain);
 	}
 
 	public static void changeLocalPassword(String domain,String address){
