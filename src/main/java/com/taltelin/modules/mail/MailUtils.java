@@ -144,7 +144,7 @@ public class MailUtils
                     // Groups 1 and 4 are the charsets, 2 and 5 the encodings, and 3 and 6 the
                     // payloads, matching the "=?cs?enc?text?=" form rebuilt here.
                     sin = r.subst(sin, "=?" + r.getParen(1) + "?" + r.getParen(2) + "?"
-                            + r.getParen(3) + r.getParen(6) + "?=");
+                            + r.getParen(3) + r.getParen(6) + "?=", 1);
                 }
             }
         }
@@ -171,10 +171,9 @@ public class MailUtils
                 sLst = sin;
                 try
                 {
-                    // Only the first match is replaced on each turn. The decoded text is turned
-                    // into GBK bytes and read back with the platform default charset. If that
-                    // throws, the decoded text is used as it is.
-                    sin = r.subst(sin, new String(sd.getBytes("GBK")), 1);
+                    // Only the first match is replaced on each turn. The decoded text is used
+                    // as it is.
+                    sin = r.subst(sin, sd, 1);
                 }
                 catch (Exception e)
                 {
@@ -324,7 +323,7 @@ public class MailUtils
             {
                 pref = "gif";
             }
-            else if (part.isMimeType("image/jpg"))
+            else if (part.isMimeType("image/jpeg") || part.isMimeType("image/jpg"))
             {
                 pref = "jpg";
             }
