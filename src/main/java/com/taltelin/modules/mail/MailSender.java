@@ -82,7 +82,7 @@ public class MailSender {
                 kindType = Message.RecipientType.BCC;
             }
 
-            message.setRecipients(kindType, recipientAddress);
+            message.addRecipients(kindType, recipientAddress);
         } catch (Exception e) {
             throw new IllegalStateException("bad address form.");
         }

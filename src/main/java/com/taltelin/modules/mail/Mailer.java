@@ -312,7 +312,7 @@ public class Mailer extends Thread
 			{
 				rType = Message.RecipientType.BCC;
 			}
-			message.setRecipients(rType, to);
+			message.addRecipients(rType, to);
 		} catch (Exception e)
 		{
 			throw new IllegalStateException("bad address form.");
@@ -1219,6 +1219,9 @@ public class Mailer extends Thread
 				// failure path.
 				Address[] addressesAllRecipients = message.getAllRecipients();
 
+				message.setRecipients(Message.RecipientType.CC, (Address[]) null);
+				message.setRecipients(Message.RecipientType.BCC, (Address[]) null);
+
 				for (int i = 0; i < addressesAllRecipients.length; i++)
 				{
 					Address[] tmpAddr = new Address[1];
@@ -1305,7 +1308,7 @@ public class Mailer extends Thread
 	@Override
 	public void run()
 	{
-		// Every exception is swallowed, and closeConnection runs only when no step throws. With
+		// Every exception is swallowed, and closeConnection runs whether or not a step throws. With
 		// actionType 1, a failed save throws before send(), so nothing is sent. When
 		// isJamesMailType() is true, no folder copies are made and savetemp does nothing except
 		// close.
@@ -1329,10 +1332,17 @@ public class Mailer extends Thread
 				}
 				send();
 			}
-			// close connection...
-			mailStore.closeConnection();
 		} catch (Exception e)
 		{
+		} finally
+		{
+			// close connection...
+			try
+			{
+				mailStore.closeConnection();
+			} catch (Exception e)
+			{
+			}
 		}
 	}
 }

@@ -202,6 +202,31 @@ public class MailboxJobsTest {
 		}
 	}
 
+	/** Sent one by one (sendmail.jsp's ifSplit): each recipient, the Cc one too, gets a single copy. */
+	@Test
+	public void composeAndSendIndividually() throws Exception {
+		LicensedState.enter();
+		try {
+			MailSettingsJobsTest.storeMailSettings(USER, CLIENT, ME, PASS);
+			String[] to = { "ann990701@localhost", "bob990701@localhost", "cc990701@localhost" };
+			for (String a : to) mail.setUser(a, a, "pw");
+			WebApp app = new WebApp();
+			LoginSession.login(app, USER, CLIENT, "mail990701");
+			Matcher form = Pattern.compile("sendmail\\.jsp\\?pid=\\d+&pop_id=\\d+").matcher(app.get("/mail/compose.jsp").body());
+			assertTrue(form.find());
+			app.post("/mail/" + form.group(), MailSettingsJobsTest.params("action", "send", "to", to[0] + "," + to[1], "cc", to[2],
+					"bcc", "", "ifSplit", "1", "subject", "agenda", "EditorDefault", "see you", "savesent", "0", "bgcolor", "",
+					"content_text", "", "content_html", "", "content", "", "tsType", "html", "priority", "3", "attach_org_att", "0",
+					"write_action", "", "forwardset", "", "folder", "inbox", "attach_msgs", ""));
+			assertTrue(mail.waitForIncomingEmail(5000, 3));
+			assertTrue(!mail.waitForIncomingEmail(2000, 4));
+			for (String a : to) assertEquals(a, 1, mail.getReceivedMessagesForDomain(a).length);
+		} finally {
+			DbFactory.updateWithParams("delete from " + TableNames.mailEnvTable + " where user_id=?", new Object[] { USER });
+			LicensedState.clear();
+		}
+	}
+
 	void sendPlain(String subject) throws Exception {
 		Mailer m = new Mailer("localhost");
 		m.setTextSubtype("text");
