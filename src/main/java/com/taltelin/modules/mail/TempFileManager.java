@@ -77,6 +77,10 @@ public class TempFileManager
 
     private String stripPrefix(String filename)
     {
+        if (prefix == null || !filename.startsWith(prefix))
+        {
+            return filename;
+        }
         return filename.substring(prefix.length(), filename.length());
     }
 
