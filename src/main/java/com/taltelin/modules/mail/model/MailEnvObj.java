@@ -188,7 +188,7 @@ public class MailEnvObj implements Serializable {
         buff.append("userId=" + getUserId() + ";");
         buff.append("clientId=" + getClientId() + ";");
         buff.append("mailId=" + getMailId() + ";");
-        buff.append("mailPass=" + getMailPass() + ";");
+        buff.append("mailPass=" + (getMailPass() == null ? null : "****") + ";");
         buff.append("mailDir=" + getMailDir() + ";");
         buff.append("mailHost=" + getMailHost() + ";");
         buff.append("nameSet=" + getNameSet() + ";");
