@@ -159,7 +159,7 @@ public class MailPop3Obj implements Serializable {
         "smtpServer=" + getSmtpServer() + ";"+
         "exPort=" + getExPort() + ";"+
         "exId=" + getExId() + ";"+
-        "exPasswd=" + getExPasswd() + ";"+
+        "exPasswd=" + (getExPasswd() == null ? null : "****") + ";"+
         "exMsgdel=" + getExMsgdel() + ";"+
         "isactive=" + getIsactive() + ";"+
         "exFolder=" + getExFolder() + ";";
