@@ -64,8 +64,7 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
     @Override
     public void addUserTemplate(int userId, int posx, int posy, int width,
                                        int height, int mandatory, int menuId) throws Exception  {
-        // Every exception is caught here, so this method returns normally even when nothing was
-        // stored.
+        // Every exception is logged and rethrown, so the caller knows when nothing was stored.
         try {
             // The next seq_no is the user's current maximum plus one, e.g. max 4 gives 5.
             String ss = QueryHelper.queryString("select max(seq_no) id from " +
@@ -94,6 +93,8 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
             ut.setMandatory(new Integer(mandatory));
             sd.getLongById(ut);
         } catch (Exception e) {
+            log.error("addUserTemplate:" + e);
+            throw e;
         }
     }
 
@@ -132,7 +133,8 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
                 ny=y+h;
             }
         } catch (Exception ex) {
-
+            log.error("getBottomY:" + ex);
+            throw new IllegalStateException("getBottomY", ex);
         }
         return ny;
     }
