@@ -64,6 +64,10 @@ public class MessageSearchImpl implements MessageSearch {
       }
       info = QueryHelper.queryPageInfo(sql, params, pageSize, true);
     } catch (Exception ex) {
+      if (ex instanceof SQLException) {
+        throw (SQLException) ex;
+      }
+      throw new SQLException(ex.getMessage(), ex);
     }
     return info;
   }
@@ -89,6 +93,9 @@ public class MessageSearchImpl implements MessageSearch {
           // "a+" yields one keyword. A leading '+' yields an empty piece, whose pattern %% matches
           // any non-null title.
           String[] tmpKw = text.split("\\+");
+          if (tmpKw.length == 0) {
+            tmpKw = new String[] {""};
+          }
           sql += " and ((";
           for (int i = 0; i < tmpKw.length; i++) {
             if (i != 0) {
@@ -107,6 +114,10 @@ public class MessageSearchImpl implements MessageSearch {
 
       info = QueryHelper.queryPageInfo(sql, params, pageSize, true);
     } catch (Exception ex) {
+      if (ex instanceof SQLException) {
+        throw (SQLException) ex;
+      }
+      throw new SQLException(ex.getMessage(), ex);
     }
     return info;
   }
@@ -129,6 +140,9 @@ public class MessageSearchImpl implements MessageSearch {
         } else {
           // Example: "a+b" adds " and ( title like ? and  title like ? )" with params %a% and %b%.
           String[] tmpKw = title.split("\\+");
+          if (tmpKw.length == 0) {
+            tmpKw = new String[] {""};
+          }
           sql += " and (";
           for (int i = 0; i < tmpKw.length; i++) {
             if (i != 0) {
@@ -160,6 +174,10 @@ public class MessageSearchImpl implements MessageSearch {
       }
       info = QueryHelper.queryPageInfo(sql, params, pageSize, true);
     } catch (Exception ex) {
+      if (ex instanceof SQLException) {
+        throw (SQLException) ex;
+      }
+      throw new SQLException(ex.getMessage(), ex);
     }
     return info;
   }
@@ -180,6 +198,9 @@ public class MessageSearchImpl implements MessageSearch {
           params.add("%" + text + "%");
         } else {
           String[] tmpKw = text.split("\\+");
+          if (tmpKw.length == 0) {
+            tmpKw = new String[] {""};
+          }
           sql += " and ((";
           for (int i = 0; i < tmpKw.length; i++) {
             if (i != 0) {
@@ -195,6 +216,10 @@ public class MessageSearchImpl implements MessageSearch {
       }
       info = QueryHelper.queryPageInfo(sql, params, pageSize, true);
     } catch (Exception ex) {
+      if (ex instanceof SQLException) {
+        throw (SQLException) ex;
+      }
+      throw new SQLException(ex.getMessage(), ex);
     }
     return info;
   }
