@@ -25,24 +25,29 @@ public class InfoTypeUtil {
 	public static  String getInfoTypeName(int subject_id) throws SQLException {
 		// This empty string is returned when no row matches subject_id.
 		String subject_name = "";
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
 		try {
-			Connection conn = DbFactory.getConnection();
+			conn = DbFactory.getConnection();
 			String sql = "select subject_name from "+TableNames.subjectTable+" where subject_id=?";
-			PreparedStatement pstmt = conn.prepareStatement(sql);
+			pstmt = conn.prepareStatement(sql);
 			pstmt.setInt(1, subject_id);
-			ResultSet rs = pstmt.executeQuery();
+			rs = pstmt.executeQuery();
 			if ( rs.next()) {
 				subject_name = rs.getString("subject_name");
 			}
-			rs.close();
-			pstmt.close();
-			DbFactory.closeConnection(conn);
 			return subject_name;
 		} catch ( Exception e) {
 			logger.error("InfoTypeUtil.java -GetInfoTypeName()- Error:" + e.getMessage());
 			// The new SQLException carries only the text of the original exception, not the
 			// exception as its cause.
 			throw new SQLException(e.toString());
+		}
+		finally{
+			DbFactory.closeResultSet(rs);
+			DbFactory.closePreparedStatement(pstmt);
+			DbFactory.closeConnection(conn);
 		}
 	}
 
@@ -53,25 +58,30 @@ public class InfoTypeUtil {
 	 */
 	public static  Map getParentInfoType(int subject_id) throws SQLException {
 		Map hs = new Hashtable();
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
 
 		try {
-			Connection conn = DbFactory.getConnection();
+			conn = DbFactory.getConnection();
 			String sql = "select t2.subject_id,t2.subject_name from "
 					+TableNames.subjectTable+" as t1,"+TableNames.subjectTable+" as t2 where t1.parent_id=t2.subject_id and t1.subject_id=? order by t1.seq_num asc";
-			PreparedStatement pstmt = conn.prepareStatement(sql);
+			pstmt = conn.prepareStatement(sql);
 			pstmt.setInt(1, subject_id);
-			ResultSet rs = pstmt.executeQuery();
+			rs = pstmt.executeQuery();
 			if ( rs.next()) {
 				hs.put("infotype_parent_name", rs.getString("subject_name"));
 				hs.put("parent_id", rs.getString("subject_id"));
 			}
-			rs.close();
-			pstmt.close();
-			DbFactory.closeConnection(conn);
 			return (hs);
 		} catch ( Exception e) {
 			logger.error("InfoTypeUtil.java -GetParentInfoType()- Error:" + e.getMessage());
 			throw new SQLException(e.toString());
+		}
+		finally{
+			DbFactory.closeResultSet(rs);
+			DbFactory.closePreparedStatement(pstmt);
+			DbFactory.closeConnection(conn);
 		}
 	}
 	
@@ -137,13 +147,16 @@ public class InfoTypeUtil {
 	public static  ArrayList getChildInfoTypes(int subject_id) throws SQLException {
 
 		ArrayList object_list = new ArrayList();
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
 
 		try {
-			Connection conn = DbFactory.getConnection();
+			conn = DbFactory.getConnection();
 			String sql = "select subject_id,subject_name from "+TableNames.subjectTable+" where parent_id=? order by seq_num asc";
-			PreparedStatement pstmt = conn.prepareStatement(sql);
+			pstmt = conn.prepareStatement(sql);
 			pstmt.setInt(1, subject_id);
-			ResultSet rs = pstmt.executeQuery();
+			rs = pstmt.executeQuery();
 			Map htmp = null;
 			while ( rs.next()) {
 				Map hs = new Hashtable();
@@ -151,13 +164,15 @@ public class InfoTypeUtil {
 				hs.put("subject_id", rs.getString("subject_id"));//子类型ID
 				object_list.add(hs);//子类型ArrayList
 			}
-			rs.close();
-			pstmt.close();
-			DbFactory.closeConnection(conn);
 			return object_list;
 		} catch ( Exception e) {
 			logger.error("InfoTypeUtil.java -GetChildInfoType()- Error:" + e.getMessage());
 			throw new SQLException(e.toString());
+		}
+		finally{
+			DbFactory.closeResultSet(rs);
+			DbFactory.closePreparedStatement(pstmt);
+			DbFactory.closeConnection(conn);
 		}
 	}
 }
