@@ -27,10 +27,12 @@ public class SysUserUtil {
 		// This label is returned when no row matches user_id. A matching row whose name is null
 		// returns null instead.
 		String name = "【系统】";
+		Connection conn = null;
+		PreparedStatement pstmt = null;
 		try {
-			Connection conn = DbFactory.getConnection();
+			conn = DbFactory.getConnection();
 			String sql = "select name from " + TableNames.userTable + " where user_id = ?";
-			PreparedStatement pstmt = conn.prepareStatement(sql);
+			pstmt = conn.prepareStatement(sql);
 			pstmt.setInt(1, user_id);
 			ResultSet rs = pstmt.executeQuery();
 			if (rs.next()) {
@@ -38,11 +40,16 @@ public class SysUserUtil {
 			}
 			rs.close();
 			pstmt.close();
+			pstmt = null;
 			DbFactory.closeConnection(conn);
+			conn = null;
 			return name;
 		} catch (Exception e) {
 			logger.error("SysUserUtil.java Error -GetNameFromUid- :" + e);
 			throw new SQLException(e.toString());
+		} finally {
+			if (pstmt != null) try { pstmt.close(); } catch (SQLException ignore) {}
+			if (conn != null) try { DbFactory.closeConnection(conn); } catch (Exception ignore) {}
 		}
 	}
 
@@ -56,10 +63,12 @@ public class SysUserUtil {
 		// An unmatched client_id gives this label, not the system label used by getNameFromUid. If
 		// several users share the client_id, only the first row is used.
 		String name = "【不详】";
+		Connection conn = null;
+		PreparedStatement pstmt = null;
 		try {
-			Connection conn = DbFactory.getConnection();
+			conn = DbFactory.getConnection();
 			String sql = "select name from " + TableNames.userTable + " where client_id = ?";
-			PreparedStatement pstmt = conn.prepareStatement(sql);
+			pstmt = conn.prepareStatement(sql);
 			pstmt.setInt(1, client_id);
 			ResultSet rs = pstmt.executeQuery();
 			if (rs.next()) {
@@ -67,11 +76,16 @@ public class SysUserUtil {
 			}
 			rs.close();
 			pstmt.close();
+			pstmt = null;
 			DbFactory.closeConnection(conn);
+			conn = null;
 			return name;
 		} catch (Exception e) {
 			logger.error("SysUserUtil.java Error -GetNameFromCid- :" + e);
 			throw new SQLException(e.toString());
+		} finally {
+			if (pstmt != null) try { pstmt.close(); } catch (SQLException ignore) {}
+			if (conn != null) try { DbFactory.closeConnection(conn); } catch (Exception ignore) {}
 		}
 	}
 }
