@@ -191,7 +191,7 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
                     //process one record: copy only if the target subject has no article with the same title
                     boolean needInsert = false;
                     if (article != null) {
-                        String sql = "select count(*) total from " + com.taltelin.common.db.TableNames.articleTable + " where title='" + String.valueOf(article.getTitle()).replace("'", "''") + "' and subject_id=" + categoryId;
+                        String sql = "select count(*) total from " + com.taltelin.common.db.TableNames.articleTable + " where title='" + String.valueOf(article.getTitle()).replace("\\", "\\\\").replace("'", "''") + "' and subject_id=" + categoryId;
                         tmp = com.taltelin.common.db.QueryHelper.queryString(sql, "total");
                         if (tmp.equals("0")) {
                             needInsert = true;

@@ -48,7 +48,15 @@ public class ArticleManager
         try
         {
             articleReadLevel = Integer.parseInt(request.getParameter("read_level"));
+        }
+        catch(Exception exception) { }
+        try
+        {
             articlePrice = Float.parseFloat(request.getParameter("price"));
+        }
+        catch(Exception exception) { }
+        try
+        {
             articleProId = Integer.parseInt(request.getParameter("pro_id"));
         }
         catch(Exception exception) { }
@@ -87,7 +95,7 @@ public class ArticleManager
         {
             if(bNew)
             {
-                sSqlStatement = (new StringBuilder()).append("select count(*) total from ").append(TableNames.articleTable).append(" where title='").append(articleTitle.replace("'", "''")).append("'").toString();
+                sSqlStatement = (new StringBuilder()).append("select count(*) total from ").append(TableNames.articleTable).append(" where title='").append(articleTitle.replace("\\", "\\\\").replace("'", "''")).append("'").toString();
                 String sRetStr = QueryHelper.queryString((new StringBuilder()).append(sSqlStatement).append("and subject_id=").append(subjectId).toString(), "total");
                 if(!sRetStr.equals("0"))
                     throw new Exception("\u6807\u9898\u91cd\u590d");
@@ -104,9 +112,13 @@ public class ArticleManager
                 article.setArticleId(new Integer(request.getParameter("article_id")));
                 ArticleObj tempArt = (ArticleObj)executor.getById(new Integer(request.getParameter("article_id")));
                 if(!tempArt.getClientId().equals(SessionHelper.getClientId2(request)))
+                {
                     article.setArticleId(new Integer(0));
+                    return;
+                }
                 article.setSrcArticleId(tempArt.getSrcArticleId());
                 article.setIsCopy(tempArt.getIsCopy());
+                article.setCreated(tempArt.getCreated());
             }
             article.setTitle(articleTitle);
             article.setSubTitle(articleSubtitle);
@@ -128,7 +140,8 @@ public class ArticleManager
             }
             article.setUpdatedby(SessionHelper.getUserId(request));
             Timestamp timestamp = TextUtils.now();
-            article.setCreated(timestamp);
+            if(bNew)
+                article.setCreated(timestamp);
             article.setUpdated(timestamp);
             article.setReadLevel(new Integer(articleReadLevel));
             if(bNew)

@@ -234,6 +234,18 @@ public class WebsiteJobsTest {
         Map row = QueryHelper.queryMap("select * from " + TableNames.articleTable + " where client_id=?", new Object[]{CLIENT});
         assertNotNull(row.get("created"));
         assertTrue(app.get("/website_mgr/article_mgr/adminIndex.jsp?subject_id=960203").body().contains("art960"));
+
+        // edited with the read level left empty: the price is kept as typed, the creation date stays
+        Object id = row.get("article_id");
+        DbFactory.updateWithParams("update " + TableNames.articleTable + " set created='2020-01-02 03:04:05' where article_id=?", new Object[]{id});
+        p.put("op", "update");
+        p.put("article_id", id.toString());
+        p.put("read_level", "");
+        p.put("price", "12.5");
+        app.post("/website_mgr/article_mgr/do_article.jsp", p);
+        row = QueryHelper.queryMap("select * from " + TableNames.articleTable + " where article_id=?", new Object[]{id});
+        assertEquals(12.5f, Float.parseFloat(row.get("price").toString()), 0.001);
+        assertEquals("2020-01-02 03:04:05", row.get("created").toString());
     }
 
     /** Searches (forms posted outside the GBK filter, the pages convert the keyword): a Chinese keyword finds its article on the site and in the manager's list. */
