@@ -90,6 +90,8 @@ public final class PortalAction extends BaseFormAction {
 					//重定向到动态商店首页
 					response.sendRedirect(request.getContextPath()+dynShopHomePath);
 					return null;
+				} else {
+					path = blueTemplatePath;
 				}
 			} else if(templateType!=null && templateType.length()>2) {
 				// A value longer than two characters is forwarded to unchanged, as a

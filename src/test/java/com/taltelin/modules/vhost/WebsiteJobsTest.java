@@ -66,6 +66,10 @@ public class WebsiteJobsTest {
     public void portalDispatchesByTemplateType() throws Exception {
         LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         assertEquals(WebApp.CONTEXT + "/website/dynsite/home.jsp", app.get("/portal.do").redirect);
+        // a one-letter type with no template of its own gets the blue one
+        DbFactory.updateWithParams("update " + TableNames.webSiteTable + " set template_type='G' where vhost_id=?", new Object[]{VHOST});
+        new SystemCache().reloadWebsites();
+        assertEquals("/website/blue/index.jsp", app.get("/portal.do").forward);
     }
 
     /** The info type tree: add writes a subject of the client under its parent, its name as typed. */
