@@ -49,7 +49,9 @@ public class PortalHelper {
 
             String code = ppObj.getDesignCode();
             return code.replace('\n', ' ').replace('\r', ' ');
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            logger.error("error loading portal design code for page " + pageId, e);
+        }
 
         return "";
     }
@@ -88,7 +90,9 @@ public class PortalHelper {
             } else {
                 return getStyleCss(app, filename);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            logger.error("error loading style content for style " + styleId, e);
+        }
 
         return "";
     }
@@ -118,7 +122,7 @@ public class PortalHelper {
         String directory = "";
 
         directory = app.getRealPath(path);
-        directory = directory + "\\";
+        directory = directory + java.io.File.separator;
 
         return directory;
     }
@@ -201,7 +205,7 @@ public class PortalHelper {
         if (sourcePath.equalsIgnoreCase("root")) {
             returnPath = basepath;
         } else if (sourcePath.equalsIgnoreCase("portalpage")) {
-            returnPath = basepath + "/portal_page/" + tenantid + pageId;
+            returnPath = basepath + "/portal_page/" + tenantid + "/" + pageId;
         } else if (sourcePath.equalsIgnoreCase("infodocs")) {
             returnPath = basepath + "/info_documents/" + tenantid;
         } else if (sourcePath.equalsIgnoreCase("datasource")) {
@@ -232,10 +236,11 @@ public class PortalHelper {
     public void downloadAndSave(String filename, String url) {
         String s = "";
 
+        java.io.InputStream is = null;
         try {
             URL _url = new URL(url);
             URLConnection urlc = _url.openConnection();
-            java.io.InputStream is = urlc.getInputStream();
+            is = urlc.getInputStream();
             byte b[] = new byte[1];
             Vector vector = new Vector();
 
@@ -253,6 +258,12 @@ public class PortalHelper {
             s = new String(buffer, "GBK");
         } catch (Exception e) {
             logger.debug("error:" + e.getMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (java.io.IOException e) {}
+            }
         }
 
         FileUtil f = new FileUtil();
@@ -268,11 +279,12 @@ public class PortalHelper {
 
         String s = "";
         URL url = null;
+        java.io.InputStream is = null;
 
         try {
             URL _url = new URL(documentId);
             URLConnection urlc = _url.openConnection();
-            java.io.InputStream is = urlc.getInputStream();
+            is = urlc.getInputStream();
             byte b[] = new byte[1];
             Vector vector = new Vector();
 
@@ -290,6 +302,12 @@ public class PortalHelper {
             return new String(buffer, "GBK");
         } catch (MalformedURLException e) {
             return "文档被删除！请与管理员联系！";
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (java.io.IOException e) {}
+            }
         }
     }
 
