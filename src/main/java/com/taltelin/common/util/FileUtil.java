@@ -7,7 +7,7 @@ public class FileUtil {
 	public static void deleteRecursive(File file) {
 		if (file.isDirectory()) {
 			File[] files = file.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				deleteRecursive(files[i]);
 			}
 		}
@@ -19,7 +19,7 @@ public class FileUtil {
 
 		if (file.isDirectory()) {
 			File[] files = file.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				size += sizeOf(files[i]);
 			}
 		} else {

@@ -16,7 +16,7 @@ public class SiteFileUtil
         if(file.isDirectory())
         {
             File files[] = file.listFiles();
-            for(int i = 0; i < files.length; i++)
+            for(int i = 0; files != null && i < files.length; i++)
                 deleteRecursively(files[i]);
 
         }
@@ -29,7 +29,7 @@ public class SiteFileUtil
         if(file.isDirectory())
         {
             File files[] = file.listFiles();
-            for(int i = 0; i < files.length; i++)
+            for(int i = 0; files != null && i < files.length; i++)
                 totalSize += calculateSize(files[i]);
 
         } else
