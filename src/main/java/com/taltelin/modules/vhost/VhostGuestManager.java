@@ -404,6 +404,7 @@ public class VhostGuestManager {
 				float price1 = Float.parseFloat(os.toString());
 				price = new Float(price1);
 			} catch (Exception e) {
+				return carts;
 			}
 			shopcart1 = new ShopcartObj(vhostId, clientId, articleId,
 					articleCode, articleName, price, quantity, isactive);
@@ -670,8 +671,10 @@ public class VhostGuestManager {
 			orderId = (int) dao.insertRecord(orderBean);
 			if (orderId > 0) {
 				// 写入订单细单
-				saveOrderLines(orderId, clientId, vhostId, guestUserBean
-						.getGuserId(), carts, request);
+				if (saveOrderLines(orderId, clientId, vhostId, guestUserBean
+						.getGuserId(), carts, request) < 0) {
+					return -1;
+				}
 				// 写入订单留言
 				saveOrderMessage(orderId, clientId, guestUserBean.getGuserId(),
 						request);

@@ -317,6 +317,7 @@ public class WebsiteJobsTest {
 
         DbFactory.updateWithParams("insert into " + TableNames.articleTable + " (article_id,subject_id,client_id,title,price,pro_id) values(?,?,?,?,?,?)",
                 new Object[]{new Integer(960401), new Integer(0), CLIENT, "pen960", new Float(2.5f), new Integer(7)});
+        app.get("/website/dynshop/shop_cart.jsp?optype=add&pro_id=960499");   // no such product: not put in the cart
         app.get("/website/dynshop/shop_cart.jsp?optype=add&pro_id=960401");
         app.get("/website/dynshop/shop_cart.jsp?optype=add&pro_id=960401");
         List cart = (List) app.session.get("shcadfasdf4bvds");
