@@ -18,10 +18,10 @@ import com.taltelin.system.SessionHelper;
 import com.taltelin.system.cache2.AuthorityListCache;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -53,8 +53,8 @@ public class AccessChecker {
     private static Integer permissionCode34 = new Integer(34);
     private static Integer permissionCode33 = new Integer(33);
     private static AccschemaCache authHelper = new AccschemaCache();
-    private static Map deptUserCache = new HashMap();
-    private static Map userCache = new HashMap();
+    private static volatile Map deptUserCache = new ConcurrentHashMap();
+    private static volatile Map userCache = new ConcurrentHashMap();
     private static PermissionChecker authService;
 
     static {
@@ -149,8 +149,8 @@ public class AccessChecker {
     }
 
     public static void resetCaches() {
-        deptUserCache = new HashMap();
-        userCache = new HashMap();
+        deptUserCache = new ConcurrentHashMap();
+        userCache = new ConcurrentHashMap();
     }
 
     public static List listAccessibleUsersByDept(Integer clientId, Integer deptId, Integer accSchemaId) {
@@ -200,8 +200,8 @@ public class AccessChecker {
                 }
             }
 
+            deptUserCache.put(cacheKey, userIds);
         } catch (Exception e) {}
-        deptUserCache.put(cacheKey, userIds);
         return userIds;
     }
 
@@ -240,8 +240,8 @@ public class AccessChecker {
                     userIds.add(userId);
                 }
             }
+            userCache.put(cacheKey, userIds);
         } catch (Exception e) {}
-        userCache.put(cacheKey, userIds);
         return userIds;
     }
 
