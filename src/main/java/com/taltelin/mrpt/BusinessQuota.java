@@ -22,6 +22,7 @@ import com.taltelin.system.cache.SystemCache;
 import com.taltelin.system.model.ClientObj;
 
 import java.sql.Timestamp;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,8 +36,8 @@ public class BusinessQuota {
 	/**
 	 * These caches are shared by all callers for the life of the class.
 	 */
-	private static Map summaryCache = new HashMap();
-	private static Map ctnLinkCache = new HashMap();
+	private static Map summaryCache = Collections.synchronizedMap(new HashMap());
+	private static Map ctnLinkCache = Collections.synchronizedMap(new HashMap());
 	private static AccschemaCache quotaRules = new AccschemaCache();
 	
 	static {
@@ -237,9 +238,9 @@ public class BusinessQuota {
 	public static KmCtnLinkObj findCtnLink(Integer clientId,Integer asId,Integer keyId,String keyType,String appType) {
 		KmCtnLinkObj o = null;
 		try {
-			// The key joins the parts with only one dot, for example client 5, scheme 12, key 7,
-			// "A", "B" gives "512.7AB". asId is part of the key but not of the query below.
-			String key = clientId.toString()+asId+"."+keyId.toString()+keyType+appType;
+			// The key is clientId.asId.keyId followed by the types, for example client 5, scheme 12, key 7,
+			// "A", "B" gives "5.12.7AB". asId is part of the key but not of the query below.
+			String key = clientId.toString()+"."+asId+"."+keyId.toString()+keyType+appType;
 			o = (KmCtnLinkObj)ctnLinkCache.get(key);
 			if (o != null)
 				return o;
@@ -260,7 +261,7 @@ public class BusinessQuota {
 	
 	public static void clearCtnLink(Integer clientId,Integer asId,Integer keyId,String keyType,String appType) {
 		try {
-			String key = clientId.toString()+asId+"."+keyId.toString()+keyType+appType;
+			String key = clientId.toString()+"."+asId+"."+keyId.toString()+keyType+appType;
 			// Storing null makes the next findCtnLink query again.
 			ctnLinkCache.put(key, null);
 		} catch (Exception e) {
