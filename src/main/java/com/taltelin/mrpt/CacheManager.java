@@ -73,8 +73,8 @@ public class CacheManager {
         warehouseCache.refreshAllCache();
         locatorCache.refreshAllCache();
         productCache.refreshAllCache();
-        uomCache.getAllCached();
-        uomCache.getAllCached();
+        uomCache.refreshAllCache();
+        bankCache.refreshAllCache();
     }
 
     public synchronized static void refreshPartners() throws Exception {
