@@ -101,7 +101,7 @@ public class AccschemaCache extends CachedDataSource{
     }
 
     /**
-     * Same empty-list rules as getSubDeptSchemas, and deptId is read only by the zero check. A
+     * Same empty-list rules as getSubDeptSchemas, and matches schemas whose department's parent is deptId. A
      * failed tree lookup skips that schema.
      */
     public List getSchemasByParentDept(int deptId, Integer clientId) {
@@ -121,7 +121,7 @@ public class AccschemaCache extends CachedDataSource{
             if(schemaObj!=null && clientId.equals(schemaObj.getClientId())) {
                 try {
                     TreeNodeObj tnobj = SystemLookup.getTreeNode(schemaObj.getDeptId());
-                    if (tnobj.getParentId().equals(schemaObj.getDeptId())) {
+                    if (tnobj.getParentId().equals(new Integer(deptId))) {
                         list.add(schemaObj);
                     }
                 } catch (Exception e) {}
