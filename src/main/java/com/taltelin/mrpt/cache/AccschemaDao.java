@@ -312,6 +312,10 @@ public class AccschemaDao implements CacheQueryDao {
         objs[0] = new Integer(asId);
         objs[1] = clientId;
         ret = DbFactory.updateWithParams(ddl, objs);
+        try {
+            accschemaCache.refreshSingleById(new Integer(asId));
+        } catch (Exception e1) {
+        }
         return ret;
     }
 
@@ -355,6 +359,10 @@ public class AccschemaDao implements CacheQueryDao {
         objs[0] = new Integer(asId);
         objs[1] = clientId;
         ret = DbFactory.updateWithParams(ddl, objs);
+        try {
+            accschemaCache.refreshSingleById(new Integer(asId));
+        } catch (Exception e1) {
+        }
         return ret;
     }
 
@@ -369,6 +377,10 @@ public class AccschemaDao implements CacheQueryDao {
         objs[1] = new Integer(asId);
         objs[2] = clientId;
         ret = DbFactory.updateWithParams(ddl, objs);
+        try {
+            accschemaCache.refreshSingleById(new Integer(asId));
+        } catch (Exception e1) {
+        }
         return ret;
     }
 
@@ -663,7 +675,7 @@ public class AccschemaDao implements CacheQueryDao {
 
             // Same four grant branches as listByClientAndName, limited to children of parentId.
             // There is no isactive filter, so negated children are included. The group branch
-            // reads tree nodes with tree_id=3.
+            // reads tree nodes with tree_id=9.
             String whereClause = "select c.* from " + ModelCodes.accschemaTable + " c," + ModelCodes.accschemaRightTable + " r where c.parent_id=" + parentId + " and c.client_id=? and c.as_id=r.as_id ";
             whereClause = whereClause + " and r.key_type='U' and r.key_id=? ";
             whereClause = whereClause + " union ";
@@ -682,7 +694,7 @@ public class AccschemaDao implements CacheQueryDao {
 
             whereClause = whereClause + "select c.* from " + ModelCodes.accschemaTable + " c," + ModelCodes.accschemaRightTable + " r," + TableNames.treeNodeTable;
             whereClause = whereClause + " grp," + TableNames.userTable + " usr," + TableNames.groupUserTable + " gu ";
-            whereClause = whereClause + "where c.parent_id=" + parentId + " and grp.tree_id=3 and c.client_id=? and usr.user_id=? ";
+            whereClause = whereClause + "where c.parent_id=" + parentId + " and grp.tree_id=9 and c.client_id=? and usr.user_id=? ";
             whereClause = whereClause + " and r.key_type='G' and c.as_id=r.as_id and grp.node_id=gu.group_id and usr.user_id=gu.user_id and grp.node_id=r.key_id ";
 
             list = (List) tObjQueries.listWithArgs(whereClause, new Object[] { clientId, staff_id, clientId, staff_id, clientId, staff_id, clientId, staff_id });

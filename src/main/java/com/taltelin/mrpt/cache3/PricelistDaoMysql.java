@@ -514,7 +514,7 @@ public class PricelistDaoMysql
 
             sql = sql + " union ";
 
-            sql = sql + "select c.* from " + ModelCodes.pricelistVersionTable + " c," + ModelCodes.pricelistRightTable + " r," + TableNames.treeNodeTable + " grp," + TableNames.userTable + " usr," + TableNames.groupUserTable + " gu where c.parent_id=" + parentId + " and grp.tree_id=3 and c.client_id=? and usr.user_id=? ";
+            sql = sql + "select c.* from " + ModelCodes.pricelistVersionTable + " c," + ModelCodes.pricelistRightTable + " r," + TableNames.treeNodeTable + " grp," + TableNames.userTable + " usr," + TableNames.groupUserTable + " gu where c.parent_id=" + parentId + " and grp.tree_id=9 and c.client_id=? and usr.user_id=? ";
 
             sql = sql + " and r.key_type='G' and c.pl_version_id=r.pv_id and grp.node_id=gu.group_id and usr.user_id=gu.user_id and grp.node_id=r.key_id ";
 

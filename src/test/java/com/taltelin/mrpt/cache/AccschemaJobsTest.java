@@ -13,6 +13,7 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.ModelCodes;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.mrpt.finance.AccschemaRightObj;
+import com.taltelin.testsupport.LicensedState;
 
 /**
  * Account schemas through the DAO the pages get from ServiceFactory.createEncoder(): rights by
@@ -48,15 +49,23 @@ public class AccschemaJobsTest {
         assertEquals(0, dao.listUserAuths(AS).size());
     }
 
-    /** Trashing negates a schema: it is listed and counted in the trash until restored. */
+    /** Trashing negates a schema: it is listed and counted in the trash, and read so by id, until restored. */
     @Test
     public void trashAndRestore() throws Exception {
         CacheQueryDao dao = ServiceFactory.createEncoder();
-        assertEquals(1, dao.countByDept(AS, CLIENT));
-        assertEquals(1, dao.countByPrepay(CLIENT.intValue()));
-        assertEquals(1, dao.listByRange(10, 1, CLIENT.intValue()).size());
-        assertEquals(1, dao.countByType(AS, CLIENT));
-        assertEquals(0, dao.countByPrepay(CLIENT.intValue()));
+        LicensedState.enter();                          // single-row loads answer behind the licence check
+        try {
+            new AccschemaCache().refreshAllCache();    // the schema is cached, as after the start
+            assertEquals(1, dao.countByDept(AS, CLIENT));
+            assertEquals(new Integer(-1), dao.getAccschemaById(AS).getIsactive());
+            assertEquals(1, dao.countByPrepay(CLIENT.intValue()));
+            assertEquals(1, dao.listByRange(10, 1, CLIENT.intValue()).size());
+            assertEquals(1, dao.countByType(AS, CLIENT));
+            assertEquals(new Integer(1), dao.getAccschemaById(AS).getIsactive());
+            assertEquals(0, dao.countByPrepay(CLIENT.intValue()));
+        } finally {
+            LicensedState.clear();
+        }
     }
 
     /** A right request waits for audit; only a super administrator may approve it. */
