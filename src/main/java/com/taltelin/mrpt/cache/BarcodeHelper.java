@@ -148,9 +148,9 @@ public final class BarcodeHelper {
 
 		// The second part stores the area in hundredths and the third part the height in
 		// hundredths. For example, width 1.5 and height 2.0 give 300 and 200.
-		int secondPart = (int) (width * height * 100.0);
+		int secondPart = (int) Math.round(width * height * 100.0);
 
-		int thirdPart = (int) (height * 100.0);
+		int thirdPart = (int) Math.round(height * 100.0);
 
 		String firstPartStr = code;
 		String secondPartStr = secondPart + "";
