@@ -43,6 +43,7 @@ public class CashDaoMysql implements CashDao
 		}
 		catch (Exception e)
 		{
+			throw new SQLException("listByClient:" + e);
 		}
 		return lineList;
 	}
@@ -78,6 +79,7 @@ public class CashDaoMysql implements CashDao
 		}
 		catch (Exception e)
 		{
+			throw new SQLException("listByCashId:" + e);
 		}
 		return lineList;
 	}
@@ -98,6 +100,7 @@ public class CashDaoMysql implements CashDao
 		}
 		catch (Exception e)
 		{
+			throw new SQLException("getCash:" + e);
 		}
 		return cashLine;
 	}
@@ -114,6 +117,7 @@ public class CashDaoMysql implements CashDao
 		}
 		catch (Exception e)
 		{
+			throw new SQLException("countCash:" + e);
 		}
 		return maxLine + 1;
 	}
@@ -130,8 +134,9 @@ public class CashDaoMysql implements CashDao
 		}
 		catch (Exception e)
 		{
+			throw new SQLException("deleteCashLine:" + e);
 		}
-		return deleted + 1;
+		return deleted;
 	}
 
 	@Override
@@ -214,6 +219,7 @@ public class CashDaoMysql implements CashDao
 		catch (Exception e)
 		{
 			log.error("listCash:" + e);
+			throw new SQLException("listCash:" + e);
 		}
 		return cashList;
 	}

@@ -41,8 +41,7 @@ public class MysqlBankstatementDao  implements BankstatementDao{
     List result = new ArrayList();
     try {
     	String sql = "select ol.invoice_id,ol.documentno,ol.grandtotal,ol.salesrep_id,ol.order_id,ol.dateordered,pro.name from "+ModelCodes.invoiceTable+" ol, "+ModelCodes.partnerTable+" pro ";
-	    // Values must follow placeholder order: client first, then statement. Any failure is
-	    // swallowed and an empty list is returned.
+	    // Values must follow placeholder order: client first, then statement.
 	    Object[] queryparams1 = new Object[]{ clientId,  new Integer(bankstatementId)};
 
 	    result = QueryHelper.queryList(sql +
@@ -50,6 +49,7 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 	                                         queryparams1, 50);
 
     }catch (Exception ex) {
+      throw new SQLException("getBankstatementLines:" + ex);
     }
     return result;
   }
@@ -88,15 +88,16 @@ public class MysqlBankstatementDao  implements BankstatementDao{
   public int getNextBankstatementLine(int bankstatementId, Integer clientId) throws SQLException {
     int result = 0;
     try {
-      // The next line number is max(line) + 1 within one client's statement. On any failure the
-      // result stays 0, so 1 is returned.
+      // The next line number is max(line) + 1 within one client's statement.
       String sql = "select max(line) num from " + ModelCodes.bankstatementLineTable;
 
       Object[] params = {clientId, new Integer(bankstatementId)};
       result = QueryHelper.queryInt(sql + " where client_id=?  and bankstatement_id=? ", params, "num");
 
     }
-    catch (Exception ex) {}
+    catch (Exception ex) {
+      throw new SQLException("getNextBankstatementLine:" + ex);
+    }
     return result + 1;
   }
 
@@ -228,8 +229,8 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 
       result = pageInfo.copyToBeans(new BankstatementObj(), pageContent);
     }catch (Exception ex) {
-  	// Errors are only logged, so the caller gets an empty list.
   	LOG.error("listBank:"+ex);
+  	throw new SQLException("listBank:"+ex);
   	}
 
     return result;
@@ -247,7 +248,7 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 
   /**
    * The where clause must stay identical to listBankstatements so counts match the listed pages.
-   * Unlike the list, failures here are rethrown.
+   * Failures are rethrown, as in the list.
    */
   @Override
   public int countBankstatements(int clientId, int oadId, int salesRepId, int cbId, String searchKey, String searchValue, int needsDelivery) throws Exception {

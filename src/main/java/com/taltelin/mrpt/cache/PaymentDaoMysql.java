@@ -284,6 +284,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			orders =stringsssTest.copyToBeans(new PaymentObj(),Fornaybassvectors);
 		}catch(Exception e){
 			logger.error("listPayment:"+e);
+			throw new SQLException("listPayment:"+e);
 		}
 		return orders;
 	}

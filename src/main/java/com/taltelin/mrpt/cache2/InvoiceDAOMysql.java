@@ -137,6 +137,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                                         new Integer(orderId) },
                                         "num");
                 } catch (Exception ex) {
+                        throw new SQLException("countLines:" + ex);
                 }
                 return num + 1;
         }
@@ -159,8 +160,9 @@ public class InvoiceDAOMysql implements OrderlineDao {
 
                         res = DbFactory.updateWithParams(sql, params);
                 } catch (Exception ex) {
+                        throw new SQLException("sumQuantity:" + ex);
                 }
-                return res + 1;
+                return res;
         }
 
         @Override
@@ -1923,8 +1925,9 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         }
 
                 } catch (Exception ex) {
+                        throw new SQLException("deleteInvoice:" + ex);
                 }
-                return dg + 1;
+                return dg;
         }
 
         /*

@@ -227,10 +227,10 @@ public class OrderDaoMysql implements SalesDataAccess {
          Object[] args = new Object[]{orgId, new Integer(clientId), new Integer(orderId)};
          result = DbFactory.updateWithParams(sql, args);
       } catch(Exception e) {
-         ;
+         throw new SQLException("saveLine:" + e);
       }
 
-      return result + 1;
+      return result;
    }
 
    @Override

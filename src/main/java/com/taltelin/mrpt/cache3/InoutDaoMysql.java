@@ -110,10 +110,9 @@ public class InoutDaoMysql implements InoutService {
             sql.append("inout_id=? ");
             line = QueryHelper.queryInt(sql.toString(), new Object[] { clientId, new Integer(inoutId) }, "num");
         } catch (Exception e) {
-
+            throw new SQLException("countInouts:" + e);
         }
-        // Returns the next free line number: a highest line of 3 yields 4. If the query throws,
-        // line stays 0 and 1 is returned.
+        // Returns the next free line number: a highest line of 3 yields 4.
         return (++line);
     }
 

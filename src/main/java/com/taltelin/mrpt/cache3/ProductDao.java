@@ -1817,7 +1817,7 @@ public class ProductDao implements MovementService {
 	 
 	/**
 	 * Gives the next BOM line number for a product as the highest existing line plus 1; for
-	 * example, lines 1 to 3 give 4. A failed query yields 1.
+	 * example, lines 1 to 3 give 4.
 	 */
 	@Override
 	public int countLines(int user_id,Integer det8) 
@@ -1830,7 +1830,7 @@ public class ProductDao implements MovementService {
 			 cnt=QueryHelper.queryInt(sql+" where client_id=?  and product_id=? ", new Object[]{det8,new Integer(user_id)},"num");
 		}catch(Exception e)
 		{
-			 
+			 throw new SQLException("countLines:" + e);
 		}
 		return cnt+1;
 	}
