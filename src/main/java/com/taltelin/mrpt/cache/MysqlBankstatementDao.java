@@ -116,8 +116,10 @@ public class MysqlBankstatementDao  implements BankstatementDao{
       result+= DbFactory.updateWithParams(sql, params); // result is numOfLines affected, should be 0 or 1 in this case
 
     }
-    catch (Exception ex) {}
-    return result + 1;
+    catch (Exception ex) {
+      throw new SQLException("deleteBankstatementLine:" + ex);
+    }
+    return result;
   }
 
   @Override
