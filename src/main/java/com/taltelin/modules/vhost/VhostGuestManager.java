@@ -840,16 +840,11 @@ public class VhostGuestManager {
 
 		} else if (docName.equals("created")) {
 			isParamInt = 0;
-			if (searchSql == null) {
-				searchSql = "where ";
-			} else {
-				searchSql += "and ";
-			}
 			if (docValue != null) {
 				String[] dtrge = new String[2];
 				dtrge = DateHelper.getPeriodRange(docValue, 1);
 				if (dtrge[0] != null && !dtrge[0].equals("")) {
-					searchSql += " created between '" + dtrge[0] + "' and '"
+					searchSql += " and created between '" + dtrge[0] + "' and '"
 							+ dtrge[1] + "' ";
 				}
 			}
@@ -948,16 +943,11 @@ public class VhostGuestManager {
 			searchSql += docName + " = ? ";
 		} else if (docName.equals("created")) {
 			isParamInt = 0;
-			if (searchSql == null) {
-				searchSql = "where ";
-			} else {
-				searchSql += " and ";
-			}
 			if (docValue != null) {
 				String[] dtrge = new String[2];
 				dtrge = DateHelper.getPeriodRange(docValue, 1);
 				if (dtrge[0] != null && !dtrge[0].equals("")) {
-					searchSql += " created between '" + dtrge[0] + "' and '"
+					searchSql += " and created between '" + dtrge[0] + "' and '"
 							+ dtrge[1] + "' ";
 				}
 			}

@@ -74,6 +74,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			payments = QueryHelper.queryList(sql,
 					new Object[]{clientId, new Integer(paymentId)},50);
 		}catch(Exception e){
+			throw new SQLException("getPayments: " + e);
 		}
 		return payments;
 	}
@@ -86,8 +87,8 @@ public class PaymentDaoMysql implements PaymentDao {
 		try{
 			String sql1="",sql="";
 			PaymentObj payment=(PaymentObj)CacheRegistry.paymentCache().getById(new Integer(paymentId));
-			String invoiceIds=payment.getOprocessing();
 			if (payment==null || payment.getDoctypeId()==null) {return paymentLines;}
+			String invoiceIds=payment.getOprocessing();
 			int DoctypeId=payment.getDoctypeId().intValue();
 			if (invoiceIds!=null && !invoiceIds.equals("")){
 				if(DoctypeId==2)
@@ -104,6 +105,7 @@ public class PaymentDaoMysql implements PaymentDao {
 						new Object[]{clientId},50);
 			}
 		}catch(Exception e){
+			throw new SQLException("getPaymentLines: " + e);
 		}
 		return paymentLines;
 	}
@@ -140,6 +142,7 @@ public class PaymentDaoMysql implements PaymentDao {
 				new Object[]{clientId,new Integer(paymentId)},"num");
 		}
 		catch(Exception e){
+			throw new SQLException("getNextPaymentLineNumber: " + e);
 		}
 		++line;	
 		return line;
@@ -161,8 +164,9 @@ public class PaymentDaoMysql implements PaymentDao {
                     new Object[]{clientId,new Integer(paymentId), new Integer(line)});
 		}
 		catch(Exception e){
+			throw new SQLException("deletePaymentLine: " + e);
 		}
-		return num + 1;	
+		return num;	
 	}
 	
 	/** 以下针对收款单集的操作 */
@@ -206,7 +210,6 @@ public class PaymentDaoMysql implements PaymentDao {
 		else if (findWhat.equals("created"))
 		{
 			targetArrays=0;
-			filter = (filter==null? "where ": filter+"and ");
 			if (fieldName != null) 
 			{				
 				String[] remProd=new String[2];
@@ -216,7 +219,7 @@ public class PaymentDaoMysql implements PaymentDao {
 				}
 				else
 				{
-					filter+=" created between '" +remProd[0]+ "' and '" +remProd[1]+ "' ";
+					filter = (filter==null? "where ": filter+"and ") + " created between '" +remProd[0]+ "' and '" +remProd[1]+ "' ";
 				}
 			}
 		}
@@ -343,7 +346,6 @@ public class PaymentDaoMysql implements PaymentDao {
 		else if (findWhat.equals("created"))
 		{
 			targetArrays=0;
-			filter = (filter==null? "where ": filter+"and ");
 			if (fieldName != null) 
 			{				
 				String[] remProd=new String[2];
@@ -353,7 +355,7 @@ public class PaymentDaoMysql implements PaymentDao {
 				}
 				else
 				{
-					filter+=" created between '" +remProd[0]+ "' and '" +remProd[1]+ "' ";
+					filter = (filter==null? "where ": filter+"and ") + " created between '" +remProd[0]+ "' and '" +remProd[1]+ "' ";
 				}
 			}
 		}
@@ -481,6 +483,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			}
 			catch(Exception e){
 				e.printStackTrace(System.out);
+				throw new SQLException("applyPayment: " + e);
 			}
 			if(cnt> 0){
 				for(int i=0;i < invoicesIdvector.size();i++ ) {	

@@ -195,7 +195,6 @@ public class InoutDaoMysql implements InoutService {
             // The date range is written into the SQL as text, so no parameter is bound for
             // "created".
             setRecords = 0;
-            where = where == null ? "where " : where + "and ";
             if (sortOrder == null) {
 
             } else {
@@ -221,7 +220,7 @@ public class InoutDaoMysql implements InoutService {
                 dates = DateHelper.getPeriodRange(s, type);
                 // The clause is added only when getPeriodRange returns a non-empty start.
                 if (dates[0] != null && !dates[0].equals(""))
-                    where += " inoutline.created between '" + dates[0] + "' and '" + dates[1] + "' ";
+                    where = (where == null ? "where " : where + "and ") + " inoutline.created between '" + dates[0] + "' and '" + dates[1] + "' ";
             }
         } else if (orderBy.equals("keyword") || orderBy.equals("title")) {
             setRecords = 1;
@@ -342,7 +341,6 @@ public class InoutDaoMysql implements InoutService {
             str += "myinout." + orderBy + " = ? ";
         } else if (orderBy.equals("created")) {
             setRecords = 0;
-            str = str == null ? "where " : str + "and ";
             if (sortOrder == null) {
 
             } else {
@@ -367,7 +365,7 @@ public class InoutDaoMysql implements InoutService {
                 }
                 s1 = DateHelper.getPeriodRange(acctIdt, dateType3);
                 if (s1[0] != null && !s1[0].equals(""))
-                    str += " inoutline.created between '" + s1[0] + "' and '" + s1[1] + "' ";
+                    str = (str == null ? "where " : str + "and ") + " inoutline.created between '" + s1[0] + "' and '" + s1[1] + "' ";
             }
         } else if (orderBy.equals("keyword") || orderBy.equals("title")) {
             setRecords = 1;
@@ -468,7 +466,6 @@ public class InoutDaoMysql implements InoutService {
             str += "myinout." + orderBy + " = ? ";
         } else if (orderBy.equals("created")) {
             setRecords = 0;
-            str = str == null ? "where " : str + "and ";
             if (sortOrder == null) {
 
             } else {
@@ -492,13 +489,15 @@ public class InoutDaoMysql implements InoutService {
                 s1 = DateHelper.getPeriodRange(clientid, dateType);
                 // modelId 3 covers everything before the period start, and 4 everything before the
                 // period end. Any other modelId covers the period itself.
-                if (s1[0] != null && !s1[0].equals(""))
+                if (s1[0] != null && !s1[0].equals("")) {
+                    str = str == null ? "where " : str + "and ";
                     if (modelId == 3)
                         str += " inoutline.created < '" + s1[0] + "' ";
                     else if (modelId == 4)
                         str += " inoutline.created < '" + s1[1] + "' ";
                     else
                         str += " inoutline.created between '" + s1[0] + "' and '" + s1[1] + "' ";
+                }
 
             }
         } else if (orderBy.equals("keyword") || orderBy.equals("title")) {
@@ -622,7 +621,6 @@ public class InoutDaoMysql implements InoutService {
             where = "" + (where == null ? "where " : where + " and ") + "myinout." + orderBy + " = ? ";
         } else if (orderBy.equals("created")) {
             setRecords = 0;
-            where = where == null ? "where " : where + "and ";
             if (sortOrder == null) {
             } else {
                 String[] dates = new String[2];
@@ -630,7 +628,7 @@ public class InoutDaoMysql implements InoutService {
                 // getPeriodRange as part of the value.
                 dates = DateHelper.getPeriodRange(sortOrder, 1);
                 if (dates[0] != null && !dates[0].equals(""))
-                    where += " created between '" + dates[0] + "' and '" + dates[1] + "' ";
+                    where = (where == null ? "where " : where + "and ") + " created between '" + dates[0] + "' and '" + dates[1] + "' ";
             }
         } else if (orderBy.equals("keyword") || orderBy.equals("title")) {
             setRecords = 1;
@@ -770,14 +768,13 @@ public class InoutDaoMysql implements InoutService {
             str = "" + (str == null ? "where " : str + " and ") + "myinout." + orderBy + " = ? ";
         } else if (orderBy.equals("created")) {
             setRecords = 0;
-            str = "" + (str == null ? "where " : str + "and ") + "";
             if (sortOrder == null) {
 
             } else {
                 String[] s1 = new String[2];
                 s1 = DateHelper.getPeriodRange(sortOrder, 1);
                 if (s1[0] != null && !s1[0].equals(""))
-                    str += " created between '" + s1[0] + "' and '" + s1[1] + "' ";
+                    str = (str == null ? "where " : str + "and ") + " created between '" + s1[0] + "' and '" + s1[1] + "' ";
             }
         } else if (orderBy.equals("keyword") || orderBy.equals("title")) {
             setRecords = 1;

@@ -916,14 +916,13 @@ public class MsgDaoMysql implements MsgDao{
 			where = (where ==null?"where " : where + "and ") + keywords + " = ? ";
         }else if(keywords.equals("vtime")){
         	isString = false;
-    		where = (where ==null?"where " : where + "and ");
     		if(value == null){
     		}else{
     			String days[] = new String[2];
     			days = DateHelper.getPeriodRange(value,1);
     			if(days[0]==null || days[0].equals("")){
     			}else{
-    				where = where +" vtime between '"+days[0]+"' and '"+days[1]+"' ";
+    				where = (where ==null?"where " : where + "and ") +" vtime between '"+days[0]+"' and '"+days[1]+"' ";
     			}
     		}
         }else if(keywords.equals("vuri")){
@@ -1050,14 +1049,13 @@ public class MsgDaoMysql implements MsgDao{
 			where = (where ==null?"where " : where + "and ") + keywords + " = ? ";
         }else if(keywords.equals("vtime")){
         	isString = false;
-    		where = (where ==null?"where " : where + "and ");
     		if(value == null){
     		}else{
     			String days[] = new String[2];
     			days = DateHelper.getPeriodRange(value,1);
     			if(days[0]==null || days[0].equals("")){
     			}else{
-    				where = where +" vtime between '"+days[0]+"' and '"+days[1]+"' ";
+    				where = (where ==null?"where " : where + "and ") +" vtime between '"+days[0]+"' and '"+days[1]+"' ";
     			}
     		}
         }else if(keywords.equals("vuri")){
@@ -1856,14 +1854,13 @@ public class MsgDaoMysql implements MsgDao{
 			where = (where ==null?"where " : where + "and ") + type + " = ? ";
         }else if(type.equals("vtime")){
         	isInt = false;
-    		where = (where ==null?"where " : where + "and ");
     		if(id == null){
     		}else{
     			String days[] = new String[2];
     			days = DateHelper.getPeriodRange(id,1);
     			if(days[0]==null || days[0].equals("")){
     			}else{
-    				where = where +" vtime between '"+days[0]+"' and '"+days[1]+"' ";
+    				where = (where ==null?"where " : where + "and ") +" vtime between '"+days[0]+"' and '"+days[1]+"' ";
     			}
     		}
         }else if(type.equals("vuri")){
@@ -1954,14 +1951,13 @@ public class MsgDaoMysql implements MsgDao{
 			where = (where ==null?"where " : where + "and ") + type + " = ? ";
         }else if(type.equals("vtime")){
         	isInt = false;
-    		where = (where ==null?"where " : where + "and ");
     		if(id == null){
     		}else{
     			String days[] = new String[2];
     			days = DateHelper.getPeriodRange(id,1);
     			if(days[0]==null || days[0].equals("")){
     			}else{
-    				where = where +" vtime between '"+days[0]+"' and '"+days[1]+"' ";
+    				where = (where ==null?"where " : where + "and ") +" vtime between '"+days[0]+"' and '"+days[1]+"' ";
     			}
     		}
         }else if(type.equals("vuri")){
