@@ -199,7 +199,10 @@ public class OrderAction {
                             out.println(WebScriptHelper.scriptAlertOnly(Labels.getSalesTypeName(orderType)+"单编号不能大于当前序列值,请与管理员联系!"));
                     }
                 }
-                order.setOrgId(SystemLookup.getUserDeptId(salesrepId));
+                if (orderType == 6)
+                    order.setOrgId(salesrepId);
+                else
+                    order.setOrgId(SystemLookup.getUserDeptId(salesrepId));
                 order.setSalesrepId(salesrepId);
 
                 order.setInvoicerule(TextUtils.getRequestParam(request,"invoicerule", "1"));
@@ -247,10 +250,12 @@ public class OrderAction {
             PrintWriter out = response.getWriter();
             int posted = 0;
             // 1 采购经理 2 销售经理 3 生产经理 0 销售总监
-            int level = this.orderType;
-            if(this.orderType==6)
+            OrderObj stored = (OrderObj) CacheLoaders.orderCache().getById(new Integer(orderId));
+            int docType = (stored != null && stored.getDoctypeId() != null) ? stored.getDoctypeId().intValue() : this.orderType;
+            int level = docType;
+            if(docType==6)
                 level = 3;
-            else if(this.orderType>1)
+            else if(docType>1)
                 level = 0;
 
             if(!AccessChecker.checkLevelAccess(request,response,level)) {
@@ -276,6 +281,7 @@ public class OrderAction {
                     posted = orderService.updateOrderStatus(orderId, userId,clientId,SessionHelper.getCurrentAccSchemaId(request,response));
                     if(posted>0)
                     {
+                        processed = true;
                         inoutService.processCostRequest(orderId, request, response);
                     }
 
