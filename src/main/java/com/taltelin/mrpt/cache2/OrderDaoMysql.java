@@ -97,7 +97,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          String sql = "select ol.line,ol.qtyordered,ol.pricelist,ol.priceactual,ol.pricelimit,ol.discount,ol.description,ol.uom_id,ol.product_id,pro.name,pro.value,pro.upc from " + ModelCodes.orderlineTable + " ol, " + ModelCodes.productTable + " pro ";
          result = QueryHelper.queryList(sql + " where ol.client_id=?  and ol.order_id=? and ol.product_id=pro.pro_id  order by ol.line asc", new Object[]{clientId, new Integer(orderId)}, 50);
       } catch(Exception e) {
-         ;
+         throw new SQLException("listByOrg: " + e, e);
       }
 
       return result;
@@ -125,7 +125,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderlineCache();
          result = (List)datacache.listWithArgs(datacache.getDriverName() + " where " + "order_id" + "=? and " + "client_id" + "=?", new Object[]{new Integer(orderId), clientId});
       } catch(Exception e) {
-         ;
+         throw new SQLException("listAllByOrg: " + e, e);
       }
 
       return result;
@@ -170,9 +170,9 @@ public class OrderDaoMysql implements SalesDataAccess {
       int result = 0;
 
       try {
-         DbFactory.update("update " + ModelCodes.orderlineTable + " set qtyordered=qtyordered+" + quantity + " where orderline_id=" + orderId);
+         result = DbFactory.update("update " + ModelCodes.orderlineTable + " set qtyordered=qtyordered+" + quantity + " where orderline_id=" + orderId);
       } catch(Exception e) {
-         ;
+         throw new SQLException("updateQty: " + e, e);
       }
 
       return result;
@@ -281,17 +281,17 @@ public class OrderDaoMysql implements SalesDataAccess {
       if(!field.equals("documentno") && !field.equals("partner_id")) {
          if(field.equals("created")) {
             hasValue = false;
-            if(param == null) {
-               param = "where ";
-            } else {
-               param = param + "and ";
-            }
-
             if(value != null) {
                String[] period = new String[2];
                period = DateHelper.getPeriodRange(value, 1);
                if(period[0] != null && !period[0].equals("")) {
-                  param = param + " " + "created" + " between \'" + period[0] + "\' and \'" + period[1] + "\' ";
+                  if(param == null) {
+                     param = "where ";
+                  } else {
+                     param = param + "and ";
+                  }
+
+                  param = param + " " + "orderline" + "." + "created" + " between \'" + period[0] + "\' and \'" + period[1] + "\' ";
                }
             }
          } else if(field.equals("keyword") || field.equals("title")) {
@@ -424,17 +424,17 @@ public class OrderDaoMysql implements SalesDataAccess {
       if(!field.equals("documentno") && !field.equals("partner_id")) {
          if(field.equals("created")) {
             hasValue = false;
-            if(param == null) {
-               param = "where ";
-            } else {
-               param = param + "and ";
-            }
-
             if(value != null) {
                String[] period = new String[2];
                period = DateHelper.getPeriodRange(value, 1);
                if(period[0] != null && !period[0].equals("")) {
-                  param = param + " " + "created" + " between \'" + period[0] + "\' and \'" + period[1] + "\' ";
+                  if(param == null) {
+                     param = "where ";
+                  } else {
+                     param = param + "and ";
+                  }
+
+                  param = param + " " + "orderline" + "." + "created" + " between \'" + period[0] + "\' and \'" + period[1] + "\' ";
                }
             }
          } else if(field.equals("keyword") || field.equals("title")) {
@@ -476,7 +476,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       try {
          int index = 0;
          String sql = "select count(" + "orderline" + "." + "orderline_id" + ") num from " + ModelCodes.orderlineTable + " orderline , " + ModelCodes.orderTable + " ord ";
-         sql = sql + param;
+         sql = sql + param + " and ord.order_id=orderline.order_id";
          Map params = new HashMap();
          if(hasClient) {
             ++index;
@@ -575,16 +575,16 @@ public class OrderDaoMysql implements SalesDataAccess {
             param = param + " order_id in(" + idPlaceholders(value, idArgs) + ")";
          } else if(field.equals("created")) {
             hasValue = false;
-            if(param == null) {
-               param = "where ";
-            } else {
-               param = param + "and ";
-            }
-
             if(value != null) {
                String[] period = new String[2];
                period = DateHelper.getPeriodRange(value, 1);
                if(period[0] != null && !period[0].equals("")) {
+                  if(param == null) {
+                     param = "where ";
+                  } else {
+                     param = param + "and ";
+                  }
+
                   param = param + " " + "created" + " between \'" + period[0] + "\' and \'" + period[1] + "\' ";
                }
             }
@@ -739,16 +739,16 @@ public class OrderDaoMysql implements SalesDataAccess {
             param = param + " order_id in(" + idPlaceholders(value, idArgs) + ")";
          } else if(field.equals("created")) {
             hasValue = false;
-            if(param == null) {
-               param = "where ";
-            } else {
-               param = param + " and ";
-            }
-
             if(value != null) {
                String[] period = new String[2];
                period = DateHelper.getPeriodRange(value, 1);
                if(period[0] != null && !period[0].equals("")) {
+                  if(param == null) {
+                     param = "where ";
+                  } else {
+                     param = param + " and ";
+                  }
+
                   param = param + " " + "created" + " between \'" + period[0] + "\' and \'" + period[1] + "\' ";
                }
             }
@@ -1185,7 +1185,7 @@ public class OrderDaoMysql implements SalesDataAccess {
             this.updateInvoiceLine(orderId, userId, clientId, asId);
          }
 
-         return result;
+         return invoiceId;
       }
    }
 
@@ -2002,7 +2002,8 @@ public class OrderDaoMysql implements SalesDataAccess {
 
          objLines = VhostGuestManager.findVhostOrderLines(vhostOrderId, -1, clientId);
       } catch (Exception e) {
-         ;
+         log.error("saveOrderlineDetail:" + e);
+         return 0;
       }
 
       if(objOrder != null && clientId.equals(objOrder.getClientId())) {
