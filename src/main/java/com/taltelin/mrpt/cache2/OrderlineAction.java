@@ -56,6 +56,7 @@ public OrderlineAction(HttpServletRequest request, HttpServletResponse response)
     }
     catch (Exception e2)
     {
+	  valid = false; //无法确认订单状态则不能编辑
     }
 	
    }
@@ -113,6 +114,7 @@ public boolean saveOrderlines(HttpServletRequest request, HttpServletResponse re
 		}
 		catch (Exception e1)
 		{
+		 throw e1;
 		}
 		service.updateQty(orderlineId,qty);		 
 	  }
@@ -374,6 +376,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
             line.setDiscount(new Float(discountText));
           }
 	      catch (Exception e1) {
+	        throw e1;
           }	  
 	  
 	      line.setDescription( TextUtils.getRequestParamGbk(request, "description", "") );
