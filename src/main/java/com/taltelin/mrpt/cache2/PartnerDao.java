@@ -116,11 +116,14 @@ public class PartnerDao implements PartnerService {
 		TreeNodeDao dao = new TreeNodeDao();
 		try {
 			dao.insert(treeNode);
-			treeCache.refresh(nodeId);
-			return nodeId;
 		} catch (Exception e) {
 			return 0; 
 		}
+		try {
+			treeCache.refresh(nodeId);
+		} catch (Exception e) {
+		}
+		return nodeId;
 	}
 	
 	/**
@@ -457,7 +460,7 @@ public class PartnerDao implements PartnerService {
 				if (i > 0) {
 					interCondition =  interCondition + " or ";
 				}	
-				interCondition =  interCondition + "bp_group_id =  " + groupIds.get(i);
+				interCondition =  interCondition + "bp_group_id =  ? ";
 			}
 			interCondition = interCondition + ") ";
 		}
@@ -593,7 +596,9 @@ public class PartnerDao implements PartnerService {
 
 			Map bindings = new HashMap();
 			int wildcardoption = 0;
-			
+			for (int i = 0; isAll == false && i < groupIds.size(); i++) {
+				bindings.put(new Integer(++wildcardoption), groupIds.get(i));
+			}
 			if (hasClientIdParam == true) {
 				bindings.put(new Integer(++wildcardoption),
 					new Integer(clientId));
@@ -735,7 +740,7 @@ public class PartnerDao implements PartnerService {
 				if (i > 0) {
 					interCondition =  interCondition + " or ";
 				}	
-				interCondition =  interCondition + "bp_group_id =  " + groupIds.get(i);
+				interCondition =  interCondition + "bp_group_id =  ? ";
 			}
 			interCondition = interCondition + ") ";
 		}
@@ -861,7 +866,9 @@ public class PartnerDao implements PartnerService {
 
 			Map bindings = new HashMap();
 			int wildcardoption = 0;
-			
+			for (int i = 0; isAll == false && i < groupIds.size(); i++) {
+				bindings.put(new Integer(++wildcardoption), groupIds.get(i));
+			}
 			if (hasClientIdParam == true) {
 				bindings.put(new Integer(++wildcardoption),
 					new Integer(clientId));
