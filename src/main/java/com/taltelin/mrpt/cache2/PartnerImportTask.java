@@ -268,6 +268,7 @@ public class PartnerImportTask extends TimerTask
 					insertInoutLine(variables, clientId, invoiceId, orgId,
 							userId, no);
 				} catch (Exception e) {
+					e.printStackTrace(System.out);
 				}
 			}
 		}
@@ -278,9 +279,14 @@ public class PartnerImportTask extends TimerTask
   {
 		List rows = null;
 		int issystem = 0;
-		// data[3] is parsed outside any try, so a non-numeric quantity throws to the caller.
+		// A non-numeric quantity in data[3] makes the row count as not different.
 		// data[0] is the UPC and data[2] the locator id.
-		float movementqty = Float.parseFloat(data[3]);
+		float movementqty = 0;
+		try {
+			movementqty = Float.parseFloat(data[3]);
+		} catch (NumberFormatException ex) {
+			return false;
+		}
 		String sql = "";
 		Map row = null;
 		try{
@@ -383,16 +389,19 @@ public class PartnerImportTask extends TimerTask
 				ps.execute();
 			}
 			catch (SQLException ex1) {
+				throw new RuntimeException(ex1);
 			}
+			finally {
 			try {
-				ps.close();
+				if (ps != null) ps.close();
 			}
 			catch (SQLException ex1) {
 			}
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			}
 			catch (SQLException ex1) {
+			}
 			}
 		}
 	}
@@ -437,14 +446,16 @@ public class PartnerImportTask extends TimerTask
 			ps.execute();
 		} catch (Exception E) {
 			System.out.println( "error:"+E.getMessage());
-		}
+			throw new RuntimeException(E);
+		} finally {
 		try {
-			ps.close();
+			if (ps != null) ps.close();
 		} catch (SQLException ex1) {
 		}
 		try {
-			conn.close();
+			if (conn != null) conn.close();
 		} catch (SQLException ex1) {
+		}
 		}
 	}
 
