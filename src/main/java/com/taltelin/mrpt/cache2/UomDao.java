@@ -26,14 +26,15 @@ public class UomDao implements OrderQueryDao
 		SqlExecutor dao = CacheLoaders.uomCache();
 
 		try {
-			// The single argument, named orgId, is bound to client_id. Any error is logged and an
-			// empty list returned, so a failed query looks the same as no rows.
+			// The single argument, named orgId, is bound to client_id. Any error is logged and
+			// rethrown as an SQLException.
 			result = (List) dao.listWithArgs(
 					dao.getDriverName() + " where client_id=? and isactive='Y'",
 					new Object[] { orgId });
 		}
 		catch (Exception ex) {
 			log.error("getUomObjs:" + ex);
+			throw new SQLException(ex.getMessage(), ex);
 		}
 		return result;
 	}
@@ -59,6 +60,7 @@ public class UomDao implements OrderQueryDao
 		}
 		catch (Exception ex) {
 			log.error("getUomObjs:" + ex);
+			throw new SQLException(ex.getMessage(), ex);
 		}
 		return result;
 	}
@@ -76,7 +78,7 @@ public class UomDao implements OrderQueryDao
 
 		try {
 			// There is no isactive filter here, unlike the lists. The first match is returned, or
-			// null when there is none or the query fails.
+			// null when there is none.
 			List list = (List) dao.listWithArgs(dao.getDriverName()
 					+ " where client_id=? and uom_id=? ", new Object[] {
 					userId, uomId });
@@ -86,6 +88,7 @@ public class UomDao implements OrderQueryDao
 		}
 		catch (Exception ex) {
 			log.error("getUomObj:" + ex);
+			throw new SQLException(ex.getMessage(), ex);
 		}
 		return obj;
 	}
@@ -104,7 +107,7 @@ public class UomDao implements OrderQueryDao
 
 		try {
 			// Exact name match among active rows. It returns the first row's uomId, or 0 when
-			// nothing matches or the query fails, so callers cannot tell a miss from a failure.
+			// nothing matches; a failed query is rethrown as an SQLException.
 			result = (List) dao.listWithArgs(dao.getDriverName()
 					+ " where client_id=? and isactive='Y' and org_id=?"
 					+ " and name=?", new Object[] { userId,
@@ -116,6 +119,7 @@ public class UomDao implements OrderQueryDao
 		}
 		catch (Exception ex) {
 			log.error("getUomObjs:" + ex);
+			throw new SQLException(ex.getMessage(), ex);
 		}
 		return uomid;
 	}
