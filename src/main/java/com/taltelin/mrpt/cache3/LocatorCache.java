@@ -70,8 +70,8 @@ public class LocatorCache extends com.taltelin.common.util.CachedDataSource
         // orgId 0 are skipped.
         Iterator iter = locMap.entrySet().iterator();
 
-        // Looked up once before the loop. If it is null, getParentId throws inside the try for
-        // every locator and the result stays empty.
+        // Looked up once before the loop. If it is null, no parent is matched and only locators
+        // of orgId itself are kept.
         TreeNodeObj node = com.taltelin.system.SystemLookup.getTreeNode(new Integer(orgId));
         while (iter.hasNext())
         {
@@ -84,7 +84,7 @@ public class LocatorCache extends com.taltelin.common.util.CachedDataSource
                 {
                     try
                     {
-                        Integer parentId = node.getParentId();
+                        Integer parentId = (node == null) ? null : node.getParentId();
                         //是本组织或上级组织的货位
                         if (value.getOrgId().equals(parentId) || value.getOrgId().equals(new Integer(orgId)))
                         {
@@ -212,6 +212,9 @@ public class LocatorCache extends com.taltelin.common.util.CachedDataSource
         {
             return list;
         }
+
+        if (locMap == null)
+            return list;
 
         // Returns every non-null locator whose clientId matches, with no org filter.
         Iterator iter = locMap.entrySet().iterator();
