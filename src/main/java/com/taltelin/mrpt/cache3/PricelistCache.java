@@ -145,7 +145,7 @@ public class PricelistCache extends CachedDataSource {
             try
             {
             TreeNodeObj obj=com.taltelin.system.SystemLookup.getTreeNode(pricelistversion.getOrgId());
-               if(obj.getParentId().equals(pricelistversion.getOrgId()))
+               if(obj.getParentId().equals(new Integer(org_id)))
                     list.add(pricelistversion);
                     continue;
 
