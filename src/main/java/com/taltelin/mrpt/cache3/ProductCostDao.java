@@ -225,6 +225,7 @@ public class ProductCostDao implements ProductCostService {
 
 		} catch (Exception e) {
 			logger.error("listCost:" + e);
+			throw new SQLException("listCost:" + e);
 		}
 		return productLines;
 	}
@@ -315,14 +316,14 @@ public class ProductCostDao implements ProductCostService {
   				where = "where ";
   			else
   				where += "and ";
-  			where += " pro.upc  = ? ";
+  			where += " product_id in (select pro.pro_id from " + ModelCodes.modelCode52 + " pro where pro.upc  = ?) ";
   		}else if (fieldId.equals("product_id")){
   			stringFlag = true;
   			if (where == null)
   				where = "where ";
   			else
   				where += " and ";
-  			where += " pro.pro_id = ? ";
+  			where += " product_id = ? ";
   		}else if (fieldId.equals("product_name")){
   			stringFlag = true;
   			likeFlag = true;
@@ -330,7 +331,7 @@ public class ProductCostDao implements ProductCostService {
   				where = "where ";
   			else
   				where += "and ";
-  			where += " pro.name  like ? ";
+  			where += " product_id in (select pro.pro_id from " + ModelCodes.modelCode52 + " pro where pro.name  like ?) ";
   		}
   		if (status != 0){
   			if (where == null)
@@ -604,8 +605,9 @@ public class ProductCostDao implements ProductCostService {
         avgTotalQty = costTotalQty;
         avgTotalAmt = costTotalAmt;
 		try {
-			avgTotalQty = oldObj.getCostaveragecumqty().floatValue() + newObj.getCoststandardpoqty().floatValue();
+			float cumQty = oldObj.getCostaveragecumqty().floatValue() + newObj.getCoststandardpoqty().floatValue();
 			avgTotalAmt = oldObj.getCostaveragecumamt().floatValue() + newObj.getCoststandardpoamt().floatValue();
+			avgTotalQty = cumQty;
 		}
 		catch(Exception ex){}
 
@@ -652,7 +654,7 @@ public class ProductCostDao implements ProductCostService {
             sql+=",coststandardcumamt=coststandardcumamt+" + newObj.getCoststandardpoamt();
 
           //平均成本
-          if (newObj.getCostaverage() != null)
+          if (avgTotalQty != 0)
         	  sql+=",costaverage=" + avgCost;
 
 
@@ -670,6 +672,8 @@ public class ProductCostDao implements ProductCostService {
 	     }
       }catch(Exception e)
 	  {
+		  logger.error("saveCost:" + e);
+		  throw new SQLException("saveCost:" + e);
 	  }
 
       return status;
@@ -813,6 +817,8 @@ public String renderProductPage(Integer productId ,Integer clientId, HttpServlet
                                            productId,new Integer(clientId)});
 	  }catch(Exception e)
 	  {
+		  logger.error("calcCost:" + e);
+		  throw new SQLException("calcCost:" + e);
 	  }
 
 
