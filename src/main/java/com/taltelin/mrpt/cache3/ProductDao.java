@@ -504,7 +504,7 @@ public class ProductDao implements MovementService {
 			}
 			s = s + "pro." + match + " like ? ";
 		}
-		if (isLeaf != 0) {
+		if (isLeaf == -1) {
 			
 			if (s == null) {
 				s = "where ";
@@ -747,7 +747,7 @@ public class ProductDao implements MovementService {
 			s = s + "pro." + match + " like ? ";
 		}
 
-		if (isLeaf != 0) {
+		if (isLeaf == -1) {
 			 
 			if (s == null) {
 				s = "where ";
@@ -762,7 +762,12 @@ public class ProductDao implements MovementService {
 			sql += "select count(pro.pro_id) num from " + ModelCodes.modelCode52 + " pro"
 					+ s;
 
-			if (customerId != -1) {
+			if (customerId != -1 && prodType != -1) {
+				sql = "select count(*) num from (select distinct pro.pro_id,odline.priceactual,odline.pricelist from " + ModelCodes.modelCode52 + " pro ," + ModelCodes.modelCode25 + " od ,"
+						+ ModelCodes.modelCode23 + " odline " + s
+						+ " and (odline.ref_orderline_id=0 or odline.ref_orderline_id is null) and pro.pro_id=odline.product_id  and odline.order_id=od.order_id and od.partner_id="
+						+ customerId + ") t";
+			} else if (customerId != -1) {
 				sql = "select  count(pro.pro_id) num from " + ModelCodes.modelCode52 + " pro ," + ModelCodes.modelCode25 + " od ,"
 						+ ModelCodes.modelCode23 + " odline " + s;
 				sql += " and pro.pro_id=odline.product_id  and odline.order_id=od.order_id and od.partner_id="
@@ -1852,7 +1857,9 @@ public class ProductDao implements MovementService {
 		 for(int i=0;i<vec2.size();i++)
 		 {
 			 bomObj=(ProductBomObj) vec2.get(i);
-			 vec3=getLinesByLocator(bomObj.getBomProId(),det8);
+			 if(bomObj.getBomProId()==null)
+				 continue;
+			 vec3=getLinesByLocator(bomObj.getBomProId().intValue(),det8);
 			 if(vec3!=null && vec3.size()>0)
 			 {
 				 vec.addAll(vec3);
@@ -2111,8 +2118,8 @@ public class ProductDao implements MovementService {
 	}
 
 	/**
-	 * Returns null when the BOM row has no component product. The component product must load,
-	 * because its unit of measure is read before the null check further down.
+	 * Returns null when the BOM row has no component product. A component product that does not
+	 * load leaves the line without a unit of measure and on the default locator.
 	 */
 	@Override
 	public InoutLineObj createLineFromBom(ProductBomObj bom, int line,
@@ -2138,7 +2145,7 @@ public class ProductDao implements MovementService {
 		lineObj.setCreatedby(new Integer(user_id));
 		lineObj.setCreated(TextUtils.now());
 		lineObj.setProductId(bom.getBomProId());
-		lineObj.setUomId(obj.getUomId());
+		lineObj.setUomId(obj==null?null:obj.getUomId());
 		lineObj.setLine(new Integer(line));
 		lineObj.setInoutId(inout_id);
 		lineObj.setOrderlineId(new Integer(0));
