@@ -255,6 +255,8 @@ public class ProductImportTask extends TimerTask {
 				try {
 					insertInoutLine(movingFields, clientId, inoutId, org_id, storage_id, lineno);
 				} catch (Exception ew) {
+					lineno--;
+					System.out.println("error:" + ew.getMessage());
 				}
 			}
 		}
@@ -351,6 +353,7 @@ public class ProductImportTask extends TimerTask {
 		if (isyes) {
 			// A line id is drawn only when a line will be written.
 			Integer inoutlineId = ValueCache.getIntA(ModelCodes.modelCode48);
+			SQLException failure = null;
 			int coumn_no = 0;
 			String sqlstr = "insert into " + com.taltelin.common.db.ModelCodes.modelCode48
 					+ " (inoutline_id,client_id,org_id,as_id,isactive,created,createdby,inout_id,locator_id,product_id,uom_id,movementqty,line) values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -375,6 +378,7 @@ public class ProductImportTask extends TimerTask {
 				ps.setInt(++coumn_no, lineno); // line
 				ps.execute();
 			} catch (SQLException ee) {
+				failure = ee;
 			}
 			try {
 				ps.close();
@@ -383,6 +387,9 @@ public class ProductImportTask extends TimerTask {
 			try {
 				conn.close();
 			} catch (SQLException ee) {
+			}
+			if (failure != null) {
+				throw new RuntimeException(failure);
 			}
 		}
 	}
@@ -403,6 +410,7 @@ public class ProductImportTask extends TimerTask {
 		}
 
 		String dquery = "";
+		Exception failure = null;
 		try {
 			dquery = "insert into " + com.taltelin.common.db.ModelCodes.modelCode27
 					+ " (inout_id,client_id,org_id,as_id,isactive,created,createdby,documentno,description,warehouse_id,doctype_id) values(?,?,?,?,?,?,?,?,?,?,?)";
@@ -422,16 +430,20 @@ public class ProductImportTask extends TimerTask {
 			ps.execute();
 		} catch (Exception eq) {
 			System.out.println("error:" + eq.getMessage());
+			failure = eq;
 		}
 		try {
 
-			ps.close();
+			if (ps != null) ps.close();
 		} catch (SQLException ee) {
 		}
 		try {
 
-			conn.close();
+			if (conn != null) conn.close();
 		} catch (SQLException ee) {
+		}
+		if (failure != null) {
+			throw new RuntimeException(failure);
 		}
 	}
 
