@@ -323,6 +323,7 @@ public class StorageDaoMysql implements StockCostService {
 		} catch (Exception e) {
 
 			logger.error("listStorage:" + e);
+			throw new SQLException("listStorage:" + e);
 
 		}
 
@@ -621,7 +622,7 @@ public class StorageDaoMysql implements StockCostService {
 					loc_id = BusinessQuota.getLocatorId(clientId, SessionHelper
 							.getCurrentAccSchemaId(req, resp));
 				} catch (Exception e) {
-
+					throw new SQLException("getLocatorId: " + e);
 				}
 
 				Float movementqty = inoutLine.getQtyordered();
@@ -958,7 +959,7 @@ public class StorageDaoMysql implements StockCostService {
 			}
 
 		} catch (Exception e) {
-
+			throw new SQLException("saveCost: " + e);
 		}
 
 		return result;
