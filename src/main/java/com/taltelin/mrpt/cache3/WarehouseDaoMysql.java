@@ -427,7 +427,7 @@ public class WarehouseDaoMysql implements StockCountService {
           sql=sql+" union "; 
           sql=sql+"select c.* from "+ModelCodes.modelCode12+" c,"+ModelCodes.modelCode26+" r,"+TableNames.tableName04+" grp,"+
                           TableNames.tableName08+" usr,"+TableNames.tableName17+" gu"+
-                     " where c.parent_id="+parentId+" and grp.tree_id=3 and c.client_id=? and usr.user_id=? "; 
+                     " where c.parent_id="+parentId+" and grp.tree_id=9 and c.client_id=? and usr.user_id=? "; 
           sql=sql+" and r.key_type='G' and c.wh_id=r.wh_id"+
                   " and grp.node_id=gu.group_id"+
                   " and usr.user_id=gu.user_id"+
@@ -850,7 +850,7 @@ public class WarehouseDaoMysql implements StockCountService {
       laObj.setCreated(TextUtils.now()); 
 
       laObj.setUpdatedby(new Integer(-1)); 
-      laObj.setCreated(TextUtils.now()); 
+      laObj.setUpdated(TextUtils.now()); 
       try{ exe.getLongById(laObj); 
            return objId;
       } catch(Exception e){
@@ -920,7 +920,7 @@ public class WarehouseDaoMysql implements StockCountService {
                 // and the cache entry is refreshed. The status is read from the cache, so it
                 // reflects the last refresh.
                 currentStatus=BitStatus.setBit8(cache.getWarehouse(laObj.getObjId().intValue()).getStatus().intValue(),false,8);  
-                sql="update "+TableNames.tableName0f+" set status = ? where ctn_id=? and client_id=?"; 
+                sql="update "+ModelCodes.modelCode12+" set status = ? where wh_id=? and client_id=?"; 
                 conditions=new Object[]{new Integer(currentStatus),laObj.getObjId(),clientId}; 
                 total=DbFactory.updateWithParams(sql,conditions);
                 cache.refreshSingleById(laObj.getObjId()); 
