@@ -853,6 +853,10 @@ public class PaymentObj implements Serializable {
         return this.m_user2Id;
     }
 
+    private static String mask(String value) {
+        return value == null ? null : "****";
+    }
+
     
     /**
      * The output is one line of name=value pairs in field declaration order, each followed by ";".
@@ -933,10 +937,10 @@ public class PaymentObj implements Serializable {
                 builder.append(getCreditcardtype());
                 builder.append(";");
             builder.append("creditcardnumber=");
-                builder.append(getCreditcardnumber());
+                builder.append(mask(getCreditcardnumber()));
                 builder.append(";");
             builder.append("creditcardvv=");
-                builder.append(getCreditcardvv());
+                builder.append(mask(getCreditcardvv()));
                 builder.append(";");
             builder.append("creditcardexpmm=");
                 builder.append(getCreditcardexpmm());
@@ -951,7 +955,7 @@ public class PaymentObj implements Serializable {
                 builder.append(getRoutingno());
                 builder.append(";");
             builder.append("accountno=");
-                builder.append(getAccountno());
+                builder.append(mask(getAccountno()));
                 builder.append(";");
             builder.append("checkno=");
                 builder.append(getCheckno());
@@ -978,7 +982,7 @@ public class PaymentObj implements Serializable {
                 builder.append(getAccIdentDl());
                 builder.append(";");
             builder.append("accIdentSsn=");
-                builder.append(getAccIdentSsn());
+                builder.append(mask(getAccIdentSsn()));
                 builder.append(";");
             builder.append("accEmail=");
                 builder.append(getAccEmail());
