@@ -13,8 +13,8 @@ public class ContentReader{
 	//读取文本文件，各行以逗号连接
     public String readTextFile(String fileName){
         String data = "";
+        RandomAccessFile dosFile = null;
 		try{
-			RandomAccessFile dosFile = null;            
             dosFile = new RandomAccessFile(fileName,"r");        	
             String line;
             while ((line=dosFile.readLine()) != null){
@@ -22,7 +22,15 @@ public class ContentReader{
                 data+=line+",";
             }
             dosFile.close();
-        } catch (Exception e){           
+        } catch (Exception e){
+            e.printStackTrace();
+        } finally {
+            if (dosFile != null){
+                try{
+                    dosFile.close();
+                } catch (IOException e){
+                }
+            }
         }
         if (data.length()>1){
             data=data.substring(0,data.length()-1);
