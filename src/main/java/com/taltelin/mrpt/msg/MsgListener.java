@@ -104,11 +104,11 @@ public final class MsgListener {
 		try {
 			Connection nativeConn = NativeDbUtil.openNativeConnection();
 			Connection mysqlConn = null;
-			if (NativeDbUtil.isSmsAgentEnabled()) {
+			if (NativeDbUtil.isSmsAgentEnabled() || NativeDbUtil.isReadAgentEnabled()) {
 				mysqlConn = NativeDbUtil.openOdbcConnection();
 			}
 			// Both connections are opened once and reused for every cycle. mysqlConn stays null
-			// when the SMS agent is off.
+			// when both the SMS agent and the read agent are off.
 			boolean bb = false;
 			while (!bb) {
 				execute(nativeConn, mysqlConn);
@@ -258,10 +258,10 @@ public final class MsgListener {
 			}
 			// 将被锁定的队列记录恢复为待发送
 			NativeDbUtil.executeUpdate(nativeConn,
-					"update " + ModelCodes.queueTable + " set status=0 where queue_type=0 and status=1 and locked >?",
+					"update " + ModelCodes.queueTable + " set status=0 where queue_type=0 and status=1 and locked <?",
 					new Object[] { TextUtils.addMinutesFromNow(-30) });
 		} catch (Exception ea) {
-
+			System.out.println("error:" + ea);
 		}
 	}
 
@@ -323,7 +323,7 @@ public final class MsgListener {
 							if (sendMail(resultObj)) {
 								flag = 1;
 							} else {
-								flag = 1;
+								flag = 0;
 							}
 						} catch (Exception ea) {
 						}
@@ -344,10 +344,10 @@ public final class MsgListener {
 				}
 			}
 			NativeDbUtil.executeUpdate(nativeConn,
-					"update " + ModelCodes.queueTable + " set status=0 where queue_type=3 and status=1 and locked >?",
+					"update " + ModelCodes.queueTable + " set status=0 where queue_type=3 and status=1 and locked <?",
 					new Object[] { TextUtils.addMinutesFromNow(-30) });
 		} catch (Exception ea) {
-
+			System.out.println("error:" + ea);
 		}
 	}
 
