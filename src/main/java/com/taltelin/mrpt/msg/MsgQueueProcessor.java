@@ -85,12 +85,13 @@ public class MsgQueueProcessor{
 
 				}
 			}
-			//将发送中(status=1)且锁定时间(locked)在30分钟内的消息重置为待发送
-			String overTimeMsgSql="and locked >?";
-			// This runs after the batch, so rows left at status 1 whose locked time is within the
-			// last 30 minutes are picked up again on a later call.
+			//将发送中(status=1)且锁定时间(locked)超过30分钟的消息重置为待发送
+			String overTimeMsgSql="and locked <?";
+			// This runs after the batch, so rows left at status 1 whose locked time is older than
+			// 30 minutes are picked up again on a later call.
 			NativeDbUtil.executeUpdate(conn,"update "+ModelCodes.MSG_QUEUE_TABLE+" set status=0 where status=1 "+overTimeMsgSql,new Object[]{TextUtils.addMinutesFromNow(-30)});
 		} catch (Exception ex){
+			System.out.println("processQueue error:"+ex);
 		}
 	}
 
