@@ -154,7 +154,7 @@ public class NativeDbUtil {
 		Connection con = null;
 		try {
 			Class.forName(NativeDbUtil.odbcDriver);
-			con = DriverManager.getConnection(NativeDbUtil.odbcUrl);
+			con = DriverManager.getConnection(NativeDbUtil.odbcUrl, NativeDbUtil.odbcUser, NativeDbUtil.odbcPass);
 		} catch (Exception ex) {
 			NativeDbUtil.log.error("getODBCConnection():" + ex);
 			throw new SQLException("getODBCConnection:" + ex.getMessage());
