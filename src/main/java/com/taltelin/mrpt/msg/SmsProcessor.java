@@ -15,12 +15,12 @@ public class SmsProcessor implements MsgHandler {
 		String nowTime = TextUtils.timestampToSecond(TextUtils.now());
 		String content = msgQueue.getSubject();
 		String sql = "insert into SendMessage(Name,TelPhone,Message,SmsTime, Flag) values('smsuser',?,?,?,'e')";
-		SmsService2.sendSms(msgQueue.getSmsTo(), content);
+		SmsService2.sendSms(msgQueue.getSmsTo(), content.length() > 70 ? content.substring(0, 70) : content);
 		sentCount = sentCount + 1;
 		
 		// 超过70字的部分另发一条
 		if (content.length() > 70) {
-			// A 100-character subject is sent whole first, then as "2:" plus characters 71 to 100.
+			// A 100-character subject is sent as its first 70 characters, then as "2:" plus characters 71 to 100.
 			// Text past 140 characters stays in the second message.
 			String newContent = "2:" + content.substring(70);
 			SmsService2.sendSms(msgQueue.getSmsTo(), newContent);
