@@ -96,8 +96,8 @@ public class SmsService {
      */
     private void abort() {
 		System.out.println("Aborting service execution");
-		release();
 		setRunning(false);
+		release();
 	}
 
 	private void initialize() {
@@ -111,26 +111,32 @@ public class SmsService {
 				}
 			}	
 			// If the second open throws, connection is already set and initialized stays false.
-			// The loop then calls execute with secondaryConnection null, and the exception is only
-			// printed.
+			// The exception is printed and running is cleared, so the loop is not entered.
 			connection = NativeDbUtil.openNativeConnection();			
 	    	secondaryConnection = NativeDbUtil.openOdbcConnection();
 	    	
 			initialized = true;
 		}catch(Exception e){
 			System.out.println("Error:"+e);
+			setRunning(false);
 		}
 		
 	}
 	
 	/**
-	 * Any exception ends the block silently, so a failing first close skips the second close and
-	 * the SmsService2 shutdown.
+	 * Exceptions are swallowed silently; each close is attempted on its own, so a failing close
+	 * does not skip the other close or the SmsService2 shutdown.
 	 */
 	private void release() {
 		try{
 			NativeDbUtil.closeConnection(connection);
+		}catch (Exception e){
+		}
+		try{
 			NativeDbUtil.closeConnection(secondaryConnection);
+		}catch (Exception e){
+		}
+		try{
 			
 			if(NativeDbUtil.isSmsAgentEnabled()){
 				SmsService2 smsService=new SmsService2();
