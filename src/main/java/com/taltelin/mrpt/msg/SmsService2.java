@@ -52,13 +52,13 @@ public class SmsService2{
                 } else {
                     System.out.println("getSmsService:初始化失败!");
                     service=null;
-                    System.exit(0);
+                    System.exit(1);
                 }
     	    } catch (Exception e){
         	    System.out.println("初始化失败:"+e.getMessage());
         	    service=null;
         	    System.out.println("系统退出..."+TextUtils.now());
-            	System.exit(0);
+            	System.exit(1);
             }
             return null;
         }
