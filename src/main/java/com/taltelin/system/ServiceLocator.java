@@ -54,9 +54,9 @@ public class ServiceLocator
 		return taskService;
 	}
 
-	private static PermissionChecker permissionChecker;
-	private static RequestMonitor requestMonitor;
-	private static TaskService taskService;
+	private static volatile PermissionChecker permissionChecker;
+	private static volatile RequestMonitor requestMonitor;
+	private static volatile TaskService taskService;
 
 	/** 创建各共享服务 */
 	public static synchronized void init()
