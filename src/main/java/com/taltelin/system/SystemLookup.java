@@ -347,10 +347,11 @@ public class SystemLookup {
             ClientObj clientobj = getClientByRequest(request);
             if (clientobj != null) {
                 url = url + clientobj.getEmailFolder();
-                // On port 80 neither the context path nor the trailing slash is appended.
+                // The port is appended only when it is not 80.
                 if (request.getServerPort() != 80) {
-                    url = url + ":" + request.getServerPort() + request.getContextPath() + "/";
+                    url = url + ":" + request.getServerPort();
                 }
+                url = url + request.getContextPath() + "/";
             } else {
                 url = "";
             }
@@ -756,7 +757,7 @@ public class SystemLookup {
     public static String getUserDeptName(Integer userid) {
         try {
             UserObj userObj = getUser(userid);
-            if (userObj == null || userObj.getTitle() == null) {
+            if (userObj == null || userObj.getDeptId() == null) {
                 return "";
             }
             return getDeptName(userObj.getDeptId());
