@@ -31,7 +31,7 @@ public class OsCache {
 	 * Builds an HTML listing with the entry count, then one line per key with a freshData link,
 	 * the URL, the creation time and the hit count.
 	 */
-	public static String dumpCaches() {
+	public static synchronized String dumpCaches() {
 		String content = "";
 		Set entries = caches.entrySet();
 		Map.Entry entry;
@@ -54,7 +54,7 @@ public class OsCache {
 	 * The stored entry objects themselves get a new vtime and cacheId, so the in-memory cache
 	 * shows them afterwards. The map is not emptied.
 	 */
-	public static void saveCaches() {
+	public static synchronized void saveCaches() {
 		Map.Entry entry;
 		Iterator iter = caches.entrySet().iterator();
 		String key = "";
@@ -82,14 +82,14 @@ public class OsCache {
 	/**
 	 * An existing entry under the same key is replaced.
 	 */
-	public static void putCache(String key, CacheEntryObj cacheEntry) {
+	public static synchronized void putCache(String key, CacheEntryObj cacheEntry) {
 		caches.put(key, cacheEntry);
 	}
 
 	/**
 	 * Returns null when the key has never been put.
 	 */
-	public static CacheEntryObj getCache(String key) {
+	public static synchronized CacheEntryObj getCache(String key) {
 		return (CacheEntryObj)caches.get(key);
 	}
 }
