@@ -121,12 +121,12 @@ public class VipStatsTask extends AccessLogTask {
       int visitCountPs = 0;
       // The rates are per minute: count * 60000 / timeUsed. For example, 30 distinct keys over
       // 120000 ms gives 15. With timeUsed 0, every rate stays 0. In int arithmetic, the product
-      // exceeds the int range once a count passes 35791.
+      // exceeds the int range once a count passes 35791, so the product is computed as long.
       if (timeUsed != 0) {
-        logCountPs = logCount * 1000 * 60 / timeUsed;
-        userVisitCountPs = userVipCount * 1000 * 60 / timeUsed;
-        vipCountPs = vipCount * 1000 * 60 / timeUsed;
-        visitCountPs = visitCount * 1000 * 60 / timeUsed;
+        logCountPs = (int) ((long) logCount * 1000 * 60 / timeUsed);
+        userVisitCountPs = (int) ((long) userVipCount * 1000 * 60 / timeUsed);
+        vipCountPs = (int) ((long) vipCount * 1000 * 60 / timeUsed);
+        visitCountPs = (int) ((long) visitCount * 1000 * 60 / timeUsed);
       }
       scObj.setCurId(ValueCache.getIntA(TableNames.sysLogCurrencyTable));
       scObj.setCurType(new Integer(type));
