@@ -62,7 +62,8 @@ public final class AuthorityAction extends BaseFormAction {
 
 			request.setAttribute("theAuthorityObjs", ado.listAll());
 		} catch (Exception e) {
-			authorityLogger.debug("列表显示动作:" + e.getMessage());
+			authorityLogger.error("列表显示动作:" + e.getMessage(), e);
+			return mapping.findForward("error");
 		}
 		return mapping.findForward("list");
 	}
