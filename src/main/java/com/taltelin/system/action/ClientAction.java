@@ -85,7 +85,7 @@ public final class ClientAction extends BaseFormAction {
 			ClientObj obj = new ClientObj();
 			populateForm(request, obj);
 			obj.setClientId(ValueCache.getIntA(TableNames.clientTable));
-			ado.getLongById(obj);
+			ado.insertRecord(obj);
 			return showList(mapping, form, request, response);
 		} catch (Exception e) {
 			return mapping.findForward("error");
