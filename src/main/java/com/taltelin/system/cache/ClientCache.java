@@ -59,8 +59,7 @@ public class ClientCache extends CachedDataSource {
     }
 
     /**
-     * Query and number-parsing errors are swallowed, so the list holds only the ids read before a
-     * failure, possibly none.
+     * Query and number-parsing errors are passed to the caller, so no partial list is returned.
      */
     private synchronized List loadUserNodeIds(Integer userId) throws Exception {
         List nodeIds = new ArrayList();
@@ -72,10 +71,11 @@ public class ClientCache extends CachedDataSource {
             l = DbFactory.queryWithParams("select node_id from " + TableNames.clientNodeTable + " where tree_id=10 and client_id=? ", new Object[]{userId});
             for (int i = 0; i < l.size(); i++) {
                 m = (Map) l.get(i);
-                node_id = (String) m.get("node_id");
+                node_id = String.valueOf(m.get("node_id"));
                 nodeIds.add(new Integer(node_id));
             }
         } catch (Exception e) {
+            throw e;
         }
         return nodeIds;
     }
