@@ -59,14 +59,16 @@ public class DomainCache extends CachedDataSource {
 
 		try {	
 			conn = ModelQueries.clientService();		
-			// A missing folder yields -1 rather than null. An exception is swallowed and leaves
-			// null.
+			// A missing folder yields -1 rather than null. An exception is logged and passed
+			// on to the caller.
 			clientObj = (ClientObj) conn.queryValueArray(conn.getDriverName() + " where email_folder=? and isactive='Y' ", new Object[]{emailFolder});
 			if (clientObj != null)
 				obj = clientObj.getClientId();
 			else 
 				obj = new Integer(-1);
 		} catch(Exception e) {		
+			logMessage("DomainCache loadByName failed for " + emailFolder + ": " + e);
+			throw e;
 		}
 		
 		return obj;
