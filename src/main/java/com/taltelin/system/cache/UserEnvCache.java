@@ -57,6 +57,9 @@ public class UserEnvCache extends CachedDataSource {
 		Object obj = null;	
 
 		MailEnvObj mailEnvObj = (MailEnvObj) MailDescriptors.envCriteria().getById(username);
+		if (mailEnvObj == null) {
+			return obj;
+		}
 			
 		// Decrypt mail password
 		String encrypted_pass = mailEnvObj.getMailPass();
