@@ -108,7 +108,9 @@ public class UserOnlineCache extends CachedDataSource {
 	
 	// remove fail count
 	public void removeFailCount (String user_name) throws Exception {
-		failCounts.remove(user_name);
+		synchronized (UserOnlineCache.class) {
+			failCounts.remove(user_name);
+		}
 	}
 
 	// clear all fail counts
@@ -220,6 +222,7 @@ public class UserOnlineCache extends CachedDataSource {
 	}
 	
 	public void incrementFailCount(String sessionId) throws Exception {
+		synchronized (UserOnlineCache.class) {
 		Integer s_num = (Integer) failCounts.get(sessionId);
 
 		if (s_num == null) {
@@ -229,6 +232,7 @@ public class UserOnlineCache extends CachedDataSource {
 			int numF = s_num.intValue();
 			numF++;
 			failCounts.put(sessionId, new Integer(numF));
+		}
 		}
 	}
 	
@@ -249,7 +253,10 @@ public class UserOnlineCache extends CachedDataSource {
 
 	// get failcount
 	public int getFailCount(String sessionId) throws Exception {
-		Integer s_num = (Integer) failCounts.get(sessionId);
+		Integer s_num;
+		synchronized (UserOnlineCache.class) {
+			s_num = (Integer) failCounts.get(sessionId);
+		}
 		
 		if (s_num != null) {
 			int fcounts = s_num.intValue();
