@@ -59,7 +59,9 @@ public class WebsiteCache extends CachedDataSource {
                 i++;
             }
         }
-        loadedCount = i;
+        synchronized (WebsiteCache.class) {
+            loadedCount = i;
+        }
         return cache;
     }
 
@@ -75,11 +77,13 @@ public class WebsiteCache extends CachedDataSource {
         Object site = null;
         // With 100 already counted, one more lookup runs and the count becomes 101. Every later
         // call returns null until loadAll resets the count.
-        if(loadedCount>MAX_COUNT) return null;
+        synchronized (WebsiteCache.class) {
+            if(loadedCount>MAX_COUNT) return null;
+            loadedCount++;
+        }
         try {
             // The count is raised before the query, so it grows even when the query fails. A
             // failure and an unknown domain both return null.
-            loadedCount++;
             SqlExecutor service = VhostModels.webSiteManager();
             site = service.queryValueArray(service.getDriverName() + " where domain=? and isactive='Y' ", new Object[]{findKey});
         } catch (Exception e) {
