@@ -22,7 +22,7 @@ import org.apache.log4j.Category;
  */
 public class AuthorityListCache {
 	protected static Category log = Category.getInstance(ResultCodes.authorityListCacheCategory);
-	public static String authorityListMapKey = "_cache_authority_map";
+	public static String authorityListMapKey = "_cache_authority_list_map";
 	
     private static boolean loadingFlag = false;
 	public AuthorityListCache() {
@@ -33,7 +33,11 @@ public class AuthorityListCache {
 		Map maps = (Map)ResultCache.get(authorityListMapKey);
 		if(maps == null && !loadingFlag) {
 			loadingFlag = true;
-			maps = loadAuthorityListMap();
+			try {
+				maps = loadAuthorityListMap();
+			} finally {
+				loadingFlag = false;
+			}
 			ResultCache.put(authorityListMapKey,maps,2592000);
 			return maps;
 		}else {
