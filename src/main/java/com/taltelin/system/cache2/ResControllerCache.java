@@ -22,9 +22,8 @@ public class ResControllerCache {
 	public static String resControllerMapKey = "_cache_res_controller_map";
 	
     /**
-     * Set on the first load and never cleared in this class, even if that load throws. After that,
-     * a missing entry comes back as null instead of being reloaded, and callers throw "cache not
-     * initialized!". Only refreshResControllerMap puts a map back.
+     * Set while a load is in progress and cleared when it ends, even if that load throws, so a
+     * missing or expired entry is loaded again on the next lookup.
      */
     private static boolean loadingFlag = false;
 	public ResControllerCache() {
@@ -35,7 +34,11 @@ public class ResControllerCache {
 		Map maps = (Map)ResultCache.get(resControllerMapKey);
 		if(maps == null && !loadingFlag) {
 			loadingFlag = true;
-			maps = loadResControllerMap();
+			try {
+				maps = loadResControllerMap();
+			} finally {
+				loadingFlag = false;
+			}
 			ResultCache.put(resControllerMapKey,maps,2592000);
 			return maps;
 		}else {
