@@ -24,8 +24,7 @@ public class VipExcludeCache {
 	public static String excludeVipMapKey = "_cache_exclude_vip_map";
 
     /**
-     * Set on the first load and never cleared, so after that a missing cache entry is returned as
-     * null, not reloaded.
+     * Set on the first load and never cleared. A missing cache entry is reloaded on the next call.
      */
     private static boolean loadingFlag = false;
 
@@ -34,7 +33,7 @@ public class VipExcludeCache {
 	
 	public static synchronized Map getExcludeVipMap() throws Exception {
 		Map map = (Map)ResultCache.get(excludeVipMapKey);
-		if(map == null && !loadingFlag) {
+		if(map == null) {
 			loadingFlag = true;
 			map = loadExcludeVipMap();
 			ResultCache.put(excludeVipMapKey,map,2592000);
