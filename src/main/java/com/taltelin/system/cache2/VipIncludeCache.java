@@ -26,8 +26,7 @@ public class VipIncludeCache {
 	public static String includeVipMapKey = "_cache_include_vip_map";
 
 	/**
-	 * Set on the first load and never cleared, so after that a missing cache entry is returned as
-	 * null, not reloaded.
+	 * Set on the first load and never cleared; a missing cache entry is reloaded regardless.
 	 */
 	private static boolean loadingFlag = false;
     public VipIncludeCache() {
@@ -35,7 +34,7 @@ public class VipIncludeCache {
 	
 	public static synchronized Map getIncludeVipMap() throws Exception {
 		Map map = (Map)ResultCache.get(includeVipMapKey);
-		if(map == null && !loadingFlag) {
+		if(map == null) {
 			loadingFlag = true;
 			map = loadIncludeVipMap();
 			ResultCache.put(includeVipMapKey,map,2592000);
