@@ -217,6 +217,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
                 String strGroup = list[i];
                 // The first argument is always bound to role_id and each list entry to auth_id.
                 strSQL = "insert into " +TableNames.roleAuthorityTable+ " (role_id,auth_id) values(?,?)";
+                DbFactory.closePreparedStatement(statement);
                 statement = con.prepareStatement(strSQL);
                 StateUtil.setIntParam(statement, 1, _authId);
                 statement.setInt(2, Integer.parseInt(strGroup.trim()));
@@ -445,6 +446,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
         if (strGroup.length() >= 1)
         {
+          DbFactory.closePreparedStatement(statement);
           statement = con.prepareStatement(strSQL);
           StateUtil.setIntParam(statement, 1, userID);
           statement.setInt(2, Integer.parseInt(strGroup.trim()));
@@ -503,6 +505,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
         if (strGroup.length() >= 1)
         {
+          DbFactory.closePreparedStatement(statement);
           statement = con.prepareStatement(strSQL);
           StateUtil.setIntParam(statement, 1, userID);
           statement.setInt(2, Integer.parseInt(strGroup.trim()));
@@ -566,6 +569,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
             + " (user_id,role_id) values(?,?)";
         if (strUser.length() >= 1)
         {
+          DbFactory.closePreparedStatement(statement);
           statement = con.prepareStatement(strSQL);
           // In this insert the user id goes in parameter 1 and the role in parameter 2, the
           // reverse of the methods keyed by user.
@@ -626,6 +630,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
             + " (user_id,role_id,created,createdby) values(?,?,?,?)";
         if (strUser.length() >= 1)
         {
+          DbFactory.closePreparedStatement(statement);
           statement = con.prepareStatement(strSQL);
           statement.setInt(1, Integer.parseInt(strUser.trim()));
           StateUtil.setIntParam(statement, 2, groupID);
@@ -792,8 +797,8 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
             // matches any url_op_list that contains "edit" anywhere.
             if (_opList != null) statement.setString(2, "%" + _opList + "%");
             rs = statement.executeQuery();
-            rs.next();
-            objResult = mapRow(rs);
+            if (rs.next())
+                objResult = mapRow(rs);
         }
         catch(Exception ex)
         {
