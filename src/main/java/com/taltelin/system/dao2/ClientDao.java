@@ -98,8 +98,11 @@ public class ClientDao extends SqlDataAccess {
 			// An exception thrown while closing replaces any exception already on its way out of
 			// the try block.
 			try {
-				DbFactory.closePreparedStatement(stmt);
-				DbFactory.closeConnection(conn);
+				try {
+					DbFactory.closePreparedStatement(stmt);
+				} finally {
+					DbFactory.closeConnection(conn);
+				}
 			} catch (SQLException e2) {
                             throw new SQLException(e2.toString());
 			}
