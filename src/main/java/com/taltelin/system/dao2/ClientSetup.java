@@ -379,7 +379,7 @@ public class ClientSetup
 				}
 				catch (Exception ex0)
 				{
-					;
+					ex0.printStackTrace(System.out);
 				}
 
 				//
