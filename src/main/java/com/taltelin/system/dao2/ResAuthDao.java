@@ -120,10 +120,10 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 		}
 		String strSQL = "select rr.* from " + strResAuthTable + " rr," + TableNames.tableName91 + " rt where rr.res_type=rt.type_id ";
 
-		strSQL += " and rt.type_id=" + res_type;
-		strSQL += " and res_id=" + user_id;
+		strSQL += " and rt.type_id=" + Integer.parseInt(res_type);
+		strSQL += " and res_id=" + Integer.parseInt(res_id);
 
-		strSQL += " and " + strCondition_id + "=" + res_id;
+		strSQL += " and " + strCondition_id + "=" + Integer.parseInt(user_id);
 
 		System.out.println("sql:" + strSQL);
 
@@ -133,6 +133,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 			if (list.size() > 0)
 				flag = true;
 		} catch (Exception e) {
+			logger.error("existsWithin error: " + e.toString());
 		}
 
 		return flag;
@@ -190,8 +191,8 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 			strResAuthTable = TableNames.tableName83;
 			break;
 		}
-		String strSqlDelete = "delete from " + strResAuthTable + " where res_id=" + res_id + " and res_type=" + res_type + " and " + strCondition_id
-				+ " in(" + obj_userIdList + ")";
+		String strSqlDelete = "delete from " + strResAuthTable + " where res_id=" + checkIdList(res_id) + " and res_type=" + checkIdList(res_type) + " and " + strCondition_id
+				+ " in(" + checkIdList(obj_userIdList) + ")";
 
 		System.out.println("strSqlDelete:" + strSqlDelete);
 		String strSqlInsert = "insert into " + strResAuthTable + "(" + strCondition_id + ",res_id,res_type,obj_id) values(?,?,?,?)";
@@ -457,6 +458,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 			if (list.size() > 0)
 				flag = true;
 		} catch (Exception e) {
+			logger.error("isNameTaken error: " + e.toString());
 		}
 		return flag;
 	}
@@ -468,7 +470,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 		Connection conn = null;
 		PreparedStatement pstmt = null;
 
-		String strSqlDelete = "delete from " + TableNames.tableName17 + " where group_id=" + group_id + " and user_id in(" + obj_userIdList + ")";
+		String strSqlDelete = "delete from " + TableNames.tableName17 + " where group_id=" + checkIdList(group_id) + " and user_id in(" + checkIdList(obj_userIdList) + ")";
 
 		System.out.println("strSqlDelete:" + strSqlDelete);
 		String strSqlInsert = "insert into " + TableNames.tableName17 + "(group_id,user_id,client_id) values(?,?,?)";
@@ -538,6 +540,23 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	@Override
 	public int countByCondition(String group_id, String user_idList, String client_id) throws SQLException {
 		return countRecords(group_id, user_idList, client_id);
+	}
+
+	private static String checkIdList(String idList) throws SQLException {
+		if (idList == null)
+			return "null";
+		String[] ids = idList.split(",");
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < ids.length; i++) {
+			try {
+				if (i > 0)
+					sb.append(",");
+				sb.append(Integer.parseInt(ids[i].trim()));
+			} catch (NumberFormatException e) {
+				throw new SQLException("Invalid id: " + ids[i]);
+			}
+		}
+		return sb.toString();
 	}
 
 }
