@@ -259,8 +259,8 @@ public class RoleDao extends SqlDataAccess{
            connection = DbFactory.getConnection();
            pstmt = connection.prepareStatement(sql);
            rs = pstmt.executeQuery();
-           rs.next();
-           obj = mapRow(rs);
+           if (rs.next())
+               obj = mapRow(rs);
        }
        catch (Exception e) {
            log.error("select error: " + e.toString());
