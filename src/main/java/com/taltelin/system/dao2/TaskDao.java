@@ -68,7 +68,7 @@ public class TaskDao extends SqlDataAccess implements TaskService {
         String sql = "select * from "+TableNames.taskTable +" where client_id="+client_id+" and status <>2 and task_type="+task_type
                 +" and createdby="+createdby
                 ;
-        // Query failures are swallowed, so an error reads as "no such task".
+        // Query failures are reported to the caller as SQLException.
         try {
             int found = DbFactory.query(sql).size();
             if (found > 0) {
@@ -76,7 +76,7 @@ public class TaskDao extends SqlDataAccess implements TaskService {
             }
         }
         catch (Exception e) {
-
+            throw new SQLException("task existence query failed", e);
         }
         return rc;
     }
@@ -133,7 +133,7 @@ public class TaskDao extends SqlDataAccess implements TaskService {
             results = DbFactory.mapRows(parm,rs) ;
         }
         catch (Exception e) {
-
+            throw new SQLException("pending task mapping failed", e);
         }
         return results;
     }
@@ -173,11 +173,10 @@ public class TaskDao extends SqlDataAccess implements TaskService {
         String[] ps = parameters.split("#");
         int i = 0;
         while (i < ps.length) {
-            // Matching is by substring, so key "id" also matches "task_id=9". When several entries
-            // match, the last one that parses wins.
-            if (ps[i].indexOf(key) != -1) {
-                // The value is everything after the first '='; an entry with no '=' is parsed
-                // whole.
+            // Matching compares the whole name before the first '=' with the key. When several
+            // entries match, the last one that parses wins.
+            if (ps[i].indexOf("=") != -1 && ps[i].substring(0, ps[i].indexOf("=")).trim().equals(key)) {
+                // The value is everything after the first '='.
                 int l = ps[i].indexOf("=");
                 String val = ps[i].substring(l+1);
                 try {
