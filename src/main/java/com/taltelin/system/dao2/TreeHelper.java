@@ -72,6 +72,7 @@ public class TreeHelper {
 			theCheckObj = (TreeNodeObj) nodeDao.findAccess(new Integer(nodeId),
 					new Integer(treeId));
 		} catch (Exception e) {
+			log.error("findNode failed, nodeId=" + nodeId + ", treeId=" + treeId, e);
 		}
 		return theCheckObj;
 
@@ -110,6 +111,10 @@ public class TreeHelper {
 		TreeNodeDao nodeDao = new TreeNodeDao();
 		TreeNodeObj old = TreeHelper.findNode(nodeObj.getNodeId().intValue(),
 				treeId);
+		if (old == null) {
+			throw new SQLException("tree node not found, nodeId="
+					+ nodeObj.getNodeId() + ", treeId=" + treeId);
+		}
 		old.setName(nodeObj.getName());
 		old.setDescription(nodeObj.getDescription());
 		old.setNodeCode(nodeObj.getNodeCode());
@@ -140,6 +145,7 @@ public class TreeHelper {
 			List theList = (List) localService.listWithArgs(whereClause, paras);
 			obj = (Object) theList;
 		} catch (Exception e) {
+			log.error("findChildren failed, nodeId=" + curNodeId + ", treeId=" + treeId, e);
 			obj = (Object) new ArrayList();
 		}
 		return (List) obj;
@@ -162,6 +168,8 @@ public class TreeHelper {
 			List theList = (List) localService.listWithArgs(whereClause, paras);
 			obj = (Object) theList;
 		} catch (Exception e) {
+			log.error("findChildrenByClient failed, nodeId=" + curNodeId
+					+ ", clientId=" + clientId + ", treeId=" + treeId, e);
 			obj = (Object) new ArrayList();
 		}
 		return (List) obj;
