@@ -317,8 +317,9 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
       
         // Matches on the id column, not node_id. Each token must parse as a long, and a
         // NumberFormatException is caught below and rethrown as SQLException. A null or blank
-        // string produces an empty "in()" list.
+        // string deletes nothing.
         String[] idList4 = splitIds(ids);
+        if (idList4.length == 0) return;
         StringBuffer buf4 = new StringBuffer();
         buf4.append("DELETE FROM " + tableName4);
         buf4.append(" WHERE id in(").append(placeholders(idList4.length)).append(")");
@@ -407,9 +408,9 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
 	            conn4=DbFactory.getConnection();
 	            pstmt4 = conn4.prepareStatement(strQueryById4);  
 	            rs4 = pstmt4.executeQuery();
-	            // The boolean result of next is not checked before mapRow reads the row.
-	            rs4.next();
-	            obj4 = this.mapRow(rs4);
+	            // When no row matches, obj4 stays null.
+	            if (rs4.next())
+	                obj4 = this.mapRow(rs4);
         } catch(Exception Econst4){
         	log6.error("select error: " + Econst4.toString());
             throw new SQLException(Econst4.toString());
