@@ -172,7 +172,9 @@ public class UserDao extends SqlDataAccess implements UserService {
 			StateUtil.setStringParam(pstmt, index++, name);
 			StateUtil.setStringParam(pstmt, index++, password);
 
-			pstmt.executeUpdate();
+			if (pstmt.executeUpdate() == 0) {
+				return false;
+			}
 
 		} catch (Exception e) {
 			log.error("Update failed : " + e.getMessage());
@@ -205,7 +207,9 @@ public class UserDao extends SqlDataAccess implements UserService {
 			StateUtil.setStringParam(pstmt, index++, passwordNew);
 			StateUtil.setStringParam(pstmt, index++, name);
 
-			pstmt.executeUpdate();
+			if (pstmt.executeUpdate() == 0) {
+				return false;
+			}
 
 		} catch (Exception e) {
 			log.error("Update failed : " + e.getMessage());
@@ -388,8 +392,9 @@ public class UserDao extends SqlDataAccess implements UserService {
 			con = DbFactory.getConnection();
 			pstmt = con.prepareStatement(sql);
 			rs = pstmt.executeQuery();
-			rs.next();
-			ruleBean = mapRow(rs);
+			if (rs.next()) {
+				ruleBean = mapRow(rs);
+			}
 
 			findObj = (Object) ruleBean;
 		} catch (Exception e) {
