@@ -111,9 +111,14 @@ public final class AccessFilter implements Filter {
 					log.error("=====(" + uri + ")=run time too long:" + t
 							+ " ms=============");
 			}
+		} catch (IOException e) {
+			throw e;
+		} catch (ServletException e) {
+			throw e;
+		} catch (RuntimeException e) {
+			throw e;
 		} catch (Exception e) {
-
-			chain.doFilter(request, response);
+			throw new ServletException(e);
 		}
 	}
 
@@ -127,10 +132,12 @@ public final class AccessFilter implements Filter {
 	private String buildBaseUrl(String serverName, HttpServletRequest request,
 			HttpServletResponse response) throws IOException, ServletException {
 		int port = request.getServerPort();
+		String scheme = request.getScheme();
 		String s = "";
-		if (port != 80)
+		if (!(port == 80 && "http".equals(scheme))
+				&& !(port == 443 && "https".equals(scheme)))
 			s = ":" + request.getServerPort();
-		return "http://" + serverName + s + request.getContextPath();
+		return scheme + "://" + serverName + s + request.getContextPath();
 	}
 
 	// 重定向
@@ -185,25 +192,25 @@ public final class AccessFilter implements Filter {
 			String servletPath = servletRequest.getServletPath();
 
 			// 不需要验证用户权限
-			if (servletPath.indexOf("/website/") != -1
-					|| servletPath.indexOf("/dispatcher.jsp") != -1
-					|| servletPath.indexOf("/index.html") != -1
+			if (servletPath.startsWith("/website/")
+					|| servletPath.equals("/dispatcher.jsp")
+					|| servletPath.equals("/index.html")
 					|| servletPath.equals("/")
-					|| servletPath.indexOf("/index.htm") != -1
-					|| servletPath.indexOf("/login.jsp") != -1
-					|| servletPath.indexOf("/login1.jsp") != -1
-					|| servletPath.indexOf("/login2.jsp") != -1
-					|| servletPath.indexOf("/login3.jsp") != -1
-					|| servletPath.indexOf("/clogin/") != -1
-					|| servletPath.indexOf("/topurl.jsp") != -1
-					|| servletPath.indexOf("/adminindex.htm") != -1
-					|| servletPath.indexOf(PagePaths.notSamePage) != -1
-					|| servletPath.indexOf(PagePaths.moreOnlinePage) != -1
-					|| servletPath.indexOf("/isalive.jsp") != -1
-					|| servletPath.indexOf("/querymsg.jsp") != -1
-					|| servletPath.indexOf("/css.html") != -1
-					|| servletPath.indexOf("/user.do") != -1
-					|| servletPath.indexOf("/website_sta/") != -1) {
+					|| servletPath.equals("/index.htm")
+					|| servletPath.equals("/login.jsp")
+					|| servletPath.equals("/login1.jsp")
+					|| servletPath.equals("/login2.jsp")
+					|| servletPath.equals("/login3.jsp")
+					|| servletPath.startsWith("/clogin/")
+					|| servletPath.equals("/topurl.jsp")
+					|| servletPath.equals("/adminindex.htm")
+					|| servletPath.equals(PagePaths.notSamePage)
+					|| servletPath.equals(PagePaths.moreOnlinePage)
+					|| servletPath.equals("/isalive.jsp")
+					|| servletPath.equals("/querymsg.jsp")
+					|| servletPath.equals("/css.html")
+					|| servletPath.equals("/user.do")
+					|| servletPath.startsWith("/website_sta/")) {
 				return true;
 			}
 
