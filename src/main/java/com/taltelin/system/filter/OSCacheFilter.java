@@ -58,7 +58,15 @@ public class OSCacheFilter implements Filter {
 	}
 
 	public void doFilter(ServletRequest request, ServletResponse response,
-			FilterChain chain) throws IOException, ServletException {
+			final FilterChain chain) throws IOException, ServletException {
+		final boolean[] chainInvoked = new boolean[1];
+		FilterChain trackedChain = new FilterChain() {
+			public void doFilter(ServletRequest req, ServletResponse res)
+					throws IOException, ServletException {
+				chainInvoked[0] = true;
+				chain.doFilter(req, res);
+			}
+		};
 		try {
 			HttpServletRequest httpReq = (HttpServletRequest) request;
 			String uri = httpReq.getRequestURI().toLowerCase();
@@ -71,11 +79,23 @@ public class OSCacheFilter implements Filter {
 			results = matchesPattern(uri, this.includePattern, true,
 					results);
 			if (results == true) {
-				doCacheFilter(request, response, chain);
+				doCacheFilter(request, response, trackedChain);
 			} else {
-				chain.doFilter(request, response);
+				trackedChain.doFilter(request, response);
 			}
 		} catch (Exception e) {
+			if (chainInvoked[0]) {
+				if (e instanceof IOException) {
+					throw (IOException) e;
+				}
+				if (e instanceof ServletException) {
+					throw (ServletException) e;
+				}
+				if (e instanceof RuntimeException) {
+					throw (RuntimeException) e;
+				}
+				throw new ServletException(e);
+			}
 			chain.doFilter(request, response);
 			log.debug("OSCacheFilter Exception:" + e.getMessage());
 		}
