@@ -80,12 +80,14 @@ public final class SessionFilter implements Filter {
 		try {
 			servletCode = pc.resolveMenuId(servletRequest);
 		} catch (Exception e) {
-
+			this.forward3(SessionFilter.errorPage, servletRequest, res);
+			return;
 		}
 		try {
 			moduleCode = pc.resolveMenuPath(servletRequest);
 		} catch (Exception e) {
-
+			this.forward3(SessionFilter.errorPage, servletRequest, res);
+			return;
 		}
 
 		// servletCode与moduleCode均为空，放过
