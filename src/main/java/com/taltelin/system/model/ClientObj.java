@@ -469,6 +469,7 @@ public class ClientObj implements Serializable {
         stringBuilder.append("oweFee=").append(this.getOweFee()).append(";");
         stringBuilder.append("imgTop1=").append(this.getImgTop1()).append(";");
         stringBuilder.append("imgTop2=").append(this.getImgTop2()).append(";");
+        stringBuilder.append("imgTop3=").append(this.getImgTop3()).append(";");
         stringBuilder.append("imgLogo=").append(this.getImgLogo()).append(";");
         stringBuilder.append("clientParentId=").append(this.getClientParentId()).append(";");
         return stringBuilder.toString();
