@@ -233,7 +233,7 @@ public class UserObj implements Serializable
    
 	public String toString()
 	{
-		// Writes every field in declaration order as "name=value;", with a semicolon after the
+		// Writes every field in declaration order as "name=value;" (password masked), with a semicolon after the
 		// last pair too. Unset fields print as "null", for example
 		// "userId=5;clientId=null;...;phone=null;".
 		StringBuffer buf = new StringBuffer();
@@ -248,7 +248,7 @@ public class UserObj implements Serializable
 		buf.append("name=").append(this.getName()).append(";");
 		buf.append("title=").append(this.getTitle()).append(";");
 		buf.append("loginName=").append(this.getLoginName()).append(";");
-		buf.append("password=").append(this.getPassword()).append(";");
+		buf.append("password=").append(this.getPassword() == null ? null : "******").append(";");
 		buf.append("description=").append(this.getDescription()).append(";");
 		buf.append("conNum=").append(this.getConNum()).append(";");
 		buf.append("failNum=").append(this.getFailNum()).append(";");
