@@ -2,6 +2,7 @@ package com.taltelin.system.servlet;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.servlet.Servlet;
@@ -41,13 +42,13 @@ public class CompiledJspServlet extends HttpServlet
     public void service(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse)
         throws ServletException, IOException
     {
-        String s;
-        // Any exception ends the request here. Nothing is rethrown to the container, and nothing
-        // is written to the response.
+        // An include keeps the including page's servlet path; the included one is in this attribute.
+        String s = (String) httpservletrequest.getAttribute("javax.servlet.include.servlet_path");
+        boolean include = s != null;
+        // Any exception is logged here. A page asked for passes it on to the container; a failed
+        // include is left out, so the including page still shows (navigation fragments are not shipped).
         try {
             //初始化变量
-            // An include keeps the including page's servlet path; the included one is in this attribute.
-            s = (String) httpservletrequest.getAttribute("javax.servlet.include.servlet_path");
             if(s == null)
                 s = httpservletrequest.getServletPath();
             s = normalizePath(s);
@@ -55,20 +56,33 @@ public class CompiledJspServlet extends HttpServlet
             dispatch(httpservletrequest, httpservletresponse, s, null);
             return;
         } catch(RuntimeException runtimeexception) {
-            return;
+            log.error("Error serving page", runtimeexception);
+            if(include) return;
+            throw runtimeexception;
         } catch(ServletException servletexception) {
-            return;
+            log.error("Error serving page", servletexception);
+            if(include) return;
+            throw servletexception;
         } catch(IOException ioexception) {
-            return;
+            log.error("Error serving page", ioexception);
+            if(include) return;
+            throw ioexception;
         } catch(Throwable throwable) {
-
-            return;
+            log.error("Error serving page", throwable);
+            if(include) return;
+            throw new ServletException(throwable);
         }
 
     }
 
     public void destroy()
     {
+        synchronized(this)
+        {
+            for(Iterator iterator = servletMap.values().iterator(); iterator.hasNext();)
+                ((Servlet)iterator.next()).destroy();
+            servletMap.clear();
+        }
     }
 
     private void dispatch(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse, String s, Throwable throwable)
@@ -97,10 +111,14 @@ public class CompiledJspServlet extends HttpServlet
         catch(ServletException servletexception)
         {
             System.out.println("ServletException Error:"+servletexception.getMessage());
+            throw servletexception;
         }
         catch(Exception exception)
         {
             System.out.println("Exception Error:"+exception.getMessage());
+            if(exception instanceof IOException)
+                throw (IOException)exception;
+            throw new ServletException(exception);
         }
     }
 
@@ -114,20 +132,24 @@ public class CompiledJspServlet extends HttpServlet
             s1 = toClassName(s);
             // The cache is keyed by the generated class name. If that class is missing,
             // instantiateServlet supplies the Jasper JspServlet, and it is cached under that name.
-            servlet = (Servlet)servletMap.get(s1);
-            if(servlet == null)
+            synchronized(this)
             {
-                servlet = instantiateServlet(s1);
-                servletMap.put(s1, servlet);
+                servlet = (Servlet)servletMap.get(s1);
+                if(servlet == null)
+                {
+                    servlet = instantiateServlet(s1);
+                    servlet.init(servletConfig);
+                    servletMap.put(s1, servlet);
+                }
             }
         }
         catch(Exception exception)
         {
             throw new ServletException(exception);
         }
-        // init is called on every lookup, on cached instances as well as new ones.
+        // init is called once, when an instance is created and cached.
         if(servlet != null){
-            servlet.init(servletConfig);
+            // Cached instances were already initialised.
         }else{
             System.out.println("servletClassName:"+s1);
             try
