@@ -22,7 +22,9 @@ public class DateUtil {
 	   String today = sf.format(now);
 	   java.sql.Date beginDate = java.sql.Date.valueOf(dateFrom);
 	   java.sql.Date endDate = java.sql.Date.valueOf(today);
-	   long diff = endDate.getTime() - beginDate.getTime();
+	   java.util.TimeZone tz = java.util.TimeZone.getDefault();
+	   long diff = (endDate.getTime() + tz.getOffset(endDate.getTime()))
+			   - (beginDate.getTime() + tz.getOffset(beginDate.getTime()));
 	   // This converts milliseconds to whole days, truncating: 86,400,000 / 60 / 60 / 1000 / 24 =
 	   // 1.
 	   return (int)((((diff/60)/60)/1000)/24);
