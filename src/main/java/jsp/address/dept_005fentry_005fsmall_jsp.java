@@ -92,7 +92,7 @@ out.write("            }\r\n");
 out.write("            return (charCnt > 0 ? false:true);\r\n");
 out.write("        }\r\n");
 out.write("    </script>\r\n");
-out.write("<head>\r\n");
+out.write("</head>\r\n");
 out.write("<body topmargin=0 leftmargin=0 marginwidth=0 marginheight=0>\r\n");
 
 	// The detail path carries the context path because it is passed on as a parameter. The include
