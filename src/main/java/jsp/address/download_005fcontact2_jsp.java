@@ -166,9 +166,12 @@ out.write("\r\n");
 	if (request.getParameter("act") != null && request.getParameter("act").equals("1")) {
 		String p_group_id = request.getParameter("group_id");
 		String p_format = request.getParameter("dformat");
+		if (p_format == null) p_format = "";
 		// With no group_id, neither a header row nor the attachment header is written. A group_id
 		// that is neither "all" nor numeric gets the header row only.
 		if (p_group_id != null) {
+			// Set before any CSV is written, while the response is still uncommitted.
+			response.setHeader("Content-disposition", "attachment; filename=mail_contact.csv");
 			writeHeader(out, p_format);
 			if (p_group_id.equals("all")) {
 				// "all" exports each distinct group in turn, up to 10000 groups. A contact in
@@ -186,9 +189,6 @@ out.write("\r\n");
 				writeContacts(request, out, "select mc.* from "+TableNames.CONTACT_TABLE+" mc,"+TableNames.CONTACT_GROUP_TABLE+" mac where mac.user_id=" 
 							+ v_user_id + " and mac.group_id=" + p_group_id + " and mac.entry_id=mc.con_id ", p_format);
 			}
-			// This takes effect only while the response is uncommitted, that is, while the CSV
-			// written so far still fits the 8192 buffer.
-			response.setHeader("Content-disposition", "attachment; filename=mail_contact.csv");
 		}
 	}
 
