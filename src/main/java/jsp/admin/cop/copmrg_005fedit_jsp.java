@@ -163,7 +163,7 @@ public final class copmrg_005fedit_jsp extends HttpJspBase
       // dialog as info[0] and info[1], so both field names must stay in step with popupcttree().
       out.print(type);
       out.write("> \r\n                            <tr> \r\n                              <td><font color=white size=1>.</font></td> \r\n                              <td>&nbsp;<input type=text size=14 class=form name=\"parent_name\" readonly value=\"");
-      out.print(parentName);
+      out.print(TextUtils.escapeDoubleQuotes(parentName));
       out.write("\"> </td> \r\n                              <td><a href='javascript:popupcttree()'><img src=\"../../images/button/t_root.gif\" width=\"50\" height=\"20\" border=0></a></td> \r\n                            </tr> \r\n                          </table></td> \r\n                        <td width=100 bgcolor=\"#DCDDDE\" class=\"t1\" align=center>安全</td> \r\n                        <td width=194 class=\"t1\">&nbsp;&nbsp; \r\n                          <select name=copOpen> \r\n                            ");
       // Only an open value of 1 preselects 开放; any other value preselects 封闭.
       if (copObj.getOpen().intValue() == 1) {
