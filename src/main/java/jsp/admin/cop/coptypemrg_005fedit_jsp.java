@@ -139,14 +139,21 @@ public final class coptypemrg_005fedit_jsp extends HttpJspBase
         }
     } else if (action.equalsIgnoreCase("delete")) {
         try {
-            gi.deleteCopTreeNode(copType);
-            intReturnValue = 1;
+            TreeNodeObj delNode = gi.getCopTreeNode(copType);
+            if (copType == 1 || copType == 2 || copType == 3 || delNode == null
+                || (clientId != null && !clientId.equals(delNode.getClientId()))) {
+                intReturnValue = -3;
+            } else {
+                gi.deleteCopTreeNode(copType);
+                intReturnValue = 1;
+            }
         } catch (Exception e) {
             intReturnValue = -3;
         }
     }
 
   } catch (Exception e) {
+      intReturnValue = -1;
   }
 
             out.write("\r\n" +
