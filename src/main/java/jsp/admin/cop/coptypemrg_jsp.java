@@ -127,6 +127,7 @@ obj.setTreeId(new Integer(6));
  }
       catch (Exception e)
            {
+           statusRr = -1;
            }
 
 
