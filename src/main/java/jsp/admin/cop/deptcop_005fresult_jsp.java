@@ -96,6 +96,7 @@ public final class deptcop_005fresult_jsp extends HttpJspBase implements JspSour
 
             {
                 out.close();
+                return;
             }
 
             String copName = TextUtils.getRequestParamGbk(request, "cop_name", "");
@@ -191,6 +192,7 @@ public final class deptcop_005fresult_jsp extends HttpJspBase implements JspSour
                     try {
                         copUserSession.countByMember(copMember);
                     } catch (Exception e) {
+                        throw e;
                     }
                 }
                 BoardObj boardDetail = new BoardObj();
@@ -221,6 +223,7 @@ public final class deptcop_005fresult_jsp extends HttpJspBase implements JspSour
                     try {
                         copSession.insertBoard(boardDetail);
                     } catch (Exception e) {
+                        throw e;
                     }
                 }
                 String pids = TextUtils.getRequestParam(request, "ctn_ids", "");
@@ -246,9 +249,9 @@ public final class deptcop_005fresult_jsp extends HttpJspBase implements JspSour
                     ktCtn.setAsistant(new Integer(192));
                     ktCtn.setCreatedby(userID);
                     // create the dept knowledge tree node
-                    copID = ktSession.createCtn(ktCtn);
+                    int ctnID = ktSession.createCtn(ktCtn);
 
-                    if (copID > 0) {
+                    if (ctnID > 0) {
 
                         ktSession.addManager(nodeID, usercode);
                         if (ifgrp == 0) {
