@@ -42,6 +42,23 @@ public final class recommend_005forder_jsp extends HttpJspBase implements JspSou
     public void _jspDestroy() {
     }
 
+    private static String escapeHtml(String s) {
+        String v = String.valueOf(s);
+        StringBuilder sb = new StringBuilder(v.length());
+        for (int i = 0; i < v.length(); i++) {
+            char c = v.charAt(i);
+            switch (c) {
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '&': sb.append("&amp;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
             throws IOException, ServletException {
 
@@ -96,7 +113,7 @@ public final class recommend_005forder_jsp extends HttpJspBase implements JspSou
                     out.write("\r\n              <option value=");
                     out.print(cop.getCopId().intValue());
                     out.write(">\r\n                ");
-                    out.print(cop.getName());
+                    out.print(escapeHtml(cop.getName()));
                     out.write("\r\n              </option>\r\n              ");
                 }
                 out.write("\r\n       \t      </select>\r\n        </center>\r\n        </td>\r\n        </tr>\r\n        <tr>\r\n          <td>\r\n            <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" height=\"20\">\r\n              <tr valign=top>\r\n                <td width=\"26\" align=left>\r\n                  <a href=\"javascript:upItem()\"><img src=\"../../images/icon/cop_top2.gif\" width=26 height=21 border=0></a>\r\n                </td>\r\n                <td width=\"*\" align=left valign=bottom>\r\n                  <a href=\"javascript:downItem()\"><img src=\"../../images/icon/cop_bottom2.gif\" width=26 height=21  border=0></a>\r\n                </td>\r\n                <td width=\"50%\" align=right>\r\n                <a href=\"javascript:sendit()\"><img src=../../images/button/t_save.gif border=0></a>\r\n                </td>\r\n              </tr>\r\n            </table>\r\n");
