@@ -95,11 +95,11 @@ public final class grp_005fdeleteresultgroup_jsp extends HttpJspBase
                 _jspx_out.write("parent.location.reload()\r\n");
                 _jspx_out.write("</script>\r\n");
                 if (true) {
-                    _jspx_out.write("resultString+=\"&nbsp;<br><br><a href='javascript:history.go(-1)'>\u8fd4\u56de</a>\";\r\n%>\r\n");
+                    resultString+="&nbsp;<br><br><a href='javascript:history.go(-1)'>\u8fd4\u56de</a>";
                 }
                 _jspx_out.write("<html>\r\n<head>\r\n\r\n<title>\u7edf\u4e00\u95e8\u6237\u4fe1\u606f\u7ba1\u7406\u7cfb\u7edf</title>\r\n<link rel=\"stylesheet\" href=\"../../style/main.css\">\r\n\r\n</head>\r\n\r\n<body bgcolor=#ffffff topmargin=0 leftmargin=0 marginheight=0 marginwidth=0>\r\n\r\n<table border=0 cellpadding=0 cellspacing=0 width=100%>\r\n<tr><td align=right><img src=../../images/admin_tt01.gif></td></tr>\r\n<tr><td align=right>\r\n\r\n\t\t<table border=0 cellpadding=0 cellspacing=0 width=95%>\r\n\t\t<tr><td bgcolor=#4A4945><img src=../../images/1.gif></td></tr>\r\n\t\t<tr><td bgcolor=#ffffff><img src=../../images/1.gif></td></tr>\r\n\t\t<tr><td>\r\n\t\t\t<table border=0 cellpadding=0 cellspacing=0>\r\n\t\t\t<tr>\r\n\t\t\t<Td><img src=../../images/icon/admin_page.gif></td>\r\n\t\t\t<Td bgcolor=#89A2B3 width=105 valign=bottom><font class=white><b>\u5220\u9664\u7fa4\u7ec4</b></font></td>\r\n\t\t\t<Td><img src=../../images/admin_title_end.gif></td>\r\n\t\t\t</tr>\r\n\t\t\t</table>\r\n\t\t</td></tr>\r\n");
                 _jspx_out.write("\t\t<tr><td bgcolor=#ffffff><img src=../../images/1.gif></td></tr>\r\n\t\t<tr><td bgcolor=#4A4945><img src=../../images/1.gif></td></tr>\r\n\t\t</table>\r\n\r\n\t\t<p>\r\n\r\n\t\t\t<table border=0 cellpadding=3 cellspacing=1 width=95% bgcolor=#9C958F>\r\n\t\t\t<tr height=200>\r\n\t\t\t<td align=center bgcolor=#f5f5f5>\r\n\t\t\t\t");
-                // resultString is always one of the two fixed literals above, so it is printed as
+                // resultString is built only from the fixed literals above, so it is printed as
                 // it stands.
                 _jspx_out.print(resultString);
                 _jspx_out.write("\r\n\t\t\t</td></tr>\r\n\t\t\t</table>\r\n\t\t\t<p>\r\n\t\t\t<table border=0 cellpadding=0 cellspacing=0 width=95%>\r\n\t\t\t<tr><td align=center>\r\n\t\t\t\t<a href=./grp_userlist.jsp><img src=../../images/button/t_highlevel.gif border=0></a>\r\n\t\t\t</td></tr>\r\n\t\t\t</table>\r\n\r\n</td></tr>\r\n</table>\r\n</body>\r\n</html>\r\n\r\n");
