@@ -106,6 +106,7 @@ public final class grp_005findex_jsp extends HttpJspBase
                 _jspx_out.write("    if(grp.getCurrentNode() !=null){\r\n");
                 _jspx_out.write("        var flag = \"\u5220\u9664\u5417?\";\r\n");
                 _jspx_out.write("        if(confirm(flag)){\r\n");
+                _jspx_out.write("            delete_form.action =  \"./grp_deleteresultgroup.jsp\";\r\n");
                 _jspx_out.write("            delete_form.grp_id.value =  grp.getCurrentNodeId();\r\n");
                 _jspx_out.write("            delete_form.submit();\r\n");
                 _jspx_out.write("        }\r\n");
