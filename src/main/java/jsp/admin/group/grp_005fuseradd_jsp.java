@@ -43,6 +43,23 @@ public final class grp_005fuseradd_jsp extends HttpJspBase implements JspSourceD
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    if (s == null) return null;
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   private  javax.el.ExpressionFactory expressionFactory;
   private  org.apache.AnnotationProcessor annotationProcessor;
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
@@ -96,7 +113,7 @@ public final class grp_005fuseradd_jsp extends HttpJspBase implements JspSourceD
       out.write("              <tr> \r\n                <td><input type=text name=usr_name type=text size=20 class=form readonly onclick='popup_user()'></td> \r\n                <td><a href=javascript:adduser()><img src=../../images/button/t_add.gif border=0></a></td> \r\n                <td><img src=../../images/1.gif width=20 height=1></td> \r\n              </tr> \r\n            </table></td> \r\n        </tr> \r\n        </form> \r\n         </table> \r\n      <br> \r\n      <table border=0 cellpadding=0 cellspacing=0 width=95%> <form name=frm method=post action=./grp_useroutresult.jsp> \r\n         <input type=hidden name=itemlist> \r\n        <input type=hidden name=grp_id value='");
       out.print(  grp_id );
       out.write("'> \r\n        <tr> \r\n          <td bgcolor=#4A4846><img src=../../images/1.gif></td> \r\n        </tr> \r\n        <tr> \r\n          <td bgcolor=#BBDBF0> <Table border=0 cellpadding=0 cellspacing=0 width=100%> \r\n              <tr> \r\n                <td> <Table border=0> \r\n                    <tr> \r\n                      <Td><img src=../../images/icon/bullet_boxs1.gif></td> \r\n                      <td>");
-      out.print(  grp_name );
+      out.print(  escapeHtml(grp_name) );
       out.write(" 群组 </td> \r\n                    </tr> \r\n                  </table></td> \r\n              </tr> \r\n            </table></td> \r\n        </tr> \r\n        <tr> \r\n          <td bgcolor=#4A4846><img src=../../images/1.gif></td> \r\n        </tr> \r\n        <tr> \r\n          <td bgcolor=#ffffff><img src=../../images/1.gif></td> \r\n        </tr> \r\n        <tr> \r\n          <td bgcolor=#56697E> <table border=0 cellpadding=2 cellspacing=0 width=100%> \r\n              <tr> \r\n                <td width=10% align=center><font class=white>号码</font></td> \r\n                <td><img src=../../images/table/vr1.gif></td> \r\n                <td width=10% align=center><font class=white><a href=javascript:select_all()><img src=../../images/icon/selectall2.gif border=0></a></font></td> \r\n                <td><img src=../../images/table/vr1.gif></td> \r\n                <td width=20% align=center><font class=white>登录名</font></td> \r\n                <td><img src=../../images/table/vr1.gif></td> \r\n                <td width=30% align=center><font class=white>姓名</font></td> \r\n");
       out.write("                <td><img src=../../images/table/vr1.gif></td> \r\n                <td width=30% align=center><font class=white>群组名</font></td> \r\n              </tr> \r\n            </table></td> \r\n        </tr> \r\n        <tr> \r\n          <td bgcolor=#ffffff><img src=../../images/1.gif></td> \r\n        </tr> \r\n        <tr> \r\n          <td bgcolor=#4A4846><img src=../../images/1.gif></td> \r\n        </tr> \r\n        <tr> \r\n          <td> <table border=0 cellpadding=0 cellspacing=0 width=100%> \r\n              ");
  if (hRs.size()==0){ 
@@ -115,9 +132,9 @@ public final class grp_005fuseradd_jsp extends HttpJspBase implements JspSourceD
       out.write("'></td> \r\n                <td width=20% align=center bgcolor=f5f5f5>");
       out.print( aUser.getUserId() );
       out.write("</td> \r\n                <td width=30% align=center>");
-      out.print( TextUtils.nbspIfBlank(aUser.getName()) );
+      out.print( TextUtils.nbspIfBlank(escapeHtml(aUser.getName())) );
       out.write("</td> \r\n                <td width=30% align=center bgcolor=f5f5f5>");
-      out.print( TextUtils.nbspIfBlank(grp_name) );
+      out.print( TextUtils.nbspIfBlank(escapeHtml(grp_name)) );
       out.write("</td> \r\n              </tr> \r\n              <tr> \r\n                <td colspan=5 bgcolor=#9C958F><img src=../../images/1.gif></td> \r\n              </tr> \r\n              ");
  } 
       out.write(" \r\n              <tr> \r\n                <td colspan=5 bgcolor=#9C958F><img src=../../images/1.gif></td> \r\n              </tr> \r\n            </table></td> \r\n        </tr> \r\n      </table> \r\n      <br> \r\n      <table border=0 cellpadding=0 cellspacing=0 width=95% bgcolor=#eeeeee> \r\n        <tr> \r\n          <td> <table border=0> \r\n              <tr> \r\n                <td><a href=grp_userlist.jsp?node=");
