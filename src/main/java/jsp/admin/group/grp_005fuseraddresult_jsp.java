@@ -89,7 +89,13 @@ public final class grp_005fuseraddresult_jsp extends HttpJspBase implements JspS
     	rv = systemMng.countRowsByOwnerPair(
         	new Integer(grp_id),  new Integer(user_id), clientId,
         	userId );
-    	msg = "成功添加用户!";
+    	if (rv > 0)
+    	{
+    		msg = "成功添加用户!";
+    	} else
+    	{
+    		msg = "用户未添加或已在群组中!";
+    	}
     } else if (grp_id==0)
     {
     	msg = "未选择群组!";
