@@ -74,6 +74,7 @@ Integer user_id;
 if ((user_id = SessionHelper.requireUserId(request, response)) == null) { return; }
 	Integer client_id;
 	client_id = SessionHelper.requireClientId(request, response);
+	if (client_id == null) { return; }
 	SystemDao dao = AttachTypeFactory.createAttachTypeManager();
 	String dispMsg = "";
 	int grp_id = 0;
