@@ -142,6 +142,8 @@ if (list.size()==0){
       // so checking rows with ids 12 and 40 posts itemlist=12,40.
       String laId = obj.getLaId().toString();
       objname = ctnCache.getNameOf(obj.getObjId());
+      objId = "";
+      authType = "";
       
       // A null auth type or key type throws NullPointerException at these equals calls. M leaves
       // the object column empty, and C shows the user named by keyId. R picks its lookup by key
