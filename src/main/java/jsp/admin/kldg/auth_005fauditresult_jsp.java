@@ -45,6 +45,23 @@ public final class auth_005fauditresult_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    String v = String.valueOf(s);
+    StringBuffer sb = new StringBuffer(v.length());
+    for (int k = 0; k < v.length(); k++) {
+      char c = v.charAt(k);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -97,7 +114,7 @@ public final class auth_005fauditresult_jsp extends HttpJspBase
 				}
   			    msg_text="文件夹授权审核成功"+"<br>";
 			  } catch(Exception ex) {
-		  		 msg_text="文件夹授权审核失败"+"<br>"+ex.getMessage();
+		  		 msg_text="文件夹授权审核失败"+"<br>"+escapeHtml(ex.getMessage());
 			  }			  
 		  } else {
 			  
@@ -108,7 +125,7 @@ public final class auth_005fauditresult_jsp extends HttpJspBase
 				}
 			    msg_text="成功取消文件夹授权"+"<br>";
 			  } catch(Exception ex) {
-			    msg_text="取消文件夹授权失败"+"<br>"+ex.getMessage();
+			    msg_text="取消文件夹授权失败"+"<br>"+escapeHtml(ex.getMessage());
 			  }			  
 		  }		  
 	  }	else msg_text="未传递值";
