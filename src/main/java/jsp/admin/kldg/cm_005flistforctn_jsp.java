@@ -49,6 +49,22 @@ public final class cm_005flistforctn_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int k = 0; k < s.length(); k++) {
+      char c = s.charAt(k);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -154,7 +170,7 @@ for(i=0; i < cm_data.size() ; i++){
       out.write(" > </td> \r\n            <td width=\"87\" align=center class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print(cm.get("user_id"));
       out.write("',0) ; return false\" > ");
-      out.print(cm_name);
+      out.print(escapeHtml(cm_name));
       out.write("</a></td> \r\n            <td width=\"22\"> <a href=cm_listforctn.jsp?status=del&ctn_id=");
       out.print(ctn_id);
       out.write("&usr_id_list=");
