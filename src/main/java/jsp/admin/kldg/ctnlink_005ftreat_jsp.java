@@ -161,7 +161,7 @@ out.write('\n');
                 for(int i = 0; i < item_v.size(); i++){
                     element = (String)item_v.elementAt(i);
                     // A non-numeric entry throws here. Rows removed earlier in the loop stay
-                    // removed, later ones are skipped, and ifclose stays false.
+                    // removed, later ones are skipped, and the error page is shown.
                     int value = Integer.parseInt(element);
                     KmCtnLinkObj obj = (KmCtnLinkObj)dao.getById(new Integer(value));
                     if(obj != null && obj.getClientId().equals(client_id)){
@@ -172,6 +172,7 @@ out.write('\n');
             }
         }catch(Exception e){
             e.printStackTrace(System.out);
+            throw new ServletException(e);
         }
     }
 
@@ -182,8 +183,7 @@ out.write("\r\n<META HTTP-EQUIV='Refresh' CONTENT='0; url=ctnlink_list.jsp?ctn_i
 out.print(ctn_id );
 out.write("'>\r\n");
  }else{ 
-// This is reached on an unknown action or after an exception. ctnlink_id is the request value, or
-// the new id if the insert got that far.
+// This is reached on an unknown action. ctnlink_id is the request value.
 out.write("\r\n<META HTTP-EQUIV='Refresh' CONTENT='0; url=ctnlink_edit.jsp?ctn_id=");
 out.print(ctn_id );
 out.write("&ctnlink_id=");
