@@ -122,8 +122,7 @@ public final class setup_005fbasic_jsp extends org.apache.jasper.runtime.HttpJsp
       		addNew = 1;
       	}
       }catch (Exception e){
-      	mailEnvObj = new MailEnvObj( new Integer(0), intObj, "admin@localhost" , "passwd", "", "", "", "", "", "", "", new Integer(0) , new Integer(0) , new Integer(0), new Integer(10) );        	
-      	addNew = 1;
+      	throw new ServletException(e);
       }
 
   	  if(request.getMethod().equalsIgnoreCase("post")){
