@@ -69,6 +69,7 @@ public final class setup_005ffilter_005fresult_jsp extends org.apache.jasper.run
 
 		if (request.getMethod()==null || (request.getMethod()!=null && !request.getMethod().equalsIgnoreCase("post"))) {
 			out	.close();
+			return;
 		}
 
 		ServerConfig.getInstance();
