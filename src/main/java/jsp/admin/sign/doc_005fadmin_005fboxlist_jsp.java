@@ -30,6 +30,23 @@ public final class doc_005fadmin_005fboxlist_jsp extends org.apache.jasper.runti
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int k = 0; k < s.length(); k++) {
+      char c = s.charAt(k);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(final javax.servlet.http.HttpServletRequest request, final javax.servlet.http.HttpServletResponse response)
         throws java.io.IOException, javax.servlet.ServletException {
 
@@ -131,7 +148,7 @@ out.write("</td>\r\n                      <td width=298 align=left class=\"c4\">
 out.print(BOX_NUM);
 out.write('"');
 out.write('>');
-out.print(BOX_NAME );
+out.print(escapeHtml(BOX_NAME) );
 out.write("</A></td>\r\n\r\n                      <td width=82 align=center class=\"t1\"><img src=\"../images/table/p_dot.gif\" width=80 height=1 border=0>");
 out.print("getDocCountOfBox(itemNumber)");
 out.write("</td>\r\n\r\n                    </tr>\r\n                    <tr>\r\n                      <td colspan=5 bgcolor=#9C958F height=1><img src=\"../images/table/p_dot.gif\"  width=588 height=1 border=0></td>\r\n                    </tr>\r\n\r\n                  </table>\r\n                </td>\r\n              </tr>\r\n              ");
