@@ -108,7 +108,7 @@ int currentPageGroup= (pageNumber-1)/10 + 1;
       out.write("                            <td width=58 align=center class=\"t3\">模板数</td>\r\n                          </tr>\r\n                        </table>\r\n                      </td>\r\n                    </tr>\r\n                    <tr>\r\n                      <td bgcolor=ffffff><img src=\"../../images/table/p_dot.gif\"  border=0></td>\r\n                    </tr>\r\n                    <tr>\r\n                      <td bgcolor=838582><img src=\"../../images/table/p_dot.gif\"  border=0></td>\r\n                    </tr>\r\n                  </table>\r\n                </td>\r\n              </tr>\r\n              \r\n            <form name=\"form_list\" method=\"post\">\r\n              \r\n              <tr>\r\n                <td>\r\n                  <table border=0 cellpadding=0 cellspacing=0 width=588>\r\n\r\n");
 int i=0,boxid = 0;
 String boxName = "";
- for(i=0;i<lists.size();i++){
+ for(i=Math.max(0,(pageNumber-1)*itemPerPage);i<lists.size() && i<pageNumber*itemPerPage;i++){
     com.taltelin.system.model.TreeNodeObj obj = (com.taltelin.system.model.TreeNodeObj)lists.get(i);
 	boxid = obj.getNodeId();
     boxName = obj.getName(); 
