@@ -131,6 +131,7 @@ String uid = _uid.toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
+			throw new javax.servlet.ServletException(e);
 		}
 	}
       out.write("\r\n<META HTTP-EQUIV='Refresh' CONTENT='0; url=docform.jsp'>");
