@@ -302,6 +302,7 @@ out.write("</td> \r\n                      </tr> \r\n                    </table
           int mail_num = 0;
           int boardclass_num = 0;
           int board_num = 0;
+          int board_att_size = 200;
           int chat_att_size = 10;
           int memo_att_size = 10;
           int mail_att_size = 5;
@@ -317,7 +318,7 @@ out.write("</td> \r\n                      </tr> \r\n                    </table
                   mail_num = com.taltelin.common.db.BitStatus.parseIntByIndex(sLimit, 9);
                   boardclass_num = com.taltelin.common.db.BitStatus.parseIntByIndex(sLimit, 10);
                   board_num = com.taltelin.common.db.BitStatus.parseIntByIndex(sLimit, 11);
-                  int board_att_size = com.taltelin.common.db.BitStatus.parseIntByIndex(sLimit, 12);
+                  board_att_size = com.taltelin.common.db.BitStatus.parseIntByIndex(sLimit, 12);
                   chat_att_size = com.taltelin.common.db.BitStatus.parseIntByIndex(sLimit, 13);
                   memo_att_size = com.taltelin.common.db.BitStatus.parseIntByIndex(sLimit, 14);
                   mail_att_size = com.taltelin.common.db.BitStatus.parseIntByIndex(sLimit, 15);
@@ -361,8 +362,8 @@ out.write("\">&nbsp;M&nbsp;<br>\r\n                公告栏分类数目:<input 
 out.print(boardclass_num);
 out.write("\">&nbsp;个&nbsp;\r\n                &nbsp;&nbsp;公告栏数目:<input type=\"text\" name=\"board_num\" size=\"5\" value=\"");
 out.print(board_num);
-out.write("\">&nbsp;条&nbsp;\r\n                &nbsp;&nbsp;公告栏附件:<input type=\"text\" name=\"board_num\" size=\"5\" value=\"");
-out.print(board_num);
+out.write("\">&nbsp;条&nbsp;\r\n                &nbsp;&nbsp;公告栏附件:<input type=\"text\" name=\"board_att_size\" size=\"5\" value=\"");
+out.print(board_att_size);
 out.write("\">&nbsp;M&nbsp;<br>\r\n                 &nbsp;&nbsp;及时交流附件:<input type=\"text\" name=\"chat_att_size\" size=\"5\" value=\"");
 out.print(chat_att_size);
 out.write("\">&nbsp;M&nbsp;\r\n                &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;短信附件:<input type=\"text\" name=\"memo_att_size\" size=\"5\" value=\"");
