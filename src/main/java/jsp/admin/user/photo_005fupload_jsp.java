@@ -118,10 +118,12 @@ public final class photo_005fupload_jsp extends HttpJspBase
                     if(f3.length() > 307200L)
                     {
                         String sExt = "png";
-                        String Tofile = synch_path + String.valueOf(calendar.getTimeInMillis()) + "." + sExt;
+                        String sName = String.valueOf(calendar.getTimeInMillis()) + "_s." + sExt;
+                        String Tofile = synch_path + sName;
                         ImageUtil.scaleWithBackground(300, 200, synch_path + ls_file_name, Tofile, new Color(255, 255, 255));
                         f3.delete();
-                        ls_file_name = String.valueOf(calendar.getTimeInMillis()) + "." + sExt;
+                        ls_file_name = sName;
+                        ls_description = ls_description.substring(0, ls_description.lastIndexOf('/') + 1) + ls_file_name;
                     }
                     out.println(MessageInfo);
                     ls_sql = "update " + TableNames.userInfoTable + " set description='" + ls_description + "' where user_id=" + intUserId + " and client_id=" + clientId;
