@@ -139,9 +139,7 @@ public final class usr_005fmodifyuserresult_jsp extends HttpJspBase
 		
 		if (usr_id==null || usr_id.trim().equals("")) {
 			mesg = "ID不能为空." + link;
-		}
-		
-		if (usr_id==null || usr_login.trim().equals("")) {
+		} else if (usr_login==null || usr_login.trim().equals("")) {
 			mesg = "登录名不能为空." + link;
 		} else if (usr_passwd==null || usr_passwd.trim().equals("")) {
 			mesg = "用户密码没有输入.<br>请输入密码." + link;
@@ -174,7 +172,7 @@ public final class usr_005fmodifyuserresult_jsp extends HttpJspBase
 		if (ifReset.equals("Y"))						
 			cnt = oSysManager.updateRecord(po,true,usrs_id);	
 		else
-			cnt = oSysManager.deleteRecord(po);	
+			cnt = oSysManager.updateRecord(po,false,usrs_id);	
 			
 		if (cnt > 0) {
 			nsCach.reloadUser(new Integer(usr_id));
