@@ -42,9 +42,9 @@ public final class usr_005fresetpass_005fcheck_jsp extends org.apache.jasper.run
 
   // 转义HTML特殊字符，防止请求参数被当作页面代码输出
   private static String escapeHtml(String s) {
-    // String.valueOf turns a null parameter into the text "null", so a missing parameter shows
-    // that word instead of failing.
-    String text = String.valueOf(s);
+    // A null parameter is treated as empty text, so a missing parameter shows nothing instead of
+    // failing.
+    String text = (s == null) ? "" : s;
     StringBuffer sb = new StringBuffer(text.length());
     for (int i = 0; i < text.length(); i++) {
       char c = text.charAt(i);
@@ -129,8 +129,8 @@ JspRuntimeLibrary.include(request, response, "usr_side.jsp", out, true);
 out.write(" \r\n    <td><img src=\"../../images/table/p_dot.gif\" width=24 height=1 border=0></td> \r\n    <td width=597 valign=top> <table cellpadding=0 cellspacing=0 border=0> \r\n        <form name=frmsend method=post action=./usr_resetpass_checkresult.jsp> \r\n          <input type = hidden name=itemlist value=\"");
 out.print(escapeHtml(request.getParameter("itemlist")));
 out.write("\"> \r\n          <input type=hidden name=ifagree value=\"");
-// This is the raw ifagree, not the defaulted value, so a missing one is forwarded as the text
-// "null".
+// This is the raw ifagree, not the defaulted value, so a missing one is forwarded as empty
+// text.
 out.print(escapeHtml(request.getParameter("ifagree")));
 out.write("\">\r\n          <input type = hidden name=page value=\"");
 out.print(escapeHtml(pageParam));
