@@ -112,12 +112,14 @@ if (op.equals("unlock")) {
 		systemCache.unlockUser(login_id);
 	} catch (Exception ex) {
 		System.out.println("err:"+ex);
+		throw new ServletException(ex);
 	}
 } else if (op.equals("unlockall")) {
 	try {
 		systemCache.unlockAll();
 	} catch (Exception ex) {
 		System.out.println("err:"+ex);
+		throw new ServletException(ex);
 	}
 }
 
@@ -161,8 +163,8 @@ if (errMap.size() == 0) {
       out.print( login_id == null ? login_id : URLEncoder.encode(login_id, "GBK") );
       out.write("\"><img src=../../images/button/unlock.gif border=0></a></a></td>                     \r\n                    </tr> \r\n                    <tr> \r\n                      <td colspan=7 bgcolor=#9C958F><img src=\"../../images/table/p_dot.gif\"  border=0></td> \r\n                    </tr> \r\n                    ");
  	  
-	  }
 	  i++;
+	  }
       } 
       out.write(" \r\n                  </table></td> \r\n              </tr> \r\n              <tr> \r\n                <td> <table border=0 cellpadding=0 cellspacing=0> \r\n                    <tr> \r\n                      <td align=center><table border=0 cellpadding=0 cellspacing=5 width=588> \r\n                          <tr> \r\n    ");
  
