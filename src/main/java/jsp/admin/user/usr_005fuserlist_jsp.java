@@ -295,9 +295,9 @@ if (nSearchType==3) out.print("selected");
       out.write("&search_text=");
       out.print(sSearchTextUrl);
       out.write('>');
-      out.print(sLoginName);
+      out.print(htmlEscape(sLoginName));
       out.write("</a></td> \r\n                      <td width=119 align=center class=\"t1\">");
-      out.print(TextUtils.nbspIfBlank(sUserName));
+      out.print(TextUtils.nbspIfBlank(htmlEscape(sUserName)));
       out.write("</td> \r\n                    </tr> \r\n                    <tr> \r\n                      <td colspan=7 bgcolor=#9C958F><img src=\"../../images/table/p_dot.gif\"  border=0></td> \r\n                    </tr> \r\n                    ");
 } 
       out.write(" \r\n                  </table></td> \r\n              </tr> \r\n              <tr> \r\n                <td> <table border=0 cellpadding=0 cellspacing=0> \r\n                    <tr> \r\n                      <td align=center> <table border=0 cellpadding=0 cellspacing=5 width=588> \r\n                          <tr> \r\n                            ");
