@@ -157,7 +157,7 @@ public final class addsch_005fs_005fsave_jsp extends HttpJspBase
        day=TextUtils.digitsToInt((String)day_info.get(2));
 
        sp_notify_time = ampm + sp_notify_time; 
-	 if(sp_notify_minute < 0 || sp_notify_minute > 60)  sp_notify_minute = TextUtils.digitsToInt(day_obj.getMinute());
+	 if(sp_notify_minute < 0 || sp_notify_minute > 59)  sp_notify_minute = TextUtils.digitsToInt(day_obj.getMinute());
     
        sp_subject=tx_util.isoToGbk(sp_subject);  
        sp_user_id="";
