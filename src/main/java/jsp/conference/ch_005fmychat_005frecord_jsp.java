@@ -85,7 +85,7 @@ ChatRoomObj roomBean=null;
 try{
     roomBean = operObj.getRoom(room_id);
 }catch(Exception e){
-    
+    throw new ServletException(e);
 }
 
 if(roomBean==null){
