@@ -56,6 +56,42 @@ public final class ch_005froom_005flistview_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String htmlEscape(String s) {
+    if (s == null) return null;
+    StringBuilder b = new StringBuilder(s.length());
+    for (int n = 0; n < s.length(); n++) {
+      char c = s.charAt(n);
+      switch (c) {
+        case '&': b.append("&amp;"); break;
+        case '<': b.append("&lt;"); break;
+        case '>': b.append("&gt;"); break;
+        case '"': b.append("&quot;"); break;
+        case '\'': b.append("&#39;"); break;
+        default: b.append(c);
+      }
+    }
+    return b.toString();
+  }
+
+  private static String jsEscape(String s) {
+    if (s == null) return null;
+    StringBuilder b = new StringBuilder(s.length());
+    for (int n = 0; n < s.length(); n++) {
+      char c = s.charAt(n);
+      switch (c) {
+        case '\\': b.append("\\\\"); break;
+        case '\'': b.append("\\'"); break;
+        case '"': b.append("\\\""); break;
+        case '<': b.append("\\u003c"); break;
+        case '>': b.append("\\u003e"); break;
+        case '\n': b.append("\\n"); break;
+        case '\r': b.append("\\r"); break;
+        default: b.append(c);
+      }
+    }
+    return b.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
     throws IOException, ServletException
   {
@@ -270,7 +306,7 @@ public final class ch_005froom_005flistview_jsp extends HttpJspBase
       out.write('\'');
       out.print(room_id);
       out.write("')\">");
-      out.print(room_name2);
+      out.print(htmlEscape(room_name2));
       out.write("</a><a href=\"ch_room_recordshow.jsp?room_channel=");
       out.print(channel_id);
       out.write("&room_id=");
@@ -283,7 +319,7 @@ public final class ch_005froom_005flistview_jsp extends HttpJspBase
       out.print(room_id);
       out.write('"');
       out.write('>');
-      out.print(room_name2);
+      out.print(htmlEscape(room_name2));
       out.write("</a><a href=\"ch_room_recordshow.jsp?room_channel=");
       out.print(channel_id);
       out.write("&room_id=");
@@ -293,7 +329,7 @@ public final class ch_005froom_005flistview_jsp extends HttpJspBase
       out.write(" \r\n                   <td class=t1 onclick=show_room_info(");
       out.print(i );
       out.write(") style={cursor:hand}>");
-      out.print(room_subject);
+      out.print(htmlEscape(room_subject));
       out.write("</td> \r\n                   ");
 if(!passwd.equals("")){
       out.write("\r\n                   <td align=center><a href='#' onclick=\"javascript:room_in_passwd('");
@@ -387,12 +423,13 @@ if(!passwd.equals("")){
        
        
       room_id = chatRoom.getRoomId();
+      exist_user = REmanger.countRoomMembers(room_id,configID);
       max_user2 = chatRoom.getMaxUser();
-       subject_str=chatRoom.getSubject();
+       subject_str=htmlEscape(chatRoom.getSubject());
       subject_str = textFun.replaceAll2(subject_str,"\n","");
       subject_str = textFun.replaceAll2(subject_str,"\r","");
       
-      name_str =chatRoom.getName() ;
+      name_str =htmlEscape(chatRoom.getName()) ;
       name_str =textFun.replaceAll2(name_str,"\n","<br>");
      
        passwd = chatRoom.getPasswd() ;
@@ -429,7 +466,7 @@ if(!passwd.equals("")){
       out.write("';\r\nRoomInfo[");
       out.print(j );
       out.write("]['subject'] = '");
-      out.print(subject_str);
+      out.print(jsEscape(subject_str));
       out.write("';\r\nRoomInfo[");
       out.print(j );
       out.write("]['exist_user'] = '");
@@ -437,7 +474,7 @@ if(!passwd.equals("")){
       out.write("';\r\nRoomInfo[");
       out.print(j );
       out.write("]['name'] = '");
-      out.print(name_str );
+      out.print(jsEscape(name_str) );
       out.write("';\r\nRoomInfo[");
       out.print(j );
       out.write("]['max_user'] = '");
