@@ -126,6 +126,8 @@ if( room_id==0 && friendMgr.hasRelation(clientId,new Integer(sender))==false) {
             
 communityService.sendMemo(new Integer(sender),false, subject, mailBody);  
 }else{ 
+    ChatRoomObj existingRoom = chatRecordService.getRoom( room_id );
+    if (existingRoom != null) room_name = existingRoom.getName();
     if ( TextUtils.getRequestParam(request,"op","").equals("refuse")  ){
        //记录拒绝回复
       String mailBody="对不起,我现在很忙.下次再聊.感谢您的邀请!";
