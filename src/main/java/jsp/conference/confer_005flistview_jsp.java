@@ -51,6 +51,12 @@ public final class confer_005flistview_jsp extends org.apache.jasper.runtime.Htt
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    if (s == null) return null;
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&#39;");
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -186,7 +192,7 @@ end_rec = start_rec - end_rec + 1;
 // the client's records; this page shows rows end_rec to start_rec of them
 List records = recordService.listRecords(clientid);
 record_count = records.size();
-chatRecordObj_Vec.addAll(records.subList(Math.min(end_rec - 1, record_count), Math.min(start_rec, record_count)));
+chatRecordObj_Vec.addAll(records.subList(Math.max(0, Math.min(end_rec - 1, record_count)), Math.max(0, Math.min(start_rec, record_count))));
 
     int pre_page = page_num - 1;
     int next_page = page_num + 1;
@@ -244,7 +250,7 @@ for(x = 0 ; x < chatRecordObj_Vec.size() ; x++){
       out.print( page_num);
       out.write(' ');
       out.write('>');
-      out.print( chatRecordObj_g.getRoomName());
+      out.print( escapeHtml(chatRecordObj_g.getRoomName()));
       out.write("</a></td> \r\n            <td class=\"t1\" align=center>");
       // Only the first 16 characters of the creation time are shown. A shorter string throws
       // StringIndexOutOfBoundsException and the error page is used.
@@ -279,14 +285,14 @@ for(x = 0 ; x < chatRecordObj_Vec.size() ; x++){
       out.print( page_num);
       out.write(' ');
       out.write('>');
-      out.print( chatRecordObj_g.getRoomName());
+      out.print( escapeHtml(chatRecordObj_g.getRoomName()));
       out.write("</a></td> \r\n            <td class=\"t1\" align=center>");
       out.print( chatRecordObj_g.getCreated().toString().substring(0, 16));
       out.write("</td> \r\n            <td align=center valign=middle> ");
       if(attach_count > 0){
       out.write(" \r\n              <img src=\"../images/icon/cal_work.gif\" width=11 height=9 border=0> \r\n              ");
       }else{
-      out.write(" \r\n没有找到 \r\n              ");
+      out.write(" \r\n无 \r\n              ");
       }
       out.write(" </td> \r\n            <td class=\"t1\" align=center>");
       out.print( chatRecordObj_g.getReadCount());
