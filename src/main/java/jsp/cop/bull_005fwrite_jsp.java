@@ -103,14 +103,17 @@ boolean isMyBull = false;
 String op="insert";
 int reply = TextUtils.getIntParam(request,"reply",0);
 if(TextUtils.getRequestParam(request, "op", "").equals("deleteAttatch")){
-	sysAttatchDao.deleteAttachByName(bull_id,TextUtils.getRequestParam(request, "attatchUrl", ""),cliendid);;
+	BoardBullObj attBull = groupDao.getBulletin(bull_id);
+	if(attBull!=null&&registid.equals(attBull.getCreatedby())){
+		sysAttatchDao.deleteAttachByName(bull_id,TextUtils.getRequestParam(request, "attatchUrl", ""),cliendid);;
+	}
 }
 
 if(bull_id!=0&&reply==0){	
 	op = "update";
 	bullobj = groupDao.getBulletin(bull_id);
 	attatchList = sysAttatchDao.listAttachByOwner(2,bull_id,cliendid);	
-	if(registid.equals(bullobj.getCreatedby())){
+	if(bullobj!=null&&registid.equals(bullobj.getCreatedby())){
 		isMyBull = true;
 	}
 }else if(bull_id!=0&&reply==1){
@@ -139,7 +142,7 @@ if(state<2){
       out.write("\r\n\r\n<html>\r\n<head>\r\n<title>:::Example KMS::: </title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n<link rel=stylesheet type=\"text/css\" href=\"../css/css.html\">\r\n\r\n<script language=\"javascript\">\r\n\r\nfunction sendit()\r\n{\r\n        //title\r\n        if (document.myform.title.value == \"\") {\r\n            alert(\"\u8bf7\u8f93\u5165\u6807\u9898.\");\r\n            return;\r\n        }\r\n        var strTITLE = document.myform.title.value;\r\n\tvar resultTITLE = strTITLE.split(\" \");\r\n        if(strTITLE.length + 1 == resultTITLE.length){\r\n\t    alert(\"\u8bf7\u8f93\u5165\u6807\u9898.\");\r\n\t    document.myform.title.focus();\r\n\t    return;\r\n        }\r\n        \r\n        str=document.myform.title.value;\r\n/**\r\n        re=/<script|<object|<style|\\bhref|\\bonload|<applet|<meta|<iframe|\\bonmouseover|\\bonclick|\\bonunload|<link|<span|<div|javascript:|<table|<\\/table|<tr|<\\/tr|<td|<\\/td|<form|\\bwidth|\\bheight|<embed|<th|<\\/th|<select|<option|<button|<xmp|\\bonstart/gi;\r\n**/\r\n\t\tre=/<[A-Z]*><\\/[A-Z]*>|<\\/[A-Z]*|<[A-Z]*/gi;\r\n        found=str.match(re);\r\n\tif(found != null){\r\n\t    alert(\"\u8bf7\u4e0d\u8981\u5728\u6807\u9898\u4e0a\u4f7f\u7528\u811a\u672c\u6216\u5b57\u4f53.\");\r\n");
       out.write("\t    document.myform.title.focus();\r\n\t    document.myform.title.select();\r\n\t    return;\r\n\t}\r\n               \r\n        /*if (document.myform.content.value == \"\" ) {\r\n            alert(\"\u8bf7\u8f93\u5165\u5185\u5bb9.\");\r\n            return;\r\n        }*/\r\n        document.myform.submit(); \r\n}\r\n</script>\r\n\r\n</head>\r\n\r\n<body topmargin=0 leftmargin=6 marginwidth=6 marginheight=0 bgcolor=#ffffff>\r\n<table cellpadding=0 cellspacing=0 border=0 width=990 height=100%>\r\n\r\n");
       org.apache.jasper.runtime.JspRuntimeLibrary.include(request, response, "side_cop_menu.jsp" + (("side_cop_menu.jsp".indexOf('?')>0? '&': '?') + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("cop_id", request.getCharacterEncoding())+ '=' + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode(String.valueOf(cop_id), request.getCharacterEncoding())), out, true);
-      out.write("\r\n\r\n<td><img src=\"../images/table/p_dot.gif\" width=24 height=1 border=0></td>\r\n\r\n\r\n<td width=820 valign=top>\r\n  <table cellpadding=0 cellspacing=0 border=0>\r\n<form name=\"myform\" action=\"bull_write_result.jsp\">\r\n<input type=\"hidden\" name=\"copid\" value=\"");
+      out.write("\r\n\r\n<td><img src=\"../images/table/p_dot.gif\" width=24 height=1 border=0></td>\r\n\r\n\r\n<td width=820 valign=top>\r\n  <table cellpadding=0 cellspacing=0 border=0>\r\n<form name=\"myform\" method=\"post\" action=\"bull_write_result.jsp\">\r\n<input type=\"hidden\" name=\"copid\" value=\"");
       out.print(cop_id);
       out.write("\">\r\n<input type=\"hidden\" name=\"boardid\" value=\"");
       out.print(boardid);
