@@ -263,7 +263,7 @@ if ( communityList.size()>0 ) {
       out.write("\r\n<table border=0 width=100%>\r\n  <tr height=25 onMouseOver=\"this.style.background='f5f5f5'\" onMouseOut=\"this.style.background='#FFFFFF'\">\r\n    <td width=5% align=center class=\"t1\"><input type=checkbox name=\"number[]\" value=\"");
       out.print(u_id);
       out.write("\" ");
-      out.print(status.equals("社群管理") ? "disabled" : "");
+      out.print(status.equals("社群管理员") ? "disabled" : "");
       out.write("></td>\r\n    <td width=15% align=center class=\"t1\">");
       out.print(status);
       out.write("</td>\r\n    <td width=10% align=center class=\"t1\">");
