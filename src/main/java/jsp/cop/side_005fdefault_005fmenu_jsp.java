@@ -35,6 +35,22 @@ extends HttpJspBase implements JspSourceDependent {
     return _jspx_dependants;
   }
 
+  private static String escapeHtml(String s) {
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspInit() {
     _el_expressionfactory = _jspxFactory.getJspApplicationContext(getServletConfig().getServletContext()).getExpressionFactory();
     _jsp_annotationprocessor = (AnnotationProcessor) getServletConfig().getServletContext().getAttribute(AnnotationProcessor.class.getName());
@@ -89,7 +105,7 @@ GroupDao group_service = CommunityFactory.createCommunityService();
                 } else {
                     forwardName = names[i];
                 }
-                out.println("<option value=\"" + copIds[i] + "\">" + forwardName + "</option>");
+                out.println("<option value=\"" + copIds[i] + "\">" + escapeHtml(forwardName) + "</option>");
             }
         
       out.write("\r\n        </select>\r\n\t\t</td></tr>\r\n\t\t<tr><td colspan=2><img src=../images/1.gif height=5></td></tr>\r\n</table>\r\n<script type=\"text/javascript\" src=\"");
