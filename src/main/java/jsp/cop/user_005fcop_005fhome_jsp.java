@@ -56,6 +56,25 @@ public final class user_005fcop_005fhome_jsp extends org.apache.jasper.runtime.H
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    if (s == null) {
+      return null;
+    }
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -210,7 +229,7 @@ out.write("\r\n<link rel=stylesheet type=\"text/css\" href=\"../css/css.html\">\
       out.write("\r\n\t    <table border=0>\r\n              <tr>               \r\n                <Td><img src=../images/icon/folder_g.gif></td>\r\n                <td width=");
       out.print(widthnum);
       out.write("><font class=t1><a href='javascript:copintro()'><b>");
-      out.print(cop_name);
+      out.print(escapeHtml(cop_name));
       out.write("</b></a></font></td>  \r\n                <td width=5>&nbsp;</td>\r\n                <td  align=\"right\" class=\"t1\"><a href=\"../kldg/pkldg.jsp\"><img src=\"../images/button/mykldg.gif\" width=90 height=20 border=0 ></a>\r\n                <a href='javascript:copintro()'><img src=\"../images/button/intro_");
       out.print(paramt);
       out.write(".gif\" width=90 height=20 border=0 ></a>\r\n                <a href=\"javascript:popup_copmemo()\"><img src=\"../images/button/msg_");
@@ -257,7 +276,7 @@ for(int i=0;i<list_board1.size();i++){
       out.print(board_id);
       out.write('"');
       out.write('>');
-      out.print(board_name);
+      out.print(escapeHtml(board_name));
       out.write(' ');
       out.write('(');
       out.print(bullnum);
@@ -295,7 +314,7 @@ for(int i=0;i<list_board1.size();i++){
 			else
 			{
 			if (can_access == true)
-				levelstring = " &gt; <a href=\"javascript:doforwardlist('"+ node_id_orginal +"')\"><b><font color=\"#CC6633\">" + cache.getNameOf(node_id) +"</font></b></a>" + levelstring;
+				levelstring = " &gt; <a href=\"javascript:doforwardlist('"+ node_id +"')\"><b><font color=\"#CC6633\">" + cache.getNameOf(node_id) +"</font></b></a>" + levelstring;
 			else
 				levelstring = " &gt; "+ cache.getNameOf(node_id)+ "" + levelstring;
 			}
