@@ -109,6 +109,7 @@ public final class user_005fcop_005flist_jsp extends org.apache.jasper.runtime.H
 			String sortKey  =TextUtils.nullDefault(request.getParameter("sortKey"), "");
 			int sortDirect  =TextUtils.parseIntSafe(request.getParameter("sortDirect"), -1);
 			int itemPerPage  =TextUtils.parseIntSafe(request.getParameter("itemPerPage"), 10);
+			if (itemPerPage <= 0) itemPerPage = 10;
 			int pageNumber  =TextUtils.parseIntSafe(request.getParameter("pageNumber"), 1);
 
 			// site pagination parameter
@@ -228,14 +229,14 @@ public final class user_005fcop_005flist_jsp extends org.apache.jasper.runtime.H
     out.write(" \r\n                                <tr> \r\n                                  <td align=center class=t1> <table border=0 width=90%> \r\n                                      <tr height=25> \r\n                                        ");
  if((i*3)<memberIds.length){ 
     out.write(" \r\n                                        <td width=10><img src=\"../images/icon/expert_tbullet_b.gif\" width=\"15\" height=\"14\"></td> \r\n                                        <td width=\"142\" class=\"t1\"> ");
-out.print("<a href='./user_cop_home.jsp?cop_id="+memberIds[i*3]+"'>"+memberNames[i*3]+"</a></td>");}
+out.print("<a href='./user_cop_home.jsp?cop_id="+memberIds[i*3]+"'>"+escapeHtml(memberNames[i*3])+"</a></td>");}
  if((i*3+1)<memberIds.length){ 
     out.write(" \r\n                                        <td width=10><img src=\"../images/icon/expert_tbullet_b.gif\" width=\"15\" height=\"14\"></td> \r\n                                        <td width=\"129\" class=\"t1\"> ");
-    out.print("<a href='./user_cop_home.jsp?cop_id="+memberIds[i*3+1]+"'>"+memberNames[i*3+1]+"</a></td>");}else{out.print("<td>&nbsp;</td><td>&nbsp;</td>");}
+    out.print("<a href='./user_cop_home.jsp?cop_id="+memberIds[i*3+1]+"'>"+escapeHtml(memberNames[i*3+1])+"</a></td>");}else{out.print("<td>&nbsp;</td><td>&nbsp;</td>");}
                                           
  if((i*3+2)<memberIds.length){ 
     out.write(" \r\n                                        <td width=10><img src=\"../images/icon/expert_tbullet_b.gif\"  width=\"15\" height=\"14\"></td> \r\n                                        <td width=\"151\" class=\"t1\"> ");
-    out.print("<a href='./user_cop_home.jsp?cop_id="+memberIds[i*3+2]+"'>"+memberNames[i*3+2]+"</a></td>");}else{out.print("<td>&nbsp;</td><td>&nbsp;</td>");}
+    out.print("<a href='./user_cop_home.jsp?cop_id="+memberIds[i*3+2]+"'>"+escapeHtml(memberNames[i*3+2])+"</a></td>");}else{out.print("<td>&nbsp;</td><td>&nbsp;</td>");}
                                                                                                             
     out.write(" \r\n                                      </tr> \r\n                                    </table> \r\n                                    ");
 } 
@@ -340,15 +341,15 @@ out.print(
     out.write("</td> \r\n                        <td width=\"92%\" bgcolor=\"CEDFF0\"> <table border=0 cellpadding=0 cellspacing=0 width=100%> \r\n                            <tr> \r\n                              <td width=74% align=left class=\"t1\"><font class=\"t1\">&nbsp;<b><a href=\"./user_cop_intro.jsp?cop_id=");
     out.print(cop.getCopId());
     out.write("\">");
-    out.print(cop_name);
+    out.print(escapeHtml(cop_name));
     out.write("</a></b></font></td> \r\n                              <td width=26% align=center class=\"t1\"><font class=\"t1\">社群管理员 : <a href=\"#\" onclick=\"javascript:show_user_function('");
     out.print(cop_admin_id);
     out.write("',0) ; return false\">");
-    out.print(cop_admin);
+    out.print(escapeHtml(cop_admin));
     out.write("</a></font></td> \r\n                            </tr> \r\n                          </table></td> \r\n                      </tr> \r\n                      <tr bgcolor=\"#FFFFFF\" height=20> \r\n                        <td colspan=\"2\" align=left class=\"t1\">&nbsp;<a href=\"./user_cop_intro.jsp?cop_id=");
     out.print(cop.getCopId());
     out.write("\">");
-    out.print(cop_subject);
+    out.print(escapeHtml(cop_subject));
     out.write("</a></td> \r\n                      </tr> \r\n                      <tr bgcolor=\"#FFFFFF\" height=20> \r\n                        <td colspan=\"2\" align=left> <table border=0 cellpadding=0 cellspacing=0 width=100%> \r\n                            <tr> \r\n                              <td width=54% align=right><font class=\"t1\">分类:");
     out.print(count_type);
     out.write("</font></td> \r\n                              <td width=19% align=right><font class=\"t1\">成员数:");
