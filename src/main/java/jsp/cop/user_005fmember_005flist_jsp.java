@@ -141,7 +141,7 @@ int level = 4 ;
                 try {
                     if (request.getParameter("page") == null) nCurPage = 1;
                     else                                      nCurPage = Integer.parseInt( request.getParameter("page") ) ;
-                } catch (Exception e) { out.println(e.toString()); }
+                } catch (Exception e) { out.println(escapeHtml(e.toString())); }
     
 		        // This is the 1-based block holding the current page. Pages 1 to 10 give 1, and
 		        // page 23 gives 3.
