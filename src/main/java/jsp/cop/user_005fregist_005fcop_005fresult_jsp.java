@@ -105,6 +105,7 @@ public final class user_005fregist_005fcop_005fresult_jsp extends org.apache.jas
     if ((request.getMethod() == null) || (!request.getMethod().trim().equalsIgnoreCase("POST")))
     {
       out.close();
+      return;
     }
 
     int cop_id = TextUtils.digitsToInt(request.getParameter("cop_id"));
@@ -196,9 +197,9 @@ public final class user_005fregist_005fcop_005fresult_jsp extends org.apache.jas
 	MailBody.append("<td   width='396' height='199'  background='"+LinkUrl+"/images/cop_confirmmail_bg2.jpg'><table width='100%' border='0' cellspacing='1' cellpadding='1' height='146'>");
 	MailBody.append("<tr><td height='10' colspan='2' align=right valign=top>&nbsp;</td></tr>");
 	MailBody.append("<tr><td height='30' width='71' align=right valign=top><img src='"+LinkUrl+"/images/icon/search_cop.gif' width='15' height='16'>&nbsp;</td><td height='30' width='318' valign=top>");
-	MailBody.append("<font color=black size=2><b>"+SystemLookup.getUserName(new Integer(to))+"</b></font>");
+	MailBody.append("<font color=black size=2><b>"+escapeHtml(SystemLookup.getUserName(new Integer(to)))+"</b></font>");
 	MailBody.append("</td></tr>");
-	MailBody.append("<tr><td colspan=2 valign='top'><table border=0 width='100%'><tr><td>&nbsp;&nbsp;&nbsp;</td><td><font color=black size=2>"+msg1+"<br>"+escapeHtml(comment)+"<br></font></td><td>&nbsp;&nbsp;&nbsp;</td></table>");
+	MailBody.append("<tr><td colspan=2 valign='top'><table border=0 width='100%'><tr><td>&nbsp;&nbsp;&nbsp;</td><td><font color=black size=2>"+escapeHtml(msg1)+"<br>"+escapeHtml(comment)+"<br></font></td><td>&nbsp;&nbsp;&nbsp;</td></table>");
  
         MailBody.append("</td></tr></table></td></tr></table></td></tr></table></body></html>");
          
