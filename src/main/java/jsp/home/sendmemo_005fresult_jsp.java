@@ -223,6 +223,7 @@ public final class sendmemo_005fresult_jsp extends HttpJspBase
 		}
 	}catch(Exception e){
 		out.println("<SCRIPT language=javascript>"+"alert('你上传的文件超出"+iMaxSize+"M!');"+"parent.close();"+"</script>");
+		return;
 	}
 //////////////////////////////////////////////////////////////////////////////////////////////////////////////////	
 	String strUserIds = TextUtils.valueOrDefault(requestfile.getParameter("userId"), "");
@@ -327,6 +328,7 @@ public final class sendmemo_005fresult_jsp extends HttpJspBase
 
 
 
+				String prevPacket = packet;
 				packet = packet + "("+rUserIdHtml+") - 短消息已发送." + "<br>";
 			
 				memo.setClientId(clientIdUser);
@@ -335,7 +337,7 @@ public final class sendmemo_005fresult_jsp extends HttpJspBase
 				try{
 					if(rUserId.length()>8){
 						if(!bSms){
-							packet = "("+rUserIdHtml+") - 短消息发送失败." + "<br>";
+							packet = prevPacket + "("+rUserIdHtml+") - 短消息发送失败." + "<br>";
 						}
 							
 					}else{
@@ -350,7 +352,7 @@ public final class sendmemo_005fresult_jsp extends HttpJspBase
 						}
 					}
 				}catch(Exception e){
-					packet = "("+rUserIdHtml+") - 短消息发送失败." + "<br>";
+					packet = prevPacket + "("+rUserIdHtml+") - 短消息发送失败." + "<br>";
 				}			
 			}	
 		} 																						
