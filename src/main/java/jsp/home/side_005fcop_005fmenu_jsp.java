@@ -52,6 +52,37 @@ public final class side_005fcop_005fmenu_jsp extends HttpJspBase implements JspS
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    String v = String.valueOf(s);
+    StringBuilder sb = new StringBuilder(v.length());
+    for (int i = 0; i < v.length(); i++) {
+      char c = v.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
+  private static String escapeJs(String s) {
+    String v = String.valueOf(s);
+    StringBuilder sb = new StringBuilder(v.length());
+    for (int i = 0; i < v.length(); i++) {
+      char c = v.charAt(i);
+      if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < 0x20) {
+        sb.append(String.format("\\u%04x", (int) c));
+      } else {
+        sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
     JspWriter out = null;
     Object page = this;
@@ -133,7 +164,7 @@ public final class side_005fcop_005fmenu_jsp extends HttpJspBase implements JspS
       out.write("                  <font class=t1><b><a href=user_cop_home.jsp?cop_id=");
       out.print(cop.getCopId());
       out.write(62);
-      out.print(orgName);
+      out.print(escapeHtml(orgName));
       out.write("</a></b></font></td></tr>\r\n");
       out.write("\t\t<tr bgcolor=\"");
       out.print(color_main);
@@ -176,7 +207,7 @@ public final class side_005fcop_005fmenu_jsp extends HttpJspBase implements JspS
           out.print(room_num);
           out.write(44);
           out.write(39);
-          out.print(passwd);
+          out.print(escapeJs(passwd));
           out.write("')\">聊天室</a></td>\r\n");
           out.write("\t\t");
         }else if((room_num > 0) && (!in_room)){
@@ -210,7 +241,7 @@ public final class side_005fcop_005fmenu_jsp extends HttpJspBase implements JspS
         out.write("&boardid=");
         out.print(nBoardId);
         out.write(62);
-        out.print(strBoardName);
+        out.print(escapeHtml(strBoardName));
         out.write("</a></td>\r\n");
         out.write("                </tr>\r\n");
         out.write("                ");
