@@ -211,9 +211,9 @@ public final class user_005fcop_005fhome_jsp extends org.apache.jasper.runtime.H
    	String dept_name = treeNode.getName();
 
     String dept_mail = "ktg_d" + treeNode.getNodeId() + "@localhost";
-    // For department communities, the mail button's target becomes the department name instead of
-    // the creator's mail.
-    copm_id = dept_name;
+    // For department communities, the mail button's target becomes the department mail address
+    // instead of the creator's mail.
+    copm_id = dept_mail;
     
     // receivers as a comma-separated id list
     List items = pm.getDeptIds(new Integer(dept_id));
