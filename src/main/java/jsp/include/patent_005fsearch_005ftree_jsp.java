@@ -399,8 +399,7 @@ public final class patent_005fsearch_005ftree_jsp extends HttpJspBase
       out.write("                        if (get_cookie(window.location.pathname) != ''){\r\n");
       out.write("                \r\n");
       out.write("                        var \r\n");
-      out.write("                        openresults=get_cookie(window.location.pathname).split(\" \r\n");
-      out.write("                        \")\r\n");
+      out.write("                        openresults=get_cookie(window.location.pathname).split(\" \")\r\n");
       out.write("\r\n");
       out.write("                        for (i=0 ; i < openresults.length ; i++){\r\n");
       out.write("   \r\n");
