@@ -103,6 +103,23 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    if (s == null) return "";
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -184,7 +201,7 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 		String gbENTracticle = TextUtils.getRequestParamGbk(request, "EditorDefault", "");
 		String messageSubject = "新知识(" + kmManager.getCtnName(ctn_Id) + "):" + subject ;
 		
-		String messageSubject1 = "新知识(" + kmManager.getCtnName(ctn_Id) + "):" + subject;
+		String messageSubject1 = "新知识(" + kmManager.getCtnName(ctn_Id) + "):" + escapeHtml(subject);
 		String messageBody = messageSubject1 + "<br>请尽快阅读";
 
 		//访问路径: 从当前空间逐级向上拼接到根
@@ -266,6 +283,7 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 				k_id = (int)typeKabDao.getLongById(kmKldg);
 			}else{
 				response.sendRedirect(request.getContextPath() + "/home/home_error.jsp?msg_type=9");
+				return;
 			}
 
 			//更新订单
@@ -473,6 +491,7 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 	response.sendRedirect(url);
   }catch (Exception e){
 	 e.printStackTrace(System.out);
+	 throw new ServletException(e);
   }
 
     } catch (Throwable t) {
