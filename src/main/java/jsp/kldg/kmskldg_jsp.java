@@ -74,7 +74,7 @@ public final class kmskldg_jsp
             out.write("\r\n");
 
             String src_page = request.getParameter("page");
-            if (src_page == null) {
+            if (src_page == null || !isLocalPage(src_page)) {
                 src_page = "./listkldg.jsp";
             }
 
@@ -103,5 +103,23 @@ public final class kmskldg_jsp
         }
         return value.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
                 .replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    // 只允许本站的相对地址（不带协议、不以//开头）
+    private static boolean isLocalPage(String value) {
+        String path = value.replaceAll("[\\t\\r\\n]", "").trim();
+        int end = path.length();
+        int q = path.indexOf('?');
+        if (q >= 0) {
+            end = q;
+        }
+        int h = path.indexOf('#');
+        if (h >= 0 && h < end) {
+            end = h;
+        }
+        if (path.substring(0, end).indexOf(':') >= 0) {
+            return false;
+        }
+        return !(path.startsWith("//") || path.startsWith("\\") || path.startsWith("/\\"));
     }
 }
