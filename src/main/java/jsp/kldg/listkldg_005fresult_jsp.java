@@ -6,6 +6,7 @@ import com.taltelin.modules.access.KnowledgeService;
 import com.taltelin.modules.kldg.KmKldgObj;
 import com.taltelin.system.SessionHelper;
 
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Vector;
 
@@ -221,15 +222,16 @@ public final class listkldg_005fresult_jsp
                             + "&"
                             + "itemPerPage=" + itemPerPage
                             + "&"
-                            + "search_key=" + search_key
+                            + "search_key=" + URLEncoder.encode(search_key, "ISO-8859-1")
                             + "&"
-                            + "search_term=" + search_term;
+                            + "search_term=" + URLEncoder.encode(search_term, "ISO-8859-1");
                     out.write("\r\n<meta http-equiv='refresh' content='0; url=");
                     out.print(escapeAttr(url));
                     out.write("'>\r\n");
                     return;
                 } catch (Exception e) {
                     System.out.println("listkldg_result.jsp error:" + e.getMessage());
+                    out.println(escapeAttr(String.valueOf(e.getMessage())));
                 }
 
             } else {
