@@ -74,7 +74,7 @@ public final class pkldg_jsp
             out.write("\r\n");
 
             String src_page = request.getParameter("page");
-            if (src_page == null) {
+            if (src_page == null || !isLocalPage(src_page)) {
                 src_page = "../kldg_private/index.jsp";
             }
 
@@ -103,5 +103,23 @@ public final class pkldg_jsp
         }
         return value.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
                 .replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    // 仅允许本站相对路径（无协议、无主机）
+    private static boolean isLocalPage(String value) {
+        String v = value.replace("\t", "").replace("\r", "").replace("\n", "").trim().replace('\\', '/');
+        if (v.startsWith("//")) {
+            return false;
+        }
+        for (int i = 0; i < v.length(); i++) {
+            char c = v.charAt(i);
+            if (c == ':') {
+                return false;
+            }
+            if (c == '/' || c == '?' || c == '#') {
+                break;
+            }
+        }
+        return true;
     }
 }
