@@ -189,7 +189,7 @@ if (level < 100) {
 } 
       out.write("\r\n\r\n\t\t\t\t");
 if (ctnId == 1) { 
-      out.write("\r\n\t\t\t\tcells[8].setEnabled(false);\r\n\t\t\t\t");
+      out.write("\r\n\t\t\t\tcells[9].setEnabled(false);\r\n\t\t\t\t");
 } 
       out.write("\r\n\r\n\t\t\t\t");
 
@@ -239,7 +239,7 @@ if (level%100%10 != 1) {
 if (ctnId == 1) { 
       out.write("\r\n\t\t\t\tcells[5].setEnabled(false);\r\n\t\t\t\t");
 } 
-      out.write("\r\n\r\n\t\t\t\tcells[6].setEnabled(false);\r\n\r\n\t\t\t/*\t");
+      out.write("\r\n\r\n\t\t\t\tif (cells[6]) cells[6].setEnabled(false);\r\n\r\n\t\t\t/*\t");
 
 if (isAdmin == 0 && userType != 2) { 
       out.write("\r\n\t\t\t\tcells[8].setEnabled(false);\r\n\t\t\t\tcells[9].setEnabled(false);\r\n\t\t\t\tcells[10].setEnabled(false);\r\n\t\t\t\tcells[11].setEnabled(false);\r\n\t\t\t\t");
@@ -367,6 +367,7 @@ if (canEdit != 0) {
       out.write("/images/table/p_dot.gif\" width=100% height=1 border=0></td>\r\n\t\t</tr>\r\n\t  </table>\r\n\r\n\t </td>\r\n  </tr>\r\n");
 
 	} catch(Exception toolbarE) {
+		throw toolbarE;
 	}
 
 
