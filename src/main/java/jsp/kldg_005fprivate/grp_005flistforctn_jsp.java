@@ -42,6 +42,21 @@ public final class grp_005flistforctn_jsp extends HttpJspBase implements
 	public void _jspDestroy() {
 	}
 
+	private static String escHtml(String s) {
+		StringBuilder sb = new StringBuilder(s.length());
+		for (char c : s.toCharArray()) {
+			switch (c) {
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '&': sb.append("&amp;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public void _jspService(HttpServletRequest request,
 			HttpServletResponse response) throws java.io.IOException,
 			ServletException {
@@ -142,7 +157,7 @@ out.write("\r\n<body bgcolor=\"#f1f2f2\" topmargin=0 leftmargin=0>\r\n<table wid
 out.write("\r\n        <tr bgcolor=ffffff align=center>\r\n");
 
 		out.write("          <td width=\"137\" class=\"t1\">");
-		out.print(UserName);
+		out.print(escHtml(UserName));
 		out.write("</td>\r\n          <td width=\"22\">\r\n\t\t  <a href=grp_listforctn.jsp?status=del&ctn_id=");
 		out.print(ctnId);
 		out.write("&dept_id_list=");
@@ -164,7 +179,7 @@ out.write("\r\n\t  <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpaddi
 		String UserName = SystemLookup.getTreeNodeSafe(crtRtObj.getKeyId()).getName();
 		if(UserName==null) UserName="已删除";
 out.write("\r\n        <tr bgcolor=ffffff align=center>\r\n          <td width=\"137\" class=\"t1\">");
-out.print(UserName);
+out.print(escHtml(UserName));
 out.write("</td>\r\n          <td width=\"22\">\r\n\t\t  <a href=grp_listforctn.jsp?status=del&ctn_id=");
 out.print(ctnId);
 out.write("&grp_id_list=");
@@ -186,7 +201,7 @@ out.write("\r\n      <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpad
 		String UserName = SystemLookup.getUser(crtRtObj.getKeyId()).getName();
 		if(UserName==null) UserName="已删除";
 out.write("\r\n        <tr bgcolor=ffffff align=center>\r\n          <td width=\"137\" align=center class=\"t1\">");
-out.print(UserName);
+out.print(escHtml(UserName));
 out.write("</td>\r\n          <td width=\"22\">\r\n\t\t  <a href=grp_listforctn.jsp?status=del&ctn_id=");
 out.print(ctnId);
 out.write("&usr_id_list=");
