@@ -193,6 +193,7 @@ public final class insertpkldg_005fresult_jsp extends HttpJspBase implements
 	
 	} catch(Exception  exception){
 			exception.printStackTrace(System.out);
+			throw exception;
 	}
 	
 		} catch (Throwable t) {
