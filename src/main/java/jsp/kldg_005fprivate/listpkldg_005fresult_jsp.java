@@ -5,6 +5,8 @@ import com.taltelin.modules.access.KnowledgeService;
 import com.taltelin.modules.access.ServiceFactory;
 import com.taltelin.system.SessionHelper;
 
+import java.net.URLEncoder;
+
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -36,6 +38,38 @@ public final class listpkldg_005fresult_jsp extends HttpJspBase implements
 	}
 
 	public void _jspDestroy() {
+	}
+
+	private static boolean isLocalUrl(String url) {
+		if (url == null || url.length() == 0 || url.startsWith("//"))
+			return false;
+		boolean inPath = false;
+		for (int i = 0; i < url.length(); i++) {
+			char c = url.charAt(i);
+			if (c <= ' ' || c == '\\')
+				return false;
+			if (c == '/' || c == '?' || c == '#')
+				inPath = true;
+			if (c == ':' && !inPath)
+				return false;
+		}
+		return true;
+	}
+
+	private static String escapeHtml(String s) {
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public void _jspService(HttpServletRequest request,
@@ -93,10 +127,12 @@ public final class listpkldg_005fresult_jsp extends HttpJspBase implements
 					knowledg.moveKldg(creatUserId,ctnId,pkl_id);
 				}
 			
+			if(!isLocalUrl(returnUrl))
+				returnUrl = "./listpkldg.jsp";
 			String refreshUrl = returnUrl+"?"+"pctn_id="+ctnId+"&"+"pageNumber="+pageNumber+"&"
-					+"itemPerPage="+itemPerPage+"&"+"search_key="+searchKey+"&"+"search_term="+searchTerm;
+					+"itemPerPage="+itemPerPage+"&"+"search_key="+URLEncoder.encode(searchKey, "GBK")+"&"+"search_term="+URLEncoder.encode(searchTerm, "GBK");
 				out.write("\r\n<meta http-equiv='refresh' content='0; url=");
-out.print(refreshUrl);
+out.print(escapeHtml(refreshUrl));
 out.write("'>\r\n");
 
 			}catch(Throwable e){
