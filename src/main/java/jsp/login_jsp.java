@@ -119,7 +119,7 @@ public final class login_jsp
 	String targetUrl=TextUtils.getParameter(request,"targetUrlSuccess","");
 	String addTargetUrl = "";
 	if (!targetUrl.equals("")){
-		addTargetUrl = "?targetUrlSuccess="+targetUrl;
+		addTargetUrl = "?targetUrlSuccess="+java.net.URLEncoder.encode(targetUrl,"ISO-8859-1");
 	}
 	
 	// style
@@ -129,8 +129,8 @@ public final class login_jsp
 			UserConfigObj  userConfig = systemCache.getUserConfig(clientId);
 			if (userConfig!=null){ 
 				
-				styleId = userConfig.getStyleId().intValue();
 				loginStyleId=userConfig.getLoginType();
+				styleId = userConfig.getStyleId().intValue();
 			}
 		}catch(Exception e){}
 
