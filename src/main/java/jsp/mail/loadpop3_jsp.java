@@ -173,7 +173,7 @@ out.flush();
 								"",
 								mailPop3.getExId(),
 								mailPop3.getExPasswd());
-					ms=javax.mail.Session.getDefaultInstance(new Properties(),null);
+					ms=javax.mail.Session.getInstance(new Properties(),null);
 				} else if (mailPop3.getExPort().intValue()==995) {
 			  		  // Register the JSSE provider for SSL
 					  java.security.Security.addProvider(javax.net.ssl.SSLContext.getDefault().getProvider());
@@ -192,7 +192,7 @@ out.flush();
 								null,
 								mailPop3.getExId(),
 								mailPop3.getExPasswd());
-					  ms=javax.mail.Session.getDefaultInstance(props,null);
+					  ms=javax.mail.Session.getInstance(props,null);
 				} else {
 					// SSL disabled
 					java.util.Properties sslDisabledProps = System.getProperties();
@@ -205,7 +205,7 @@ out.flush();
 								mailPop3.getExId(),
 								mailPop3.getExPasswd());
 
-					ms=javax.mail.Session.getDefaultInstance(new Properties(),null);
+					ms=javax.mail.Session.getInstance(new Properties(),null);
 				}
 				try {
 			  		pop3gStore=ms.getStore(url);
@@ -279,6 +279,7 @@ out.flush();
 						mailPop3Inbox.setFlag(new Integer(0));
 						mailStore.updatePop3Inbox(mailPop3Inbox);
 					} catch (Exception e4) {
+						try { oldFolder.close(false); } catch (Exception ex10) { }
 			  			out.println("<br><font color='darkred'><b>[错误]</b></font> 当查询数据库时有错误发生.(1)<br>");
 						out.flush();
 						try { inbox.close(false); pop3gStore.close(); }
@@ -289,6 +290,7 @@ out.flush();
 					out.println("<br><font color='darkblue'><b>[已连接]</b></font> 检查新邮件.");
 					out.flush();
 
+					try {
 					Vector newMessages=new Vector();
 					int lastmessage = Messages.length;
 					String msginfo = "";
@@ -360,6 +362,13 @@ out.flush();
 					out.flush();
 					try { oldFolder.close(true); }
 					catch (Exception ex7) { }
+					} catch (Exception e5) {
+						try { oldFolder.close(false); } catch (Exception ex11) { }
+						try { inbox.close(false); } catch (Exception ex12) { }
+						try { pop3gStore.close(); } catch (Exception ex13) { }
+						try { LayoutbdMailSession.closeConnection(); } catch (Exception ex14) { }
+						throw e5;
+					}
 				}
 				 else { 									// no messages no update
 					out.println("<br>无未读邮件.<br>");
