@@ -72,6 +72,7 @@ public final class mail_005flist_005fresult_jsp extends HttpJspBase implements J
 
 if (request.getMethod()==null || !request.getMethod().equalsIgnoreCase("post")) {
   	out.close();
+  	return;
  }
 
 // Get parameters from HTTP-request
@@ -106,6 +107,7 @@ MailSession layoutMailSession = new MailSession(request);
 
 // Switch to origin folder, 
 MailFolder mailFolder = layoutMailSession.getFolder(origin_folder);
+try {
 
 // ....then handle all selected messages
 if (!itemlist.equals("")) {
@@ -124,10 +126,7 @@ if (!itemlist.equals("")) {
 				 mailFolder.moveMessages(indexs, des_folder);
 		 } catch ( Exception e ) {
 				 layoutMailSession.createFolder(des_folder);
-		 }
-	    try {
 				 mailFolder.moveMessages(indexs, des_folder);
-		 } catch ( Exception e) {
 		 }
 
    } else if (actionType.equalsIgnoreCase("remove")) {
@@ -152,7 +151,7 @@ if (!itemlist.equals("")) {
 
 	          try {
 					  mailFolder.moveMessages(indexs, des_folder);
-			  } catch ( Exception e2) { }
+			  } catch ( Exception e2) { throw e2; }
 
            }
 
@@ -194,7 +193,7 @@ if (!itemlist.equals("")) {
 		        messageIdsNum=messageIdsNum+",";
 		      }
 		    }
-	        MailFolder.copyMessagesToKldg("inbox", messageIdsNum, mailBoxCount, request, response, session);
+	        MailFolder.copyMessagesToKldg(origin_folder, messageIdsNum, mailBoxCount, request, response, session);
             mailFolder.deleteMessages(ind);
     	  } else {  // default method: move to the trash box
 		    mailFolder.moveMessages(ind, defPrefix+"trash");
@@ -206,8 +205,10 @@ if (!itemlist.equals("")) {
 	cgi_result = "./mail_list.jsp?folder="+TextUtils.urlEncode(origin_folder);
 }
 
+} finally {
 layoutMailSession.closeConnection();
 mailFolder.closeFolder();
+}
 
 response.sendRedirect(cgi_result+"&pageNumber="+pageNumber+"&itemPerPage="+itemPerPage);
 
