@@ -101,8 +101,8 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 	
 		boolean loadok = false;
 		String command = "";
-		MailSession datanet;
-		MailFolder folder;
+		MailSession datanet = null;
+		MailFolder folder = null;
 		MailPartParser msgpart;
 		boolean win = ServerConfig.isWindowsHost();
 		
@@ -230,6 +230,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 					{
 						try {
 							Enumeration parts = msgpart.getPartInfos();
+							int seq = 0;
 							while (parts != null && parts.hasMoreElements())
 							{
 								Hashtable mailin = (Hashtable) parts.nextElement();
@@ -245,7 +246,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 											    + String.valueOf(c.get(Calendar.MONTH) + 1)
 											    + String.valueOf(c.get(Calendar.DAY_OF_MONTH))
 											    + "_"
-											    + String.valueOf(c.getTimeInMillis())
+											    + String.valueOf(c.getTimeInMillis() + seq++)
 											    + "_"
 											    + userId;
 								String fs = file_size;
@@ -267,7 +268,9 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 								//	check instream
 								if (file_data_stream != null)
 								{
+									try {
 									FileOutputStream fos = new FileOutputStream(attachFile);
+									try {
 									int c0;
 								    byte b[] = new byte[1024];
 								    while ((c0 = file_data_stream.read(b)) > 0)
@@ -276,9 +279,13 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 
 								    }
 
+									} finally {
 								    // close streams
 									fos.close();
+									}
+									} finally {
 									file_data_stream.close();
+									}
 								}
 								FileInfo fi = new FileInfo(file_size, file_name, fs);
 								Map attatchFileMap = (Map) session.getAttribute("attatchFileMap_sys_cache_");
@@ -291,6 +298,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 							}
 
 						} catch (MailException e) {
+							throw e;
 						}
 						//------------------------------------------------------------------------------------------------
 						//	register session attachments
@@ -379,7 +387,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 							kmobj.setCreatedby(userId);
 							kmobj.setCreated(TextUtils.now());
 							kmobj.setExpired(TextUtils.parseDashDate(ly + "-" + lm + "-" + ld));
-	                        kmobj.setKeyword(TextUtils.getRequestParam(request, "keyword", ""));
+	                        kmobj.setKeyword(ks);
 							kmobj.setVersion(new Integer(1));
 
 	                        if (effmgr.hasCipher(toi, 3))
@@ -418,6 +426,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 		                        	// ---------------------------------------------------------------------------
 		                        	try {
 			                            Enumeration parts = msgpart.getPartInfos();
+			                            int seq = 0;
 			            				while (parts != null && parts.hasMoreElements())
 			            				{
 			                        		Hashtable mailin = (Hashtable) parts.nextElement();
@@ -439,7 +448,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 			            						    		+ String.valueOf(c.get(Calendar.MONTH) + 1)
 			            						    		+ String.valueOf(c.get(Calendar.DAY_OF_MONTH))
 			            						    		+ "_"
-			            						    		+ String.valueOf(c.getTimeInMillis())
+			            						    		+ String.valueOf(c.getTimeInMillis() + seq++)
 			            						    		+ "_"
 			        								    	+ userId;
 			        					    String fs = file_size;
@@ -466,7 +475,9 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 			        					    //	check instream
 			        					    if (file_data_stream != null)
 			        					    {
+			            						try {
 			            						FileOutputStream fos = new FileOutputStream(attachFile);
+			            						try {
 			            				        int c0;
 			            					    byte b[] = new byte[1024];
 			            					    while ((c0 = file_data_stream.read(b)) > 0)
@@ -475,9 +486,13 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 
 			            					    }
 
+			            						} finally {
 			            					    // close streams
 			            						fos.close();
+			            						}
+			            						} finally {
 			            						file_data_stream.close();
+			            						}
 			        					    }
 
 			        					    FileInfo fi = new FileInfo(file_size, file_name, fs);
@@ -497,6 +512,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 			                        	}
 
 		                            } catch (MailException e) {
+		                                throw e;
 		                            }
 		                            
 	        						//----------------------------------------------------------------------------------------------
@@ -509,6 +525,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 	        						}
 								}
 							} catch (Exception e) {
+								throw e;
 							}
 
 	        				// ---------------------------------------------------------------------------------------------------------------
@@ -539,6 +556,14 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 
 		} catch (Exception e) {
 			loadok = false;
+			if (folder != null)
+			{
+				try { folder.closeFolder(); } catch (Exception e2) { }
+			}
+			if (datanet != null)
+			{
+				try { datanet.closeConnection(); } catch (Exception e2) { }
+			}
 		}
 
       out.write("\r\n<html>\r\n<head>\r\n<title>:::JGQ KKS::: </title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n<link rel=stylesheet type=\"text/css\" href=\"../css/css.html\">\r\n</head>\r\n<body topmargin=0 leftmargin=6 marginwidth=6 marginheight=0 bgcolor=#ffffff>\r\n    <table cellpadding=0 cellspacing=0 border=0 width=750 height=100%>\r\n        <tr>\r\n            <td valign=top>\r\n                <br>\r\n                <table border=0 cellpadding=0 cellspacing=0 width=700>\r\n                    <tr><td bgcolor=#4A4945><img src=../images/1.gif></td></tr>\r\n                    <tr><td bgcolor=#ffffff><img src=../images/1.gif></td></tr>\r\n                    <tr>\r\n                        <td>\r\n                            <table border=0 cellpadding=0 cellspacing=0>\r\n                                <tr>\r\n                                    <Td><img src=../images/icon/cop_page.gif></td>\r\n                                    <Td bgcolor=#A0BFE0 width=105><font class=t1><b>知识登载确认</b></font></td>\r\n                                    <Td><img src=../images/cop_title_end.gif></td>\r\n");
