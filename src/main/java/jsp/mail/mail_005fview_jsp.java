@@ -80,6 +80,8 @@ public final class mail_005fview_jsp extends HttpJspBase
     Object dir = null;
     Object msgno = null;
     Object oid = null;
+    MailSession mSession = null;
+    MailFolder mFolder = null;
 
     mail_005fview_jsp _jspx_method = this;
     JspWriter out = null;
@@ -127,8 +129,8 @@ public final class mail_005fview_jsp extends HttpJspBase
       int mNumber = TextUtils.digitsToInt(request.getParameter("msgno"));
       MailSupport.getMailId2(request);
       MailSupport.getMailPass2(request);
-      MailSession mSession = new MailSession(request);
-      MailFolder mFolder = mSession.getFolder(folder);
+      mSession = new MailSession(request);
+      mFolder = mSession.getFolder(folder);
       MailMessage mMessage = mFolder.getMessage(mNumber);
       MailFolderList mfList = new MailFolderList(session);
       out.write(13);
@@ -168,8 +170,8 @@ public final class mail_005fview_jsp extends HttpJspBase
       out.print(mNumber);
       out.write("\",\"full_page_");
       out.print((request.hashCode() + "").replace('-', '_'));
-      out.write("\",\"toolbar=no,location=no,directories=no,status=no,menubar=no,scrollbars=no,resizable=yes,width=700,height=600\");\r\n  }\r\n\r\n  function doReply() {\r\n    document.form_compose.action.value = \"reply\";\r\n    document.form_compose.submit();\r\n  }\r\n\r\n  function doReplyAll() {\r\n    document.form_compose.action.value = \"reply_all\";\r\n    document.form_compose.submit();\r\n  }\r\n\r\n  function doForward() {\r\n    document.form_compose.action.value = \"forward\";\r\n    document.form_compose.submit();\r\n  }\r\n\r\n  function doMove(part) {\r\n    var dest_folder = \"inbox\";\r\n    if (part == 1) {\r\n      dest_folder = document.form_view.des_folder1.value;\r\n    } else {\r\n      dest_folder = document.form_view.des_folder2.value;\r\n    }\r\n    document.form_list.action.value = \"move\";\r\n    document.form_list.des_folder.value = dest_folder;\r\n    document.form_list.submit();\r\n  }\r\n\r\n  function doDelete() {\r\n    ");
-      if (folder.equalsIgnoreCase("trash")) {
+      out.write("\",\"toolbar=no,location=no,directories=no,status=no,menubar=no,scrollbars=no,resizable=yes,width=700,height=600\");\r\n  }\r\n\r\n  function doReply() {\r\n    document.form_compose.action.value = \"reply\";\r\n    document.form_compose.submit();\r\n  }\r\n\r\n  function doReplyAll() {\r\n    document.form_compose.action.value = \"reply_all\";\r\n    document.form_compose.submit();\r\n  }\r\n\r\n  function doForward() {\r\n    document.form_compose.action.value = \"forward\";\r\n    document.form_compose.submit();\r\n  }\r\n\r\n  function doMove(part) {\r\n    var dest_folder = \"inbox\";\r\n    if (part == 1) {\r\n      dest_folder = document.form_view.des_folder1.value;\r\n    } else {\r\n      dest_folder = document.form_view.des_folder2.value;\r\n    }\r\n    document.form_list.actiontype.value = \"move\";\r\n    document.form_list.des_folder.value = dest_folder;\r\n    document.form_list.submit();\r\n  }\r\n\r\n  function doDelete() {\r\n    ");
+      if (folder.equalsIgnoreCase(boxpre + "trash")) {
         out.write("\r\n      if (!confirm(\"确定删除邮件?\")) {\r\n        return;\r\n      }\r\n    ");
       }
       out.write("\r\n      document.form_list.actiontype.value = \"remove\";\r\n      document.form_list.des_folder.value = \"trash\";\r\n      document.form_list.submit();\r\n  }\r\n\r\n  function addToSpam(address) {\r\n      document.form_action.action.value = \"doAddSpam\";\r\n      document.form_action.itemvalue.value = address;\r\n      document.form_action.submit();\r\n  }\r\n\r\n  function doList() {\r\n      document.form_slist.submit();\r\n  }\r\n \r\n  function conregi_openold(FolderList , msgno){\r\n    var url = \"./mail_topublic.jsp?folder=");
@@ -538,6 +540,8 @@ public final class mail_005fview_jsp extends HttpJspBase
       {
       }
     } catch (Throwable t) {
+      if (mFolder != null) try { mFolder.closeFolder(); } catch (Exception e) { }
+      if (mSession != null) try { mSession.closeConnection(); } catch (Exception e) { }
       if (!(t instanceof SkipPageException)) {
         if ((out != null) && (out.getBufferSize() != 0))
           try {
