@@ -152,7 +152,7 @@ try {
 	
 	if(svr.checkAccess(pctn_id, 1, request, response)){	
 
-	if(TextUtils.getRequestParam(request,"actiontype","").trim().equals("removeAll")){
+	if(TextUtils.getRequestParam(request,"actiontype","").trim().equals("removeAll") && "POST".equalsIgnoreCase(request.getMethod())){
 		svr.removeAll(userId.intValue(),pctn_id);
 	}
 
@@ -360,7 +360,8 @@ if(currblock==endPages){
     } 
 
 } catch (Exception e) {
-    // 出错时保留已输出的页面内容
+    // 出错时交由错误页处理
+    throw new ServletException(e);
     }
 
     } catch (Throwable t) {
