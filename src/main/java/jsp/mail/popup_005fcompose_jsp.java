@@ -164,9 +164,9 @@ out.write("\r\n");
 						// posts to.
 						SmartUpload su = new SmartUpload();
 						su.initialize(pageContext);
-						// 8*1024*1024 = 8388608 bytes. A larger upload throws into the catch
-						// below, which prints an alert and a history.go(-1) script. Processing
-						// then continues with whatever fields were set before the throw.
+						// 8*1024*1024 = 8388608 bytes. A larger upload, like any other upload or
+						// parsing error, throws into the catch below. That catch passes the error
+						// on to the outer catch, which reports it, and nothing is sent.
 						su.setMaxFileSize(8*1024*1024);
 						su.upload();
 						Request reqUpload = su.getRequest();					
@@ -221,10 +221,7 @@ out.write("\r\n");
 							}
 						}
 					}catch(Exception ex){
-						String str1 = "<SCRIPT language=javascript>";
-							str1 += "alert('"+"你上传的文件超出8M!"+"');";
-							str1 += "history.go(-1);";
-						out.println(str1+"</script>");
+						throw ex;
 					}
 			// A missing subject or sendto parameter is null, so equals throws and the outer catch
 			// reports the failure. When subject or sendto is empty instead, the typed recipients
