@@ -98,7 +98,7 @@ public final class send_005fpass_jsp extends HttpJspBase implements JspSourceDep
 			mailsender.setText(bodyitself);					
 			mailsender.send();	
 			}catch(Exception eex){
-			 	System.out.println("Sending error");
+			 	throw new ServletException("Sending error", eex);
 			}	
 	}
 
