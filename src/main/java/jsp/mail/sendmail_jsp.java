@@ -88,6 +88,7 @@ public final class sendmail_jsp extends HttpJspBase implements JspSourceDependen
 
 	if(request.getMethod() == null || !request.getMethod().equalsIgnoreCase("post")){ 
 		out.close();
+		return;
 	}
 		int pid = TextUtils.getIntParam(request, "pid", 0);
 		int pop = TextUtils.getIntParam(request, "pop_id", 0);
