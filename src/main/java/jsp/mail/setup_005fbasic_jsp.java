@@ -119,8 +119,7 @@ public final class setup_005fbasic_jsp extends HttpJspBase
       }
       catch (Exception e)
       {
-        isNewEnv = true;
-        envBean = new MailEnvObj(userId, userId_Integer, mailId, pop3Password, "", "", "", "", "", "", "", new Integer(0), new Integer(0), new Integer(0), new Integer(10));
+        throw e;
       }
 
       if (request.getMethod().equalsIgnoreCase("post")) {
