@@ -151,7 +151,7 @@ if (action.equalsIgnoreCase("edit")) {
       out.write("\">\r\n                      </td>\r\n                      <td bgcolor=\"#FFFFFF\" align=center class=\"t1\">删除原始复件</td>\r\n                      <td bgcolor=\"#FFFFFF\" class=\"t1\">\r\n                        <input type=\"checkbox\" name=\"ex_msgdel\" value=\"1\" ");
       out.print((popObj.getExMsgdel() != null && popObj.getExMsgdel().intValue() == 1 ? "checked" : ""));
       out.write(">\r\n                        &nbsp; </td>\r\n                    </tr>\r\n                    <tr>\r\n                      <td bgcolor=\"#f5f5f5\" align=center class=\"t1\">\r\n                        密码</td>\r\n                      <td bgcolor=\"#FFFFFF\" class=\"t1\">\r\n                        <input type=password size=14 class=form name=\"ex_passwd\" value=\"");
-      out.print(TextUtils.escapeDoubleQuotes(popObj.getExPasswd() != null ? popObj.getExPasswd() : ""));
+      out.print("");
       out.write("\">\r\n                      </td>\r\n                      <td bgcolor=\"#FFFFFF\" align=center class=\"t1\">邮箱</td>\r\n                      <td bgcolor=\"#FFFFFF\" class=\"t1\">\r\n                        <select name=\"ex_folder\" size=\"1\" style=\"background-color:#ffffff;\">\r\n                        ");
 
     MailFolderList fl = new MailFolderList(session);
