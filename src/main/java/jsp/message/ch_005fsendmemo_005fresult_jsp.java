@@ -238,7 +238,7 @@ String redirestURI = "ch_sendmemo.jsp";
 		timerstr=timerstr.replaceAll("/","-");
 		timer_stamp=Timestamp.valueOf(timerstr+":00.0");
 		}
-	}catch(Exception e){}
+	}catch(Exception e){throw e;}
     int timer_type=0;
     String ttype_s=sreq.getParameter("loop_type");
     if(ttype_s!=null){
@@ -334,6 +334,7 @@ int cat=0;
 	if(isonline!=0){
 		if(ts_status==0){
 			if(receiveFlag){
+			 int csignLen=csign.length();
 			 csign+= "("+escapeHtml(receiver)+") - "+mailStr+"已发送.<br>";
                          memo.setClientId(myObjId);
                          memo.setSender(new Integer(senderStr));
@@ -371,7 +372,7 @@ int cat=0;
 		    }else{
 			if(receiver.length()>8){
 				if(issms==0)
-					csign="("+escapeHtml(receiver)+") - "+mailStr+"发送失败.<br>";
+					csign=csign.substring(0,csignLen)+"("+escapeHtml(receiver)+") - "+mailStr+"发送失败.<br>";
 			}else{
                     		memo.setReceiver(new Integer(receiver));
                     		memo.setContent(reqStr);
@@ -383,7 +384,7 @@ int cat=0;
 		           		msgmanager.addRecordTimed(userId,receiver,myObjId,reqStr,0,noname,withnumber,sState,timer_stamp);
 		           	   else{
 		           	   	if(curtimes>group_num){
-		           			curtimes=0;
+		           			curtimes=1;
 		           	   		if(group_type==1)     
 		           	   			timer_stamp_s=TextUtils.addDays(timer_stamp_s,1);
 		           	   		else if(group_type==2)
@@ -412,7 +413,7 @@ int cat=0;
 			     }
 			}
 			}catch(Exception e){
-				csign="("+escapeHtml(receiver)+") - "+mailStr+"发送失败.<br>";
+				csign=csign.substring(0,csignLen)+"("+escapeHtml(receiver)+") - "+mailStr+"发送失败.<br>";
 			}				
 			
 			}else{
