@@ -533,6 +533,8 @@ public final class ch_005fsmsbox_jsp extends HttpJspBase
 					int qt = qitem.getQueueType() != null ? qitem.getQueueType()
 							.intValue() : 0;
 
+					receiverName = null;
+					memoTitle = "";
 					if (qitem.getReceivedby() != null) {
 						receiverName = escapeHtml(SystemLookup.getUser(
 								qitem.getReceivedby()).getName());
