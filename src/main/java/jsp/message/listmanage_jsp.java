@@ -72,7 +72,7 @@ public final class listmanage_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.write("\r\n\t\t<td align=right><A href=\"javascript:submit_page(");
       out.print(1);
       out.write(")\"><img src=../images/button/b_con_button06.gif width=51 height=20 border=0></a></td>\r\n\t\t<td align=right width=51><A href=\"javascript:submit_page(");
-      out.print((page_group-2)*MAX_LINE+1);
+      out.print((page_group-2)*PGRP_NUM+1);
       out.write(")\"><img src=../images/button/b_con_button07.gif width=51 height=20 border=0></a></td>\r\n\t\t<td align=center class=\"");
       out.print("t1");
       out.write("\">&nbsp;&nbsp;\r\n");
