@@ -177,7 +177,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 	                                     String file_times = String.valueOf(acalendar.getTimeInMillis());
 	
 	                                    // get file name for url
-	                                    String urlFileName1=file_days+"_"+file_times+"_"+userid;
+	                                    String urlFileName1=file_days+"_"+file_times+"_"+userid+"_"+ii;
 	                                    String urlFileSize =  saObj.getSize();
 	                                    String tmp_fileName = fileName1+"("+urlFileSize+")";
 	                                    String tmp_FilePath = fileName1;	     
@@ -201,6 +201,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
  			          } 	
 		                 } 
 		               catch(Exception ess){ // no more attath
+		                   throw ess;
 		               }
 						                       
 		          sysattach_DAO.saveAttachSessionFlag(session,k_id,1,userid,clientid,true);
@@ -258,7 +259,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 					publickldgObj.setCreatedby(userid);
 					publickldgObj.setCreated(TextUtils.now());
 					publickldgObj.setExpired(TextUtils.parseDashDate(tyear+"-"+tmonth+"-"+tday));
-					publickldgObj.setKeyword(TextUtils.getRequestParam(request,"keyword",""));
+					publickldgObj.setKeyword(keyword);
 					publickldgObj.setVersion(new Integer(1));
 					// is cipher
 					if(k_service.hasOption(m_ctnid,3)){
@@ -304,7 +305,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 	                                                     String file_times = String.valueOf(acalendar.getTimeInMillis());
 	
 	                                                     // get file name for url
-	                                                    String urlFileName1=file_days+"_"+file_times+"_"+userid;
+	                                                    String urlFileName1=file_days+"_"+file_times+"_"+userid+"_"+ii;
 	                                                    // get file name for size
 	                                                    String urlFileSize =  saObj.getSize();  
 	                                                    // get name for display
@@ -330,6 +331,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 				                         } 
 			                        }
 		                                catch(Exception ess){// no attath
+		                                    throw ess;
 	                                        }
 					       if(k_service.saveAttachments(k_id,(Map)session.getAttribute("attatchFileMap_kldg_cache_"),userid,clientid)>0)
   				                   session.setAttribute("attatchFileMap_kldg_cache_",null);					     
@@ -337,6 +339,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 			          }
 			          catch (Exception ex) {
 				       k_id = 0;
+				       throw ex;
 			      	  }
 	                          valid = 1;
                                   href = "(文件夹"+k_service.getCachedCtnName(m_ctnid)+")";
