@@ -182,9 +182,9 @@ public final class select_005ftime_jsp extends org.apache.jasper.runtime.HttpJsp
       out.print(ampm==12?"selected":"" );
       out.write(">下午</option>\r\n                                </select>\r\n                                <select name='hour'>\r\n                                ");
 
-                                 // Only hours 1 to 12 are offered. The option equal to today_hour0
+                                 // Only hours 0 to 12 are offered. The option equal to today_hour0
                                  // is marked selected.
-                                 for (int i = 1; i < 13; i++)
+                                 for (int i = 0; i < 13; i++)
                               {
                                   if (i == today_hour0){
                                      out.println ("<option  selected value='"+i+"'>"+i+" </option> ");
