@@ -84,6 +84,7 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
       String pObjType = TextUtils.getRequestParam(request, "action_type", "");
       int pObjID = TextUtils.getIntParam(request, "cash_id", 0);   // 当前现金/账户ID
       int flag = 0;                     // 跳转目标：0 编辑页，1 账簿列表页，2 现金列表页
+      boolean alerted = false;          // 是否已输出提示信息
       if(strUserId ==null || strUserId.trim().length() <=0)return;
       try {                       
           TextUtils.getRequestParamGbk(request, "partnerId","");
@@ -117,7 +118,7 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
             bo.setBeginningbalance ( new Float(previous) ); //上期余额
             bo.setStatementdifference ( new Float(difference) ); //差异额
             bo.setEndingbalance ( new Float(current) );
-            }catch(Exception e_set){}
+            }catch(Exception e_set){ throw e_set; }
             pObjID = (int)su.getLongById(bo);
       }else if(pObjType.equals("update")){	//修改
     
@@ -142,7 +143,7 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
              bo.setBeginningbalance ( new Float(previous) ); //上期余额
              bo.setStatementdifference ( new Float(difference) ); //差异额
              bo.setEndingbalance ( new Float(current) );
-             }catch(Exception e_set){}
+             }catch(Exception e_set){ throw e_set; }
              su.updateRecord(bo);
           }        
     }else if(pObjType.equals("delete")){
@@ -154,11 +155,12 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
             pid = Integer.parseInt((String)(vunionids.elementAt(j)));
             if(d.existsCash(pid, VpClientId)){
               out.println(WebScriptHelper.scriptAlertOnly("已过账,不能删除!"));
+              alerted = true;
             }else {
               d.deleteCash(pid,VpClientId.intValue());
             }
           }
-       }catch(Exception e){}
+       }catch(Exception e){ throw e; }
       flag = 2;
     } else if(pObjType.equals("post")){
             // 过账
@@ -191,10 +193,14 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
               }    
 
               // 执行页面跳转
-         response.sendRedirect(url);
+         if (alerted || pObjType.equals("check")) {
+           out.println("<script>location.href='" + url + "';</script>");
+         } else {
+           response.sendRedirect(url);
+         }
       }catch (Exception e) {
         e.printStackTrace(System.out);
-        return;
+        throw e;
       } 
 
      
