@@ -110,7 +110,7 @@ public final class cashline_005ftreat_jsp extends org.apache.jasper.runtime.Http
                 bo.setAmount( new Float(TextUtils.getRequestParam(request, "amount", "0.0")));
                 bo.setDiscountamt( new Float(TextUtils.getRequestParam(request, "discountamt", "0.0")));
                 bo.setWriteoffamt( new Float(TextUtils.getRequestParam(request, "writeoffamt", "0.0")));
-                }catch(Exception e_set){}                 
+                }catch(Exception e_set){ throw e_set; }                 
                 int line_id = (int)su.getLongById(bo);
                               
             }else if(pObjType.equals("update")){   
@@ -133,6 +133,7 @@ public final class cashline_005ftreat_jsp extends org.apache.jasper.runtime.Http
           
         } catch (Exception e) {
             e.printStackTrace(System.out);
+            throw new javax.servlet.ServletException(e);
         }
           }
       
