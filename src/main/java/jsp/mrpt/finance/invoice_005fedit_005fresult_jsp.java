@@ -95,6 +95,7 @@ com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
 	String action_type = TextUtils.getRequestParam(request,"action_type","");
 	int id = TextUtils.getIntParam(request,"invoice_id",0);
 	boolean need_redirect = false;
+	int bufRemaining = out.getRemaining();
 if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	try {
 		String partnerId = TextUtils.getRequestParamGbk(request,"partnerId","");
@@ -125,8 +126,9 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
             invoice.setSalesrepId(sales);
             invoice.setIsactive("Y");
             invoice.setCreatedby(userId);
-            invoice.setCreated(TextUtils.now());
             String createdate = expire_year+"-"+expire_month+"-"+expire_day;
+            java.sql.Timestamp created = TextUtils.parseDashDate(createdate);
+            invoice.setCreated(created!=null?created:TextUtils.now());
             
             id=(int)invoiceCache.getLongById(invoice);
         }
@@ -168,6 +170,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	            	else	orderlineDao.linkLineToInvoice(lineId,clientId);
 	            }
 	        }catch(Exception e){
+	        	throw e;
 	        }    	
 	        need_redirect = true;
 	    }
@@ -198,6 +201,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	            		ReceiveLineDao.updateInout(lineId,userId,clientId,accSchemaId);
 	            }
 	        }catch(Exception e){
+	        	throw e;
 	        }    	
 	        need_redirect = true;
 	    }
@@ -209,6 +213,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 		            if (itemVector.size()>0) 
 		            	id=orderlineDao.countLinesPendingFor(Integer.parseInt((String)itemVector.elementAt(0)),userId,clientId,accSchemaId);	            
 		        }catch(Exception e){
+		        	throw e;
 		        }    	
 		    }
 	    else if (action_type.equals("merge")) {	    	
@@ -220,6 +225,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
  		            	orderlineDao.countLinesForProduct(id, clientId);
 		            }
 		        }catch(Exception e){
+		        	throw e;
 		        }    	
 	    }
 	    else if(action_type.equals("createinvoice")){
@@ -227,6 +233,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	        try {                
 	        	id=orderlineDao.sumLinesInVector(TextUtils.splitCommaVector(itemlist),userId.intValue(),clientId.intValue(),accSchemaId);				    
 	        }catch(Exception e){
+	        	throw e;
 	        }    	            	
 	    }
  	    else if(action_type.equals("post")){
@@ -251,11 +258,13 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 
 		String url=request.getContextPath() + "/mrpt/finance/invoice_list.jsp?invoicetype="+invoicetype+"&invoice_status="+invoice_status;
 		if(!need_redirect) url=request.getContextPath() + "/mrpt/finance/invoice_edit.jsp?invoicetype="+invoicetype+"&invoice_id="+id;
-     	response.sendRedirect(url);
+		if(out.getRemaining()<bufRemaining) out.println("<script>location.href='"+url+"';</script>");
+     	else response.sendRedirect(url);
 
 
    }catch(Exception niex){
 	niex.printStackTrace(System.out);
+	throw new ServletException(niex);
    }
  }
     } catch (Throwable t) {
