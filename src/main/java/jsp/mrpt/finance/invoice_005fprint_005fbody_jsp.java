@@ -51,6 +51,23 @@ public final class invoice_005fprint_005fbody_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(Object o) {
+    String s = String.valueOf(o);
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int k = 0; k < s.length(); k++) {
+      char c = s.charAt(k);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -120,7 +137,7 @@ int i=0;
       out.write("</TD>\r\n<TD width=\"30%\">电话：");
       out.print(invoice!=null&&invoice.getPartnerId()!=null&&mPartnerService.findPartnerContact(invoice.getPartnerId().intValue(),clientId)!=null?mPartnerService.findPartnerContact(invoice.getPartnerId().intValue(),clientId).getPhone():"");
       out.write("</TD></TR>\r\n\r\n<TR>\r\n<TD>业务代表：\r\n ");
-if(invoice.getSalesrepId()==null || invoice.getSalesrepId().equals(new Integer(0))) {
+if(invoice==null || invoice.getSalesrepId()==null || invoice.getSalesrepId().equals(new Integer(0))) {
       out.write("\r\n                &nbsp;\r\n                ");
 } else {
       out.write("\r\n               ");
@@ -155,9 +172,9 @@ if (list!=null){
       out.write("\r\n<TR>\r\n<TD style=\"WIDTH: 10mm; TEXT-ALIGN: center\">");
       out.print(i+1);
       out.write("</TD>\r\n<TD>");
-      out.print(map.get("upc"));
+      out.print(escapeHtml(map.get("upc")));
       out.write("</TD>\r\n<TD>");
-      out.print(map.get("name"));
+      out.print(escapeHtml(map.get("name")));
       out.write("</TD>\r\n<TD align=right>");
       out.print(map.get("pricelist"));
       out.write("</TD>\r\n<TD align=right>");
@@ -193,9 +210,9 @@ if (list!=null){
       out.write("</TD>\r\n<TD align=right>（小写） ￥");
       out.print(df.format(tprice));
       out.write(" &nbsp;&nbsp;&nbsp;&nbsp; </TD></TR></TBODY></TABLE></TD></TR></TBODY></TABLE>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD width=\"33%\">制单人：");
-      out.print(SystemLookup.getUserName(invoice.getCreatedby()));
+      out.print(invoice!=null?SystemLookup.getUserName(invoice.getCreatedby()):"");
       out.write("</TD>\r\n<TD width=\"33%\">审核人： ");
-      if(invoice.getUpdatedby()==null || invoice.getUpdatedby().equals(new Integer(0)) || invoice.getIsapproved()==null || !invoice.getIsapproved().equals("Y")) {
+      if(invoice==null || invoice.getUpdatedby()==null || invoice.getUpdatedby().equals(new Integer(0)) || invoice.getIsapproved()==null || !invoice.getIsapproved().equals("Y")) {
       out.write("\r\n                &nbsp;\r\n                ");
       } else {
       out.write("\r\n                ");
