@@ -172,6 +172,7 @@ public final class invoiceline_005ftreat_jsp extends HttpJspBase implements JspS
                            }
 
                       }catch(Exception e) {
+                          throw e;
                       }
 
                        borderhead.setInvoicelineId( glHeadService.getCount()   );
@@ -196,7 +197,7 @@ public final class invoiceline_005ftreat_jsp extends HttpJspBase implements JspS
                            BusinessQuota.getLocatorId(client_id, new Integer(itemclientid));
                            borderhead.setQtyinvoiced(new Float(qtystr));
                            borderhead.setPricelist(new Float(tempstr));
-                    }catch (Exception e) { }
+                    }catch (Exception e) { throw e; }
                     CacheLoaders.invoicelineCache().updateRecord(borderhead);
             } 
             orderService.countLinesForProduct(order_id, client_id);
@@ -207,6 +208,7 @@ public final class invoiceline_005ftreat_jsp extends HttpJspBase implements JspS
 
     }catch(Exception e) {
           e.printStackTrace(System.out);
+          throw new ServletException(e);
     }
   }
 
