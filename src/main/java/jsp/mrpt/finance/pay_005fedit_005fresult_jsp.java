@@ -97,6 +97,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
 
     int main_id=TextUtils.getIntParam(request, "payment_id",   0  );
     boolean toList=false;
+    boolean alerted=false;
     if( userId==null || userId.trim().length()<=0 ) return;  
     try{
 
@@ -127,7 +128,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
                      borderhead.setOverunderamt(new Float(TextUtils.getRequestParam(request, "overunderamt",  "0.0"  )));
                      mamount = Math.abs(totamount) - mamount;
                      borderhead.setOverunderamt(new Float(mamount));
-                     }catch(Exception e) {}
+                     }catch(Exception e) { throw new ServletException(e); }
 
                      borderhead.setIsactive("Y");
                      borderhead.setCreatedby( userIdObj);
@@ -147,7 +148,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
              
              SqlExecutor glHeadService = (SqlExecutor)CacheRegistry.paymentCache();
              PaymentObj borderhead=(PaymentObj)glHeadService.findOne(new Integer(main_id));
-             if( borderhead!=null && !mainSerie.isApproved(borderhead) ){
+             if( borderhead!=null && clientIdObj.equals(borderhead.getClientId()) && !mainSerie.isApproved(borderhead) ){
 	             
 	             borderhead.setPartnerId( new Integer(TextUtils.getIntParam(request, "partnerId",     0 )));
                  if( !DocNoGenerator.hasDeptId(asIdObj) ) {
@@ -157,11 +158,12 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
 	                    if( DocNoGenerator.isNumLess(documentid,newdocumentid)) {
 	                       borderhead.setDocumentno(documentid);
 	                    }else {
-	                       out.println(WebScriptHelper.scriptAlertOnly(Labels.getReceiptLabel(paymenttype)+"单编号不能大于当前序列值,请与管理员联系!"));
+	                       out.println(WebScriptHelper.scriptAlertOnly(Labels.getReceiptLabel(paymenttype)+"单编号不能大于当前序列值,请与管理员联系!")); alerted=true;
 	                    }
 	                 }
-                 }
+                 }else {
 		         borderhead.setDocumentno(TextUtils.getRequestParam(request, "documentno",  "" ));
+                 }
                          borderhead.setCreditcardnumber(TextUtils.getRequestParam(request, "creditcardnumber",  "" ));
 
                          try {
@@ -171,7 +173,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
 	                         borderhead.setOverunderamt(new Float(TextUtils.getRequestParam(request, "overunderamt",  "0.0"  )));
 	                         mamount = Math.abs(totamount) - mamount;
 	                         borderhead.setOverunderamt(new Float(mamount));
-                         }catch(Exception e) {}
+                         }catch(Exception e) { throw new ServletException(e); }
 		              
 		              borderhead.setOprocessing(TextUtils.getRequestParam(request, "popup_invoices",  ""   )); 
 		              borderhead.setBankaccountId(new Integer(TextUtils.getIntParam(request, "bankaccountId", 0)));
@@ -186,7 +188,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
                 if( mainSerie.isApprovedById(rightnowid,clientIdObj)) {
                     //不让修改
 					
-					out.println(WebScriptHelper.scriptAlertOnly("已审核付款,不能删除!"));
+					out.println(WebScriptHelper.scriptAlertOnly("已审核付款,不能删除!")); alerted=true;
                     continue;
                 }
                 mainSerie.deactivatePayment(rightnowid,clientIdObj);
@@ -194,11 +196,11 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
             toList=true;	
        }else if( action_type.equals("audit") ){
 			if( !AccessChecker.checkLevelAccess(request,response, 2) ){
-                out.println(WebScriptHelper.scriptAlertOnly("财务总监或财务才能审核!"));
+                out.println(WebScriptHelper.scriptAlertOnly("财务总监或财务才能审核!")); alerted=true;
             }else if( orderlineService.isLineReserved(main_id, userIdObj, clientIdObj) ) {
 	            mainSerie.approvePayment(main_id, userIdObj.intValue(), clientIdObj.intValue());
 	        }else {
-				out.println(WebScriptHelper.scriptAlertOnly("发票未过帐,请先过帐!"));
+				out.println(WebScriptHelper.scriptAlertOnly("发票未过帐,请先过帐!")); alerted=true;
             }	
        }else if( action_type.equals("post") ){
 	        		       
@@ -206,16 +208,16 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
                if( orderlineService.isLineReserved(main_id, userIdObj, clientIdObj) ) {
 		              mainSerie.approvePayment(main_id, userIdObj.intValue(), clientIdObj.intValue());
 		       }else {
-				      out.println(WebScriptHelper.scriptAlertOnly("发票未过帐,请先过帐!"));
+				      out.println(WebScriptHelper.scriptAlertOnly("发票未过帐,请先过帐!")); alerted=true;
                        }	
 	        }
             if( mainSerie.isPaymentPosted(main_id, clientIdObj)) {
-            	out.println(WebScriptHelper.scriptAlertOnly("付款单已过帐,不能重复过帐!"));
+            	out.println(WebScriptHelper.scriptAlertOnly("付款单已过帐,不能重复过帐!")); alerted=true;
 		    }else if( mainSerie.isApprovedById(main_id,clientIdObj)) {
                     mainSerie.postPayment(main_id, userIdObj.intValue(), clientIdObj.intValue(), SessionHelper.getCurrentAccSchemaId(request,response));
              }else {
                     //不让修改
-					out.println(WebScriptHelper.scriptAlertOnly("付款单未审核,不能过帐!"));
+					out.println(WebScriptHelper.scriptAlertOnly("付款单未审核,不能过帐!")); alerted=true;
              }
        }else if( action_type.equals("hong") ){
 
@@ -227,10 +229,15 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
         if(  !toList ){
             retStr = (request.getContextPath()+"/mrpt/finance/pay_edit.jsp?paymenttype="+paymenttype+"&payment_id="+main_id);
         }
-        response.sendRedirect( retStr);
+        if( alerted ){
+            out.println("<script>location.href='"+retStr+"';</script>");
+        }else {
+            response.sendRedirect( retStr);
+        }
 
     }catch(Exception e) {
           e.printStackTrace(System.out);
+          throw new ServletException(e);
 
     }
 
