@@ -114,7 +114,7 @@ if (intType==1){ //添加产品先择关联的
 	String strCode=TextUtils.getRequestParamGbk(request,"pro_code","");
 	// pro_code is read through the GBK helper and added only when it is non-empty.
 	if (strCode!=null && !strCode.equals(""))
-		strURL+="&pro_code="+strCode;
+		strURL+="&pro_code="+java.net.URLEncoder.encode(strCode,"GBK");
 
 	// The title is chosen in a fixed order: pro_att 6 comes first, then history price, then ifmul.
 	if (intProAtt==6)
