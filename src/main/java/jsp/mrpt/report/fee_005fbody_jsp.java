@@ -125,6 +125,7 @@ public final class fee_005fbody_jsp extends HttpJspBase implements JspSourceDepe
             if (if_print == 0) print_script = "";
 
             out.write("\r\n<BODY bottomMargin=0 leftMargin=0 topMargin=0 rightMargin=0  ");
+            out.print(print_script);
             out.write(" oncontextmenu=\"window.event.returnValue=false\">\r\n<TABLE height=\"100%\" cellSpacing=0 cellPadding=0 width=\"100%\" id=\"tableToCopy\">\r\n<TBODY>\r\n<TR vAlign=top>\r\n<TD>\r\n");
 
             // 以下是表格部分
@@ -158,12 +159,13 @@ public final class fee_005fbody_jsp extends HttpJspBase implements JspSourceDepe
 
             // 循环部分
             float totalf1, fee_amt, fee_paid_total, totalf2, fee_paid_amt;
-            // These are declared outside the loop. A row whose lookups throw keeps the paid and
-            // outstanding amounts of the row before it.
+            // These are declared outside the loop. Each row resets the paid and outstanding amounts
+            // first, so a row whose lookups throw does not reuse the amounts of the row before it.
             totalf1 = fee_amt = fee_paid_total = totalf2 = fee_paid_amt = 0;
             if (itemlist != null) {
                 for (int row = 0; row < itemlist.size(); row++) {
                     Map cell = (Map) itemlist.get(row);
+                    totalf2 = fee_paid_amt = 0;
 
                     try {
                         // This starts as the row's total and ends as the outstanding amount. For
@@ -219,7 +221,7 @@ public final class fee_005fbody_jsp extends HttpJspBase implements JspSourceDepe
                     } else if (sumtype == 2) {
                         // A non-numeric partner_id throws outside the per-row catch and ends the
                         // page.
-                        if (cell != null && cell.get("partner_id") != null && !cell.get("partner_id").toString().equals(new Integer(0)))
+                        if (cell != null && cell.get("partner_id") != null && !cell.get("partner_id").toString().equals("0"))
                             out.println(ls.getLocationName(new Integer(cell.get("partner_id").toString()).intValue()));
                         else
                             out.println("&nbsp;");
