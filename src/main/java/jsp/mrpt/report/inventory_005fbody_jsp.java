@@ -99,11 +99,12 @@ public final class inventory_005fbody_jsp extends HttpJspBase implements JspSour
 
             // 产品成本价格
             ProductCostingCache htCosting = new ProductCostingCache();
-            // A load failure is ignored. Rows whose costing then cannot be found show a price of
-            // 0.
+            // A load failure ends the page in the error handler. Rows whose costing cannot be found
+            // show a price of 0.
             try {
                 htCosting.refreshAllCache();
             } catch (Exception e) {
+                throw new ServletException(e);
             }
 
             // 产品成本价格服务
@@ -158,6 +159,7 @@ public final class inventory_005fbody_jsp extends HttpJspBase implements JspSour
             if (if_print == 0) print_script = "";
 
             out.write("\r\n<BODY bottomMargin=0 leftMargin=0 topMargin=0 rightMargin=0  ");
+            out.print(print_script);
             out.write(" oncontextmenu1=\"window.event.returnValue=false\">\r\n<TABLE height=\"100%\" cellSpacing=0 cellPadding=0 width=\"100%\" id=\"tableToCopy\">\r\n<TBODY>\r\n<TR vAlign=top>\r\n<TD>\r\n");
 
             // 以下是表格部分
