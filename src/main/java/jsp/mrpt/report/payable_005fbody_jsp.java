@@ -213,7 +213,7 @@ public final class payable_005fbody_jsp extends HttpJspBase
       out.write("金额</TD></TR>\r\n");
 
       float total_amt = 0.0F;
-      float totaltotalamt = 0.0F;
+      double totaltotalamt = 0.0D;
       float totaltotalreceiptamt = 0.0F;
       float totalamt = 0.0F;
       float receiptamt = 0.0F;
@@ -235,6 +235,7 @@ public final class payable_005fbody_jsp extends HttpJspBase
           float pesoAmt = 0.0F;
           float rmbAmt = 0.0F;
           int rmbRate = 100;
+          totalamt = receiptamt = curtotalamt = curtotalreceiptamt = 0.0F;
           // Any exception in these lookups is swallowed, and the row is still added to the totals
           // and printed.
           try
@@ -294,14 +295,14 @@ public final class payable_005fbody_jsp extends HttpJspBase
 
           if (sumtype == 1)
           {
-            if ((data == null) || (data.get("salesrep_id") == null) || (data.get("salesrep_id").toString().equals(new Integer(0))))
+            if ((data == null) || (data.get("salesrep_id") == null) || (data.get("salesrep_id").toString().equals("0")))
             {
               out.println("&nbsp;");
             }
             else
             {
               Integer v_salesrep_id = new Integer(data.get("salesrep_id").toString());
-              // A salesrep id that is 0 or has no user found prints 未定义 instead of a link.
+              // A salesrep id with no user found prints 未定义 instead of a link.
               if ((v_salesrep_id == null) || (v_salesrep_id.intValue() == 0) || (SystemLookup.getUser(v_salesrep_id) == null))
               {
                 out.println("未定义");
@@ -315,7 +316,7 @@ public final class payable_005fbody_jsp extends HttpJspBase
           }
           else if (sumtype == 2)
           {
-            if ((data == null) || (data.get("partner_id") == null) || (data.get("partner_id").toString().equals(new Integer(0))))
+            if ((data == null) || (data.get("partner_id") == null) || (data.get("partner_id").toString().equals("0")))
             {
               out.println("&nbsp;");
             }
@@ -345,7 +346,7 @@ public final class payable_005fbody_jsp extends HttpJspBase
           }
           else if (sumtype == 4)
           {
-            if ((data == null) || (data.get("org_id") == null) || (data.get("org_id").toString().equals(new Integer(0))))
+            if ((data == null) || (data.get("org_id") == null) || (data.get("org_id").toString().equals("0")))
             {
               out.println("&nbsp;");
             }
@@ -391,7 +392,7 @@ public final class payable_005fbody_jsp extends HttpJspBase
       out.print(df.format(totaltotalamt));
       // colSpan 2 plus 7 again makes nine columns.
       out.write("</TD></TR>\r\n<TR>\r\n<TD noWrap align=middle colSpan=2>合计&nbsp;（大写）</TD>\r\n<TD colSpan=7>\r\n<TABLE cellSpacing=0 cellPadding=1 width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n\r\n<TD>");
-      out.print(TextUtils.toChineseAmount(new Float(totaltotalamt).toString()));
+      out.print(TextUtils.toChineseAmount(df.format(totaltotalamt)));
       out.write("</TD>\r\n<TD align=right>（小写） ￥");
       out.print(df.format(totaltotalamt));
       out.write(" &nbsp;&nbsp;&nbsp;&nbsp; </TD></TR></TBODY></TABLE></TD></TR></TBODY></TABLE>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD>制单人：</TD>\r\n<TD>审核人：\r\n</TD>\r\n<TD>主管：</TD></TR>\r\n<TR>\r\n<TD noWrap>打印时间：【");
