@@ -198,6 +198,7 @@ public final class sales_005fbody_jsp
                 fp = "";
 
             out.write("\r\n<BODY bottomMargin=0 leftMargin=0 topMargin=0 rightMargin=0  ");
+            out.print(fp);
             out.write(" oncontextmenu=\"window.event.returnValue=false\">\r\n");
 
             out.write("<TABLE height=\"100%\" cellSpacing=0 cellPadding=0 width=\"100%\" id=\"tableToCopy\">\r\n<TBODY>\r\n<TR vAlign=top>\r\n<TD>\r\n");
@@ -359,9 +360,10 @@ public final class sales_005fbody_jsp
                     float f0 = 0;
                     float f2 = 0;
                     int profitRate = 100;
+                    sub1 = 0; sub2 = 0; sub3 = 0; sub11 = 0; sub33 = 0;
                     // If a field is missing or fails to parse, the exception is swallowed. The row
-                    // is still printed and added to the totals with whatever the sub variables
-                    // hold.
+                    // is still printed and added to the totals, with zero for any figure not
+                    // read.
                     try {
                         sub3 = new Float(orderLine.get("totalamt").toString()).floatValue();
 
