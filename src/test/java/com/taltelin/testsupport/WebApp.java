@@ -295,9 +295,19 @@ public class WebApp {
                 }
             }
             if (m.getName().equals("forward")) r.forward = target;
+            if (path.endsWith(".jsp") && !compiled(path)) return null; // Jasper can't run a view of src/main/webapp here
             servlet(servletFor(path)).service(request("GET", path, query, params, currentAttrs.get()), (ServletResponse) a[1]);
             return null;
         });
+    }
+
+    private static boolean compiled(String path) throws Exception {
+        try {
+            Class.forName(new com.taltelin.system.servlet.CompiledJspServlet().toClassName(path));
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     private HttpSession httpSession() {
