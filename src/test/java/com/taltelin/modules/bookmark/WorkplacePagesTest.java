@@ -17,6 +17,7 @@ import com.taltelin.modules.workplace.BusinessObj;
 import com.taltelin.modules.workplace.BusinessreportObj;
 import com.taltelin.modules.workplace.ProKldgObj;
 import com.taltelin.modules.workplace.ProjectObj;
+import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
@@ -35,6 +36,7 @@ public class WorkplacePagesTest {
 
     @Before
     public void clean() throws Exception {
+        LicensedState.enter();
         String[] tables = {TableNames.PROJECT, TableNames.PROJECT_USER, TableNames.BUSINESS, TableNames.TASK_USER,
                 TableNames.BUSINESS_REPORT, TableNames.PRO_KLDG};
         for (String t : tables) {
