@@ -1019,7 +1019,7 @@ public class PricelistDaoMysql
         data.setCreatedby(new Integer(userId));
         data.setCreated(TextUtils.now());
         data.setUpdatedby(new Integer(-1));
-        data.setCreated(TextUtils.now());
+        data.setUpdated(TextUtils.now());
         try
         {
             service.getLongById(data);
