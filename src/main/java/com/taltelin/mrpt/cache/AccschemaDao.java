@@ -982,7 +982,7 @@ public class AccschemaDao implements CacheQueryDao {
         obj.setCreatedby(new Integer(Userid));
         obj.setCreated(TextUtils.now());
         obj.setUpdatedby(new Integer(-1));
-        obj.setCreated(TextUtils.now());
+        obj.setUpdated(TextUtils.now());
         try {
             retId = (int) logAuthService.getLongById(obj);
             retId = authId;
