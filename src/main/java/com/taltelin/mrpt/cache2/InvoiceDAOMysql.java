@@ -74,6 +74,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                                                                         orderId) },
                                                         50);
                 } catch (Exception ex) {
+                        throw new SQLException("findLinesByOrder:" + ex);
                 }
                 return list;
         }
@@ -651,7 +652,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 } else if (searchField.equals("created")) {
                         searchStatus = false;
                         condition = (condition == null) ? "where "
-                                        : condition + "and ";
+                                        : condition;
                         if (keywordValue != null) {
                                 String[] dateValue = new String[2];
                                 dateValue = DateHelper.getPeriodRange(
@@ -659,7 +660,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 if (dateValue[0] != null
                                                 && !dateValue[0].equals("")) {
                                         condition = condition
-                                                        + " created between '"
+                                                        + " and created between '"
                                                         + dateValue[0]
                                                         + "' and '"
                                                         + dateValue[1] + "' ";
@@ -830,7 +831,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 } else if (orderField.equals("created")) {
                         keyword = false;
                         condition = (condition == null) ? "where "
-                                        : condition + "and ";
+                                        : condition;
                         if (keywordValue != null) {
                                 String[] dateValue = new String[2];
                                 dateValue = DateHelper.getPeriodRange(
@@ -838,7 +839,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 if (dateValue[0] != null
                                                 && !dateValue[0].equals("")) {
                                         condition = condition
-                                                        + " created between '"
+                                                        + " and created between '"
                                                         + dateValue[0]
                                                         + "' and '"
                                                         + dateValue[1] + "' ";
@@ -2174,6 +2175,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 } catch (Exception ex) {
 
                 }
+                if (copyMinusLines)
+                        vamt = vamt * -1;
 
                 newbean.setLinenetamt(new Float(vamt));
                 newbean.setChargeamt(new Float(0));
