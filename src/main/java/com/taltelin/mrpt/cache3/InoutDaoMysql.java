@@ -78,7 +78,7 @@ public class InoutDaoMysql implements InoutService {
             sql.append(" order by ol.line asc");
             inoutLines = QueryHelper.queryList(sql.toString(), new Object[] { clientId, new Integer(inoutId) }, 500);
         } catch (Exception e) {
-
+            throw new SQLException("getInoutsByOrg:" + e);
         }
         return inoutLines;
     }
@@ -628,7 +628,7 @@ public class InoutDaoMysql implements InoutService {
                 // getPeriodRange as part of the value.
                 dates = DateHelper.getPeriodRange(sortOrder, 1);
                 if (dates[0] != null && !dates[0].equals(""))
-                    where = (where == null ? "where " : where + "and ") + " created between '" + dates[0] + "' and '" + dates[1] + "' ";
+                    where = (where == null ? "where " : where + "and ") + " myinout.created between '" + dates[0] + "' and '" + dates[1] + "' ";
             }
         } else if (orderBy.equals("keyword") || orderBy.equals("title")) {
             setRecords = 1;
@@ -774,7 +774,7 @@ public class InoutDaoMysql implements InoutService {
                 String[] s1 = new String[2];
                 s1 = DateHelper.getPeriodRange(sortOrder, 1);
                 if (s1[0] != null && !s1[0].equals(""))
-                    str = (str == null ? "where " : str + "and ") + " created between '" + s1[0] + "' and '" + s1[1] + "' ";
+                    str = (str == null ? "where " : str + "and ") + " myinout.created between '" + s1[0] + "' and '" + s1[1] + "' ";
             }
         } else if (orderBy.equals("keyword") || orderBy.equals("title")) {
             setRecords = 1;
@@ -1124,7 +1124,7 @@ public class InoutDaoMysql implements InoutService {
             sql.append("client_id=? ");
             inouts = (List) service.listWithArgs(sql.toString(), new Object[] { new Integer(inoutId), acctId });
         } catch (Exception e) {
-
+            throw new SQLException("getInoutLines:" + e);
         }
         return inouts;
     }
@@ -1141,8 +1141,7 @@ public class InoutDaoMysql implements InoutService {
             return 0;
         }
 
-        // Read before the copy is inserted. Any error gives an empty list, so the copy then has no
-        // lines.
+        // Read before the copy is inserted. Any error is thrown, so no copy is made.
         List inoutLines = getInoutLines(inoutId, acctId);
 
         SqlExecutor service = StockCaches.inoutCache();
