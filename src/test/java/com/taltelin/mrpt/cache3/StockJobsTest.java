@@ -113,6 +113,23 @@ public class StockJobsTest {
         assertEquals(0, stock.listByClient(CLIENT).size());
     }
 
+    /** A product's costing saved again: the average cost becomes the cumulated amount over the cumulated quantity. */
+    @Test
+    public void averageCostFollowsEachCosting() throws Exception {
+        DbFactory.updateWithParams("delete from " + ModelCodes.modelCode21 + " where client_id=?", new Object[]{CLIENT});
+        ProductCostService costs = ServiceFactory.createStockService();
+        float[][] buys = {{10, 100}, {10, 300}};
+        for (int i = 0; i < buys.length; i++) {
+            com.taltelin.mrpt.stock.ProductCostingObj cost = new com.taltelin.mrpt.stock.ProductCostingObj();
+            cost.setProductId(new Integer(992601));
+            cost.setAsId(AS);
+            cost.setCoststandardpoqty(new Float(buys[i][0]));
+            cost.setCoststandardpoamt(new Float(buys[i][1]));
+            costs.saveProduct(CLIENT.intValue(), 992999, cost);
+        }
+        assertEquals(1, count(ModelCodes.modelCode21, "client_id=? and product_id=992601 and costaverage=20", CLIENT));
+    }
+
     /** pv_createform2: the new version is stored active for the current account schema, its name as typed, and the schema's version list shows it. */
     @Test
     public void priceListVersionCreated() throws Exception {
