@@ -224,7 +224,7 @@ SqlExecutor cache = CacheLoaders.orderCache();
           else out.println(WebScriptHelper.scriptAlertOnly(Labels.getSalesTypeName(order_type) + "单编号不能大于当前序列值,请与管理员联系!"));
        }
     }
-    order.setOrgId(SystemLookup.getUserDeptId(salesrep));
+    order.setOrgId(order_type==6? salesrep: SystemLookup.getUserDeptId(salesrep));
     order.setSalesrepId(salesrep);
     order.setInvoicerule(TextUtils.getRequestParam(request,"invoicerule","1"));
     order.setPaymentrule(TextUtils.getRequestParam(request,"paymentrule","1"));
@@ -276,7 +276,9 @@ else if (action_type.equals("fdelete")) {
 //审核订单
 else if (action_type.equals("audit")) {
    int rows = 0;
-   int order_level = order_type==6? 3: (order_type>1? 0: order_type);
+   OrderObj audit_order = (OrderObj) CacheLoaders.orderCache().getById(new Integer(order_id));
+   int audit_type = audit_order!=null && audit_order.getDoctypeId()!=null? audit_order.getDoctypeId().intValue(): order_type;
+   int order_level = audit_type==6? 3: (audit_type>1? 0: audit_type);
    if (!AccessChecker.checkLevelAccess(request, response, order_level)) {
      String alarmmsg = "销售总监或销售经理才能审核!";
      if (order_level==1) alarmmsg = "销售总监或采购经理才能审核!";
