@@ -165,10 +165,11 @@ public final class payable_005fbody_jsp extends HttpJspBase
 
       int ifprint = TextUtils.getIntParam(request, "ifprint", 1);
       String print = "onload=\"javascript:parent.print_orders();\"";
-      String action = "";
+      String action = print;
       if (ifprint == 0) action = "";
 
       out.write("\r\n<BODY bottomMargin=0 leftMargin=0 topMargin=0 rightMargin=0  ");
+      out.print(action);
       out.write(" oncontextmenu=\"window.event.returnValue=false\">\r\n<TABLE height=\"100%\" cellSpacing=0 cellPadding=0 width=\"100%\" id=\"tableToCopy\">\r\n<TBODY>\r\n<TR vAlign=top>\r\n<TD>\r\n");
 
       // Only invoice_type 1 switches the label. Any other value keeps the default, which is used
