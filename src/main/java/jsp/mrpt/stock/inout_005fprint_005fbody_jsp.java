@@ -239,9 +239,9 @@ if ( inout_lines.size() > 0){
       out.write("\r\n<TR>\r\n<TD height=20 style=\"WIDTH: 10mm; TEXT-ALIGN: center\">");
       out.print(i+1);
       out.write("</TD>\r\n<TD align=center>");
-      out.print(map.get("upc"));
+      out.print(TextUtils.escapeHtml(String.valueOf(map.get("upc"))));
       out.write("</TD>\r\n<TD align=center>");
-      out.print(map.get("name"));
+      out.print(TextUtils.escapeHtml(String.valueOf(map.get("name"))));
       out.write("</TD>\r\n");
 
 int uomId = 0;
