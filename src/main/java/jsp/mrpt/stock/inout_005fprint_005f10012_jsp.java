@@ -239,7 +239,7 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
       out.write("\r\n<TR>\r\n<TD height=20 style=\"WIDTH: 10mm; TEXT-ALIGN: center\">");
       out.print( i+1 );
       out.write("</TD>\r\n<TD align=center>");
-      out.print(map.get("name"));
+      out.print(TextUtils.escapeHtml(String.valueOf(map.get("name"))));
       out.write("</TD>\r\n");
 
 			int uom_id = 0;
