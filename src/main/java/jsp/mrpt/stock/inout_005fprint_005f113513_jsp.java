@@ -211,7 +211,7 @@ public final class inout_005fprint_005f113513_jsp extends HttpJspBase implements
 					out.print(i + 1);
 					out
 							.write("</TD>\r\n<TD align=center>");
-					out.print(temp.get("name"));
+					out.print(TextUtils.escapeHtml(String.valueOf(temp.get("name"))));
 					out.write("</TD>\r\n");
 					String className = "";
 					int baseuomnum = 0;
