@@ -239,6 +239,14 @@ public class FinanceJobsTest {
         assertEquals(0, count(ModelCodes.invoiceTable, "invoice_id=? and documentno=?", INVOICE, number));
     }
 
+    /** A new invoice saved with a chosen date is dated that day. */
+    @Test
+    public void invoiceSavedWithItsChosenDate() throws Exception {
+        login().post("/mrpt/finance/invoice_edit_result.jsp", params("action_type", "insert", "invoicetype", "0", "new_invoice_id", INVOICE.toString(),
+                "partnerId", PARTNER.toString(), "invoicerule", "1", "expire_year", "2025", "expire_month", "3", "expire_day", "5"));
+        assertEquals(1, count(ModelCodes.invoiceTable, "invoice_id=? and date(created)='2025-03-05'", INVOICE));
+    }
+
     /** invoice_list.jsp lists an invoice saved on the page (searchInvoiceLines as the list calls it); its form's delete of the checked ones trashes it. */
     @Test
     public void invoiceListedAndTrashedFromTheList() throws Exception {
