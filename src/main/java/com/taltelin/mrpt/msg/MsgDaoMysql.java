@@ -900,7 +900,7 @@ public class MsgDaoMysql implements MsgDao{
 			where = where + " and sentby = "+page+" ";
 		}
 		if(status!=-1){
-			where = where + " and queue_type = "+status;
+			where = where + " and queue_type = "+status+" ";
 		}
 
 		if(clientId!=-1){
@@ -1035,7 +1035,7 @@ public class MsgDaoMysql implements MsgDao{
 			where = where + " and sentby = "+page+" ";
 		}
 		if(status!=-1){
-			where = where + " and queue_type = "+status;
+			where = where + " and queue_type = "+status+" ";
 		}
 
 		if(clientId!=-1){
