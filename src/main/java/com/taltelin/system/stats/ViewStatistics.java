@@ -115,6 +115,8 @@ public abstract class ViewStatistics extends TimerTask {
 			summaryObj.setStarttime(TextUtils.parseDashDate(TextUtils.currentDate()));
 			try {
 				summaryDao.getLongById(summaryObj);
+				summaryObj.setToday(new Integer(0));
+				summaryObj.setVtop(new Integer(0));
 			}catch(Exception e) {
 				log.error("add error:"+e.getMessage());
 			}			
@@ -182,6 +184,8 @@ public abstract class ViewStatistics extends TimerTask {
 				summaryObj.setStarttime(TextUtils.parseDashDate(TextUtils.currentDate()));
 				try {
 					summaryDao.getLongById(summaryObj);
+					summaryObj.setToday(new Integer(0));
+					summaryObj.setVtop(new Integer(0));
 				}catch(Exception e) {
 					summaryObj = null;
 					log.error("add error:"+e.getMessage());
@@ -427,6 +431,8 @@ public abstract class ViewStatistics extends TimerTask {
 				summaryObj.setStarttime(TextUtils.parseDashDate(TextUtils.currentDate()));
 				try {
 					summaryDao.getLongById(summaryObj);
+					summaryObj.setToday(new Integer(0));
+					summaryObj.setVtop(new Integer(0));
 				}catch(Exception e) {
 					log.error("add error:"+e.getMessage());
 				}			
@@ -651,7 +657,7 @@ public abstract class ViewStatistics extends TimerTask {
 		{
 			String sql = "";
 			String sTime = new Timestamp(Timestamp.valueOf(TextUtils.currentDateTime()).getTime() - 10*60*1000).toString();
-			sql = "select count(*) total from " + TableNames.STA_VIEW + " where vtime >= '" + sTime + "' group by vip";
+			sql = "select count(distinct vip) total from " + TableNames.STA_VIEW + " where vtime >= '" + sTime + "'";
 			log.debug("sql is:"+sql);
 		    vonline = QueryHelper.queryString(sql,"total");
 		    if (vonline == null || vonline.equals("null")) vonline = "0";
@@ -672,7 +678,7 @@ public abstract class ViewStatistics extends TimerTask {
 		{
 			String sql = "";
 			String sTime = new Timestamp(Timestamp.valueOf(TextUtils.currentDateTime()).getTime() - 10*60*1000).toString();
-			sql = "select count(*) total from " + TableNames.STA_VIEW + " where vtime >= '" + sTime + "' and client_id="+clientId+" group by vip";
+			sql = "select count(distinct vip) total from " + TableNames.STA_VIEW + " where vtime >= '" + sTime + "' and client_id="+clientId;
 			log.debug("sql is:"+sql);
 		    vonline = QueryHelper.queryString(sql,"total");
 		    if (vonline == null || vonline.equals("null")) vonline = "0";
@@ -794,6 +800,7 @@ public abstract class ViewStatistics extends TimerTask {
 				count = new Integer(record.get("vdaycon").toString());
 				vday = new Integer(record.get("vday").toString());
 				client_id = new Integer(record.get("client_id").toString());
+				deleteDayStats(client_id.toString(), year, month, day);
 				StaViewDayObj dayRecord = new StaViewDayObj();
 				dayRecord.setVdId(ValueCache.nextId(TableNames.STA_VIEW_DAY));
 				dayRecord.setClientId(client_id);
@@ -804,7 +811,6 @@ public abstract class ViewStatistics extends TimerTask {
 	            clientsList.add(dayRecord);
 			}
 			if (clientsList.size()>0) {
-				clearDayStats(year, month, day);
 				daoDay.executeBatchList(clientsList);
 			}
 		} catch (Exception e) {
