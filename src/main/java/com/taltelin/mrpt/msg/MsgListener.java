@@ -216,7 +216,7 @@ public final class MsgListener {
 						int flag = 0;
 						try {
 							// 发送
-							SmsService2.sendSms(resultObj.getSmsTo(), content);
+							SmsService2.sendSms(resultObj.getSmsTo(), content.length() > 70 ? content.substring(0, 70) : content);
 							smsSentCount++;
 							// 超过70字的部分作为第二条发送
 							if (content.length() > 70) {
