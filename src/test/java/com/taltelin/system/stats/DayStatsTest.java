@@ -1,5 +1,6 @@
 package com.taltelin.system.stats;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.taltelin.common.db.DbFactory;
@@ -78,5 +79,14 @@ public class DayStatsTest {
         assertTrue(day, day.contains("alt=\"3次,(" + today + ")100.00%\""));
         String detail = app.get("/sta/tj_detail.jsp?detail_type=P").body();
         assertTrue(detail, detail.contains("title=\"http://site990630.example/index.htm\n访问3次，100%\""));
+    }
+
+    /** The counter of a site's very first visit (style=text shows the total) counts it once. */
+    @Test
+    public void theFirstVisitIsCountedOnce() throws Exception {
+        final Object guest = visit(HttpServletRequest.class);
+        HttpServletRequest counter = (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+                new Class[] { HttpServletRequest.class }, (p, m, a) -> "getParameter".equals(m.getName()) && "style".equals(a[0]) ? "text" : m.invoke(guest, a));
+        assertEquals("1", ViewStatistics.recordViewDirect(counter, (HttpServletResponse) visit(HttpServletResponse.class)));
     }
 }
