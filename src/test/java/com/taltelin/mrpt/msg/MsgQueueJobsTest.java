@@ -9,6 +9,7 @@ import com.taltelin.common.ValueCache;
 import com.taltelin.common.mail.MailConfig;
 import com.taltelin.common.sequence.SequenceManager;
 import com.taltelin.common.sequence.SequenceNumber;
+import com.taltelin.common.util.TextUtils;
 import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.Sql;
@@ -87,6 +88,15 @@ public class MsgQueueJobsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A mail left locked over 30 minutes, as after a crash while sending, is pending again after the next run. */
+    @Test
+    public void aMailLockedLongAgoIsPendingAgain() throws Exception {
+        queue(MAIL_ID, 3, "someone@localhost", null, "stale 990501", "stale");
+        NativeDbUtil.executeUpdate(conn, "update m_22 set status=1, locked=? where queue_id=?", new Object[] { TextUtils.addMinutesFromNow(-60), MAIL_ID });
+        MailQueueJob.processMailQueue(conn);
+        assertEquals(1, NativeDbUtil.executeQuery(conn, "select queue_id from m_22 where queue_id=? and status=0", new Object[] { MAIL_ID }).size());
     }
 
     @Test
