@@ -329,8 +329,8 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
             con = DbFactory.getConnection();
             statement = con.prepareStatement(strSQL);
             rs = statement.executeQuery();
-            rs.next();
-            objResult = mapRow(rs);
+            if (rs.next())
+                objResult = mapRow(rs);
         }
         catch(Exception ex)
         {
