@@ -255,8 +255,7 @@ public class ClientDao extends SqlDataAccess {
     }    
     
     /**
-     * Loads one client by id. If no row matches, the result of next() is not checked, reading the
-     * columns throws, and the caller gets SQLException.
+     * Loads one client by id; null when no row matches.
      */
     @Override
     public Object getById(Integer parm)  throws SQLException {
@@ -274,8 +273,8 @@ public class ClientDao extends SqlDataAccess {
             conn = DbFactory.getConnection();
             stmt = conn.prepareStatement(strSelect);
             rs = stmt.executeQuery();
-            rs.next();
-            obj = mapRow(rs);
+            if (rs.next())
+                obj = mapRow(rs);
         }
         catch (Exception e) {
             logger.error("select error: "+e.toString());
