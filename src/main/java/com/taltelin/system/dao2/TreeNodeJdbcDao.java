@@ -441,8 +441,8 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
 	            conn4=DbFactory.getConnection();
 	            pstmt4 = conn4.prepareStatement(strQueryById4);  
 	            rs4 = pstmt4.executeQuery();
-	            rs4.next();
-	            obj4 = this.mapRow(rs4);
+	            if (rs4.next())
+	                obj4 = this.mapRow(rs4);
         } catch(Exception Econst4){
         	log6.error("select error: " + Econst4.toString());
             throw new SQLException(Econst4.toString());
