@@ -158,7 +158,7 @@ public class TreeNodeDao extends TreeNodeJdbcDao implements AccessDao {
 		Object result = null;
 
 		// Both ids are appended as text before the try, so a null id throws NullPointerException
-		// unwrapped. As in DeptDao, a missing row surfaces as SQLException from mapRow.
+		// unwrapped. A missing row gives null.
 		String sql = "SELECT " +
 				"tree_id,node_id,parent_id,seq_no,node_code,node_level,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,treetype,isallnodes,ifclient"
 				+
@@ -168,15 +168,15 @@ public class TreeNodeDao extends TreeNodeJdbcDao implements AccessDao {
 		Connection connection = null;
 		PreparedStatement statement = null;
 		ResultSet rs = null;
-		TreeNodeObj obj;
+		TreeNodeObj obj = null;
 		try {
 			try {
 				logger.debug(sql);
 				connection = DbFactory.getConnection();
 				statement = connection.prepareStatement(sql);
 				rs = statement.executeQuery();
-				rs.next();
-				obj = mapRow(rs);
+				if (rs.next())
+					obj = mapRow(rs);
 			}
 			catch (Exception e) {
 				logger.error("select error: " + e.toString());
