@@ -5,7 +5,7 @@
 if (uid == null) return;
 Integer clientId = SessionHelper.getClientId(request, response);
 String[] limits = { "ctn_num", "kldg_num", "attatch_size", "pctn_num", "pkldg_num", "pattatch_size", "cop_num", "copboard_num",
-		"mail_num", "boardclass_num", "board_num", "board_num", "chat_att_size", "memo_att_size", "mail_att_size" };
+		"mail_num", "boardclass_num", "board_num", "board_att_size", "chat_att_size", "memo_att_size", "mail_att_size" };
 int[] values = new int[limits.length];
 for (int i = 0; i < limits.length; i++) values[i] = TextUtils.getIntParam(request, limits[i], 0);
 ClientObj client = SystemLookup.getClient(clientId);
