@@ -471,8 +471,8 @@ out.write("\">&nbsp;条&nbsp;<br>\r\n                公告栏分类数目:<inpu
 out.print(boardclassNum);
 out.write("\">&nbsp;个&nbsp;\r\n                &nbsp;&nbsp;公告栏数目:<input type=\"text\" name=\"board_num\" size=\"5\" value=\"");
 out.print(boardNum);
-out.write("\">&nbsp;条&nbsp;\r\n                &nbsp;&nbsp;公告栏附件:<input type=\"text\" name=\"board_num\" size=\"5\" value=\"");
-out.print(boardNum);
+out.write("\">&nbsp;条&nbsp;\r\n                &nbsp;&nbsp;公告栏附件:<input type=\"text\" name=\"board_att_size\" size=\"5\" value=\"");
+out.print(boardattachNum);
 out.write("\">&nbsp;M&nbsp;<br>\r\n                &nbsp;&nbsp;及时交流附件:<input type=\"text\" name=\"chat_att_size\" size=\"5\" value=\"");
 out.print(chat_att_size);
 out.write("\">&nbsp;M&nbsp;\r\n                &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;短信附件:<input type=\"text\" name=\"memo_att_size\" size=\"5\" value=\"");
