@@ -4,7 +4,7 @@
 <% Integer clientId = new Integer(TextUtils.getIntParam(request, "client_id", 0));
 int configUserId = TextUtils.getIntParam(request, "config_user_id", 0);
 String[] limits = { "ctn_num", "kldg_num", "attatch_size", "pctn_num", "pkldg_num", "pattatch_size", "cop_num", "copboard_num",
-		"mail_num", "boardclass_num", "board_num", "board_num", "chat_att_size", "memo_att_size", "mail_att_size" };
+		"mail_num", "boardclass_num", "board_num", "board_att_size", "chat_att_size", "memo_att_size", "mail_att_size" };
 int[] values = new int[limits.length];
 for (int i = 0; i < limits.length; i++) values[i] = TextUtils.getIntParam(request, limits[i], 0);
 String spaceLimit = BitStatus.joinIntsWithIndex(values);
