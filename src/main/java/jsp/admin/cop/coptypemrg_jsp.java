@@ -118,8 +118,13 @@ obj.setTreeId(new Integer(6));
             }
         } else if (action.equalsIgnoreCase("delete")){
             try {
-                community.deleteCopTreeNode(parentId);
-                statusRr = 0;
+                TreeNodeObj delNode = community.getCopTreeNode(parentId);
+                if (delNode == null || (cid != null && !cid.equals(delNode.getClientId()))) {
+                    statusRr = -3;
+                } else {
+                    community.deleteCopTreeNode(parentId);
+                    statusRr = 0;
+                }
             } catch (Exception e) {
                 statusRr = -3;
             }
