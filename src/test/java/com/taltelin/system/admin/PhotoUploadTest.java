@@ -10,6 +10,7 @@ import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,7 +22,9 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
+import javax.imageio.ImageIO;
 import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -78,6 +81,38 @@ public class PhotoUploadTest {
             dir.getParentFile().delete();   // upeditor, when the test made it
             for (String table : new String[] { TableNames.USER, TableNames.userInfoTable })
                 DbFactory.updateWithParams("delete from " + table + " where user_id=990680", new Object[0]);
+            LicensedState.clear();
+        }
+    }
+
+    /** A picture over 300 KB is kept as its 300x200 copy, and the user's description names that copy. */
+    @Test
+    public void aLargePhotoIsFiledAsItsScaledCopy() throws Exception {
+        LicensedState.enter();
+        DbFactory.updateWithParams("delete from " + TableNames.userInfoTable + " where user_id=990680", new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.userInfoTable + " (user_id,client_id,description) values(990680,990680,'none')", new Object[0]);
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990681, 990680, "photoadmin990");
+        File dir = new File("src/main/webapp/upeditor/990680");
+        try {
+            BufferedImage big = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+            Random random = new Random(990680);
+            for (int x = 0; x < 600; x++)
+                for (int y = 0; y < 400; y++)
+                    big.setRGB(x, y, random.nextInt());
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(big, "png", png);
+            Map<String, String> fields = new HashMap<String, String>();
+            fields.put("user_id", "990680");
+            String body = app.multipart("/admin/user/photo_upload.jsp", fields, "photo", "big.png", png.toByteArray()).body();
+            assertTrue(body, body.contains("上传文件成功"));
+            String desc = (String) one("select description from " + TableNames.userInfoTable + " where user_id=990680");
+            assertEquals(200, ImageIO.read(new File("src/main/webapp" + desc)).getHeight());
+        } finally {
+            if (dir.exists())
+                Files.walk(dir.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+            dir.getParentFile().delete();
+            DbFactory.updateWithParams("delete from " + TableNames.userInfoTable + " where user_id=990680", new Object[0]);
             LicensedState.clear();
         }
     }
