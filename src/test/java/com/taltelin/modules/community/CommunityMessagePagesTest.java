@@ -17,6 +17,7 @@ import com.taltelin.common.db.QueryHelper;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.common.timer.ChatMemoNotifyTask;
 import com.taltelin.modules.cop.ChatMemoObj;
+import com.taltelin.modules.cop.ChatRecordObj;
 import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.system.cache.SystemCache;
 import com.taltelin.testsupport.LicensedState;
@@ -118,6 +119,24 @@ public class CommunityMessagePagesTest {
         int id = CommunityFactory.createRecordService().addRoom(room);
         String body = app.get("/conference/ch_room_listview.jsp?channel=990401").body();
         assertTrue(body, body.contains("private990") && body.contains("room_in_passwd('990401','" + id + "')"));
+    }
+
+    /** The room list's popup data gives each room its own member count. */
+    @Test
+    public void eachListedRoomHasItsMemberCount() throws Exception {
+        CommunityFactory.createRecordService().addRoomMember(room("room990"), 990501, CLIENT.intValue());
+        room("room990b");
+        String body = app.get("/conference/ch_room_listview.jsp?channel=990401").body();
+        assertTrue(body, body.contains("]['exist_user'] = '2'") && body.contains("]['exist_user'] = '1'"));
+    }
+
+    /** The invitee refuses by the memo's link, which carries the room id only: the refusal is recorded under the room's name. */
+    @Test
+    public void aRefusalIsRecordedUnderTheRoomsName() throws Exception {
+        int id = room("990501to990502");
+        app.get("/conference/ch_toarea_form.jsp?room_id=" + id + "&op=refuse");
+        List recs = ChatRecordCache.getRoomRecords(new Integer(id));
+        assertEquals("990501to990502", ((ChatRecordObj) recs.get(recs.size() - 1)).getRoomName());
     }
 
     /** ch_open_content.jsp: the receiver reads a memo, which leaves the unread box for the read one. */
