@@ -49,6 +49,37 @@ extends HttpJspBase implements JspSourceDependent {
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    String v = String.valueOf(s);
+    StringBuilder sb = new StringBuilder(v.length());
+    for (int i = 0; i < v.length(); i++) {
+      char c = v.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
+  private static String escapeJs(String s) {
+    String v = String.valueOf(s);
+    StringBuilder sb = new StringBuilder(v.length());
+    for (int i = 0; i < v.length(); i++) {
+      char c = v.charAt(i);
+      if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < 0x20) {
+        sb.append(String.format("\\u%04x", (int) c));
+      } else {
+        sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
 		  throws java.io.IOException, ServletException {
 
@@ -121,7 +152,7 @@ String parent_dir = group_service.getCopKindName(cop_id);
       out.write(">\r\n\t\t<td width=29><img src=../images/icon/conf_folder-1.gif></td>\r\n\t\t<td width=108 valign=bottom>\r\n                  <font class=t1><b><a href=user_cop_home.jsp?cop_id=");
       out.print(cop.getCopId());
       out.write('>');
-      out.print(title);
+      out.print(escapeHtml(title));
       out.write("</a></b></font></td></tr>\r\n\t\t<tr bgcolor=\"");
       out.print(skin_bgcolor1);
       out.write("\"><td bgcolor=white colspan=2><img src=../images/1.gif></td></tr>\r\n\t\t<tr height=20>\r\n\t\t<td><img src=../images/table/p_com_point01.gif></td>\r\n\t\t<td class=t1><a href=\"");
@@ -163,7 +194,7 @@ String parent_dir = group_service.getCopKindName(cop_id);
       out.write(',');
       out.print(room_id);
       out.write(",'");
-      out.print(room_passwd);
+      out.print(escapeJs(room_passwd));
       out.write("')\">聊天室</a></td>\r\n\t\t");
  
 			} else if (room_id > 0 && !is_member) { 
@@ -194,7 +225,7 @@ String parent_dir = group_service.getCopKindName(cop_id);
       out.write("&boardid=");
       out.print(board_id);
       out.write('>');
-      out.print(board_name);
+      out.print(escapeHtml(board_name));
       out.write("</a></td>\r\n                </tr>\r\n                ");
  
                 }
