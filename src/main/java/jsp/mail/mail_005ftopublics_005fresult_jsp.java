@@ -359,7 +359,7 @@ public final class mail_005ftopublics_005fresult_jsp extends HttpJspBase
                 kldgObj.setCreatedby(iLoginUserId);
                 kldgObj.setCreated(TextUtils.now());
                 kldgObj.setExpired(TextUtils.parseDashDate(_xyear+"-"+_xmonth+"-"+_xday));
-                kldgObj.setKeyword(TextUtils.getRequestParam(request, "keyword", ""));
+                kldgObj.setKeyword(strKeyword);
                 kldgObj.setVersion(new Integer(1));
                 boolean sure_sge = km.checkCtnFlag(_kl_id,3);
                 if(sure_sge){
