@@ -140,6 +140,20 @@ public class MailMessageJobsTest {
 		}
 	}
 
+	/** The keyword typed on each page (a GBK form) is stored as typed. */
+	@Test
+	public void toPublicBoardKeepsTheKeyword() throws Exception {
+		deliver("minutes", null);
+		app.post("/mail/mail_topublic_result.jsp", MailSettingsJobsTest.params("folder", "inbox",
+				"msgno", "1", "ctn_id", "pub" + CTN, "ktitle", "minutes", "keyword", "会议"));
+		app.post("/mail/mail_topublics_result.jsp", MailSettingsJobsTest.params("folder", "inbox",
+				"msgnos", "1", "ctn_id", "pub" + CTN, "keyword", "会议"));
+
+		List posted = (List) DaoFactory.getPublicKldgDao().listById(CTN);
+		assertEquals(2, posted.size());
+		for (Object k : posted) assertEquals("会议", ((KmKldgObj) k).getKeyword());
+	}
+
 	/**
 	 * A message with an attachment moved to the board by each page: the item's attachment is listed
 	 * on its page with the file's name and size, and its stored file is the attachment, byte for byte.
