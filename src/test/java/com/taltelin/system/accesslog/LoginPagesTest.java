@@ -3,6 +3,7 @@ package com.taltelin.system.accesslog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.taltelin.system.RegisteredHost;
 import com.taltelin.testsupport.WebApp;
 
 import java.util.HashMap;
@@ -35,5 +36,13 @@ public class LoginPagesTest {
             assertTrue(page, body.contains("sys_refused"));
             assertTrue(page, body.contains(shown));
         }
+    }
+
+    /** login.jsp passes the page to open after the login on to its form frame whole, its own query string too. */
+    @Test
+    public void theTargetPageIsPassedOnWhole() throws Exception {
+        RegisteredHost.localhost();
+        String body = new WebApp().get("/login.jsp?targetUrlSuccess=%2Fmain1.jsp%3Fa%3D1%26b%3D2").body();
+        assertTrue(body, body.contains("?targetUrlSuccess=%2Fmain1.jsp%3Fa%3D1%26b%3D2\""));
     }
 }
