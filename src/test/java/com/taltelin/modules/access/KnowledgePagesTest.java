@@ -138,6 +138,22 @@ public class KnowledgePagesTest {
 		assertTrue(page, page.contains("<option value='" + old + "' >1"));
 	}
 
+	/** Over the client's item quota (2#10) the item is refused: the page goes to the error page and no memo tells of it. */
+	@Test
+	public void anItemOverTheQuotaIsRefusedWithoutNotice() throws Exception {
+		KmCtnObj c = KnowledgeJobsTest.ctn(CTN, "handbook", 0);
+		c.setAsistant(new Integer(64));
+		km.createCtn(c);
+		km.addCtnUser(CTN, OTHER);
+		DbFactory.updateWithParams("delete from " + TableNames.chatMemoTable + " where client_id=?", new Object[] { CLIENT });
+		for (int i = 0; i < 10; i++)
+			DbFactory.updateWithParams("insert into " + TableNames.kldgTable + " (kl_id,ctn_id,client_id,createdby,status) values (?,?,?,?,2)",
+					new Object[] { new Integer(990110 + i), new Integer(CTN), CLIENT, new Integer(USER) });
+		WebApp.Response r = app.post("/kldg/insertkldg_result.jsp", params("ctn_id", "" + CTN, "action_type", "insert", "subject", "faq", "EditorDefault", "x"));
+		assertEquals(WebApp.CONTEXT + "/home/home_error.jsp?msg_type=9", r.redirect);
+		assertEquals(0, KnowledgeJobsTest.n("select count(*) from " + TableNames.chatMemoTable + " where client_id=?", CLIENT));
+	}
+
 	/** ctn_auto.jsp's standard folders 1 and 3 are made as root containers with their names, ids from the container counter. */
 	@Test
 	public void autoCreateFolders() throws Exception {
