@@ -6,6 +6,6 @@
 <li><a href="<%= ctx %>/mrpt/sales/order_list.jsp?ordertype=0">销售订单</a></li>
 <li><a href="<%= ctx %>/mrpt/sales/partner_list.jsp?partnertype=0">客户</a></li>
 <li><a href="<%= ctx %>/mrpt/sales/doc_list.jsp">合同文档</a></li>
-<li><a href="<%= ctx %>/mrpt/report/sales_body.jsp">销售报表</a></li>
+<li><a href="<%= ctx %>/mrpt/report/sales_body.jsp?ifprint=0">销售报表</a></li>
 <li><a href="<%= ctx %>/mrpt/report/sales_daily_body.jsp">销售日报</a></li>
 </ul></body></html>

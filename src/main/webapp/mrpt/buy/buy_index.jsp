@@ -6,5 +6,5 @@
 <li><a href="<%= ctx %>/mrpt/stock/inout_edit.jsp?inouttype=1">新建入库单</a></li>
 <li><a href="<%= ctx %>/mrpt/sales/order_list.jsp?ordertype=1">采购订单</a></li>
 <li><a href="<%= ctx %>/mrpt/sales/partner_list.jsp?partnertype=1">供应商</a></li>
-<li><a href="<%= ctx %>/mrpt/report/payable_body.jsp">应付报表</a></li>
+<li><a href="<%= ctx %>/mrpt/report/payable_body.jsp?ifprint=0">应付报表</a></li>
 </ul></body></html>

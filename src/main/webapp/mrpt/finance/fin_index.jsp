@@ -11,5 +11,5 @@
 <li><a href="<%= ctx %>/mrpt/finance/pay_list.jsp?paymenttype=1">付款单</a></li>
 <li><a href="<%= ctx %>/mrpt/finance/cash_list.jsp?cashtype=0">现金日记账</a></li>
 <li><a href="<%= ctx %>/mrpt/finance/cashbook_list.jsp?cashtype=0">现金簿</a></li>
-<li><a href="<%= ctx %>/mrpt/report/fee_body.jsp">费用报表</a></li>
+<li><a href="<%= ctx %>/mrpt/report/fee_body.jsp?ifprint=0">费用报表</a></li>
 </ul></body></html>
