@@ -2,6 +2,7 @@ package com.taltelin.system.servlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -32,6 +33,25 @@ public class CompiledJspServletTest {
         java.lang.reflect.Field run = CompiledJspServlet.class.getDeclaredField("servletMap");
         run.setAccessible(true);
         assertEquals(java.util.Collections.singleton("jsp.search.index_jsp"), ((java.util.Map) run.get(servlet)).keySet());
+    }
+
+    /** A page that fails passes its error on to the container; a failing include is left out of its page. */
+    @Test
+    public void aFailingPageIsPassedOnAndAFailingIncludeLeftOut() throws Exception {
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990999, 990, "tester");
+        try {
+            app.get("/workplace/pro_index.jsp?pro_id=990999");
+            fail("a page of no project answered");
+        } catch (javax.servlet.ServletException e) {
+            assertTrue(e.toString(), e.getRootCause() instanceof NullPointerException);
+        }
+        CompiledJspServlet servlet = (CompiledJspServlet) app.servlet("CompiledJspServlet");
+        java.lang.reflect.InvocationHandler h = (p, m, a) -> m.getName().equals("getAttribute")
+                && "javax.servlet.include.servlet_path".equals(a[0]) ? "/workplace/pro_index.jsp" : null;
+        ClassLoader cl = getClass().getClassLoader();
+        servlet.service((javax.servlet.http.HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(cl, new Class[]{javax.servlet.http.HttpServletRequest.class}, h),
+                (javax.servlet.http.HttpServletResponse) java.lang.reflect.Proxy.newProxyInstance(cl, new Class[]{javax.servlet.http.HttpServletResponse.class}, h));
     }
 
     @Test
