@@ -85,7 +85,7 @@ public final class sales_005fdaily_005fbody_jsp extends HttpJspBase
       int I_S_AD_Org_ID = SessionHelper.getOrgId(request, response);
       int invoice_id = 0;
 
-TextUtils.getIntParam(request,"invoice_id",0);
+invoice_id = TextUtils.getIntParam(request,"invoice_id",0);
 // sumtype picks the grouping column: 1 is salesperson (the default), 2 is customer and 3 is
 // product. The same value drives the header cell, the lookup key and the name cell.
 int sumtype =  TextUtils.getIntParam(request, "sumtype",1);
@@ -130,27 +130,31 @@ if(sumtype ==1){
 
       out.write("     \r\n<TD>订单号</TD>\r\n<TD>客户</TD>\r\n<TD>发票号</TD>\r\n<TD>本月收款</TD>\r\n<TD>本月金额</TD>\r\n<TD>收款</TD>\r\n<TD>金额</TD></TR>\r\n");
 
-float sumOi = 0;
-float sumOlt = 0;	
-float sumReceiptLt = 0;
-float sumMonthOlt = 0;
-float sumMonth = 0;
-float mnv = 0;
-// kept across rows: a row that fails to parse reuses the previous row's values
-float total = 0;
-float receipt = 0;
-float receiptvalue3 = 0;
-float receiptvalue4 = 0;
+double sumOi = 0;
+double sumOlt = 0;	
+double sumReceiptLt = 0;
+double sumMonthOlt = 0;
+double sumMonth = 0;
+double mnv = 0;
+// reset at the start of each row: a row that fails to parse shows 0 for the values it could not read
+double total = 0;
+double receipt = 0;
+double receiptvalue3 = 0;
+double receiptvalue4 = 0;
 	if(orderlinelist != null){
 		Map oi = null;
 		for(int i = 0; i < orderlinelist.size(); i++){
 			oi = (Map) orderlinelist.get(i);
+			total = 0;
+			receipt = 0;
+			receiptvalue3 = 0;
+			receiptvalue4 = 0;
 			int step = 100;
 			String thisvalue;
 			try{
 				// total is parsed before the lookups. If a later lookup fails, this row keeps its
-				// new total but the remaining values from the previous row.
-				total = new Float(oi.get("totalamt").toString()).floatValue();
+				// new total and the remaining values stay 0.
+				total = new Double(oi.get("totalamt").toString()).doubleValue();
 				String filter = "";
 				String value = "";
 				if(sumtype ==1){
@@ -164,11 +168,11 @@ float receiptvalue4 = 0;
 					value = oi.get(filter).toString();
 				}
 				thisvalue = QueryHelper.findValue(receiptlinelist, filter, value, "totalamt");
-				receipt = new Float(thisvalue).floatValue();
+				receipt = new Double(thisvalue).doubleValue();
 				thisvalue = QueryHelper.findValue(invoicelinelist, filter, value, "totalamt");
-				receiptvalue3 = new Float(thisvalue).floatValue();
+				receiptvalue3 = new Double(thisvalue).doubleValue();
 				thisvalue = QueryHelper.findValue(monthorderlinelist, filter, value, "totalamt");
-				receiptvalue4 = new Float(thisvalue).floatValue();
+				receiptvalue4 = new Double(thisvalue).doubleValue();
 			}catch(Exception mne){}
 			sumOi = sumOi + mnv;
 			sumOlt = sumOlt + total;
@@ -250,9 +254,9 @@ if(sumtype ==1){
       out.write("</TD>\r\n<TD align=right>￥");
       out.print(df.format(sumOlt));
       out.write("</TD></TR>\r\n<TR>\r\n<TD noWrap align=middle colSpan=2>合计&nbsp;（大写）</TD>\r\n<TD colSpan=7>\r\n<TABLE cellSpacing=0 cellPadding=1 width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n\r\n<TD>");
-      // The amount in words is built from Float.toString of sumOlt, e.g. 1234.5 gives "1234.5",
-      // not the two-decimal form shown beside it.
-      out.print(TextUtils.toChineseAmount((new Float(sumOlt)).toString()));
+      // The amount in words is built from the same two-decimal form of sumOlt shown beside it,
+      // e.g. 1234.5 gives "1234.50".
+      out.print(TextUtils.toChineseAmount(df.format(sumOlt)));
       out.write("</TD>\r\n<TD align=right>（小写） ￥");
       out.print(df.format(sumOlt));
       out.write(" &nbsp;&nbsp;&nbsp;&nbsp; </TD></TR></TBODY></TABLE></TD></TR></TBODY></TABLE>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD>制单人：</TD>\r\n<TD>审核人：\r\n</TD>\r\n<TD>主管：</TD></TR>\r\n<TR>\r\n<TD noWrap>打印时间：【");
