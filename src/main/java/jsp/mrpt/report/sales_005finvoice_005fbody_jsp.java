@@ -141,8 +141,8 @@ public final class sales_005finvoice_005fbody_jsp extends org.apache.jasper.runt
     		begindate = today;
     		enddat = enddate;
     	}
-    	list_data = service.searchInvoiceLines(client_id.intValue(),accSchema_id,invoice_type,  today,  enddat,  access_user, access_dept, "", "",  "created",  "asc", 0,  nowpgnum, pagesize);
-    	totalnum = service.insertShipmentLineChecked(client_id,accSchema_id,invoice_type,  today,  enddat,  access_user, access_dept, "", "",  0);
+    	list_data = service.searchInvoiceLines(client_id.intValue(),accSchema_id,invoice_type,  begindate,  enddat,  access_user, access_dept, "", "",  "created",  "asc", 0,  nowpgnum, pagesize);
+    	totalnum = service.insertShipmentLineChecked(client_id,accSchema_id,invoice_type,  begindate,  enddat,  access_user, access_dept, "", "",  0);
     }else{
     	
 	    java.util.List list_hrorgs_users = null;
@@ -246,7 +246,8 @@ if(usergrossprofit){out.write("\r\n<TD>毛利</TD>\r\n");
  
 float temp_lines = 0, 
 	temp_total = 0, temp_paid = 0, 
-	dailty_total = 0, temp_profit = 0, dailty_profit = 0;
+	temp_profit = 0, dailty_profit = 0;
+double dailty_total = 0;
 if(list_data!=null){
 	InvoiceObj invoice = null;
 	for(int k=0;k<list_data.size();k++){
@@ -339,7 +340,7 @@ if(usergrossprofit){out.write("\r\n<TD align=right>￥");
       out.write("</TD></TR>\r\n<TR>\r\n<TD noWrap align=middle colSpan=2>合计&nbsp;（大写）</TD>\r\n<TD colSpan=");
  out.print(usergrossprofit?9:8);
       out.write(">\r\n<TABLE cellSpacing=0 cellPadding=1 width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n\r\n<TD>");
- out.print(TextUtils.toChineseAmount(new Float(dailty_total).toString()));
+ out.print(TextUtils.toChineseAmount(df.format(dailty_total)));
       out.write("</TD>\r\n<TD align=right>（小写） ￥");
  out.print(df.format(dailty_total));
       out.write(" &nbsp;&nbsp;&nbsp;&nbsp; </TD></TR></TBODY></TABLE></TD></TR></TBODY></TABLE>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD>制单人：</TD>\r\n<TD>审核人：\r\n</TD>\r\n<TD>主管：</TD></TR>\r\n<TR>\r\n<TD noWrap>打印时间：【");
@@ -367,6 +368,12 @@ if(usergrossprofit){out.write("\r\n<TD align=right>￥");
  out.print(escapeHtml(enddate));
       out.write("&pageSize=");
  out.print(pagesize ); 
+      out.write("&salesrep_id=");
+ out.print(salesrep_id);
+      out.write("&partner_id=");
+ out.print(partner_id);
+      out.write("&sale_org_id=");
+ out.print(sale_org_id);
       out.write("\">下一页</a>&nbsp;<a href=\"?pageNum=");
  out.print(nowpgnum-1 ); 
       out.write("&ifprint=1&sumtype=");
@@ -381,6 +388,12 @@ if(usergrossprofit){out.write("\r\n<TD align=right>￥");
  out.print(escapeHtml(enddate));
       out.write("&pageSize=");
  out.print(pagesize); 
+      out.write("&salesrep_id=");
+ out.print(salesrep_id);
+      out.write("&partner_id=");
+ out.print(partner_id);
+      out.write("&sale_org_id=");
+ out.print(sale_org_id);
       out.write("\">上一页</a>&nbsp;<a href=\"?pageNum=1&ifprint=1&sumtype=");
  out.print(sumtype );
       out.write("&invoice_type=");
@@ -391,6 +404,12 @@ if(usergrossprofit){out.write("\r\n<TD align=right>￥");
  out.print(escapeHtml(today) );
       out.write("&enddate=");
  out.print(escapeHtml(enddate)); 
+      out.write("&salesrep_id=");
+ out.print(salesrep_id);
+      out.write("&partner_id=");
+ out.print(partner_id);
+      out.write("&sale_org_id=");
+ out.print(sale_org_id);
       out.write("&pageSize=500\">全部</a>&nbsp;共");
  out.print(pgcount );
       out.write("页\r\n");
