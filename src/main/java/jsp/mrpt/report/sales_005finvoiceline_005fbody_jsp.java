@@ -152,9 +152,9 @@ public final class sales_005finvoiceline_005fbody_jsp
           if (salesrep_id != 0) {
             lineList = dao.searchInvoiceLines(clientId.intValue(), accSchemaId, 0, dfrom, dto, -1, salesrep_id, "", "", "invoice_id", "asc", 0, 1, 100);
           } else if (partner_id != 0) {
-            lineList = dao.searchInvoiceLines(clientId.intValue(), accSchemaId, 0, dfrom, dto, -1, -1, "partner_id", partner_id + "", "invoice_id", "asc", 0, 1, 100);
+            lineList = dao.searchInvoiceLines(clientId.intValue(), accSchemaId, 0, dfrom, dto, -1, user_id, "partner_id", partner_id + "", "invoice_id", "asc", 0, 1, 100);
           } else if (dept_id != 0) {
-            lineList = dao.searchInvoiceLines(clientId.intValue(), accSchemaId, 0, dfrom, dto, dept_id, -1, "", "", "invoice_id", "asc", 0, 1, 100);
+            lineList = dao.searchInvoiceLines(clientId.intValue(), accSchemaId, 0, dfrom, dto, dept_id, user_id, "", "", "invoice_id", "asc", 0, 1, 100);
           }
         }
         else
@@ -186,8 +186,8 @@ public final class sales_005finvoiceline_005fbody_jsp
           dfrom = today;
           dto = enddate;
         }
-        lineList = dao.findLinesWithFilters(clientId, accSchemaId, invoice_type, today, dto, org_id, user_id, "", "", "invline.created", "asc", 0, pageNum, pageSize);
-        totalLine = dao.insertShipmentLine(clientId.intValue(), accSchemaId, invoice_type, today, dto, org_id, user_id, "", "", 0);
+        lineList = dao.findLinesWithFilters(clientId, accSchemaId, invoice_type, dfrom, dto, org_id, user_id, "", "", "invline.created", "asc", 0, pageNum, pageSize);
+        totalLine = dao.insertShipmentLine(clientId.intValue(), accSchemaId, invoice_type, dfrom, dto, org_id, user_id, "", "", 0);
       }
       int pageCount;
       if (totalLine % pageSize == 0)
@@ -274,6 +274,8 @@ public final class sales_005finvoiceline_005fbody_jsp
           partnerid = 0;
           rs = (Map)lineList.get(i);
           float price = 0.0F;
+          rowvalue = 0.0F;
+          pricelist = 0.0F;
           int qty = 100;
           try
           {
