@@ -55,6 +55,12 @@ public final class order_005fprint_005f100126_jsp extends org.apache.jasper.runt
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(Object o) {
+    String s = String.valueOf(o);
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;").replace("'", "&#39;");
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -121,7 +127,7 @@ out.print(Labels.getSalesTypeName(ordertype));
 out.write("订单</SPAN> </CENTER><BR>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD width=\"40%\">");
 out.print(Labels.getPartyTypeName(ordertype));
 out.write("名称：");
-out.print(order!=null&&order.getPartnerId()!=null?pdc.getLocationName(order.getPartnerId().intValue()): ""  );
+out.print(order!=null&&order.getPartnerId()!=null?escapeHtml(pdc.getLocationName(order.getPartnerId().intValue())): ""  );
 out.write("</TD>\r\n<TD width=\"30%\">日期：");
 out.print( order!=null? TextUtils.toChineseDate(order.getCreated()) :""  );
 out.write("</TD>\r\n<TD width=\"30%\">单据号：");
@@ -129,9 +135,9 @@ out.print( order!=null?  order.getDocumentno() : ""  );
 out.write("</TD></TR>\r\n\r\n<TR>\r\n<TD width=\"40%\">");
 out.print(Labels.getPartyTypeName(ordertype));
 out.write("地址：");
-out.print( order!=null&&order.getPartnerId()!=null && pdc.findPartnerContact(order.getPartnerId().intValue(), clientid) != null?pdc.findPartnerContact(order.getPartnerId().intValue(), clientid).getName() : ""  );
+out.print( order!=null&&order.getPartnerId()!=null && pdc.findPartnerContact(order.getPartnerId().intValue(), clientid) != null?escapeHtml(pdc.findPartnerContact(order.getPartnerId().intValue(), clientid).getName()) : ""  );
 out.write("</TD>\r\n<TD width=\"30%\">联系人：");
-out.print(order!=null&&order.getPartnerId()!=null&&pdc.findPartnerContact(order.getPartnerId().intValue(), clientid)!=null ?  pdc.findPartnerContact(order.getPartnerId().intValue(), clientid).getName()  :""  );
+out.print(order!=null&&order.getPartnerId()!=null&&pdc.findPartnerContact(order.getPartnerId().intValue(), clientid)!=null ?  escapeHtml(pdc.findPartnerContact(order.getPartnerId().intValue(), clientid).getName())  :""  );
 out.write("</TD>\r\n<TD width=\"30%\">电话：");
 out.print(order!=null&&order.getPartnerId()!=null&&pdc.findPartnerContact(order.getPartnerId().intValue(), clientid)!=null ? pdc.findPartnerContact(order.getPartnerId().intValue(), clientid).getPhone(): "");
 out.write("</TD></TR>\r\n\r\n<TR>\r\n<TD width=\"40%\">发票类型：");
@@ -167,21 +173,21 @@ out.write("</TD>\r\n<TD>折扣</TD>\r\n<TD>");
 out.print(ordertype == 5 ? "费用" : "零售价");
 out.write("</TD>\r\n<TD>数量</TD>\r\n<TD>单位</TD>\r\n<TD>金额</TD></TR>\r\n");
 float total1=0;
-float total2=0;
+double total2=0;
 float total3=0;
 
 if (records!=null)
 for(int j=0;j<records.size();j++){	
-	float count=0;
-	float total=0;
+	double count=0;
+	double total=0;
 	int dis=100;
-	float pricelist=0;
+	double pricelist=0;
 	
 	rec=(Map)records.get(j);
 	
   try{
-	pricelist=new Float(rec.get("priceactual").toString());
-	count=new Float(rec.get("qtyordered").toString());	
+	pricelist=new Double(rec.get("priceactual").toString());
+	count=new Double(rec.get("qtyordered").toString());	
 	dis=(int)(100*(new Float(rec.get("discount").toString()).floatValue()));
 	}catch(Exception e){}
 	
@@ -193,9 +199,9 @@ for(int j=0;j<records.size();j++){
 out.write("\r\n<TR>\r\n<TD style=\"WIDTH: 10mm; TEXT-ALIGN: center\">");
 out.print(j+1 );
 out.write("</TD>\r\n<TD>");
-out.print(rec.get("upc") );
+out.print(escapeHtml(rec.get("upc")) );
 out.write("</TD>\r\n<TD>");
-out.print(rec.get("name") );
+out.print(escapeHtml(rec.get("name")) );
 out.write("</TD>\r\n<TD align=right>");
 out.print(rec.get("pricelist") );
 out.write("</TD>\r\n");
@@ -234,7 +240,7 @@ out.print(total1);
 out.write("</TD>\r\n<TD align=right></TD>\r\n<TD align=right>￥");
 out.print( dformat.format(total2));
 out.write("</TD></TR>\r\n<TR>\r\n<TD noWrap align=middle colSpan=2>合计&nbsp;（大写）</TD>\r\n<TD colSpan=7>\r\n<TABLE cellSpacing=0 cellPadding=1 width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD>");
-out.print(TextUtils.toChineseAmount(( new Float(total2) ).toString()) );
+out.print(TextUtils.toChineseAmount(dformat.format(total2)) );
 out.write("</TD>\r\n<TD align=right>（小写） ￥");
 out.print(dformat.format(total2));
 out.write(" &nbsp;&nbsp;&nbsp;&nbsp; </TD></TR></TBODY></TABLE></TD></TR></TBODY></TABLE>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD width=\"33%\">制单人：");
