@@ -193,21 +193,21 @@ out.write("</TD>\r\n<TD>折扣</TD>\r\n<TD>");
 out.print(ordertype==5?"费用":"零售价");
 out.write("</TD>\r\n<TD>数量</TD>\r\n<TD>金额</TD></TR>\r\n");
 
-float amt = (float)0.00 ;
-float sumqty = (float)0.00 ;
-float sumamt = (float)0.00 ;
+double amt = 0.00 ;
+double sumqty = 0.00 ;
+double sumamt = 0.00 ;
 
 if(rows != null){
 for(int i=0; i<rows.size(); i++ ) { 
   aRowMap = (Map)rows.get(i);
-  float listprice = (float)0.00 ;
-  float actualprice = (float)0.00 ;
+  double listprice = 0.00 ;
+  double actualprice = 0.00 ;
   int alldiscount = 100 ;
 
   try
                     {
-			listprice = new Float(aRowMap.get("priceactual").toString()).floatValue();
-                    	actualprice = new Float(aRowMap.get("qtyordered").toString()).floatValue();
+			listprice = new Double(aRowMap.get("priceactual").toString()).doubleValue();
+                    	actualprice = new Double(aRowMap.get("qtyordered").toString()).doubleValue();
                     	alldiscount = (int) ((new Float(aRowMap.get("discount").toString()).floatValue())*100);
                      } catch (Exception ex) {}          
 amt = listprice * actualprice;
@@ -265,7 +265,7 @@ out.print(fc.format(sumqty));
 out.write("</TD>\r\n<TD align=right></TD>\r\n<TD align=right>￥");
 out.print(fc.format(sumamt) );
 out.write("</TD></TR>\r\n<TR>\r\n<TD height=20 noWrap align=middle colSpan=2>合计&nbsp;（大写）</TD>\r\n<TD colSpan=7>\r\n<TABLE cellSpacing=0 cellPadding=1 width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD>");
-out.print(TextUtils.toChineseAmount(new Float(sumamt).toString()));
+out.print(TextUtils.toChineseAmount(fc.format(sumamt)));
 out.write("</TD>\r\n<TD align=right>（小写） ￥");
 out.print(fc.format(sumamt));
 out.write(" &nbsp;&nbsp;&nbsp;&nbsp; </TD></TR></TBODY></TABLE></TD></TR></TBODY></TABLE>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD width=\"33%\">制单人：");
