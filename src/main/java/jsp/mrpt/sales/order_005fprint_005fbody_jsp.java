@@ -109,7 +109,7 @@ public final class order_005fprint_005fbody_jsp extends org.apache.jasper.runtim
 	//参数
 	int oid = TextUtils.getIntParam(request,"order_id",0);
 
-	float totalqty = 0, totalamt = 0; int rc=0;
+	double totalqty = 0, totalamt = 0; int rc=0;
         List oldlist=null;
 	DecimalFormat df=new DecimalFormat("0.00");
 	OrderObj oh=null;
@@ -197,15 +197,15 @@ if(oh!=null){
       out.print(ordertype==5?"费用":"零售价");
       out.write("</TD>\r\n<TD>数量</TD>\r\n<TD>金额</TD></TR>\r\n");
  
-    float ftmp = 0, ftmp2=0; int tdis=100;
+    double ftmp = 0, ftmp2=0; int tdis=100;
     Map om = null;
     if(oldlist!=null){
     for(int i=0;i<oldlist.size();i++){
     	om = (Map)oldlist.get(i);
     	ftmp2 = 0; ftmp = 0; tdis = 100;
     	try { 
-    	  ftmp = new Float(om.get("priceactual").toString()).floatValue();
-    	  ftmp2 = new Float(om.get("qtyordered").toString()).floatValue();
+    	  ftmp = Double.parseDouble(om.get("priceactual").toString());
+    	  ftmp2 = Double.parseDouble(om.get("qtyordered").toString());
     	  tdis= (int)(100*(new Float(om.get("discount").toString()).floatValue()));
     	} catch(Exception e){}
     	ftmp = ftmp * ftmp2;
@@ -253,7 +253,8 @@ if(ordertype==5){
 
       out.write('\r');
       out.write('\n');
-if(oldlist.size()<7){ for(int i=0;i<7-oldlist.size();i++){
+int n = oldlist!=null ? oldlist.size() : 0;
+if(n<7){ for(int i=0;i<7-n;i++){
 //用空做补白明细行
 
       out.write("\r\n    <TR>\r\n<TD height=20 style=\"WIDTH: 10mm; TEXT-ALIGN: center\">&nbsp;</TD>\r\n<TD>&nbsp;</TD>\r\n<TD>&nbsp;</TD>\r\n<TD align=right>&nbsp;</TD>\r\n<TD align=right>&nbsp;</TD>\r\n<TD align=right>&nbsp;</TD>\r\n<TD align=right>&nbsp;</TD>\r\n<TD align=right>&nbsp;</TD>\r\n<TD align=right>&nbsp;</TD></TR>\r\n");
@@ -264,13 +265,13 @@ if(oldlist.size()<7){ for(int i=0;i<7-oldlist.size();i++){
       out.write("</TD>\r\n<TD align=right></TD>\r\n<TD align=right>￥");
       out.print(df.format(totalamt));
       out.write("</TD></TR>\r\n<TR>\r\n<TD height=20 noWrap align=middle colSpan=2>合计&nbsp;（大写）</TD>\r\n<TD colSpan=7>\r\n<TABLE cellSpacing=0 cellPadding=1 width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD>");
-      out.print(TextUtils.toChineseAmount(new Float(totalamt).toString()));
+      out.print(TextUtils.toChineseAmount(df.format(totalamt)));
       out.write("</TD>\r\n<TD align=right>（小写） ￥");
       out.print(df.format(totalamt));
       out.write(" &nbsp;&nbsp;&nbsp;&nbsp; </TD></TR></TBODY></TABLE></TD></TR></TBODY></TABLE>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD width=\"33%\">制单人：");
-      out.print(escapeHtml(com.taltelin.system.SystemLookup.getUserName(oh.getCreatedby())));
+      out.print(oh!=null ? escapeHtml(com.taltelin.system.SystemLookup.getUserName(oh.getCreatedby())) : "");
       out.write("</TD>\r\n<TD width=\"33%\">审核人： ");
-      if (oh.getUpdatedby()!=null && !oh.getUpdatedby().equals(new Integer(0)) && oh.getIsapproved()!=null && oh.getIsapproved().equals("Y")) {
+      if (oh!=null && oh.getUpdatedby()!=null && !oh.getUpdatedby().equals(new Integer(0)) && oh.getIsapproved()!=null && oh.getIsapproved().equals("Y")) {
       out.write("\r\n                ");
       out.print(escapeHtml(com.taltelin.system.SystemLookup.getUser(oh.getUpdatedby()).getName()));
       out.write("\r\n                ");
