@@ -113,6 +113,7 @@ public final class orderline_005fadd_jsp extends org.apache.jasper.runtime.HttpJ
        catch(Exception e)
        {
                 e.printStackTrace(System.out);
+                throw new ServletException(e);
         }
     } catch (Throwable t) {
       if (!(t instanceof SkipPageException)){
