@@ -161,8 +161,10 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 				if (doshowprice && (orderLine = cacheW.findOneByProduct(order_id, productId, authClientId)) != null){
 					try{
 					    qty = Float.parseFloat(quantity);
-					    orderlineId  =((OrderlineObj) orderLine).getOrderlineId();
-					}catch(Exception err){}
+					}catch(Exception err){
+					    continue;
+					}
+					orderlineId  =((OrderlineObj) orderLine).getOrderlineId();
 					cacheW.updateQty(orderlineId, qty);
 				}else{
 					try {
@@ -328,12 +330,15 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 				String discount = TextUtils.getRequestParam(request, "discount", "1.0");
 				try {
 					objOrderline.setRefOrderlineId(new Integer(ifshowprice));
-					objOrderline.setQtyordered(new Float(quantity));
-					objOrderline.setPricelist(new Float(pricelimit));
-					objOrderline.setPriceactual(new Float(new Float(pricelimit).floatValue()
-							* new Float(discount).floatValue()));
+					Float qtyF = new Float(quantity);
+					Float pricelistF = new Float(pricelimit);
+					Float discountF = new Float(discount);
+					objOrderline.setQtyordered(qtyF);
+					objOrderline.setPricelist(pricelistF);
+					objOrderline.setPriceactual(new Float(pricelistF.floatValue()
+							* discountF.floatValue()));
 		
-					objOrderline.setDiscount(new Float(discount));
+					objOrderline.setDiscount(discountF);
 				} catch (Exception err) {	}
 				objOrderline.setDescription(TextUtils.getRequestParamGbk(request, "description", ""));
 				
@@ -374,6 +379,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 		}
 	} catch (Exception err) {
 		err.printStackTrace(System.out);
+		throw new ServletException(err);
 	}
 }
 
