@@ -123,7 +123,7 @@ if (authuser_id_str != null
 			PartnerContactObj objPartnerCon = null;
 			SqlExecutor cacheW = CacheLoaders.partnerContactCache();
 			objPartnerCon = (PartnerContactObj) cacheW.getById(new Integer(partner_con_id));
-			if (objPartnerCon != null) {
+			if (objPartnerCon != null && authClientId != null && authClientId.equals(objPartnerCon.getClientId())) {
 				objPartnerCon.setName(TextUtils.getRequestParamGbk(request, "name", ""));
 				objPartnerCon.setTitle(TextUtils.getRequestParamGbk(request, "title", ""));
 				objPartnerCon.setEmail(TextUtils.getRequestParamGbk(request, "email", ""));
@@ -143,7 +143,10 @@ if (authuser_id_str != null
 				tmpstring = (String) cart_items.elementAt(tmpi);
 				tmp_id = tmpstring;
 				int tmpid = Integer.parseInt(tmp_id);
-				cacheW.removeById(new Integer(tmpid));
+				PartnerContactObj objPartnerCon = (PartnerContactObj) cacheW.getById(new Integer(tmpid));
+				if (objPartnerCon != null && authClientId != null && authClientId.equals(objPartnerCon.getClientId())) {
+					cacheW.removeById(new Integer(tmpid));
+				}
 			}
 			newallow = 1;
 		}
@@ -158,6 +161,7 @@ if (authuser_id_str != null
 		response.sendRedirect(ref);
 	} catch (Exception err) {
 		err.printStackTrace(System.out);
+		throw new ServletException(err);
 	}
 }
 
