@@ -134,7 +134,7 @@ public final class partner_005floc_005ftreat_jsp extends HttpJspBase implements 
        
             SqlExecutor ti = CacheLoaders.partnerLocationCache();
             obj = (PartnerLocationObj)ti.getById(new Integer(partner_location_id));
-            if(obj!=null){
+            if(obj!=null && l__client_id!=null && l__client_id.equals(obj.getClientId())){
 
                 obj.setName(TextUtils.getRequestParamGbk(request, "name", ""));
                 obj.setPhone(TextUtils.getRequestParamGbk(request, "phone", ""));
@@ -162,6 +162,9 @@ public final class partner_005floc_005ftreat_jsp extends HttpJspBase implements 
                           String l__id = (String)deletelist.elementAt(i);
 
                           int delId = Integer.parseInt(l__id);
+                          PartnerLocationObj delObj = (PartnerLocationObj)toi.getById(new Integer(delId));
+                          if(delObj==null || l__client_id==null || !l__client_id.equals(delObj.getClientId()))
+                              continue;
                           toi.removeById(new Integer(delId));
                     }//for
                     processed = true;
@@ -183,6 +186,7 @@ public final class partner_005floc_005ftreat_jsp extends HttpJspBase implements 
       
       catch (Exception e){
               e.printStackTrace(System.out);   
+              throw new ServletException(e);
       }
       
         }//if null
