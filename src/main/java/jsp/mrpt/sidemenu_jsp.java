@@ -193,7 +193,7 @@ public final class sidemenu_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.print(ctx);
       out.write("/images/table/p_com_point02.gif\" width=17 height=22 border=0></td>\n                      <td width=120 valign=bottom class=\"t1\" bgcolor=\"#FFFFFF\">\n\t\t\t\t\t  <a href=\"");
       out.print(ctx);
-      out.write("/admin/user/usr_adminlist?jsp\">采购付款</a></td>\n                    </tr>\n                    <tr>\n                      <td colspan=2><img src=\"");
+      out.write("/admin/user/usr_adminlist.jsp\">采购付款</a></td>\n                    </tr>\n                    <tr>\n                      <td colspan=2><img src=\"");
       out.print(ctx);
       out.write("/images/table/p_com_line01.gif\" width=137 height=1 border=0></td>\n                    </tr>\n                  </table>\n                </td>\n\t\t\t</tr>\n\t\t</table>\n\t</td>\n</tr>\n");
  } 
