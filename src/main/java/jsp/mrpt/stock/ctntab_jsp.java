@@ -290,11 +290,11 @@ public final class ctntab_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.print( ctn_id );
       out.write("&search_key=product_id&search_term=");
       out.print( para_pro_id );
-      out.write("\" onMouseOut=\"MM_swapImgRestore()\" onMouseOver=\"MM_swapImage('Image1','','");
+      out.write("\" onMouseOut=\"MM_swapImgRestore()\" onMouseOver=\"MM_swapImage('Image6','','");
       out.print( request.getContextPath() );
       out.write("/images/table/storage_tab1.gif',1)\"><img src=\"");
       out.print( request.getContextPath() );
-      out.write("/images/table/storage_tab1_g.gif\" width=\"73\" height=\"26\" border=0 name=\"Image7\"></a></td>           \r\n            ");
+      out.write("/images/table/storage_tab1_g.gif\" width=\"73\" height=\"26\" border=0 name=\"Image6\"></a></td>           \r\n            ");
  }
 	
 			
