@@ -122,6 +122,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
             String direction = Labels.getStockDirection(inoutType);
 
             if (userId != null && userId.trim().length() > 0) {
+            int bufferFree = out.getRemaining();
             try {
                 TextUtils.getRequestParamGbk(request, "partnerId", "");
 
@@ -168,7 +169,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                                                   inoutCache();
 
                     inout = (InoutObj) objService.getById(new Integer(inout_id));
-                    if (inout != null && !inOutService.saveInout(inout)) {
+                    if (inout != null && _clientId.equals(inout.getClientId()) && !inOutService.saveInout(inout)) {
 						inout.setPartnerId(new Integer(TextUtils.getIntParam(request,"partnerId",0)));
 
                         if (!DocNoGenerator.hasDeptId(new Integer( as_id )) ) {
@@ -208,10 +209,12 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                                     inOutService.deleteInoutLines(item, _clientId);
                                 }
                             } catch (Exception e) {
+                                out.println(WebScriptHelper.scriptAlertOnly("删除失败,请重试!"));
                             }
                         }
                     } catch (Exception e) {
                     	
+                        out.println(WebScriptHelper.scriptAlertOnly("删除失败,请重试!"));
                     }
                     redirect = true;
                 } else if (action.equals("fdelete")) {//强制删除
@@ -239,6 +242,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                             }
                         }
                     } catch (Exception e) {
+                        out.println(WebScriptHelper.scriptAlertOnly("批量创建失败,请重试!"));
                     }
 
                     redirect = true;
@@ -330,7 +334,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     for (int i = 0; i < linelist.size(); i++) {
                         oLine=(InoutLineObj)linelist.get(i);
                         price = costService.getCostByInoutLine(_clientId, oLine);
-                        if (price > 0) {
+                        if (price >= 0) {
                             msg = msg + "   " +
                                     mStockService.getDocumentNo(oLine.getProductId().intValue()) +
                                     " 库存充足!";
@@ -398,10 +402,15 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     url = request.getContextPath() +"/mrpt/stock/inout_edit.jsp?inouttype="+ inoutType +"&inout_id="+ inout_id ;
                 }
 
-                response.sendRedirect(url);
+                if (out.getRemaining() == bufferFree) {
+                    response.sendRedirect(url);
+                } else {
+                    out.println("<script>location.href='" + url + "';</script>");
+                }
                 return;
             } catch (Exception e) {
                 e.printStackTrace(System.out);
+                out.println(WebScriptHelper.scriptAlertOnly("操作失败,请重试!"));
             }
             }
             out.write("\r\n\r\n");
