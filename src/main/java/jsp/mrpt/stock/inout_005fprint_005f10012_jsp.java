@@ -107,7 +107,7 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
 		    if(inout_id!=0){
 		      inoutLines = inoutService.getInoutsByOrg(inout_id,clientId);
 		      inout  = (InoutObj) inout_cache.getById(new Integer(inout_id));
-		      int order_id = inout.getOrderId()!=null?inout.getOrderId().intValue():0;
+		      int order_id = inout!=null&&inout.getOrderId()!=null?inout.getOrderId().intValue():0;
 		      order = (OrderObj) orders_cache.getById(new Integer(order_id));
 		    }
 
@@ -181,7 +181,7 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
     		paymentTermStr="现结";
     	}else if (paymentTerm==30){
     		paymentTermStr="月结";
-    	}else{
+    	}else if (paymentTerm!=-1){
     		paymentTermStr=paymentTerm+"天";
     	}
     
@@ -213,25 +213,25 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
       out.print( order!=null&&order.getDescription()!=null?order.getDescription():"" );
       out.write("</TD></TR>\r\n</TBODY></TABLE>\r\n<TABLE style=\"BORDER-COLLAPSE: collapse\" borderColor=black cellSpacing=0 cellPadding=1 width=\"98%\" border=1>\r\n<TBODY>\r\n<TR align=middle>\r\n<TD height=20 style=\"WIDTH: 10mm; TEXT-ALIGN: center\">№</TD>\r\n<TD>商品名称及规格</TD>\r\n<TD>单位</TD>\r\n<TD>&nbsp;数量&nbsp;</TD>\r\n<TD>含税单价</TD>\r\n<TD>含税金额</TD>\r\n<TD>&nbsp;&nbsp;&nbsp;&nbsp;备注&nbsp;&nbsp;&nbsp;&nbsp;</TD>\r\n</TR>\r\n\r\n");
 
-  float tot_qty = 0;
-  float tot_price = 0;
-  float tot_tax = 0;
+  double tot_qty = 0;
+  double tot_price = 0;
+  double tot_tax = 0;
 
   if(inoutLines!=null){
     Map map = null;
     for(int i=0;i<inoutLines.size();i++){
       map = (Map) inoutLines.get(i);
-      float price=0,qty=0;
+      double price=0,qty=0;
       try{
         
       int po=100;
 
-        qty = new Float(map.get("movementqty").toString()).floatValue();
+        qty = new Double(map.get("movementqty").toString()).doubleValue();
         if( qty<0 )	qty = -1 * qty;
-        price = new Float(map.get("priceactual").toString()).floatValue();
+        price = new Double(map.get("priceactual").toString()).doubleValue();
         
       }catch(Exception e){}
-      float amt=price*qty;
+      double amt=price*qty;
       tot_qty += qty;
       tot_price += amt;
       
@@ -288,7 +288,7 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
       out.write("</TD>\r\n<TD align=right></TD>\r\n<TD align=right>￥");
       out.print(inout_type!=1?df.format(tot_price):"" );
       out.write("</TD>\r\n<TD align=right>&nbsp;</TD></TR>\r\n<TR>\r\n<TD height=20 noWrap align=middle colSpan=2>合计&nbsp;（大写）</TD>\r\n<TD colSpan=5>\r\n<TABLE cellSpacing=0 cellPadding=1 width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD>");
-      out.print(inout_type!=1? TextUtils.toChineseAmount(new Float(tot_price).toString()) : "");
+      out.print(inout_type!=1? TextUtils.toChineseAmount(df.format(tot_price)) : "");
       out.write("</TD>\r\n<TD align=right>（小写） ￥");
       out.print( inout_type!=1?df.format(tot_price):"" );
       out.write(" &nbsp;&nbsp;&nbsp;&nbsp; </TD></TR></TBODY></TABLE></TD></TR></TBODY></TABLE>\r\n<br><TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD height=20 width=\"20%\">制单人：");
@@ -303,6 +303,7 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
 
       }catch(Exception e){
         e.printStackTrace();
+        throw new ServletException(e);
       }
     } catch (Throwable t) {
       if (!(t instanceof SkipPageException)){
