@@ -114,7 +114,7 @@ public final class inout_005fprint_005f113513_jsp extends HttpJspBase implements
 			if (itemId != 0) {
 				list = inoutService.getInoutsByOrg(itemId, clientId);
 				obj = (InoutObj) inoutCache.getById(new Integer(itemId));
-				int orderid = obj.getOrderId() != null ? obj.getOrderId()
+				int orderid = obj != null && obj.getOrderId() != null ? obj.getOrderId()
 						.intValue() : 0;
 				order = (OrderObj) orderCache.getById(new Integer(orderid));
 
@@ -174,7 +174,7 @@ public final class inout_005fprint_005f113513_jsp extends HttpJspBase implements
 				paymentstr = "现结";
 			else if (pa == 30)
 				paymentstr = "月结";
-			else
+			else if (pa != -1)
 				paymentstr = pa + "天";
 			out
 					.write("\r\n<TD width=\"60%\">帐&nbsp;&nbsp;&nbsp;期：");
@@ -261,8 +261,7 @@ public final class inout_005fprint_005f113513_jsp extends HttpJspBase implements
 			out.print(df.format(b_camount));
 			out
 					.write("</TD></TR>\r\n<TR>\r\n<TD height=20 noWrap align=middle colSpan=2>合计&nbsp;（大写）</TD>\r\n<TD colSpan=6>\r\n<TABLE cellSpacing=0 cellPadding=1 width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD>");
-			out.print(TextUtils.toChineseAmount(new Float(b_camount)
-					.toString()));
+			out.print(TextUtils.toChineseAmount(df.format(b_camount)));
 			out.write("</TD>\r\n<TD align=right>（小写） ￥");
 			out.print(df.format(b_camount));
 			out
