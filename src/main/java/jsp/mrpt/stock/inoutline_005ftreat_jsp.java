@@ -144,7 +144,7 @@ if(isEnabled&&usr_id!=null && usr_id.trim().length()>0){
                     tmp=tmp*(-1);
                 }
                 inoutLine.setMovementqty(new Float(tmp));
-            }catch(Exception e){}
+            }catch(Exception e){ throw e; }
             inoutLine.setInoutlineId(inoutline_cache.getCount());
             line=ior.countInouts(inout_id,clientId);
             inoutLine.setLine(new Integer(line));
@@ -166,7 +166,7 @@ if(isEnabled&&usr_id!=null && usr_id.trim().length()>0){
                     tmp=tmp*(-1);
                 }
                 inoutLine.setMovementqty(new Float(tmp));
-            }catch(Exception e){}
+            }catch(Exception e){ throw e; }
             inoutline_cache.updateRecord(inoutLine);
             //更新减库存
             if(ior.postInoutLine(inoutLine,clientId)){
@@ -198,7 +198,7 @@ if(isEnabled&&usr_id!=null && usr_id.trim().length()>0){
         int lineno=TextUtils.getIntParam(request,"line",-1);
         ior.countInoutLines(lineno,inout_id,clientId);
     }
-  }catch(Exception e){ e.printStackTrace(System.out); }
+  }catch(Exception e){ e.printStackTrace(System.out); throw new ServletException(e); }
 }
 
       out.write("\r\n<script language=\"javascript\">        \r\n ");
