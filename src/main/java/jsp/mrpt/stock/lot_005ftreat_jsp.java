@@ -147,7 +147,7 @@ if(usr_id!=null && usr_id.trim().length()>0){
                 }
             }
             response.sendRedirect(request.getContextPath()+"/mrpt/stock/lot_list.jsp?pro_id="+pro_id);
-    }catch(Exception e){ e.printStackTrace(System.out);}
+    }catch(Exception e){ e.printStackTrace(System.out); throw new ServletException(e);}
 }
 
     } catch (Throwable t) {
