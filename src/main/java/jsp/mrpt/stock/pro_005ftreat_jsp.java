@@ -93,6 +93,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
 
 
       int ctn_id=0;
+      boolean failed=false;
       if (sUserId==null || sUserId.trim().length()<=0){
         
       }else{
@@ -102,6 +103,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
           if (action_type.equals("insert") || action_type.equals("popupinsert") ){
             if (!BusinessQuota.isWithinMonthlyQuota(request, response)){
               out.println(WebScriptHelper.scriptAlertOnly("已超过业务量许可,请与管理员联系!"));
+              failed=true;
             }else{
              ProductObj pro=new ProductObj();
             pro.setProId(pc.getCount());
@@ -147,7 +149,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
           }else if(action_type.equals("update") || action_type.equals("popupupdate")  ){
             ProductObj pro=null;
             pro=(ProductObj) pc.findOne(new Integer(pro_id));
-            if (pro!=null){
+            if (pro!=null && client_id.equals(pro.getClientId())){
               pro.setUpc(TextUtils.getRequestParam(request, "upc", "")); 
               pro.setSku(TextUtils.getRequestParam(request, "sku", "")); 
               pro.setName(TextUtils.getRequestParamGbk(request, "proName", ""));                        
@@ -184,6 +186,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
           }else if (action_type.equals("delete")){
             if (!AccessChecker.isUserRestricted(request, response)){
               out.println(WebScriptHelper.scriptAlertOnly("系统运行中,禁止删除.实施中系统可删除!"));
+              failed=true;
             }else{
               Vector v=TextUtils.splitCommaVector(TextUtils.getRequestParam(request, "itemlist", "")); 
               for(int j=0;j<v.size();j++){
@@ -228,7 +231,8 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
             
           }
         }catch(Exception e){
-          out.println(WebScriptHelper.scriptAlertOnly("处理失败!产品名与规格重复,请检查!"));
+          out.println(WebScriptHelper.scriptAlertOnly("处理失败,请检查输入数据!"));
+          failed=true;
         }
           
             
@@ -245,6 +249,10 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.write("parent.close();\r\n");
       out.write("</script>\r\n");
 
+      }else if (failed){
+      out.write("<script>\r\n");
+      out.write("location.href='"+request.getContextPath()+"/mrpt/stock/pro_list.jsp?ctn_id="+ctn_id+"';\r\n");
+      out.write("</script>\r\n");
       }else{
       response.sendRedirect(request.getContextPath()+"/mrpt/stock/pro_list.jsp?ctn_id="+ctn_id);
       }
