@@ -269,9 +269,10 @@ public final class storage_005fupload_jsp extends org.apache.jasper.runtime.Http
 				ps.setInt(13,line);// line	
 				ps.execute();
 			} catch (SQLException e) {
+			} finally {
+				try {if(ps!=null)ps.close();} catch (SQLException ee) {}
+				try {if(con!=null)con.close();} catch (SQLException ee) {}
 			}
-			try {ps.close();} catch (SQLException ee) {}
-			try {con.close();} catch (SQLException ee) {}
 		}		
 	}
 	void addInout(Integer inout_id,int u_id,int as_id,int org_id){
@@ -306,9 +307,11 @@ public final class storage_005fupload_jsp extends org.apache.jasper.runtime.Http
 			ps.execute();
 		} catch (Exception e) {
 			System.out.println("error:"+e.getMessage());
+			throw new RuntimeException(e);
+		} finally {
+			try {if(ps!=null)ps.close();} catch (SQLException ee) {}
+			try {if(con!=null)con.close();} catch (SQLException ee) {}
 		}
-		try {ps.close();} catch (SQLException ee) {}
-		try {con.close();} catch (SQLException ee) {}
 	}
 
   public void _jspInit() {
