@@ -103,9 +103,8 @@ public final class toolbar_jsp extends HttpJspBase
       String hot_word = "";
       int offset = 0;
       int count = 0;
-      // Any Exception raised while writing the toolbar is caught and dropped. The markup written
-      // before it stays in the output, so the enclosing table can end up cut off. Such errors
-      // never reach the error handling in the outer catch.
+      // Any Exception raised while writing the toolbar is caught and rethrown, so it reaches the
+      // error handling in the outer catch.
       try {
         out.write("\r\n  <tr>\r\n\t<td width=\"790\">\r\n\t  <table width=\"790\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n\t\t<tr>\r\n\t\t  <td bgcolor=C0C9CB><img src=\"");
         out.print(request.getContextPath());
@@ -380,7 +379,7 @@ public final class toolbar_jsp extends HttpJspBase
         out.print(request.getContextPath());
         out.write("/images/table/p_dot.gif\" width=100% height=1 border=0></td>\r\n\t\t</tr>\r\n\t  </table>\r\n\r\n\t </td>\r\n  </tr>\r\n");
       } catch (Exception ex1) {
-
+        throw ex1;
       }
     } catch (Throwable t) {
       // SkipPageException is passed over silently. Any other throwable clears the unsent buffer
