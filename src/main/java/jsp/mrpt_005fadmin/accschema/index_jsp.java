@@ -216,9 +216,9 @@ for (num=0; num < line_num/2; num++) {
       out.print(v_Owner);
       out.write("',0) ; return false\" > \r\n                    ");
 
-	// In the left column only an empty id skips the user lookup. new Integer requires the creator
+	// As in the other columns, an empty or "0" creator id skips the user lookup. new Integer requires the creator
 	// id's text to be a valid integer.
-	if (v_Owner != null && !v_Owner.equals(""))
+	if (v_Owner != null && !v_Owner.equals("") && !v_Owner.equals("0"))
     	out.println(escapeHtml((SystemLookup.getUser(new Integer(v_Owner))).getName()));
 else out.println("");
 
