@@ -209,7 +209,7 @@ public final class expense_005fedit_jsp extends org.apache.jasper.runtime.HttpJs
       out.write("</textarea></td>\r\n                </td>           \r\n                         \r\n              </tr>                    \r\n                  <tr> \r\n                    <td colspan=4><img src=\"../../images/table/p_line.gif\" width=100% height=1 border=0></td> \r\n                  </tr> \r\n                  <tr> \r\n                    <td colspan=4><img src=\"../../images/table/p_dot.gif\" width=588 height=10 border=0></td> \r\n                  </tr> \r\n                  <tr> \r\n                    <td colspan=4 align=center> <a href=\"javascript:save_loc()\"><img src=../../images/button/");
       out.print(propertyId == 0 ? "t_register" : "btn_modify");
       out.write(".gif border=0> <a href=\"expense_list.jsp\"><img src=../../images/button/t_cancel.gif border=0> </td> \r\n                  </tr> \r\n                </table></td> \r\n            </tr> \r\n            <tr> \r\n              <td colspan=5><img src=\"../../images/table/p_dot.gif\" width=100% height=3 border=0></td> \r\n            </tr> \r\n          </table></td> \r\n      </tr> \r\n       <input type=hidden name=\"action_type\" value=\"");
-      out.print(actionType);
+      out.print(htmlEscape(actionType));
       out.write("\">\r\n       <input type=hidden name=\"ctn_id\" value=\"");
       out.print(treeCtnId);
       out.write("\">\r\n       <input type=hidden name=\"expense_id\" value=\"");
