@@ -178,6 +178,7 @@ public final class expense_005ftreat_jsp extends org.apache.jasper.runtime.HttpJ
             catch (Exception ex)
             {
             	ex.printStackTrace(System.out);
+            	throw new ServletException(ex);
             }
         } while (false);
     
