@@ -116,6 +116,8 @@ if(op.equals("deletedualinvoice")){
         for(int i=0;i<all.size();i++)
         {     
            Map prop=(Map)all.get(i);
+           num=0;
+           oid=0;
            try
           {
 	  num= Integer.parseInt(prop.get("num").toString());
