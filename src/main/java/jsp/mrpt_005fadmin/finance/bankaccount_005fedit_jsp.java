@@ -122,6 +122,9 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
   		act_type = TextUtils.getRequestParam(request, "action_type", "update");
   		//Get the record to edit from the cache
   		bankaccountObj = (BankaccountObj) bankaccountCache.getById(new Integer(bankaccount_id));
+  		if (bankaccountObj != null && !bankaccountObj.getClientId().equals(orgid)) {
+  			bankaccountObj = null;
+  		}
   	}
 
 
@@ -176,7 +179,7 @@ if (ifgrp == 0) {
       out.write("              \r\n                </select>\r\n                </td>     \r\n                 <td width=\"15%\" bgcolor=\"AACEEC\" align=center class=t1>币种</td>\r\n                <td width=\"35%\" bgcolor=\"f5f5f5\">\r\n                 <select name=\"currencyId\" ><option value=1 SELECTED>人民币</option>                \r\n                </select>\r\n               \r\n                </td>           \r\n                         \r\n              </tr>                \r\n                  <tr> \r\n                    <td colspan=4><img src=\"../../images/table/p_line.gif\" width=100% height=1 border=0></td> \r\n                  </tr> \r\n                  <tr> \r\n                    <td colspan=4><img src=\"../../images/table/p_dot.gif\" width=588 height=10 border=0></td> \r\n                  </tr> \r\n                  <tr> \r\n                    <td colspan=4 align=center> <a href=\"javascript:save_loc()\"><img src=../../images/button/");
       out.print((bankaccount_id == 0) ?"t_register":"btn_modify");
       out.write(".gif border=0> <a href=\"bankaccount_list.jsp\"><img src=../../images/button/t_cancel.gif border=0> </td> \r\n                  </tr> \r\n                </table></td> \r\n            </tr> \r\n            <tr> \r\n              <td colspan=5><img src=\"../../images/table/p_dot.gif\" width=100% height=3 border=0></td> \r\n            </tr> \r\n          </table></td> \r\n      </tr> \r\n       <input type=hidden name=\"action_type\" value=\"");
-      out.print(act_type);
+      out.print(escapeHtml(act_type));
       out.write("\">\r\n       <input type=hidden name=\"ctn_id\" value=\"");
       out.print(ctn_id);
       out.write("\">\r\n       <input type=hidden name=\"bankaccount_id\" value=\"");
