@@ -76,6 +76,8 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
 
 	// *** Get and check client_id
 	_client_id = SessionHelper.requireClientId(request, response);
+	if(_client_id==null)
+		return;
 	
 	//******************************* fetch screen parameters ********************************
 	// *** HTTP request arguments
