@@ -123,6 +123,7 @@ if (loginInfo != null && loginInfo.trim().length() > 0)
         {
             String itemlist = TextUtils.getRequestParam(request, "itemlist", "");
             Vector v = TextUtils.splitCommaVector(itemlist);
+            for(int i = 0; i < v.size(); i++ ) Integer.parseInt((String)v.elementAt(i));
             for(int i = 0; i < v.size(); i++ ) {
                 int id = Integer.parseInt((String)v.elementAt(i));
                 CashbookObj obj = (CashbookObj)cashbookCache.getById(new Integer(id));
@@ -132,7 +133,7 @@ if (loginInfo != null && loginInfo.trim().length() > 0)
             opdone = true;
         }
     }
-   catch(Exception e){ e.printStackTrace(System.out); }
+   catch(Exception e){ e.printStackTrace(System.out); throw new ServletException(e); }
 }
 
       out.write('\r');
