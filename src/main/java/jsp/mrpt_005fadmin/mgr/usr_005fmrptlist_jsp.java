@@ -85,8 +85,8 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
       SystemDao gm = AttachTypeFactory.createAttachTypeManager();
       int admin_type = 1;
       try {
-        gubun = Integer.parseInt(request.getParameter("gubun"));
         search_text = TextUtils.getParameter(request, "search_text", "");
+        gubun = Integer.parseInt(request.getParameter("gubun"));
       } catch (Exception e) {
       }
 
@@ -122,7 +122,7 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
       out.write('\r');
       out.write('\n');
 
-String CACHE_KEY = "mrpt_index_" + client_id + "_" + acc_schema_id;
+String CACHE_KEY = "mrpt_index_" + client_id + "_" + acc_schema_id + "_" + curPage + "_" + gubun + "_" + search_text;
 
       out.write('\r');
       out.write('\n');
