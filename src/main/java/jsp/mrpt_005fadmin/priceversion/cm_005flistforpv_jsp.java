@@ -39,6 +39,23 @@ public final class cm_005flistforpv_jsp extends HttpJspBase
         return _jspx_dependants;
     }
 
+    private static String escapeHtml(String s) {
+        if (s == null) return "";
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int k = 0; k < s.length(); k++) {
+            char ch = s.charAt(k);
+            switch (ch) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(ch);
+            }
+        }
+        return sb.toString();
+    }
+
     public void _jspInit() {
         _el_expressionfactory = _jspxFactory.getJspApplicationContext(getServletConfig().getServletContext()).getExpressionFactory();
         _jsp_annotationprocessor = (org.apache.AnnotationProcessor) getServletConfig().getServletContext().getAttribute(org.apache.AnnotationProcessor.class.getName());
@@ -92,7 +109,7 @@ out.write("/js/coolbuttons.js\"></script>\r\n<script type=\"text/javascript\" sr
 out.print(request.getContextPath());
 out.write("/js/user_function_box.js\"></script>\r\n<script type=\"text/javascript\" src=\"");
 out.print(request.getContextPath());
-out.write("/js/replace.js\"></script>\r\n<script language=\"javascript\">\r\nfunction mainWMSubmit(theForm, i) {\r\n\tvar aaa = theForm.cm_id[i].value;\r\n\ttheForm.status.value = \"mainadd\";\r\n\ttheForm.usr_id_list.value = aaa;\r\n\ttheForm.submit();\r\n}\r\n</script>\r\n<html>\r\n<head>\r\n<title>::::::::wyz KMS:::::::::::</title>\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n</head>\r\n");
+out.write("/js/replace.js\"></script>\r\n<script language=\"javascript\">\r\nfunction mainWMSubmit(theForm, i) {\r\n\tvar aaa = (theForm.cm_id.length ? theForm.cm_id[i] : theForm.cm_id).value;\r\n\ttheForm.status.value = \"mainadd\";\r\n\ttheForm.usr_id_list.value = aaa;\r\n\ttheForm.submit();\r\n}\r\n</script>\r\n<html>\r\n<head>\r\n<title>::::::::wyz KMS:::::::::::</title>\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n</head>\r\n");
 
 	int kwd_id = 0;
 	int ctn_id = Integer.parseInt(request.getParameter("ctn_id"));
@@ -137,7 +154,7 @@ out.write(' ');
 out.write(" > </td> \r\n            <td width=\"87\" align=center class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
 out.print(map.get("user_id"));
 out.write("',0) ; return false\" > ");
-out.print(user_name);
+out.print(escapeHtml(user_name));
 out.write("</a></td> \r\n            <td width=\"22\"> <a href=cm_listforpv.jsp?status=del&ctn_id=");
 out.print(ctn_id);
 out.write("&usr_id_list=");
