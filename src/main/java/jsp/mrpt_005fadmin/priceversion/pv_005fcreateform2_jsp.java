@@ -185,12 +185,13 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
 
       // The status goes in as text, so ctn_status 1 is stored as "1".
       oBo.setProccreate( ctn_status + "" );
-        	// A failed insert only writes an alert. The access grants, the tree and the next-step
-        	// link below still run with the same pv_id.
+        	// A failed insert writes an alert and ends the page, so no access grants, tree or
+        	// next-step link are produced for this pv_id.
         	if ( oDal.countByObject(oBo) == 0 )
         	{
 		      out.write(" \r\n      <script>\r\nalert(\"登载失败！！\");\r\n</script> \r\n      ");
-
+		      out.write("</td> \r\n  </tr> \r\n</table> \r\n</body>\r\n</html>\r\n");
+		      return;
         	}
 
       out.write(" \r\n      <table border=0 cellpadding=0 cellspacing=0 width=588 height=20 bgcolor=#eeeeee> \r\n        <tr> \r\n          <td width=\"529\" class=\"t1\"> <img src=\"../../images/icon/pub_root2.gif\" width=\"10\" height=\"16\">全部价格模式 </td> \r\n        </tr> \r\n        <tr> \r\n          <td bgcolor=#ffffff height=10><img src=../../images/1.gif width=588 height=10></td> \r\n        </tr> \r\n      </table> \r\n      <table cellpadding=0 cellspacing=0 border=0> \r\n        ");
