@@ -171,7 +171,7 @@ Integer client_id2 = SessionHelper.getCurrentAccSchemaId(request, response);
 // getCurrentAccSchemaId returns an int, which is boxed here before being passed to canManage. The
 // result is printed as the label of the menu link beside the breadcrumb.
 String user_key = ServiceFactory.createEncoder().getNameById(client_id2);
-out.println ("(<b><a href=\""+ request.getContextPath() + "/mrpt/menu_index.jsp\"><font color=\"#FF9E31\">" +user_key+"</font></a></b>)");
+out.println ("(<b><a href=\""+ request.getContextPath() + "/mrpt/menu_index.jsp\"><font color=\"#FF9E31\">" +escapeHtml(user_key)+"</font></a></b>)");
 
       out.write(" </td> \r\n          </tr> \r\n        </table> \r\n        <br> \r\n        <table border=0 cellpadding=0 cellspacing=0 width=543> \r\n          ");
 
@@ -249,7 +249,7 @@ if (carry == 1) {
       out.write('>');
       out.print( escapeHtml(who.getName()));
       out.write("</a></td> \r\n                  ");
- tmp = "1";
+ tmp = scs.codeOf(who.getWhId());
       out.write(" \r\n                  <td align=right width=\"16%\" class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print(tmp);
       out.write("',0) ; return false\" > \r\n                    ");
