@@ -30,6 +30,23 @@ public final class wh_005fcreateform_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    String v = String.valueOf(s);
+    StringBuilder sb = new StringBuilder(v.length());
+    for (int i = 0; i < v.length(); i++) {
+      char c = v.charAt(i);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(final javax.servlet.http.HttpServletRequest request, final javax.servlet.http.HttpServletResponse response)
         throws java.io.IOException, javax.servlet.ServletException {
 
@@ -89,7 +106,7 @@ public final class wh_005fcreateform_jsp extends HttpJspBase
       cntchildren = servlet.countById(ctnoffspring);
 
 		if (cntchildren != 0) {
-			ctnparenttree = " &gt; <a href="+request.getContextPath() +"/mrpt_admin/stock/index.jsp?ctn_id="+ ctnoffspring +"><b>" + servlet.nameById(ctnoffspring) + "</b></a>" + ctnparenttree;
+			ctnparenttree = " &gt; <a href="+request.getContextPath() +"/mrpt_admin/stock/index.jsp?ctn_id="+ ctnoffspring +"><b>" + escapeHtml(servlet.nameById(ctnoffspring)) + "</b></a>" + ctnparenttree;
 			ctnoffspring = cntchildren;
 		} else {
 			ctnparenttree = "<a href="+request.getContextPath() +"/mrpt_admin/stock/index.jsp><b>所有仓库</b></a>" + ctnparenttree;
@@ -101,7 +118,7 @@ public final class wh_005fcreateform_jsp extends HttpJspBase
       out.write(" </td> \r\n          </tr> \r\n        </table> \r\n        <br> \r\n        <table border=0 cellpadding=0 cellspacing=0 > \r\n          <tr> \r\n            <td bgcolor=#ffffff><img src=../../images/1.gif></td> \r\n          </tr> \r\n          <tr> \r\n            <td height=10 colspan=4 bgcolor=#ffffff> <table border=0 cellpadding=0 cellspacing=0 width=\"100%\"> \r\n                <tr> \r\n                  <td colspan=2 bgcolor=\"#939598\"><img src=\"../../images/table/p_dot.gif\" width=588 height=2 border=0></td> \r\n                </tr> \r\n                <tr> \r\n                  <td colspan=2><img src=\"../../images/table/p_dot.gif\" width=588 height=2 border=0></td> \r\n                </tr> \r\n                <tr height=25> \r\n                  <td width=100 height=22 bgcolor=\"#DCDDDE\" align=center class=\"t1\">名称</td> \r\n                  <td width=588 height=22 bgcolor=\"#F1F2F2\" class=\"t1\"> <input type=\"text\" name=\"ctn_name\" size=\"50\" maxlength=\"300\" class=form> </td> \r\n                </tr> \r\n                <tr> \r\n                  <td colspan=2><img src=\"../../images/table/p_dot.gif\" width=588 height=1 border=0></td> \r\n");
       out.write("                </tr> \r\n                <tr height=25> \r\n                  <td width=100 height=22 bgcolor=\"#DCDDDE\" align=center class=\"t1\">编码</td> \r\n                  <td width=588 height=22 bgcolor=\"#F1F2F2\" class=\"t1\"> <input type=\"text\" name=\"ctn_code\" size=\"50\" maxlength=\"300\" class=form> </td> \r\n                </tr> \r\n                <tr> \r\n                  <td colspan=2><img src=\"../../images/table/p_dot.gif\" width=588 height=1 border=0></td> \r\n                </tr> \r\n                <tr height=25> \r\n                  <td width=100 height=22 bgcolor=\"#DCDDDE\" align=center class=\"t1\">说明</td> \r\n                  <td width=588 height=22 bgcolor=\"#F1F2F2\" class=\"t1\"> <input type=\"text\" name=\"ctn_description\" size=\"50\" maxlength=\"500\" class=form> </td> \r\n                </tr> \r\n                <tr> \r\n                  <td colspan=2><img src=\"../../images/table/p_dot.gif\" width=588 height=1 border=0></td> \r\n                </tr> \r\n                <!--\r\n                <tr height=25> \r\n                  <td width=100 height=22 bgcolor=\"#DCDDDE\" align=center class=\"t1\">父仓库</td> \r\n");
       out.write("                  <td width=588 height=22 bgcolor=\"#F1F2F2\" class=\"t1\"> <table border=0 cellpadding=1 cellspacing=1> \r\n                      <tr> \r\n                        <td> <input type=text size=50 class=form name=\"parent_name\" value=\"");
-      out.print(ctn_parentname);
+      out.print(escapeHtml(ctn_parentname));
       out.write("\" readonly> \r\n                          <input type=hidden name=\"ctn_parent\" value=\"");
       out.print(ctn_parent);
       out.write("\"> </td> \r\n                        <td><a href='javascript:popupctntreemodel()'><img src=../../images/button/t_root.gif border=0></a></td> \r\n                      </tr> \r\n                    </table></td> \r\n                </tr> \r\n                <tr> \r\n                  <td colspan=2><img src=\"../../images/table/p_dot.gif\" width=588 height=1 border=0></td> \r\n                </tr> -->\r\n                \r\n                <tr height=25> \r\n                  <td width=100 height=22 bgcolor=\"#DCDDDE\" align=center class=\"t1\">控制状态</td> \r\n                  <td width=588 height=22 bgcolor=\"#F1F2F2\" class=\"t1\">\r\n                  <input type=\"checkbox\" name=\"ctn_status\" value=\"1\" checked>审核&nbsp; \r\n                \r\n                   </td> \r\n                </tr> \r\n                <tr> \r\n                  <td colspan=2><img src=\"../../images/table/p_dot.gif\" width=588 height=1 border=0></td> \r\n                </tr>\r\n                                \r\n                <tr> \r\n                  <td colspan=2 bgcolor=\"#939598\"><img src=\"../../images/table/p_dot.gif\" width=588 height=2 border=0></td> \r\n");
