@@ -32,6 +32,23 @@ public final class wh_005fdelete_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    if (s == null) return "";
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int n = 0; n < s.length(); n++) {
+      char c = s.charAt(n);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(final javax.servlet.http.HttpServletRequest request, final javax.servlet.http.HttpServletResponse response)
         throws java.io.IOException, javax.servlet.ServletException {
 
@@ -75,17 +92,18 @@ String ctnname ="";
     List it = com.taltelin.common.util.TextUtils.splitComma(itemlist);
     for(int k=0;k<it.size(); k++) {
       int id = com.taltelin.common.util.TextUtils.digitsToInt((String)it.get(k));
+      j = 0; ctnname = "";
       try {
-		ctnname = servlet.nameById(id);
 		j = servlet.countByIdAndClient(id, clientId);
-      } catch (Exception e) { }
+		if (j == 1) ctnname = servlet.nameById(id);
+      } catch (Exception e) { j = 0; }
       if (j == 1) {
         out.write("\r\n<div align=\"center\"><b>");
-        out.print(ctnname);
+        out.print(escapeHtml(ctnname));
         out.write("</b>已删除仓库.</div>\r\n");
       } else {
         out.write("\r\n<div align=\"center\"><b>");
-        out.print(ctnname);
+        out.print(escapeHtml(ctnname));
         out.write("</b>仓库删除失败.</div>\r\n");
       }
     }
