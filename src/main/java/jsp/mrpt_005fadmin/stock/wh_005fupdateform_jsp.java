@@ -123,9 +123,12 @@ public final class wh_005fupdateform_jsp extends HttpJspBase implements JspSourc
   // it to /error.jsp.
   int ctn_id = Integer.parseInt(request.getParameter("ctn_id"));
   WarehouseObj ctn = (WarehouseObj)mo.objectById(ctn_id);
+  if (ctn == null) {
+    throw new ServletException("warehouse not found: " + ctn_id);
+  }
 
   // 0 means the shared "public" department. It matches the '0' that no_dept() writes on the
-  // client. deptcode stays 0 when no warehouse is found or its department id is 0.
+  // client. deptcode stays 0 when the warehouse's department id is 0.
   int deptcode = 0;
   int grpcode = 0;
   if (ctn != null) {
