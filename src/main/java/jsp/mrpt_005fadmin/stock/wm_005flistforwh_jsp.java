@@ -46,6 +46,22 @@ public final class wm_005flistforwh_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    StringBuilder b = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '<': b.append("&lt;"); break;
+        case '>': b.append("&gt;"); break;
+        case '&': b.append("&amp;"); break;
+        case '"': b.append("&quot;"); break;
+        case '\'': b.append("&#39;"); break;
+        default: b.append(c);
+      }
+    }
+    return b.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -138,7 +154,7 @@ if(cmp_id_tmp==null) cmp_id_tmp="已删除";
       out.write(" > </td> \r\n            <td width=\"87\" align=center class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print(map_tmp_list.get("user_id"));
       out.write("',0) ; return false\" > ");
-      out.print(cmp_id_tmp);
+      out.print(escapeHtml(cmp_id_tmp));
       out.write("</a></td> \r\n            <td width=\"22\"> <a href=cm_listforctn.jsp?status=del&ctn_id=");
       out.print(ctn_id);
       out.write("&usr_id_list=");
