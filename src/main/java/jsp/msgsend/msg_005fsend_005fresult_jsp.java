@@ -124,16 +124,16 @@ public final class msg_005fsend_005fresult_jsp extends HttpJspBase
 
 		if (foundReceiver == true && noAccept == false && foundReceiver) {
 			if (canConnect==true) {
-					responseMsg += "("+receiverText+") - 短消息已发送.<br>";
 					pm_obj.setClientId(pe_id);
 					pm_obj.setSender(new Integer(user_login_id));
 					try {
 						pm_obj.setReceiver(new Integer(receiver));
 						pm_obj.setContent(message);
 						cm_dao.saveMemo(pm_obj);
+						responseMsg += "("+receiverText+") - 短消息已发送.<br>";
 					}
 					catch (Exception e1) {
-						responseMsg = "("+receiverText+") - 短消息发送失败.<br>" ;
+						responseMsg += "("+receiverText+") - 短消息发送失败.<br>" ;
 					}
 
 			}
