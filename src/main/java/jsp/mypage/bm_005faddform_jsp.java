@@ -45,6 +45,22 @@ public final class bm_005faddform_jsp extends org.apache.jasper.runtime.HttpJspB
   public void _jspDestroy() {
   }
 
+  private static String escapeAttr(String s) {
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -158,9 +174,9 @@ public final class bm_005faddform_jsp extends org.apache.jasper.runtime.HttpJspB
       out.print( ifClient);
       out.write(">\r\n\r\n    <tr>\r\n        <td align=center>\r\n            <table width=\"96%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n                <tr>\r\n                    <td align=center>\r\n                        <table cellpadding=0 cellspacing=0 border=0>\r\n                            <tr>\r\n                                <td><img src=\"../images/table/p_dot.gif\" width=24 height=20 border=0></td>\r\n                            </tr>\r\n                        </table>\r\n                    </td>\r\n                </tr>\r\n                <tr>\r\n                    <td height=\"4\">\r\n                        <table width=\"99%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n                            <tr bgcolor=8CB68C>\r\n                                <td height=\"4\"><img src=\"../images/table/p_dot.gif\"  height=4 border=0></td>\r\n                            </tr>\r\n                        </table>\r\n                    </td>\r\n                </tr>\r\n                <tr>\r\n                    <td align=center>\r\n                        <table width=\"99%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"#FFFFFF\" class=t1>\r\n");
       out.write("                            <tr>\r\n                                <td width=\"20%\" height=\"13\" bgcolor=\"EFF2E7\" align=center>标题</td>\r\n                                <td width=\"80%\" height=\"13\" bgcolor=\"f5f5f5\">\r\n                                    <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\">\r\n                                        <tr>\r\n                                            <td width=\"70%\"><input type=text size=15 class=form name=\"title\" value=\"");
-      out.print( bookmark!=null && bookmark.getTitle()!=null ? bookmark.getTitle() : "");
+      out.print( bookmark!=null && bookmark.getTitle()!=null ? escapeAttr(bookmark.getTitle()) : "");
       out.write("\"  maxlength=25></td>\r\n                                        </tr>\r\n                                    </table>\r\n                                </td>\r\n                            </tr>\r\n                            <tr>\r\n                                <td width=\"20%\" bgcolor=\"EFF2E7\" align=center><p>URL</p></td>\r\n                                <td width=\"80%\" bgcolor=\"f5f5f5\">\r\n                                    <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" class=t1>\r\n                                        <tr>\r\n                                            <td width=\"70%\"><input type=text size=15 class=form name=\"url\" value=\"");
-      out.print( bookmark!=null && bookmark.getUrl()!=null ? bookmark.getUrl() : "");
+      out.print( bookmark!=null && bookmark.getUrl()!=null ? escapeAttr(bookmark.getUrl()) : "");
       out.write("\" maxlength=100></td>\r\n                                        </tr>\r\n                                    </table>\r\n                                </td>\r\n                            </tr>\r\n                            <tr>\r\n                                <td width=\"20%\" bgcolor=\"EFF2E7\" align=center><p>目标</p></td>\r\n                                <td width=\"80%\" bgcolor=\"f5f5f5\">\r\n                                    <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" class=t1>\r\n                                        <tr>\r\n                                            <td width=\"70%\">\r\n                                            <select name=target_type>               \r\n                    <option value=\"1\" selected>新窗口</option>\r\n                    <option value=\"2\" ");
       out.print( (bookmark!=null && bookmark.getTarget()!=null && bookmark.getTarget().intValue()==2) ? "selected" : "");
       out.write(">工作区</option>\r\n                    <option value=\"3\" ");
