@@ -120,8 +120,8 @@ public final class kldgview_jsp extends org.apache.jasper.runtime.HttpJspBase im
   KmKldgObj m_kEntity = null;
   m_kEntity = (KmKldgObj)m_k_KMService.getKnowledge(kid);
 
-  if(m_kEntity != null) {
-    if ( !(new Integer(cid).equals(m_kEntity.getCtnId()))) bAllowed = false;
+  if(m_kEntity == null || !(new Integer(cid).equals(m_kEntity.getCtnId()))) {
+    bAllowed = false;
   }
 
   if(bAllowed == true) {
@@ -174,7 +174,7 @@ public final class kldgview_jsp extends org.apache.jasper.runtime.HttpJspBase im
             if( i_pid != 0 ) {
 		KmCtnObj catentry = (KmCtnObj)m_k_KMService.getCtn( i_cid );
                 String ctnLink = "kmsmypage.jsp?page=" + TextUtils.urlEncode("../kldg/listkldg.jsp?ctn_id="+catentry.getCtnId());
-                currentCto = " > <a href=" + ctnLink + " target=content>" + catentry.getName() + "</a>" + currentCto;
+                currentCto = " > <a href=" + ctnLink + " target=content>" + escapeHtmlAttr(String.valueOf(catentry.getName())) + "</a>" + currentCto;
                 i_cid = i_pid;
             }
             else {
@@ -265,7 +265,7 @@ public final class kldgview_jsp extends org.apache.jasper.runtime.HttpJspBase im
                 buf2 = m_k_KMService.decodeContent(buf2, ciptype);
 
       out.write("\r\n              <tr height=25>\r\n                <td width=\"15%\" bgcolor=\"7DACE0\" align=center class=t3>\u6807\u9898</td>\r\n                <td colspan=\"5\"><b>");
-      out.print(title);
+      out.print(escapeHtmlAttr(String.valueOf(title)));
       out.write("</b></td>\r\n              </tr>\r\n              <tr>\r\n                <td width=\"15%\" bgcolor=\"7DACE0\" align=center class=t3 height=\"17\">\u77e5\u8bc6\u79ef\u5206</td>\r\n                <td height=\"17\">");
       out.print(m_kEntity.getPoint());
       out.write("</td>\r\n                <td width=\"15%\" bgcolor=\"7DACE0\" align=center class=t3 height=\"17\">\u8bbf\u95ee\u6b21\u6570</td>\r\n                <td height=\"17\">");
@@ -304,7 +304,7 @@ public final class kldgview_jsp extends org.apache.jasper.runtime.HttpJspBase im
                   String atturl = m_attatchEntity.getAttatchUrl();
 
                   out.println("<a href=\"down_attatch.jsp?kid=" + m_attatchEntity.getKlId() +
-                  "&ctn_id=" + cid + "&url=" + atturl + "\">" + attname + "(&nbsp;" + m_attatchEntity.getSize() + "&nbsp;)</a>&nbsp;&nbsp;");
+                  "&ctn_id=" + cid + "&url=" + java.net.URLEncoder.encode(String.valueOf(atturl), "GBK").replace("%2F", "/") + "\">" + escapeHtmlAttr(String.valueOf(attname)) + "(&nbsp;" + m_attatchEntity.getSize() + "&nbsp;)</a>&nbsp;&nbsp;");
 
                 }
 
@@ -335,7 +335,7 @@ public final class kldgview_jsp extends org.apache.jasper.runtime.HttpJspBase im
                     if(kid == (subEntry.getKlId()).intValue()){
 
       out.write("\r\n                        <b>");
-      out.print(subEntry.getTitle());
+      out.print(escapeHtmlAttr(String.valueOf(subEntry.getTitle())));
       out.write("</b>\r\n                        ");
  }
                     else{
@@ -345,7 +345,7 @@ public final class kldgview_jsp extends org.apache.jasper.runtime.HttpJspBase im
       out.write(')');
       out.write('"');
       out.write('>');
-      out.print(subEntry.getTitle());
+      out.print(escapeHtmlAttr(String.valueOf(subEntry.getTitle())));
       out.write("</a>\r\n                        ");
  } 
       out.write("\r\n                      </td>\r\n                      <td width=90 align=center><a href=\"#\" onclick=\"javascript:show_user_function('");
@@ -394,7 +394,8 @@ public final class kldgview_jsp extends org.apache.jasper.runtime.HttpJspBase im
 
   }
   }catch(Exception ex) {
-        // 오류 시 페이지 출력을 그대로 중단한다
+        // 오류는 상위 오류 처리로 넘긴다
+        throw ex;
   }
 
     } catch (final Throwable t) {
