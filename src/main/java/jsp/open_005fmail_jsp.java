@@ -102,7 +102,7 @@ public final class open_005fmail_jsp extends org.apache.jasper.runtime.HttpJspBa
       			to = "postmaster@portal.example";
       		}
       	}
-      	url += "?to=" + to;
+      	url += "?to=" + java.net.URLEncoder.encode(to, "GB2312");
 
       	// Type 1 passes to_status=readonly. Type 2 passes the literal text null.
       	if(type == 1)
