@@ -63,6 +63,15 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
     return sb.toString();
   }
 
+  // Encodes a request value for use as one query parameter value; a missing value stays "null"
+  private static String encodeQueryValue(String value, String charset)
+      throws java.io.UnsupportedEncodingException {
+    if (value == null) {
+      return "null";
+    }
+    return java.net.URLEncoder.encode(value, charset);
+  }
+
   // Accepts only a path that stays inside this application, such as "/dir/page.jsp"
   private static boolean isLocalPath(String path) {
     // Null, empty and relative paths are rejected, so only paths rooted at "/" are accepted.
@@ -116,6 +125,7 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
 
 	  String url = "";
 	  String title = "弹出页面";
+	  String paramCharset = response.getCharacterEncoding();
 	  // Branches are keyed on type values that are not contiguous. Any value that matches none,
 	  // including 0, keeps the default title and the empty url.
 	  if(type == 1){
@@ -144,16 +154,16 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
       }else if(type ==6){
           url="./mail/popup_compose.jsp";
 		  String to = request.getParameter("to");
-          url+="?to="+to;
+          url+="?to="+encodeQueryValue(to, paramCharset);
           String to_status = request.getParameter("to_status");
-          url+="&to_status="+to_status;
+          url+="&to_status="+encodeQueryValue(to_status, paramCharset);
           title="发送邮件";
       }else if(type == 7){
           url = "minicalendar.jsp";
           String datetype=request.getParameter("datetype");
           // Only a non-empty datetype is appended; otherwise the page is opened with no query.
           if(datetype!=null && !datetype.equals(""))
-              url+="?datetype="+datetype;
+              url+="?datetype="+encodeQueryValue(datetype, paramCharset);
           title="选择日期";
       }else if(type == 8){
 		  url = "./workplace/work_write.jsp";
@@ -161,30 +171,30 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
       }else if(type == 9){
 		  url = "./workplace/work_view.jsp";
 		  String work_id=request.getParameter("work_id");
-			url +="?work_id="+work_id;
+			url +="?work_id="+encodeQueryValue(work_id, paramCharset);
 		  title = "查看任务";
 	  }else if(type == 10){
 		  url = "./workplace/report_add.jsp";
 		  String work_id=request.getParameter("work_id");
-			url +="?work_id="+work_id;
+			url +="?work_id="+encodeQueryValue(work_id, paramCharset);
 		  title = "任务报告";
       }else if(type == 11){
 		  url = "./workplace/report_view.jsp";
 		  String pro_id=request.getParameter("pro_id");
-			url +="?pro_id="+pro_id;
+			url +="?pro_id="+encodeQueryValue(pro_id, paramCharset);
 	      String report_id=request.getParameter("report_id");
-			url +="&report_id="+report_id;
+			url +="&report_id="+encodeQueryValue(report_id, paramCharset);
 		  String isset = request.getParameter("set");
-		  url += "&set="+isset;
+		  url += "&set="+encodeQueryValue(isset, paramCharset);
 		  title = "查看任务报告";
       }else if(type==   20){
 		  url="./calendar/addsch.jsp";
 		  String myear=request.getParameter("year");
-		  url+="?year="+myear;
+		  url+="?year="+encodeQueryValue(myear, paramCharset);
 		  String mmonth=request.getParameter("month");
-		  url+="&month="+mmonth;
+		  url+="&month="+encodeQueryValue(mmonth, paramCharset);
 		  String mday=request.getParameter("day");
-		  url+="&day="+mday;
+		  url+="&day="+encodeQueryValue(mday, paramCharset);
                   int set_org_id = TextUtils.getIntParam(request,"org_id",0);
                   url+="&org_id="+set_org_id;
                   int set_team_id = TextUtils.getIntParam(request,"team_id",0);
@@ -193,7 +203,7 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
       }else if(type==  21){
 		  url="./message/ch_sendmemo_win.jsp";
 		  String receiver = request.getParameter("receiver");
-		  url += "?receiver="+receiver;
+		  url += "?receiver="+encodeQueryValue(receiver, paramCharset);
 		  int cop_id = TextUtils.getIntParam(request,"cop_id",0);
                   // Zero ids are left out, so the target page sees these parameters as absent
                   // rather than as 0.
@@ -209,52 +219,52 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
       }else if(type==  22){
 		  url="./calendar/schedule_view.jsp";
 		  String seti = request.getParameter("set");
-		  url += "?set="+seti;
+		  url += "?set="+encodeQueryValue(seti, paramCharset);
 		  String num = request.getParameter("num");
-		  url += "&num="+num;
+		  url += "&num="+encodeQueryValue(num, paramCharset);
 		  String schelayear=  request.getParameter("year");
-		  url += "&year="+schelayear;
+		  url += "&year="+encodeQueryValue(schelayear, paramCharset);
 		  String scheleyear=  request.getParameter("month");
-		  url += "&month="+scheleyear;
+		  url += "&month="+encodeQueryValue(scheleyear, paramCharset);
 		  String schelemonth=  request.getParameter("day");
-		  url += "&day="+schelemonth;
+		  url += "&day="+encodeQueryValue(schelemonth, paramCharset);
 		  title = "察看行事历";
       }else if(type==  23){
 		  url="./calendar/view_special.jsp";
 		  String va_year=request.getParameter("year");
-		  url += "?year="+va_year;
+		  url += "?year="+encodeQueryValue(va_year, paramCharset);
 		  String va_month=request.getParameter("month");
-		  url += "&month="+va_month;
+		  url += "&month="+encodeQueryValue(va_month, paramCharset);
 		  String va_day=request.getParameter("day");
-		  url += "&day="+va_day;
+		  url += "&day="+encodeQueryValue(va_day, paramCharset);
 		  title = "察看周年纪念日";
       }else if(type==  24){
 		  url="./common/date/calendarCN.jsp";
 		  String f_year=request.getParameter("dyear");
-		  url += "?dyear="+f_year;
+		  url += "?dyear="+encodeQueryValue(f_year, paramCharset);
 		  String f_month=request.getParameter("dmonth");
-		  url += "&dmonth="+f_month;
+		  url += "&dmonth="+encodeQueryValue(f_month, paramCharset);
 		  String f_day=request.getParameter("dday");
-		  url += "&dday="+f_day;
+		  url += "&dday="+encodeQueryValue(f_day, paramCharset);
 		  title = "显示农历";
       }else if(type==  25){
 		  url="./mail/mail_topublic.jsp";
 		  String folder=request.getParameter("folder");
-		  url += "?folder="+folder;
+		  url += "?folder="+encodeQueryValue(folder, paramCharset);
 		  String msgno=request.getParameter("msgno");
-		  url += "&msgno="+msgno;
+		  url += "&msgno="+encodeQueryValue(msgno, paramCharset);
 		  title = "复制邮件";
       }else if(type==  26){
 		  url="./mail/mail_topublics.jsp";
 		  String folderp=request.getParameter("folder");
-		  url += "?folder="+folderp;
+		  url += "?folder="+encodeQueryValue(folderp, paramCharset);
 		  String msgnop=request.getParameter("itemlist");
-		  url += "&itemlist="+msgnop;
+		  url += "&itemlist="+encodeQueryValue(msgnop, paramCharset);
 		  title = "批复制邮件";
       }else if(type == 30){
           url="./admin/user/usr_exist.jsp";
 		  String user=request.getParameter("usr_id");
-		  url += "?usr_id="+user;
+		  url += "?usr_id="+encodeQueryValue(user, paramCharset);
 		  title = "用户是否重复";
       }else if(type == 31){
           url="./admin/user/address_add.jsp";
@@ -262,7 +272,7 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
 	  }else if(type == 32){
 		  url="./admin/kldgtpl/listtpl_win.jsp";
 		  String ctn_id=request.getParameter("ctn_id");
-		  url += "?ctn_id="+ctn_id;
+		  url += "?ctn_id="+encodeQueryValue(ctn_id, paramCharset);
 		  title = "选择模板";
       }else if(type == 33){
           url="./address/upload_contact.jsp";
@@ -275,7 +285,7 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
 		  String menu_node=request.getParameter("node");
 		  // A missing node is left out, but an empty node is still appended as "?node=".
 		  if ( menu_node != null )
-			url += "?node="+menu_node;
+			url += "?node="+encodeQueryValue(menu_node, paramCharset);
 		  title = "菜单排序";
 	  }else if(type ==36){
               url = "./mrpt/stock/storage_upload.jsp";
@@ -285,7 +295,7 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
               title = "导入产品";
 	  }else if(type ==38){
 		      String partnertype = request.getParameter("partnertype");
-		      url = "./mrpt_admin/mgr/partner_upload.jsp?partnertype="+partnertype;
+		      url = "./mrpt_admin/mgr/partner_upload.jsp?partnertype="+encodeQueryValue(partnertype, paramCharset);
 			  // Only the exact value "0" picks the first title; any other value, including a
 			  // missing one, picks the second.
 			  if ("0".equals(partnertype))title = "客户导入";
@@ -302,18 +312,18 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
       }else if(type == 53){
           url = "./sign/entire_doc.jsp";
           String doc_id=request.getParameter("doc_id");
-          url +="?doc_id="+doc_id;
+          url +="?doc_id="+encodeQueryValue(doc_id, paramCharset);
           String action=request.getParameter("action");
-          url +="&action="+action;
+          url +="&action="+encodeQueryValue(action, paramCharset);
           title = "公文处理";
 		  
 
       }else if(type == 54){
           url="./sign/opinion.jsp";
           String doc_id=request.getParameter("doc_id");
-          url+="?doc_id="+doc_id;
+          url+="?doc_id="+encodeQueryValue(doc_id, paramCharset);
           String action=request.getParameter("action");
-          url+="&action="+action;
+          url+="&action="+encodeQueryValue(action, paramCharset);
           title = "公文备忘录";
       }else if(type == 55){
           url = "./sign/my_sign.jsp";
@@ -324,20 +334,20 @@ public final class open_005fsort_jsp extends org.apache.jasper.runtime.HttpJspBa
       }else if(type == 57){
           url = "./sign/main_etc.jsp";
           String doc_id = request.getParameter("doc_id");
-          url +="?doc_id="+doc_id;
+          url +="?doc_id="+encodeQueryValue(doc_id, paramCharset);
           title ="查看流程";
       }else if(type == 60){
           url = "./conference/confer_form.jsp";
           String room_channel =request.getParameter("room_channel");
-          url +="?room_channel="+room_channel;
+          url +="?room_channel="+encodeQueryValue(room_channel, paramCharset);
           String room_num =request.getParameter("room_num");
-          url +="&room_num="+room_num;
+          url +="&room_num="+encodeQueryValue(room_num, paramCharset);
           String invitation = request.getParameter("invitation");
-          url +="&invitation="+invitation;
+          url +="&invitation="+encodeQueryValue(invitation, paramCharset);
           String room_in_password = request.getParameter("room_in_password");
           // The password parameter is appended only when the request has it, even if it is empty.
           if(room_in_password!=null){
-              url +="&room_in_password="+room_in_password;
+              url +="&room_in_password="+encodeQueryValue(room_in_password, paramCharset);
           }
           title ="会议室";
       }else if(type ==61 ){
