@@ -231,10 +231,11 @@ if (actiontype.equals("send")) {
 
         } catch (Exception ex) {
             String alert = "<SCRIPT language=javascript>" +
-                           "alert('" + "你上传的文件超出8M!" + "');";
+                           "alert('" + "上传附件失败(文件须小于8M)!" + "');";
             alert += "history.go(-1);";
             alert += "</script>";
             out.println(alert);
+            throw ex;
         }
 
 
