@@ -157,11 +157,12 @@ public final class popup_005fuser_jsp extends org.apache.jasper.runtime.HttpJspB
 								        t.setUpdatedby(new Integer(0));
 								        t.setName(fromuser);
 								        if(body.indexOf(body2)!=-1) 
-										body = body.substring(body2.length());
+										body = body.substring(0, body.indexOf(body2)) + body.substring(body.indexOf(body2) + body2.length());
 								        t.setMail(body);
 								        int TS = dao.countRecords(t);
-								        msg = "注册成功!<br><br>我们会尽快和您联系,激活您的帐号。<br>如您想立即开通，请联系:"+SystemLookup.getClient(client_id).getWeburl();
 										flag = 1;	
+								        msg = "注册成功!<br><br>我们会尽快和您联系,激活您的帐号。";
+								        msg = msg + "<br>如您想立即开通，请联系:"+SystemLookup.getClient(client_id).getWeburl();
 										if(TS > 0){
 								        SystemCache pool = new SystemCache();
 							         	GroupDao msgservice = CommunityFactory.createCommunityService(); 
@@ -183,8 +184,10 @@ public final class popup_005fuser_jsp extends org.apache.jasper.runtime.HttpJspB
 										}
 										}
 									}catch(Exception ex){
+										if(flag != 1){
 										flag = 0;
 										msg = "注册失败!";
+										}
 									}
 						    	}
 					        }
