@@ -307,7 +307,7 @@ out.print(BIDnum);
 out.write("&bull_id=");
 out.print(bullobj.getBullId());
 out.write("&keyword=");
-out.print(escapeHtml(keyword));
+out.print(escapeHtml(org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode(keyword, response.getCharacterEncoding())));
 out.write("&gubun=");
 out.print(escapeHtml(gubun));
 out.write("&page_num=");
