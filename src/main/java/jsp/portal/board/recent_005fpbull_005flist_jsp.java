@@ -273,7 +273,7 @@ if (boardBullObj.getCreatedby() == 0) { out.println("匿名"); } else {
       out.write("\r\n\t\t\t\t\t  <a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print(boardBullObj.getCreatedby());
       out.write("',0) ; return false\" >");
-      out.print(username);
+      out.print(escapeAttribute(username));
       out.write("</a>\r\n");
  } 
       out.write("\r\n\t\t\t\t\t  </td>\r\n                      <td width=15%>");
