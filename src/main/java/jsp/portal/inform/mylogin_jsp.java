@@ -138,9 +138,9 @@ public final class mylogin_jsp extends org.apache.jasper.runtime.HttpJspBase
 
 	out.write("\r\n");
 
-	// This inner catch only prints the stack trace. Rendering errors from here on leave partial
-	// output and never reach the error page. Failures before this point fall through to the outer
-	// handler.
+	// This inner catch prints the stack trace and rethrows, so rendering errors from here on also
+	// reach the outer handler and the error page. Failures before this point fall through to the
+	// outer handler.
 	try {
 
 	out.write("\r\n<html>\r\n<head>\r\n<title>统一门户管理信息系统</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n");
@@ -242,7 +242,7 @@ out.write(" \r\n                          </tr> \r\n                        </ta
 out.write("                    <tr> \r\n                      <td><img src=\"../../images/table/p_line.gif\" width=698 height=1 border=0></td> \r\n                    </tr> \r\n                  </table></td> \r\n              </tr> \r\n            </table></td> \r\n        </tr> \r\n      </table></td> \r\n  </tr> \r\n</table> \r\n</body>\r\n</html>\r\n");
 
 }
-catch (Exception e) { e.printStackTrace(); }
+catch (Exception e) { e.printStackTrace(); throw e; }
 out.write("\r\n");
   } catch (Throwable t) {
     // A SkipPageException ends the page quietly. Any other throwable discards the unflushed buffer
