@@ -355,7 +355,7 @@ out.print(map0.get("user_id"));
 out.write("', 0)\" onMouseOver=\"show_user_function('");
 out.print(map0.get("user_id"));
 out.write("', 0)\">");
-out.print(map0.get("name"));
+out.print(escapeHtml(String.valueOf(map0.get("name"))));
 out.write("</a></td>\r\n                      <!-- <td width=15% onclick=\"detailView('");
 out.print(map0.get("user_id"));
 out.write("')\">");
@@ -373,15 +373,15 @@ out.print(map0.get("user_id"));
 out.write("')\">");
 out.print(skill_name);
 out.write("</td>-->\r\n                      <td width=18% > <a href=\"");
-out.print(homepage);
+out.print(escapeHtml(homepage));
 out.write("\" target=\"_blank\" >");
-out.print(homepage);
+out.print(escapeHtml(homepage));
 out.write("</a></td>\r\n                      <td width=18% > <a href=\"");
 out.print(request.getContextPath());
 out.write("/mail/compose.jsp?action=toaddressuserid&user_id=");
 out.print(map0.get("user_id"));
 out.write("\" target=\"content\" >");
-out.print(map0.get("mail"));
+out.print(escapeHtml(String.valueOf(map0.get("mail"))));
 out.write("</a></td>\r\n                      <td onclick=\"detailView('");
 out.print(map0.get("user_id"));
 out.write("')\">");
@@ -410,7 +410,7 @@ out.write("><img src=\"../../images/table/p_dot.gif\" height=1 border=0></td>\r\
 out.write("          </td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n</table>\r\n<form name=rform method=post action=user_info_list.jsp>\r\n<input type=hidden name=node value=");
 out.print(escapeHtml(dept_id_str));
 out.write(">\r\n<input type=hidden name=if_child value=");
-out.print(escapeHtml(if_child_str));
+out.print("\"" + escapeHtml(if_child_str) + "\"");
 out.write(">\r\n<input type=hidden name=page_num>\r\n</form>\r\n<form name=form_search action = \"./user_info_search.jsp?s_name\" method=post>\r\n</form>\r\n<form name=form_sendmail target=\"content\" method=post action=../../mail/compose.jsp> \r\n  <input type=hidden name=action value=\"fromInform\"> \r\n  <input type=hidden name=entry> \r\n</form>\r\n<form name=form_sendmemo target=\"content\" method=post action=.././message/ch_sendmemo.jsp> \r\n  <input type=hidden name=action_type value=\"fromInform\"> \r\n  <input type=hidden name=entry> \r\n  <input type=hidden name=grp_type value=3> \r\n</form> \r\n</body>\r\n</html>\r\n");
     } catch (Throwable t) {
       if (!(t instanceof SkipPageException)){
