@@ -261,6 +261,7 @@ public final class free_005fregister_jsp extends HttpJspBase implements JspSourc
 		request.setAttribute("domain",domain);
 		request.setAttribute("ifSub",new Boolean(ifSub));
 	    application.getRequestDispatcher("/register/free_success.jsp").forward(request,response);
+	    return;
 
       } catch (Exception e)
       {
