@@ -65,6 +65,18 @@ public final class showonline_jsp extends HttpJspBase
     return sb.toString();
   }
 
+  // Writes a value for use inside a quoted script string within a link.
+  private static String escapeJs(String value) {
+    if (value == null) return null;
+    StringBuilder sb = new StringBuilder(value.length());
+    for (int i = 0; i < value.length(); i++) {
+      char c = value.charAt(i);
+      if (Character.isLetterOrDigit(c) || c == '@' || c == '.' || c == '_' || c == '-') sb.append(c);
+      else sb.append(String.format("\\u%04x", (int) c));
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException {
 
@@ -163,19 +175,19 @@ for (int i = 0; i < finder_ids.size(); i++){
     switch (show_type) {
 
 	  case 0:
-		out.println("<a href=\"javascript:popup_mail2('"+mail+"','readonly')\"><img src='./images/online/mail.gif' border=0></a>");
+		out.println("<a href=\"javascript:popup_mail2('"+escapeJs(mail)+"','readonly')\"><img src='./images/online/mail.gif' border=0></a>");
           break;
 	  case 1:
-		out.println("<a href=\"javascript:popup_mail2('"+mail+"','readonly')\"><img src='./images/online/mail1.gif' border=0></a>");
+		out.println("<a href=\"javascript:popup_mail2('"+escapeJs(mail)+"','readonly')\"><img src='./images/online/mail1.gif' border=0></a>");
 		break;
 	  case 3:
-		out.println("<a href=\"javascript:popup_mail2('"+mail+"','readonly')\"><img src='./images/online/mail.gif' border=0><span class='12pttxt'>"+mail+"</span></a>");
+		out.println("<a href=\"javascript:popup_mail2('"+escapeJs(mail)+"','readonly')\"><img src='./images/online/mail.gif' border=0><span class='12pttxt'>"+escapeHtml(mail)+"</span></a>");
 		break;
 	  case 4:
-		out.println("<a href=\"javascript:popup_mail2('"+mail+"','readonly')\"><img src='./images/online/mail1.gif' border=0><span class='12pttxt'>"+mail+"</span></a>");
+		out.println("<a href=\"javascript:popup_mail2('"+escapeJs(mail)+"','readonly')\"><img src='./images/online/mail1.gif' border=0><span class='12pttxt'>"+escapeHtml(mail)+"</span></a>");
 		break;
 	  default:
-		out.println("<span class='12pttxt'>邮箱</span>:<a href=\"javascript:popup_mail2('"+mail+"','readonly')\"><span class='12pttxt'>"+mail+"</span></a>");
+		out.println("<span class='12pttxt'>邮箱</span>:<a href=\"javascript:popup_mail2('"+escapeJs(mail)+"','readonly')\"><span class='12pttxt'>"+escapeHtml(mail)+"</span></a>");
 		break;
     }
 	}else if (onlymail ==2){
@@ -183,7 +195,7 @@ for (int i = 0; i < finder_ids.size(); i++){
 		userObj = SystemLookup.getUser(new Integer(target_id));
 
     if (userObj==null) return;
-    mail = userObj.getName();
+    mail = escapeHtml(userObj.getName());
 
     switch (show_type) {
 	  case 0:
@@ -205,8 +217,8 @@ for (int i = 0; i < finder_ids.size(); i++){
     userObj = SystemLookup.getUser(new Integer(target_id));
 
     if (userObj==null) return;
-    username = userObj.getName();
-		mail = userObj.getMail();
+    username = escapeHtml(userObj.getName());
+		mail = escapeJs(userObj.getMail());
     OneImage2	=	"online.gif";
     FontColor	=	"";
     switch (show_type) {
@@ -234,13 +246,13 @@ if (dao.hasRelation(new Integer(client_id), new Integer(target_id))){
         	out.println("<a href=\"javascript:public_request('"+target_id+"','"+client_id+"')\">客服对话</a>");
 			break;
       case 1:
-		    out.println("<a href=\"javascript:public_request('"+target_id+"','"+client_id+"')\"><img src='./images/online/"+"QQonline.gif"+"' border=0><span class='12pttxt'>"+SystemLookup.getUserName(new Integer(target_id))+"</span></a>");
+		    out.println("<a href=\"javascript:public_request('"+target_id+"','"+client_id+"')\"><img src='./images/online/"+"QQonline.gif"+"' border=0><span class='12pttxt'>"+escapeHtml(SystemLookup.getUserName(new Integer(target_id)))+"</span></a>");
 			break;
 			case 2:
-		    out.println("<a href=\"javascript:public_request('"+target_id+"','"+client_id+"')\"><img src='./images/online/"+"online.gif"+"' border=0><span class='12pttxt'>"+SystemLookup.getUserName(new Integer(target_id))+"</span></a>");
+		    out.println("<a href=\"javascript:public_request('"+target_id+"','"+client_id+"')\"><img src='./images/online/"+"online.gif"+"' border=0><span class='12pttxt'>"+escapeHtml(SystemLookup.getUserName(new Integer(target_id)))+"</span></a>");
 			  break;
 			case 3:
-		    out.println("<a href=\"javascript:public_request('"+target_id+"','"+client_id+"')\"><img src='./images/online/"+"mailonline.gif"+"' border=0><span class='12pttxt'>"+SystemLookup.getUserName(new Integer(target_id))+"</span></a>");
+		    out.println("<a href=\"javascript:public_request('"+target_id+"','"+client_id+"')\"><img src='./images/online/"+"mailonline.gif"+"' border=0><span class='12pttxt'>"+escapeHtml(SystemLookup.getUserName(new Integer(target_id)))+"</span></a>");
 			  break;
 			case 4:
 		    out.println("<a href=\"javascript:public_request('"+target_id+"','"+client_id+"')\"><img src='./images/online/"+"QQonline.gif"+"' border=0></a>");
@@ -259,19 +271,19 @@ if (dao.hasRelation(new Integer(client_id), new Integer(target_id))){
     OneImage2	=	"";
     switch (show_type) {
     	case 0:
-  		  out.println("<a href=\"javascript:popup_mail2('"+mail+"','readonly')\">客服邮件</a>");
+  		  out.println("<a href=\"javascript:popup_mail2('"+escapeJs(mail)+"','readonly')\">客服邮件</a>");
       	break;
 		  case 1:
-		    out.println("<a href=\"javascript:popup_mail2('"+mail+"','readonly')\"><img src='./images/online/"+"QQoffline.gif"+"' border=0><span class='12pttxt'>"+SystemLookup.getUserName(new Integer(target_id))+"</span></a>");
+		    out.println("<a href=\"javascript:popup_mail2('"+escapeJs(mail)+"','readonly')\"><img src='./images/online/"+"QQoffline.gif"+"' border=0><span class='12pttxt'>"+escapeHtml(SystemLookup.getUserName(new Integer(target_id)))+"</span></a>");
 			  break;
 		  case 2:
-			 out.println("<a href=\"javascript:popup_mail2('"+mail+"','readonly')\"><img src='./images/online/"+"offline.gif"+"' border=0><span class='12pttxt'>"+SystemLookup.getUserName(new Integer(target_id))+"</span></a>");
+			 out.println("<a href=\"javascript:popup_mail2('"+escapeJs(mail)+"','readonly')\"><img src='./images/online/"+"offline.gif"+"' border=0><span class='12pttxt'>"+escapeHtml(SystemLookup.getUserName(new Integer(target_id)))+"</span></a>");
 			  break;
 		  case 3:
-			 out.println("<a href=\"javascript:popup_mail2('"+mail+"','readonly')\"><img src='./images/online/"+"mailoffline.gif"+"' border=0><span class='12pttxt'>"+SystemLookup.getUserName(new Integer(target_id))+"</span></a>");
+			 out.println("<a href=\"javascript:popup_mail2('"+escapeJs(mail)+"','readonly')\"><img src='./images/online/"+"mailoffline.gif"+"' border=0><span class='12pttxt'>"+escapeHtml(SystemLookup.getUserName(new Integer(target_id)))+"</span></a>");
 			  break;
 	  default:
-			out.println("<a href=\"javascript:popup_mail2('"+mail+"','readonly')\"><img src='./images/online/"+"mailoffline.gif"+"' border=0></a>");
+			out.println("<a href=\"javascript:popup_mail2('"+escapeJs(mail)+"','readonly')\"><img src='./images/online/"+"mailoffline.gif"+"' border=0></a>");
 		    break;
 		}
 	}
