@@ -274,6 +274,7 @@ try {
     if(end_flag) {gwdocservice.checkDocAccess(doc_id, 5);}
 
 }catch(Exception e) {
+    throw new ServletException(e);
  }
 
   String result_msg = "公文已被注册.";
