@@ -104,7 +104,7 @@ public final class doc_005flist_jsp extends HttpJspBase
     int pageNumber = TextUtils.parseIntSafe(request.getParameter("pageNumber"), 1);
     String usr_id_t = usr_id.toString();
 
-    List docs = null;
+    List docs = new java.util.ArrayList();
     int doc_usr_box = TextUtils.parseIntSafe(request.getParameter("doc_usr_box"), 0);
     int doc_status = TextUtils.parseIntSafe(request.getParameter("doc_status"), 1);
     String searchKey = TextUtils.nullDefault(request.getParameter("searchKey"), "");
@@ -187,7 +187,7 @@ public final class doc_005flist_jsp extends HttpJspBase
     int status = 0;
     int first_doc_id = 0;
 
-    for (int y = 0; y < 7; y++) {
+    for (int y = 0; y < Math.max(7, itemPerPage); y++) {
         if (y < docs.size()) {
             redObj = (GwDocObj) docs.get(y);
             tempstr1 = "";
@@ -221,7 +221,7 @@ public final class doc_005flist_jsp extends HttpJspBase
             out.write("+'&action=");
             out.print(action_query);
             out.write("')\">");
-            out.print(redObj.getTitle());
+            out.print(htmlEscape(String.valueOf(redObj.getTitle())));
             out.write("</a>&nbsp;<a href=\"#\" onclick=\"open_window('doc_id='+");
             out.print(doc_id_t);
             out.write("+'&action=");
@@ -267,7 +267,7 @@ public final class doc_005flist_jsp extends HttpJspBase
             if (group == groupCount) {
                 out.print("<img src=\"../images/icon/submit_next.gif\" width=\"22\" height=\"18\" border=0>");
             } else {
-                out.print("<a href=\"javascript:movePage(" + (group * 10 + 1) + ")\"><img src=\"../images/icon/submit__next.gif\" width=\"22\" height=\"18\" border=0></a>");
+                out.print("<a href=\"javascript:movePage(" + (group * 10 + 1) + ")\"><img src=\"../images/icon/submit_next.gif\" width=\"22\" height=\"18\" border=0></a>");
             }
             if (pageNumber == pageCount) {
                 out.print("<img src=\"../images/icon/submit_last.gif\" width=\"22\" height=\"18\" border=0></td>");
