@@ -129,15 +129,15 @@ public final class doc_005fuserbox_005flist_jsp extends org.apache.jasper.runtim
 			pageCount = itemNumber / itemPerPage + 1;
 		}
 				
-		if(pageCount % itemPerPage == 0){
-			groupCount = pageCount / itemPerPage;
+		if(pageCount % itemsPerPage == 0){
+			groupCount = pageCount / itemsPerPage;
 		}else{
-			groupCount = pageCount / itemPerPage + 1;
+			groupCount = pageCount / itemsPerPage + 1;
 		}
 				
-		// The group is the pageNumber's block of itemPerPage pages. With pageNumber 12 and
-		// itemPerPage 10, group is 2.
-		group = (pageNumber - 1)/itemPerPage + 1;
+		// The group is the pageNumber's block of itemsPerPage pages. With pageNumber 12 and
+		// itemsPerPage 10, group is 2.
+		group = (pageNumber - 1)/itemsPerPage + 1;
 		
 		UserObj uobj	= SystemLookup.getUser(new Integer(usr_id));  
        	Vector allbox_list = new Vector();
@@ -250,7 +250,7 @@ public final class doc_005fuserbox_005flist_jsp extends org.apache.jasper.runtim
       out.write("\r\n                </tr>\r\n                        </table>\r\n                      </td>\r\n                    </tr>\r\n                    <tr bgcolor=B2996A height=1>\r\n                      <td colspan=\"8\" align=center height=1><img src=\"../images/table/p_dot.gif\" width=17 height=1></td>\r\n                    </tr>\r\n                  </table>\r\n                  </td>\r\n              </tr>\r\n            </table>\r\n          </td>\r\n        </tr>\r\n        <tr>\r\n          <td height=10><img src=\"../images/table/p_dot.gif\" width=17 height=10></td>\r\n        </tr>\r\n");
       // This form posts itemPerPage and pageNumber back. movePage overwrites pageNumber before
       // submitting, so the page size survives paging.
-      out.write("\r\n        <tr>\r\n          <td>&nbsp;</td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n\r\n\r\n\t</tr>\r\n</table>\r\n\r\n<!----------------------- FROMS ----------------------------------------------->\r\n<form name=form_submit method=post action=doc_userbox_result.jsp>\r\n<input type=hidden name=action>\r\n<input type=hidden name=itemlist>\r\n<input type=hidden name=box_name>\r\n</form>\r\n\r\n<form name=form_coplist method=post action=doc_usrbox_list.jsp>\r\n<input type=hidden name=itemPerPage value=\"");
+      out.write("\r\n        <tr>\r\n          <td>&nbsp;</td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n\r\n\r\n\t</tr>\r\n</table>\r\n\r\n<!----------------------- FROMS ----------------------------------------------->\r\n<form name=form_submit method=post action=doc_userbox_result.jsp>\r\n<input type=hidden name=action>\r\n<input type=hidden name=itemlist>\r\n<input type=hidden name=box_name>\r\n</form>\r\n\r\n<form name=form_coplist method=post action=doc_userbox_list.jsp>\r\n<input type=hidden name=itemPerPage value=\"");
       out.print(itemPerPage);
       out.write("\">\r\n<input type=hidden name=pageNumber value=\"");
       out.print(pageNumber);
