@@ -229,19 +229,28 @@ else if(action.equalsIgnoreCase("callback")){
 	
 	// 再提交动作
 	List lstCallbackID = docService.listDocLines(docID, 4, -1, byteClientID);
+	if(lstCallbackID.size() != 0)
+	{
 	com.taltelin.modules.groupware.GwDocLineObj firstCallSendLineObj = (com.taltelin.modules.groupware.GwDocLineObj)lstCallbackID.get(0);
 	
-	docService.approveLine(docID, firstCallSendLineObj.getLineId(), 5);
+	iDocReportFlag = 0;
+	iDocReportFlag += docService.approveLine(docID, firstCallSendLineObj.getLineId(), 5);
 	
 	// 是否已经到了最后
 	if(docService.isEvaluated(docID)){
-		docService.checkDocAccess(docID, 5);
+		iDocReportFlag += docService.checkDocAccess(docID, 5);
 	}
 	else{
-		docService.approveLine(docID, firstCallSendLineObj.getLineId().intValue() + 1, 1);
-		docService.checkDocAccess(docID, 1);
+		iDocReportFlag += docService.approveLine(docID, firstCallSendLineObj.getLineId().intValue() + 1, 1);
+		iDocReportFlag += docService.checkDocAccess(docID, 1);
 	}
-	result_info += docID + " 已经被再次提交.<br>";
+	if(iDocReportFlag < 0)
+		result_info += docID + " 未被再次提交.<br>";
+	else
+		result_info += docID + " 已经被再次提交.<br>";
+	}else{
+		result_info += docID + " 不能被再次提交.<br>";
+	}
 }	
 else if(action.equalsIgnoreCase("decision")){
 	// 处理动作
@@ -291,17 +300,17 @@ else if(action.equalsIgnoreCase("all_decision")){
 				docService.listHistory(docID, byteClientID);
 				int nbsp_index = mail.indexOf("&nbsp", recv_index);
 				nbsp_index += 5;
-				String strInitSendMail = "<img src=\"" + sub_dir + "images/icon/submit_x.gif\">";
+				String strInitSendMail = "<img src=\"" + sub_dir + "/images/icon/submit_x.gif\">";
 				mail = mail.substring(0, select_index) + strInitSendMail + mail.substring(recv_index);
 				int len = 0;
 				// 标记连同其后一个字符一起替换
 				while((len = mail.indexOf("<!--decision-->&nbsp", len + 1)) != -1)
 				{
-					mail = mail.substring(0, len) + "<img src=\"" + sub_dir + "images/icon/submit_x.gif\">" + mail.substring(len + 21); 
+					mail = mail.substring(0, len) + "<img src=\"" + sub_dir + "/images/icon/submit_x.gif\">" + mail.substring(len + 21); 
 				}
 				while((len = mail.indexOf("<!--agree-->&nbsp", len + 1)) != -1)
 				{
-					mail = mail.substring(0, len) + "<img src=\"" + sub_dir + "images/icon/submit_x.gif\">" + mail.substring(len + 18); 
+					mail = mail.substring(0, len) + "<img src=\"" + sub_dir + "/images/icon/submit_x.gif\">" + mail.substring(len + 18); 
 				}
 				len = mail.indexOf("<!--lastdecision-->&nbsp");
 				
@@ -332,7 +341,10 @@ else if(action.equalsIgnoreCase("defer")){
 }
 else if(action.equalsIgnoreCase("turndown")){
 	// 回退的处理
-	com.taltelin.modules.groupware.GwDocLineObj firstTurnDownObj = (com.taltelin.modules.groupware.GwDocLineObj)docService.listDocLines(docID, 8, -1, byteClientID).get(0);
+	List lstTurnDown = docService.listDocLines(docID, 8, -1, byteClientID);
+	if(lstTurnDown.size() != 0)
+	{
+	com.taltelin.modules.groupware.GwDocLineObj firstTurnDownObj = (com.taltelin.modules.groupware.GwDocLineObj)lstTurnDown.get(0);
 	docService.approveLine(docID, firstTurnDownObj.getLineId(), 3);
 	docService.checkDocAccess(docID, 3);
 	
@@ -351,6 +363,7 @@ else if(action.equalsIgnoreCase("turndown")){
 					mail = mail.substring(0, len) + strSendMail + mail.substring(len + "<!--theend-->".length());
 				}
 			}
+	}
 }
     }
 
