@@ -112,10 +112,10 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
     int box_num = TextUtils.parseIntSafe(request.getParameter("box_num"), 0);
     String search_key = TextUtils.nullDefault(request.getParameter("searchKey"), "");
     String search_keyW = TextUtils.nullDefault(request.getParameter("keyword"), "");
-    String orderSort = request.getParameter("sort");
+    String orderSort = TextUtils.nullDefault(request.getParameter("sort"), "");
     String orderHow = TextUtils.nullDefault(request.getParameter("how"), "DESC");
 
-    String action_type = request.getParameter("action");
+    String action_type = TextUtils.nullDefault(request.getParameter("action"), "");
 
     String strtempvalue="";
     String security_="";
@@ -209,7 +209,7 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
     out.write(">\r\n<span id=in>\r\n<script>\r\nfunction downloadShow(file_id, file_name, file_size, tablename, pkname, blobname) {\r\n        var src = \"?pkvalue=\"+file_id+\"&filename=\"+file_name+\"&filesize=\"+file_size+\"&tablename=\"+tablename+\"&pkname=\"+pkname+\"&blobname=\"+blobname;\r\n        var url = \"");
     out.print(contextpath);
     out.write("/common/download/FileDownload.jsp\"+src;\r\n        //var url = \"FileDownloadApp.jsp\"+src;\r\n        window.open(url,\"view_work\",\"toolbar=no,location=no,directories=no,status=no,menubar=no,scrollbars=no,resizable=no,width=500,height=150,left=100,top=150, screenX=1, screenY=1\");\r\n}\r\n</script>\r\n<table width=\"720\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" class=t1>\r\n<form name=\"docview\" method=\"post\" action=doc_view.jsp>\r\n  <tr align=center valign=top>\r\n    <td height=2>&nbsp;</td>\r\n  </tr>\r\n  <tr align=center valign=top>\r\n    <td height=40>\r\n      <table width=\"700\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\" height=\"27\" bgcolor=\"#666666\"  class=t1>\r\n        <tr>\r\n          <td bgcolor=\"cccccc\">&nbsp;<b><font color=\"#993333\">");
-    out.print(monitor_doc.getTitle());
+    out.print(escapeHtml(monitor_doc.getTitle()));
     out.write("</font></b></td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr align=center valign=top>\r\n    <td height=110>\r\n      <table width=\"690\"  height=100 border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n        <tr>\r\n          <td width=\"178\" align=right>\r\n            \r\n            <table width=\"170\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" class=t1>\r\n              <tr height=25>\r\n                <td width=\"32%\">&nbsp;公文编号</td>\r\n                <td width=\"6%\">:</td>\r\n                <td width=\"62%\">");
     out.print(int_doc_id);
     out.write("</td>\r\n              </tr>\r\n              <tr height=1>\r\n                <td colspan=3><img src=\"");
@@ -233,7 +233,7 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
     out.print(security_);
     out.write("</td>\r\n              </tr>\r\n              <tr height=1>\r\n                <td colspan=3><img src=\"");
     out.print(contextpath);
-    out.write("/images/sign/images/black_dot.gif\" width=\"100%\" height=\"1\"></td>\r\n              </tr>             \r\n            </table>\r\n            \r\n          </td>\r\n          <td width=\"20\"><img src=\"");
+    out.write("/images/sign/black_dot.gif\" width=\"100%\" height=\"1\"></td>\r\n              </tr>             \r\n            </table>\r\n            \r\n          </td>\r\n          <td width=\"20\"><img src=\"");
     out.print(contextpath);
     out.write("/images/table/p_dot.gif\" width=\"15\" height=\"5\"></td>\r\n          <td width=\"400\" height=100 align=right>            \r\n            <table border=0 width=400 height=100% cellpadding=\"0\" cellspacing=\"0\">\r\n              <tr>\r\n                <td>\r\n<table width=\"396\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n  <tr>\r\n    <td>\r\n      <table width=\"100%\" height=100% border=\"0\" cellspacing=\"0\" cellpadding=\"0\" class=t1>\r\n        <tr height=1>\r\n          <td height=1><img src=\"");
     out.print(contextpath);
@@ -264,7 +264,7 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
       GwDocLineObj doc_monitor_obj = (GwDocLineObj)vec_union_monitor.get(i);
       if(i != vec_union_monitor.size()-1){
 		out.print("<td height=\"42%\" width=\""+x+"%\">"+SystemLookup.getUserDeptName(doc_monitor_obj.getUserId())+"<br>"+SystemLookup.getUserName(doc_monitor_obj.getUserId())+"</td>");
-		out.print("<td width=1 height=\"42%\"><img src=\""+contextpath+"sign/images/black_dot.gif\" width=\"1\" height=\"100%\"></td>");
+		out.print("<td width=1 height=\"42%\"><img src=\""+contextpath+"/images/sign/black_dot.gif\" width=\"1\" height=\"100%\"></td>");
       }else{
 	      out.print("<td height=\"42%\" width=\""+y+"%\">"+SystemLookup.getUserDeptName(doc_monitor_obj.getUserId())+"<br>"+SystemLookup.getUserName(doc_monitor_obj.getUserId())+"</td>");
       }
@@ -273,10 +273,10 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
   for(int i=0;i<vec_union_monitor.size();i++)
   {
       if(i != vec_union_monitor.size()-1){
-		out.print("<td width=\""+x+"%\" height=1><img src=\""+contextpath+"sign/images/black_dot.gif\" width=\"100%\" height=\"1\"></td>");
-		out.print("<td width=1 height=1><img src=\""+contextpath+"sign/images/black_dot.gif\" width=\"1\" height=\"1\"></td>");
+		out.print("<td width=\""+x+"%\" height=1><img src=\""+contextpath+"/images/sign/black_dot.gif\" width=\"100%\" height=\"1\"></td>");
+		out.print("<td width=1 height=1><img src=\""+contextpath+"/images/sign/black_dot.gif\" width=\"1\" height=\"1\"></td>");
       }else{
-	      out.print("<td width=\""+y+"%\" height=1><img src=\""+contextpath+"sign/images/black_dot.gif\" width=\"100%\" height=\"1\"></td>");
+	      out.print("<td width=\""+y+"%\" height=1><img src=\""+contextpath+"/images/sign/black_dot.gif\" width=\"100%\" height=\"1\"></td>");
       }
   }
   out.print("</tr><tr align=center>");
@@ -299,12 +299,12 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
 		  b_submited = true;
 		  submit_user = SystemLookup.getUserName(doc_monitor_obj.getCreatedby());
 		  submit_date = TextUtils.timestampToMinute(doc_monitor_obj.getCreated());
-	      out.print("<td height=\"42%\"><img src=\""+contextpath+"images/icon/submit_x.gif\"></td>");
+	      out.print("<td height=\"42%\"><img src=\""+contextpath+"/images/icon/submit_x.gif\"></td>");
 	  }
 	 else if(b_submited)
 	 {
           if(i != vec_union_monitor.size()-1){
-	      out.print("<td height=\"42%\"><img src=\""+contextpath+"images/icon/submit_x.gif\"></td>");
+	      out.print("<td height=\"42%\"><img src=\""+contextpath+"/images/icon/submit_x.gif\"></td>");
 	      }else{
           out.println("<td height=\"42%\"><font color=\"#0391D3\">"+submit_user+"</font></td>");
           }
@@ -341,7 +341,7 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
 	 }
 
 	 if(i != vec_union_monitor.size()-1){
-	     out.print("<td width=1 height=\"42%\" ><img src=\""+contextpath+"sign/images/black_dot.gif\" width=\"1\" height=\"100%\"></td>");
+	     out.print("<td width=1 height=\"42%\" ><img src=\""+contextpath+"/images/sign/black_dot.gif\" width=\"1\" height=\"100%\"></td>");
 	}
   }
 
@@ -350,9 +350,9 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
 
  for(int i=0;i<vec_union_monitor.size();i++)
   {
-		out.print("<td height=1><img src=\""+contextpath+"sign/images/black_dot.gif\" width=\"100%\" height=\"1\"></td>");
+		out.print("<td height=1><img src=\""+contextpath+"/images/sign/black_dot.gif\" width=\"100%\" height=\"1\"></td>");
 		if(i != vec_union_monitor.size()-1){
-		out.print("<td width=1 height=1><img src=\""+contextpath+"sign/images/black_dot.gif\" width=\"1\" height=\"1\"></td>");
+		out.print("<td width=1 height=1><img src=\""+contextpath+"/images/sign/black_dot.gif\" width=\"1\" height=\"1\"></td>");
 		}
  }
   out.print("</tr><tr align=center>");
@@ -376,7 +376,7 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
 		}
 	}
 	if(i != vec_union_monitor.size()-1){
-	    out.print("<td width=1 height=\"16%\"><img src=\""+contextpath+"sign/images/black_dot.gif\" width=\"1\" height=\"100%\"></td>");
+	    out.print("<td width=1 height=\"16%\"><img src=\""+contextpath+"/images/sign/black_dot.gif\" width=\"1\" height=\"100%\"></td>");
 	}
   }
   out.write("\r\n              </tr>\r\n            </table>\r\n\r\n         </td>\r\n          <td width=1 height=70%><img src=\"");
@@ -434,7 +434,7 @@ public void _jspService(final javax.servlet.http.HttpServletRequest request, fin
 	 }
      else if(b_submited)
 	 {
-	   out.print("<td width=\"33%\"><img src=\""+contextpath+"images/icon/submit_x.gif\"></td>");
+	   out.print("<td width=\"33%\"><img src=\""+contextpath+"/images/icon/submit_x.gif\"></td>");
      }
 	 else
      {
@@ -501,7 +501,7 @@ out.print("<tr align=center>");
     out.write("/images/sign/black_dot.gif\" width=\"1\" height=\"100%\"></td>\r\n                <td align=center bgcolor=\"f4f4f4\"><font color=\"#990033\">主题</font></td>\r\n                <td height=100% width=1><img src=\"");
     out.print(contextpath);
     out.write("/images/sign/black_dot.gif\" width=\"1\" height=\"100%\"></td>\r\n                <td align=center>\r\n                  <table width=\"96%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" class=t1>\r\n                    <tr>\r\n                      <td>");
-    out.print(monitor_doc.getTitle());
+    out.print(escapeHtml(monitor_doc.getTitle()));
     out.write("</td>\r\n                    </tr>\r\n                  </table>\r\n                </td>\r\n                <td height=100% width=1><img src=\"");
     out.print(contextpath);
     out.write("/images/sign/black_dot.gif\" width=\"1\" height=\"100%\"></td>\r\n              </tr>\r\n              <tr height=1>\r\n                <td height=1><img src=\"");
