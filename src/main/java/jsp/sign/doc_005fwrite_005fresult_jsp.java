@@ -219,7 +219,7 @@ try{
               docService1.checkDocAccess(doc_id,5);
           }
 } catch (Exception e) {  
-  ;
+  throw new ServletException(e);
   }
 
 
