@@ -52,6 +52,22 @@ public final class line_005fview_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String escapeAttr(String s) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -200,11 +216,11 @@ public final class line_005fview_jsp extends HttpJspBase
                         out.print("<tr align=\"center\">");
                 }
 
-      out.write("\r\n        </table>\r\n        </td>\r\n        </tr>\r\n        </table>\r\n\r\n\r\n<input type=hidden name=decision_entry value=");
-      out.print( dc_entry_str);
-      out.write(">\r\n<input type=hidden name=method_list value=");
-      out.print( method_entry_str);
-      out.write(">\r\n<input type=hidden name=doc_id value=");
+      out.write("\r\n        </table>\r\n        </td>\r\n        </tr>\r\n        </table>\r\n\r\n\r\n<input type=hidden name=decision_entry value=\"");
+      out.print( escapeAttr(dc_entry_str));
+      out.write("\">\r\n<input type=hidden name=method_list value=\"");
+      out.print( escapeAttr(method_entry_str));
+      out.write("\">\r\n<input type=hidden name=doc_id value=");
       out.print( doc_id);
       out.write(">\r\n</body>");
     } catch (Throwable t) {
