@@ -130,6 +130,7 @@ out.write("</font>的日访问量 ∷∷∷<br>\r\n<table border=\"0\" cellpaddi
 	java.sql.PreparedStatement pstmt = null;
 	java.sql.ResultSet rs = null;
 	conn = DbFactory.getConnection();
+	try {
 	
 	String sql = "";
 	int m = 0;
@@ -167,7 +168,11 @@ out.write("</font>的日访问量 ∷∷∷<br>\r\n<table border=\"0\" cellpaddi
 		all = all + daycon[i];
 		m++;
 	}
-	DbFactory.closeConnection(conn);
+	} finally {
+		if (rs != null) DbFactory.closeResultSet(rs);
+		if (pstmt != null) DbFactory.closeStatement(pstmt);
+		DbFactory.closeConnection(conn);
+	}
 	if (Max==0) Max=1;
 	if (all==0) all=1;
 	
@@ -224,9 +229,10 @@ out.write(")");
 out.print( fmt.format((float)(daycon[j]*1000)/all/10) .toString());
 out.write("%\">\r\n\t");
 
+	int cyear = new Integer(daystr[j].split("-")[0]); 
 	int cmonth = new Integer(daystr[j].split("-")[1]); 
 	int cday = new Integer(daystr[j].split("-")[2]); 
-	if (TextUtils.dayOfWeek(year,cmonth,cday)==6) 
+	if (TextUtils.dayOfWeek(cyear,cmonth,cday)==6) 
 	{ 
 	
 
@@ -235,7 +241,7 @@ out.print( daystr[j].split("-")[2] );
 out.write("</font></a></td>\r\n        ");
 
 	}
-	else if (TextUtils.dayOfWeek(year,cmonth,cday)==0)
+	else if (TextUtils.dayOfWeek(cyear,cmonth,cday)==0)
 	{
 	
 
