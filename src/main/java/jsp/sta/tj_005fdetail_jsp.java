@@ -107,7 +107,7 @@ out.write("及访问量 ∷∷∷<br>\r\n\r\n<table border=\"0\" cellpadding=\"0
 	String toPageStr = request.getParameter("toPage");
 	if(toPageStr != null)
 	{
-		toPage = Integer.parseInt( toPageStr );
+		try { toPage = Integer.parseInt( toPageStr ); } catch (NumberFormatException e) { toPage = 1; }
 	}
 	
 	// the type goes into a quoted SQL literal, so quotes and backslashes are escaped
