@@ -31,6 +31,19 @@ public final class menu_jsp extends org.apache.jasper.runtime.HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String jsEsc(String s) {
+    if (s == null) return "";
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '\\' || c == '"' || c == '\'' || c == '<' || c == '>' || c == '&' || c < 0x20 || c == 0x2028 || c == 0x2029)
+        sb.append(String.format("\\u%04x", (int) c));
+      else
+        sb.append(c);
+    }
+    return sb.toString();
+  }
+
   public void _jspService(final javax.servlet.http.HttpServletRequest request, final javax.servlet.http.HttpServletResponse response)
         throws java.io.IOException, javax.servlet.ServletException {
 
@@ -70,7 +83,8 @@ public final class menu_jsp extends org.apache.jasper.runtime.HttpJspBase
 		if (request.getParameter("act_op")!=null && !request.getParameter("act_op").equals("")) {
 			act_op = request.getParameter("act_op");
 		}
-		tmpstr = request.getParameter("menu_parent");
+		if (request.getParameter("menu_parent")!=null)
+			tmpstr = request.getParameter("menu_parent");
 	} catch(Exception e) {}
 	TreeHelper.getTypeName(tree_id);
 	
@@ -81,37 +95,43 @@ public final class menu_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.write("/images/treeImg/\";\r\n\ttree.target=\"parent.mainBody\";\r\n\r\n	document.write('<style>');\r\n	document.write('TD.Tree_FOLDER_1{font-size:11pt;height:2pt;padding:0pt 5pt 0pt 2pt;}');\r\n	document.write('TD.Tree_FOLDER_2{font-size:12pt;font-weight:bold;height:2pt;padding:0pt 5pt 0pt 2pt;}');\r\n	document.write('TD.Tree_FOLDER_3{font-size:11pt;color:#FF0000;height:2pt;padding:0pt 5pt 0pt 2pt;}');\r\n	document.write('TD.Tree_FILE_1{font-size:11pt;height:0pt;padding:0pt 5pt 0pt 2pt;}');\r\n	document.write('TD.Tree_FILE_2{font-size:12pt;text-decoration:underline;color:#0000FF;height:0pt;padding:0pt 5pt 0pt 2pt;}');\r\n	document.write('TD.Tree_FILE_3{font-size:11pt;color:#FF0000;height:0pt;padding:0pt 5pt 0pt 2pt;}');\r\n	document.write('</style>');\r\n	\r\n	tree.folderClass1=\"Tree_FOLDER_1\";\r\n	tree.folderClass2=\"Tree_FOLDER_2\";\r\n	tree.folderClass3=\"Tree_FOLDER_3\";\r\n	tree.fileClass1=\"Tree_FILE_1\";\r\n	tree.fileClass2=\"Tree_FILE_2\";\r\n	tree.fileClass3=\"Tree_FILE_3\";\r\n	\r\n	\r\n	//打开一个根目录时其他打开的根目录都关闭\r\n	tree.callback_expanding=function callback_expanding(nodeID)\r\n	{\r\n	    var node = tree.getNode(nodeID);\r\n	    if(node.level()==1) {\r\n	        while((node = node.prev())!=null)\r\n	            {node.expand(false);}\r\n	        node = tree.getNode(nodeID);\r\n	        while((node = node.next())!=null)\r\n	            {node.expand(false);}\r\n	    }\r\n	    return true;\r\n	}\r\n\r\n");
 
 	Connection conn_sql = DbFactory.getConnection();
-	PreparedStatement pstmt_sql = conn_sql.prepareStatement("select * from "+TableNames.treeNodeTable+" where parent_id=? and tree_id="+new Integer(tree_id).toString()+" order by seq_no desc");
-	pstmt_sql.setString(1, tmpstr);
-	ResultSet rs_sql = pstmt_sql.executeQuery();
+	PreparedStatement pstmt_sql = null;
+	ResultSet rs_sql = null;
 	int nodeid = 1;
+	try {
+	pstmt_sql = conn_sql.prepareStatement("select * from "+TableNames.treeNodeTable+" where parent_id=? and tree_id="+new Integer(tree_id).toString()+" order by seq_no desc");
+	pstmt_sql.setString(1, tmpstr);
+	rs_sql = pstmt_sql.executeQuery();
 	while(rs_sql.next()) {
 		nodeid=nodeid+2;
 
       out.write("\r\n	    var node = tree.add(0,Tree_ROOT,0,\"");
-      out.print(rs_sql.getString("name"));
+      out.print(jsEsc(rs_sql.getString("name")));
       out.write("\");\r\n	    node.setScript(\"load(tree.getSelect().id)\"); \r\n	    node.addChild(0,\"正在加载...\");\r\n	    node.menuid = ");
       out.print(rs_sql.getString("node_id"));
       out.write(";\r\n");
 
 	}
-	rs_sql.close();rs_sql=null;pstmt_sql.close();pstmt_sql=null;
-	DbFactory.closeConnection(conn_sql);
+	} finally {
+		try { if (rs_sql!=null) rs_sql.close(); } catch(Exception e) {}
+		try { if (pstmt_sql!=null) pstmt_sql.close(); } catch(Exception e) {}
+		DbFactory.closeConnection(conn_sql);
+	}
 
       out.write("	\r\n	load(");
       out.print(nodeid-2);
       out.write(");\r\n	var node = tree.getNode(");
       out.print(nodeid-2);
       out.write(");\r\n	node.expand(true)\r\n	// nodeID为点击结点的id\r\n	function load(nodeID) {\r\n	    //alert(nodeID);\r\n	    var node = tree.getNode(nodeID);	   \r\n	    if( node && node.loaded!=true ) {  	\r\n	        window.frames[0].location= \"tree_server.jsp?act_url=");
-      out.print(act_url);
+      out.print(jsEsc(act_url));
       out.write("&act_op=");
-      out.print(act_op);
+      out.print(jsEsc(act_op));
       out.write("&tree_id=");
       out.print(tree_id);
       out.write("&node=\" + nodeID + \"&menuid=\" + node.menuid;	\r\n	    }\r\n	    parent.mainBody.location=\"");
-      out.print(act_url);
+      out.print(jsEsc(act_url));
       out.write("?act_op=");
-      out.print(act_op);
+      out.print(jsEsc(act_op));
       out.write("&tree_id=");
       out.print(tree_id);
       out.write("&node_id=\"+ node.menuid;\r\n	}\r\n</script>\r\n</body>\r\n</html>");
