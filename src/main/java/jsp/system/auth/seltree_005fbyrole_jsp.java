@@ -31,6 +31,24 @@ public final class seltree_005fbyrole_jsp extends org.apache.jasper.runtime.Http
   public void _jspDestroy() {
   }
 
+  private static String htmlEscape(String s) {
+    if (s == null) return null;
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&#39;");
+  }
+
+  private static String jsEscape(String s) {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder();
+    for (char c : s.toCharArray()) {
+      if (c == '\\' || c == '"' || c == '\'' || c == '<' || c == '>' || c == '&' || c < 0x20)
+        sb.append(String.format("\\u%04x", (int) c));
+      else
+        sb.append(c);
+    }
+    return sb.toString();
+  }
+
   public void _jspService(final javax.servlet.http.HttpServletRequest request, final javax.servlet.http.HttpServletResponse response)
         throws java.io.IOException, javax.servlet.ServletException {
 
@@ -75,11 +93,11 @@ public final class seltree_005fbyrole_jsp extends org.apache.jasper.runtime.Http
 	
       out.write("\t\r\n<html>\r\n<head>\r\n<title>选择树节点</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<style>\r\n	body {font: 14px  ;}\r\n	a:link {color: #ce9a31; TEXT-DECORATION: none}\r\n	a:hover {COLOR: #1350a2!important; TEXT-DECORATION: underline}\r\n	a:visited {COLOR: #ce9a31; TEXT-DECORATION: none}\r\n</style>\r\n<script>\r\n	function check(form) {\r\n	    if(form.node_id.value==0) {\r\n	        alert(\"请选择目标栏目！\");\r\n	        return false;\r\n	    }else{	        \r\n	        //alert(\"value is:\"+form.parent_name.value);\r\n	        //alert(\"parent is:\"+parent.document.all.id_authgrp.value);\r\n	        parent.document.all.id_deptgrp.value=form.parent_name.value;\r\n	        parent.document.all.myfrmbyrole.style.display='none';\r\n	        parent.document.myfrmbyrole.key_node_id.value=form.parent_id.value;\r\n	        parent.document.myfrmbyrole.key_node_name.value=form.parent_name.value;\r\n	        parent.document.myfrmbyrole.submit();\r\n	        return false; \r\n	    }\r\n	}\r\n</script>\r\n</head>\r\n<body bgcolor=\"#B8D1F8\" text=\"#000000\">\r\n");
       out.write("<form name=\"moveform\" method=\"post\" action=\"");
-      out.print(act_url);
+      out.print(htmlEscape(act_url));
       out.write("\" onsubmit=\"return check(this);\">\r\n  <br>\r\n  <span style=\"font:10pt\">\r\n  目标节点:<input name=\"parent_name\" type=\"text\" value=\"\" size=\"10\">\r\n  </span><br>\r\n  <input type=\"hidden\" name=\"node_id\" value=\"0\">\r\n  <input type=\"hidden\" name=\"parent_id\" value=\"0\">\r\n  <input type=\"hidden\" name=\"tree_id\" value=\"");
       out.print(tree_id);
       out.write("\">\r\n  <input type=\"hidden\" name=\"act_op\" value=\"");
-      out.print(act_op);
+      out.print(htmlEscape(act_op));
       out.write("\">\r\n  <input name=\"submit\" type=\"submit\" style=\"border:1px double rgb(88,88,88);font:10pt;cursor:hand\" value=\"确定\">\r\n</form>\r\n\r\n <iframe height=0 src=\"about:blank\" width=0></iframe>\r\n<script src=\"");
       out.print(request.getContextPath());
       out.write("/js/tree_maker.js\"></script>\r\n\r\n<script>\r\n	var tree = new Tree_treeView(); \r\n	tree.showLine=true;\r\n	tree.lineFolder=\"");
@@ -92,36 +110,45 @@ public final class seltree_005fbyrole_jsp extends org.apache.jasper.runtime.Http
 	String expstr = "";
 
 	Connection conn = DbFactory.getConnection();
+	PreparedStatement pstmt = null;
+	ResultSet rs = null;
+	try {
 	String str = "select * from "+TableNames.treeNodeTable+" where parent_id=0 and client_id=0 and tree_id="+new Integer(tree_id).toString()+" order by seq_no desc";
-	PreparedStatement pstmt = conn.prepareStatement(str);
-	ResultSet rs = pstmt.executeQuery();
+	pstmt = conn.prepareStatement(str);
+	rs = pstmt.executeQuery();
 	while(rs.next()){
 		// the node being moved is left out of the target list
 		if (rs.getInt("node_id") != p_id) {
 			expstr = "select * from "+TableNames.treeNodeTable+" where parent_id=? and tree_id="+new Integer(tree_id).toString();
 			PreparedStatement pst = conn.prepareStatement(expstr);
+			ResultSet rs1 = null;
+			try {
 			pst.setInt(1, rs.getInt("node_id"));
-			ResultSet rs1 = pst.executeQuery();
+			rs1 = pst.executeQuery();
 
       out.write("\r\n			var node = tree.add(0,Tree_ROOT,0,\"");
-      out.print(rs.getString("name"));
+      out.print(jsEscape(rs.getString("name")));
       out.write("\");\r\n			node.setScript(\"load(tree.getSelect().id)\"); \r\n			node.addChild(0,\"正在加载...\");\r\n			node.menuid = ");
       out.print(rs.getString("node_id"));
       out.write(";\r\n			node.text = '");
-      out.print(rs.getString("name"));
+      out.print(jsEscape(rs.getString("name")));
       out.write("';\r\n");
 
-		 rs1.close();
+			} finally {
+		 if (rs1 != null) rs1.close();
 		 rs1 = null;
 		 pst.close();
 		 pst = null;
+			}
 		}
 	}
-	rs.close();
+	} finally {
+	if (rs != null) rs.close();
 	rs = null;
-	pstmt.close();
+	if (pstmt != null) pstmt.close();
 	pstmt = null;
 	DbFactory.closeConnection(conn);
+	}
 
       out.write("\r\n	//var node = tree.add(0,Tree_ROOT,0,\"根栏目\");\r\n	//node.setLink('javascript:doit(0)');\r\n\r\n	// nodeID为点击结点的id\r\n	function load(nodeID) {\r\n	    var node = tree.getNode(nodeID);\r\n	    if( node && node.loaded!=true ) {  	\r\n	        window.frames[0].location= \"seltree_server.jsp?tree_id=");
       out.print(tree_id);
