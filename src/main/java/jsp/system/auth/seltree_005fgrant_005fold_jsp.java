@@ -62,6 +62,21 @@ public final class seltree_005fgrant_005fold_jsp extends HttpJspBase
     return sb.toString();
   }
 
+  // Escapes text for use inside a script string literal
+  private static String escapeJs(String value) {
+    if (value == null) return null;
+    StringBuilder sb = new StringBuilder(value.length());
+    for (int k = 0; k < value.length(); k++) {
+      char c = value.charAt(k);
+      if (c < ' ' || c == '\\' || c == '"' || c == '\'' || c == '<' || c == '>' || c == '&' || c == 0x2028 || c == 0x2029) {
+        sb.append(String.format("\\u%04x", (int) c));
+      } else {
+        sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   // Accepts only URLs relative to this application (no scheme, no host)
   private static boolean isRelativeUrl(String url) {
     StringBuilder sb = new StringBuilder(url.length());
@@ -141,30 +156,39 @@ public final class seltree_005fgrant_005fold_jsp extends HttpJspBase
       String s_level = "";
         
       Connection con = DbFactory.getConnection();	  
-      PreparedStatement stmt3 = con.prepareStatement("select * from " + TableNames.treeNodeTable + " where parent_id=0 and tree_id=" + new Integer(tree_id).toString() + " order by seq_no desc");
-      ResultSet rs3 = stmt3.executeQuery();
+      PreparedStatement stmt3 = null;
+      ResultSet rs3 = null;
+      try {
+      stmt3 = con.prepareStatement("select * from " + TableNames.treeNodeTable + " where parent_id=0 and tree_id=" + new Integer(tree_id).toString() + " order by seq_no desc");
+      rs3 = stmt3.executeQuery();
       while (rs3.next()){  //根节点
         if (rs3.getInt("node_id") != s_t_node_id) {
           
           PreparedStatement stmt1 = con.prepareStatement("select * from " + TableNames.treeNodeTable + " where parent_id=? and tree_id=" + new Integer(tree_id).toString());
+          ResultSet rs1 = null;
+          try {
           stmt1.setInt(1,rs3.getInt("node_id"));
-          ResultSet rs1 = stmt1.executeQuery();
+          rs1 = stmt1.executeQuery();
       
           out.write("\r\n\t\t\tvar node = tree.add(0,Tree_ROOT,0,\"");
-          out.print(rs3.getString("name"));
+          out.print(escapeJs(rs3.getString("name")));
           out.write("\");\r\n\t\t\tnode.setScript(\"load(tree.getSelect().id)\"); \r\n\t\t\tnode.addChild(0,\"正在加载...\");\r\n\t\t\tnode.menuid = ");
           out.print(rs3.getString("node_id"));
           out.write(";\r\n\t\t\tnode.text = '");
-          out.print(rs3.getString("name"));
+          out.print(escapeJs(rs3.getString("name")));
           out.write("';\r\n");	
  
-          rs1.close();
-          stmt1.close();
+          } finally {
+            if (rs1 != null) try { rs1.close(); } catch (Exception e) {}
+            try { stmt1.close(); } catch (Exception e) {}
+          }
         }
       }
-      rs3.close();
-      stmt3.close();
-      DbFactory.closeConnection(con);
+      } finally {
+        if (rs3 != null) try { rs3.close(); } catch (Exception e) {}
+        if (stmt3 != null) try { stmt3.close(); } catch (Exception e) {}
+        DbFactory.closeConnection(con);
+      }
     
       out.write("\r\n\t//var node = tree.add(0,Tree_ROOT,0,\"根栏目\");\r\n\t//node.setLink('javascript:doit(0)');\r\n\r\n\t// nodeID为点击结点的id\r\n\tfunction load(nodeID) {\r\n\t    var node = tree.getNode(nodeID);\r\n\t    if( node && node.loaded!=true ) {  \t\r\n\t        window.frames[0].location= \"seltree_server.jsp?tree_id=");
       out.print(tree_id);
