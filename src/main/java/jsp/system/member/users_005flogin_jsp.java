@@ -141,7 +141,7 @@ public final class users_005flogin_jsp extends
 
 	// Count and list take the same filter arguments, so the total matches the rows being paged.
 	ntotalcount = systemDao.countSysLogs(-1,-1,user_id,"","",0);
-	List<LogLoginObj> loginlogs = systemDao.listSysLogs(-1,-1,user_id,"","","log_id","desc",0,ncurrentpage,10);
+	List<LogLoginObj> loginlogs = systemDao.listSysLogs(-1,-1,user_id,"","","log_id","desc",0,ncurrentpage,nitem);
 
 	// Ceiling division by nitem: 27 records give 27 / 13 = 2 remainder 1, so 3 pages; 26 records
 	// give exactly 2.
@@ -249,8 +249,8 @@ if(ntotalcount != 0) {
       if(ncurrentpage == 1) {
         out.print("<td><img src=../../images/button/t_first.gif border=0></td><td><img src=../../images/button/t_prev.gif border=0></td>");
       } else {
-                // This link carries gubun and no page parameter, so it opens page 1.
-                out.print("<td><a href=" + request.getRequestURI() + "?gubun=" + gubun + "><img src=../../images/button/t_first.gif border=0></a></td>");
+                // This link carries user_id and gubun and no page parameter, so it opens page 1.
+                out.print("<td><a href=" + request.getRequestURI() + "?user_id="+user_id+"&gubun=" + gubun + "><img src=../../images/button/t_first.gif border=0></a></td>");
         if(ngroup == 1) {
           out.print("<td><img src=../../images/button/t_prev.gif border=0></td>");
         } else {
