@@ -133,12 +133,15 @@ public final class menumrg_005fedit_jsp extends HttpJspBase
         try {
           TreeHelper.deleteNode(copType, treeId);
           BoardTreeProvider.clearCache();
+          treeCache.reloadAll();
           isUsed = 1;
         } catch (Exception e) {
           isUsed = -3;
         }
       }
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      isUsed = -1;
+    }
 
       out.write("\r\n<html>\r\n<head>\r\n<title>统一门户管理信息系统</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n\r\n<script language=\"JavaScript\">\r\n  var ST_ALL = -1;\r\n  var ST_RUN = 0;\r\n  var ST_STOP = 1;\r\n  var ST_ORDER_ALL = 2;\r\n  var ST_ORDER_NEW = 3;\r\n  var ST_ORDER_TRANS = 4;\r\n  var ST_ORDER_DEL = 5;\r\n\r\n  function listof(status) {\r\n    document.form_coplist.copStatus.value = status;\r\n    document.form_coplist.submit();\r\n  }\r\n\r\n  var geneSelectedValue = \"#NEW\";\r\n\r\n  function isNull(str) {\r\n        var charCnt = 0;\r\n        for (var i=0; i < str.length; i++) {\r\n            if (!(str.charAt(i) == ' ')) {\r\n                charCnt++;\r\n            }\r\n        }\r\n        return (charCnt > 0 ? false:true);\r\n    }\r\n\r\n  function geneSave() {\r\n        if (isNull(document.form_gene.typeName.value)) {\r\n            alert(\"输入新增的菜单名称!\");\r\n            document.form_gene.typeName.focus();\r\n            return;\r\n        }\r\n\r\n        if (isNull(document.form_gene.parent_name.value)) {\r\n");
       out.write("            alert(\"选择上级的菜单!\");\r\n            document.form_gene.typeName.focus();\r\n            return;\r\n        }\r\n        document.form_gene.action.value = \"insert\";\r\n        document.form_gene.submit();\r\n    }\r\n\r\n    function geneModify() {\r\n        if (isNull(document.form_gene.typeName.value)) {\r\n            alert(\"输入菜单的名称!\");\r\n            document.form_gene.typeName.focus();\r\n            return;\r\n        }\r\n\r\n        if (isNull(document.form_gene.parent_name.value)) {\r\n            alert(\"输入要修改的菜单名称!\");\r\n            document.form_gene.typeName.focus();\r\n            return;\r\n        }\r\n        document.form_gene.action.value = \"update\";\r\n        document.form_gene.submit();\r\n    }\r\n    \r\n    function popup_sort(){\r\n        var info = new Object ();      \r\n\tvar winopts = \"dialogHeight:318px; dialogWidth:238px; leftmargin:0px; marginwidth:0px;  center:yes; help:no; resizable:yes; scroll:yes; status:no;\";\r\n\tvar popWindow = window.showModalDialog(\"");
