@@ -37,6 +37,18 @@ public final class seltree_005fserver_jsp extends HttpJspBase
 		return _jspx_dependants;
 	}
 
+	private static String jsEscape(String s, int slashes) {
+		s = String.valueOf(s);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (Character.isLetterOrDigit(c)) { sb.append(c); continue; }
+			for (int j = 0; j < slashes; j++) sb.append('\\');
+			sb.append(String.format("u%04x", (int) c));
+		}
+		return sb.toString();
+	}
+
 	public void _jspInit() {
 		_el_expressionfactory = _jspxFactory.getJspApplicationContext(
 				getServletConfig().getServletContext()).getExpressionFactory();
@@ -96,9 +108,10 @@ TreeHelper.getTypeName(tree_id);
             out.print( node_gbk );
             out.write(" + \");\"+\r\n\t\"if(parentNode && parentNode.loaded!=true)\"+\r\n\t\"{\"+\r\n\t\"    parentNode.loaded=true;\"; \r\n");
  
-PreparedStatement tree_ps,child_ps;
+PreparedStatement tree_ps = null,child_ps = null;
 ResultSet tree_rs = null,child_rs = null;
 Connection con = null;		
+try {
 // 初始化数据库链接
 con = DbFactory.getConnection();
 
@@ -117,7 +130,7 @@ while (tree_rs.next()){
 	{
   
                         out.write("\r\n\t\t\tret += \"var node=parentNode.addChild(parent.Tree_LAST,'");
-                        out.print( tree_rs.getString("name") );
+                        out.print( jsEscape(tree_rs.getString("name"), 2) );
                         out.write("');\";\r\n");
 
 		//判断当前节点是不是最下层节点
@@ -131,7 +144,7 @@ while (tree_rs.next()){
                         out.write("\r\n\t\t\tret += \"node.setScript('load(tree.getSelect().id)');\";\r\n\t\t\tret += \"node.addChild(0,'正在加载...');\";\r\n\t\t\tret += \"node.menuid = ");
                         out.print( tree_rs.getInt("node_id") );
                         out.write(";\";\r\n\t\t\tret += \"node.text = '");
-                        out.print( tree_rs.getString("name") );
+                        out.print( jsEscape(tree_rs.getString("name"), 2) );
                         out.write("';\";\r\n");
 
 	    } else   // 是最下层，同时给出链接
@@ -140,7 +153,7 @@ while (tree_rs.next()){
                         out.write("\t\t\t\r\n\r\n\t\t\tret += \"node.setLink('javascript:setdata(");
                         out.print( tree_rs.getInt("node_id") );
                         out.write(",\\\"");
-                        out.print( tree_rs.getString("name") );
+                        out.print( jsEscape(tree_rs.getString("name"), 4) );
                         out.write("\\\")');\";\r\n");
 
 	    }
@@ -151,8 +164,13 @@ while (tree_rs.next()){
 }
 tree_rs.close();
 tree_ps.close();
-
-   DbFactory.closeConnection(con);
+} finally {
+   if (child_rs != null) try { child_rs.close(); } catch (Exception _e) { }
+   if (child_ps != null) try { child_ps.close(); } catch (Exception _e) { }
+   if (tree_rs != null) try { tree_rs.close(); } catch (Exception _e) { }
+   if (tree_ps != null) try { tree_ps.close(); } catch (Exception _e) { }
+   if (con != null) DbFactory.closeConnection(con);
+}
 
 
             out.write("\r\n\tret += \"parentNode.delChild(0); }\";\r\n\tret += \"<\"+\"/script>\";\r\n\tdocument.write(ret);\r\n</script>\r\n");
