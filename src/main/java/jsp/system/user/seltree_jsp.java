@@ -47,6 +47,25 @@ public final class seltree_jsp extends HttpJspBase implements JspSourceDependent
 	public void _jspDestroy() {
 	}
 
+	private static String jsEscape(String s) {
+		if (s == null)
+			return String.valueOf(s);
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			switch (c) {
+			case '\\': sb.append("\\\\"); break;
+			case '"': sb.append("\\\""); break;
+			case '\'': sb.append("\\'"); break;
+			case '\r': sb.append("\\r"); break;
+			case '\n': sb.append("\\n"); break;
+			case '<': sb.append("\\x3c"); break;
+			case '>': sb.append("\\x3e"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public void _jspService(HttpServletRequest request,
 			HttpServletResponse response) throws java.io.IOException,
 			ServletException {
@@ -101,7 +120,7 @@ TreeHelper.getTypeName(tree_id);
             out.write("/images/treeImg/\";\r\n\ttree.target=\"_self\";\r\n\t\r\n\tdocument.write('<style>');\r\n\tdocument.write('TD.Tree_FOLDER_1{height:2pt;padding:0pt 5pt 0pt 2pt;}');\r\n\tdocument.write('TD.Tree_FOLDER_2{font-weight:bold;height:2pt;padding:0pt 5pt 0pt 2pt;}');\r\n\tdocument.write('TD.Tree_FOLDER_3{color:#FF0000;height:2pt;padding:0pt 5pt 0pt 2pt;}');\r\n\tdocument.write('TD.Tree_FILE_1{height:0pt;padding:0pt 5pt 0pt 2pt;}');\r\n\tdocument.write('TD.Tree_FILE_2{text-decoration:underline;color:#0000FF;height:0pt;padding:0pt 5pt 0pt 2pt;}');\r\n\tdocument.write('TD.Tree_FILE_3{color:#FF0000;height:0pt;padding:0pt 5pt 0pt 2pt;}');\r\n\tdocument.write('</style>');\r\n\t\r\n\ttree.folderClass1=\"Tree_FOLDER_1\";\r\n\ttree.folderClass2=\"Tree_FOLDER_2\";\r\n\ttree.folderClass3=\"Tree_FOLDER_3\";\r\n\ttree.fileClass1=\"Tree_FILE_1\";\r\n\ttree.fileClass2=\"Tree_FILE_2\";\r\n\ttree.fileClass3=\"Tree_FILE_3\";\r\n\t\r\n\t\r\n\t//打开一个根目录时其他打开的根目录都关闭\r\n\ttree.callback_expanding=function callback_expanding(nodeID)\r\n\t{\r\n\t    var node = tree.getNode(nodeID);\r\n\t    if(node.level()==1) {\r\n\t        while((node = node.prev())!=null)\r\n");
             out.write("\t            {node.expand(false);}\r\n\t        node = tree.getNode(nodeID);\r\n\t        while((node = node.next())!=null)\r\n\t            {node.expand(false);}\r\n\t    }\r\n\t    return true;\r\n\t}\t\r\n\t\r\n");
  
-PreparedStatement tree_ps2,child_ps2;
+PreparedStatement tree_ps2 = null,child_ps2 = null;
 ResultSet tree_rs2 = null,child_rs2 = null;
 Connection con2 = null;		
 
@@ -110,6 +129,7 @@ String node = "";
 
 // 初始化数据库链接
 con2 = DbFactory.getConnection();
+try {
 
   //管理树型表中的子树，加入大类型的子树
 tree_ps2 = con2
@@ -134,11 +154,11 @@ while (tree_rs2.next()){
 		
   
                         out.write("\r\n\t\t\tvar node = tree.add(0,Tree_ROOT,0,\"");
-                        out.print( tree_rs2.getString("name") );
+                        out.print( jsEscape(tree_rs2.getString("name")) );
                         out.write("\");\r\n\t\t\tnode.setScript(\"load(tree.getSelect().id)\"); \r\n\t\t\tnode.addChild(0,\"正在加载...\");\r\n\t\t\tnode.menuid = ");
                         out.print( tree_rs2.getString("node_id") );
                         out.write(";\r\n\t\t\tnode.text = '");
-                        out.print( tree_rs2.getString("name") );
+                        out.print( jsEscape(tree_rs2.getString("name")) );
                         out.write("';\r\n");
 
 	    child_rs2.close();
@@ -147,9 +167,15 @@ while (tree_rs2.next()){
 }
 tree_rs2.close();
 tree_ps2.close();
+} finally {
+	if (child_rs2 != null) try { child_rs2.close(); } catch (Exception _e) {}
+	if (child_ps2 != null) try { child_ps2.close(); } catch (Exception _e) {}
+	if (tree_rs2 != null) try { tree_rs2.close(); } catch (Exception _e) {}
+	if (tree_ps2 != null) try { tree_ps2.close(); } catch (Exception _e) {}
 
    
    DbFactory.closeConnection(con2);
+}
 
 
             out.write("\r\n\t//var node = tree.add(0,Tree_ROOT,0,\"根栏目\");\r\n\t//node.setLink('javascript:doit(0)');\r\n\r\n\t// nodeID为点击结点的id\r\n\tfunction load(nodeID) {\r\n\t    var node = tree.getNode(nodeID);\r\n\t    if( node && node.loaded!=true ) {  \t\r\n\t        window.frames[0].location= \"seltree_server.jsp?tree_id=");
