@@ -23,6 +23,23 @@ public final class addtree_jsp extends org.apache.jasper.runtime.HttpJspBase
     return _jspx_dependants;
   }
 
+  private static String escapeHtml(String s) {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int k = 0; k < s.length(); k++) {
+      char c = s.charAt(k);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspInit() {
     _el_expressionfactory = _jspxFactory.getJspApplicationContext(getServletConfig().getServletContext())
         .getExpressionFactory();
@@ -117,7 +134,7 @@ for (i = 0; i < iCount; i++) {
     out.write(" NODENAME=\"");
     out.print(node.getName());
     out.write("\" ParentId='");
-    out.print(parent_id);
+    out.print(escapeHtml(parent_id));
     out.write("' CHILD='");
     out.print(subCount);
     out.write("' ISLEAF='");
@@ -185,23 +202,23 @@ for (i = 0; i < iCount; i++) {
             out.write('\n');
              if (detail.indexOf("?") == -1) {
                 out.write("\r\n<A href= \"");
-                out.print(detail + "?node=" + node.getNodeId() + "&leaf");
+                out.print(escapeHtml(detail + "?node=" + node.getNodeId() + "&leaf"));
                 out.write("\" info=\"");
-                out.print("tocPath="+statusInfo+"?parent_id="+node.getNodeId()+"&level="+level+"&last="+tempLast+"&type="+_nType+"&detail="+detail+"&target="+target);
+                out.print(escapeHtml("tocPath="+statusInfo+"?parent_id="+node.getNodeId()+"&level="+level+"&last="+tempLast+"&type="+_nType+"&detail="+detail+"&target="+target));
                 out.write("\" target=\"");
-                out.print(target);
+                out.print(escapeHtml(target));
                 out.write("\" detail=\"");
-                out.print(detail);
+                out.print(escapeHtml(detail));
                 out.write("\">");
             } else {
                 out.write("\r\n<A href= \"");
-                out.print(detail + "&node=" + node.getNodeId() + "&leaf");
+                out.print(escapeHtml(detail + "&node=" + node.getNodeId() + "&leaf"));
                 out.write("\" info=\"");
-                out.print("tocPath="+statusInfo+"?parent_id="+node.getNodeId()+"&level="+level+"&last="+tempLast+"&type="+_nType+"&detail="+detail+"&target="+target);
+                out.print(escapeHtml("tocPath="+statusInfo+"?parent_id="+node.getNodeId()+"&level="+level+"&last="+tempLast+"&type="+_nType+"&detail="+detail+"&target="+target));
                 out.write("\" target=\"");
-                out.print(target);
+                out.print(escapeHtml(target));
                 out.write("\" detail=\"");
-                out.print(detail);
+                out.print(escapeHtml(detail));
                 out.write("\">");
             }
           
