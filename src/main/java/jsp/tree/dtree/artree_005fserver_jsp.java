@@ -31,6 +31,27 @@ private static final javax.servlet.jsp.JspFactory _jspxFactory =
   public void _jspDestroy() {
   }
 
+  private static String jsEscape(String s) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '\\': sb.append("\\\\"); break;
+        case '\'': sb.append("\\'"); break;
+        case '"': sb.append("\\\""); break;
+        case '<': sb.append("\\u003c"); break;
+        case '>': sb.append("\\u003e"); break;
+        default:
+          if (c < 0x20 || c == 0x2028 || c == 0x2029) {
+            sb.append(String.format("\\u%04x", (int) c));
+          } else {
+            sb.append(c);
+          }
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response)
         throws java.io.IOException, javax.servlet.ServletException {
 
@@ -84,7 +105,7 @@ int cacount = 0;
 
 // </editor-fold>
 out.write("\r\n\r\n<script>\r\n\tvar ret =\r\n\t\"<\"+\"script>\"+\"var parentNode = null;\"+\r\n\t\"if(parent.tree!='undefined') parentNode=parent.tree.getNode(\" + ");
-out.print(storeId);
+out.print(storeId == null || storeId.matches("\\d+") ? storeId : "\"" + jsEscape("'" + jsEscape(storeId) + "'") + "\"");
 out.write(" + \");\"+\r\n\t\"if(parentNode && parentNode.loaded!=true)\"+\r\n\t\"{\"+\r\n\t\"    parentNode.loaded=true;\"; \r\n");
 for (int i = 0; i < list.size(); i++) {
 	node = (TreeNode)list.get(i);
@@ -102,15 +123,15 @@ for (int i = 0; i < list.size(); i++) {
     out.write("\r\n\t");
 	  if(detail.indexOf("?")==-1){
     out.write("\r\n\tret += \"node.setLink('");
-    out.print(detail+"?node="+node.getNodeId()+"&leaf");
+    out.print(jsEscape(jsEscape(detail+"?node="+node.getNodeId()+"&leaf")));
     out.write("');\";\r\n\t");
 }else{
     out.write("\r\n\tret += \"node.setLink('");
-    out.print(detail+"&node="+node.getNodeId()+"&leaf");
+    out.print(jsEscape(jsEscape(detail+"&node="+node.getNodeId()+"&leaf")));
     out.write("');\";\r\n\t");
 }
     out.write("\r\n\tret += \"node.setTarget('");
-    out.print(target);
+    out.print(jsEscape(jsEscape(target)));
     out.write("');\";\r\n");
 }
 }
