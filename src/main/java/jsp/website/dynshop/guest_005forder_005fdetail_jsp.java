@@ -158,7 +158,7 @@ Map product = VhostUtil.getArticle(objOrderLine.getArticleId(), spid);
       out.write("\r\n\t\t\t\t\t\t\t<tr> \r\n\t\t\t\t\t\t\t\t  <td align=\"center\" width=\"132\" bgcolor=\"#F0FCFF\">");
       out.print(objOrderLine.getArticleId());
       out.write(" </td>\r\n                              <td align=\"center\" width=\"421\" bgcolor=\"#F0FCFF\">");
-      out.print(product.get("title"));
+      out.print(escapeHtml(product.get("title")));
       out.write("</td>\r\n                               <td align=\"center\" width=\"128\" bgcolor=\"#F0FCFF\">");
       // The price prints through float's own text form, so 12.5 shows as "12.5". The quantity
       // below goes through df, so 3 shows as "3.00".
