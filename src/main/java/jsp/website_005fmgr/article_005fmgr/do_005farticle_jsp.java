@@ -130,10 +130,17 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
         try {
             com.taltelin.modules.vhost.ArticleManager.addArticle(request, session);
         } catch (Exception expt) {
+            com.taltelin.common.db.DbFactory.closeConnection(conn);
+            throw expt;
         }
     } else if (op.equals("update")) {
         //db operation for update this record
-        com.taltelin.modules.vhost.ArticleManager.updateArticle(request, session);
+        try {
+            com.taltelin.modules.vhost.ArticleManager.updateArticle(request, session);
+        } catch (Exception expt) {
+            com.taltelin.common.db.DbFactory.closeConnection(conn);
+            throw expt;
+        }
     } else if (request.getParameterValues("article_id") != null) {
         //db operation for delete or beforeMove this record
         String sqltemp = "";
@@ -142,16 +149,19 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
             session.setAttribute("aidArray",aid_array);
             session.setAttribute("targetUrl",targetUrl);
              response.sendRedirect("infotype.jsp");
+             com.taltelin.common.db.DbFactory.closeConnection(conn);
              return;
         } else if (op.equals("beforeCopy")) {
             session.setAttribute("aidArray",aid_array);
             session.setAttribute("targetUrl",targetUrl);
             response.sendRedirect("infotype_copy.jsp");
+            com.taltelin.common.db.DbFactory.closeConnection(conn);
             return;
         } else if (op.equals("beforePeriodical")) {
             session.setAttribute("aidArray",aid_array);
             session.setAttribute("targetUrl",targetUrl);
             response.sendRedirect("pc_list_week_sel.jsp");
+            com.taltelin.common.db.DbFactory.closeConnection(conn);
             return;
         } else if (op.equals("delete")) {
 	        int record_num = aid_array.length;
@@ -187,7 +197,7 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
             com.taltelin.modules.vhost.ArticleObj article = new com.taltelin.modules.vhost.ArticleObj();
             for (int i = 0; i < count; i++) {
                 article =(com.taltelin.modules.vhost.ArticleObj) dao.getById(new Integer(aidArray[i]));
-                if (article.getClientId().equals(com.taltelin.system.SessionHelper.getClientId2(request))) {
+                if (article == null || article.getClientId().equals(com.taltelin.system.SessionHelper.getClientId2(request))) {
                     //process one record: copy only if the target subject has no article with the same title
                     boolean needInsert = false;
                     if (article != null) {
@@ -214,6 +224,10 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
             targetUrl = (String)session.getAttribute("targetUrl");
             session.removeAttribute("targetUrl");
         } catch (Exception ex) {
+            try {
+                com.taltelin.common.db.DbFactory.closeConnection(conn);
+            } catch (Exception ignore) {
+            }
             session.setAttribute("ErrorInfo","<li>复制失败！请重试。");
             throw new Exception();
         }
@@ -227,7 +241,7 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
             com.taltelin.modules.infoplat.InfoArticleObj article_obj = new com.taltelin.modules.infoplat.InfoArticleObj();
             for (int i = 0; i < count; i++) {
                 article_obj = (com.taltelin.modules.infoplat.InfoArticleObj) dao.getById(new Integer(aidArray[i]));
-                if (article_obj != null) {
+                if (article_obj != null && article_obj.getClientId().equals(com.taltelin.system.SessionHelper.getClientId2(request))) {
                     article_obj.setPcId(new Integer(categoryId));
                     dao.deleteRecord(article_obj);
                 }
@@ -236,6 +250,10 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
             targetUrl = (String)session.getAttribute("targetUrl");
             session.removeAttribute("targetUrl");
         } catch (Exception ex) {
+            try {
+                com.taltelin.common.db.DbFactory.closeConnection(conn);
+            } catch (Exception ignore) {
+            }
             session.setAttribute("ErrorInfo","<li>复制失败！请重试。");
             throw new Exception();
         }
@@ -251,13 +269,14 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
             }
             String[] aidArray = (String[]) session.getAttribute("aidArray");
             int count = aidArray.length;
-            String sqltemp = "update " + com.taltelin.common.db.TableNames.articleTable + " set subject_id= ?,updated=?,updatedby=? where article_id= ?";
+            String sqltemp = "update " + com.taltelin.common.db.TableNames.articleTable + " set subject_id= ?,updated=?,updatedby=? where article_id= ? and client_id=?";
             for (int i = 0; i < count; i++) {
                 stmtdel = conn.prepareStatement(sqltemp);
                 stmtdel.setInt(1,Integer.parseInt(categoryId));
                 stmtdel.setString(2,strcurrdate);
                 stmtdel.setInt(3,usersession);
                 stmtdel.setInt(4,Integer.parseInt(aidArray[i]));
+                stmtdel.setObject(5,com.taltelin.system.SessionHelper.getClientId2(request));
                 stmtdel.execute();
                 stmtdel.close();
             }
