@@ -37,6 +37,25 @@ public final class infotype_005fcopy_jsp extends org.apache.jasper.runtime.HttpJ
 	public void _jspDestroy() {
 	}
 
+	private static String jsEscape(String s) {
+		if (s == null) return null;
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '\\': sb.append("\\\\"); break;
+			case '"': sb.append("\\\""); break;
+			case '\'': sb.append("\\'"); break;
+			case '<': sb.append("\\u003c"); break;
+			case '>': sb.append("\\u003e"); break;
+			case '\r': sb.append("\\r"); break;
+			case '\n': sb.append("\\n"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public void _jspService(HttpServletRequest request, HttpServletResponse response)
 	        throws java.io.IOException, ServletException {
 
@@ -70,6 +89,7 @@ public final class infotype_005fcopy_jsp extends org.apache.jasper.runtime.HttpJ
     Object admin_userid = com.taltelin.system.SessionHelper.getClientId2(request);
     if ( admin_userid == null ) {
         response.sendRedirect(request.getContextPath() + "/login.jsp");
+        return;
     }
 
             out.write("\r\n<html>\r\n<head>\r\n<title>栏目类型树型显示</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n</head>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\">\r\n <iframe height=0 src=\"about:blank\" width=0></iframe>\r\n<script src=\"");
@@ -80,6 +100,9 @@ public final class infotype_005fcopy_jsp extends org.apache.jasper.runtime.HttpJ
             out.write("\t            {node.expand(false);}\r\n\t        node = tree.getNode(nodeID);\r\n\t        while((node = node.next())!=null)\r\n\t            {node.expand(false);}\r\n\t    }\r\n\t    return true;\r\n\t}\r\n\r\n");
 
     Connection conn = com.taltelin.common.db.DbFactory.getConnection();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try {
     String clientid = "", sqlstr = "";
     clientid = "-1";
     if ( com.taltelin.system.SessionHelper.getClientId2(request) != null ) {
@@ -87,19 +110,22 @@ public final class infotype_005fcopy_jsp extends org.apache.jasper.runtime.HttpJ
     }
     sqlstr = "select subject_id,subject_name from " + com.taltelin.common.db.TableNames.subjectTable + " where parent_id=0 ";
     sqlstr += " and client_id=" +clientid+ " order by seq_num asc";
-    PreparedStatement stmt = conn.prepareStatement(sqlstr);
-    ResultSet rs = stmt.executeQuery();
+    stmt = conn.prepareStatement(sqlstr);
+    rs = stmt.executeQuery();
     int ii = 0;
     while (rs.next()) {
         ii++;
         PreparedStatement stmtChild = conn.prepareStatement("select subject_id,subject_name from " + com.taltelin.common.db.TableNames.subjectTable + " where parent_id=?");
         stmtChild.setInt(1,rs.getInt("subject_id"));
         ResultSet rstmp = stmtChild.executeQuery();
-        if (!rstmp.next() && ii != 1) {
+        boolean hasChild = rstmp.next();
+        rstmp.close();
+        stmtChild.close();
+        if (!hasChild && ii != 1) {
             //添加普通结点
 
             out.write("\r\n            node = node.addSibling(Tree_LAST,\"");
-            out.print(rs.getString("subject_name"));
+            out.print(jsEscape(rs.getString("subject_name")));
             out.write("\");// 添加普通结点\r\n            node.setLink('do_article.jsp?op=copy&subject_id=");
             out.print(rs.getInt("subject_id"));
             out.write("');\r\n            node.menuid = ");
@@ -108,7 +134,7 @@ public final class infotype_005fcopy_jsp extends org.apache.jasper.runtime.HttpJ
         } else {
 
             out.write("\r\n            var node = tree.add(0,Tree_ROOT,0,\"");
-            out.print(rs.getString("subject_name"));
+            out.print(jsEscape(rs.getString("subject_name")));
             out.write("\");\r\n            node.setScript(\"load(tree.getSelect().id)\");\r\n            node.addChild(0,\"正在加载...\");\r\n            node.menuid = ");
             out.print(rs.getString("subject_id"));
             out.write(";\r\n");
@@ -116,8 +142,11 @@ public final class infotype_005fcopy_jsp extends org.apache.jasper.runtime.HttpJ
     }
     rs.close();
     stmt.close();
-
-    com.taltelin.common.db.DbFactory.closeConnection(conn);
+    } finally {
+        if (rs != null) try { rs.close(); } catch (java.sql.SQLException e) {}
+        if (stmt != null) try { stmt.close(); } catch (java.sql.SQLException e) {}
+        com.taltelin.common.db.DbFactory.closeConnection(conn);
+    }
 
             out.write("\r\n\r\n\t// nodeID为点击结点的id\r\n\tfunction load(nodeID) {\r\n\t    var node = tree.getNode(nodeID);\r\n\t    if( node && node.loaded!=true ) {\r\n\t        window.frames[0].location= \"infotype_server_copy.jsp?node=\" + nodeID + \"&menuid=\" + node.menuid;\r\n\t    }\r\n\t    //parent.main.location=\"do_article.jsp?op=move&subject_id=\"+ node.menuid;\r\n\t}\r\n\r\n</script>\r\n\r\n</body>\r\n</html>");
 
