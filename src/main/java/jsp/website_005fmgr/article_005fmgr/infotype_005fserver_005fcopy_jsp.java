@@ -40,6 +40,17 @@ public final class infotype_005fserver_005fcopy_jsp extends org.apache.jasper.ru
   public void _jspDestroy() {
   }
 
+  private static String jsEscape(String s) {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) sb.append(c);
+      else sb.append(String.format("\\\\u%04x", (int) c));
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -75,7 +86,9 @@ public final class infotype_005fserver_005fcopy_jsp extends org.apache.jasper.ru
 
                     
 		Connection cn=DbFactory.getConnection();
+		try {
 		PreparedStatement ps=cn.prepareStatement("select subject_id,subject_name from "+TableNames.tableName33+" where parent_id = ? order by seq_num asc");
+		try {
 		ps.setInt(1, menuid);
 		ResultSet rs=ps.executeQuery();
 		while(rs.next())
@@ -83,10 +96,11 @@ public final class infotype_005fserver_005fcopy_jsp extends org.apache.jasper.ru
 			
     
       out.write("\r\n\t    ret += \"var node=parentNode.addChild(parent.Tree_LAST,'");
-      out.print( rs.getString("subject_name") );
+      out.print( jsEscape(rs.getString("subject_name")) );
       out.write("');\";\r\n");
 	  
 			PreparedStatement ps2=cn.prepareStatement("select subject_id,subject_name from "+TableNames.tableName33+" where parent_id = ? order by seq_num asc");
+			try {
 			ps2.setInt(1, rs.getInt("subject_id"));
 			ResultSet rs2=ps2.executeQuery();
 			if(rs2.next())
@@ -105,11 +119,11 @@ public final class infotype_005fserver_005fcopy_jsp extends org.apache.jasper.ru
 	 
 			}
 			rs2.close();
-			ps2.close();
+			} finally { ps2.close(); }
 		}
 		rs.close();
-		ps.close();
-		DbFactory.closeConnection(cn);
+		} finally { ps.close(); }
+		} finally { DbFactory.closeConnection(cn); }
 
                   
                   
