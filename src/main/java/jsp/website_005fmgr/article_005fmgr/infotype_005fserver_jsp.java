@@ -40,6 +40,19 @@ public final class infotype_005fserver_jsp extends org.apache.jasper.runtime.Htt
   public void _jspDestroy() {
   }
 
+  private static String jsEscape(String s) {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if ((c < 128 && !Character.isLetterOrDigit(c)) || c == (char) 0x2028 || c == (char) 0x2029)
+        sb.append(String.format("\\u%04x", (int) c));
+      else
+        sb.append(c);
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -75,6 +88,7 @@ public final class infotype_005fserver_jsp extends org.apache.jasper.runtime.Htt
 
                     
 		Connection cn=DbFactory.getConnection();
+		try {
 		PreparedStatement ps=cn.prepareStatement("select subject_id,subject_name from "+TableNames.tableName33+" where parent_id = ? order by seq_num asc");
 		ps.setInt(1, menuid);
 		ResultSet rs=ps.executeQuery();
@@ -83,7 +97,7 @@ public final class infotype_005fserver_jsp extends org.apache.jasper.runtime.Htt
 			
     
       out.write("\r\n\t    ret += \"var node=parentNode.addChild(parent.Tree_LAST,'");
-      out.print( rs.getString("subject_name") );
+      out.print( jsEscape(jsEscape(rs.getString("subject_name"))) );
       out.write("');\";\r\n");
 	  
 			PreparedStatement ps2=cn.prepareStatement("select subject_id,subject_name from "+TableNames.tableName33+" where parent_id = ? order by seq_num asc");
@@ -109,7 +123,9 @@ public final class infotype_005fserver_jsp extends org.apache.jasper.runtime.Htt
 		}
 		rs.close();
 		ps.close();
+		} finally {
 		DbFactory.closeConnection(cn);
+		}
 
                   
                   
