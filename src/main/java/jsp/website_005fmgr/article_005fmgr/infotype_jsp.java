@@ -86,6 +86,7 @@ if(SessionHelper.getClientId2(request)==null)
       out.write("\t            {node.expand(false);}\r\n\t        node = tree.getNode(nodeID);\r\n\t        while((node = node.next())!=null)\r\n\t            {node.expand(false);}\r\n\t    }\r\n\t    return true;\r\n\t}\r\n\r\n");
 
             Connection cn=DbFactory.getConnection();
+            try {
             String clientId="-1";
             if(SessionHelper.getClientId2(request)!=null){
                 clientId=SessionHelper.getClientId2(request).toString();
@@ -123,7 +124,9 @@ if(SessionHelper.getClientId2(request)==null)
             }
             rs.close();
             ps.close();
+            } finally {
             DbFactory.closeConnection(cn);
+            }
             
       out.write("\r\n\r\n\t// nodeID为点击结点的id\r\n\tfunction load(nodeID) {\r\n\t    var node = tree.getNode(nodeID);\r\n\t    if( node && node.loaded!=true ) {\r\n\t        window.frames[0].location= \"infotype_server.jsp?node=\" + nodeID + \"&menuid=\" + node.menuid;\r\n\t    }\r\n\t    //parent.main.location=\"do_article.jsp?op=move&subject_id=\"+ node.menuid;\r\n\t}\r\n\r\n</script>\r\n\r\n</body>\r\n</html>");
     } catch (Throwable t) {
