@@ -108,7 +108,7 @@ if(sub_title != null && !sub_title.equals("")) {
       out.write("</span></td>\r\n    </tr>\r\n    <tr bgcolor=\"#DFDFDF\"> \r\n      <td height=\"20\" bgcolor=\"#EEEEEE\" colspan=\"2\"> <span class=\"12pttext\"><font color=\"#999999\"> \r\n        <div align=\"center\"> ");
       out.print(articleData.get("admin_date"));
       out.write("&nbsp;&nbsp;来源: ");
-      out.print(articleData.get("source") );
+      out.print( articleData.get("source") != null ? articleData.get("source").toString(): ""  );
       out.write("&nbsp;&nbsp;作者: ");
       out.print(articleData.get("author") );
       out.write("</div>\r\n        </font> </span><a href=\"#\" class=\"black\"></a></td>\r\n    </tr>\r\n    <tr> \r\n    <tr> \r\n      <td bgcolor=\"#FFFFFF\"> \r\n        <table width=\"339\" height=\"35\" border=\"0\" align=\"right\" cellpadding=\"0\" cellspacing=\"0\">\r\n          <tr> \r\n            <td width=\"43\">\r\n              <div align=\"right\"><img src=\"");
