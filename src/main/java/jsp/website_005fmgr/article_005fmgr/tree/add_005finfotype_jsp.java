@@ -83,18 +83,23 @@ public final class add_005finfotype_jsp extends HttpJspBase implements
 			String content_flag = request.getParameter("content_flag");
 
 			Connection conn = DbFactory.getConnection();
+			try {
 			PreparedStatement pstmt = conn.prepareStatement("insert into "
 					+ TableNames.subjectTable
 					+ "(parent_id,subject_name,remark,content_flag) values(?,?,?,?)");
+			try {
 			pstmt.setInt(1, subject_id);
 			pstmt.setString(2, subject_name);
 			pstmt.setString(3, remark);
 			pstmt.setString(4, content_flag);
 
 			pstmt.execute();
-
+			} finally {
 			pstmt.close();
+			}
+			} finally {
 			DbFactory.closeConnection(conn);
+			}
 
 			out1.write("\r\n添加子栏目ok\r\n</body>\r\n</html>\r\n");
 		} catch (Throwable t) {
