@@ -78,10 +78,11 @@ public final class delete_jsp extends HttpJspBase implements JspSourceDependent 
 			int subject_id = Integer
 					.parseInt(request.getParameter("subject_id"));
 			Connection conn = null;
+			PreparedStatement pstmt = null;
 			try {
 				conn = DbFactory.getConnection();
 
-				PreparedStatement pstmt = conn.prepareStatement("delete from "
+				pstmt = conn.prepareStatement("delete from "
 						+ TableNames.subjectTable + " where parent_id = ? ");
 				pstmt.setInt(1, subject_id);
 				pstmt.execute();
@@ -96,6 +97,11 @@ public final class delete_jsp extends HttpJspBase implements JspSourceDependent 
 				session.setAttribute("ErrorInfo", "删除栏目出错！请重试。");
 				throw new Exception();
 			} finally {
+				if (pstmt != null)
+					try {
+						pstmt.close();
+					} catch (Exception e) {
+					}
 				DbFactory.closeConnection(conn);
 			}
 
