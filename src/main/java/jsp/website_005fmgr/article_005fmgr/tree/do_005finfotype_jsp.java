@@ -82,6 +82,7 @@ public final class do_005finfotype_jsp extends HttpJspBase implements
 					.parseInt(request.getParameter("subject_id"));
 
 			Connection conn = DbFactory.getConnection();
+			try {
 			conn.setAutoCommit(false);
 
 			String op = request.getParameter("op");
@@ -169,7 +170,12 @@ public final class do_005finfotype_jsp extends HttpJspBase implements
 			}
 
 			conn.commit();
-			DbFactory.closeConnection(conn);
+			} catch (Throwable ex) {
+				conn.rollback();
+				throw ex;
+			} finally {
+				DbFactory.closeConnection(conn);
+			}
 
 			out1.write("\r\n\r\n<script language=\"javascript\">\r\nparent.tree.location=\"tree.jsp\";\r\n</script>\r\n\r\n<br>\r\n\r\n<center>\r\n&nbsp;<font face=\"华文细黑\">操作成功 ！！</font>&nbsp;\r\n</center>\r\n\r\n</body>\r\n</html>\r\n");
 		} catch (Throwable t) {
