@@ -48,6 +48,19 @@ public final class tree_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String jsEscape(String s) {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '"' || c == '\'' || c == '\\' || c == '<' || c == '>' || c == '&' || c < 0x20 || (int) c == 0x2028 || (int) c == 0x2029)
+        sb.append(String.format("\\u%04x", (int) c));
+      else
+        sb.append(c);
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException {
 
@@ -79,6 +92,7 @@ public final class tree_jsp extends HttpJspBase
 	if( SessionHelper.getClientId2(request) == null)
 	{
 		response.sendRedirect(request.getContextPath()+"/login.jsp");
+		return;
 	}
 
       out.write("\r\n<html>\r\n<head>\r\n<title>栏目类型树型显示</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n</head>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\">\r\n <iframe height=0 src=\"about:blank\" width=0></iframe>\r\n<script src=\"");
@@ -89,6 +103,9 @@ public final class tree_jsp extends HttpJspBase
       out.write("\t            {node.expand(false);}\r\n\t        node = tree.getNode(nodeID);\r\n\t        while((node = node.next())!=null)\r\n\t            {node.expand(false);}\r\n\t    }\r\n\t    return true;\r\n\t}\r\n\r\n");
  
 	Connection conn = DbFactory.getConnection(); 
+	PreparedStatement pstmt3 = null;
+	ResultSet rs3 = null;
+	try {
 	String s3 = "select subject_id,subject_name from "+TableNames.tableName33+
 				" where parent_id=0";
 	String mClientId = "-1";
@@ -98,19 +115,21 @@ public final class tree_jsp extends HttpJspBase
 	s3+=" and client_id=" + mClientId;
 	
 	s3+=" order by seq_num desc";
-            PreparedStatement pstmt3 = conn.prepareStatement(s3);
-			ResultSet rs3 = pstmt3.executeQuery();
+            pstmt3 = conn.prepareStatement(s3);
+			rs3 = pstmt3.executeQuery();
             while (rs3.next()) {
       out.write("\r\n            var node = tree.add(0,Tree_ROOT,0,\"");
-      out.print(rs3.getString("subject_name"));
+      out.print(jsEscape(rs3.getString("subject_name")));
       out.write("\");\r\n            node.setScript(\"load(tree.getSelect().id)\");\r\n            node.addChild(0,\"正在加载...\");\r\n            node.menuid = ");
       out.print(rs3.getString("subject_id") );
       out.write(";\r\n");
             }
 			
-			rs3.close();
-			pstmt3.close();
+	} finally {
+			if (rs3 != null) try { rs3.close(); } catch (Exception e) {}
+			if (pstmt3 != null) try { pstmt3.close(); } catch (Exception e) {}
       		DbFactory.closeConnection(conn);
+	}
       out.write("\r\n\r\n\t// nodeID为点击结点的id\r\n\tfunction load(nodeID) {\r\n\t    var node = tree.getNode(nodeID);\r\n\t    if( node && node.loaded!=true ) {\r\n\t        window.frames[0].location= \"tree_server.jsp?node=\" + nodeID + \"&menuid=\" + node.menuid;\r\n\t    }\r\n\t    //parent.main.location=\"info.jsp?type=child\";\r\n\t    parent.main.location=\"adminIndex.jsp?subject_id=\"+ node.menuid;\r\n\t}\r\n\r\n</script>\r\n\r\n</body>\r\n</html>\r\n\r\n");
     } catch (Throwable t) {
       if (!(t instanceof SkipPageException)){
