@@ -33,6 +33,23 @@ public final class menu_005fmgr_jsp extends org.apache.jasper.runtime.HttpJspBas
     return _jspx_dependants;
   }
 
+  private static String escapeHtml(String s) {
+    if (s == null) return null;
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspInit() {
     _el_expressionfactory = _jspxFactory.getJspApplicationContext(getServletConfig().getServletContext()).getExpressionFactory();
     _jsp_annotationprocessor = (org.apache.AnnotationProcessor) getServletConfig().getServletContext().getAttribute(org.apache.AnnotationProcessor.class.getName());
@@ -70,6 +87,7 @@ out.write("\r\n\r\n\r\n");
   
  if(com.taltelin.system.SessionHelper.getClientId2(request) == null){
    response.sendRedirect(request.getContextPath()+"/vhost_mgr/topurl.jsp");
+   return;
  }
 
 out.write("\r\n\r\n");
@@ -187,7 +205,7 @@ out.write("\r\n\t<TR id=querybar style=\"display:none\" align=left height=40 val
 out.write("\r\n\t<TR style='display:");
 out.print(portal_uname.equals("")?"none":"");
 out.write("' align=left height=20 valign=middle borderColorDark='#FFFFFF' borderColorLight='#FFFFFF'>\r\n\t\t<TD colspan=100 bgColor='#C0C0C0'>&nbsp;当前查询条件：门户名称 = ");
-out.print(portal_uname);
+out.print(escapeHtml(portal_uname));
 out.write(" </TD>\r\n\t</TR>\r\n\r\n\t\r\n\t");
 out.write("\r\n\t<TR align=center height=22 bgColor='#C0C0C0' valign=middle borderColorDark='#FFFFFF' borderColorLight='#000000'  onselectstart=\"javascript:return false\">\r\n\t\t<TH width=40 bgColor='#C0C0C0' th_status=\"r\" onclick=\"javascript:select_Allrow(this);\" style=\"cursor:hand\"><FONT face=\"Wingdings\" size=\"4\">&thorn;</FONT></TH> \r\n\t\t<TH width=70 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_id\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">编号&nbsp;<font id=\"arrow_status\" disabled></font></TH>\r\n\t\t<TH width=200 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_name\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">菜单名称&nbsp;<font id=\"arrow_status\" disabled></font></TH>\r\n\t\t<TH width=150 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_type\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">菜单类型<font id=\"arrow_status\" disabled></TD>\r\n\t\t<TH width=65 bgColor='#C0C0C0'>修改</TH>\r\n\t\t<TH width=65 bgColor='#C0C0C0'>子菜单</TD>\r\n\r\n\t</TR>\r\n\r\n\t");
 out.write('\r');
@@ -267,16 +285,16 @@ out.print(request.getRequestURI());
 out.write("\"  target=\"_self\">\r\n\t");
 out.write("\r\n\t\t\r\n\t");
 out.write("\r\n\t<input type=hidden name=\"portal_id\" value=\"");
-out.print(portal_id);
+out.print(escapeHtml(portal_id));
 out.write("\">\r\n\t<input type=hidden name=\"parent_id\" value=\"");
-out.print(parent_menu_id);
+out.print(escapeHtml(parent_menu_id));
 out.write("\">\r\n\t<input type=hidden name=\"portal_name\" value=\"");
-out.print(portal_uname);
+out.print(escapeHtml(portal_uname));
 out.write("\">\r\n</FORM>\r\n\r\n");
 out.write("\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\n<!--\r\nshow_orderstatus();\r\n//帮助\r\nfunction f_help(){\t\t\t\t\t\t\t\t\t\t\t\t\r\n\tvar open_status=\"height=400,width=600,status=yes,toolbar=no,menubar=no,location=no,top=200,left=200,resize=yes\";\r\n\twindow.open(\"../../help.htm\",\"\",open_status);\r\n}\r\n//查询\r\nfunction f_query(){\t\t\t\t\t\t\t\t\t\t\t\t\r\n\tdocument.sub_form.portal_name.value=query_portal_name.value;\r\n\tdocument.sub_form.submit();\r\n}\r\n\r\n//修改\r\nfunction open_menu(menu_id){\r\n\tvar  return_val=window.showModalDialog(\"open_frame.jsp?type=4&menu_id=\"+menu_id,this,\"dialogWidth:650px;dialogHeight:450px;center:1;status:no;help:no\");\r\n\tf_query();\r\n}\r\n\r\n\r\n//新建\r\nfunction new_row(){\r\n\tvar  return_val=window.showModalDialog(\"open_frame.jsp?type=3&portal_id=");
-out.print(portal_id);
+out.print(java.net.URLEncoder.encode(portal_id == null ? "" : portal_id, response.getCharacterEncoding()));
 out.write("&parent_id=");
-out.print(parent_menu_id);
+out.print(java.net.URLEncoder.encode(parent_menu_id == null ? "" : parent_menu_id, response.getCharacterEncoding()));
 out.write("\",this,\"dialogWidth:650px;dialogHeight:350px;center:1;status:no;help:no\");\r\n\tf_query();\r\n}\r\n\r\n//删除行\r\nfunction delete_row(){\r\n\tvar row_count=detail_row.length;\r\n\tvar row_val=\"\";\r\n\tvar row_showtext=\"\";\r\n\t//编历所有记录，找出选中的\r\n\tif(row_count>0){\r\n\t\tfor(var i=0;i<row_count;i++){\r\n\t\t\tif(detail_row[i].selected=='true')\t{\r\n\t\t\t\tif(detail_row[i].row_val==\"0000\"||detail_row[i].row_val==\"0001\") {\r\n\t\t\t\t\talert(\"系统门户不能删除！\");\r\n\t\t\t\t\treturn;\r\n\t\t\t\t}\r\n\t\t\t\trow_val+=\",\"+detail_row[i].row_val;\r\n\t\t\t\trow_showtext+=\"\\n--> \"+detail_row[i].row_showtext;\r\n\t\t\t}\r\n\t\t}\r\n\t}else if(detail_row!=null){\r\n\t\tif(detail_row.selected=='true')\t{\r\n\t\t\trow_val=detail_row.row_val;\r\n\t\t\tif(row_val==\"0000\"||row_val==\"0001\") {\r\n\t\t\t\talert(\"系统门户不能删除！\");\r\n\t\t\t\treturn;\r\n\t\t\t}\r\n\t\t\trow_showtext=\"\\n--> \"+detail_row.row_showtext;\r\n\t\t}\r\n\t}\r\n\t//确定是否删除记录\r\n\tif(row_val!=\"\"){\r\n\t\tif(confirm(\"您确定要删除下列记录吗？\"+row_showtext)){\r\n\t\t\tif(confirm(\"严重警告！\\n小心！您的操作将删除菜单，系统无法恢复,是否继续？\")){\r\n\t\t\t\tvar return_val=window.showModalDialog(\"menu_delete.jsp?menu_id=\"+row_val,this,\"status:no;help:no;dialogWidth:600px;dialogHeight:400px;center:1\");\r\n");
 out.write("\t\t\t\tif(return_val==\"1\") {f_query();}\r\n\t\t\t}\r\n\t\t}\r\n\t}else{\r\n\t\talert(\"请先选择记录！\");\r\n\t}\r\n}\r\nfunction f_submit(){\r\n\tif(checkMe()){\r\n\t\tstrCurrentFormName='frm_edit';\r\n\t\tsubmitWindow();\r\n\t}\r\n}\r\n-->\r\n</SCRIPT>\r\n");
 out.write("\r\n</td>\r\n</tr>\r\n</table>\r\n</body>\r\n</html>\r\n");
