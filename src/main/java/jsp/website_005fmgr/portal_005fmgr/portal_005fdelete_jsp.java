@@ -72,6 +72,25 @@ public final class portal_005fdelete_jsp extends HttpJspBase implements
 		return idList.toString();
 	}
 
+	private static String escapeHtml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '&': sb.append("&amp;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public void _jspService(HttpServletRequest request,
 			HttpServletResponse response) throws IOException,
 			ServletException {
@@ -164,7 +183,7 @@ public final class portal_005fdelete_jsp extends HttpJspBase implements
 			} catch (Exception ex) {
 				// The error is printed into the page instead of being rethrown, so the window
 				// stays open showing the message.
-				out.print("ErrMsg at delete Portal:" + ex.getMessage()
+				out.print("ErrMsg at delete Portal:" + escapeHtml(ex.getMessage())
 						+ "<BR>");
 			}
 			out.write("\r\n\r\n</body>\r\n</HTML>\r\n\r\n");
