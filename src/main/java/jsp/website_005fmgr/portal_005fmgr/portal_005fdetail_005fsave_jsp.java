@@ -52,6 +52,21 @@ public final class portal_005fdetail_005fsave_jsp extends HttpJspBase implements
 	public void _jspDestroy() {
 	}
 
+	private static String escapeHtml(String s) {
+		StringBuilder sb = new StringBuilder(s.length());
+		for (char c : s.toCharArray()) {
+			switch (c) {
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '&': sb.append("&amp;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public void _jspService(HttpServletRequest request,
 			HttpServletResponse response) throws IOException,
 			ServletException {
@@ -161,7 +176,7 @@ public final class portal_005fdetail_005fsave_jsp extends HttpJspBase implements
 				// The exception text is printed to the page, and the window is left open so the
 				// user can read it.
 				out.print("系统错误！请与系统管理员联系！<br>");
-				out.print(ex.toString() + "<BR>");
+				out.print(escapeHtml(ex.toString()) + "<BR>");
 				flag = false;
 			}
 
