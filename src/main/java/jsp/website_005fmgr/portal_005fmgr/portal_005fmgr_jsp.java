@@ -170,12 +170,11 @@ String portal_name=function.getParam(request,"portal_name",1);
 // Limits the list to the current client's rows. The guard above has already returned when the
 // client id is null.
 String strQuery = "select * from "+TableNames.portalTable+" where client_id="+SessionHelper.getClientId2(request);
+if(!portal_name.equals("")) strQuery += " and portal_name=?";
 
 
 //----------------list页面
-PageInfo pageInfo = QueryHelper.newPageInfo();
-
-pageInfo.setSql(strQuery);
+PageInfo pageInfo = QueryHelper.queryPageInfo(strQuery, new Object[]{portal_name.equals("")?null:portal_name}, 10, false);
 
 // Paging state is read from the request. The goform further down posts its pageNum field back to
 // this page.
