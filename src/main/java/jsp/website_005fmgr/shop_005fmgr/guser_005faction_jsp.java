@@ -109,7 +109,7 @@ public final class guser_005faction_jsp extends HttpJspBase implements JspSource
          SqlExecutor gum = null;
          if (!op.equals("")) {
             gum = com.taltelin.modules.vhost.VhostModels.guestUserManager();
-            if (guser_ids.charAt(0) == ',') {
+            if (guser_ids.startsWith(",")) {
                guser_ids = guser_ids.substring(1);
             }
          }
