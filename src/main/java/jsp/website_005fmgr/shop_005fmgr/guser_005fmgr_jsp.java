@@ -142,14 +142,15 @@ public final class guser_005fmgr_jsp extends org.apache.jasper.runtime.HttpJspBa
   //  构造查询语句(queryStr)
   //*************************
 	String queryStr="select * from "+TableNames.guestUserTable+" where client_id="+
-    SessionHelper.getClientId2(request)+" order by created desc";
+    SessionHelper.getClientId2(request)+
+    (portal_name.equals("")?"":" and login_name=?")+
+    " order by created desc";
   //*************************
   //分页查询记录
   //*************************
-	PageInfo pageInfo = QueryHelper.newPageInfo();
+	PageInfo pageInfo = QueryHelper.queryPageInfo(queryStr, new Object[]{portal_name.equals("")?null:portal_name}, 10, false);
 	// The page size is 10 rows. The navigator form "goform" below posts a field named pageNum back
 	// to this page, and toPage() sets it before submitting.
-	pageInfo.setSql(queryStr);
 	pageInfo.setPageSize(10);
 	List records = pageInfo.loadFromRequest(request);
 
