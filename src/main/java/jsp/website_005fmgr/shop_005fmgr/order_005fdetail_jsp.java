@@ -119,11 +119,11 @@ if(optype.equals("addmsg"))
 			int newstatus=TextUtils.getIntParam(request, "newstatus", 0);
 			String SQL = "update "+TableNames.tableName2b+" set status="+newstatus+" where client_id="+SessionHelper.getClientId2(request)+" and order_id ="+order_id;								
 			DbFactory.update(SQL);
+			response.sendRedirect(request.getContextPath() + "/website_mgr/shop_mgr/order_detail.jsp?order_id="+order_id);
+			return;
 		} catch (Exception e) {
 			out.print("ErrMsg modifystatus:" + e.getMessage() +"<BR>");
 		}
-		response.sendRedirect(request.getContextPath() + "/website_mgr/shop_mgr/order_detail.jsp?order_id="+order_id);
-		return;
 	}
 	// 为0时显示生成销售订单按钮
 	int createOrder=1, statusTmp=0;
@@ -143,7 +143,7 @@ if(optype.equals("addmsg"))
     org.apache.jasper.runtime.JspRuntimeLibrary.include(request, response, "/website_mgr/inc_left.jsp" + (("/website_mgr/inc_left.jsp".indexOf('?')>0? '&': '?') + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("sKB", request.getCharacterEncoding())+ "=" + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("KB7", request.getCharacterEncoding())), out, true);
     out.write("\r\n\r\n<!------主页面左侧导航菜单结束--------------->\r\n</td>\r\n<td width=\"928\" valign=\"top\" align=\"center\">\r\n       <TABLE cellSpacing=0 cellPadding=0 width=\"780\" border=0>\r\n          <TR>\r\n            <TD class=\"title_right\" height=15>&nbsp;&nbsp;<img src=\"../../images/website_mgr/smallbook.jpg\" width=\"10\" height=\"10\">&nbsp;&nbsp;订单明细&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<div align=\"right\">");
 if(createOrder==0){
-    out.write("<input type=\"button\" name=\"createOrder\" onclick=\"javascript:document.formorder.submit();\" value=\"生成进销存销售订单\" />");
+    out.write("<input type=\"button\" name=\"createOrder\" onclick=\"javascript:document.getElementById('formorder').submit();\" value=\"生成进销存销售订单\" />");
 }
     out.write("</div></TD>\r\n          </TR>    \r\n          <TR>\r\n            <TD height=5 background=images/naBialym.gif><IMG height=1 src=\"../../images/website_mgr/1x1_pix.gif\" width=10></TD>\r\n          </TR> \r\n          <TR>\r\n          <form id=\"statusform\" name=\"statusform\" method=\"post\" action=\"\">\r\n            <TD >&nbsp;&nbsp;订单状态：<select name=\"newstatus\">   \r\n    <option value=\"0\" ");
     out.print(status==0?"selected":"");
@@ -178,7 +178,7 @@ for (int num=0; (vhostorderline!=null) && (num<vhostorderline.size()); ++num)
     out.write("\r\n\t\t\t\t\t\t\t<tr> \r\n\t\t\t\t\t\t\t\t  <td align=\"center\" width=\"132\" bgcolor=\"#F0FCFF\">");
     out.print(orderline.getArticleId());
     out.write(" </td>\r\n                              <td align=\"center\" width=\"421\" bgcolor=\"#F0FCFF\">");
-    out.print(itemInfo.get("title"));
+    out.print(htmlEscape(itemInfo.get("title")));
     out.write("</td>\r\n                               <td align=\"center\" width=\"128\" bgcolor=\"#F0FCFF\">");
     out.print(orderline.getPrice());
     out.write("</td> \r\n                              <td align=\"center\" width=\"128\" bgcolor=\"#F0FCFF\">");
