@@ -33,6 +33,23 @@ public final class vtask_005fdetail_jsp extends org.apache.jasper.runtime.HttpJs
     return _jspx_dependants;
   }
 
+  private static String escapeHtmlAttr(String s) {
+    if (s == null) return "";
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspInit() {
     _el_expressionfactory = _jspxFactory.getJspApplicationContext(getServletConfig().getServletContext()).getExpressionFactory();
     _jsp_annotationprocessor = (org.apache.AnnotationProcessor) getServletConfig().getServletContext().getAttribute(org.apache.AnnotationProcessor.class.getName());
@@ -70,6 +87,7 @@ public final class vtask_005fdetail_jsp extends org.apache.jasper.runtime.HttpJs
 if(SessionHelper.getClientId2(request)==null)
 {  	
 	response.sendRedirect(request.getContextPath()+"/vhost_mgr/topurl.jsp");
+	return;
 }
 
 Integer vhostId = SystemLookup.getWebSite(request).getVhostId();
@@ -144,9 +162,9 @@ if(vtaskId!=null &&!vtaskId.equals("")){
       out.write(">文章列表</OPTION> \n              <OPTION VALUE=\"2\" ");
       out.print(vtaskType.equals("2")?"selected":"");
       out.write(">回复列表</OPTION>                       \r\n            </SELECT> </TD> \r\n        </TR> \r\n        <TR> \r\n          <TD align=right>任务名称：</TD> \r\n          <TD colspan=4> <INPUT TYPE=\"text\" NAME=\"vtask_name\" size=30 value=\"");
-      out.print(vtaskName.equals("")?"":vtaskName);
+      out.print(vtaskName.equals("")?"":escapeHtmlAttr(vtaskName));
       out.write("\" class=plain> </TD> \r\n        </TR>        \r\n        <TR title=\"任务参数\"> \r\n          <TD align=right>任务参数：</TD> \r\n          <TD colspan=4> <INPUT TYPE=\"text\" NAME=\"vtask_paras\" size=70 value=\"");
-      out.print(vtaskParas.equals("")?"":vtaskParas);
+      out.print(vtaskParas.equals("")?"":escapeHtmlAttr(vtaskParas));
       out.write("\" class=plain> </TD> \r\n        </TR> \r\n        <TR title=\"循环间隔(分钟)\"> \r\n          <TD align=right>循环间隔：</TD> \r\n          <TD colspan=4> <INPUT TYPE=\"text\" NAME=\"loopminute\" size=10 value=\"");
       out.print(entity.getLoopminute()!=null?entity.getLoopminute().toString():"0");
       out.write("\" class=plain>  分钟</TD> \r\n        </TR>                 \r\n         </TABLE> \r\n      <INPUT TYPE=\"hidden\" NAME=\"vtask_id\" value=\"");
