@@ -39,6 +39,23 @@ public final class vtask_005fmgr_jsp extends org.apache.jasper.runtime.HttpJspBa
     return _jspx_dependants;
   }
 
+  private static String esc(Object o) {
+    String s = String.valueOf(o);
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspInit() {
     _el_expressionfactory = _jspxFactory.getJspApplicationContext(getServletConfig().getServletContext()).getExpressionFactory();
     _jsp_annotationprocessor = (org.apache.AnnotationProcessor) getServletConfig().getServletContext().getAttribute(org.apache.AnnotationProcessor.class.getName());
@@ -202,7 +219,7 @@ String Msg="";
       out.write("\r\n\t<TR style='display:");
       out.print(portal_name.equals("")?"none":"");
       out.write("' align=left height=20 valign=middle borderColorDark='#FFFFFF' borderColorLight='#FFFFFF'>\r\n\t\t<TD colspan=100 bgColor='#C0C0C0'>&nbsp;当前查询条件：任务名称 = ");
-      out.print(portal_name);
+      out.print(esc(portal_name));
       out.write(" </TD>\r\n\t</TR>\r\n\r\n\t");
       out.write("\r\n\t");
       out.write("\r\n\t<TR align=center height=22 bgColor='#C0C0C0' valign=middle borderColorDark='#FFFFFF' borderColorLight='#000000'  onselectstart=\"javascript:return false\">\r\n\t\t<TH width=40 bgColor='#C0C0C0' th_status=\"r\" onclick=\"javascript:select_Allrow(this);\" style=\"cursor:hand\"><FONT face=\"Wingdings\" size=\"4\">&thorn;</FONT></TH> \r\n\t\t<TH width=70 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_id\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">编号&nbsp;<font id=\"arrow_status\" disabled></font></TH>\r\n\t\t<TH width=200 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_name\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">任务名称&nbsp;<font id=\"arrow_status\" disabled></font></TH>\r\n\t\t<TH width=150 id=\"th_cols_item\" bgColor='#C0C0C0' orderby=\"portal_type\" desc_flag=\"\"  onclick=\"javascript:f_orderby(this);\" style=\"cursor:hand\">任务类型<font id=\"arrow_status\" disabled></TD>\r\n\t\t<TH id=\"th_cols_item\" width='300' bgColor='#C0C0C0'>参数<font id=\"arrow_status\" disabled></font></TH>\r\n\t\t<TH id=\"th_cols_item\" width='100' bgColor='#C0C0C0'>循环<font id=\"arrow_status\" disabled></font></TH>\r\n");
@@ -221,20 +238,20 @@ String tasktype=vtask.get("task_type").toString();
       out.write("\r\n\t\t<TR height=22 bgcolor=\"");
       out.print(jspinterface.getCellBgColor());
       out.write("\" selected='false' id='detail_row' row_val='");
-      out.print(vtask.get("vtask_id"));
+      out.print(esc(vtask.get("vtask_id")));
       out.write("' row_showtext='");
-      out.print(vtask.get("vtask_id"));
+      out.print(esc(vtask.get("vtask_id")));
       out.write('/');
-      out.print(vtask.get("name"));
+      out.print(esc(vtask.get("name")));
       out.write("'>\r\n\t\t\t<TD align=center onclick='javascipt:select_row(this)'>");
       out.print(i+1);
       out.write("</TD>\r\n\t\t\t<TD align='center' color='#000099' onclick='javascipt:select_row(this)'>");
-      out.print(vtask.get("vtask_id"));
+      out.print(esc(vtask.get("vtask_id")));
       out.write("</TD>\r\n\t\t\t<TD align=left   onclick='javascipt:select_row(this)' title=\"");
-      out.print(vtask.get("portal_name"));
+      out.print(esc(vtask.get("portal_name")));
       out.write('"');
       out.write('>');
-      out.print(vtask.get("name"));
+      out.print(esc(vtask.get("name")));
       out.write("</TD>\r\n\t\t\t<TD align=center onclick='javascipt:select_row(this)'>\r\n\r\n\t\t\t");
  if (tasktype.equals("-1")){  
  			out.print("未定义");
@@ -296,9 +313,9 @@ String tasktype=vtask.get("task_type").toString();
       out.write("\"  target=\"_self\">\r\n\t");
       out.write("\r\n\t\t\r\n\t");
       out.write("\r\n\t<input type=hidden name=\"portal_id\" value=\"");
-      out.print(portal_id);
+      out.print(esc(portal_id));
       out.write("\">\r\n\t<input type=hidden name=\"portal_name\" value=\"");
-      out.print(portal_name);
+      out.print(esc(portal_name));
       out.write("\">\r\n</FORM>\r\n\r\n");
       out.write("\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\n<!--\r\nshow_orderstatus();\r\n//帮助\r\nfunction f_help(){\t\t\t\t\t\t\t\t\t\t\t\t\r\n\tvar open_status=\"height=520,width=600,status=yes,toolbar=no,menubar=no,location=no,top=120,left=200,resize=yes\";\r\n\twindow.open(\"vtask_help.jsp\",\"\",open_status);\r\n}\r\n//查询\r\nfunction f_query(){\t\t\t\t\t\t\t\t\t\t\t\t\r\n\tdocument.sub_form.portal_name.value=query_portal_name.value;\r\n\tdocument.sub_form.submit();\r\n}\r\n\r\n//修改\r\nfunction open_portal(portal_id){\r\n\tvar  return_val=window.showModalDialog(\"open_frame.jsp?type=2&vtask_id=\"+portal_id,this,\"dialogWidth:650px;dialogHeight:450px;center:1;status:no;help:no\");\r\n\tf_query();\r\n}\r\n\r\n\r\n//新建\r\nfunction new_row(){\r\n\tvar  return_val=window.showModalDialog(\"open_frame.jsp?type=1\",this,\"dialogWidth:650px;dialogHeight:370px;center:1;status:no;help:no\");\r\n\tf_query();\r\n}\r\n\r\n//删除行\r\nfunction delete_row(){\r\n\tvar row_count=detail_row.length;\r\n\tvar row_val=\"\";\r\n\tvar row_showtext=\"\";\r\n\t//编历所有记录，找出选中的\r\n\tif(row_count>0){\r\n\t\tfor(var i=0;i<row_count;i++){\r\n\t\t\tif(detail_row[i].selected=='true')\t{\r\n\t\t\t\tif(detail_row[i].row_val==\"0000\"||detail_row[i].row_val==\"0001\") {\r\n");
       out.write("\t\t\t\t\talert(\"系统任务不能删除！\");\r\n\t\t\t\t\treturn;\r\n\t\t\t\t}\r\n\t\t\t\trow_val+=\",\"+detail_row[i].row_val;\r\n\t\t\t\trow_showtext+=\"\\n--> \"+detail_row[i].row_showtext;\r\n\t\t\t}\r\n\t\t}\r\n\t}else if(detail_row!=null){\r\n\t\tif(detail_row.selected=='true')\t{\r\n\t\t\trow_val=detail_row.row_val;\r\n\t\t\tif(row_val==\"0000\"||row_val==\"0001\") {\r\n\t\t\t\talert(\"系统任务不能删除！\");\r\n\t\t\t\treturn;\r\n\t\t\t}\r\n\t\t\trow_showtext=\"\\n--> \"+detail_row.row_showtext;\r\n\t\t}\r\n\t}\r\n\t//确定是否删除记录\r\n\tif(row_val!=\"\"){\r\n\t\tif(confirm(\"您确定要删除下列记录吗？\"+row_showtext)){\t\t\t\r\n\t\t\tvar return_val=window.showModalDialog(\"vtask_delete.jsp?vtask_id=\"+row_val,this,\"status:no;help:no;dialogWidth:600px;dialogHeight:400px;center:1\");\r\n\t\t\tif(return_val==\"1\") {f_query();}\t\t\t\r\n\t\t}\r\n\t}else{\r\n\t\talert(\"请先选择记录！\");\r\n\t}\r\n}\r\n\r\n//运行行\r\nfunction run_row(){\r\n\tvar row_count=detail_row.length;\r\n\tvar row_val=\"\";\r\n\tvar row_showtext=\"\";\r\n\t//编历所有记录，找出选中的\r\n\tif(row_count>0){\r\n\t\tfor(var i=0;i<row_count;i++){\r\n\t\t\tif(detail_row[i].selected=='true')\t{\r\n\t\t\t\tif(detail_row[i].row_val==\"0000\"||detail_row[i].row_val==\"0001\") {\r\n\t\t\t\t\talert(\"系统任务不能运行！\");\r\n");
