@@ -40,6 +40,7 @@ public final class vtask_005frun_jsp extends org.apache.jasper.runtime.HttpJspBa
 
   private javax.el.ExpressionFactory _el_expressionfactory;
   private org.apache.AnnotationProcessor _jsp_annotationprocessor;
+  private Timer _vtask_timer;
 
   public Object getDependants() {
     return _jspx_dependants;
@@ -48,9 +49,11 @@ public final class vtask_005frun_jsp extends org.apache.jasper.runtime.HttpJspBa
   public void _jspInit() {
     _el_expressionfactory = _jspxFactory.getJspApplicationContext(getServletConfig().getServletContext()).getExpressionFactory();
     _jsp_annotationprocessor = (org.apache.AnnotationProcessor) getServletConfig().getServletContext().getAttribute(org.apache.AnnotationProcessor.class.getName());
+    _vtask_timer = new Timer(true);
   }
 
   public void _jspDestroy() {
+    if (_vtask_timer != null) _vtask_timer.cancel();
   }
 
   private static boolean isWithinDir(String baseDir, String name) throws java.io.IOException {
@@ -136,7 +139,7 @@ pageInfo.setSql(sql);
 pageInfo.setPageSize(10);
 List tasks = pageInfo.loadFromRequest(request);
 
-Timer timer = new Timer(true);
+Timer timer = _vtask_timer;
 	Map mapTemp=new HashMap();
 	int loopminute=0;
 	String templateDir="";
@@ -224,7 +227,7 @@ for(int i=0;i<tasks.size();i++){
 		    clientId=Integer.parseInt(mapTemp.get("client_id").toString());
 
 		ArticleManager manager=new ArticleManager();		
-        String sub_ids=mapTemp.get("subject_id").toString();
+        String sub_ids=mapTemp.get("subject_id")==null?null:mapTemp.get("subject_id").toString();
     	List subjectInfos=new ArrayList();
 	    int maxPage=0;
         if(sub_ids!=null){
@@ -263,6 +266,10 @@ for(int i=0;i<tasks.size();i++){
 		if(has_next==1){
 	    if(sub_ids!=null){
 			for(int k=1;k<maxPage;k++){
+				subjectInfos=new ArrayList();
+				config=new HashMap();
+				config.put("theConfig","myname");
+				config.put("subjectInfos",subjectInfos);
 				BeanConverter converter = new BeanConverter();
 				String[]  sub_ids_int=sub_ids.split(",");
 				for(int ii=0;ii<sub_ids_int.length;ii++){
@@ -282,7 +289,7 @@ for(int i=0;i<tasks.size();i++){
 			            }
 						Map pageInfo_temp=ArticleManager.buildPagination(clientId,theId,10);
 						pageInfo_temp.put("pageNum",new Integer(k+1));
-						List articleList=ArticleManager.listArticles(clientId,theId,k,page_size,order_field,order_type);
+						List articleList=ArticleManager.listArticles(clientId,theId,k+1,page_size,order_field,order_type);
 						if(!ServerConfig.isWindowsHost()){
 						     articleList=converter.decodeList(articleList);
 						}
@@ -292,7 +299,7 @@ for(int i=0;i<tasks.size();i++){
 				String numStr="";
 				int dot_idx=out_file.indexOf(".");
 				if(dot_idx!=-1){
-				   numStr=out_file.substring(0,dot_idx-1)+""+k+""+out_file.substring(dot_idx);
+				   numStr=out_file.substring(0,dot_idx)+""+k+""+out_file.substring(dot_idx);
 				}else{
 				   numStr=out_file+k;
 				}
