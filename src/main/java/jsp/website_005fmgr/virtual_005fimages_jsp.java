@@ -51,6 +51,23 @@ public final class virtual_005fimages_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(Object o) {
+    String s = String.valueOf(o);
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(final HttpServletRequest request, final HttpServletResponse response)
       throws java.io.IOException, ServletException {
 
@@ -209,6 +226,7 @@ if(request.getParameter("op")!=null && request.getParameter("op").equals("upload
 	}catch(Exception e){
 		session.setAttribute("msg","上传失败");
 		response.sendRedirect("virtual_images.jsp");
+		return;
 	}
 	try{
 		String sSQL="INSERT INTO "+TableNames.guestImageTable+" (client_id,image_url,show_id) VALUES(?,?,?)";
@@ -297,7 +315,7 @@ out.write(")\"></div>\r\n                </td>\r\n              </tr>\r\n       
 out.write("\r\n              <form name=\"frm\" action=\"?\" method=\"post\">\r\n\t\t\t  <tr bgcolor=\"#FFFFFF\">\r\n                <td width=\"147\" height=\"25\" bgcolor=\"#FFFFFF\" class=\"12pttext\" align=\"center\">\r\n                    <a href=\"");
 out.print(request.getContextPath());
 out.print(resName);
-out.print(imageData.get("image_url"));
+out.print(escapeHtml(imageData.get("image_url")));
 out.write("\" target=\"_blank\">");
 out.print(imageArr[i]);
 out.write("<a>\r\n                </td>\r\n                <td width=\"146\" height=\"25\" bgcolor=\"#FFFFFF\" align=\"center\"><input type=\"button\" class=\"companyform2\" value=\"[删除]\" onClick=\"forDelete(");
@@ -305,7 +323,7 @@ out.print(i);
 out.write(',');
 out.print(imageData.get("image_id"));
 out.write(")\"></td>\r\n                <td width=\"240\" height=\"25\" bgcolor=\"#FFFFFF\" class=\"12pttext\" align=\"center\"><input type=\"file\" name=\"uploadImage\" size=\"30\" class=\"companyform2\" disabled></td>\r\n                <td width=\"52\" height=\"25\" bgcolor=\"#FFFFFF\" align=\"center\"><div align=\"center\"><input type=\"button\" class=\"companyform2\" value=\"[上传]\" disabled></div>\r\n                </td>\r\n                <input type=\"hidden\" name=\"imageid\">\r\n                <input type=\"hidden\" name=\"deleteImage\" value=\"true\">\r\n                <input type=\"hidden\" name=\"filename\" value=\"");
-out.print(imageData.get("image_url"));
+out.print(escapeHtml(imageData.get("image_url")));
 out.write("\">\r\n              </tr>\r\n              </form>\r\n");
 }}
 
