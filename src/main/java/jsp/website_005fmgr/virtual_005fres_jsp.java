@@ -174,6 +174,7 @@ if(!webSite.getClientId().equals(SessionHelper.getRequestClientId(request))){
 	   response.setHeader("Expires","-1;"); 
 	   
 	   java.io.InputStream st=new java.io.FileInputStream(file);
+	   try{
 	   if(st != null){
 		   ServletOutputStream ou = response.getOutputStream();
 		   byte[] buffer = new byte[1024];
@@ -183,7 +184,9 @@ if(!webSite.getClientId().equals(SessionHelper.getRequestClientId(request))){
 	       }
 	       ou.close();
 		}
+	   }finally{
 	   st.close();  
+	   }
       
     }
 
@@ -213,11 +216,11 @@ if(!webSite.getClientId().equals(SessionHelper.getRequestClientId(request))){
           SmartUpload mySmartUpload = new SmartUpload();
           mySmartUpload.initialize(pageContext);
           mySmartUpload.setMaxFileSize(5*1024*1024);
-          mySmartUpload.setDeniedFilesList("asp,jsp");
+          mySmartUpload.setDeniedFilesList("asp,jsp,jspx,jspf");
           mySmartUpload.upload();
           com.jspsmart.upload.File myFile=mySmartUpload.getFiles().getFile(0);
           rd=myFile.getSize();
-          if(rd>(disk_num*1024*1024-SiteFileUtil.calculateSize(new File(filePath+session.getAttribute("user.dir").toString())))){
+          if(rd>(disk_num*1024L*1024-SiteFileUtil.calculateSize(new File(filePath+session.getAttribute("user.dir").toString())))){
             session.setAttribute("upload","已经超出规定的"+disk_num+"兆空间，不能上传此文件");
             throw new Exception();
           }
@@ -290,9 +293,9 @@ rd=SiteFileUtil.calculateSize(new File(filePath+session.getAttribute("user.dir")
       out.write("\r\n<tr><TD align=\"center\" class=\"12pttext\">\r\n\t<font color=\"#6666FF\">\r\n\t\t总容量为<font class=\"14pttext\">");
       out.print(disk_num);
       out.write("MB</font>&nbsp;&nbsp;你已经使用了<font color=\"red\" class=\"14pttext\">");
-      out.print(rd>0&&rd<1049?"0.01":(new DecimalFormat("####0.00")).format(new BigDecimal((Float.parseFloat(String.valueOf(rd))/Float.parseFloat(String.valueOf(disk_num*1024*1024)))*100)));
+      out.print(rd>0&&rd<1049?"0.01":(new DecimalFormat("####0.00")).format(new BigDecimal((Float.parseFloat(String.valueOf(rd))/Float.parseFloat(String.valueOf(disk_num*1024L*1024)))*100)));
       out.write("%</font>的存储空间\r\n        ");
-rd=disk_num*1024*1024-rd;
+rd=disk_num*1024L*1024-rd;
 
       out.write("\r\n");
       out.write("\r\n(剩余<font color=\"red\" class=\"14pttext\">");
@@ -319,6 +322,7 @@ String dir="/portal/portal_res/"+session.getAttribute("user.dir");
           String directory=new PathBuilder().joinResourcePath(webappsDir,loc_str);
 if(!isWithin(webappsDir,new java.io.File(directory)))throw new Exception("目录不存在!");
 java.io.File[] fs=new java.io.File(directory).listFiles();
+if(fs==null)throw new Exception("目录不存在!");
 int i=0;  
                           for(;i<fs.length;i++){
 
