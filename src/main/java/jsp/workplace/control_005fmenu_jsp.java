@@ -143,7 +143,7 @@ UserObj usrObj = new UserObj();
           // pro is replaced on each pass; the object created above is never read.
           pro = (ProjectObj)projectList.get(Pi);
           int pro_id = pro.getProId();
-          String pro_name = TextUtils.htmlToText(TextUtils.escapeAngleBrackets(pro.getProName()));
+          String pro_name = TextUtils.escapeAngleBrackets(TextUtils.htmlToText(pro.getProName()));
           String pro_pm_name=SystemLookup.getUserName(pro.getProPm());
           String created_by=SystemLookup.getUserName(pro.getCreatedby());
           String pm_id = pro.getProPm().toString();//由于上面转换的是UserName不是 usr_id 所以作下列转换
