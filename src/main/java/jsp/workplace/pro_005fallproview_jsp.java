@@ -40,6 +40,23 @@ public final class pro_005fallproview_jsp extends org.apache.jasper.runtime.Http
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -95,7 +112,7 @@ int sumPages = 0;
     if (pn_1<=0) pn_1 = 1;
     if (pn_2>=sumPages) pn_2 = sumPages;
 
-    int partPage = dis_page_int%numberPerPages;	//显示部分
+    int partPage = (dis_page_int-1)%numberPerPages+1;	//显示部分
     int dis_part_1 = dis_page_int-partPage-(numberPerPages-1);
     if (dis_part_1<=0) dis_part_1 = 1;
     int dis_part_2 = dis_page_int+(numberPerPages-partPage)+1;
@@ -193,7 +210,7 @@ List aProjects = service.getTopProjectList(2, usrId_str, status_int, list_int, n
           out.write("\r\n          \r\n            <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\" class=t4>\r\n              <tr>\r\n                <td><img src=\"../images/table/p_line.gif\" width=100% height=1 border=0></td>\r\n              </tr>\r\n              <tr height=20>\r\n                <td align=center>\r\n                  <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" class=t4>\r\n                    <tr>\r\n                      <td width=\"3%\"><img src=\"../images/icon/p_dot_blue.gif\" width=\"18\" height=\"18\"></td>\r\n                      <td width=\"49%\"> <b><a href=pro_index.jsp?pro_id=");
           out.print(proId);
           out.write('>');
-          out.print(TextUtils.truncateBytesWithMark(po.getProName(), 20, true));
+          out.print(escapeHtml(TextUtils.truncateBytesWithMark(po.getProName(), 20, true)));
           out.write("</a> </b></td>\r\n                      <td width=\"14%\">[经理]<a href=\"#\" onclick=\"javascript:show_user_function('");
           out.print(po.getProPm());
           out.write("',0) ; return false\" > ");
@@ -203,14 +220,14 @@ List aProjects = service.getTopProjectList(2, usrId_str, status_int, list_int, n
           out.write("</td>\r\n                      \r\n                      <td width=\"21%\">[创建日期]");
           out.print(TextUtils.timestampToMinute(po.getCreated()));
           out.write("</td>\r\n                    </tr>\r\n                  </table>\r\n                </td>\r\n              </tr>\r\n              <tr>\r\n                <td class=t1>&nbsp;&nbsp;&nbsp;- ");
-          out.print(TextUtils.truncateBytesWithMark(po.getProDesc(), 40, true));
+          out.print(escapeHtml(TextUtils.truncateBytesWithMark(po.getProDesc(), 40, true)));
           out.write(" </td>\r\n              </tr>\r\n\r\n            </table>\r\n\r\n            <br>\r\n            \r\n            ");
 }
 if (aProjects.size()==0){
           out.write("\r\n          \r\n            <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\" class=t4>\r\n              <tr>\r\n                <td><img src=\"../images/table/p_line.gif\" width=100% height=1 border=0></td>\r\n              </tr>\r\n              <tr height=20>\r\n                <td align=center>\r\n                    没有项目.\r\n                </td>\r\n              </tr>\r\n              <tr>\r\n                <td class=t1><img src=\"../images/table/p_line.gif\" width=100% height=1 border=0></td>\r\n              </tr>\r\n\r\n            </table>\r\n\r\n            <br>\r\n            \r\n            ");
 }
       out.write("\r\n\r\n          </td>\r\n        </tr>\r\n        <tr bgcolor=ffffff height=25>\r\n          <td>\r\n            <table border=0 cellpadding=0 cellspacing=1 width=100% bgcolor=\"E5F4F5\">\r\n              <tr>\r\n                ");
-int dis_part_old = dis_page_int / numberPerPages;
+int dis_part_old = (dis_page_int - 1) / numberPerPages;
       out.write("\r\n                <td align=left>\r\n                  <a href=\"javascript:first()\"><img src=\"../images/button/t_first.gif\" width=51 height=20 border=0></a>\r\n                  <a href=\"javascript:part_prev()\"><img src=\"../images/button/t_prev.gif\" width=51 height=20  border=0></a>\r\n                </td>\r\n                <td align=center class=\"t1\" >\r\n                ");
 for (int n=numberPerPages*dis_part_old,i=0;i<numberPerPages;i++){
   n=n+1;
