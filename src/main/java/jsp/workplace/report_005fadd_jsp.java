@@ -129,12 +129,17 @@ public final class report_005fadd_jsp extends org.apache.jasper.runtime.HttpJspB
 					if(workplaceService.addReport(report) > 0) {
               workplaceService.updateTaskUserStatus(2,work_id,b_userid,clientid);
 
+              synchronized (report_005fadd_jsp.class) {
               BusinessObj oldbusi= workplaceService.getBusiness(work_id);
-              if (progress >= 100 || progress < 0)
+              if (progress >= 100)
                  progress = 100;
+              if (progress < 0)
+                 progress = 0;
 
-             cost_sum = oldbusi.getCost() .floatValue()+ cost;//report of cost
+             float old_cost = (oldbusi != null && oldbusi.getCost() != null) ? oldbusi.getCost().floatValue() : 0;
+             cost_sum = old_cost + cost;//report of cost
              workplaceService.updateBusinessProgress(progress,cost_sum,work_id,clientid);
+              }
 
 						strmsg="创建任务报告成功!";
              strsuc=true;
