@@ -449,6 +449,7 @@ response.sendRedirect(redirect_url);
 return;
 }catch(Exception e){
 e.printStackTrace(System.out);
+throw new ServletException(e);
 }
 }
       out.write('\r');
