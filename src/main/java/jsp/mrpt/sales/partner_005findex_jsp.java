@@ -68,8 +68,8 @@ out.write("\r\n");
 out.write("\r\n");
     String page1 = request.getParameter("page");
     int partnertype = TextUtils.getIntParam(request, "partnertype", 0);
-// only a page of this site: no scheme and no host
-if(page1 == null || page1.matches("(?s)\\s*([^/?#]*:|[/\\\\]{2}).*"))
+// only a page of this site: no scheme, no host and no control characters (browsers drop them from a URL)
+if(page1 == null || page1.matches("(?s)\\s*([^/?#]*:|[/\\\\]{2}).*|.*[\\x00-\\x1f].*"))
     page1 = "./partner_list.jsp";
 out.write("\r\n<html>\r\n<frameset framespacing=\"0\" frameborder=\"0\" border=\"0\" cols=\"202,*\">\r\n        <frame name=\"tree_frame\" src=\"partner_tree.jsp?partnertype=");
 out.print( partnertype );
