@@ -170,11 +170,11 @@ public final class sales_005finvoice_005fbody_jsp extends org.apache.jasper.runt
 			list_data = service.searchInvoiceLines(client_id.intValue(),accSchema_id,invoice_type,  begindate,  enddat,  -1, salesrep_id, "", "",  "created",  "asc", 0,  nowpgnum, pagesize);
 			totalnum = service.insertShipmentLineChecked(client_id,accSchema_id,invoice_type,  begindate,  enddat,  -1, salesrep_id, "", "",  0);
 		}else if(partner_id!=0){
-			list_data = service.searchInvoiceLines(client_id.intValue(),accSchema_id,invoice_type,  begindate,  enddat,  -1, -1, "partner_id", partner_id+"",  "created",  "asc", 0,  nowpgnum, pagesize);
-			totalnum = service.insertShipmentLineChecked(client_id,accSchema_id,invoice_type,  begindate,  enddat,  -1, -1, "partner_id", partner_id+"",  0);
+			list_data = service.searchInvoiceLines(client_id.intValue(),accSchema_id,invoice_type,  begindate,  enddat,  -1, access_dept, "partner_id", partner_id+"",  "created",  "asc", 0,  nowpgnum, pagesize);
+			totalnum = service.insertShipmentLineChecked(client_id,accSchema_id,invoice_type,  begindate,  enddat,  -1, access_dept, "partner_id", partner_id+"",  0);
 		}else if(sale_org_id!=0){
-			list_data = service.searchInvoiceLines(client_id.intValue(),accSchema_id,invoice_type, begindate,  enddat,  sale_org_id, -1, "", "",  "created",  "asc", 0,  nowpgnum, pagesize);
-			totalnum = service.insertShipmentLineChecked(client_id,accSchema_id,invoice_type,  begindate,  enddat,  sale_org_id, -1, "", "",  0);
+			list_data = service.searchInvoiceLines(client_id.intValue(),accSchema_id,invoice_type, begindate,  enddat,  sale_org_id, access_dept, "", "",  "created",  "asc", 0,  nowpgnum, pagesize);
+			totalnum = service.insertShipmentLineChecked(client_id,accSchema_id,invoice_type,  begindate,  enddat,  sale_org_id, access_dept, "", "",  0);
 		}
     }
 	
