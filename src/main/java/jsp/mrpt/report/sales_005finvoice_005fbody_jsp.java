@@ -254,6 +254,7 @@ if(list_data!=null){
 		invoice = list_data.get(k);
 		
 		float t_totallines = 0;
+		temp_total = 0; temp_profit = 0;
 		int p = 100;
 		try{
 			
