@@ -159,6 +159,18 @@ public class SalesPagesTest {
         assertTrue(body, body.contains("\uffe515.00"));
     }
 
+    /** A customer without receipts today shows none: its row doesn't take the receipts of the row above into the totals. */
+    @Test
+    public void dailyReportRowWithoutReceipt() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            DbFactory.updateWithParams("insert into " + ModelCodes.modelCode35 + " (invoice_id,client_id,as_id,doctype_id,partner_id,grandtotal,created,ispaid,isactive)"
+                    + " values(?,?,?,0,?,?,now(),?,'Y')", new Object[]{new Integer(992401 + i), CLIENT, AS, new Integer(PARTNER + i), new Float(100 - i * 50), i == 0 ? "Y" : "N"});
+        }
+        String body = app.get("/mrpt/report/sales_daily_body.jsp?sumtype=2&ifprint=0").body();
+        assertTrue(body, body.contains("\uffe5150.00"));
+        assertFalse(body, body.contains("\uffe5200.00"));
+    }
+
     /** The move page hands the checked partners on to the move (action_type=move) with the picked type. */
     @Test
     public void partnerMovePageCarriesCheckedPartners() throws Exception {
@@ -250,6 +262,13 @@ public class SalesPagesTest {
         }
     }
 
+    /** The print body opened without an order prints the empty form. */
+    @Test
+    public void printBodyWithoutOrder() throws Exception {
+        String body = app.get("/mrpt/sales/order_print_body.jsp?ifprint=0").body();
+        assertTrue(body, body.contains("\u5408\u8ba1"));
+    }
+
     /** A customer added after the server loaded its partner cache is named on the order print (getLocationName, loadOrder). */
     @Test
     public void orderPrintNamesPartnerAddedAfterStart() throws Exception {
@@ -310,6 +329,17 @@ public class SalesPagesTest {
         body = app.get("/mrpt/report/sales_invoice_body.jsp?partner_id=" + PARTNER + "&ifprint=0").body();
         assertTrue(body, body.contains("INV-992-0"));
         assertTrue(body, body.contains("INV-992-1"));
+    }
+
+    /** The page links of a customer's invoice detail keep the customer. */
+    @Test
+    public void customerInvoicePagesKeepTheCustomer() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            DbFactory.updateWithParams("insert into " + ModelCodes.modelCode35 + " (invoice_id,client_id,as_id,doctype_id,partner_id,grandtotal,created,ispaid,isactive)"
+                    + " values(?,?,?,0,?,10,now(),'N','Y')", new Object[]{new Integer(992401 + i), CLIENT, AS, new Integer(PARTNER)});
+        }
+        String body = app.get("/mrpt/report/sales_invoice_body.jsp?partner_id=" + PARTNER + "&ifprint=0").body();
+        assertTrue(body, body.contains("?pageNum=2&") && body.contains("&partner_id=" + PARTNER + "&"));
     }
 
     /** order_list.jsp lists an order saved through order_edit.jsp's form (listInvoiceLines as the list calls it); the list's delete of the checked ones trashes it. */
