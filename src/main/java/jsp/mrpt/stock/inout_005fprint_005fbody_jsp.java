@@ -85,7 +85,7 @@ SqlExecutor inoutCache = StockCaches.inoutCache();
 SqlExecutor orderCache = CacheLoaders.orderCache();
 
 int inoutId = TextUtils.getIntParam(request, "inout_id", 0);
-List inout_lines = null;
+List inout_lines = new java.util.ArrayList();
 DecimalFormat df =new DecimalFormat("0.00" );
 InoutObj inout = null;
 OrderObj order = null;
@@ -94,7 +94,7 @@ if (inoutId!=0)
 	inout_lines = inoutService.getInoutsByOrg(inoutId, clientId);	
 	inout =(InoutObj)inoutCache.getById(new Integer(inoutId));
 	int order_id  = 0;
-	if (inout.getOrderId()!=null)
+	if (inout!=null && inout.getOrderId()!=null)
 		order_id = inout.getOrderId().intValue();
 	order = (OrderObj)orderCache.getById(new Integer(order_id));
 }
@@ -206,10 +206,10 @@ if ( inout_lines.size() > 0){
       out.write("                \r\n                仓库：");
       out.print(warehouseName);
       out.write("\r\n                \r\n</TD></TR>\r\n<TR>\r\n<TD colSpan=3>备注：");
-      out.print(order !=null && order.getDescription()!=null?order.getDescription():"");
+      out.print(order !=null && order.getDescription()!=null?TextUtils.escapeHtml(order.getDescription()):"");
       out.write("</TD></TR></TBODY></TABLE>\r\n<TABLE style=\"BORDER-COLLAPSE: collapse\" borderColor=black cellSpacing=0 cellPadding=1 width=\"98%\" border=1>\r\n<TBODY>\r\n<TR align=middle>\r\n<TD height=20 style=\"WIDTH: 10mm; TEXT-ALIGN: center\">№</TD>\r\n<TD>产品编号</TD>\r\n<TD>名称规格</TD>\r\n<TD>货位</TD>\r\n<TD>单位</TD>\r\n<TD>数量</TD>\r\n<TD>单价</TD>\r\n<TD>金额</TD></TR>\r\n");
 
-       float tot_money2 =0;
+       double tot_money2 =0;
        float tot_qty1 =0;
        float sub_qty=0;
  if (inout_lines != null)
@@ -218,18 +218,18 @@ if ( inout_lines.size() > 0){
        for (int i = 0; i<inout_lines.size(); i++)
        {
           map = (Map)inout_lines.get(i);
-          float price_actual = 0 ;
-          float qty = 0 ;
+          double price_actual = 0 ;
+          double qty = 0 ;
           int allow_qty = 100;
           try
           {
-          	qty = new Float(map.get("movementqty").toString()).floatValue();
+          	qty = new Double(map.get("movementqty").toString()).doubleValue();
   		if (qty < 0) qty =-1 * qty;
-  		price_actual = new Float(map.get("priceactual").toString()).floatValue();
+  		price_actual = new Double(map.get("priceactual").toString()).doubleValue();
           }catch(Exception e)
           {
           }
-          float tot_money = price_actual*qty;
+          double tot_money = price_actual*qty;
           tot_qty1+=qty;                               
           tot_money2+=tot_money;
           
@@ -294,16 +294,16 @@ if (inout_lines.size() < 7)
       out.write("</TD>\r\n<TD align=right></TD>\r\n<TD align=right>￥");
       out.print(df.format(tot_money2));
       out.write("</TD></TR>\r\n<TR>\r\n<TD height=20 noWrap align=middle colSpan=2>合计&nbsp;（大写）</TD>\r\n<TD colSpan=6>\r\n<TABLE cellSpacing=0 cellPadding=1 width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD>");
-      out.print( TextUtils.toChineseAmount(new Float(tot_money2).toString()) );
+      out.print( TextUtils.toChineseAmount(df.format(tot_money2)) );
       out.write("</TD>\r\n<TD align=right>（小写） ￥");
       out.print(df.format(tot_money2));
       out.write(" &nbsp;&nbsp;&nbsp;&nbsp; </TD></TR></TBODY></TABLE></TD></TR></TBODY></TABLE>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD height=20 width=\"20%\">制单人：");
-      out.print(com.taltelin.system.SystemLookup.getUserName(inout.getCreatedby()));
+      out.print(inout!=null?com.taltelin.system.SystemLookup.getUserName(inout.getCreatedby()):"");
       out.write("</TD>\r\n<TD width=\"20%\">审核人：</TD>\r\n<TD width=\"20%\">");
       out.print( Labels.getInOutLabel(inouttype));
       out.write("人： ");
 
-    if (inout.getUpdatedby()!=null && !inout.getUpdatedby().equals(new Integer(0)) && inout.getPosted()!=null && inout.getPosted().equals("Y"))
+    if (inout!=null && inout.getUpdatedby()!=null && !inout.getUpdatedby().equals(new Integer(0)) && inout.getPosted()!=null && inout.getPosted().equals("Y"))
     {
 
       out.write("\r\n                ");
