@@ -181,7 +181,7 @@ if (paymentTermid==0)
 	paymentTerm = "现结";
 else if (paymentTermid==30)
 	paymentTerm = "月结";
-else
+else if (paymentTermid!=-1)
 	paymentTerm = paymentTermid+"天";
 
       out.write("\r\n<TD width=\"25%\">帐期：");
