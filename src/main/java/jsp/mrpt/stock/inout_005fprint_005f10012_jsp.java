@@ -210,7 +210,7 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
             }
             
       out.write("\r\n</TD></TR>\r\n<TR>\r\n<TD colSpan=3>备注：");
-      out.print( order!=null&&order.getDescription()!=null?order.getDescription():"" );
+      out.print( order!=null&&order.getDescription()!=null?TextUtils.escapeHtml(order.getDescription()):"" );
       out.write("</TD></TR>\r\n</TBODY></TABLE>\r\n<TABLE style=\"BORDER-COLLAPSE: collapse\" borderColor=black cellSpacing=0 cellPadding=1 width=\"98%\" border=1>\r\n<TBODY>\r\n<TR align=middle>\r\n<TD height=20 style=\"WIDTH: 10mm; TEXT-ALIGN: center\">№</TD>\r\n<TD>商品名称及规格</TD>\r\n<TD>单位</TD>\r\n<TD>&nbsp;数量&nbsp;</TD>\r\n<TD>含税单价</TD>\r\n<TD>含税金额</TD>\r\n<TD>&nbsp;&nbsp;&nbsp;&nbsp;备注&nbsp;&nbsp;&nbsp;&nbsp;</TD>\r\n</TR>\r\n\r\n");
 
   double tot_qty = 0;
