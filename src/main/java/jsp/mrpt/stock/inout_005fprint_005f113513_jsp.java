@@ -183,24 +183,24 @@ public final class inout_005fprint_005f113513_jsp extends HttpJspBase implements
 					.write("</TD>\r\n<TD width=\"5%\">&nbsp;</TD>\r\n<TD width=\"35%\">&nbsp;               \r\n</TD></TR>\r\n</TBODY></TABLE>\r\n<TABLE style=\"BORDER-COLLAPSE: collapse\" borderColor=black cellSpacing=0 cellPadding=1 width=\"98%\" border=1>\r\n<TBODY>\r\n<TR align=middle>\r\n<TD height=20 style=\"WIDTH: 10mm; TEXT-ALIGN: center\">№</TD>\r\n<TD>&nbsp;&nbsp;&nbsp;商品名称&nbsp;&nbsp;&nbsp;</TD>\r\n<TD>单位</TD>\r\n<TD>单价</TD>\r\n<TD>数量</TD>\r\n<TD>金额</TD></TR>\r\n");
 			float b_man = 0f;
 			float paraval = 0f;
-			float b_camount = 0f;
+			double b_camount = 0;
 			if (list != null) {
 				Map temp = null;
-				float dengji = 0;
-				float num = 0f;
-				float amount = 0f;
+				double dengji = 0;
+				double num = 0;
+				double amount = 0;
 				int iocount = 100;
 				for (int i = 0; i < list.size(); i++) {
 					temp = (Map) list.get(i);
 					num = 0;
 					dengji = 0;
 					try {
-						num = new Float(temp.get("movementqty").toString())
-								.floatValue();
+						num = new Double(temp.get("movementqty").toString())
+								.doubleValue();
 						if (num < 0)
 							num = -1 * num;
-						dengji = new Float(temp.get("priceactual").toString())
-								.floatValue();
+						dengji = new Double(temp.get("priceactual").toString())
+								.doubleValue();
 					} catch (Exception ee) {
 					}
 					amount = dengji * num;
