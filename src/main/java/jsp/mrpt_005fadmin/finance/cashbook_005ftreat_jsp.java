@@ -72,6 +72,7 @@ public final class cashbook_005ftreat_jsp extends HttpJspBase implements JspSour
       if( user_id == null ) return;
 
 Integer Id = SessionHelper.requireClientId(request, response);
+if( Id == null ) return;
 int currentAccSchemaId = SessionHelper.getCurrentAccSchemaId(request, response);
 com.taltelin.common.db.SqlExecutor cashbookCache = CacheRegistry.cashbookCache();
 
