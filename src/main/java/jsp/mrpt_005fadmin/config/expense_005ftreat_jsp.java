@@ -88,6 +88,8 @@ public final class expense_005ftreat_jsp extends org.apache.jasper.runtime.HttpJ
   	return;
   
   Integer clientId = SessionHelper.requireClientId(request, response);
+  if (clientId == null)
+  	return;
   int accSchemaId = SessionHelper.getCurrentAccSchemaId(request, response);
 
   //初始化品类资料
