@@ -226,6 +226,23 @@ public class StockPagesTest {
         assertEquals(2, inouts.countInouts(inout, CLIENT));
     }
 
+    /** inout_print_body: a line of 3 at 33333.33 prints 99999.99 (not a float total of 100000.00); without an inout id the empty form still prints. */
+    @Test
+    public void shipmentPrinted() throws Exception {
+        ProductObj pro = new ProductObj();
+        pro.setProId(new Integer(993701));
+        pro.setClientId(CLIENT);
+        pro.setName("Gear");
+        StockCaches.productCache().getLongById(pro);
+        WebApp app = login();
+        app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "insert", "new_inout_id", "993904", "inouttype", "0", "warehouseId", "" + WH));
+        app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "insert", "order_id", "993904", "inouttype", "0", "itemlist", "993701|1", "qty1", "3"));
+        DbFactory.updateWithParams("update " + ModelCodes.inoutLine + " set priceactual=? where inout_id=?", new Object[]{"33333.33", new Integer(993904)});
+        WebApp.Response r = app.get("/mrpt/stock/inout_print_body.jsp?ifprint=0&inouttype=0&inout_id=993904");
+        assertTrue(r.body(), r.body().contains("\uffe599999.99</TD>"));
+        assertEquals(200, app.get("/mrpt/stock/inout_print_body.jsp?ifprint=0").status);
+    }
+
     /** inout_list.jsp lists a shipment saved through inout_edit.jsp's form (queryInoutLinesByOrg as the list calls it); the list's form reverses
      *  the picked one (hong: a posted red in/out of type 2 with the lines negated, where the handler ends) and trashes the checked ones. */
     @Test
@@ -315,8 +332,10 @@ public class StockPagesTest {
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "insert", "order_id", "993901", "inouttype", "0", "itemlist", "993403|1", "qty1", "14"));
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "update", "order_id", "993901", "inouttype", "0", "line", "1", "qty", "14", "locatorId", "5"));
         ServiceFactory.createPriceService().saveCost(CLIENT.intValue(), 993001, storage(993403, 5, 10));
-        String body = app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "check", "inout_id", "993901", "inouttype", "0")).body();
+        WebApp.Response checked = app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "check", "inout_id", "993901", "inouttype", "0"));
+        String body = checked.body();
         assertTrue(body, body.contains("-4.0") || body.contains(" 4.0"));
+        assertNull(checked.redirect);   // a redirect would drop the alert; the page moves on by script after it
 
         app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "insert", "new_inout_id", "993902", "inouttype", "1", "warehouseId", "" + WH));
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "insert", "order_id", "993902", "inouttype", "1", "itemlist", "993403|1", "qty1", "6"));
