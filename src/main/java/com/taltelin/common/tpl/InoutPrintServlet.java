@@ -257,7 +257,7 @@ public class InoutPrintServlet extends HttpServlet {
 			}
 
 			map.put("warehouseName",warehouse);
-			map.put("remark",orderObj!=null&&orderObj.getDescription()!=null?orderObj.getDescription():"");
+			map.put("remark",orderObj!=null&&orderObj.getDescription()!=null?TextUtils.escapeHtml(orderObj.getDescription()):"");
 			map.put("makePerson",inoutObj!=null?SystemLookup.getUserName(inoutObj.getCreatedby()):"");
 
 			String auditPerson="&nbsp;";
@@ -297,8 +297,8 @@ public class InoutPrintServlet extends HttpServlet {
 					eachMoney = perprice* qty;
 					totalQutanty += qty;
 					totalMoney += eachMoney;
-					treated.put("upc",treatyItemMap.get("upc"));
-					treated.put("name",treatyItemMap.get("name"));
+					treated.put("upc",treatyItemMap.get("upc")!=null?TextUtils.escapeHtml(treatyItemMap.get("upc").toString()):null);
+					treated.put("name",treatyItemMap.get("name")!=null?TextUtils.escapeHtml(treatyItemMap.get("name").toString()):null);
 					treated.put("numi",(i+1)+"");
 					try {
 						uomId = Integer.parseInt(treatyItemMap.get("uom_id").toString());
