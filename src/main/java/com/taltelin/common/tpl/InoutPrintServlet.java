@@ -146,7 +146,7 @@ public class InoutPrintServlet extends HttpServlet {
 	public Map buildModel(HttpServletRequest request,HttpServletResponse resp) throws IOException, ServletException {
 		Map map = new HashMap();
 		float prepay=0;
-		float payreturn=0;
+		double payreturn=0;
 		try{
 			if(SessionHelper.requireUserId(request, resp)==null)
 				return map;
@@ -271,15 +271,15 @@ public class InoutPrintServlet extends HttpServlet {
 			Map treated = null;
 			int i=0;
 			float totalQutanty=0;
-			float totalMoney=0;
+			double totalMoney=0;
 			float actQty=0;
 			if(treatyList!=null){
 
 				Map treatyItemMap=null;
 				for(i=0;i<treatyList.size();i++){
-					float qty = 0;
-					float perprice = 0;
-					float eachMoney = 0;
+					double qty = 0;
+					double perprice = 0;
+					double eachMoney = 0;
 					treatyItemMap= (Map)treatyList.get(i);
 					treated = new HashMap();
 					int uomId=0;
@@ -287,10 +287,10 @@ public class InoutPrintServlet extends HttpServlet {
 					int whId=0;
 					int qtydigit=100;
 					try {
-						qty  = new Float(treatyItemMap.get("movementqty").toString()).floatValue();
+						qty  = new Double(treatyItemMap.get("movementqty").toString()).doubleValue();
 						if(qty<0)
 							qty *=-1;
-						perprice  = new Float(treatyItemMap.get("priceactual").toString()).floatValue();
+						perprice  = new Double(treatyItemMap.get("priceactual").toString()).doubleValue();
 					}
 					catch (Exception e) {		}
 
@@ -330,7 +330,7 @@ public class InoutPrintServlet extends HttpServlet {
 
 			String totalQutanty_s = df.format(totalQutanty);
 			String totalMoney_s = df.format(totalMoney);
-			String totalmoney_chinese = TextUtils.toChineseAmount(new Float(totalMoney).toString());
+			String totalmoney_chinese = TextUtils.toChineseAmount(df.format(totalMoney));
 
 			map.put("totalQutanty",totalQutanty_s);
 			map.put("totalMoney",totalMoney_s);
