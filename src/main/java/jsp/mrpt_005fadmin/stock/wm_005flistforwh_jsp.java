@@ -102,7 +102,7 @@ public final class wm_005flistforwh_jsp extends HttpJspBase
       out.print( request.getContextPath() );
       out.write("/js/user_function_box.js\"></script>\r\n<script type=\"text/javascript\" src=\"");
       out.print( request.getContextPath() );
-      out.write("/js/replace.js\"></script>\r\n<script language=\"javascript\">\r\nfunction mainWMSubmit(theForm, i) {\r\n\tvar aaa = theForm.cm_id[i].value;\r\n\ttheForm.status.value = \"mainadd\";\r\n\ttheForm.usr_id_list.value = aaa;\r\n\ttheForm.submit();\r\n}\r\n</script>\r\n<html>\r\n<head>\r\n<title>::::::::Acme KMS:::::::::::</title>\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n</head>\r\n");
+      out.write("/js/replace.js\"></script>\r\n<script language=\"javascript\">\r\nfunction mainWMSubmit(theForm, i) {\r\n\tvar aaa = (theForm.cm_id.length ? theForm.cm_id[i] : theForm.cm_id).value;\r\n\ttheForm.status.value = \"mainadd\";\r\n\ttheForm.usr_id_list.value = aaa;\r\n\ttheForm.submit();\r\n}\r\n</script>\r\n<html>\r\n<head>\r\n<title>::::::::Acme KMS:::::::::::</title>\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n</head>\r\n");
 
 		int begindexent=0;
 		int ctn_id=Integer.parseInt(request.getParameter("ctn_id"));
