@@ -109,7 +109,7 @@ KmCtnObj ctno=new KmCtnObj();
       out.print(request.getContextPath());
       out.write("/js/user_function_box.js\"></script>\r\n<script type=\"text/javascript\" src=\"");
       out.print(request.getContextPath());
-      out.write("/js/replace.js\"></script>\r\n<script language=\"javascript\">\r\nfunction mainCmSubmit(theForm, i) {\r\n\tvar aaa = theForm.cm_id[i].value;\r\n\ttheForm.status.value = \"mainadd\";\r\n\ttheForm.usr_id_list.value = aaa;\r\n\ttheForm.submit();\r\n}\r\n</script>\r\n<html>\r\n<head>\r\n<title>::::::::Demo KMS:::::::::::</title>\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n</head>\r\n");
+      out.write("/js/replace.js\"></script>\r\n<script language=\"javascript\">\r\nfunction mainCmSubmit(theForm, i) {\r\n\tvar aaa = (theForm.cm_id.length ? theForm.cm_id[i] : theForm.cm_id).value;\r\n\ttheForm.status.value = \"mainadd\";\r\n\ttheForm.usr_id_list.value = aaa;\r\n\ttheForm.submit();\r\n}\r\n</script>\r\n<html>\r\n<head>\r\n<title>::::::::Demo KMS:::::::::::</title>\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n</head>\r\n");
 
 int i , ctn_id = 0 ;
 ctn_id    = Integer.parseInt( request.getParameter("ctn_id") );
