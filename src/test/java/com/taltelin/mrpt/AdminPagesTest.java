@@ -102,6 +102,25 @@ public class AdminPagesTest {
         assertFalse(body, body.contains("oth997"));   // ERP role, but no right on the schema
     }
 
+    /** usr_mrptlist.jsp: each page of the list is drawn for its own page number, not served from another page's cached copy. */
+    @Test
+    public void userListPagesDrawnApart() throws Exception {
+        WebApp app = login();
+        app.get("/mrpt_admin/mgr/usr_mrptlist.jsp?page=2");
+        String body = app.get("/mrpt_admin/mgr/usr_mrptlist.jsp?page=3").body();
+        assertTrue(body, body.contains("name=page value=3>"));
+    }
+
+    /** stock/index.jsp: a warehouse drawn alone in the last row shows its own manager. */
+    @Test
+    public void loneWarehouseShowsItsManager() throws Exception {
+        sql("insert into " + ModelCodes.warehouse + " (wh_id,client_id,as_id,name,parent_id,isactive) values(?,?,?,'North',1,1)", new Object[]{WH, CLIENT, AS});
+        sql("delete from " + ModelCodes.warehouseMgr + " where wh_id=?", new Object[]{WH});
+        sql("insert into " + ModelCodes.warehouseMgr + " (client_id,wh_id,user_id,status) values(?,?,?,1)", new Object[]{CLIENT, WH, ERP_USER});
+        String body = login().get("/mrpt_admin/stock/index.jsp").body();
+        assertTrue(body, body.contains("show_user_function('" + ERP_USER + "'"));
+    }
+
     /** order_auto.jsp: a shop order becomes a sales order of the schema for its summary partner, with a line per product of the shop order. */
     @Test
     public void shopOrderTurnedIntoSalesOrder() throws Exception {
