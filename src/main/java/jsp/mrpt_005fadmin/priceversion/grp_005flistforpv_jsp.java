@@ -46,6 +46,22 @@ public final class grp_005flistforpv_jsp extends HttpJspBase
     public void _jspDestroy() {
     }
 
+    private static String escapeHtml(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '&': sb.append("&amp;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -186,7 +202,7 @@ out.write("\r\n      <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpad
 		     userName = "已删除";
  
 out.write("\r\n        <tr bgcolor=ffffff align=center>\r\n          <td width=\"137\" align=center class=\"t1\">");
-out.print(userName);
+out.print(escapeHtml(userName));
 out.write("</td>\r\n          <td width=\"22\">\r\n\t\t  <a href=grp_listforpv.jsp?status=del&ctn_id=");
 out.print(ctn_id);
 out.write("&usr_id_list=");
