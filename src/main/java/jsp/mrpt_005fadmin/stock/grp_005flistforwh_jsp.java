@@ -42,6 +42,22 @@ public final class grp_005flistforwh_jsp extends org.apache.jasper.runtime.HttpJ
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -223,7 +239,7 @@ public final class grp_005flistforwh_jsp extends org.apache.jasper.runtime.HttpJ
 			if(use_name == null) use_name = "已删除";
 
       out.write("\r\n        <tr bgcolor=ffffff align=center>\r\n          <td width=\"137\" align=center class=\"t1\">");
-      out.print(use_name);
+      out.print(escapeHtml(use_name));
       out.write("</td>\r\n          <td width=\"22\">\r\n\t\t  <a href=grp_listforwh.jsp?status=del&ctn_id=");
       out.print(ctn_id);
       out.write("&usr_id_list=");
