@@ -46,6 +46,22 @@ public final class grp_005flistforas_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String escapeHtml(String s) {
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '&': sb.append("&amp;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException {
 
@@ -210,7 +226,7 @@ public final class grp_005flistforas_jsp extends HttpJspBase
 
       out.write("\r\n        <tr bgcolor=ffffff align=center>\r\n");
       out.write("          <td width=\"137\" align=center class=\"t1\">");
-      out.print(usrName);
+      out.print(escapeHtml(usrName));
       out.write("</td>\r\n          <td width=\"22\">\r\n\t\t  <a href=grp_listforas.jsp?status=del&ctn_id=");
       out.print(cbkentry_id);
       out.write("&usr_id_list=");
