@@ -193,6 +193,14 @@ public class KnowledgePagesTest {
 		assertEquals(1, KnowledgeJobsTest.n("select read_count from " + TableNames.kldgTable + " where kl_id=990103"));
 	}
 
+	/** An item that is not there is refused as one of another container is: the page goes to cop_fail.jsp. */
+	@Test
+	public void missingItemRefused() throws Exception {
+		km.createCtn(KnowledgeJobsTest.ctn(CTN, "handbook", 0));
+		String to = app.get("/mypage/kldgview.jsp?ctn_id=" + CTN + "&k_id=990199").redirect;
+		assertTrue(to, String.valueOf(to).startsWith(WebApp.CONTEXT + "/cop/cop_fail.jsp?"));
+	}
+
 	/**
 	 * The files insertkldg.jsp keeps in the session (name to saved path) become the item's attachments;
 	 * its page links each to down_attatch.jsp with the stored url, and the attachment of the item with that
