@@ -119,9 +119,8 @@ public final class recycle_jsp extends HttpJspBase
  // A null client id throws NullPointerException here, which the catch block passes on.
  int intclient_id = client_id.intValue();
 
-  // flag is passed as a filter to both approveDoc and listApprovals, and it also bounds the row
-  // loop below. The table therefore always has exactly flag rows: if itemPerPage exceeds it, only
-  // the first flag items are drawn, and shorter lists are padded with blank rows.
+  // flag is passed as a filter to both approveDoc and listApprovals. The table has at least flag
+  // rows and all itemPerPage items of the page; shorter lists are padded with blank rows.
   int flag=7;
 
   // An itemPerPage of 0 makes the modulo below throw ArithmeticException, which the catch block
@@ -180,7 +179,7 @@ public final class recycle_jsp extends HttpJspBase
  DateHelper dh = new DateHelper();
 
 // Odd rows get the alternate background, in both filled and blank rows.
-for(int i=0;i<flag;i++){
+for(int i=0;i<Math.max(flag, itemPerPage);i++){
     if(i<docList.size()){
       GwDocObj ef = (GwDocObj)docList.get(i);
       String docNo="";
@@ -252,7 +251,7 @@ for(int i=0;i<flag;i++){
                 } else {
                 	// Jumps to the first page of the next group. For example, from group 2 it goes
                 	// to page 21. The link is dropped when the current group is the last one.
-                	out.print("<a href=\"javascript:movePage(" + ( ( (pageGroup)*10 ) + 1 ) + ")\"><img src=\"../images/icon/submit__next.gif\" width=\"22\" height=\"18\" border=0></a>");
+                	out.print("<a href=\"javascript:movePage(" + ( ( (pageGroup)*10 ) + 1 ) + ")\"><img src=\"../images/icon/submit_next.gif\" width=\"22\" height=\"18\" border=0></a>");
                 }
                 // The last-page link points at lastNumber and is plain on the final page.
                 if (pageNumber == lastNumber ){
