@@ -207,7 +207,7 @@ public final class doc_005fwrite_jsp extends HttpJspBase
       // &amp;lt;.
       out.print(action.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;"));
       out.write("\">\r\n<table width=\"750\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" class=t1>\r\n  <!--<tr align=center valign=bottom>\r\n    <td height=40>\r\n      <table width=\"728\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\" height=\"27\" bgcolor=\"#666666\"  class=t1>\r\n        <tr>\r\n          <td bgcolor=\"cccccc\"><b><font color=\"#993333\">");
-      out.print(docObj.getTitle()==null?"草案":docObj.getTitle());
+      out.print(docObj.getTitle()==null?"草案":docObj.getTitle().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
       out.write("</font></b></td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>-->\r\n  <tr align=center valign=top>\r\n    <td height=110>\r\n      <table width=\"728\"  height=100 border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n        <tr>\r\n          <td width=\"288\" align=right>            \r\n            <table width=\"288\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" class=t1>\r\n              <tr height=25>\r\n                <td width=\"22%\">&nbsp;公文编号</td>\r\n                <td width=\"6%\">:</td>\r\n                <td width=\"72%\"\">\r\n");
 
                 // The document number is printed only when modifying; for add the cell stays
