@@ -158,6 +158,18 @@ public class SignOffPagesTest {
         assertEquals(DocStatusCode.statusSent, docStatus(doc2));
     }
 
+    /** A stored title is shown as text in the list and on the document, which opens without an action;
+     * resubmitting a document that was never called back is refused. */
+    @Test
+    public void titleShownAsTextAndResubmitWithoutCallbackRefused() throws Exception {
+        int doc = send();
+        DbFactory.updateWithParams("update " + TableNames.docTable + " set title=? where doc_id=?", new Object[]{"Q&A <v2>", new Integer(doc)});
+        loginAs(SIGNER1);
+        assertTrue(app.get("/sign/doc_list.jsp").body().contains(">Q&amp;A &lt;v2&gt;</a>"));
+        assertTrue(app.get("/sign/doc_view.jsp?doc_id=" + doc).body().contains("<b><font color=\"#993333\">Q&amp;A &lt;v2&gt;</font>"));
+        assertTrue(act(AUTHOR, doc, "callback_send").contains(doc + " 不能被再次提交"));
+    }
+
     /** A template as admin/sign/inserttpl.jsp posts it to inserttpl_result.jsp; returns its id. */
     int addTemplate(int box, String name, String subject) throws Exception {
         loginAs(AUTHOR);
