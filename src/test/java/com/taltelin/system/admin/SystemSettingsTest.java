@@ -8,6 +8,7 @@ import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.modules.group.AttachTypeFactory;
 import com.taltelin.modules.group.SystemDao;
+import com.taltelin.mrpt.cache3.TreeNodeCache;
 import com.taltelin.system.SystemLookup;
 import com.taltelin.system.cache.SystemCache;
 import com.taltelin.testsupport.LicensedState;
@@ -127,5 +128,19 @@ public class SystemSettingsTest {
         String where = " from " + TableNames.treeNodeTable + " where tree_id=30 and name='menu990' and parent_id=0";
         assertEquals("/weboa/mail/index.jsp", Sql.one("select description" + where));
         assertEquals("content", Sql.one("select node_code" + where));
+    }
+
+    /** form_gene's delete takes the menu out of the cached menu tree too. */
+    @Test
+    public void aDeletedMenuNodeLeavesTheCachedTree() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where tree_id=30 and name='menu991'", new Object[0]);
+        WebApp app = new WebApp();
+        LoginSession.login(app, 1, 0, "admin");
+        app.post("/system/site_mgr/menumrg_edit.jsp", WebApp.form("action", "insert", "copType", "0", "typeName", "menu991", "description", "", "nodeCode", "left"));
+        int id = ((Number) Sql.one("select node_id from " + TableNames.treeNodeTable + " where tree_id=30 and name='menu991'")).intValue();
+        assertEquals("menu991", new TreeNodeCache().nameOf(id));
+
+        app.post("/system/site_mgr/menumrg_edit.jsp", WebApp.form("action", "delete", "copType", String.valueOf(id)));
+        assertEquals("顶级", new TreeNodeCache().nameOf(id));
     }
 }
