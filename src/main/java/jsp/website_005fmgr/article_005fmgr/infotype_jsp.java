@@ -41,6 +41,19 @@ public final class infotype_jsp extends org.apache.jasper.runtime.HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String jsEscape(String s) {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '"' || c == '\'' || c == '\\' || c == '<' || c == '>' || c == '&' || c < 0x20 || (int) c == 0x2028 || (int) c == 0x2029)
+        sb.append(String.format("\\u%04x", (int) c));
+      else
+        sb.append(c);
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -103,7 +116,7 @@ if(SessionHelper.getClientId2(request)==null)
                 if(!rs2.next() && i!=1){
             
       out.write("\r\n            node = node.addSibling(Tree_LAST,\"");
-      out.print(rs.getString("subject_name") );
+      out.print(jsEscape(rs.getString("subject_name")) );
       out.write("\");// 添加普通结点\r\n            node.setLink('do_article.jsp?op=move&subject_id=");
       out.print(rs.getInt("subject_id") );
       out.write("');\r\n            node.menuid = ");
@@ -113,7 +126,7 @@ if(SessionHelper.getClientId2(request)==null)
                 
 
       out.write("\r\n            var node = tree.add(0,Tree_ROOT,0,\"");
-      out.print(rs.getString("subject_name") );
+      out.print(jsEscape(rs.getString("subject_name")) );
       out.write("\");\r\n            node.setScript(\"load(tree.getSelect().id)\");\r\n            node.addChild(0,\"正在加载...\");\r\n            node.menuid = ");
       out.print(rs.getString("subject_id") );
       out.write(";\r\n");
