@@ -47,6 +47,19 @@ public final class tree_005fserver_jsp extends HttpJspBase
   public void _jspDestroy() {
   }
 
+  private static String jsEscape(String s) {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '"' || c == '\'' || c == '\\' || c == '<' || c == '>' || c == '&' || c < 0x20 || (int) c == 0x2028 || (int) c == 0x2029)
+        sb.append(String.format("\\u%04x", (int) c));
+      else
+        sb.append(c);
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException {
 
@@ -88,7 +101,7 @@ int menuid = Integer.parseInt(request.getParameter("menuid"));
 			ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
       out.write("\r\n\t    ret += \"var node=parentNode.addChild(parent.Tree_LAST,'");
-      out.print(rs.getString("subject_name"));
+      out.print(jsEscape(jsEscape(rs.getString("subject_name"))));
       out.write("');\";\r\n");
 
 	  		// subjects with children load lazily, leaf subjects link to their admin page
