@@ -98,8 +98,8 @@ String subjectIds = "";
    
     if (keyword != null && !keyword.equals("")) {
            		keyword = new String(keyword.getBytes("ISO-8859-1"),"GBK");
-                // quotes are doubled so the keyword stays inside the string literal
-                String sqlKeyword = keyword.replace("'", "''");
+                // backslashes and quotes are doubled so the keyword stays inside the string literal
+                String sqlKeyword = keyword.replace("\\", "\\\\").replace("'", "''");
                 sql += " and (title like '%" + sqlKeyword + "%' or content like '%" + sqlKeyword + "%')";
                 topicName = "各种含有 <font color=\"red\">" + escapeHtml(keyword)
                         + "</font> 所有产品";
