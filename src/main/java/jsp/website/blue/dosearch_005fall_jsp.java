@@ -124,8 +124,8 @@ public final class dosearch_005fall_jsp extends org.apache.jasper.runtime.HttpJs
     
 	 if (keyword != null && !keyword.equals("")) {
 		keyword = new String(keyword.getBytes("ISO-8859-1"), "GBK");
-		// quotes doubled so the keyword stays inside the SQL string literal
-		String sqlKeyword = keyword.replace("'", "''");
+		// backslashes and quotes doubled so the keyword stays inside the SQL string literal
+		String sqlKeyword = keyword.replace("\\", "\\\\").replace("'", "''");
 	
 		    sql += " and (title like '%"+sqlKeyword+"%' or content like '%"+sqlKeyword+"%')";
 	
