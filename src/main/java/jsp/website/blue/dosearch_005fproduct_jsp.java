@@ -101,7 +101,7 @@ public final class dosearch_005fproduct_jsp extends HttpJspBase
       if ((keyword != null) && (!keyword.equals(""))) {
         // the keyword arrives as ISO-8859-1 bytes and is re-decoded as GBK
         keyword = new String(keyword.getBytes("ISO-8859-1"), "GBK");
-        String sqlKeyword = keyword.replace("'", "''");
+        String sqlKeyword = keyword.replace("\\", "\\\\").replace("'", "''");
         qrytmp = qrytmp + " and (title like '%" + sqlKeyword + "%' or content like '%" + sqlKeyword + "%')";
         title = "各种含有 <font color=\"red\">" + htmlEscape(keyword) + "</font> 所有产品";
       }
