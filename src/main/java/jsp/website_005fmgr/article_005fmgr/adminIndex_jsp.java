@@ -184,8 +184,8 @@ keyword = new String((strTemp).getBytes("ISO-8859-1"),"GBK");
 
       strTemp = request.getParameter("scope");
 
-      // quotes are doubled so the keyword stays inside the like literal
-      String keywordSql = keyword.replace("'", "''");
+      // backslashes and quotes are doubled so the keyword stays inside the like literal
+      String keywordSql = keyword.replace("\\", "\\\\").replace("'", "''");
       if(strTemp!=null&&!keyword.equals("")&&!scope.equals("")){ 
         if(scope.equals("current")){
            strBuff.append(" where subject_id=");
