@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.HashMap;
 import java.util.List;
@@ -238,6 +239,11 @@ public class WebsiteJobsTest {
         Map row = QueryHelper.queryMap("select * from " + TableNames.articleTable + " where client_id=?", new Object[]{CLIENT});
         assertNotNull(row.get("created"));
         assertTrue(app.get("/website_mgr/article_mgr/adminIndex.jsp?subject_id=960203").body().contains("art960"));
+        try { // a second article of the same title fails instead of redirecting as if saved
+            app.post("/website_mgr/article_mgr/do_article.jsp", p);
+            fail();
+        } catch (javax.servlet.ServletException refused) {
+        }
 
         // edited with the read level left empty: the price is kept as typed, the creation date stays
         Object id = row.get("article_id");
@@ -267,6 +273,7 @@ public class WebsiteJobsTest {
         LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         found = app.post("/website_mgr/article_mgr/adminIndex.jsp?subject_id=960204", WebApp.form("keyword", "中文", "scope", "current")).body();
         assertTrue(found.contains("中文新闻960") && !found.contains("other960"));
+        assertTrue(found.contains("keyword=%D6%D0%CE%C4&amp;scope=current")); // the next page keeps the keyword
     }
 
     /** Site management (client 0): a site added at site_edit.jsp is listed by site_list.jsp (t_27) and switched off there. */
