@@ -155,9 +155,9 @@ String Msg="";
 
 	String sql="select * from "+TableNames.vhostTaskTable+" where client_id="+SessionHelper.getClientId2(request)
 		+" and vhost_id="+vhost_id;
+	if(!portal_name.equals("")) sql+=" and name=?";
 
-    PageInfo pi = QueryHelper.newPageInfo();   //分页类
-        pi.setSql(sql);
+    PageInfo pi = QueryHelper.queryPageInfo(sql, new Object[]{portal_name.equals("")?null:portal_name}, 10, false);   //分页类
         pi.setPageSize(10);
 
     //对于每一页，重新查找显示
