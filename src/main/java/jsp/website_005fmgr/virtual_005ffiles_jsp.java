@@ -190,7 +190,7 @@ public final class virtual_005ffiles_jsp extends org.apache.jasper.runtime.HttpJ
 		su.upload();
 		com.jspsmart.upload.File file = su.getFiles().getFile(0);
 		//判断空间容量是否够用
-		if (file.getSize() > spaceSize*1024*1024 - SiteFileUtil.calculateSize(new File(basicPath + session.getAttribute("user.dir").toString())))
+		if (file.getSize() > spaceSize*1024L*1024 - SiteFileUtil.calculateSize(new File(basicPath + session.getAttribute("user.dir").toString())))
 		{
 			session.setAttribute("upload","已经超出规定的"+spaceSize+"兆空间，不能上传此文件");
 			throw new Exception();
@@ -268,9 +268,9 @@ long usedSize = SiteFileUtil.calculateSize(new File(basicPath+session.getAttribu
       out.write("\r\n<tr><TD align=\"center\" class=\"12pttext\">\r\n\t<font color=\"#6666FF\">\r\n\t\t总容量为<font class=\"14pttext\">");
       out.print(spaceSize);
       out.write("MB</font>&nbsp;&nbsp;你已经使用了<font color=\"red\" class=\"14pttext\">");
-      out.print(usedSize>0 && usedSize<1049 ? "0.01" : new java.text.DecimalFormat("####0.00").format(new java.math.BigDecimal((Float.parseFloat(String.valueOf(usedSize))/Float.parseFloat(String.valueOf(spaceSize*1024*1024)))*100)));
+      out.print(usedSize>0 && usedSize<1049 ? "0.01" : new java.text.DecimalFormat("####0.00").format(new java.math.BigDecimal((Float.parseFloat(String.valueOf(usedSize))/Float.parseFloat(String.valueOf(spaceSize*1024L*1024)))*100)));
       out.write("%</font>的存储空间\r\n        ");
-long remainingSize = spaceSize*1024*1024 - usedSize;
+long remainingSize = spaceSize*1024L*1024 - usedSize;
       out.write('\r');
       out.write('\n');
       out.write("\r\n(剩余<font color=\"red\" class=\"14pttext\">");
