@@ -112,6 +112,17 @@ public class WorkplacePagesTest {
         assertEquals(1, ws.getBusinessReports(biz, CLIENT).size());
     }
 
+    /** A report with a negative progress (only the form's script checks the range) leaves the task active, not completed. */
+    @Test
+    public void negativeProgressDoesNotCompleteTheTask() throws Exception {
+        int biz = task("minus971");
+        LoginSession.login(app, MEMBER, CLIENT.intValue(), "m971502");
+        app.post("/workplace/report_add.jsp", WebApp.form("op", "insert", "my_work_id", String.valueOf(biz),
+                "subject", "s", "content", "c", "cost", "1", "progress", "-5"));
+        assertEquals(2, QueryHelper.queryInt("select status from " + TableNames.BUSINESS + " where biz_id=?",
+                new Object[]{new Integer(biz)}, "status"));
+    }
+
     /** work_view.jsp: the task's user accepts it, and both side pages show it in progress; only its creator's reject deletes it. */
     @Test
     public void taskIsAcceptedAndRejectedByItsCreator() throws Exception {

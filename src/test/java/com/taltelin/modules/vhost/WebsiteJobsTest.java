@@ -137,6 +137,46 @@ public class WebsiteJobsTest {
         assertEquals(new Integer(2), ArticleManager.buildPagination(960, 960202, 10).get("maxPage"));
     }
 
+    /** A task with has_next writes each page of its subject's articles under its own number: ten on /p960.htm, the eleventh on /p9601.htm. */
+    @Test
+    public void aTemplateTaskWritesEachPageOnce() throws Exception {
+        for (int i = 0; i < 11; i++)
+            DbFactory.updateWithParams("insert into " + TableNames.articleTable + " (article_id,subject_id,client_id,title) values(?,?,?,?)",
+                    new Object[]{new Integer(960430 + i), new Integer(960205), CLIENT, "a" + i});
+        DbFactory.updateWithParams("insert into " + TableNames.subjectTable + " (subject_id,parent_id,subject_name,client_id) values(?,0,?,?)",
+                new Object[]{new Integer(960205), "s960", CLIENT});
+        java.io.File dir = new java.io.File("/tmp/site960");
+        new java.io.File(dir, "tpl").mkdirs();
+        java.io.File first = new java.io.File(dir, "p960.htm"), second = new java.io.File(dir, "p9601.htm");
+        first.delete();
+        second.delete();
+        java.nio.file.Files.write(new java.io.File(dir, "tpl/p.vm").toPath(),
+                "#foreach($s in $subjectInfos)#foreach($a in $s.articleObjs)$a.title,#end#end".getBytes());
+        DbFactory.updateWithParams("insert into " + TableNames.vhostTaskTable + " (vtask_id,name,client_id,vhost_id,paras) values(?,?,?,?,?)",
+                new Object[]{new Integer(960501), "pages960", CLIENT, VHOST,
+                        "tpl_file=/tpl/p.vm&out_file=/p960.htm&subject_id=960205&client_id=960&page_size=10&has_next=1&order_field=article_id&order_type=0"});
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        app.get("/website_mgr/tpl_mgr/vtask_run.jsp?vtask_id=960501");
+        for (int i = 0; i < 50 && second.length() == 0; i++) Thread.sleep(100);
+        assertEquals("a10,", new String(java.nio.file.Files.readAllBytes(second.toPath())).trim());
+        assertEquals("a0,a1,a2,a3,a4,a5,a6,a7,a8,a9,", new String(java.nio.file.Files.readAllBytes(first.toPath())).trim());
+    }
+
+    /** The query bars of the portal, guest user and template task lists list only the rows of the name asked for. */
+    @Test
+    public void listsShowOnlyTheNameQueried() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.portalTable + " (portal_id,portal_name,client_id) values(960011,'north960',?),(960012,'south960',?)", new Object[]{CLIENT, CLIENT});
+        DbFactory.updateWithParams("insert into " + TableNames.guestUserTable + " (guser_id,client_id,login_name,created) values(960711,?,'g1',now()),(960712,?,'g2',now())", new Object[]{CLIENT, CLIENT});
+        DbFactory.updateWithParams("insert into " + TableNames.vhostTaskTable + " (vtask_id,name,client_id,vhost_id) values(960511,'t1',?,?),(960512,'t2',?,?)", new Object[]{CLIENT, VHOST, CLIENT, VHOST});
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        String portals = app.get("/website_mgr/portal_mgr/portal_mgr.jsp?portal_name=north960").body();
+        assertTrue(portals.contains("960011") && !portals.contains("960012"));
+        String gusers = app.get("/website_mgr/shop_mgr/guser_mgr.jsp?portal_name=g1").body();
+        assertTrue(gusers.contains("row_val='960711'") && !gusers.contains("row_val='960712'"));
+        String tasks = app.get("/website_mgr/tpl_mgr/vtask_mgr.jsp?portal_name=t1").body();
+        assertTrue(tasks.contains("960511") && !tasks.contains("960512"));
+    }
+
     /** Site images: the image of a position is found by SiteFileUtil and deleted from the page. */
     @Test
     public void deletingASiteImage() throws Exception {
