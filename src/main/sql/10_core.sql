@@ -1,4 +1,4 @@
--- Core system tables (issue 3, system half): users, departments, clients, user config, tree nodes, group users,
+-- Core system tables: users, departments, clients, user config, tree nodes, group users,
 -- roles, role users, role authorities, reference lists, system/login/auth/reset-password
 -- logs, mail domains and mailboxes, attachment types, tasks and the other tables of com.taltelin.system.dao.
 -- Table names: com.taltelin.common.db.TableNames. Columns follow the model beans of com.taltelin.system.model

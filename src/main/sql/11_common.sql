@@ -1,4 +1,4 @@
--- Shared data layer (issue 3, data half): the sequence table the SequenceManager / ValueCache counters
+-- Shared data layer: the sequence table the SequenceManager / ValueCache counters
 -- live in, and the demo table the training bean TestTblObj maps to.
 -- Table names: com.taltelin.common.db.TableNames (sequence table tableName7b = t_7b, test table tableName4c = t_4c).
 -- Columns follow SeqStoreObj / TestTblObj (getter camelCase -> snake_case) and the SQL in JdbcSequenceDao.

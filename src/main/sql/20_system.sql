@@ -1,4 +1,4 @@
--- System part (issue 4): authorities, resources, the access-log cache entries, the service monitor log
+-- System part: authorities, resources, the access-log cache entries, the service monitor log
 -- and the view statistics (sta/). Users, departments, clients, roles, role users, role authorities,
 -- tasks and the system logs are in 10_core.sql.
 -- Table names: com.taltelin.common.db.TableNames (authorityTable, RESOURCE_TABLE, cacheEntryTable,

@@ -1,4 +1,4 @@
--- Messages (issue 5): the message queue, sent and failed messages, quotas, prepaid cards, quota log,
+-- Messages: the message queue, sent and failed messages, quotas, prepaid cards, quota log,
 -- SMS templates and queue agents; the SMS agent's SendMessage / ReceiveMessage tables.
 -- Columns follow the model beans in com.taltelin.mrpt.msg (camelCase -> snake_case) and the SQL in
 -- MsgDaoMysql, MsgQueueProcessor, MsgListener, SmsProcessor. Table names: com.taltelin.common.db.ModelCodes

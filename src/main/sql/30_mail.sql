@@ -1,4 +1,4 @@
--- Web mail (issue 6): per-user mail settings, contact groups and contacts, filters, POP3 accounts and their
+-- Web mail: per-user mail settings, contact groups and contacts, filters, POP3 accounts and their
 -- fetched-message index, signatures, user folders, aliases.
 -- Columns follow the model beans in com.taltelin.modules.mail.model (camelCase -> snake_case) and the SQL in
 -- modules/mail. Table names: com.taltelin.common.db.TableNames (mailEnvTable = t_53, mail_*).

@@ -1,4 +1,4 @@
--- workplace, calendar and personal page (issue 7): columns from the model beans under modules/workplace and modules/mypage
+-- workplace, calendar and personal page: columns from the model beans under modules/workplace and modules/mypage
 -- t_70 is the personal-page menu (MenuMypageObj), t_95 the user templates (UserTemplatesObj), as TableNames.tableName70/95 name them
 DROP TABLE IF EXISTS project;
 CREATE TABLE project (

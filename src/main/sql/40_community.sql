@@ -1,4 +1,4 @@
--- Community (issue 8): communities (cop), members, boards and bulletins, chat memos, chat rooms and records, message search.
+-- Community: communities (cop), members, boards and bulletins, chat memos, chat rooms and records, message search.
 -- Columns follow the model beans in com.taltelin.modules.cop (getter camelCase -> snake_case) and the SQL in modules/community.
 -- Table names: com.taltelin.common.db.TableNames (copTable = t_03, copMemberTable = t_69, chatMemoTable = t_16, boardTable = t_54, boardBullTable = t_90, chatRecordTable = t_02, board users t_68).
 

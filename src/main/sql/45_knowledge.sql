@@ -1,4 +1,4 @@
--- Knowledge base (issue 9): containers, knowledge items, templates, private knowledge, attachments, Q&A, experts, value items.
+-- Knowledge base: containers, knowledge items, templates, private knowledge, attachments, Q&A, experts, value items.
 -- Columns follow the model beans in com.taltelin.modules.kldg (camelCase -> snake_case) and the SQL in modules/access.
 -- Table names: com.taltelin.common.db.TableNames (ctnTable = t_0f, questionTable = t_64, answerTable = t_86, commentTable = t_13).
 

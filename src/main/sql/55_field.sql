@@ -1,4 +1,4 @@
--- field part (issue 11): table and field configuration (modules/window objects through modules/field DbQueries,
+-- field part: table and field configuration (modules/window objects through modules/field DbQueries,
 -- TableNames.tableNameTable = t_4d, tableNameAction = t_9b, the ad_* names the code's SQL uses) and processes
 -- (modules/filter ProcessDaoFactory). Columns follow the getters (camelCase -> snake_case, as SqlDataAccess maps them).
 -- The training table t_4c (TestTblObj) is in 11_common.sql.

@@ -1,4 +1,4 @@
--- Web sites, portals and shop (issue 12). Columns follow the model beans in com.taltelin.modules.vhost
+-- Web sites, portals and shop. Columns follow the model beans in com.taltelin.modules.vhost
 -- (camelCase -> snake_case, as NameUtil maps them) and the SQL of the site pages. Table names: TableNames.
 -- Ids come from ValueCache/the DAO; AUTO_INCREMENT serves the inserts that give none (site images, subjects).
 

@@ -1,4 +1,4 @@
--- Command-line tools (issue 16): the exporter's contact rows, and the article migration's tables.
+-- Command-line tools: the exporter's contact rows, and the article migration's tables.
 
 -- Enterprise contacts: com.taltelin.export.EnterpriseExporter reads them, AuthService reads ent_type.
 DROP TABLE IF EXISTS biz_enterprise;
