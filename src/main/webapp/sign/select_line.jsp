@@ -2,7 +2,7 @@
 <%-- The approval-line dialog, in open_sort.jsp's frame (type=52, from doc_write.jsp's and create_doc.jsp's
      open_windowline): it reads the opener's fields from open_sort's dialogArguments (targetObject[0..3]: method_list,
      decision_entry, doc_id, ref_entry) and writes the line back through parent.savePara (method_list), savePara1
-     (decision_entry) and savePara3 (ref_entry). The first-commit frames dept_tree.jsp, search_people.jsp and line_list.jsp
+     (decision_entry) and savePara3 (ref_entry). The compiled frames dept_tree.jsp, search_people.jsp and line_list.jsp
      call list_people (add_onemember, selectedMethod, form_entry's decision_entry, method_list, defined_method) and list_ref
      (addone_ref, delete_one, form_entry's ref_entry): this page serves those two itself (part=people: the signers in
      order, each 1 批准 or 2 同意; part=ref: the referees), each also picking from the client's users --%>

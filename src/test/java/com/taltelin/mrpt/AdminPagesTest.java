@@ -32,7 +32,7 @@ import com.taltelin.testsupport.WebApp;
  * (mrpt_admin/mgr/usr_mrptlist.jsp) lists the client's users holding an ERP role (role dept_id
  * above 299) who may see the session's account schema (a user without department shows "not
  * given"); the jobs of the plain handler pages (order_auto, price versions, schemas, warehouses,
- * the document trash, partner_treat) through the first-commit pages and the DAO calls those pages
+ * the document trash, partner_treat) through the compiled pages and the DAO calls those pages
  * make. Rows of client 997 are removed before each test.
  */
 public class AdminPagesTest {

@@ -18,7 +18,7 @@ import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
 
 /**
- * The knowledge pages written for the first-commit handlers: the private list and item form
+ * The knowledge pages written for the compiled handlers: the private list and item form
  * (listpkldg.jsp, insertpkldg.jsp), the container links (ctnlink_list.jsp, ctnlink_edit.jsp) and
  * the container trash and move of admin/kldg/index.jsp (ctn_delete.jsp, ctn_moveform.jsp). Posts
  * carry the fields those pages send; logged in as user 995501 of client 995, whose rows are removed
