@@ -243,7 +243,7 @@ if (actiontype.equals("send")) {
             Mailer mm = new Mailer("localhost");
             mm.setTextSubtype("text");
             mm.setFromWithName(strFrom,"");
-            mm.setRecipients("to", GbkInternetAddress.parseAddresses(TextUtils.replaceAll2(strTo,";",",")));
+            mm.setRecipients("to", GbkInternetAddress.parseAddresses(TextUtils.replaceAll(strTo,";",",")));
             mm.setSubject(strSubject);
             mm.setSentDateNow();
             mm.setBody(strBody);

@@ -12,7 +12,7 @@
    int copId = TextUtils.digitsToInt(form.getParameter("cop_id"));
    String message = TextUtils.blankToEmpty(form.getParameter("message"));
    if (!ServerConfig.isWindowsHost()) message = TextUtils.isoToGbk(message);
-   message = TextUtils.replaceAll2(TextUtils.replaceAll2(message, "\n", "<br>"), "\r", "");
+   message = TextUtils.replaceAll(TextUtils.replaceAll(message, "\n", "<br>"), "\r", "");
    List receivers = new ArrayList();
    if (deptId != 0) {
        receivers = new SystemCache().getDeptIds(new Integer(deptId));

@@ -426,11 +426,11 @@ if(!passwd.equals("")){
       exist_user = REmanger.countRoomMembers(room_id,configID);
       max_user2 = chatRoom.getMaxUser();
        subject_str=htmlEscape(chatRoom.getSubject());
-      subject_str = textFun.replaceAll2(subject_str,"\n","");
-      subject_str = textFun.replaceAll2(subject_str,"\r","");
+      subject_str = textFun.replaceAll(subject_str,"\n","");
+      subject_str = textFun.replaceAll(subject_str,"\r","");
       
       name_str =htmlEscape(chatRoom.getName()) ;
-      name_str =textFun.replaceAll2(name_str,"\n","<br>");
+      name_str =textFun.replaceAll(name_str,"\n","<br>");
      
        passwd = chatRoom.getPasswd() ;
        access_group = chatRoom.getAccessGroup() ;

@@ -276,8 +276,8 @@ public final class sendmemo_005fresult_jsp extends HttpJspBase
            if ((issms!=null)&&(issms.equals("Y"))) bSms = true;
 	
 	String replace = "<br>";
-	content = util.replaceAll2(content,"\n",replace);
-	content = util.replaceAll2(content,"\r","");
+	content = util.replaceAll(content,"\n",replace);
+	content = util.replaceAll(content,"\r","");
 
 	String tempStr = "";
 	tempStr = "1";

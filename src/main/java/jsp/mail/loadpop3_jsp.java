@@ -154,7 +154,7 @@ public final class loadpop3_jsp extends HttpJspBase implements JspSourceDependen
               mailPop3Inbox.setExId(mailPop3.getExId());
               folderName = TextUtils.blankToEmpty(mailPop3.getExFolder());
               if ( folderName.startsWith("person.")) {
-                  folderName = TextUtils.replaceAll2(folderName,"person." , "");
+                  folderName = TextUtils.replaceAll(folderName,"person." , "");
               }
               out.write("\r\n");
               out.write("    <br><font color='#339900'><b>[连接中]</b></font> <font color='#3333cc'>");

@@ -495,7 +495,7 @@ if (!originFolder.equalsIgnoreCase(folderPrefix + "outbox")) {
                 out.print(TextUtils.urlEncode(m_to));
                 out.write('"');
                 out.write('>');
-                out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll2(TextUtils.truncateBytesWithMark(m_to,11,true), "\"", "")));
+                out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll(TextUtils.truncateBytesWithMark(m_to,11,true), "\"", "")));
                 out.write("</a></td>\r\n                            ");
 
                             }else{
@@ -508,7 +508,7 @@ if (!originFolder.equalsIgnoreCase(folderPrefix + "outbox")) {
                 out.print(TextUtils.urlEncode(m_body));
                 out.write('"');
                 out.write('>');
-                out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll2(m_body, "\"", "")));
+                out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll(m_body, "\"", "")));
                 out.write("</a></td>\r\n                            ");
 
                             }

@@ -250,7 +250,7 @@ public final class mail_005fview_jsp extends HttpJspBase
       out.write("&to=");
       out.print(TextUtils.urlEncode(sender));
       out.write("\">");
-      out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll2(cn2, "\"", "")));
+      out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll(cn2, "\"", "")));
       out.write("</a>\r\n                                  </td>\r\n                                  <td width=25>\r\n                     <!--              <a href=\"javascript:addToSpam('");
       out.print(address_1);
       out.write("')\"><img src=\"../images/icon/mail_adddeny2.gif\" width=\"25\" height=\"20\" border=0 alt=\"加入黑名单\"></a> -->\r\n                                  </td>\r\n                                  <td width=100 height=22 bgcolor=\"");
@@ -296,7 +296,7 @@ public final class mail_005fview_jsp extends HttpJspBase
             out.write("&to=");
             out.print(TextUtils.urlEncode(to[m]));
             out.write("\">");
-            out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll2(isoto.trim(), "\"", "")));
+            out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll(isoto.trim(), "\"", "")));
             out.write("</a>");
           } else {
             out.write("&nbsp;<a href=\"compose.jsp?folder=");
@@ -306,7 +306,7 @@ public final class mail_005fview_jsp extends HttpJspBase
             out.write("&to=");
             out.print(TextUtils.urlEncode(to[m]));
             out.write("\">");
-            out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll2(isoto2, "\"", "")));
+            out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll(isoto2, "\"", "")));
             out.write("</a>");
           }
           // Show at most 51 recipients when expanded, otherwise the first five and a "show all" link
@@ -354,7 +354,7 @@ public final class mail_005fview_jsp extends HttpJspBase
             out.write("&to=");
             out.print(TextUtils.urlEncode(cc[m]));
             out.write("\">");
-            out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll2(isoto.trim(), "\"", "")));
+            out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll(isoto.trim(), "\"", "")));
             out.write("</a>");
           } else {
             out.write("&nbsp;<a href=\"compose.jsp?folder=");
@@ -364,7 +364,7 @@ public final class mail_005fview_jsp extends HttpJspBase
             out.write("&to=");
             out.print(TextUtils.urlEncode(cc[m]));
             out.write("\">");
-            out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll2(isoto2, "\"", "")));
+            out.print(TextUtils.escapeAngleBrackets(TextUtils.replaceAll(isoto2, "\"", "")));
             out.write("</a>");
           }
           if (if_all_cc.equals("1")) {

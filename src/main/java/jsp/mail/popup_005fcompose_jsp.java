@@ -252,9 +252,9 @@ out.write("\r\n");
 				mail.setFromWithName(mailFrom,name);
 				// Semicolons are accepted as address separators by turning them into commas before
 				// parsing.
-				mail.setRecipients("TO",GbkInternetAddress.parseAddresses(TextUtils.replaceAll2(sendTo,";",","))); 
-				mail.setRecipients("CC",GbkInternetAddress.parseAddresses(TextUtils.replaceAll2(sendCC,";",",")));
-				mail.setRecipients("BCC",GbkInternetAddress.parseAddresses(TextUtils.replaceAll2(sendBCC,";",",")));
+				mail.setRecipients("TO",GbkInternetAddress.parseAddresses(TextUtils.replaceAll(sendTo,";",","))); 
+				mail.setRecipients("CC",GbkInternetAddress.parseAddresses(TextUtils.replaceAll(sendCC,";",",")));
+				mail.setRecipients("BCC",GbkInternetAddress.parseAddresses(TextUtils.replaceAll(sendBCC,";",",")));
 				mail.setSentDateNow();
 				mail.setSubject(subject);                 	
 				String userSign = "";

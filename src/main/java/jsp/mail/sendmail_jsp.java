@@ -171,7 +171,7 @@ public final class sendmail_jsp extends HttpJspBase implements JspSourceDependen
 	mailer.setTextSubtype("text");
 	mailer.setFromWithName(fromaddr, SessionHelper.getUserName(request));
 	
-	to = TextUtils.replaceAll2(to, ";", ",");
+	to = TextUtils.replaceAll(to, ";", ",");
 	int splitit = TextUtils.getIntParam(request, "ifSplit", 0); // batch flag
 	if(splitit == 1){
 		mailer.setSendIndividually(true);
@@ -183,8 +183,8 @@ public final class sendmail_jsp extends HttpJspBase implements JspSourceDependen
 	}
 	
 	mailer.setRecipients("TO", GbkInternetAddress.parseAddresses(to));
-	mailer.setRecipients("CC", GbkInternetAddress.parseAddresses(	TextUtils.replaceAll2(cc, ";", ","))   );
-	mailer.setRecipients("BCC", GbkInternetAddress.parseAddresses(TextUtils.replaceAll2(bcc, ";", ",")));
+	mailer.setRecipients("CC", GbkInternetAddress.parseAddresses(	TextUtils.replaceAll(cc, ";", ","))   );
+	mailer.setRecipients("BCC", GbkInternetAddress.parseAddresses(TextUtils.replaceAll(bcc, ";", ",")));
 		
 	if(userobj.getReturnPath() != null && userobj.getReturnPath().trim().length() > 0){
 		mailer.setReplyTo(userobj.getReturnPath());

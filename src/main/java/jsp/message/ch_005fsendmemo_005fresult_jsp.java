@@ -273,8 +273,8 @@ String redirestURI = "ch_sendmemo.jsp";
     if(!iswin)message=com.taltelin.common.util.TextUtils.isoToGbk(message);
     
     state=request.getParameter("state");
-    reqStr=TextUtils.replaceAll2(message,"\n","<br>");
-    reqStr=TextUtils.replaceAll2(reqStr,"\r","");
+    reqStr=TextUtils.replaceAll(message,"\n","<br>");
+    reqStr=TextUtils.replaceAll(reqStr,"\r","");
     String state2="0";
     int isImail=0;
     if(state2.equals("1"))isImail=1;

@@ -135,7 +135,7 @@ public final class ch_005fsendmemo_005fwin_jsp extends HttpJspBase
 	if(!content.equals("")){//之前作为回复，则在原始信息前加“\n>>回复：”字样
         	content = "\n>>回复:"+content ;
 
-        	content = tu.replaceAll2(content, "<br>" , "\r\n");
+        	content = tu.replaceAll(content, "<br>" , "\r\n");
 	}
 
     } //end if

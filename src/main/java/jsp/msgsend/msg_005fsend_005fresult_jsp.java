@@ -87,9 +87,9 @@ public final class msg_005fsend_005fresult_jsp extends HttpJspBase
 	String state=request.getParameter("state");
 	String message=request.getParameter("message");
 	message = dsl.isoToGbk(message);
-	message=dsl.replaceAll2(message,"\n","<br>");
+	message=dsl.replaceAll(message,"\n","<br>");
 
-	message=dsl.replaceAll2(message,"\r","");
+	message=dsl.replaceAll(message,"\r","");
 
 	String ifwin=dsl.getRequestParam(request,"ifwin","");
 	int A=0;

@@ -42,7 +42,7 @@ public class SmsSender
                 mailSender.setTextSubtype("text");
                 mailSender.setFromWithName(fromName, fromAddress);
                 String to;
-                GbkInternetAddress atmp1[] = GbkInternetAddress.parseAddresses(TextUtils.replaceAll2
+                GbkInternetAddress atmp1[] = GbkInternetAddress.parseAddresses(TextUtils.replaceAll
                         (addressTo, ";", ","));
                 mailSender.setRecipients("to", atmp1);
                 mailSender.setSubject(subject);

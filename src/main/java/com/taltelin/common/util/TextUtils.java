@@ -335,8 +335,8 @@ public class TextUtils {
 			return null;
 		}
 
-		String text = replaceAll2(s, "\\", "\\\\");
-		text = replaceAll2(text, "\"", "\\\"");
+		String text = replaceAll(s, "\\", "\\\\");
+		text = replaceAll(text, "\"", "\\\"");
 
 		return text;
 	}
@@ -349,8 +349,8 @@ public class TextUtils {
 		if (s == null) {
 			return null;
 		}
-		String text = replaceAll2(s, "\\\\", "\\");
-		text = replaceAll2(text, "\\\"", "\"");
+		String text = replaceAll(s, "\\\\", "\\");
+		text = replaceAll(text, "\\\"", "\"");
 		return text;
 	}
 
@@ -359,8 +359,8 @@ public class TextUtils {
 	 * input is null.
 	 */
 	public static String escapeAngleBrackets(String s) throws Exception {
-		String text = replaceAll2(s, "<", "&lt;");
-		text = replaceAll2(text, ">", "&gt;");
+		String text = replaceAll(s, "<", "&lt;");
+		text = replaceAll(text, ">", "&gt;");
 		return text;
 	}
 
@@ -452,7 +452,7 @@ public class TextUtils {
 	 * {@code <br>} back to a space and {@code &nbsp;} to two spaces.
 	 */
 	public static String htmlToText(String s) throws Exception {
-		return replaceAll2(replaceAll2(s, "<br>", " "), "&nbsp;", "  ");
+		return replaceAll(replaceAll(s, "<br>", " "), "&nbsp;", "  ");
 	}
 
 	// -----------------------------------------------------------------
@@ -528,7 +528,7 @@ public class TextUtils {
 	 * Replaces every occurrence of {@code s} in {@code str} with {@code n}. Returns
 	 * null on null input.
 	 */
-	public static String replaceAll2(String str, String s, String n) throws Exception {
+	public static String replaceAll(String str, String s, String n) throws Exception {
 		return replaceWithCase(str, s, n, false);
 	}
 

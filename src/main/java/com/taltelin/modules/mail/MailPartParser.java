@@ -573,11 +573,11 @@ public class MailPartParser
                     //处理特殊字符//处理 '<' 和 > 符号
                     c = TextUtils.escapeAngleBrackets(c);
                     //显示空格
-                    c = TextUtils.replaceAll2(c, " ", "&nbsp;");
+                    c = TextUtils.replaceAll(c, " ", "&nbsp;");
                     //处理回车
-                    c = TextUtils.replaceAll2(c, "\r", "");
+                    c = TextUtils.replaceAll(c, "\r", "");
                     //处理换行
-                    c = TextUtils.replaceAll2(c, "\n", "<br>");
+                    c = TextUtils.replaceAll(c, "\n", "<br>");
                 }
                 else if (partHash.get("contenttype").toString().toLowerCase().trim().startsWith("text/html"))
                 {

@@ -98,7 +98,7 @@ public class MailUtils
             sName = s.substring(0, ia).trim();
             if (sName.startsWith("\""))
             {
-                sName = TextUtils.replaceAll2(sName, "\"", "");
+                sName = TextUtils.replaceAll(sName, "\"", "");
             }
         }
         return sName;

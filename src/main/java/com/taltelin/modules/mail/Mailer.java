@@ -633,7 +633,7 @@ public class Mailer extends Thread
 							{
 								// Concatenating with "" turns each entry into a String, so a null
 								// entry is removed as the text "null".
-								body2 = TextUtils.replaceAll2(body2, replacements.get(a) + "", "");
+								body2 = TextUtils.replaceAll(body2, replacements.get(a) + "", "");
 							}
 						}
 						// The alternative type is used as the full content type, with no charset
@@ -690,8 +690,8 @@ public class Mailer extends Thread
 					String newName =
 							MimeUtility.encodeText(displayName, this.charset, "B");
 
-					newName = TextUtils.replaceAll2(newName, "\r", ""); // 엔터, 끝라인. 붙어나오는 것들 다 제거
-					newName = TextUtils.replaceAll2(newName, "\n", "");
+					newName = TextUtils.replaceAll(newName, "\r", ""); // 엔터, 끝라인. 붙어나오는 것들 다 제거
+					newName = TextUtils.replaceAll(newName, "\n", "");
 					// \r, \n, this is trime. 안넣으면, filename중에 가로로 줄이 바뀌는 것이
 					// 들어와버린다..
 
@@ -810,7 +810,7 @@ public class Mailer extends Thread
 					{
 						for (int a = 0; a < replacements.size(); a++)
 						{
-							body2 = TextUtils.replaceAll2(body2, replacements.get(a) + "", "");
+							body2 = TextUtils.replaceAll(body2, replacements.get(a) + "", "");
 						}
 					}
 					bodyPart.setContent(body2, (String) alternativeTypes.get(i));
@@ -893,7 +893,7 @@ public class Mailer extends Thread
 						{
 							for (int a = 0; a < replacements.size(); a++)
 							{
-								body2 = TextUtils.replaceAll2(body2, replacements.get(a) + "", "");
+								body2 = TextUtils.replaceAll(body2, replacements.get(a) + "", "");
 							}
 						}
 						orpBodyAlt.setContent(body2, (String) alternativeTypes.get(i));
@@ -958,9 +958,9 @@ public class Mailer extends Thread
 						}
 					}
 					displayName = MimeUtility.encodeText(displayName, this.charset, "B");
-					displayName = TextUtils.replaceAll2(displayName, "\r", ""); // 엔터, 끝라인. 붙어나오는
+					displayName = TextUtils.replaceAll(displayName, "\r", ""); // 엔터, 끝라인. 붙어나오는
 																																			// 것들 다 제거
-					displayName = TextUtils.replaceAll2(displayName, "\n", "");
+					displayName = TextUtils.replaceAll(displayName, "\n", "");
 					// \r, \n, this is trime. 안넣으면, filename중에 가로로 줄이 바뀌는 것이
 					// 들어와버린다..
 
@@ -1067,7 +1067,7 @@ public class Mailer extends Thread
 					{
 						for (int a = 0; a < replacements.size(); a++)
 						{
-							body2 = TextUtils.replaceAll2(body2, replacements.get(a) + "", "");
+							body2 = TextUtils.replaceAll(body2, replacements.get(a) + "", "");
 						}
 					}
 					bodyPart.setContent(body2, (String) alternativeTypes.get(i));
