@@ -63,7 +63,7 @@ public class SqlServerConnection {
     // outcome is reported.
     return error;
     }
-    public boolean execute2(String sql){
+    public boolean execute(String sql){
         error = false;
         try {
             stmt.execute(sql);
