@@ -29,25 +29,25 @@ import javax.servlet.http.HttpServletResponse;
  * <br>
  */
 public class LoadTimerServlet extends HttpServlet {
-	private TimerManager monitorRegistry = new TimerManager();
-	private static PermissionChecker systemSettings= ServiceLocator.getPermissionChecker();
-	private static SystemCache systemLoader = new SystemCache();
-	private static SysAttachDao moduleScheduler = AttachTypeFactory.createAttachInfoDao();
-	private static AttachTypeDao moduleHandle = AttachTypeFactory.createAttachTypeDao();
+	private TimerManager timerManager = new TimerManager();
+	private static PermissionChecker permissionChecker= ServiceLocator.getPermissionChecker();
+	private static SystemCache systemCache = new SystemCache();
+	private static SysAttachDao attachService = AttachTypeFactory.createAttachInfoDao();
+	private static AttachTypeDao attachTypeDao = AttachTypeFactory.createAttachTypeDao();
 
 	public void init(ServletConfig config) throws ServletException {
 		super.init(config);
 		try {
-			monitorRegistry.startTasks();
+			timerManager.startTasks();
 
 			AuthorityListCache.getAuthorityListMap();
 			ResControllerCache.getResControllerMap();
-			systemLoader.initialize();
+			systemCache.initialize();
 			VipExcludeCache.getExcludeVipMap();
 			VipIncludeCache.getIncludeVipMap();
 			CacheManager.refreshAll();
 
-			moduleScheduler.resetAttach(-90);
+			attachService.resetAttach(-90);
 			ServerConfig.writeMinderExe();
 		} catch (Exception e) {
 			getServletContext().log("Error loading timer..." + e.getMessage(), e);
@@ -59,7 +59,7 @@ public class LoadTimerServlet extends HttpServlet {
 		response.setContentType("text/html;charset=GBK");
 		PrintWriter out = response.getWriter();
 		out.println("status monitor<br>");
-		java.util.Iterator it = monitorRegistry.getTaskMap().entrySet().iterator();
+		java.util.Iterator it = timerManager.getTaskMap().entrySet().iterator();
 
 		java.sql.Timestamp now = new java.sql.Timestamp( System.currentTimeMillis() );
 		
