@@ -42,9 +42,9 @@ public class SmsSender
                 mailSender.setTextSubtype("text");
                 mailSender.setFromWithName(fromName, fromAddress);
                 String to;
-                GbkInternetAddress atmp1[] = GbkInternetAddress.parseAddresses(TextUtils.replaceAll
+                GbkInternetAddress recipients[] = GbkInternetAddress.parseAddresses(TextUtils.replaceAll
                         (addressTo, ";", ","));
-                mailSender.setRecipients("to", atmp1);
+                mailSender.setRecipients("to", recipients);
                 mailSender.setSubject(subject);
                 mailSender.setSentDateNow();
                 mailSender.setBody(body);

@@ -17,13 +17,13 @@ public class FileHelper {
     public static synchronized void appendObject(Object obj, String filename) {
         try {
             // 写入一个Object一行
-            FileWriter fw1 = new FileWriter(baseDir + filename, true);
-            PrintWriter pw1 = new PrintWriter(fw1);
-            pw1.println(obj.toString());
-            pw1.close();
-            fw1.close();
-        } catch (Exception e1) {
-            System.out.println("writeFile Error:" + e1);
+            FileWriter fw = new FileWriter(baseDir + filename, true);
+            PrintWriter pw = new PrintWriter(fw);
+            pw.println(obj.toString());
+            pw.close();
+            fw.close();
+        } catch (Exception e) {
+            System.out.println("writeFile Error:" + e);
         }
     }
 
@@ -33,13 +33,13 @@ public class FileHelper {
     public static synchronized void overwriteFile(String content, String filename) {
         try {
             // 覆盖写
-            FileWriter fw1 = new FileWriter(baseDir + filename, false);
-            PrintWriter pw1 = new PrintWriter(fw1);
-            pw1.println(content);
-            pw1.close();
-            fw1.close();
-        } catch (Exception e1) {
-            System.out.println("writeFile Error:" + e1);
+            FileWriter fw = new FileWriter(baseDir + filename, false);
+            PrintWriter pw = new PrintWriter(fw);
+            pw.println(content);
+            pw.close();
+            fw.close();
+        } catch (Exception e) {
+            System.out.println("writeFile Error:" + e);
         }
     }
 
@@ -48,13 +48,13 @@ public class FileHelper {
      */
     public static synchronized void writeFile(String content, String filename, boolean append) {
         try {
-            FileWriter fw1 = new FileWriter(baseDir + filename, append);
-            PrintWriter pw1 = new PrintWriter(fw1);
-            pw1.println(content);
-            pw1.close();
-            fw1.close();
-        } catch (Exception e1) {
-            System.out.println("writeFile Error:" + e1);
+            FileWriter fw = new FileWriter(baseDir + filename, append);
+            PrintWriter pw = new PrintWriter(fw);
+            pw.println(content);
+            pw.close();
+            fw.close();
+        } catch (Exception e) {
+            System.out.println("writeFile Error:" + e);
         }
     }
 

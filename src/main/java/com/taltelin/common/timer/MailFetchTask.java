@@ -105,9 +105,9 @@ public class MailFetchTask extends TimerTask {
         }
         javax.mail.URLName url = new javax.mail.URLName("pop3", mailPop3.getExServer(), mailPop3.getExPort().intValue(),
                 "", mailPop3.getExId(), mailPop3.getExPasswd());
-        javax.mail.Store pop3gStore = javax.mail.Session.getInstance(props, null).getStore(url);
-        pop3gStore.connect();
-        Folder inbox = pop3gStore.getFolder("inbox");
+        javax.mail.Store pop3Store = javax.mail.Session.getInstance(props, null).getStore(url);
+        pop3Store.connect();
+        Folder inbox = pop3Store.getFolder("inbox");
         try {
             inbox.open(Folder.READ_WRITE);
             Message[] messages = inbox.getMessages();
@@ -154,7 +154,7 @@ public class MailFetchTask extends TimerTask {
                 if (inbox.isOpen()) inbox.close(true);
             } catch (Exception e) {
             }
-            pop3gStore.close();
+            pop3Store.close();
         }
     }
 }

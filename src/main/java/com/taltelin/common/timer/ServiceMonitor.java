@@ -182,7 +182,7 @@ public class ServiceMonitor extends TimerTask {
 	 * Writes a monitor record to the database; a startupNo of 0 offsets the new id by 10000000.
 	*/
 	public static void writeLog(String event, int status, int runTime, int startupNo ){
-		SqlExecutor buzer= QueryHelper.newDAOService(
+		SqlExecutor logService= QueryHelper.newDAOService(
 			new TableRelation(
 					TableNames.LOG_MONITOR
 					, "lmId"
@@ -198,7 +198,7 @@ public class ServiceMonitor extends TimerTask {
 
 		try {
 			LogMonitorObj pojo = new LogMonitorObj();
-			int newId = buzer.getCount();
+			int newId = logService.getCount();
 			if( startupNo == 0 )
 				newId = 10000000 + newId;
 			pojo.setLmId(new Integer(newId));
@@ -210,7 +210,7 @@ public class ServiceMonitor extends TimerTask {
 			pojo.setStatusCode(new Integer(status).toString());
 			pojo.setEvent(event);
 			pojo.setRunTime(new Integer(runTime));
-			buzer.getLongById(pojo);
+			logService.getLongById(pojo);
 		} catch (Exception e) {
 			System.out.println("Error:" + e);
 		}

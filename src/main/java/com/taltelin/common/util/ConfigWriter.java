@@ -89,8 +89,8 @@ public class ConfigWriter {
 	
 	public String getConfigFileName(HttpServletRequest request, HttpServletResponse response)
 	{
-	    Integer userName = SessionHelper.requireUserId(request,response);
-	    if(userName==null)
+	    Integer userId = SessionHelper.requireUserId(request,response);
+	    if(userId==null)
 	    {
 	    	return "";
 	    }

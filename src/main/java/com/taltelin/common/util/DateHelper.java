@@ -273,16 +273,16 @@ public class DateHelper {
      *
      * @param dateString 格式为： 2017-06-08 或 2017/06/08
      */
-    public static String[] getRange(String dateString, String dateString2) {
+    public static String[] getRange(String dateString, String endDateString) {
         String start = "";
         String date = "";
-        String date2 = "";
+        String endDate = "";
         String dateArr[] = {"", ""};
         if (dateString == null) {
             return dateArr;
         }
-        if (dateString2 == null || dateString2.equals("")) {
-            dateString2 = dateString;
+        if (endDateString == null || endDateString.equals("")) {
+            endDateString = dateString;
         }
 
         if (dateString != null) {
@@ -295,18 +295,18 @@ public class DateHelper {
             date = dateString;
         }
 
-        if (dateString2 != null) {
-            dateString2 = dateString2.replaceAll("/", "-");
+        if (endDateString != null) {
+            endDateString = endDateString.replaceAll("/", "-");
         }
-        if (dateString2 != null && !dateString2.equals("")) {
-            if (dateString2.length() <= 10) {
-                dateString2 = dateString2 + " 23:59:59.0";
+        if (endDateString != null && !endDateString.equals("")) {
+            if (endDateString.length() <= 10) {
+                endDateString = endDateString + " 23:59:59.0";
             }
-            date2 = dateString2;
+            endDate = endDateString;
         }
 
         dateArr[0] = date;
-        dateArr[1] = date2;
+        dateArr[1] = endDate;
 
         return dateArr;
     }

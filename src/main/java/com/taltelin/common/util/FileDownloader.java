@@ -298,13 +298,13 @@ public class FileDownloader {
 	 * @param width
 	 * @param height
 	 * @param fileName
-	 * @param fileName1
+	 * @param downloadFileName
 	 * @throws Exception
 	 */
 	public void writeChart(int width, int height, String fileName,
-			String fileName1) throws Exception {
+			String downloadFileName) throws Exception {
 		int MINDER_PORT = 80;
-		writeChartSized(width, height, fileName, MINDER_PORT, fileName1);
+		writeChartSized(width, height, fileName, MINDER_PORT, downloadFileName);
 	}
 
 	/**
@@ -314,12 +314,12 @@ public class FileDownloader {
 	 * @param height
 	 * @param fileName
 	 * @param portNum
-	 * @param fileName1
+	 * @param downloadFileName
 	 * @throws Exception
 	 */
 	public void writeChartSized(int width, int height, String fileName,
-			int portNum, String fileName1) throws Exception {
-		setDownloadHeaders(encodeFileName(fileName1));
+			int portNum, String downloadFileName) throws Exception {
+		setDownloadHeaders(encodeFileName(downloadFileName));
 		response.setHeader("Pragma", "no-cache;");
 		response.setHeader("Expires", "-1;");
 		int bytes = 0;
@@ -336,12 +336,12 @@ public class FileDownloader {
 	 * @param height
 	 * @param fileName
 	 * @param portNum
-	 * @param fileName1
+	 * @param downloadFileName
 	 * @throws Exception
 	 */
 	public void writeChartWithParams(int width, int height, String fileName,
-			int portNum, String fileName1) throws Exception {
-		setDownloadHeaders(encodeFileName(fileName1));
+			int portNum, String downloadFileName) throws Exception {
+		setDownloadHeaders(encodeFileName(downloadFileName));
 		response.setHeader("Pragma", "no-cache;");
 		response.setHeader("Expires", "-1;");
 		int bytes = 0;
