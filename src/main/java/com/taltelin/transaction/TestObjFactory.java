@@ -14,9 +14,8 @@ public class TestObjFactory {
    * Maps TestTblObj to TableNames.tableName4c with "testId" as the key column.
    */
   public static TableRelation newTestRequest() {
-    TableRelation preq = new TableRelation(TableNames.tableName4c, "testId", null,
+    return new TableRelation(TableNames.tableName4c, "testId", null,
                                 new TestTblObj());
-    return preq;
   }
 
   /**

@@ -95,8 +95,7 @@ public class CommandRunner {
   }
 
   public static Properties getSystemProperties() throws Exception {
-    Properties props= System.getProperties();
-    return props;
+    return System.getProperties();
   }
 
   /**

@@ -95,8 +95,7 @@ public class ConfigWriter {
 	    	return "";
 	    }
         String mailAddr = MailSupport.getMailId2(request);
-        String cfgFileName = mailAddr+".iaf";
-        return cfgFileName;
+        return mailAddr+".iaf";
 	}
 
 	/**

@@ -33,9 +33,7 @@ public class CookieManager {
 				return "";
 
 			byte[] byteData = TextUtils.decodeToBytes(input);
-			String decrypted = TextUtils.decryptGbkString(new String(byteData), secretKey);
-
-			return decrypted;
+			return TextUtils.decryptGbkString(new String(byteData), secretKey);
 		} catch (Exception e) {
 			return "";
 		}

@@ -47,9 +47,7 @@ public class DesCipher {
 			cipher.init(Cipher.DECRYPT_MODE, secretKey); // 设置解密模式
 
 			byte[] retValue = cipher.doFinal(fromHex(codeStr));
-			String ret = new String(retValue);
-
-			return ret;
+			return new String(retValue);
 		} catch (NoSuchAlgorithmException e) {
 			return null;
 		} catch (NoSuchPaddingException e) {

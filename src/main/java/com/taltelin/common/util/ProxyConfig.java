@@ -42,15 +42,13 @@ public class ProxyConfig {
 		String protocol = "http/1.1";
 		int port = 80;
 
-		PasswordAuthentication pa = Authenticator.requestPasswordAuthentication(
+		return Authenticator.requestPasswordAuthentication(
 				getLocalHostAddress(), port, protocol, prompt, scheme);
-		return pa;
 	}
 
 	private static InetAddress getLocalHostAddress() {
 		try {
-			InetAddress addr = InetAddress.getLocalHost();
-			return addr;
+			return InetAddress.getLocalHost();
 		} catch (UnknownHostException unhe) {
 			System.out.println("unable to get localhost IP address!");
 			return null;

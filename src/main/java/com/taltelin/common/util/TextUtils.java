@@ -369,9 +369,7 @@ public class TextUtils {
 	 * double spaces to HTML-friendly entities.
 	 */
 	public static String escapeHtml(String s) throws Exception {
-		String text = escapeHtmlText(escapeAngleBrackets(s));
-
-		return text;
+		return escapeHtmlText(escapeAngleBrackets(s));
 	}
 
 	/**
