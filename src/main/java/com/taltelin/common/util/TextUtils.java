@@ -50,19 +50,19 @@ public class TextUtils {
 	}
 
 	/**
-	 * Reads a single request parameter, falling back to {@code dizhi} when
+	 * Reads a single request parameter, falling back to {@code mr} when
 	 * the parameter is absent or empty.
 	 */
-	public static String getRequestParam(HttpServletRequest request, String str, String dizhi) {
-		return valueOrDefault(request.getParameter(str), dizhi);
+	public static String getRequestParam(HttpServletRequest request, String str, String mr) {
+		return valueOrDefault(request.getParameter(str), mr);
 	}
 
 	/**
 	 * Same as {@link #getRequestParam(HttpServletRequest, String, String)} but
 	 * re-interprets the param bytes (read as ISO-8859-1) as GBK.
 	 */
-	public static String getRequestParamGbk(HttpServletRequest request, String str, String dizhi) {
-		String 原来内容 = valueOrDefault(request.getParameter(str), dizhi);
+	public static String getRequestParamGbk(HttpServletRequest request, String str, String mr) {
+		String 原来内容 = valueOrDefault(request.getParameter(str), mr);
 		String 新内容 = "";
 		try {
 			新内容 = new String(原来内容.getBytes("ISO-8859-1"), "GBK");
@@ -76,8 +76,8 @@ public class TextUtils {
 	 * Inverse of {@link #getRequestParamGbk(HttpServletRequest, String, String)}:
 	 * takes the GBK bytes of the resolved param value and reads them as ISO-8859-1.
 	 */
-	public static String getRequestParamIso(HttpServletRequest request, String str, String dizhi) {
-		String 原来内容 = valueOrDefault(request.getParameter(str), dizhi);
+	public static String getRequestParamIso(HttpServletRequest request, String str, String mr) {
+		String 原来内容 = valueOrDefault(request.getParameter(str), mr);
 		String 新内容 = "";
 		try {
 			新内容 = new String(原来内容.getBytes("GBK"), "ISO-8859-1");
@@ -142,69 +142,69 @@ public class TextUtils {
 	}
 
 	/**
-	 * Returns {@code str} when non-null and non-empty, otherwise {@code dizhi}. The
+	 * Returns {@code str} when non-null and non-empty, otherwise {@code mr}. The
 	 * result is always {@link String#trim() trimmed}.
 	 */
-	public static String valueOrDefault(String str, String dizhi) {
+	public static String valueOrDefault(String str, String mr) {
 		String neirong = "";
 		if (str != null && !str.equals("")) {
 			neirong = str;
 		}
 		else {
-			neirong = dizhi;
+			neirong = mr;
 		}
 		return neirong.trim();
 	}
 
 	/**
-	 * Reads an integer request parameter, returning {@code dizhi} when the param is
+	 * Reads an integer request parameter, returning {@code mr} when the param is
 	 * missing or non-numeric.
 	 */
-	public static int getIntParam(HttpServletRequest request, String str, int dizhi) {
-		return parseIntOr(request.getParameter(str), dizhi);
+	public static int getIntParam(HttpServletRequest request, String str, int mr) {
+		return parseIntOr(request.getParameter(str), mr);
 	}
 
 	/**
-	 * Parses {@code str} as an int, returning {@code dizhi} on null/empty/parse error.
+	 * Parses {@code str} as an int, returning {@code mr} on null/empty/parse error.
 	 */
-	public static int parseIntOr(String str, int dizhi) {
+	public static int parseIntOr(String str, int mr) {
 		int neirong = 0;
 		if (str == null || str.equals("")) {
-			neirong = dizhi;
+			neirong = mr;
 		}
 		else {
 			try {
 				neirong = Integer.parseInt(str);
 			}
 			catch (Exception e) {
-				neirong = dizhi;
+				neirong = mr;
 			}
 		}
 		return neirong;
 	}
 
 	/**
-	 * Reads a float request parameter, returning {@code dizhi} when the param is
+	 * Reads a float request parameter, returning {@code mr} when the param is
 	 * missing or non-numeric.
 	 */
-	public static float getFloatParam(HttpServletRequest request, String str, float dizhi) {
-		return parseFloatOr(request.getParameter(str), dizhi);
+	public static float getFloatParam(HttpServletRequest request, String str, float mr) {
+		return parseFloatOr(request.getParameter(str), mr);
 	}
 
 	/**
-	 * Parses {@code str} as a float, returning {@code dizhi} on null/empty/parse error.
+	 * Parses {@code str} as a float, returning {@code mr} on null/empty/parse error.
 	 */
-	public static float parseFloatOr(String str, float dizhi) {
+	public static float parseFloatOr(String str, float mr) {
 		float neirong = 0.0f;
 		if (str == null || str.equals("")) {
-			neirong = dizhi;
+			neirong = mr;
 		}
 		else {
 			try {
 				neirong = Float.parseFloat(str);
 			}
 			catch (Exception e) {
-				neirong = dizhi;
+				neirong = mr;
 			}
 		}
 		return neirong;
