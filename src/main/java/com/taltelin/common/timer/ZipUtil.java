@@ -82,7 +82,7 @@ public class ZipUtil {
 		return target;
 	}
 
-	public static void zipFiles(String[] path0, OutputStream out, String comment) {
+	public static void zipFiles(String[] srcPath, OutputStream out, String comment) {
 		byte[] b = new byte[512];
 		try {
 			ZipOutputStream zos = new ZipOutputStream(out);
@@ -90,10 +90,10 @@ public class ZipUtil {
 				zos.setComment(comment);
 
 			}
-			for (int i = 0; i < path0.length; i++) {
-				String fileName = new File(path0[i]).getName();
+			for (int i = 0; i < srcPath.length; i++) {
+				String fileName = new File(srcPath[i]).getName();
 				zos.putNextEntry(new ZipEntry(fileName)); // 添加文件到zip文件
-				InputStream fis = new FileInputStream(path0[i]);
+				InputStream fis = new FileInputStream(srcPath[i]);
 				try {
 					int len;
 					while ((len = fis.read(b)) != -1) {
