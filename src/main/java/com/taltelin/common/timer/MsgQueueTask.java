@@ -115,10 +115,10 @@ public class MsgQueueTask extends TimerTask {
                     sql = "update " + ModelCodes.modelCode34
                             + " set status=1,locked=? where status=0 and queue_type="
                             + msgType + " and queue_id=?";
-                    Object[] param2 = { TextUtils.now(), obj.getQueueId() };
+                    Object[] params = { TextUtils.now(), obj.getQueueId() };
                     // The update matches only while the row still has status 0. A result of 0
                     // means another processor already claimed it, and the row is skipped.
-                    int rc = NativeDbUtil.executeUpdate(conn, sql, param2);
+                    int rc = NativeDbUtil.executeUpdate(conn, sql, params);
                     if (rc != 0) {
                         rc = 0;
                         sentby = null;
@@ -237,8 +237,8 @@ public class MsgQueueTask extends TimerTask {
                     sql = "update " + ModelCodes.modelCode34
                             + " set status=1,locked=? where status=0 and queue_type="
                             + msgType + " and queue_id=?";
-                    Object[] param2 = { TextUtils.now(), obj.getQueueId() };
-                    int rc = NativeDbUtil.executeUpdate(conn, sql, param2);
+                    Object[] params = { TextUtils.now(), obj.getQueueId() };
+                    int rc = NativeDbUtil.executeUpdate(conn, sql, params);
                     if (rc != 0) {
                         rc = 0;
                         try {
