@@ -263,7 +263,7 @@ public class TableNames{
 	public static String mailPop3iTable = "mail_pop3i", POP3_INDEX_TABLE = mailPop3iTable, mailSignTable = "mail_sign", mailFolderTable = "mail_folder";
 	public static String mailAliasTable = "mail_alias", ALIAS_TABLE = mailAliasTable;
 	// workplace (modules/bookmark): projects and their users, business (tasks) and task users, reports, bookmarks, appointments,
-	// specials, holidays, project knowledge, notices and valuations; WorkplaceDaos and WorkplaceService2 name them two ways
+	// specials, holidays, project knowledge, notices and valuations; WorkplaceDaos and WorkplaceServiceImpl name them two ways
 	public static String projectTable = "project", PROJECT = projectTable, promemberTable = "project_user", PROJECT_USER = promemberTable;
 	public static String businessTable = "business", BUSINESS = businessTable, taskUserTable = "task_user", TASK_USER = taskUserTable;
 	public static String businessreportTable = "business_report", BUSINESS_REPORT = businessreportTable, bookmarkTable = "bookmark", BOOKMARK = bookmarkTable;

@@ -6,7 +6,7 @@ package com.taltelin.modules.bookmark;
 public final class ServiceFactory {
 
     public static WorkplaceService createWorkplaceService() {
-        return new WorkplaceService2();
+        return new WorkplaceServiceImpl();
     }
 
     public static AppointmentService createAppointmentService() {

@@ -31,7 +31,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Category;
 
-public class WorkplaceService2 implements WorkplaceService {
+public class WorkplaceServiceImpl implements WorkplaceService {
 
 	private static Category LOG = Category.getInstance(ResultCodes.LOG_CATEGORY);
 
