@@ -26,7 +26,7 @@ public final class CommunityFactory {
    * 创建信息记录操作
    */
   public static ChatRoomService2 createRecordService() {
-    ChatRoomService2 service = new ChatRoomService();
+    ChatRoomService2 service = new ChatRoomServiceImpl();
     return service;
   }
 
