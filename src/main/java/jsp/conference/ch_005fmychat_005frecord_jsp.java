@@ -2,7 +2,7 @@ package jsp.conference;
 
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.ChatRecordCache;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.cop.ChatRecordObj;
 import com.taltelin.modules.cop.ChatRoomObj;
@@ -75,7 +75,7 @@ if(user_id == null) return;
 
 
 Integer client_id   = SessionHelper.getClientId2(request);
-	ChatRoomService2 operObj= CommunityFactory.createRecordService();
+	ChatRoomService operObj= CommunityFactory.createRecordService();
 	
 	String member_id = "" + user_id ;		
 

@@ -2,7 +2,7 @@ package jsp.conference;
 
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.ChatRecordCache;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.system.SessionHelper;
@@ -86,7 +86,7 @@ public final class ch_005fmychat_jsp extends org.apache.jasper.runtime.HttpJspBa
    String search_word = "";
 
    Integer client_id = SessionHelper.getClientId2(request);
-   ChatRoomService2 crs = CommunityFactory.createRecordService();
+   ChatRoomService crs = CommunityFactory.createRecordService();
 
    String current_user = userId.toString();
    

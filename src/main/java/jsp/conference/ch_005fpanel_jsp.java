@@ -1,7 +1,7 @@
 package jsp.conference;
 
 import com.taltelin.modules.community.CommunityFactory;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.system.SessionHelper;
 
@@ -70,7 +70,7 @@ return ;
 Integer client=SessionHelper.getClientId2(request);
 int record_id=0;
 
-ChatRoomService2 service = CommunityFactory.createRecordService();
+ChatRoomService service = CommunityFactory.createRecordService();
 String user_name = cc.toString();
 String name="";
 String status="";

@@ -2,7 +2,7 @@ package jsp.conference;
 
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.CommunityFactory;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.system.SessionHelper;
 
@@ -71,7 +71,7 @@ return ;
 Integer clientId =  SessionHelper.getClientId2(request);
 int record_id=0;
 
-ChatRoomService2 service = CommunityFactory.createRecordService();
+ChatRoomService service = CommunityFactory.createRecordService();
 String user_name = cc.toString();
 String name="";
 String subject="";

@@ -1,7 +1,7 @@
 package jsp.conference;
 
 import com.taltelin.common.util.TextUtils;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.modules.cop.CopUserConfigObj;
@@ -123,7 +123,7 @@ public final class ch_005froom_005flistview_jsp extends HttpJspBase
 	Integer configID = SessionHelper.getClientId2(request);
 
 
-  ChatRoomService2 REmanger = CommunityFactory.createRecordService();
+  ChatRoomService REmanger = CommunityFactory.createRecordService();
 
   String[] skinV = SessionHelper.getSkinColorsForRequest(request);
   String headct = skinV[2];

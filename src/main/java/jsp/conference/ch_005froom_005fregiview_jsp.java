@@ -2,7 +2,7 @@ package jsp.conference;
 
 import com.taltelin.common.util.DateHelper;
 import com.taltelin.modules.community.CommunityFactory;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.cop.CopObj;
 import com.taltelin.system.SessionHelper;
 import com.taltelin.system.model.TreeNodeObj;
@@ -108,7 +108,7 @@ public final class ch_005froom_005fregiview_jsp extends HttpJspBase
             // The client id scopes the channel list fetched below. The service is created per
             // request.
             Integer client_id = SessionHelper.getClientId2(request);
-            ChatRoomService2 chatRoomService = CommunityFactory
+            ChatRoomService chatRoomService = CommunityFactory
                     .createRecordService();
             String user_id = aUserId.toString();
             // Only indexes 2, 3 and 5 are read, so the array needs at least six entries. A shorter

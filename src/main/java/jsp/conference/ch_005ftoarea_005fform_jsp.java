@@ -2,7 +2,7 @@ package jsp.conference;
 
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.ChatRecordCache;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.community.GroupDao;
 import com.taltelin.modules.cop.ChatRecordObj;
@@ -74,7 +74,7 @@ if (userId == null) return;  //没有登录,退出
 
  Integer clientId=SessionHelper.getClientId2(request);
 
-ChatRoomService2  chatRecordService =CommunityFactory.createRecordService(); 
+ChatRoomService  chatRecordService =CommunityFactory.createRecordService(); 
 GroupDao communityService =CommunityFactory.createCommunityService();
 SystemDao friendMgr = AttachTypeFactory.createAttachTypeManager(); 
 String iuserName = userId.toString(); 

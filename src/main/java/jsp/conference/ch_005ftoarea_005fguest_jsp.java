@@ -2,7 +2,7 @@ package jsp.conference;
 
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.ChatRecordCache;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.cop.ChatRecordObj;
 import com.taltelin.system.SystemLookup;
@@ -81,7 +81,7 @@ if (userId == null) {                                            //非本站用�
   Integer clientId = new Integer(-1);
 if (!guestFlag) clientId = SessionHelper.getClientId2(request);
 
-ChatRoomService2  chatRecordService =CommunityFactory.createRecordService(); 
+ChatRoomService  chatRecordService =CommunityFactory.createRecordService(); 
  
 String iuserName = userId.toString(); 
  

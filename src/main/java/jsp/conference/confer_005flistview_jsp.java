@@ -2,7 +2,7 @@ package jsp.conference;
 
 import com.taltelin.common.util.DateHelper;
 import com.taltelin.common.util.TextUtils;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.cop.ChatRecordObj;
 import com.taltelin.system.SessionHelper;
@@ -114,7 +114,7 @@ if (rLoginUserID == null) {
     return;
 }
 clientid = SessionHelper.getClientId2(request);
-ChatRoomService2 recordService = CommunityFactory.createRecordService();
+ChatRoomService recordService = CommunityFactory.createRecordService();
 String userAccount = String.valueOf(rLoginUserID);
 
       out.write(13);

@@ -2,7 +2,7 @@ package jsp.cop;
 
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.CommunityFactory;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.system.SessionHelper;
 
@@ -100,7 +100,7 @@ public final class copm_005fchatt_005fresult_jsp extends HttpJspBase implements 
 
 
 
-  ChatRoomService2 chatroommanager = CommunityFactory.createRecordService();
+  ChatRoomService chatroommanager = CommunityFactory.createRecordService();
   String msg = "";
   ChatRoomObj bean = new ChatRoomObj();
   bean.setChannelId(0);

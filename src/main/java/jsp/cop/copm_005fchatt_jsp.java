@@ -2,7 +2,7 @@ package jsp.cop;
 
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.CommunityFactory;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.system.SessionHelper;
 import com.taltelin.system.SystemLookup;
@@ -116,7 +116,7 @@ public final class copm_005fchatt_jsp extends HttpJspBase implements JspSourceDe
   String subject = "";
   int room_id =0;
 
-  ChatRoomService2 chatroommanager = CommunityFactory.createRecordService();
+  ChatRoomService chatroommanager = CommunityFactory.createRecordService();
   boolean have_room = false;
   ChatRoomObj bean = chatroommanager.getRoomByCop(cop_id, client_id);
   if(bean != null) {

@@ -1,7 +1,7 @@
 package jsp.cop;
 
 import com.taltelin.common.util.TextUtils;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.community.CommunityOperations;
 import com.taltelin.modules.community.GroupDao;
@@ -118,7 +118,7 @@ String skin_bgcolor5 = skinColors[5];
 String loginName = uid.toString();
 
 GroupDao group_service = CommunityFactory.createCommunityService();
-ChatRoomService2 cop_chat_room_service = CommunityFactory.createRecordService();
+ChatRoomService cop_chat_room_service = CommunityFactory.createRecordService();
 
 CommunityOperations operation = CommunityFactory.createOperations();
 int cop_id = TextUtils.digitsToInt(request.getParameter("cop_id"));

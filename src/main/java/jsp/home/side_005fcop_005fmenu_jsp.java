@@ -1,7 +1,7 @@
 package jsp.home;
 
 import com.taltelin.common.util.TextUtils;
-import com.taltelin.modules.community.ChatRoomService2;
+import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.community.CommunityOperations;
 import com.taltelin.modules.community.GroupDao;
@@ -118,7 +118,7 @@ public final class side_005fcop_005fmenu_jsp extends HttpJspBase implements JspS
       String color_selection = colors[5];
       String loginId = currentUserId.toString();
 
-      ChatRoomService2 crs = CommunityFactory.createRecordService();
+      ChatRoomService crs = CommunityFactory.createRecordService();
       CommunityOperations crSubService = CommunityFactory.createOperations();
 
       boolean is_CreatedByMe = true;

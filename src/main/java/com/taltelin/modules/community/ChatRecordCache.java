@@ -33,7 +33,7 @@ public class ChatRecordCache extends TimerTask {
 	 */
 	static private Map recordsByRoom = new HashMap();
 	static private boolean dirty = false;
-	static private ChatRoomService2 dao = CommunityFactory.createRecordService();
+	static private ChatRoomService dao = CommunityFactory.createRecordService();
 	static private String recordIdKey = TableNames.tableName02;
 
 	public synchronized int addRecord(ChatRecordObj obj) throws Exception {

@@ -30,7 +30,7 @@ import org.apache.log4j.Category;
 /**
  * 聊天室管理服务类
  */
-public class ChatRoomServiceImpl implements ChatRoomService2 {
+public class ChatRoomServiceImpl implements ChatRoomService {
     private static Category log = Category.getInstance(ResultCodes.LOG_CATEGORY);
 
     private SessionCache helper = new SessionCache();

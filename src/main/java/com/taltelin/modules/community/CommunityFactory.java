@@ -25,8 +25,8 @@ public final class CommunityFactory {
   /**
    * 创建信息记录操作
    */
-  public static ChatRoomService2 createRecordService() {
-    ChatRoomService2 service = new ChatRoomServiceImpl();
+  public static ChatRoomService createRecordService() {
+    ChatRoomService service = new ChatRoomServiceImpl();
     return service;
   }
 

@@ -82,7 +82,7 @@ public class CommunityJobsTest {
     /** Chat room: the cop's room is found and counts its members, a message sent to it is saved with its records and deleted by its id. */
     @Test
     public void chatRoomAndMessages() throws Exception {
-        ChatRoomService2 rooms = CommunityFactory.createRecordService();
+        ChatRoomService rooms = CommunityFactory.createRecordService();
         ChatRoomObj room = new ChatRoomObj();
         room.setClientId(CLIENT);
         room.setChannelId(new Integer(0));

@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletRequest;
  * Persistence for the chat channel tree, rooms, room members and chat records. Members without a
  * modifier are implicitly public, like the ones marked public.
  */
-public interface ChatRoomService2 
+public interface ChatRoomService 
 {
 
     /**
