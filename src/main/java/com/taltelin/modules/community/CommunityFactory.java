@@ -10,24 +10,21 @@ public final class CommunityFactory {
    */
   public static GroupDao createCommunityService() {
     // Each factory method returns a new instance on every call; nothing is cached.
-    GroupDao service = new CommunityServiceImpl();
-    return service;
+    return new CommunityServiceImpl();
   }
 
   /**
    * 创建社群用户记录操作
    */
   public static CommunityOperations createOperations() {
-    CommunityOperations record = new CopMemberDao();
-    return record;
+    return new CopMemberDao();
   }
 
   /**
    * 创建信息记录操作
    */
   public static ChatRoomService createRecordService() {
-    ChatRoomService service = new ChatRoomServiceImpl();
-    return service;
+    return new ChatRoomServiceImpl();
   }
 
 }

@@ -2536,8 +2536,7 @@ public class CommunityServiceImpl implements GroupDao
     {
         try
         {
-            CopObj obj = copCache.getCop(new Integer(id));
-            return obj;
+            return copCache.getCop(new Integer(id));
         }
         catch (Exception e)
         {

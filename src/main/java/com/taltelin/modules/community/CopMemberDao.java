@@ -239,8 +239,7 @@ public class CopMemberDao implements CommunityOperations {
             params = new Object[1];
             params[0] = new Integer(copId);
         }
-        int num = QueryHelper.queryInt(sql, params, "num");
-        return num;
+        return QueryHelper.queryInt(sql, params, "num");
     }
 
     @Override
@@ -413,8 +412,7 @@ public class CopMemberDao implements CommunityOperations {
     @Override
     public int getCode(int copId, String userId) throws Exception {
         String sql = "select status from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ?";
-        int num = QueryHelper.queryInt(sql, new Object[] { new Integer(copId), new Integer(userId) }, "status");
-        return num;
+        return QueryHelper.queryInt(sql, new Object[] { new Integer(copId), new Integer(userId) }, "status");
     }
 
     @Override

@@ -296,8 +296,7 @@ public class VhostUtil {
   }
 
   public static String getServerName(HttpServletRequest request) {
-    String serverName = request.getServerName();
-    return serverName;
+    return request.getServerName();
   }
 
   /** 通过域名找到ClientId */
