@@ -142,7 +142,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			Object[] params = new Object[2];
 			params[0] = clientId;
 			params[1] = new Integer(pro_id);
-			lst = (List) sqlEx.selectBeans(sql, params);
+			lst = sqlEx.selectBeans(sql, params);
 
 		} catch (Exception e) {
 
@@ -221,7 +221,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			Object[] params = new Object[2];
 			params[0] = clientId;
 			params[1] = new Integer(pro_id);
-			lst = (List) sqlEx.selectBeans(sql, params);
+			lst = sqlEx.selectBeans(sql, params);
 		} catch (Exception e) {
 
 			lst = new ArrayList();
@@ -1132,7 +1132,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			params[1] = TextUtils.parseDashDate(y + "-" + m + "-" + d);
 			params[2] = new Integer(usrId);
 
-			lst = (List) sqlEx.selectBeans(sql, params);
+			lst = sqlEx.selectBeans(sql, params);
 
 		} catch (Exception e) {
 		}
@@ -1166,7 +1166,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			String sql = sqlEx.selectSql() + " where pro_id = ? order by biz_id";
 			Object[] params = new Object[1];
 			params[0] = new Integer(pId);
-			lst = (List) sqlEx.selectBeans(sql, params);
+			lst = sqlEx.selectBeans(sql, params);
 
 		} catch (Exception e) {
 		}
@@ -1184,7 +1184,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			Object[] param = new Object[2];
 			param[0] = new Integer(pId);
 			param[1] = new Integer(usrId);
-			lst = (List) sqlEx.selectBeans(sql, param);
+			lst = sqlEx.selectBeans(sql, param);
 		} catch (Exception e) {
 			lst = new ArrayList();
 		}
@@ -1200,7 +1200,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			String sql = sqlEx.selectSql() + " where pro_id=? ";
 			Object[] param = new Object[1];
 			param[0] = new Integer(pId);
-			lst = (List) sqlEx.selectBeans(sql, param);
+			lst = sqlEx.selectBeans(sql, param);
 		} catch (Exception e) {
 			lst = new ArrayList();
 		}
@@ -1217,7 +1217,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			Object[] params = new Object[2];
 			params[0] = new Integer(pId);
 			params[1] = new Integer(usrId);
-			lst = (List) sqlEx.selectBeans(sql, params);
+			lst = sqlEx.selectBeans(sql, params);
 
 		} catch (Exception e) {
 		}
@@ -1553,7 +1553,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		params[1] = new Timestamp(e);
 		params[2] = new Integer(userId);
 		try {
-			lst = (List) sqlEx.selectBeans(sql, params);
+			lst = sqlEx.selectBeans(sql, params);
 
 		} catch (Exception e1) {
 		}
@@ -1587,7 +1587,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		lst = new ArrayList();
 		String sql = sqlEx.selectSql() + " where biz_id=? and client_id=? order by report_id";
 		try {
-			lst = (List) sqlEx.selectBeans(sql, new Object[] {
+			lst = sqlEx.selectBeans(sql, new Object[] {
 					new Integer(id), clientId });
 
 		} catch (Exception e) {
@@ -1606,7 +1606,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			sql = sqlEx.selectSql()
 					+ " where pro_id=? and report_id=? and client_id=?";
 
-			lst = (List) sqlEx.selectBeans(sql, new Object[] {
+			lst = sqlEx.selectBeans(sql, new Object[] {
 					new Integer(userId),
 					new Integer(wId), clientId });
 
@@ -1668,13 +1668,13 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		String sql = sqlEx.selectSql() + " where user_id=? and client_id=?" +
 					" order by bk_id";
 		try {
-			lst = (List) sqlEx.selectBeans(sql, new Object[] {
+			lst = sqlEx.selectBeans(sql, new Object[] {
 					new Integer(0), clientId });
 
 			if (lst == null)
 				lst = new ArrayList();
 
-			lst.addAll((List) sqlEx.selectBeans(sql, new Object[] {
+			lst.addAll(sqlEx.selectBeans(sql, new Object[] {
 					new Integer(user_id), clientId }));
 		} catch (Exception e) {
 			lst = new ArrayList();
@@ -1701,13 +1701,13 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 				+ " where user_id=? and client_id=? order by bk_id";
 		try {
 
-			lst = (List) sqlEx.selectBeans(sql, new Object[] {
+			lst = sqlEx.selectBeans(sql, new Object[] {
 					new Integer(0), clientId });
 
 			if (lst == null)
 				lst = new ArrayList();
 			sqlEx.setMaxRows(20);
-			lst.addAll((List) sqlEx.selectBeans(sql, new Object[] {
+			lst.addAll(sqlEx.selectBeans(sql, new Object[] {
 					new Integer(user_id), clientId }));
 		} catch (Exception e) {
 			lst = new ArrayList();
@@ -1724,7 +1724,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		String sql = sqlEx.selectSql()
 				+ " where user_id=? and client_id=? order by bk_id";
 		try {
-			lst = (List) sqlEx.selectBeans(sql, new Object[] {
+			lst = sqlEx.selectBeans(sql, new Object[] {
 					new Integer(user_id), clientId });
 		} catch (Exception e) {
 			lst = new ArrayList();
@@ -1743,7 +1743,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			sql = sqlEx.selectSql()
 					+ " where user_id=? and bk_id=? ";
 
-			lst = (List) sqlEx.selectBeans(sql,
+			lst = sqlEx.selectBeans(sql,
 					new Object[] { new Integer(user_id),
 							new Integer(bkId) });
 
@@ -1902,7 +1902,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			Object[] params = new Object[2];
 			params[0] = clientId;
 			params[1] = new Integer(proId);
-			lst = (List) sqlEx.selectBeans(sql, params);
+			lst = sqlEx.selectBeans(sql, params);
 		} catch (Exception e) {
 			lst = new ArrayList();
 		}
@@ -2038,7 +2038,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			Object[] params = new Object[2];
 			params[0] = clientId;
 			params[1] = new Integer(proId);
-			lst = (List) sqlEx.selectBeans(sql, params);
+			lst = sqlEx.selectBeans(sql, params);
 		} catch (Exception e) {
 			lst = new ArrayList();
 		}

@@ -134,7 +134,7 @@ public class ChatRecordCache extends TimerTask {
 		int[] re = null;
 		SqlExecutor dao = CopDaoFactory.chatRecordDao();
 		try {
-			List view = (List) getRoomRecords(roomId);
+			List view = getRoomRecords(roomId);
 
 			ValueCache.clearValue(recordIdKey);
 			re = dao.executeBatchList(view);
@@ -203,7 +203,7 @@ public class ChatRecordCache extends TimerTask {
 	public static synchronized String dumpRoomRecords(Integer roomId) throws Exception {
 
 		String msg = "";
-		List list = (List) getRoomRecords(roomId);
+		List list = getRoomRecords(roomId);
 
 		for (int i = 0; i < list.size(); i++) {
 			ChatRecordObj vo = (ChatRecordObj) list.get(i);
