@@ -1492,7 +1492,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		if ( cacheObj == null) {
 			lst = getUserReports(sw, daysOfly, daysOfpy, userId);
 
-            cacheHelper.putWithTtl(request, cacheName, lst, 60 * 60, usersCacheGroup);
+            cacheHelper.putWithTtl(request, cacheName, lst, cacheSeconds, usersCacheGroup);
 		} else {
 			lst = (List)cacheObj;
 		}
@@ -1519,7 +1519,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 
 		switch (sw) {
 		case 1:
-			e = s + 86400000 * 7; // 一周
+			e = s + ONE_WEEK_MS; // 一周
 			sql += "";
 			break;
 		case 2:
