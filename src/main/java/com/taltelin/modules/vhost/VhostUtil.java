@@ -81,7 +81,7 @@ public class VhostUtil {
   }
 
 /** 获取当前域名对应的站点密匙 */
-  public static String getSiteKey2(HttpServletRequest request){
+  public static String getSiteKey(HttpServletRequest request){
     String siteKey="";
     try{
     if(VhostUtil.hasSiteConfigFlag(26,request))
@@ -1589,12 +1589,12 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
 
 
   /**
-   * getSiteParas2 获取站点独特的参数
+   * getSiteParas 获取站点独特的参数
    *
    * @param request HttpServletRequest
    * @return String
    */
-  public static String getSiteParas2(HttpServletRequest request){
+  public static String getSiteParas(HttpServletRequest request){
     WebSiteObj webSiteObj=getCurrentWebSite(request);
     return webSiteObj.getSiteParas();
 
@@ -1602,7 +1602,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
   public static int getSiteParaIntAt(HttpServletRequest request, int  index){
     int pri = 0;
     if( index<=0)index=1;
-    String sitePara=getSiteParas2( request);
+    String sitePara=getSiteParas( request);
     if(sitePara!=null){
       String[] values = extractSiteParaField( sitePara,  0).split(",");
       if (index <= values.length) {
@@ -1615,7 +1615,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
   }
   public static List getSiteParaPairs(HttpServletRequest request){
     List list =new ArrayList();
-    String sites=getSiteParas2( request);
+    String sites=getSiteParas( request);
     if(sites!=null){
       String[] sub = extractSiteParaField( sites,  2).split(",");
       for (int j = 0; j < sub.length; j++) {
@@ -1636,7 +1636,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
   public static int getSiteParaIntOfType(HttpServletRequest request, int  index){
     int pri = 0;
     if( index<=0)index=1;
-    String sitePara=getSiteParas2( request);
+    String sitePara=getSiteParas( request);
 
     if(sitePara!=null){
       String[] values = extractSiteParaField( sitePara,  1).split(",");
