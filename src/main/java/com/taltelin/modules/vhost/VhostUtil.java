@@ -1236,9 +1236,9 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
    * @return Integer
    */
   public static Integer getSubjectIdByName(String name,Integer clientId,HttpServletRequest request){
-    Map oaL1 = (Map)request.getSession(true).getAttribute("client_subjects");
+    Map clientSubjects = (Map)request.getSession(true).getAttribute("client_subjects");
     Integer subjectId=null;
-    if (oaL1 == null) {
+    if (clientSubjects == null) {
       //从数据库加载并缓存到session
       String s = "select * from " + TableNames.subjectTable + " where client_id="+clientId+" and parent_id=0";
       List list = QueryHelper.queryList(s,20);
@@ -1253,7 +1253,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
 
       subjectId = (Integer) subjectListMap.get(name);
     } else {
-      subjectId = (Integer) oaL1.get(name);
+      subjectId = (Integer) clientSubjects.get(name);
     }
     return subjectId;
   }
@@ -1266,9 +1266,9 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
    * @return Integer
    */
   public static Integer getArticleIdByTitle(String title,Integer clientId,HttpServletRequest request){
-    Map oaL1 = (Map)request.getSession(true).getAttribute("client_articles");
+    Map clientArticles = (Map)request.getSession(true).getAttribute("client_articles");
     Integer articleId=null;
-    if (oaL1 == null) {
+    if (clientArticles == null) {
       //从数据库加载并缓存到session
       Integer subjectId1=getSubjectIdByName( "企业介绍",  clientId,    request);
       Integer subjectId2=getSubjectIdByName( "Introduction",  clientId,    request);
@@ -1287,7 +1287,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
 
       articleId = (Integer) articleListMap.get(title);
     } else {
-      articleId = (Integer) oaL1.get(title);
+      articleId = (Integer) clientArticles.get(title);
     }
     return articleId;
   }
@@ -1300,25 +1300,25 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
    * @return Integer
    */
   public static Integer getMenuIdByName(String name,Integer clientId,HttpServletRequest request){
-    Map oaL1 = (Map)request.getSession(true).getAttribute("client_menus");
-    Integer articleId=null;
-    if (oaL1 == null) {
+    Map clientMenus = (Map)request.getSession(true).getAttribute("client_menus");
+    Integer menuId=null;
+    if (clientMenus == null) {
       //从数据库加载并缓存到session
       String s = "select * from " + TableNames.menuTable + " where client_id="+clientId+" and parent_id=0";
       List list = QueryHelper.queryList(s,50);
-      Map articleListMap= new HashMap();
+      Map menuListMap= new HashMap();
       for (int i = 0; i < list.size(); i++) {
         Map oa = (Map) list.get(i);
         String name1 = oa.get("name").toString();
         String name_id = oa.get("menu_id").toString();
-        articleListMap.put(name1, new Integer(name_id));
+        menuListMap.put(name1, new Integer(name_id));
       }
-      request.getSession(true).setAttribute("client_menus", (Object) (articleListMap));
-      articleId = (Integer) articleListMap.get(name);
+      request.getSession(true).setAttribute("client_menus", (Object) (menuListMap));
+      menuId = (Integer) menuListMap.get(name);
     } else {
-      articleId = (Integer) oaL1.get(name);
+      menuId = (Integer) clientMenus.get(name);
     }
-    return articleId;
+    return menuId;
   }
 
   /**
