@@ -1283,7 +1283,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
         String title_id = oa.get("article_id").toString();
         articleListMap.put(title1, new Integer(title_id));
       }
-      request.getSession(true).setAttribute("client_articles", (Object) (articleListMap));
+      request.getSession(true).setAttribute("client_articles", articleListMap);
 
       articleId = (Integer) articleListMap.get(title);
     } else {
@@ -1313,7 +1313,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
         String name_id = oa.get("menu_id").toString();
         menuListMap.put(name1, new Integer(name_id));
       }
-      request.getSession(true).setAttribute("client_menus", (Object) (menuListMap));
+      request.getSession(true).setAttribute("client_menus", menuListMap);
       menuId = (Integer) menuListMap.get(name);
     } else {
       menuId = (Integer) clientMenus.get(name);
