@@ -632,19 +632,19 @@ public class VhostUtil {
  }
   /**
    * 生成portalpage文件
-   * @param portalPage1 PortalpageObj
+   * @param portalPage PortalpageObj
    * @param request HttpServletRequest
    * @param ctx ServletContext
    */
-  public static void writePortalPageFile(PortalpageObj portalPage1,HttpServletRequest request,ServletContext ctx) {
-    ClientObj clientBean = VhostUtil.getClient(portalPage1.getClientId());
+  public static void writePortalPageFile(PortalpageObj portalPage,HttpServletRequest request,ServletContext ctx) {
+    ClientObj clientBean = VhostUtil.getClient(portalPage.getClientId());
     String clientNameStr = (clientBean != null ? clientBean.getName() : "");
     String x="<%@ page contentType=\"text/html;charset=GBK\"%>\n";
     x+="<HTML><HEAD>\n";
-    x+="<LINK rel='stylesheet' type='text/css' href='../../css/"+portalPage1.getCssFile()+"'>\n";
+    x+="<LINK rel='stylesheet' type='text/css' href='../../css/"+portalPage.getCssFile()+"'>\n";
     x+="</HEAD>\n";
     x+="<body scroll=auto leftmargin='0' topmargin='0' marginwidth='0' marginheight='0'>\n";
-    x+=VhostUtil.clearMarkup(portalPage1.getFinishCode());
+    x+=VhostUtil.clearMarkup(portalPage.getFinishCode());
     x+="\n<table  border=\"0\" align=\"center\" cellpadding=\"0\" cellspacing=\"0\" bgcolor=\"#FFFFFF\" id=\"copyrights\">\n";
     x+="<tr>\n";
     x+="<td width=\"597\" height=\"60%\" background=\"/portal/portal/portal_res/images/main_bottom.jpg\"><div align=\"right\">\n";
@@ -657,17 +657,17 @@ public class VhostUtil {
     x+="</table>\n";
     x+="</body></html>\n\n";
     String mystatUrl = "/sta/mystat.jsp";
-    x+="\n<script src=\""+mystatUrl+"?client_id="+portalPage1.getClientId()+"&user_id=<%=com.sippc.system.UserUtil.getUserId(request)%>\"></script>";
+    x+="\n<script src=\""+mystatUrl+"?client_id="+portalPage.getClientId()+"&user_id=<%=com.sippc.system.UserUtil.getUserId(request)%>\"></script>";
 
-    FileUtil fileUtil1 = new FileUtil();
-    PortalHelper ob1 = new PortalHelper();
+    FileUtil fileUtil = new FileUtil();
+    PortalHelper portalHelper = new PortalHelper();
 
 
     try {
-      if(portalPage1.getSaveFile()!=null && !portalPage1.getSaveFile().equals("")) {
-        String total_save_file= ob1.getPortalBasePath(portalPage1.getClientId().toString(),portalPage1.getPortalId().toString(),"portalpage",ctx)+portalPage1.getSaveFile();
+      if(portalPage.getSaveFile()!=null && !portalPage.getSaveFile().equals("")) {
+        String total_save_file= portalHelper.getPortalBasePath(portalPage.getClientId().toString(),portalPage.getPortalId().toString(),"portalpage",ctx)+portalPage.getSaveFile();
         System.out.println("total_save_file:"+total_save_file);
-        fileUtil1.writeString(x,total_save_file,true);
+        fileUtil.writeString(x,total_save_file,true);
       }
 
     } catch (Exception e)  {
@@ -677,17 +677,17 @@ public class VhostUtil {
 
   }
 
-  public static void writeBlueportalPageFile(PortalpageObj portalPage1,HttpServletRequest request,ServletContext ctx) {
-    ClientObj clientBean = VhostUtil.getClient(portalPage1.getClientId());
+  public static void writeBlueportalPageFile(PortalpageObj portalPage,HttpServletRequest request,ServletContext ctx) {
+    ClientObj clientBean = VhostUtil.getClient(portalPage.getClientId());
     String clientNameStr = (clientBean != null ? clientBean.getName() : "");
     String x="<%@ page contentType=\"text/html;charset=GBK\"%>\n";
     x+="<HTML><HEAD>\n";
-    x+="<LINK rel='stylesheet' type='text/css' href='../../css/"+portalPage1.getCssFile()+"'>\n";
+    x+="<LINK rel='stylesheet' type='text/css' href='../../css/"+portalPage.getCssFile()+"'>\n";
     x+="</HEAD>\n";
     x+="<body scroll=auto leftmargin='0' topmargin='0' marginwidth='0' marginheight='0'>\n";
     x+="<DIV id=open_script style=\"display:none\"></DIV>\n";
     x+="<table border='0' width='100%' height='100%'><tr><td>\n";
-    x+=VhostUtil.clearMarkup(portalPage1.getFinishCode());
+    x+=VhostUtil.clearMarkup(portalPage.getFinishCode());
     x+="</td></tr></table>\n";
     x+="</table>\n";
     x+="<table  border=\"0\" align=\"center\" cellpadding=\"0\" cellspacing=\"0\" bgcolor=\"#FFFFFF\" id=\"copyrights\">\n";
@@ -702,14 +702,14 @@ public class VhostUtil {
     x+="</table>\n";
     x+="</body></html>\n\n";
     String mystatUrl = "/portal/website_sta/mystat.jsp";
-    x+="\n<script src=\""+mystatUrl+"?client_id="+portalPage1.getClientId()+"&user_id=<%=com.sippc.system.UserUtil.getUserId(request)%>\"></script>";
-    FileUtil fileUtil1 = new FileUtil();
-    PortalHelper ob1 = new PortalHelper();
+    x+="\n<script src=\""+mystatUrl+"?client_id="+portalPage.getClientId()+"&user_id=<%=com.sippc.system.UserUtil.getUserId(request)%>\"></script>";
+    FileUtil fileUtil = new FileUtil();
+    PortalHelper portalHelper = new PortalHelper();
     try {
-      if(portalPage1.getSaveFile()!=null && !portalPage1.getSaveFile().equals("")) {
-        String total_save_file= ob1.getPortalBasePath(portalPage1.getClientId().toString(),portalPage1.getPortalId().toString(),"portalpage",ctx)+portalPage1.getSaveFile();
+      if(portalPage.getSaveFile()!=null && !portalPage.getSaveFile().equals("")) {
+        String total_save_file= portalHelper.getPortalBasePath(portalPage.getClientId().toString(),portalPage.getPortalId().toString(),"portalpage",ctx)+portalPage.getSaveFile();
         System.out.println("total_save_file:"+total_save_file);
-        fileUtil1.writeString(x,total_save_file,true);
+        fileUtil.writeString(x,total_save_file,true);
       }
 
     } catch (Exception e)  {
@@ -754,16 +754,16 @@ public class VhostUtil {
       String savePath = ctx.getRealPath(contextPathStr+templateClientId+"/");
 
       String indexPageAfterSavePath =savePath+"\\";
-      FileUtil fileUtil1 = new FileUtil();
+      FileUtil fileUtil = new FileUtil();
       String templateFilePath="";
       String savePagePath="";
       String portalType=(portalObj.getPortalType()!=null ? portalObj.getPortalType() : "");
       //以下是生成该客户的默认首页
       if(portalType.equals("0")){
-        templateFilePath=fileUtil1.readJoinedLines(indexPageAfterSavePath+"clientindex.htm", "\n");
+        templateFilePath=fileUtil.readJoinedLines(indexPageAfterSavePath+"clientindex.htm", "\n");
         templateFilePath=templateFilePath.replaceAll("<portal_id/>",portalObj.getPortalId().toString());
         savePagePath=ctx.getRealPath(contextPathStr+newClientId+"/")+"\\"+"index.htm";
-        fileUtil1.writeString(templateFilePath,savePagePath,true);
+        fileUtil.writeString(templateFilePath,savePagePath,true);
       }
 
       //每个portal下都有统一的index.jsp,top.jsp,foot.jsp,main.jsp
@@ -774,25 +774,25 @@ public class VhostUtil {
       String indexPageSavePath =saveImagePath+"\\";
 
       //生成新的index.jsp
-      templateFilePath=fileUtil1.readJoinedLines(indexPageAfterSavePath+"index.jsp", "\n");
+      templateFilePath=fileUtil.readJoinedLines(indexPageAfterSavePath+"index.jsp", "\n");
       templateFilePath=templateFilePath.replaceAll("<portal_id/>",portalIdStr);
       savePagePath=indexPageSavePath+"index.jsp";
-      fileUtil1.writeString(templateFilePath,savePagePath,true);
+      fileUtil.writeString(templateFilePath,savePagePath,true);
 
       //生成新的top.jsp
-      templateFilePath=fileUtil1.readJoinedLines(indexPageAfterSavePath+"top.jsp", "\n");
+      templateFilePath=fileUtil.readJoinedLines(indexPageAfterSavePath+"top.jsp", "\n");
       savePagePath=indexPageSavePath+"top.jsp";
-      fileUtil1.writeString(templateFilePath,savePagePath,true);
+      fileUtil.writeString(templateFilePath,savePagePath,true);
 
     //生成新的foot.jsp
-    templateFilePath=fileUtil1.readJoinedLines(indexPageAfterSavePath+"foot.jsp", "\n");
+    templateFilePath=fileUtil.readJoinedLines(indexPageAfterSavePath+"foot.jsp", "\n");
     savePagePath=indexPageSavePath+"foot.jsp";
-    fileUtil1.writeString(templateFilePath,savePagePath,true);
+    fileUtil.writeString(templateFilePath,savePagePath,true);
 
     //生成新的main.jsp
-     templateFilePath=fileUtil1.readJoinedLines(indexPageAfterSavePath+"main.jsp", "\n");
+     templateFilePath=fileUtil.readJoinedLines(indexPageAfterSavePath+"main.jsp", "\n");
      savePagePath=indexPageSavePath+"main.jsp";
-     fileUtil1.writeString(templateFilePath,savePagePath,true);
+     fileUtil.writeString(templateFilePath,savePagePath,true);
       return true;
     }
 
@@ -1414,17 +1414,17 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
     String contextPathStr="/portal/portal_page/";
     String savePath = ctx.getRealPath(contextPathStr+"0"+"/");
     String indexPageAfterSavePath =savePath+"\\";
-    FileUtil fileUtil1 = new FileUtil();
+    FileUtil fileUtil = new FileUtil();
     String templateFilePath="";
     String savePagePath="";
     String portalType=(portalObj.getPortalType()!=null ? portalObj.getPortalType() : "");
     //以下是生成该客户的默认首页
     if(portalType.equals("0")){
-      templateFilePath=fileUtil1.readJoinedLines(indexPageAfterSavePath+"clientindex.htm", "\n");
+      templateFilePath=fileUtil.readJoinedLines(indexPageAfterSavePath+"clientindex.htm", "\n");
 
       templateFilePath=templateFilePath.replaceAll("<portal_id/>",portalObj.getPortalId().toString());
       savePagePath=ctx.getRealPath(contextPathStr+newClientId+"/")+"\\"+"index.htm";
-      fileUtil1.writeString(templateFilePath,savePagePath,true);
+      fileUtil.writeString(templateFilePath,savePagePath,true);
 
     }
 
@@ -1435,26 +1435,26 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
     String indexPageSavePath =saveImagePath+"\\";
 
     //生成新的index.jsp
-  templateFilePath=fileUtil1.readJoinedLines(indexPageAfterSavePath+"index.jsp", "\n");
+  templateFilePath=fileUtil.readJoinedLines(indexPageAfterSavePath+"index.jsp", "\n");
   //替换portal_id
   templateFilePath=templateFilePath.replaceAll("<portal_id/>",portalIdStr);
   savePagePath=indexPageSavePath+"index.jsp";
-  fileUtil1.writeString(templateFilePath,savePagePath,true);
+  fileUtil.writeString(templateFilePath,savePagePath,true);
   //再以跳转脚本覆盖index.jsp
   templateFilePath="<script>window.location=\""+request.getContextPath()+"/website/blue/index.jsp"+"?portal_id="+portalIdStr+"\"</script>";
-  fileUtil1.writeString(templateFilePath,savePagePath,true);
+  fileUtil.writeString(templateFilePath,savePagePath,true);
     //生成新的top.jsp
-  templateFilePath=fileUtil1.readJoinedLines(indexPageAfterSavePath+"top.jsp", "\n");
+  templateFilePath=fileUtil.readJoinedLines(indexPageAfterSavePath+"top.jsp", "\n");
   savePagePath=indexPageSavePath+"top.jsp";
-  fileUtil1.writeString(templateFilePath,savePagePath,true);
+  fileUtil.writeString(templateFilePath,savePagePath,true);
   //生成新的foot.jsp
-  templateFilePath=fileUtil1.readJoinedLines(indexPageAfterSavePath+"foot.jsp", "\n");
+  templateFilePath=fileUtil.readJoinedLines(indexPageAfterSavePath+"foot.jsp", "\n");
   savePagePath=indexPageSavePath+"foot.jsp";
-  fileUtil1.writeString(templateFilePath,savePagePath,true);
+  fileUtil.writeString(templateFilePath,savePagePath,true);
   //生成新的main.jsp
-   templateFilePath=fileUtil1.readJoinedLines(indexPageAfterSavePath+"main.jsp", "\n");
+   templateFilePath=fileUtil.readJoinedLines(indexPageAfterSavePath+"main.jsp", "\n");
    savePagePath=indexPageSavePath+"main.jsp";
-   fileUtil1.writeString(templateFilePath,savePagePath,true);
+   fileUtil.writeString(templateFilePath,savePagePath,true);
 
 
   return true;
