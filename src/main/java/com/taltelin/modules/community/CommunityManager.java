@@ -51,13 +51,13 @@ public class CommunityManager {
     try {
       if (state.isEnabled()) {
         List community = service.listCopsByUserId(key);
-        Hashtable community2 = new Hashtable();
+        Hashtable idToName = new Hashtable();
         for (int i = 0; i < community.size(); i++) {
           CopObj cop = (CopObj) community.get(i);
-          community2.put(cop.getCopId() + "", cop.getName()
+          idToName.put(cop.getCopId() + "", cop.getName()
           );
         }
-        state.setIdToName(community2);
+        state.setIdToName(idToName);
         state.setEnabled(false);
       }
     }
