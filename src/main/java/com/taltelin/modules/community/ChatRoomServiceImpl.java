@@ -169,7 +169,6 @@ public class ChatRoomServiceImpl implements ChatRoomService {
     public List listAllChannels(Integer clientId) throws SQLException {
         List list = null;
         SqlExecutor me = ModelQueries.treeNodeService();
-        String dirName = "";
 
         try {
             list = (List) me.listWithArgs(me.getDriverName() + " where tree_id=? and  client_id=?",

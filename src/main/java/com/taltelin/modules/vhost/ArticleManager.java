@@ -90,7 +90,6 @@ public class ArticleManager
         articleSource = new String(articleSource.getBytes("ISO-8859-1"), "GBK");
         int iRetCode = 0;
         String sSqlStatement = "";
-        Object executor2 = null;
         try
         {
             if(bNew)
