@@ -21,95 +21,95 @@ public interface CommunityOperations {
   /** 删除社群 */
   public static final int CODE_4 = 4;
 
-  public boolean transferAdminRight(int companyId, String leaderType,
-                                    Integer adminId) throws
+  public boolean transferAdminRight(int copId, String userId,
+                                    Integer account) throws
       SQLException;
 
-  public boolean removeMember(int id, String team, Integer userId) throws
+  public boolean removeMember(int copId, String userId, Integer account) throws
       SQLException;
 
-  public boolean setMemberStatus(int id, String membertype, Integer adminellerId) throws
+  public boolean setMemberStatus(int copId, String userId, Integer account) throws
       SQLException;
 
-  public boolean checkCommunityAccess(String copstatus, Integer flag) throws
+  public boolean checkCommunityAccess(String userId, Integer account) throws
       SQLException;
 
-  public boolean rejectCommunity(int id, String adminTeamcop,
-                                 Integer sendtoCopid) throws
+  public boolean rejectCommunity(int copId, String userId,
+                                 Integer account) throws
       SQLException;
 
-  public boolean canManage(String string, Integer adminid) throws SQLException;
+  public boolean canManage(String userId, Integer account) throws SQLException;
 
-  public boolean canView(String string, Integer adminId) throws SQLException;
+  public boolean canView(String userId, Integer account) throws SQLException;
 
-  public int createCommunity(int type,
-                             int sendtotype,
-                             String adminTeam,
-                             Integer name) throws SQLException;
+  public int createCommunity(int copId,
+                             int postId,
+                             String userId,
+                             Integer account) throws SQLException;
 
-  public int countMembers(int adminId, int companyId, Integer listUsers) throws
+  public int countMembers(int copId, int postId, Integer account) throws
       SQLException;
 
   /**
    * Unlike most methods here, it throws Exception, not only SQLException.
    */
-  public int addMember(Integer companyId, int copId, int memberType,
-                       boolean userId, String phone, String email) throws Exception;
+  public int addMember(Integer account, int copId, int status,
+                       boolean sysop, String userId, String userName) throws Exception;
 
-  public List listCommunities(int id, int currentLevel,
-                              boolean hasLoop, String key, String orderby,
-                              String oldSortType, int start, int count, int num) throws
+  public List listCommunities(int copId, int status,
+                              boolean sysop, String userId, String userName,
+                              String order, int pattern, int rows, int pageno) throws
       Exception;
 
-  public Map getMemberInfo(int memberId, String copId, Integer sendtoCopid) throws
+  public Map getMemberInfo(int copId, String userId, Integer account) throws
       SQLException;
 
-  public Map getCommunityInfo(int adminId, String fitlercondition, boolean type,
-                              Integer copId) throws SQLException;
+  public Map getCommunityInfo(int copId, String userId, boolean includeComment,
+                              Integer account) throws SQLException;
 
   /**
    * These lookups declare no checked exception, so implementations must handle database errors
    * themselves.
    */
-  public int getCount(int id, Integer copId);
+  public int getCount(int copId, Integer account);
 
-  public int getStatus(int id, String status, Integer adminId);
+  public int getStatus(int copId, String userId, Integer account);
 
   public int countByMember(CopMemberObj member);
 
-  public List listByName(String name, Integer id);
+  public List listByName(String userId, Integer account);
 
-  public int getCode(int id, String string) throws Exception;
+  public int getCode(int copId, String userId) throws Exception;
 
-  public int resolveId(int id, String idName, int defaultValue);
+  public int resolveId(int copId, String userId, int status);
 
-  public int checkState(int id, String idName);
+  public int checkState(int copId, String userId);
 
-  public int updateFlag(int id, String flagName, boolean oldFlag);
+  public int updateFlag(int copId, String userId, boolean sysop);
 
-  public int lookupValue(int id, String name, String defaultValue);
+  public int lookupValue(int copId, String userId, String comment);
 
-  public String buildLink(int id, String domain, String contextPath, Integer locale) ;
+  public String buildLink(int copId, String userId, String mode, Integer account) ;
 
-  public String getMemberName(int id, String team, Integer points) throws Exception;
+  public String getMemberName(int copId, String userId, Integer account) throws Exception;
 
-  public String getNotice(int id, String copStatus, Integer adminId) throws Exception;
+  public String getNotice(int copId, String userId, Integer account) throws Exception;
 
-  public String getDescription(int id, String cop) throws Exception;
+  public String getDescription(int copId, String userId) throws Exception;
 
-  public String getTitle(int id, String name) throws Exception;
+  public String getTitle(int copId, String userId) throws Exception;
 
-  public String getHeader(int id, String invitermemo, Integer copAupduid) throws Exception;
+  public String getHeader(int copId, String userId, Integer account) throws Exception;
 
-  public String formatText(int id, String string, Integer id2) throws Exception;
+  public String formatText(int copId, String userId, Integer account) throws Exception;
 
-  public String readText(int id, String string, Integer id2) throws Exception;
+  public String readText(int copId, String userId, Integer account) throws Exception;
 
-  public int countByName(String name);
+  public int countByName(String userId);
 
-  public List listByKeyword(String value);
+  public List listByKeyword(String userId);
 
-  public List listByType(int type);
+  public List listByType(int copId);
 
-  public int getRoleCode(int status);
+  public int getRoleCode(int copId);
 }
