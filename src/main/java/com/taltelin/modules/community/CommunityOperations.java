@@ -71,23 +71,23 @@ public interface CommunityOperations {
    * These lookups declare no checked exception, so implementations must handle database errors
    * themselves.
    */
-  public int getCount(int copId, Integer account);
+  public int deleteAllMembers(int copId, Integer account);
 
-  public int getStatus(int copId, String userId, Integer account);
+  public int deleteMember(int copId, String userId, Integer account);
 
   public int countByMember(CopMemberObj member);
 
   public List listByName(String userId, Integer account);
 
-  public int getCode(int copId, String userId) throws Exception;
+  public int getMemberStatus(int copId, String userId) throws Exception;
 
-  public int resolveId(int copId, String userId, int status);
+  public int updateMemberStatus(int copId, String userId, int status);
 
-  public int checkState(int copId, String userId);
+  public int updateLeaved(int copId, String userId);
 
-  public int updateFlag(int copId, String userId, boolean sysop);
+  public int updateSubSysop(int copId, String userId, boolean sysop);
 
-  public int lookupValue(int copId, String userId, String comment);
+  public int updateComment(int copId, String userId, String comment);
 
   public String buildLink(int copId, String userId, String mode, Integer account) ;
 

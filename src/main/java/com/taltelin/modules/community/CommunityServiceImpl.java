@@ -2519,7 +2519,7 @@ public class CommunityServiceImpl implements GroupDao
             {
                 //删除相关的版面
                 deleteCopBoards(id, clientId);
-                CommunityFactory.createOperations().getCount(id, new Integer(clientId));
+                CommunityFactory.createOperations().deleteAllMembers(id, new Integer(clientId));
                 copCache.reloadCop(new Integer(id));
             }
         }

@@ -350,7 +350,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int getCount(int copId, Integer account) {
+    public int deleteAllMembers(int copId, Integer account) {
         int result = 0;
         try {
             String sql = "delete from " + TableNames.COP_MEMBER + " where cop_id = ? and client_id=?";
@@ -365,7 +365,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int getStatus(int copId, String userId, Integer account) {
+    public int deleteMember(int copId, String userId, Integer account) {
         int result = 0;
         try {
             String sql = "delete from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ? and client_id=? ";
@@ -410,13 +410,13 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int getCode(int copId, String userId) throws Exception {
+    public int getMemberStatus(int copId, String userId) throws Exception {
         String sql = "select status from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ?";
         return QueryHelper.queryInt(sql, new Object[] { new Integer(copId), new Integer(userId) }, "status");
     }
 
     @Override
-    public int resolveId(int copId, String userId, int status) {
+    public int updateMemberStatus(int copId, String userId, int status) {
         int result = 0;
         try {
             String sql = "update " + TableNames.COP_MEMBER + " set status = ? where cop_id = ? and user_id = ?";
@@ -431,7 +431,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int checkState(int copId, String userId) {
+    public int updateLeaved(int copId, String userId) {
         int result = 0;
         try {
             String sql = "update " + TableNames.COP_MEMBER + " set leaved = ? where cop_id = ? and user_id = ?";
@@ -442,7 +442,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int updateFlag(int copId, String userId, boolean sysop) {
+    public int updateSubSysop(int copId, String userId, boolean sysop) {
         int result = 0;
         try {
             int sysopCode = 0;
@@ -456,7 +456,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int lookupValue(int copId, String userId, String comment) {
+    public int updateComment(int copId, String userId, String comment) {
         int result = 0;
         try {
             String sql = "update " + TableNames.COP_MEMBER + " set comment = ? where cop_id = ? and user_id = ?";
@@ -511,16 +511,16 @@ public class CopMemberDao implements CommunityOperations {
 
     @Override
     public String getMemberName(int copId, String userId, Integer account) throws Exception {
-        int code = getCode(copId, userId);
+        int code = getMemberStatus(copId, userId);
         String result = new String("");
         if (code == 0) { // 待
-            if (resolveId(copId, userId, 1) > 0) {
+            if (updateMemberStatus(copId, userId, 1) > 0) {
                 result = GroupMessages.message28;
             } else {
                 result = GroupMessages.message06;
             }
         } else if (code < 0) {
-            if (getStatus(copId, userId, account) > 0) {
+            if (deleteMember(copId, userId, account) > 0) {
                 result = GroupMessages.message02;
             } else {
                 result = GroupMessages.message12;
@@ -533,16 +533,16 @@ public class CopMemberDao implements CommunityOperations {
 
     @Override
     public String getNotice(int copId, String userId, Integer account) throws Exception {
-        int code = getCode(copId, userId);
+        int code = getMemberStatus(copId, userId);
         String result = new String("");
         if (code == 0) { // 待
-            if (getStatus(copId, userId, account) > 0) {
+            if (deleteMember(copId, userId, account) > 0) {
                 result = GroupMessages.message05;
             } else {
                 result = GroupMessages.message06;
             }
         } else if (code < 0) {
-            if (resolveId(copId, userId, code * -1) > 0) {
+            if (updateMemberStatus(copId, userId, code * -1) > 0) {
                 result = GroupMessages.message29;
             } else {
                 result = GroupMessages.message04;
@@ -555,14 +555,14 @@ public class CopMemberDao implements CommunityOperations {
 
     @Override
     public String getDescription(int copId, String userId) throws Exception {
-        int code = getCode(copId, userId);
+        int code = getMemberStatus(copId, userId);
         // The variable loop carries the status sign into the new value.
         int loop = 1;
         if (code < 0)
             loop = -1;
         String result = new String("");
         if (Math.abs(code) == 1) {
-            if (resolveId(copId, userId, 2 * loop) > 0) {
+            if (updateMemberStatus(copId, userId, 2 * loop) > 0) {
                 result = GroupMessages.message09;
             } else {
                 result = GroupMessages.message10;
@@ -577,14 +577,14 @@ public class CopMemberDao implements CommunityOperations {
 
     @Override
     public String getTitle(int copId, String userId) throws Exception {
-        int code = getCode(copId, userId);
+        int code = getMemberStatus(copId, userId);
         // The sign is kept here too, so -2 maps to -1 and 2 maps to 1.
         int loop = 1;
         if (code < 0)
             loop = -1;
         String result = new String("");
         if (Math.abs(code) == 2) {
-            if (resolveId(copId, userId, 1 * loop) == 0) {
+            if (updateMemberStatus(copId, userId, 1 * loop) == 0) {
                 result = GroupMessages.message13;
             } else {
                 result = GroupMessages.message11;
@@ -600,7 +600,7 @@ public class CopMemberDao implements CommunityOperations {
     @Override
     public String getHeader(int copId, String userId, Integer account) throws Exception {
         String result = new String("");
-        if (getStatus(copId, userId, account) > 0) {
+        if (deleteMember(copId, userId, account) > 0) {
             result = GroupMessages.message16;
             try {
                 CommunityManager manager = CommunityManager.getInstance();
@@ -618,7 +618,7 @@ public class CopMemberDao implements CommunityOperations {
         String result = new String("");
         if (rejectCommunity(copId, userId, account)) {
             result = GroupMessages.message24;
-        } else if (updateFlag(copId, userId, true) > 0) {
+        } else if (updateSubSysop(copId, userId, true) > 0) {
             result = GroupMessages.message20;
         } else {
             result = GroupMessages.message18;
@@ -630,7 +630,7 @@ public class CopMemberDao implements CommunityOperations {
     public String readText(int copId, String userId, Integer account) throws Exception {
         String result = new String("");
         if (rejectCommunity(copId, userId, account)) {
-            if (updateFlag(copId, userId, false) > 0) {
+            if (updateSubSysop(copId, userId, false) > 0) {
                 result = GroupMessages.message27;
             } else {
                 result = GroupMessages.message26;

@@ -49,10 +49,10 @@ public class CommunityJobsTest {
         m.setStatus(new Integer(0));
         m.setSubSysop(new Integer(0));
         ops.countByMember(m);
-        assertEquals(0, ops.getCode(990001, "990501"));
+        assertEquals(0, ops.getMemberStatus(990001, "990501"));
 
         assertEquals(GroupMessages.message28, ops.buildLink(990001, "990501", "approve", CLIENT));
-        assertEquals(1, ops.getCode(990001, "990501"));
+        assertEquals(1, ops.getMemberStatus(990001, "990501"));
         // a second approve finds a member and changes nothing
         assertEquals(GroupMessages.message25, ops.buildLink(990001, "990501", "approve", CLIENT));
         assertEquals(GroupMessages.message08, ops.buildLink(990001, "990501", "bogus", CLIENT));
