@@ -7,7 +7,7 @@
    Integer asId = SessionHelper.getCurrentAccSchemaId(request, response);
    int type = TextUtils.getIntParam(request, "cashtype", 0), book = TextUtils.getIntParam(request, "cashbook_id", -1);
    int pageNo = TextUtils.getIntParam(request, "page", 1);
-   List rows = com.taltelin.mrpt.cache.ServiceFactory.createRecord().listCashPaged(clientId.intValue(), asId == null ? 0 : asId.intValue(), book, -1,
+   List rows = com.taltelin.mrpt.cache.ServiceFactory.createCashDao().listCashPaged(clientId.intValue(), asId == null ? 0 : asId.intValue(), book, -1,
        "", "", "cash_id", "desc", 0, pageNo, 50); %>
 <html><head><title>现金日记账</title><%@ include file="/WEB-INF/mrpt/list.jspf" %></head><body>
 <form method="post" action="cash_edit_result.jsp" onsubmit="joinItems(this)"><input type="hidden" name="cashtype" value="<%= type %>">

@@ -6,7 +6,7 @@
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
    Integer asId = SessionHelper.getCurrentAccSchemaId(request, response);
    int type = TextUtils.getIntParam(request, "paymenttype", 0), pageNo = TextUtils.getIntParam(request, "page", 1);
-   List rows = com.taltelin.mrpt.cache.ServiceFactory.createSpec().listPayments(clientId.intValue(), asId == null ? 0 : asId.intValue(), type,
+   List rows = com.taltelin.mrpt.cache.ServiceFactory.createPaymentDao().listPayments(clientId.intValue(), asId == null ? 0 : asId.intValue(), type,
        "", "", "payment_id", "desc", 0, pageNo, 50); %>
 <html><head><title><%= Labels.getReceiptLabel(type) %></title><%@ include file="/WEB-INF/mrpt/list.jspf" %></head><body>
 <form method="post" action="pay_edit_result.jsp" onsubmit="joinItems(this)"><input type="hidden" name="paymenttype" value="<%= type %>">

@@ -4,7 +4,7 @@
      ifautocreate its default warehouse, locator, units, price list and partner (saveAccschema). --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
-   CacheQueryDao dao = ServiceFactory.createEncoder();
+   CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
    AccschemaObj so = new AccschemaObj();
    int asId = dao.countAccschemas();
    so.setAsId(new Integer(asId));

@@ -3,7 +3,7 @@
      schema's isactive, which puts it in the trash (trash_as.jsp); as stock/wh_delete.jsp does for warehouses. --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
-   CacheQueryDao dao = ServiceFactory.createEncoder();
+   CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
    List ids = TextUtils.splitComma(TextUtils.getRequestParam(request, "itemlist", "")); %>
 <html><head><title>删除帐套</title></head><body>
 <% for (int i = 0; i < ids.size(); i++) { int id = TextUtils.digitsToInt((String) ids.get(i));

@@ -18,7 +18,7 @@
     } %>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
-   CacheQueryDao dao = ServiceFactory.createEncoder();
+   CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
    int asId = TextUtils.getIntParam(request, "ctn_id", 0);
    AccschemaObj so = (AccschemaObj) dao.getObjectById(asId);
    if (so == null || !clientId.equals(so.getClientId())) { %>

@@ -3,7 +3,7 @@
      or deleted for good (remove: countByStatus); emptyTrash deletes every trashed schema of the client (countByClient). --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
-   CacheQueryDao dao = ServiceFactory.createEncoder();
+   CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
    String action = TextUtils.getRequestParam(request, "ret_action", "");
    List ids = TextUtils.splitComma(TextUtils.getRequestParam(request, "item_list", ""));
    int n = 0;

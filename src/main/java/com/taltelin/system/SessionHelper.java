@@ -97,7 +97,7 @@ public class SessionHelper {
             // the method returns null. Callers read null as "schemas unknown".
             Integer clientId = getClientId2(req);
             String userId = getUserId(req).toString();
-            xAccSchemas = ServiceFactory.createEncoder()
+            xAccSchemas = ServiceFactory.createCacheQueryDao()
                     .listByRequest(req, clientId, userId);
         } catch (Exception exception) {
         }
@@ -228,7 +228,7 @@ public class SessionHelper {
         String xAssName = "未定义";
         try {
             // Any lookup failure leaves the "未定义" placeholder.
-            xAssName = ServiceFactory.createEncoder().getNameById(
+            xAssName = ServiceFactory.createCacheQueryDao().getNameById(
                     xAssId);
         } catch (Exception e) {
         }

@@ -65,7 +65,7 @@ public final class accschema_005faudit_jsp extends org.apache.jasper.runtime.Htt
 	/********* session check end **********/
 	{
 	Integer clientId = SessionHelper.requireClientId(request, response);
-	CacheQueryDao qDao = ServiceFactory.createEncoder();
+	CacheQueryDao qDao = ServiceFactory.createCacheQueryDao();
 	AccschemaCache cdao = new AccschemaCache(); 
 	List editlist = qDao.listAllByKey(clientId);
 

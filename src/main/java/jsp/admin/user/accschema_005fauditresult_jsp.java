@@ -100,7 +100,7 @@ out.write("\r\n\r\n");
 		List lt = TextUtils.splitComma(request.getParameter("itemlist"));
 
 		// 获取DAO实例
-		CacheQueryDao cd = ServiceFactory.createEncoder();
+		CacheQueryDao cd = ServiceFactory.createCacheQueryDao();
 		
 		//处于审核通过状态
 		if(cmd1.equals("Y"))

@@ -75,7 +75,7 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
       int Vp_cashbookId = TextUtils.getIntParam(request, "cashbook_id", BusinessQuota.getCashbookId(VpClientId, new Integer(VpAsId)).intValue());
 
       // 创建现金服务对象，并取得报价服务
-      CashDao d = ServiceFactory.createRecord();
+      CashDao d = ServiceFactory.createCashDao();
       QuoteService.getInstance();
 
       String strUserId = VpUserId.toString();

@@ -76,7 +76,7 @@ public final class cashline_005ftreat_jsp extends org.apache.jasper.runtime.Http
         //取出表单中的操作类型，判断执行哪个分支
         String pObjType=TextUtils.getRequestParam(request,"action_type", "" );  
         
-          CashDao d = ServiceFactory.createRecord();         
+          CashDao d = ServiceFactory.createCashDao();         
           
           boolean operate = true;        
         int pObjID=TextUtils.getIntParam(request,"cash_id",0);         

@@ -88,7 +88,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
 
     int paymenttype=TextUtils.getIntParam(request, "paymenttype",   0  ); 
 
-    PaymentDao mainSerie = com.taltelin.mrpt.cache.ServiceFactory.createSpec();
+    PaymentDao mainSerie = com.taltelin.mrpt.cache.ServiceFactory.createPaymentDao();
 	OrderlineDao orderlineService = ServiceFactory.createApprovalService();
 
     String userId=userIdObj.toString();

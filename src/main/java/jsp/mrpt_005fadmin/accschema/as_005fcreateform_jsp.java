@@ -85,7 +85,7 @@ out.write("\r\n\r\n");
 	// been written to the buffer by then.
 	if(com.taltelin.system.SessionHelper.requireUserId(request, response) ==null) return ;
 	com.taltelin.system.SessionHelper.requireClientId(request, response);
-	com.taltelin.mrpt.cache.CacheQueryDao cacheQueryDao=com.taltelin.mrpt.cache.ServiceFactory.createEncoder();
+	com.taltelin.mrpt.cache.CacheQueryDao cacheQueryDao=com.taltelin.mrpt.cache.ServiceFactory.createCacheQueryDao();
 
 	com.taltelin.mrpt.finance.AccschemaObj accschema =new com.taltelin.mrpt.finance.AccschemaObj();
 	int ctn_id=1;

@@ -88,7 +88,7 @@ public final class grp_005flistforas_jsp extends HttpJspBase
   if (null == userId) return;
   Integer clientId = SessionHelper.requireClientId(request, response);
 
-  CacheQueryDao dao = ServiceFactory.createEncoder();
+  CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
   AccschemaRightObj budgetRightObj=null;
 
       out.write("\r\n<html>\r\n<head>\r\n<title>::::::::JGQ KMS:::::::::::</title>\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n</head>\r\n");

@@ -123,7 +123,7 @@ if (user_id == null)
 	return;
 Integer client_id = SessionHelper.requireClientId(request, response);
 
-CacheQueryDao as = ServiceFactory.createEncoder();
+CacheQueryDao as = ServiceFactory.createCacheQueryDao();
 
 AccschemaObj asobj = new AccschemaObj();
 

@@ -110,7 +110,7 @@ public final class trash_005fas_jsp extends org.apache.jasper.runtime.HttpJspBas
 	    int client_id = oclient_id.intValue();
 
 
-	    CacheQueryDao encoder = ServiceFactory.createEncoder();
+	    CacheQueryDao encoder = ServiceFactory.createCacheQueryDao();
 	    AccschemaObj ctn = new AccschemaObj();
 
 	try {

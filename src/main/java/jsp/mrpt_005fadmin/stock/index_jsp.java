@@ -170,7 +170,7 @@ out.println(folder);
 Integer client_id2 = SessionHelper.getCurrentAccSchemaId(request, response);
 // getCurrentAccSchemaId returns an int, which is boxed here before being passed to canManage. The
 // result is printed as the label of the menu link beside the breadcrumb.
-String user_key = ServiceFactory.createEncoder().getNameById(client_id2);
+String user_key = ServiceFactory.createCacheQueryDao().getNameById(client_id2);
 out.println ("(<b><a href=\""+ request.getContextPath() + "/mrpt/menu_index.jsp\"><font color=\"#FF9E31\">" +escapeHtml(user_key)+"</font></a></b>)");
 
       out.write(" </td> \r\n          </tr> \r\n        </table> \r\n        <br> \r\n        <table border=0 cellpadding=0 cellspacing=0 width=543> \r\n          ");

@@ -169,7 +169,7 @@ public final class inittree_jsp extends HttpJspBase
                         otherAccList += "&nbsp;<a href=\"" + request.getContextPath() + "/mrpt/forward.jsp?as_id=" + it_accId.getAsId() + "\">" + it_accId.getName() + "</a><br>";
                 }
 
-                CacheQueryDao cacheQueryDao = ServiceFactory.createEncoder();
+                CacheQueryDao cacheQueryDao = ServiceFactory.createCacheQueryDao();
                 String loginAccName = "";
                 if(!AccessChecker.isAccschemaOwner(request, response, loginAccId))
                 {

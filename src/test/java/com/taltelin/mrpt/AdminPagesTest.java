@@ -164,7 +164,7 @@ public class AdminPagesTest {
     /** as_updateform.jsp: the stored schema is changed, and the columns the form lacks are kept (its trash and restore: AccschemaJobsTest). */
     @Test
     public void schemaChanged() throws Exception {
-        CacheQueryDao dao = com.taltelin.mrpt.cache.ServiceFactory.createEncoder();
+        CacheQueryDao dao = com.taltelin.mrpt.cache.ServiceFactory.createCacheQueryDao();
         AccschemaObj so = (AccschemaObj) dao.getObjectById(AS.intValue());
         so.setName("Branch");
         so.setStatus2(new Integer(6));

@@ -81,7 +81,7 @@ public final class BarcodeHelper {
 	 * it empty. Any lookup failure returns "", which makes the length getters use their defaults.
 	 */
 	public static String encodePart(int value, int part) {
-		CacheQueryDao specObj = ServiceFactory.createEncoder();
+		CacheQueryDao specObj = ServiceFactory.createCacheQueryDao();
 
 		String encodeClass = "";
 		String code = "";

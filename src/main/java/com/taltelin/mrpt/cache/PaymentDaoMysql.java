@@ -45,7 +45,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	private static SalesDataAccess paymentService = 
 		ServiceFactory.createOrderService();
 	private static BankstatementDao bankBalanceService = com.taltelin.mrpt.cache.ServiceFactory.createBankstatementDao();
-	private static CashDao cashBalanceService = com.taltelin.mrpt.cache.ServiceFactory.createRecord();
+	private static CashDao cashBalanceService = com.taltelin.mrpt.cache.ServiceFactory.createCashDao();
 	
 	/**
 	*Method name:getPayments<BR>

@@ -4,10 +4,10 @@ public final class ServiceFactory {
   /**
    * Each call returns a new instance. Nothing is shared between callers.
    */
-  public static PaymentDao createSpec() {
+  public static PaymentDao createPaymentDao() {
     return new PaymentDaoMysql();
   }
-  public static CacheQueryDao createEncoder() {
+  public static CacheQueryDao createCacheQueryDao() {
     return new AccschemaDao();
   }
 
@@ -15,7 +15,7 @@ public final class ServiceFactory {
     return new MysqlBankstatementDao();
   }
 
-  public static CashDao createRecord() {
+  public static CashDao createCashDao() {
     return new CashDaoMysql();
   }
 

@@ -1228,7 +1228,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       com.taltelin.mrpt.cache3.InoutService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
       OrderlineDao invoiceDao = ServiceFactory.createApprovalService();
       com.taltelin.mrpt.cache3.StockCostService specService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
-      com.taltelin.mrpt.cache.PaymentDao paymentDao = com.taltelin.mrpt.cache.ServiceFactory.createSpec();
+      com.taltelin.mrpt.cache.PaymentDao paymentDao = com.taltelin.mrpt.cache.ServiceFactory.createPaymentDao();
       int temp = 0;
       if(inoutId > 0) {
          temp = inoutService.countPending(inoutId, userId, clientId, asId);

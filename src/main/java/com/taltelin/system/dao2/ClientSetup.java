@@ -623,7 +623,7 @@ public class ClientSetup
 			Integer clientValue = new Integer(clientId);
 			int getAsid = -1;
 
-			CacheQueryDao dao0 = com.taltelin.mrpt.cache.ServiceFactory.createEncoder();
+			CacheQueryDao dao0 = com.taltelin.mrpt.cache.ServiceFactory.createCacheQueryDao();
 			AccschemaObj so = new AccschemaObj();
 
 			int status = 0;

@@ -108,7 +108,7 @@ public class KnowledgeJobsTest {
 		assertEquals(1, pending.size());
 		Integer laId = ((com.taltelin.system.model.LogAuthObj) pending.get(0)).getLaId();
 		// the ERP's rights requests take their ids from the same counter
-		assertEquals(laId.intValue() + 1, com.taltelin.mrpt.cache.ServiceFactory.createEncoder().addRightLogAuth(CTN, USER, "U", USER, CLIENT));
+		assertEquals(laId.intValue() + 1, com.taltelin.mrpt.cache.ServiceFactory.createCacheQueryDao().addRightLogAuth(CTN, USER, "U", USER, CLIENT));
 		// another client's request under the same id stays waiting when this one is approved
 		DbFactory.updateWithParams("insert into " + TableNames.logAuthTable + " (la_id,client_id,obj_type,if_treated) values (?,991,'A','N')", new Object[] { laId });
 		assertEquals(1, km.approveFolderAuth(laId, CLIENT, new Integer(OTHER)));

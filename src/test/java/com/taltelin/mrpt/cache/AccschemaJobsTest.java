@@ -16,7 +16,7 @@ import com.taltelin.mrpt.finance.AccschemaRightObj;
 import com.taltelin.testsupport.LicensedState;
 
 /**
- * Account schemas through the DAO the pages get from ServiceFactory.createEncoder(): rights by
+ * Account schemas through the DAO the pages get from ServiceFactory.createCacheQueryDao(): rights by
  * department, group and user (grp_listforas.jsp), the trash (trash_as.jsp) and the audit of
  * right requests (accschema_auditresult.jsp). Rows of client 990 are removed before each test.
  */
@@ -37,7 +37,7 @@ public class AccschemaJobsTest {
     /** Rights are kept apart by key type: a user right shows in the user list only and is removed again. */
     @Test
     public void rightsByGroupAndUser() throws Exception {
-        CacheQueryDao dao = ServiceFactory.createEncoder();
+        CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
         dao.addUserAuth(AS, USER);
         dao.countByPair(AS, 77);                       // group 77
         List users = dao.listUserAuths(AS);
@@ -52,7 +52,7 @@ public class AccschemaJobsTest {
     /** Trashing negates a schema: it is listed and counted in the trash, and read so by id, until restored. */
     @Test
     public void trashAndRestore() throws Exception {
-        CacheQueryDao dao = ServiceFactory.createEncoder();
+        CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
         LicensedState.enter();                          // single-row loads answer behind the licence check
         try {
             new AccschemaCache().refreshAllCache();    // the schema is cached, as after the start
@@ -71,7 +71,7 @@ public class AccschemaJobsTest {
     /** A right request waits for audit; only a super administrator may approve it. */
     @Test
     public void rightRequestNeedsSuperAdmin() throws Exception {
-        CacheQueryDao dao = ServiceFactory.createEncoder();
+        CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
         int laId = dao.addRightLogAuth(AS, USER, "U", USER, CLIENT);
         assertTrue(laId > 0);
         assertEquals(1, dao.listAllByKey(CLIENT).size());

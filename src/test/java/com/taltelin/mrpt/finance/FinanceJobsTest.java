@@ -151,7 +151,7 @@ public class FinanceJobsTest {
         assertEquals(1, count(ModelCodes.paymentTable, "as_id=? and partner_id=? and isreceipt='Y' and payamt=80 and overunderamt=20 and documentno like 'PM%'",
                 AS, PARTNER));
 
-        PaymentDao dao = ServiceFactory.createSpec();
+        PaymentDao dao = ServiceFactory.createPaymentDao();
         List payments = dao.listPayments(CLIENT.intValue(), AS.intValue(), 0, "", "", "payment_id", "desc", 0, 1, 50);
         assertEquals(1, payments.size());
         int id = ((PaymentObj) payments.get(0)).getPaymentId().intValue();
@@ -175,7 +175,7 @@ public class FinanceJobsTest {
     /** Payment lines are numbered after the highest line and deleted by line. */
     @Test
     public void paymentLinesNumberedAndDeleted() throws Exception {
-        PaymentDao dao = ServiceFactory.createSpec();
+        PaymentDao dao = ServiceFactory.createPaymentDao();
         assertEquals(1, dao.getNextPaymentLineNumber(986401, CLIENT));
         sql("insert into " + ModelCodes.paymentlineTable + " (client_id,payment_id,line) values(?,986401,1)", CLIENT);
         sql("insert into " + ModelCodes.paymentlineTable + " (client_id,payment_id,line) values(?,986401,2)", CLIENT);
@@ -187,7 +187,7 @@ public class FinanceJobsTest {
     /** What a payment leaves over goes to the partner's prepayment: one prepay per partner, a line per payment, a balance signed by receipt or payout. */
     @Test
     public void overpaymentKeptAsPrepayment() throws Exception {
-        PaymentDaoMysql dao = (PaymentDaoMysql) ServiceFactory.createSpec();
+        PaymentDaoMysql dao = (PaymentDaoMysql) ServiceFactory.createPaymentDao();
         PaymentObj payout = new PaymentObj();
         payout.setPaymentId(new Integer(986451));
         payout.setClientId(CLIENT);
@@ -269,7 +269,7 @@ public class FinanceJobsTest {
         WebApp app = login();
         app.post("/mrpt/finance/cash_edit_result.jsp", params("action_type", "insert", "cashtype", "0", "cash_id", "0",
                 "new_cash_id", "986302", "name", "\u73b0\u91d1\u65e5\u8bb0", "cashbook_id", "986201", "beginningbalance", "0", "statementdifference", "0"));
-        CashDao dao = ServiceFactory.createRecord();
+        CashDao dao = ServiceFactory.createCashDao();
         List listed = dao.listCashPaged(CLIENT.intValue(), AS.intValue(), -1, -1, "", "", "cash_id", "desc", 0, 1, 50);
         assertEquals(1, listed.size());
         assertEquals(new Integer(986302), ((CashObj) listed.get(0)).getCashId());
