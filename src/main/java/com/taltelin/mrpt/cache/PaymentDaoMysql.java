@@ -173,25 +173,25 @@ public class PaymentDaoMysql implements PaymentDao {
 
 	@Override
 	public List listPayments(int clientId,
-		int warmiss, int doctypeId,
-		String findWhat, String fieldName, String posOrder, String desc, int postedQuery, int pageNoer, int rowsPerPa) 
+		int asId, int doctypeId,
+		String findWhat, String searchValue, String posOrder, String desc, int postedQuery, int page, int pageSize) 
 		throws SQLException
 	{
 		List orders = new ArrayList();
 		List m = null;
 		String filter = " where isactive='Y' ";		
-		int targetArrays=0,intPatharrays=0;	 	
-		boolean en=false;
+		int hasSearch=0,intPatharrays=0;	 	
+		boolean hasClient=false;
 		boolean needQC=false;
-		boolean targetArrayss=false;
+		boolean isLike=false;
 		if (clientId != -1) 
 		{
-			en=true;
+			hasClient=true;
 			filter = (filter==null? "where ": filter+"and ") + "client_id = ? ";
 		}
-		if (warmiss != -1) 
+		if (asId != -1) 
 		{
-			filter +=" and as_id = "+warmiss +" ";
+			filter +=" and as_id = "+asId +" ";
 		}
 		if (doctypeId != -1) 
 		{
@@ -204,29 +204,29 @@ public class PaymentDaoMysql implements PaymentDao {
 		}
 		if (findWhat.equals("documentno") || findWhat.equals("partner_id"))
 		{
-			targetArrays=1;
+			hasSearch=1;
 			filter = (filter==null? "where ": filter+"and ") + findWhat + " = ? ";
 		}
 		else if (findWhat.equals("created"))
 		{
-			targetArrays=0;
-			if (fieldName != null) 
+			hasSearch=0;
+			if (searchValue != null) 
 			{				
-				String[] remProd=new String[2];
-				remProd = DateHelper.getPeriodRange(fieldName, 1);
-				if(remProd[0]==null || remProd[0].equals(""))
+				String[] dateRange=new String[2];
+				dateRange = DateHelper.getPeriodRange(searchValue, 1);
+				if(dateRange[0]==null || dateRange[0].equals(""))
 				{
 				}
 				else
 				{
-					filter = (filter==null? "where ": filter+"and ") + " created between '" +remProd[0]+ "' and '" +remProd[1]+ "' ";
+					filter = (filter==null? "where ": filter+"and ") + " created between '" +dateRange[0]+ "' and '" +dateRange[1]+ "' ";
 				}
 			}
 		}
 		else if (findWhat.equals("invoice_id"))
 		{
-			targetArrays=1;
-			targetArrayss=true;
+			hasSearch=1;
+			isLike=true;
 			filter = (filter==null? "where ": filter+"and ") + " oprocessing  like ? ";
 		}
 
@@ -245,46 +245,46 @@ public class PaymentDaoMysql implements PaymentDao {
 			int i=0;
 			String sql = "select * from "+ModelCodes.paymentTable+" "+filter+" order by " +sortClause(posOrder, desc);
 			Map map = new HashMap();
-			if(en==true)
+			if(hasClient==true)
 			{
 				i++;
 				map.put(new Integer(i),new Integer(clientId));
 				
 			}
 			
-			if ((targetArrays!=0)&&(targetArrayss!=true))
+			if ((hasSearch!=0)&&(isLike!=true))
 			{
 				i++;	 
-				map.put(new Integer(i), fieldName);	 
+				map.put(new Integer(i), searchValue);	 
 				
 			}
-			else if ((targetArrays!=0)&&(targetArrayss==true))
+			else if ((hasSearch!=0)&&(isLike==true))
 			{ 
 				i++; 
-				map.put(new Integer(i), "%"+ fieldName +"%");				
+				map.put(new Integer(i), "%"+ searchValue +"%");				
 			}
 			
-			int superVition = map.size();
-			Object[] vectorss=null;
-			if(superVition == 0)
+			int paramCount = map.size();
+			Object[] args=null;
+			if(paramCount == 0)
 			{
-				vectorss = new Object[1];
-				vectorss[0] = null;
+				args = new Object[1];
+				args[0] = null;
 			}
 			else
 			{
-				vectorss = new Object[superVition];
-				for(i=0; i<vectorss.length; i++)
-					vectorss[i] = map.get(new Integer(i+1));
+				args = new Object[paramCount];
+				for(i=0; i<args.length; i++)
+					args[i] = map.get(new Integer(i+1));
 			}
-			PageInfo stringsssTest=QueryHelper.queryPageInfo(sql,vectorss,rowsPerPa,true);
-			List Fornaybassvectors=null;
-			if(pageNoer >=0)
-				Fornaybassvectors =stringsssTest.gotoPage(pageNoer);
+			PageInfo pageInfo=QueryHelper.queryPageInfo(sql,args,pageSize,true);
+			List rows=null;
+			if(page >=0)
+				rows =pageInfo.gotoPage(page);
 			else
-				Fornaybassvectors =stringsssTest.gotoPage(1);	
+				rows =pageInfo.gotoPage(1);	
 								
-			orders =stringsssTest.copyToBeans(new PaymentObj(),Fornaybassvectors);
+			orders =pageInfo.copyToBeans(new PaymentObj(),rows);
 		}catch(Exception e){
 			logger.error("listPayment:"+e);
 			throw new SQLException("listPayment:"+e);
@@ -310,25 +310,25 @@ public class PaymentDaoMysql implements PaymentDao {
 	*/
 	@Override
 	public int countPayments(int clientId,
-		int warmiss,
+		int asId,
 		int doctypeId,
-		String findWhat, String fieldName,int postedQuery)	throws Exception
+		String findWhat, String searchValue,int postedQuery)	throws Exception
 	{
 		java.util.List m = null;		
 		int arrayNo = 0;
 		String filter = " where isactive='Y' ";	
 		
-		int targetArrays=0;	 	
-		boolean en=false;
-		boolean targetArrayss=false;
+		int hasSearch=0;	 	
+		boolean hasClient=false;
+		boolean isLike=false;
 		
 		if (clientId != -1) {
-			en=true;
+			hasClient=true;
 			filter = (filter==null? "where ": filter+"and ") + "client_id = ? ";		 
 		}
-		if (warmiss != -1)
+		if (asId != -1)
 		{
-			filter +=" and as_id = "+warmiss+" ";
+			filter +=" and as_id = "+asId+" ";
 		}
 		if (doctypeId != -1)
 		{
@@ -340,29 +340,29 @@ public class PaymentDaoMysql implements PaymentDao {
 		}
 		if (findWhat.equals("documentno") || findWhat.equals("partner_id"))
 		{
-			targetArrays=1;
+			hasSearch=1;
 			filter = (filter==null? "where ": filter+"and ")+findWhat + " = ? ";
 		}
 		else if (findWhat.equals("created"))
 		{
-			targetArrays=0;
-			if (fieldName != null) 
+			hasSearch=0;
+			if (searchValue != null) 
 			{				
-				String[] remProd=new String[2];
-				remProd = DateHelper.getPeriodRange(fieldName, 1);
-				if(remProd[0]==null || remProd[0].equals(""))
+				String[] dateRange=new String[2];
+				dateRange = DateHelper.getPeriodRange(searchValue, 1);
+				if(dateRange[0]==null || dateRange[0].equals(""))
 				{
 				}
 				else
 				{
-					filter = (filter==null? "where ": filter+"and ") + " created between '" +remProd[0]+ "' and '" +remProd[1]+ "' ";
+					filter = (filter==null? "where ": filter+"and ") + " created between '" +dateRange[0]+ "' and '" +dateRange[1]+ "' ";
 				}
 			}
 		}
 		else if (findWhat.equals("invoice_id"))
 		{
-			targetArrays=1;
-			targetArrayss=true;
+			hasSearch=1;
+			isLike=true;
 			filter = (filter==null? "where ": filter+"and ") + " oprocessing  like ? ";
 		}
 		if (postedQuery != 0)
@@ -377,42 +377,42 @@ public class PaymentDaoMysql implements PaymentDao {
 			}
 		}
 		try{	
-			int goup=0;
-			String sqlse="select count(payment_id) num from "+ModelCodes.paymentTable+" "+filter;
+			int i=0;
+			String sql="select count(payment_id) num from "+ModelCodes.paymentTable+" "+filter;
 			Map maps = new HashMap();
-			if(en==true)
+			if(hasClient==true)
 			{
-				goup++;
-				maps.put(new Integer(goup),new Integer(clientId));
+				i++;
+				maps.put(new Integer(i),new Integer(clientId));
 				
 			}
 			
-			if ((targetArrays!=0)&&(targetArrayss!=true))
+			if ((hasSearch!=0)&&(isLike!=true))
 			{
-				goup++;	 
-				maps.put(new Integer(goup), fieldName);	 
+				i++;	 
+				maps.put(new Integer(i), searchValue);	 
 				
 			}
-			else if ((targetArrays!=0)&&(targetArrayss==true))
+			else if ((hasSearch!=0)&&(isLike==true))
 			{ 
-				goup++; 
-				maps.put(new Integer(goup), "%"+ fieldName +"%");				
+				i++; 
+				maps.put(new Integer(i), "%"+ searchValue +"%");				
 			}
 			
-			int insures = maps.size();
-			Object[] vectorss=null;
-			if(insures == 0)
+			int paramCount = maps.size();
+			Object[] args=null;
+			if(paramCount == 0)
 			{
-				vectorss = new Object[1];
-				vectorss[0] = null;
+				args = new Object[1];
+				args[0] = null;
 			}
 			else
 			{
-				vectorss = new Object[insures];
-				for(goup=0; goup<vectorss.length; goup++)
-					vectorss[goup] = maps.get(new Integer(goup+1));
+				args = new Object[paramCount];
+				for(i=0; i<args.length; i++)
+					args[i] = maps.get(new Integer(i+1));
 			}
-			int s=QueryHelper.queryInt(sqlse, vectorss,"num");
+			int s=QueryHelper.queryInt(sql, args,"num");
 			return	s;
 		}catch(Exception e){
 			throw new Exception("It failed to get the number of order. : "+e);	
