@@ -299,7 +299,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         int doctypeId, String t_flg, int orgId, int salesrepId,
                         String orderField, String keywordValue,
                         String sortField, String sortType, int varify,
-                        int djbs, int recordNum) throws SQLException {
+                        int page, int recordNum) throws SQLException {
                 List list = new java.util.ArrayList();
                 String sql = null;
                 String condition = " where isactive='Y' ";
@@ -414,8 +414,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         PageInfo pageInfo = QueryHelper.queryPageInfo(sql,
                                         params, recordNum, true);
                         List list2 = null;
-                        if (djbs >= 0) {
-                                list2 = pageInfo.gotoPage(djbs);
+                        if (page >= 0) {
+                                list2 = pageInfo.gotoPage(page);
                         } else {
                                 list2 = pageInfo.gotoPage(1);
                         }
@@ -431,7 +431,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         int doctypeId, String startDate, String endDate,
                         int orgId, int salesrepId, String orderField,
                         String keywordValue, String sortField,
-                        String sortType, int varify, int djbs,
+                        String sortType, int varify, int page,
                         int recordNum) throws SQLException {
                 List list = new java.util.ArrayList();
                 String sql = null;
@@ -555,8 +555,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         params, recordNum, true);
                         List list2 = null;
 
-                        if (djbs >= 0) {
-                                list2 = pageInfo.gotoPage(djbs);
+                        if (page >= 0) {
+                                list2 = pageInfo.gotoPage(page);
                         } else {
                                 list2 = pageInfo.gotoPage(1);
                         }
@@ -573,13 +573,13 @@ public class InvoiceDAOMysql implements OrderlineDao {
         public List searchShipmentLines(int clientId, int clientId2,
                         int doctypeId, int partnerId, int salesrepId,
                         String t_flg, String keywordValue, String orderField,
-                        String sortField, int djbs, int recordNum,
-                        int recordNum2) throws SQLException {
+                        String sortField, int postedFlag, int page,
+                        int recordNum) throws SQLException {
 
                 return searchBatchLines(clientId, clientId2, doctypeId,
                                 partnerId, salesrepId, -1, t_flg, keywordValue,
-                                orderField, sortField, djbs, recordNum,
-                                recordNum2);
+                                orderField, sortField, postedFlag, page,
+                                recordNum);
         }
 
         @Override
@@ -587,7 +587,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         int doctypeId, int partnerId, int paidFlag,
                         int orderId, String searchField, String keywordValue,
                         String orderField, String sortField, int postedFlag,
-                        int djbs, int recordNum) throws SQLException {
+                        int page, int recordNum) throws SQLException {
                 List list = new java.util.ArrayList();
                 String sql = null;
                 String condition = " where inv.isactive='Y' ";
@@ -740,8 +740,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         params, recordNum, true);
                         List list2 = null;
 
-                        if (djbs >= 0) {
-                                list2 = pageInfo.gotoPage(djbs);
+                        if (page >= 0) {
+                                list2 = pageInfo.gotoPage(page);
                         } else {
                                 list2 = pageInfo.gotoPage(1);
                         }
@@ -2399,7 +2399,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         int doctypeId, String startDate, String endDate,
                         int orgId, int salesrepId, String searchField,
                         String keywordValue, String sortField, String sortType,
-                        int varify, int djbs, int recordNum) throws SQLException {
+                        int varify, int page, int recordNum) throws SQLException {
                 List list = new java.util.ArrayList();
                 String sql = null;
                 String condition = " where inv.isactive='Y' ";
@@ -2532,8 +2532,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         params, recordNum, true);
                         List list2 = null;
 
-                        if (djbs >= 0) {
-                                list2 = pageInfo.gotoPage(djbs);
+                        if (page >= 0) {
+                                list2 = pageInfo.gotoPage(page);
                         } else {
                                 list2 = pageInfo.gotoPage(1);
                         }
