@@ -284,18 +284,18 @@ public class InvoiceDAOMysql implements OrderlineDao {
 
 
         @Override
-        public List searchOrderlines(int clientId, int clientId2,
+        public List searchOrderlines(int clientId, int asId,
                         int doctypeId, String t_flg, String orderField,
                         String keywordValue, String sortField, String sortType,
                         int partnerId, int salesrepId, int o_flg)
                         throws SQLException {
-                return searchProductLines(clientId, clientId2, doctypeId, t_flg,
+                return searchProductLines(clientId, asId, doctypeId, t_flg,
                                 -1, -1, orderField, keywordValue, sortField,
                                 sortType, partnerId, salesrepId, o_flg);
         }
 
         @Override
-        public List searchProductLines(int clientId, int clientId2,
+        public List searchProductLines(int clientId, int asId,
                         int doctypeId, String t_flg, int orgId, int salesrepId,
                         String orderField, String keywordValue,
                         String sortField, String sortType, int varify,
@@ -332,8 +332,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         condition = condition + "client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        condition = condition + " and as_id = " + clientId2
+                if (asId != -1) {
+                        condition = condition + " and as_id = " + asId
                                         + " ";
                 }
 
@@ -427,7 +427,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public List searchInvoiceLines(int clientId, int clientId2,
+        public List searchInvoiceLines(int clientId, int asId,
                         int doctypeId, String startDate, String endDate,
                         int orgId, int salesrepId, String orderField,
                         String keywordValue, String sortField,
@@ -466,8 +466,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         condition = condition + "client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        condition = condition + " and as_id = " + clientId2
+                if (asId != -1) {
+                        condition = condition + " and as_id = " + asId
                                         + " ";
                 }
 
@@ -570,20 +570,20 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public List searchShipmentLines(int clientId, int clientId2,
+        public List searchShipmentLines(int clientId, int asId,
                         int doctypeId, int partnerId, int salesrepId,
                         String t_flg, String keywordValue, String orderField,
                         String sortField, int postedFlag, int page,
                         int recordNum) throws SQLException {
 
-                return searchBatchLines(clientId, clientId2, doctypeId,
+                return searchBatchLines(clientId, asId, doctypeId,
                                 partnerId, salesrepId, -1, t_flg, keywordValue,
                                 orderField, sortField, postedFlag, page,
                                 recordNum);
         }
 
         @Override
-        public List searchBatchLines(int clientId, int clientId2,
+        public List searchBatchLines(int clientId, int asId,
                         int doctypeId, int partnerId, int paidFlag,
                         int orderId, String searchField, String keywordValue,
                         String orderField, String sortField, int postedFlag,
@@ -603,8 +603,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         condition = condition + "inv.client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        condition = condition + " and inv.as_id = " + clientId2
+                if (asId != -1) {
+                        condition = condition + " and inv.as_id = " + asId
                                         + " ";
                 }
 
@@ -755,17 +755,17 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int insertOrderline(int clientId, int clientId2, int doctypeId,
+        public int insertOrderline(int clientId, int asId, int doctypeId,
                         int partnerId, int salesrepId, String keyword,
                         String keywordValue, int varify) throws Exception {
 
-                return insertInvoiceline(clientId, clientId2, doctypeId,
+                return insertInvoiceline(clientId, asId, doctypeId,
                                 partnerId, salesrepId, -1, keyword,
                                 keywordValue, varify);
         }
 
         @Override
-        public int insertInvoiceline(int clientId, int clientId2,
+        public int insertInvoiceline(int clientId, int asId,
                         int doctypeId, int partnerId, int paidFlag,
                         int orderId, String orderField, String keywordValue,
                         int postedFlag) throws Exception {
@@ -784,8 +784,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         condition = condition + "client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        condition = condition + " and as_id = " + clientId2
+                if (asId != -1) {
+                        condition = condition + " and as_id = " + asId
                                         + " ";
                 }
 
@@ -1321,18 +1321,18 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public List findLinesSince(int clientId, int clientId2, Timestamp date,
+        public List findLinesSince(int clientId, int asId, Timestamp date,
                         int doctypeId, boolean paid) throws java.sql.SQLException {
-                return findLinesSinceFiltered(clientId, clientId2, date, doctypeId, paid, 1);
+                return findLinesSinceFiltered(clientId, asId, date, doctypeId, paid, 1);
         }
         @Override
-        public List findLinesSinceFiltered(int clientId, int clientId2, Timestamp date,
+        public List findLinesSinceFiltered(int clientId, int asId, Timestamp date,
                         int doctypeId, boolean paid, int fla) throws java.sql.SQLException {
-                return findLinesForPeriod(clientId,clientId2, 0, date, 1, doctypeId, paid,fla);
+                return findLinesForPeriod(clientId,asId, 0, date, 1, doctypeId, paid,fla);
         }
 
         @Override
-        public List findLinesByName(int clientId, int clientId2,
+        public List findLinesByName(int clientId, int asId,
                         int partnerId, String ddd, int byDay,
                         int doctypeId, boolean paid, int fla) throws java.sql.SQLException {
                 // literal date format: "2000-06-26"
@@ -1346,20 +1346,20 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         }
                         date = Timestamp.valueOf(ddd);
                 }
-                return findLinesForPeriod(clientId, clientId2,
+                return findLinesForPeriod(clientId, asId,
                                 partnerId, date, byDay, doctypeId, paid, fla);
         }
         @Override
-        public List findLinesForPeriod(int clientId, int clientId2, int partnerId,
+        public List findLinesForPeriod(int clientId, int asId, int partnerId,
                         Timestamp date, int byDay, int doctypeId,
                         boolean paid, int fla) throws java.sql.SQLException {
 
-                return findLinesByStatus(clientId, clientId2, partnerId, date,
+                return findLinesByStatus(clientId, asId, partnerId, date,
                                 byDay, doctypeId, -1, paid,fla);
         }
 
         @Override
-        public List findLinesByNameAndType(int clientId, int clientId2,
+        public List findLinesByNameAndType(int clientId, int asId,
                         int partnerId, String ddd, int byDay,
                         int doctypeId, int byType, boolean paid, int fla)
                         throws java.sql.SQLException {
@@ -1373,22 +1373,22 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 ddd = ddd + " 00:00:00.0";
                         date = Timestamp.valueOf(ddd);
                 }
-                return findLinesByStatus(clientId, clientId2,
+                return findLinesByStatus(clientId, asId,
                                 partnerId, date, byDay, doctypeId, byType,
                                 paid,fla);
         }
 
         @Override
-        public List findLinesByStatus(int clientId, int clientId2,
+        public List findLinesByStatus(int clientId, int asId,
                         int partnerId, Timestamp date, int byDay,
                         int doctypeId, int byType, boolean paid, int fla)
                         throws java.sql.SQLException {
-                return findLinesByStatusAndDate(clientId,clientId2,partnerId,date,byDay,doctypeId,byType,paid,fla,1,500);
+                return findLinesByStatusAndDate(clientId,asId,partnerId,date,byDay,doctypeId,byType,paid,fla,1,500);
 
         }
         
         @Override
-        public List findLinesByStatusAndDate(int clientId, int clientId2,
+        public List findLinesByStatusAndDate(int clientId, int asId,
                         int doctypeId, Timestamp date, int byDay,
                         int salesrepId, int orgId, boolean paid, int groupBy,int pageNum,int recordNum)
                         throws java.sql.SQLException {
@@ -1418,8 +1418,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         + " inv.client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        where += " and inv.as_id = " + clientId2 + " ";
+                if (asId != -1) {
+                        where += " and inv.as_id = " + asId + " ";
                 }
 
                 if (salesrepId != -1) {
@@ -1494,25 +1494,25 @@ public class InvoiceDAOMysql implements OrderlineDao {
 
         
         @Override
-        public List findLinesByDateRange(int clientId, int clientId2,
+        public List findLinesByDateRange(int clientId, int asId,
                         int partnerId, Timestamp date, int byDay,
                         int doctypeId, int byType, boolean paid, int fla)
                         throws java.sql.SQLException {
-                return findLinesByDateDetail(clientId,clientId2,partnerId,date,byDay,doctypeId,byType,paid,fla,1,500);
+                return findLinesByDateDetail(clientId,asId,partnerId,date,byDay,doctypeId,byType,paid,fla,1,500);
         }
         
 
         @Override
-        public List findLinesByCodeRange(int clientId, int clientId2,
+        public List findLinesByCodeRange(int clientId, int asId,
                         int partnerId, String ddd, String eee, int byDay,
                         int doctypeId, int byType, boolean paid, int fla)
                         throws java.sql.SQLException {
-                return findLinesByCodeWide(clientId,clientId2,partnerId,ddd,eee,byDay,doctypeId,byType,paid,fla,1,500);
+                return findLinesByCodeWide(clientId,asId,partnerId,ddd,eee,byDay,doctypeId,byType,paid,fla,1,500);
         }
         
 
         @Override
-        public List findLinesByCodeWide(int clientId, int clientId2,
+        public List findLinesByCodeWide(int clientId, int asId,
                         int doctypeId, String ddd, String eee, int byDay,
                         int salesrepId, int orgId, boolean paid, int groupBy
                         ,int pageNum,int recordNum)
@@ -1542,8 +1542,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         + " inv.client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        where += " and inv.as_id = " + clientId2 + " ";
+                if (asId != -1) {
+                        where += " and inv.as_id = " + asId + " ";
                 }
 
                 if (salesrepId != -1) {
@@ -1615,16 +1615,16 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
         
         @Override
-        public List findLinesByCodeNarrow(int clientId, int clientId2,
+        public List findLinesByCodeNarrow(int clientId, int asId,
                         int partnerId, String ddd, String eee, int byDay,
                         int doctypeId, int byType, boolean paid, int fla)
                         throws java.sql.SQLException {
-                return findLinesByCodeFull(clientId,clientId2,partnerId,ddd,eee,byDay,doctypeId,byType,paid,fla,1,500);
+                return findLinesByCodeFull(clientId,asId,partnerId,ddd,eee,byDay,doctypeId,byType,paid,fla,1,500);
         }
         
 
         @Override
-        public List findLinesByCodeFull(int clientId, int clientId2,
+        public List findLinesByCodeFull(int clientId, int asId,
                         int doctypeId, String ddd, String eee, int byDay,
                         int salesrepId, int orgId, boolean paid, int groupBy,int pageNum,int recordNum)
                         throws java.sql.SQLException {
@@ -1654,8 +1654,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         + " inv.client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        where += " and inv.as_id = " + clientId2 + " ";
+                if (asId != -1) {
+                        where += " and inv.as_id = " + asId + " ";
                 }
 
                 if (salesrepId != -1) {
@@ -1729,7 +1729,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public List findLinesByDateDetail(int clientId, int clientId2,
+        public List findLinesByDateDetail(int clientId, int asId,
                         int doctypeId, Timestamp date, int byDay,
                         int salesrepId, int orgId, boolean paid, int groupBy,int pageNum,int recordNum)
                         throws java.sql.SQLException {
@@ -1759,8 +1759,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         + " inv.client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        where += " and inv.as_id = " + clientId2 + " ";
+                if (asId != -1) {
+                        where += " and inv.as_id = " + asId + " ";
                 }
 
                 if (salesrepId != -1) {
@@ -1834,7 +1834,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         
         
         @Override
-        public List findLinesByDescription(int clientId, int clientId2,
+        public List findLinesByDescription(int clientId, int asId,
                         int partnerId, String date, int byDay,
                         int doctypeId, int byType, boolean paid, int fla)
                         throws java.sql.SQLException {
@@ -1849,16 +1849,16 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         v_date = Timestamp.valueOf(date);
                 }
                 return findLinesByDateRange(clientId,
-                                clientId2, partnerId, v_date, byDay,
+                                asId, partnerId, v_date, byDay,
                                 doctypeId, byType, paid, fla);
         }
 
         @Override
-        public int countLinesPending(int clientId, int clientId2,
+        public int countLinesPending(int clientId, int asId,
                         int partnerId) throws SQLException {
                 String Sql = "select count(partner_id) num from "
                                 + ModelCodes.modelCode46 + " where client_id="
-                                + clientId + " and as_id=" + clientId2;
+                                + clientId + " and as_id=" + asId;
                 if (partnerId == 0) {
                         Sql += " and iscustomer='Y'";
                 } else if (partnerId == 1) {
@@ -2395,7 +2395,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public List findLinesWithFilters(int clientId, int clientId2,
+        public List findLinesWithFilters(int clientId, int asId,
                         int doctypeId, String startDate, String endDate,
                         int orgId, int salesrepId, String searchField,
                         String keywordValue, String sortField, String sortType,
@@ -2435,8 +2435,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         condition = condition + " inv.client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        condition = condition + " and inv.as_id = " + clientId2
+                if (asId != -1) {
+                        condition = condition + " and inv.as_id = " + asId
                                         + " ";
                 }
 
@@ -2547,7 +2547,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int insertShipmentLine(int clientId, int clientId2,
+        public int insertShipmentLine(int clientId, int asId,
                         int doctypeId, String startDate, String endDate,
                         int orgId, int salesrepId, String searchField,
                         String keywordValue, int verify) throws SQLException {
@@ -2583,8 +2583,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         condition = condition + " inv.client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        condition = condition + " and inv.as_id = " + clientId2
+                if (asId != -1) {
+                        condition = condition + " and inv.as_id = " + asId
                                         + " ";
                 }
 
@@ -2686,7 +2686,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int insertShipmentLineChecked(int clientId, int clientId2,
+        public int insertShipmentLineChecked(int clientId, int asId,
                         int doctypeId, String startDate, String endDate,
                         int orgId, int salesrepId, String searchField,
                         String keywordValue, int verify) throws SQLException {
@@ -2722,8 +2722,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         condition = condition + "client_id = ? ";
                 }
 
-                if (clientId2 != -1) {
-                        condition = condition + " and as_id = " + clientId2
+                if (asId != -1) {
+                        condition = condition + " and as_id = " + asId
                                         + " ";
                 }
 
