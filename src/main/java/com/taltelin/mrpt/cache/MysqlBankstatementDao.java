@@ -411,8 +411,7 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 
   @Override
   public Object getBankstatement(int paymentId) throws SQLException {
-    Object bd = (Object) CacheRegistry.bankstatementCache().getById(new Integer(paymentId));
-     return bd;
+    return CacheRegistry.bankstatementCache().getById(new Integer(paymentId));
   }
 
    @Override
@@ -459,15 +458,13 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 	    // doctypeId is bound to bankaccount_id. Only active statements are summed.
 	    String sql1 = "select sum(statementdifference) total from " + ModelCodes.bankstatementTable +" where isactive ='Y' and bankaccount_id = ? and client_id=?";
 	    Object[] params1 = {new Integer(doctypeId), new Integer(clientId)};
-	    float result = QueryHelper.queryFloat(sql1, params1, "total");
-	    return result;
+	    return QueryHelper.queryFloat(sql1, params1, "total");
 	  }
   @Override
   public float getBankstatementTotal(int doctypeId, int clientId) throws SQLException {
 	    String sql1 = "select currentbalance total from " + ModelCodes.bankaccountTable+" where isactive ='Y' and bankaccount_id = ? and client_id=?";
 	    Object[] params1 = {new Integer(doctypeId), new Integer(clientId)};
-	    float result = QueryHelper.queryFloat(sql1, params1, "total");
-	    return result;
+	    return QueryHelper.queryFloat(sql1, params1, "total");
 	  }
   @Override
   public boolean isBalanced(int bankaccountId,int clientId) throws SQLException {
@@ -487,7 +484,6 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 	  String sql1 = "update " + ModelCodes.bankaccountTable +
 	  " set currentbalance=? where bankaccount_id=? and client_id=?";
 	  Object[] params1 = {new Float(balance),new Integer(bankaccountId), new Integer(clientId)};
-	  int result = DbFactory.updateWithParams(sql1, params1);
-	  return result;
+	  return DbFactory.updateWithParams(sql1, params1);
 	}
 }

@@ -412,8 +412,7 @@ public class PaymentDaoMysql implements PaymentDao {
 				for(i=0; i<args.length; i++)
 					args[i] = maps.get(new Integer(i+1));
 			}
-			int s=QueryHelper.queryInt(sql, args,"num");
-			return	s;
+			return QueryHelper.queryInt(sql, args,"num");
 		}catch(Exception e){
 			throw new Exception("It failed to get the number of order. : "+e);	
 		}
@@ -635,8 +634,7 @@ public class PaymentDaoMysql implements PaymentDao {
 		throws SQLException	
 	{	
 		SqlExecutor cache = CacheRegistry.paymentCache();	
-		Object p = cache.getById(new Integer(paymentId));
-		return p;
+		return cache.getById(new Integer(paymentId));
 	}
 
 	/**

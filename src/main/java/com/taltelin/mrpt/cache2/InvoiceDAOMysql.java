@@ -1871,9 +1871,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
         @Override
         public int countLinesPendingFor(int clientId, int clientId2,
                         int partnerId, Integer partnerId2) throws SQLException {
-                int num = this.insertLineSimple(clientId, clientId2, new Integer(
+                return this.insertLineSimple(clientId, clientId2, new Integer(
                                 partnerId), partnerId2, false);
-                return num;
         }
 
         /*
