@@ -454,16 +454,16 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 	DbFactory.update(sql);
   }
   @Override
-  public float getBankstatementBalance(int doctypeId, int clientId) throws SQLException {
-	    // doctypeId is bound to bankaccount_id. Only active statements are summed.
+  public float getBankstatementBalance(int bankaccountId, int clientId) throws SQLException {
+	    // Only active statements are summed.
 	    String sql1 = "select sum(statementdifference) total from " + ModelCodes.bankstatementTable +" where isactive ='Y' and bankaccount_id = ? and client_id=?";
-	    Object[] params1 = {new Integer(doctypeId), new Integer(clientId)};
+	    Object[] params1 = {new Integer(bankaccountId), new Integer(clientId)};
 	    return QueryHelper.queryFloat(sql1, params1, "total");
 	  }
   @Override
-  public float getBankstatementTotal(int doctypeId, int clientId) throws SQLException {
+  public float getBankstatementTotal(int bankaccountId, int clientId) throws SQLException {
 	    String sql1 = "select currentbalance total from " + ModelCodes.bankaccountTable+" where isactive ='Y' and bankaccount_id = ? and client_id=?";
-	    Object[] params1 = {new Integer(doctypeId), new Integer(clientId)};
+	    Object[] params1 = {new Integer(bankaccountId), new Integer(clientId)};
 	    return QueryHelper.queryFloat(sql1, params1, "total");
 	  }
   @Override
