@@ -123,9 +123,9 @@ public class MysqlBankstatementDao  implements BankstatementDao{
   }
 
   @Override
-  public List listBankstatements(int clientId,int oadId, int salesRepId,
-                            int cbId, String searchKey, String searchValue, String sortField,
-                            String orderDir, int needsDelivery, int pageNo, int pageSize) throws SQLException {
+  public List listBankstatements(int clientId,int asId, int bankaccountId,
+                            int doctypeId, String searchKey, String searchValue, String sortField,
+                            String orderDir, int postedFilter, int pageNo, int pageSize) throws SQLException {
     List result = new ArrayList();
     Object[] params = null;
     String whereClause = " where "+
@@ -142,14 +142,14 @@ public class MysqlBankstatementDao  implements BankstatementDao{
       whereClause = whereClause == null ? "where " : whereClause + "and ";
       whereClause += "client_id = ? ";
     }
-    if (oadId != -1) {
-    	 whereClause += " and as_id = "+ oadId+" ";
+    if (asId != -1) {
+    	 whereClause += " and as_id = "+ asId+" ";
     }
-    if (salesRepId != -1) {
-    	whereClause += " and bankaccount_id = "+ salesRepId+" ";
+    if (bankaccountId != -1) {
+    	whereClause += " and bankaccount_id = "+ bankaccountId+" ";
        }
-    if (cbId != -1) {
-    	whereClause += " and doctype_id = "+ cbId+" ";
+    if (doctypeId != -1) {
+    	whereClause += " and doctype_id = "+ doctypeId+" ";
        }
     // Only the listed column names are placed into the SQL text. Any other searchKey silently adds
     // no filter, and searchValue is then ignored.
@@ -168,11 +168,11 @@ public class MysqlBankstatementDao  implements BankstatementDao{
     }
     // 1 selects posted statements. 2 selects those not posted, including a null posted. Any other
     // value adds no filter.
-    if (needsDelivery != 0) {
-		if (needsDelivery == 1) {
+    if (postedFilter != 0) {
+		if (postedFilter == 1) {
 			whereClause += " and posted = 'Y' ";
 		}
-		if (needsDelivery == 2) {
+		if (postedFilter == 2) {
 			whereClause += " and (posted is null or posted<>'Y') ";
 		}
     }
@@ -253,7 +253,7 @@ public class MysqlBankstatementDao  implements BankstatementDao{
    * Failures are rethrown, as in the list.
    */
   @Override
-  public int countBankstatements(int clientId, int oadId, int salesRepId, int cbId, String searchKey, String searchValue, int needsDelivery) throws Exception {
+  public int countBankstatements(int clientId, int asId, int bankaccountId, int doctypeId, String searchKey, String searchValue, int postedFilter) throws Exception {
 	    int result = 0;
 	    Object[] params = null;
 	    String whereClause = " where "+
@@ -266,14 +266,14 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 	      whereClause = whereClause == null ? "where " : whereClause + "and ";
 	      whereClause += "client_id = ? ";
 	    }
-	    if (oadId != -1) {
-	    	 whereClause += " and as_id = "+ oadId+" ";
+	    if (asId != -1) {
+	    	 whereClause += " and as_id = "+ asId+" ";
 	    }
-	    if (salesRepId != -1) {
-	    	whereClause += " and bankaccount_id = "+ salesRepId+" ";
+	    if (bankaccountId != -1) {
+	    	whereClause += " and bankaccount_id = "+ bankaccountId+" ";
 	       }
-	    if (cbId != -1) {
-	    	whereClause += " and doctype_id = "+ cbId+" ";
+	    if (doctypeId != -1) {
+	    	whereClause += " and doctype_id = "+ doctypeId+" ";
 	       }
 	    if (searchKey != null) {
 	    	  if (searchKey.equals("approvedby") || searchKey.equals("createdby") || searchKey.equals("origin_id")) {
@@ -288,11 +288,11 @@ public class MysqlBankstatementDao  implements BankstatementDao{
 	        whereClause += searchKey + " like ? ";
 	      }
 	    }
-	 if (needsDelivery != 0) {
-			if (needsDelivery == 1) {
+	 if (postedFilter != 0) {
+			if (postedFilter == 1) {
 				whereClause += " and posted = 'Y' ";
 			}
-			if (needsDelivery == 2) {
+			if (postedFilter == 2) {
 				whereClause += " and (posted is null or posted<>'Y') ";
 			}
 	    }
@@ -410,8 +410,8 @@ public class MysqlBankstatementDao  implements BankstatementDao{
   }
 
   @Override
-  public Object getBankstatement(int paymentId) throws SQLException {
-    return CacheRegistry.bankstatementCache().getById(new Integer(paymentId));
+  public Object getBankstatement(int bankstatementId) throws SQLException {
+    return CacheRegistry.bankstatementCache().getById(new Integer(bankstatementId));
   }
 
    @Override
