@@ -242,7 +242,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
     Object tmp = null;
     try 
     {
-      tmp = (Object) service2.findInoutByNo(proValue, this.asId, this.clientId); //获取商品
+      tmp = service2.findInoutByNo(proValue, this.asId, this.clientId); //获取商品
 	} 
 	catch (Exception e) 
 	{
