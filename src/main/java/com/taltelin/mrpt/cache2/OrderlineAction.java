@@ -238,11 +238,11 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
 	qtyText       =pl.getQuantity()+"";
 
 
-	MovementService service2 = com.taltelin.mrpt.cache3.ServiceFactory.createMovementService();
+	MovementService movementService = com.taltelin.mrpt.cache3.ServiceFactory.createMovementService();
     Object tmp = null;
     try 
     {
-      tmp = service2.findInoutByNo(proValue, this.asId, this.clientId); //获取商品
+      tmp = movementService.findInoutByNo(proValue, this.asId, this.clientId); //获取商品
 	} 
 	catch (Exception e) 
 	{
