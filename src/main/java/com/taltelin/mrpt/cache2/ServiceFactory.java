@@ -12,7 +12,7 @@ public final class ServiceFactory {
         return new InvoiceDAOMysql();
     }
 
-    public static OrderQueryDao createPartnerCacheDao(){
+    public static OrderQueryDao createUomDao(){
         return new UomDao();
     }
 }

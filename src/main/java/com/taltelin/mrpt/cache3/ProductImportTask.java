@@ -158,7 +158,7 @@ public class ProductImportTask extends TimerTask {
 		String[] proFields = null;
 		List values = new ArrayList();
 		Timestamp ntime = new Timestamp(new Date().getTime());
-		com.taltelin.mrpt.cache2.OrderQueryDao partnerCacheDao = com.taltelin.mrpt.cache2.ServiceFactory.createPartnerCacheDao();
+		com.taltelin.mrpt.cache2.OrderQueryDao partnerCacheDao = com.taltelin.mrpt.cache2.ServiceFactory.createUomDao();
 		MovementService oldService = ServiceFactory.createMovementService();
 
 		try {

@@ -286,7 +286,7 @@ public class SalesPagesTest {
     public void unitsConversionsAndRegions() throws Exception {
         DbFactory.updateWithParams("insert into " + ModelCodes.UOM_TABLE + " (uom_id,client_id,org_id,name,isactive) values(?,?,?,'Pallet','Y')",
                 new Object[]{new Integer(UOM), CLIENT, AS});
-        OrderQueryDao uoms = ServiceFactory.createPartnerCacheDao();
+        OrderQueryDao uoms = ServiceFactory.createUomDao();
         assertEquals(UOM, uoms.countByPartnerAndOrg(CLIENT, AS, "Pallet"));
         assertEquals(0, uoms.countByPartnerAndOrg(CLIENT, AS, "Barrel"));
         assertEquals(1, uoms.listByPartnerAndOrg(CLIENT, AS).size());
