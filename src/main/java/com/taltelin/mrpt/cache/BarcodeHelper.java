@@ -81,7 +81,7 @@ public final class BarcodeHelper {
 	 * it empty. Any lookup failure returns "", which makes the length getters use their defaults.
 	 */
 	public static String encodePart(int value, int part) {
-		CacheQueryDao specObj = ServiceFactory.createCacheQueryDao();
+		CacheQueryDao queryDao = ServiceFactory.createCacheQueryDao();
 
 		String encodeClass = "";
 		String code = "";
@@ -115,7 +115,7 @@ public final class BarcodeHelper {
 		}
 
 		try {
-			code = specObj.getNameByIds(value, part, encodeClass);
+			code = queryDao.getNameByIds(value, part, encodeClass);
 		} catch (Exception ex) {
 		}
 
