@@ -1983,7 +1983,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         @Override
         public int insertLineFull(int toOrderId, int fromOrderId,
                         int clientId, Integer clientId2, Integer partnerId,
-                        boolean copieLines) throws SQLException {
+                        boolean copyLines) throws SQLException {
 
                 int[] temp = null;
                 InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(toOrderId);
@@ -2041,7 +2041,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                                 (InvoicelineObj) lines.get(i),
                                                 ValueCache.getIntC(sqlValue),
                                                 new Integer(toOrderId),
-                                                doctypeId, copieLines));
+                                                doctypeId, copyLines));
                         }
                         ValueCache.clearValue(sqlValue);
 
