@@ -1227,7 +1227,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
       com.taltelin.mrpt.cache3.InoutService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
       OrderlineDao invoiceDao = ServiceFactory.createApprovalService();
-      com.taltelin.mrpt.cache3.StockCostService specService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
+      com.taltelin.mrpt.cache3.StockCostService stockCostService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
       com.taltelin.mrpt.cache.PaymentDao paymentDao = com.taltelin.mrpt.cache.ServiceFactory.createPaymentDao();
       int temp = 0;
       if(inoutId > 0) {
@@ -1235,7 +1235,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       }
 
       if(temp > 0) {
-         specService.processCostRequestWithId(1, inoutId, request, response);
+         stockCostService.processCostRequestWithId(1, inoutId, request, response);
       }
 
       if(invoiceId > 0) {
@@ -1491,7 +1491,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    @Override
    public int saveOrderlineCount(int inoutId, Integer clientId, int userId, int asId, int type) throws SQLException {
       int result = 0;
-      com.taltelin.mrpt.cache3.StockCostService specService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
+      com.taltelin.mrpt.cache3.StockCostService stockCostService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
       SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderCache();
       SqlExecutor datacacheLine = com.taltelin.mrpt.cache2.CacheLoaders.orderlineCache();
       SqlExecutor datacacheInout = com.taltelin.mrpt.cache3.StockCaches.inoutCache();
@@ -1531,7 +1531,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
             for(int i = 0; i < keys.size(); ++i) {
                InoutLineObj line = (InoutLineObj)keys.get(i);
-               cost = specService.getCostByInoutLine(clientId, line);
+               cost = stockCostService.getCostByInoutLine(clientId, line);
                if(!(cost > 0.0F)) {
                   lineObj = this.createOrderlineFromInout(line, cost, ValueCache.getIntC(dataKey), new Integer(newId), fromDocTypeId);
                   newLines.add(lineObj);
