@@ -55,19 +55,19 @@ public interface KnowledgeService {
 	 * clientId here, and the other boxed Integer parameters in this interface, may be passed as
 	 * null. Unboxing one in an implementation would throw NullPointerException.
 	 */
-	public abstract int negateParentIds(int levelNum, Integer clientId) throws SQLException;
+	public abstract int negateParentIds(int ctnId, Integer clientId) throws SQLException;
 
 	public abstract int deleteNegativeParents(Integer clientId) throws SQLException;
 
-	public abstract int deleteLinkCtn(int ctnId, Integer keyId) throws SQLException;
+	public abstract int deleteLinkCtn(int ctnlinkId, Integer clientId) throws SQLException;
 
-	public abstract int restoreNegativeParent(int typeId, Integer clientId) throws SQLException;
+	public abstract int restoreNegativeParent(int ctnId, Integer clientId) throws SQLException;
 
 	public abstract int countKnowledgeByCtn(int ctnId) throws SQLException;
 
-	public abstract boolean hasChildInDept(int ctnId, Integer deptId, Integer parentId) throws SQLException;
+	public abstract boolean hasChildInDept(int ctnId, Integer deptId, Integer clientId) throws SQLException;
 
-	public abstract boolean hasChildInGroup(int ctnId, Integer groupId, Integer parentId) throws SQLException;
+	public abstract boolean hasChildInGroup(int ctnId, Integer grpId, Integer clientId) throws SQLException;
 
 	public abstract int moveCtnUnder(int fromCtnId, Object toCtn) throws SQLException;
 
@@ -92,31 +92,31 @@ public interface KnowledgeService {
 
 	public abstract List listCtnByClient(Integer clientId) throws SQLException;
 
-	public abstract List listAccessibleCtns(Integer typeId, String idStr) throws SQLException;
+	public abstract List listAccessibleCtns(Integer clientId, String userId) throws SQLException;
 
 	/**
-	 * It takes the same typeId and idStr as listAccessibleCtns plus the request. A servlet request
+	 * It takes the same clientId and userId as listAccessibleCtns plus the request. A servlet request
 	 * is only valid while that request is being handled, so this cannot be called from outside
 	 * request processing.
 	 */
-	public abstract List listAccessibleCtnsCached(HttpServletRequest request, Integer typeId, String idStr) throws SQLException;
+	public abstract List listAccessibleCtnsCached(HttpServletRequest request, Integer clientId, String userId) throws SQLException;
 
-	public abstract List listChildCtns(int ctnId, Integer levelNum) throws SQLException;
+	public abstract List listChildCtns(int ctnId, Integer clientId) throws SQLException;
 
-	public abstract List filterAccessibleChildren(int rightFlag, Integer typeId, String idStr) throws SQLException;
+	public abstract List filterAccessibleChildren(int parentId, Integer clientId, String userId) throws SQLException;
 
-	public abstract List filterAccessibleChildrenCached(HttpServletRequest r, int rightFlag, Integer typeId, String idStr) throws SQLException;
+	public abstract List filterAccessibleChildrenCached(HttpServletRequest r, int parentId, Integer clientId, String userId) throws SQLException;
 
-	public abstract List pageNegativeCtns(int rightFlag, int typeId, int sectionViewId) throws SQLException;
+	public abstract List pageNegativeCtns(int pageSize, int page, int clientId) throws SQLException;
 
 	public abstract int countNegativeCtns(int ctnId) throws SQLException;
 
 	public abstract int reorderCtns(List newCtns) throws Exception;
 
 	/**
-	 * The parent level is a String here, whereas listChildCtns takes levelNum as an Integer.
+	 * The parent id is a String here, whereas listChildCtns takes it as an int.
 	 */
-	public abstract List listChildCtnsSorted(String parentLevelNum, Integer typeId) throws SQLException;
+	public abstract List listChildCtnsSorted(String parentId, Integer clientId) throws SQLException;
 
 	public abstract List listDeptShares(int ctnId) throws SQLException;
 
@@ -124,25 +124,25 @@ public interface KnowledgeService {
 
 	public abstract List listUserShares(int ctnId) throws SQLException;
 
-	public abstract int addShare(int rightType, int ctnId, String idString) throws SQLException;
+	public abstract int addShare(int ctnId, int keyId, String keyType) throws SQLException;
 
-	public abstract int addDeptShare(int ctnId, int rightType) throws SQLException;
+	public abstract int addDeptShare(int ctnId, int deptId) throws SQLException;
 
-	public abstract int addGroupShare(int ctnId, int rightType) throws SQLException;
+	public abstract int addGroupShare(int ctnId, int grpId) throws SQLException;
 
-	public abstract int addUserShare(int ctnId, int rightType) throws SQLException;
+	public abstract int addUserShare(int ctnId, int userId) throws SQLException;
 
-	public abstract int removeAllShares(int rightType) throws SQLException;
+	public abstract int removeAllShares(int ctnId) throws SQLException;
 
-	public abstract int removeShare(int empTypeId, int applyKnowledgeId, String idString) throws SQLException;
+	public abstract int removeShare(int ctnId, int keyId, String keyType) throws SQLException;
 
-	public abstract int removeDeptShare(int ctnId, int rightType) throws SQLException;
+	public abstract int removeDeptShare(int ctnId, int deptId) throws SQLException;
 
-	public abstract int removeGroupShare(int ctnId, int rightType) throws SQLException;
+	public abstract int removeGroupShare(int ctnId, int grpId) throws SQLException;
 
-	public abstract int removeUserShare(int ctnId, int rightType) throws SQLException;
+	public abstract int removeUserShare(int ctnId, int userId) throws SQLException;
 
-	public abstract int removeSharesByKey(int ctnId, String keyStr) throws SQLException;
+	public abstract int removeSharesByKey(int ctnId, String keyType) throws SQLException;
 
 	public abstract int removeAllDeptSharesFor(int ctnId) throws SQLException;
 
@@ -150,25 +150,25 @@ public interface KnowledgeService {
 
 	public abstract int removeAllUserSharesFor(int ctnId) throws SQLException;
 
-	public abstract int activateCtnForUser(int ctnId, int rightType) throws SQLException;
+	public abstract int activateCtnForUser(int ctnId, int userId) throws SQLException;
 
-	public abstract int addCtnUser(int ctnId, int rightType) throws SQLException;
+	public abstract int addCtnUser(int ctnId, int userId) throws SQLException;
 
 	/**
-	 * ctnId is a String here, while removeCtnUsers and removeCtnUser take it as an int.
+	 * The id is a String here, while removeCtnUsers and removeCtnUser take ints.
 	 */
-	public abstract int removeUserCtnLinks(String ctnId) throws SQLException;
+	public abstract int removeUserCtnLinks(String userId) throws SQLException;
 
 
 	public abstract int removeCtnUsers(int ctnId) throws SQLException;
 
-	public abstract int removeCtnUser(int ctnId, int rightType) throws SQLException;
+	public abstract int removeCtnUser(int ctnId, int userId) throws SQLException;
 
-	public abstract int getCtnIdByKldg(int ctnId, int clientId) throws SQLException;
+	public abstract int getCtnIdByKldg(int klId, int clientId) throws SQLException;
 
-	public abstract boolean isCtnUser(int ctnId, int typeId) throws SQLException;
+	public abstract boolean isCtnUser(int ctnId, int userId) throws SQLException;
 
-	public abstract boolean hasCtnAccess(String ctnId) throws SQLException;
+	public abstract boolean hasCtnAccess(String userId) throws SQLException;
 
 	public abstract String getActiveUserId(int ctnId) throws SQLException;
 
@@ -180,113 +180,113 @@ public interface KnowledgeService {
 
 	/* ========================================================= kldg */
 
-	public abstract List searchKnowledge(String clientId, int startpointScore, int flag, String titleName, String timeKey, int levelThread, String keywordStr, int orderByIndex, int orderDirFlag) throws SQLException;
+	public abstract List searchKnowledge(String ctnId, int status, int clientId, String searchKey, String searchTerm, int unused, String keyword, int orderIdx, int dir) throws SQLException;
 
 	/**
-	 * These are searchKnowledge's nine parameters in the same order, with godKnoledgeLine and
-	 * rightKnoledgeLine appended. Keep the two lists in step when changing either one.
+	 * These are searchKnowledge's nine parameters in the same order, with page and
+	 * pageSize appended. Keep the two lists in step when changing either one.
 	 */
-	public abstract List searchKnowledgeSorted(String clientId, int startpointScore, int flag, String titleName, String timeKey, int levelThread, String keywordStr, int orderByIndex, int orderDirFlag, int godKnoledgeLine, int rightKnoledgeLine)
+	public abstract List searchKnowledgeSorted(String ctnId, int status, int clientId, String searchKey, String searchTerm, int unused, String keyword, int orderIdx, int dir, int page, int pageSize)
 			throws SQLException;
 
 	/**
 	 * The same parameters as searchKnowledge, except that a raw List of ctnIds takes the place of
-	 * clientId.
+	 * ctnId.
 	 */
-	public abstract List searchKnowledgeByCtns(List ctnIds, int startpointScore, int flag, String titleName, String timeKey, int levelThread, String keywordStr, int orderByIndex, int orderDirFlag) throws SQLException;
+	public abstract List searchKnowledgeByCtns(List ctnIds, int status, int clientId, String searchKey, String searchTerm, int unused, String keyword, int orderIdx, int dir) throws SQLException;
 
 	/**
-	 * The parameter order differs from searchKnowledgeByCtns: clientId and empId sit mid-list, and
-	 * levelThread is a String here but an int there. Arguments cannot be carried across between
+	 * The parameter order differs from searchKnowledgeByCtns: sortKey and sortMethod sit mid-list, and
+	 * the ninth parameter is a String levelThread here but an int there. Arguments cannot be carried across between
 	 * the two calls by position.
 	 */
-	public abstract List searchKnowledgeByCtnsSorted(List ctnIds, int userLevel, int periodDay, String clientId, String titleName, String timeKey, String empId, int startpointScore, String levelThread, int godKnoledgeLine, int rightKnoledgeLine)
+	public abstract List searchKnowledgeByCtnsSorted(List ctnIds, int status, int clientId, String searchKey, String searchTerm, String sortKey, String sortMethod, int unused, String levelThread, int page, int pageSize)
 			throws SQLException;
 
 	/**
-	 * Most parameters are plain int, including startpointScore and startpointScore2, so swapping
+	 * Most parameters are plain int, including status and clientId, so swapping
 	 * any two of them still compiles and fails only at run time.
 	 */
-	public abstract List queryKnowledge(List ctnIds, int startpointScore, int flag, String titleName, String timeKey, String empId, String levelThread, int startpointScore2, String keywordStr, int godKnoledgeLine, int rightKnoledgeLine, int idx, int viewType)
+	public abstract List queryKnowledge(List ctnIds, int status, int clientId, String searchKey, String searchTerm, String sortKey, String sortMethod, int unused, String keyword, int page, int pageSize, int thread, int viewType)
 			throws SQLException;
 
-	public abstract List queryKnowledgeWithAuth(List ctnIds, int startpointScore, int flag, String titleName, String timeKey, String empId, String levelThread, int startpointScore2, int idx, int userLevel) throws SQLException;
+	public abstract List queryKnowledgeWithAuth(List ctnIds, int status, int clientId, String searchKey, String searchTerm, String sortKey, String sortMethod, int unused, int page, int userId) throws SQLException;
 
 	/**
 	 * It takes the first seven parameters of searchKnowledge, with no ordering arguments, and
 	 * declares Exception rather than SQLException.
 	 */
-	public abstract int countKnowledge(String clientId, int startpointScore, int flag, String titleName, String timeKey, int levelThread, String keywordStr) throws Exception;
+	public abstract int countKnowledge(String ctnId, int status, int clientId, String searchKey, String searchTerm, int unused, String keyword) throws Exception;
 
-	public abstract int countKnowledgeInCtns(List ctnIds, int startpointScore, int flag, String titleName, String timeKey, int rightKnoledgeLine, String startDate) throws Exception;
+	public abstract int countKnowledgeInCtns(List ctnIds, int status, int clientId, String searchKey, String searchTerm, int unused, String keyword) throws Exception;
 
 	/**
 	 * The time bounds are long values, and no checked exception is declared.
 	 */
-	public abstract List listKnowledgeByTime(List ctnIds, long startTime, long endTime, int orderId);
+	public abstract List listKnowledgeByTime(List ctnIds, long startTime, long endTime, int orderIdx);
 
-	public abstract List listApprovedVersions(int relKldgId, boolean objId) throws SQLException;
+	public abstract List listApprovedVersions(int originId, boolean approvedOnly) throws SQLException;
 
-	public abstract List listKnowledgeByThread(int typeId, boolean activeStatus) throws SQLException;
+	public abstract List listKnowledgeByThread(int klId, boolean activeOnly) throws SQLException;
 
-	public abstract Object getKnowledge(int keyId) throws SQLException;
+	public abstract Object getKnowledge(int klId) throws SQLException;
 
 	/**
-	 * The request arrives under the name msgContent, and no checked exception is declared.
+	 * No checked exception is declared.
 	 */
-	public abstract void notifyAuditResult(int startpointScore, boolean isValidFile, HttpServletRequest msgContent);
+	public abstract void notifyAuditResult(int klId, boolean approved, HttpServletRequest request);
 
-	public abstract void sendKnowledgeMessage(int empTypeId, String typeId, String titleName);
+	public abstract void sendKnowledgeMessage(int userId, String klId, String title);
 
 	/**
-	 * It matches sendKnowledgeMessage except that empTypeId is a boxed Integer here, so null is
+	 * It matches sendKnowledgeMessage except that userId is a boxed Integer here, so null is
 	 * accepted.
 	 */
-	public abstract void sendMessage(Integer empTypeId, String typeId, String titleName);
+	public abstract void sendMessage(Integer userId, String klId, String title);
 
 	/* operation */
-	public abstract void approveKnowledge(int typeId, int creatorLoc) throws SQLException;
+	public abstract void approveKnowledge(int klId, int userId) throws SQLException;
 
-	public abstract void softDeleteKnowledge(int typeId) throws SQLException;
+	public abstract void softDeleteKnowledge(int klId) throws SQLException;
 
-	public abstract void markKnowledgeRemoved(int keyId, boolean flag) throws SQLException;
+	public abstract void markKnowledgeRemoved(int klId, boolean removed) throws SQLException;
 
-	public abstract void purgeKnowledge(int keyId) throws SQLException;
+	public abstract void purgeKnowledge(int klId) throws SQLException;
 
-	public abstract void purgeKnowledgeRecord(int typeId, boolean relationFlag) throws SQLException;
+	public abstract void purgeKnowledgeRecord(int klId, boolean withRelations) throws SQLException;
 
-	public abstract void restoreKnowledge(int keyId, boolean innerCall) throws SQLException;
+	public abstract void restoreKnowledge(int klId, boolean unused) throws SQLException;
 
-	public abstract void restoreOne(int startpointScore) throws SQLException;
+	public abstract void restoreOne(int klId) throws SQLException;
 
-	public abstract void moveKnowledgeToCtn(int startpointScore, int defaultGroupId) throws SQLException;
+	public abstract void moveKnowledgeToCtn(int klId, int ctnId) throws SQLException;
 
 
-	public abstract void markFinished(int keyId) throws SQLException;
+	public abstract void markFinished(int klId) throws SQLException;
 
 	/**
-	 * There are two int ctn parameters (ctnId and ctnId2) and two trailing booleans. Swapping
+	 * There are two int ids (klId and dstCtnId) and two trailing booleans. Swapping
 	 * either pair compiles silently.
 	 */
-	public abstract void publishKnowledge(int ctnId, int userPointScore, int startpointScore, int ctnId2, Integer keyId, boolean flag, boolean level2FlagField) throws SQLException;
+	public abstract void publishKnowledge(int klId, int folderType, int userId, int dstCtnId, Integer clientId, boolean withAttachments, boolean approved) throws SQLException;
 
 	public abstract void purgeRemovedKnowledge() throws SQLException;
 
-	public abstract void setKnowledgeThread(int typeId, Integer levelThread, int ctnId) throws SQLException;
+	public abstract void setKnowledgeThread(int klId, Integer clientId, int thread) throws SQLException;
 
-	public abstract void setKnowledgeStatus(int typeId, int startpointScore2) throws SQLException;
+	public abstract void setKnowledgeStatus(int klId, int status) throws SQLException;
 
-	public abstract void setKnowledgePoints(int goodPoint, int typeId) throws SQLException;
+	public abstract void setKnowledgePoints(int point, int klId) throws SQLException;
 
-	public abstract void setKnowledgeRating(int typeId, float rating) throws SQLException;
+	public abstract void setKnowledgeRating(int klId, float rating) throws SQLException;
 
 	/**
 	 * The value comes before the id here and in setKnowledgePoints, but after the id in
 	 * setKnowledgeRating and setKnowledgeStatus. Check the order at each call.
 	 */
-	public abstract void setReadCount(int readCount, int ctnId) throws SQLException;
+	public abstract void setReadCount(int readCount, int klId) throws SQLException;
 
-	public abstract void incrementReadCount(int startpointScore) throws SQLException;
+	public abstract void incrementReadCount(int klId) throws SQLException;
 
 	/** Records that the user opened the item (every visit, the writer's own too). */
 	public abstract void recordView(int klId, String userId) throws SQLException;
@@ -295,48 +295,48 @@ public interface KnowledgeService {
 	 * updateKnowledgeVersion has an identical signature, so calling the wrong one compiles
 	 * unchanged.
 	 */
-	public abstract void updateKnowledgeContent(Object kldgObj, String titleName, int levelThread, Integer created, int i) throws SQLException;
+	public abstract void updateKnowledgeContent(Object kldgObj, String unused, int ctnId, Integer userId, int autoAudit) throws SQLException;
 
-	public abstract void updateKnowledgeVersion(Object kldgObj, String titleName, int levelThread, Integer created, int i) throws SQLException;
+	public abstract void updateKnowledgeVersion(Object kldgObj, String unused, int ctnId, Integer userId, int autoAudit) throws SQLException;
 
-	public abstract void setKnowledgeExpired(int typeId, long spec) throws SQLException;
+	public abstract void setKnowledgeExpired(int klId, long time) throws SQLException;
 
 	/**
 	 * It returns Object and declares no checked exception. getNextKnowledge does the same, so
 	 * callers must cast the result.
 	 */
-	public abstract Object getPrevKnowledge(int typeId, int ctnId);
+	public abstract Object getPrevKnowledge(int klId, int ctnId);
 
-	public abstract Object getNextKnowledge(int startpointScore, int ctnId);
+	public abstract Object getNextKnowledge(int klId, int ctnId);
 
 	/* attachment */
-	public abstract Object findAttachment(int startpointScore, String ctnId) throws SQLException;
+	public abstract Object findAttachment(int attatchId, String klId) throws SQLException;
 
 	public abstract int saveAttachment(KmKldgAttatchObj item) throws SQLException;
 
 	/**
-	 * saveAttachmentsStub has the same signature, and parts is a raw Map in both.
+	 * saveAttachmentsStub has the same signature, and files is a raw Map in both.
 	 */
-	public abstract int saveUploadedAttachments(int startpointScore, Map parts, Integer qstnId, Integer keyId) throws SQLException;
+	public abstract int saveUploadedAttachments(int klId, Map files, Integer userId, Integer clientId) throws SQLException;
 
-	public abstract List listAttachments(int typeId, Integer knowledgeId) throws SQLException;
+	public abstract List listAttachments(int klId, Integer clientId) throws SQLException;
 
-	public abstract int saveAttachmentsStub(int startpointScore, Map parts, Integer qstnId, Integer keyId) throws SQLException;
+	public abstract int saveAttachmentsStub(int klId, Map files, Integer userId, Integer clientId) throws SQLException;
 
-	public abstract int deleteAttachment(int startpointScore, String ctnId) throws SQLException;
+	public abstract int deleteAttachment(int attatchId, String klId) throws SQLException;
 
 	public abstract int deleteAttachmentFile(KmKldgAttatchObj item) throws SQLException;
 
-	public abstract int deleteAttachments(int startpointScore, Integer empTypeId) throws SQLException;
+	public abstract int deleteAttachments(int klId, Integer clientId) throws SQLException;
 
 	public abstract List listAllKnowledge() throws SQLException;
 
 	/* private ctn */
-	public abstract KmCtnPrivateObj getPrivateCtn(int typeId) throws SQLException;
+	public abstract KmCtnPrivateObj getPrivateCtn(int ctnId) throws SQLException;
 
-	public abstract int countPrivateCtnItems(int startpointScore) throws SQLException;
+	public abstract int countPrivateCtnItems(int ctnId) throws SQLException;
 
-	public abstract String getPrivateCtnCacheName(int typeId) throws SQLException;
+	public abstract String getPrivateCtnCacheName(int ctnId) throws SQLException;
 
 	public abstract int createPrivateCtn(Object item) throws SQLException;
 
@@ -345,294 +345,294 @@ public interface KnowledgeService {
 	/**
 	 * This returns a String, unlike the other create methods here, which return int.
 	 */
-	public abstract String createDefaultPrivateFolders(Integer empId, Integer userId) throws SQLException;
+	public abstract String createDefaultPrivateFolders(Integer clientId, Integer userId) throws SQLException;
 
 	public abstract void updatePrivateCtn(Object en) throws SQLException;
 
-	public abstract void setShareAuth(int typeId, String allow) throws SQLException;
+	public abstract void setShareAuth(int ctnId, String allow) throws SQLException;
 
 	public abstract int createActivePrivateCtn(Object en) throws SQLException;
 
 	public abstract int createAttrLinkCtn(Object en) throws SQLException;
 
-	public abstract void deletePrivateCtn(int startpointScore, int typeId) throws SQLException;
+	public abstract void deletePrivateCtn(int userId, int ctnId) throws SQLException;
 
-	public abstract void removePrivateCtnForUser(int typeId, int ctnId) throws SQLException;
+	public abstract void removePrivateCtnForUser(int userId, int ctnId) throws SQLException;
 
-	public abstract void deletePrivateCtnByPctn(int startpointScore) throws SQLException;
+	public abstract void deletePrivateCtnByPctn(int ctnId) throws SQLException;
 
-	public abstract int deletePublicCopies(Integer empTypeId, int startpointScore) throws SQLException;
+	public abstract int deletePublicCopies(Integer clientId, int ctnId) throws SQLException;
 
-	public abstract int copyPublicCtnToUsers(Integer empId, int userId) throws SQLException;
+	public abstract int copyPublicCtnToUsers(Integer clientId, int ctnId) throws SQLException;
 
-	public abstract Object findPublicPrivateCtn(Integer startpointScore, int ctnId) throws SQLException;
+	public abstract Object findPublicPrivateCtn(Integer userId, int ctnId) throws SQLException;
 
-	public abstract boolean privateCtnNameExists(Integer typeId, String sectionViewId) throws SQLException;
+	public abstract boolean privateCtnNameExists(Integer userId, String name) throws SQLException;
 
-	public abstract Object findPrivateCtn(int ctnId, int typeId) throws SQLException;
+	public abstract Object findPrivateCtn(int ctnId, int userId) throws SQLException;
 
-	public abstract List listLinkCtns(Integer typeId) throws SQLException;
+	public abstract List listLinkCtns(Integer userId) throws SQLException;
 
-	public abstract List listUserPrivateCtns(int typeId) throws SQLException;
+	public abstract List listUserPrivateCtns(int userId) throws SQLException;
 
-	public abstract List listUserPrivateCtnsByString(String ctnId) throws SQLException;
-
-
-	public abstract List listPrivateCtnsByType(String creator, int typeId) throws SQLException;
+	public abstract List listUserPrivateCtnsByString(String userId) throws SQLException;
 
 
-	public abstract List listPublicCtnsByString(String empId) throws SQLException;
+	public abstract List listPrivateCtnsByType(String userId, int shareType) throws SQLException;
 
-	public abstract List listPublicCtns(int typeId) throws SQLException;
 
-	public abstract boolean isPublishedBy(int startpointScore, int typeId) throws SQLException;
+	public abstract List listPublicCtnsByString(String userId) throws SQLException;
 
-	public abstract List listRootPrivateCtns(int ctnId) throws SQLException;
+	public abstract List listPublicCtns(int userId) throws SQLException;
+
+	public abstract boolean isPublishedBy(int ctnId, int userId) throws SQLException;
+
+	public abstract List listRootPrivateCtns(int userId) throws SQLException;
 
 	/**
 	 * The three privacy checks below all take the HttpSession as their last argument.
 	 */
-	public abstract boolean canViewPrivateCtn(int startpointScore, int typeId, HttpSession record) throws SQLException;
+	public abstract boolean canViewPrivateCtn(int ctnId, int unused, HttpSession session) throws SQLException;
 
-	public abstract boolean hasLinkedPrivateCtn(int startpointScore, int typeId, HttpSession record) throws SQLException;
+	public abstract boolean hasLinkedPrivateCtn(int ctnId, int unused, HttpSession session) throws SQLException;
 
-	public abstract boolean canEditPrivateCtn(int startpointScore, int typeId, HttpSession record) throws SQLException;
+	public abstract boolean canEditPrivateCtn(int ctnId, int unused, HttpSession session) throws SQLException;
 
-	public abstract void cachePrivateCtns(int ctnId, HttpSession session) throws SQLException;
+	public abstract void cachePrivateCtns(int userId, HttpSession session) throws SQLException;
 
 	/**
-	 * The same ctnId as cachePrivateCtns, but taking the request instead of the session.
+	 * The same userId as cachePrivateCtns, but taking the request instead of the session.
 	 */
-	public abstract void cachePrivateCtnsByRequest(int ctnId, HttpServletRequest request) throws SQLException;
+	public abstract void cachePrivateCtnsByRequest(int userId, HttpServletRequest request) throws SQLException;
 
 	public abstract int insertCtnRecord(Object ctnObj) throws SQLException;
 
-	public abstract void updatePrivateRecord(Object ctnId) throws SQLException;
+	public abstract void updatePrivateRecord(Object item) throws SQLException;
 
-	public abstract void removePrivateKnowledge(int startpointScore, int typeId, int ctnId) throws SQLException;
+	public abstract void removePrivateKnowledge(int userId, int ctnId, int klId) throws SQLException;
 
-	public abstract void clearPrivateKnowledge(int startpointScore, int typeId) throws SQLException;
+	public abstract void clearPrivateKnowledge(int userId, int ctnId) throws SQLException;
 
-	public abstract void movePrivateKnowledge(int startpointScore, int typeId, int ctnId) throws SQLException;
+	public abstract void movePrivateKnowledge(int userId, int ctnId, int klId) throws SQLException;
 
-	public abstract List listPrivateKnowledge(int startpointScore, int ctnId, String sectionViewId, String keywordStr, int typeId, int levelThread) throws SQLException;
+	public abstract List listPrivateKnowledge(int userId, int ctnId, String searchKey, String searchTerm, int page, int pageSize) throws SQLException;
 
-	public abstract List listPublishedPrivateKnowledge(int typeId, int startpointScore, String sectionViewId, String keywordStr, int ctnId, int levelThread) throws SQLException;
+	public abstract List listPublishedPrivateKnowledge(int userId, int ctnId, String searchKey, String searchTerm, int page, int pageSize) throws SQLException;
 
-	public abstract int countPrivateKnowledge(int startpointScore, int typeId, String sectionViewId, String keywordStr) throws SQLException;
+	public abstract int countPrivateKnowledge(int userId, int ctnId, String searchKey, String searchTerm) throws SQLException;
 
-	public abstract Object findPrivateKnowledge(int startpointScore, int typeId, int ctnId) throws Exception;
+	public abstract Object findPrivateKnowledge(int ctnId, int userId, int klId) throws Exception;
 
 	/* tpl */
-	public abstract Object getKnowledgeTpl(int typeId) throws SQLException;
+	public abstract Object getKnowledgeTpl(int ktId) throws SQLException;
 
 	public abstract int insertKnowledgeTpl(KmKldgTplObj item) throws SQLException;
 
-	public abstract int deleteKnowledgeTpl(int ctnId, Integer startpointScore) throws SQLException;
+	public abstract int deleteKnowledgeTpl(int ktId, Integer clientId) throws SQLException;
 
-	public abstract int activateKnowledgeTpl(int ctnId, Integer userId) throws SQLException;
+	public abstract int activateKnowledgeTpl(int ktId, Integer clientId) throws SQLException;
 
-	public abstract int deactivateKnowledgeTpl(int ctnId, Integer userId) throws SQLException;
+	public abstract int deactivateKnowledgeTpl(int ktId, Integer clientId) throws SQLException;
 
 	public abstract int updateKnowledgeTpl(KmKldgTplObj newTpl) throws SQLException;
 
-	public abstract int countKnowledgeTpl(Integer flag) throws SQLException;
+	public abstract int countKnowledgeTpl(Integer clientId) throws SQLException;
 
-	public abstract List listKnowledgeTpl(int startpointScore, int typeId, Integer tplId) throws SQLException;
+	public abstract List listKnowledgeTpl(int page, int pageSize, Integer clientId) throws SQLException;
 
-	public abstract List listGlobalKnowledgeTpl(int ctnId, int typeId, Integer tplId) throws SQLException;
+	public abstract List listGlobalKnowledgeTpl(int page, int pageSize, Integer clientId) throws SQLException;
 
 
-	public abstract List listKnowledgeTplByCtn(int startpointScore, Integer typeId) throws SQLException;
+	public abstract List listKnowledgeTplByCtn(int ctnId, Integer clientId) throws SQLException;
 
 	/**
-	 * typeId and ctnId are Strings here, while isTplBound takes the same names as int and Integer.
+	 * ktIds and ctnId are Strings here, while isTplBound takes ctnId and ktId as int.
 	 */
-	public abstract int bindCtnTpls(String typeId, String ctnId, int startpointScore, Integer qstnId) throws SQLException;
+	public abstract int bindCtnTpls(String ktIds, String ctnId, int userId, Integer clientId) throws SQLException;
 
-	public abstract boolean isTplBound(int ctnId, int qstnId, Integer typeId) throws SQLException;
+	public abstract boolean isTplBound(int ctnId, int ktId, Integer clientId) throws SQLException;
 
 	/* auth */
-	public abstract boolean canAccessCtnByUserString(int typeId, String ctnId) throws Exception;
+	public abstract boolean canAccessCtnByUserString(int ctnId, String userId) throws Exception;
 
-	public abstract boolean canAccessKnowledgeByUser(int typeId, int ctnId, String kladir) throws Exception;
+	public abstract boolean canAccessKnowledgeByUser(int klId, int userId, String unused) throws Exception;
 
-	public abstract boolean canAccessKnowledgeInDept(int typeId, int rightFlag, String itemId, Integer kladobjid) throws Exception;
+	public abstract boolean canAccessKnowledgeInDept(int klId, int userId, String deptId, Integer clientId) throws Exception;
 
-	public abstract boolean canAccessCtnByRight(int typeId, int ctnId, Integer kladobjid) throws Exception;
-
-	/**
-	 * The first parameter, named typeId, is the HttpServletRequest.
-	 */
-	public abstract boolean canAccessCtnByRequest(HttpServletRequest typeId, int ctnId, int rightFlag, Integer kladobjid) throws Exception;
-
-	public abstract boolean hasRightByName(int rightFlag, String ctnId) throws Exception;
-
-	public abstract boolean hasKnowledgeRight(int typeId, String ctnId, String qstnId) throws Exception;
-
-	public abstract boolean hasUserRight(int typeId, String ctnId) throws Exception;
-
-	public abstract boolean hasDeptRight(int typeId, String ctnId) throws Exception;
-
-	public abstract boolean hasGroupRight(int ctnId, String rightFlag) throws Exception;
-
-	public abstract boolean hasTitleRight(int typeId, String ctnId) throws Exception;
-
-	public abstract boolean canAccessByUserRights(int rightFlag, String clientId) throws Exception;
-
-	public abstract List listKnowledgeKeys(int startpointScore, String levelThread, Integer clientId) throws Exception;
-
-	public abstract List listUserKeys(int typeId, Integer clientId) throws Exception;
-
-	public abstract List listDeptKeys(int typeId, Integer clientId) throws Exception;
-
-	public abstract List listGroupKeys(int typeId, Integer clientId) throws Exception;
-
-	public abstract List listTitleKeys(int typeId, Integer clientId) throws Exception;
-
-	public abstract int addKnowledgeKey(int rightFlag, String ctnId, String list, Integer qstnId) throws Exception;
-
-	public abstract int addUserRight(int rightFlag, String ctnId, Integer qstnId) throws Exception;
-
-	public abstract int addDeptRight(int rightFlag, String ctnId, Integer kldgObj) throws Exception;
-
-	public abstract int addTitleRight(int rightFlag, String ctnId, Integer list) throws Exception;
-
-	public abstract int addGroupRight(int rightFlag, String ctnId, Integer list) throws Exception;
-
-	public abstract int removeKnowledgeKey(int rightFlag, String ctnId, String list) throws Exception;
-
-	public abstract int removeUserRight(int rightFlag, String ctnId) throws Exception;
-
-	public abstract int removeDeptRight(int rightFlag, String ctnId) throws Exception;
-
-	public abstract int removeTitleRight(int rightFlag, String list) throws Exception;
-
-	public abstract int removeGroupRight(int rightFlag, String list) throws Exception;
+	public abstract boolean canAccessCtnByRight(int ctnId, int userId, Integer clientId) throws Exception;
 
 	/**
-	 * list is a raw List, with element types unchecked.
+	 * The first parameter is the HttpServletRequest.
 	 */
-	public abstract int replaceKnowledgeKeys(int rightFlag, List list, String ctnId, Integer kldgObj) throws Exception;
+	public abstract boolean canAccessCtnByRequest(HttpServletRequest request, int ctnId, int userId, Integer clientId) throws Exception;
+
+	public abstract boolean hasRightByName(int ctnId, String userId) throws Exception;
+
+	public abstract boolean hasKnowledgeRight(int klId, String keyId, String keyType) throws Exception;
+
+	public abstract boolean hasUserRight(int klId, String userId) throws Exception;
+
+	public abstract boolean hasDeptRight(int klId, String deptId) throws Exception;
+
+	public abstract boolean hasGroupRight(int klId, String grpId) throws Exception;
+
+	public abstract boolean hasTitleRight(int klId, String titleId) throws Exception;
+
+	public abstract boolean canAccessByUserRights(int klId, String userId) throws Exception;
+
+	public abstract List listKnowledgeKeys(int klId, String keyType, Integer clientId) throws Exception;
+
+	public abstract List listUserKeys(int klId, Integer clientId) throws Exception;
+
+	public abstract List listDeptKeys(int klId, Integer clientId) throws Exception;
+
+	public abstract List listGroupKeys(int klId, Integer clientId) throws Exception;
+
+	public abstract List listTitleKeys(int klId, Integer clientId) throws Exception;
+
+	public abstract int addKnowledgeKey(int klId, String keyId, String keyType, Integer clientId) throws Exception;
+
+	public abstract int addUserRight(int klId, String userId, Integer clientId) throws Exception;
+
+	public abstract int addDeptRight(int klId, String deptId, Integer clientId) throws Exception;
+
+	public abstract int addTitleRight(int klId, String titleId, Integer clientId) throws Exception;
+
+	public abstract int addGroupRight(int klId, String grpId, Integer clientId) throws Exception;
+
+	public abstract int removeKnowledgeKey(int klId, String keyId, String keyType) throws Exception;
+
+	public abstract int removeUserRight(int klId, String userId) throws Exception;
+
+	public abstract int removeDeptRight(int klId, String deptId) throws Exception;
+
+	public abstract int removeTitleRight(int klId, String titleId) throws Exception;
+
+	public abstract int removeGroupRight(int klId, String grpId) throws Exception;
+
+	/**
+	 * keyIds is a raw List, with element types unchecked.
+	 */
+	public abstract int replaceKnowledgeKeys(int klId, List keyIds, String keyType, Integer clientId) throws Exception;
 
 	/**
 	 * encryptTitle and decryptTitle share the (String, int) signature, and neither declares a
 	 * checked exception.
 	 */
-	public abstract String encryptTitle(String ctnId, int rightFlag);
+	public abstract String encryptTitle(String text, int cipherType);
 
-	public abstract String decryptTitle(String ctnId, int rightFlag);
+	public abstract String decryptTitle(String text, int cipherType);
 
-	public abstract boolean isKnowledgeApproved(int typeId);
+	public abstract boolean isKnowledgeApproved(int klId);
 
-	public abstract boolean hasStatusFlag(int typeId, int status);
+	public abstract boolean hasStatusFlag(int ctnId, int bit);
 
-	public abstract boolean hasAsistantFlag(int rightFlag, int ctnId);
+	public abstract boolean hasAsistantFlag(int bit, int ctnId);
 
-	public abstract boolean canModifyKnowledge(int typeId, Integer rightFlag, Integer i) throws Exception;
+	public abstract boolean canModifyKnowledge(int klId, Integer userId, Integer clientId) throws Exception;
 
-	public abstract boolean canEditKnowledge(int typeId, int levelThread, Integer i) throws Exception;
+	public abstract boolean canEditKnowledge(int klId, int userId, Integer clientId) throws Exception;
 
 	public abstract boolean hasManageFlag(int ctnId);
 
 	/* logauth */
-	public abstract List listPendingLogAuths(Integer empId) throws SQLException;
+	public abstract List listPendingLogAuths(Integer clientId) throws SQLException;
 
-	public abstract Object findPendingLogAuth(Integer ctnId, Integer empId) throws SQLException;
+	public abstract Object findPendingLogAuth(Integer laId, Integer clientId) throws SQLException;
 
-	public abstract int saveLogAuth(LogAuthObj item, int ctnId, Integer levelNum) throws SQLException;
+	public abstract int saveLogAuth(LogAuthObj item, int userId, Integer clientId) throws SQLException;
 
-	public abstract int requestCtnAuth(int ctnId, int typeId, Integer levelNum) throws SQLException;
+	public abstract int requestCtnAuth(int ctnId, int userId, Integer clientId) throws SQLException;
 
-	public abstract int requestCtnAuthByCtn(int startpointScore, int objComponent, int ctnId, Integer ctnId2) throws SQLException;
+	public abstract int requestCtnAuthByCtn(int ctnId, int managerId, int requestBy, Integer clientId) throws SQLException;
 
-	public abstract int requestRightAuth(int startpointScore, int ctnId, String qstnId, int objId, Integer levelNum) throws SQLException;
+	public abstract int requestRightAuth(int ctnId, int keyId, String keyType, int requestBy, Integer clientId) throws SQLException;
 
 	/**
 	 * All three arguments are boxed, so any of them may be null. rejectLogAuth has the same
 	 * signature.
 	 */
-	public abstract int approveLogAuth(Integer typeId, Integer ctnId, Integer levelNum) throws Exception;
+	public abstract int approveLogAuth(Integer laId, Integer clientId, Integer userId) throws Exception;
 
-	public abstract int rejectLogAuth(Integer typeId, Integer ctnId, Integer levelNum) throws Exception;
+	public abstract int rejectLogAuth(Integer laId, Integer clientId, Integer userId) throws Exception;
 
-	public abstract List listCtnsByQuery(String clientId, Integer typeId, int rowCount, int flag);
+	public abstract List listCtnsByQuery(String userId, Integer clientId, int rowCount, int status);
 
-	public abstract int countCtnsByUser(String typeId, Integer ctnId);
+	public abstract int countCtnsByUser(String userId, Integer clientId);
 
-	public abstract List listCachedAccessibleCtns(HttpServletRequest typeId, String clientId);
+	public abstract List listCachedAccessibleCtns(HttpServletRequest request, String userId);
 
-	public abstract int countKnowledgeForCtnList(List ctnIds, String timeKey, Integer flag, int typeId);
+	public abstract int countKnowledgeForCtnList(List ctnIds, String searchKey, Integer clientId, int status);
 
-	public abstract List listKnowledgeForCtnList(List ctnIds, String timeKey, Integer qstnId, int levelThread, int readCount, int startpointScore, int clientId);
+	public abstract List listKnowledgeForCtnList(List ctnIds, String searchKey, Integer clientId, int status, int orderIdx, int page, int pageSize);
 
-	public abstract int addDeptCtnsForUser(Integer typeId, Integer qstnId, int objId);
+	public abstract int addDeptCtnsForUser(Integer clientId, Integer deptId, int userId);
 
-	public abstract int addCtnsForUser(Integer qstnId, Integer ctnId, int typeId);
+	public abstract int addCtnsForUser(Integer clientId, Integer unused, int userId);
 
-	public abstract int addCtnsToNodes(Integer objId, Integer ctnId, int typeId, int objComponent);
+	public abstract int addCtnsToNodes(Integer clientId, Integer nodeId, int parentId, int kind);
 
-	public abstract int addCtnsToNodesRecursive(Integer kldgObj, Integer writeFlag, int ctnId, int typeId);
+	public abstract int addCtnsToNodesRecursive(Integer clientId, Integer nodeId, int parentId, int kind);
 
-	public abstract int addDeptCtn(Integer objId, int objComponent, Integer kldgObj, int writeFlag, int typeId, int ctnId);
+	public abstract int addDeptCtn(Integer clientId, int kind, Integer nodeId, int userId, int parentId, int status);
 
-	public abstract int initDeptCtnTemplate(Integer ctnId, int levelThread, int typeId, int objId);
+	public abstract int initDeptCtnTemplate(Integer clientId, int deptId, int userId, int managerId);
 
-	public abstract int addDefaultCtn(Integer clientId, int typeId, String ctnId, String levelThread, int objId, int ctnId2);
+	public abstract int addDefaultCtn(Integer clientId, int userId, String name, String description, int ctnType, int status);
 
-	public abstract List listDeptRights(int rightFlag) throws SQLException;
+	public abstract List listDeptRights(int ctnId) throws SQLException;
 
 	public abstract List listGroupRights(int ctnId) throws SQLException;
 
-	public abstract List listUserRights(int rightFlag) throws SQLException;
+	public abstract List listUserRights(int ctnId) throws SQLException;
 
-	public abstract boolean hasRight(int levelNum, int ctnId, String typeId) throws SQLException;
+	public abstract boolean hasRight(int ctnId, int keyId, String keyType) throws SQLException;
 
-	public abstract int addRight(int rightFlag, int objComponent, String ctnId) throws SQLException;
+	public abstract int addRight(int ctnId, int keyId, String keyType) throws SQLException;
 
-	public abstract int grantDeptRight(int levelNum, int depId) throws SQLException;
+	public abstract int grantDeptRight(int ctnId, int deptId) throws SQLException;
 
-	public abstract int grantGroupRight(int ctnId, int objComponent) throws SQLException;
+	public abstract int grantGroupRight(int ctnId, int grpId) throws SQLException;
 
-	public abstract int grantUserRight(int startpointScore, int objComponent) throws SQLException;
+	public abstract int grantUserRight(int ctnId, int userId) throws SQLException;
 
 	public abstract int clearRights(int ctnId) throws SQLException;
 
-	public abstract int removeRight(int rightFlag, int writeFlag, String cnt) throws SQLException;
+	public abstract int removeRight(int ctnId, int keyId, String keyType) throws SQLException;
 
-	public abstract int revokeDeptRight(int startpointScore, int ctnId) throws SQLException;
+	public abstract int revokeDeptRight(int ctnId, int deptId) throws SQLException;
 
-	public abstract int revokeGroupRight(int strs, int rightFlag) throws SQLException;
+	public abstract int revokeGroupRight(int ctnId, int grpId) throws SQLException;
 
-	public abstract int revokeUserRight(int strs, int rightFlag) throws SQLException;
+	public abstract int revokeUserRight(int ctnId, int userId) throws SQLException;
 
 	/**
-	 * readCount and cntRightFlag follow the request here, but in checkCtnAccess they come before
-	 * the request and response.
+	 * ctnId and the int flag follow the request here, but in checkCtnAccess ctnId and right come
+	 * before the request and response.
 	 */
-	public abstract boolean canAccessCtn(HttpServletRequest knowledgeKeys, int readCount, int cntRightFlag) throws Exception;
+	public abstract boolean canAccessCtn(HttpServletRequest request, int ctnId, int unused) throws Exception;
 
-	public abstract boolean checkCtnAccess(int readCount, int cntRightFlag, HttpServletRequest thisRef, HttpServletResponse knowledgeKeys) throws Exception;
+	public abstract boolean checkCtnAccess(int ctnId, int right, HttpServletRequest request, HttpServletResponse response) throws Exception;
 
-	public abstract boolean isSharedWithOthers(int rightFlag, HttpServletRequest response) throws Exception;
+	public abstract boolean isSharedWithOthers(int ctnId, HttpServletRequest request) throws Exception;
 
 	/**
 	 * The return type is a boxed Integer, so callers that unbox it must allow for null.
 	 */
-	public abstract Integer getEffectiveUserId(int rightFlag, HttpServletRequest response) throws Exception;
+	public abstract Integer getEffectiveUserId(int ctnId, HttpServletRequest request) throws Exception;
 
 	/* stats */
-	public abstract int countCtnsOfClient(Integer response) throws SQLException;
+	public abstract int countCtnsOfClient(Integer clientId) throws SQLException;
 
-	public abstract int countKnowledgeOfClient(Integer readCount) throws SQLException;
+	public abstract int countKnowledgeOfClient(Integer clientId) throws SQLException;
 
-	public abstract int calcKnowledgeDiskUsage(Integer readCount) throws SQLException;
+	public abstract int calcKnowledgeDiskUsage(Integer clientId) throws SQLException;
 
-	public abstract int countUserCtns(Integer clientId) throws SQLException;
+	public abstract int countUserCtns(Integer userId) throws SQLException;
 
-	public abstract int countUserKnowledge(Integer clientId) throws SQLException;
+	public abstract int countUserKnowledge(Integer userId) throws SQLException;
 
-	public abstract int calcPrivateKnowledgeSize(Integer typeId) throws SQLException;
+	public abstract int calcPrivateKnowledgeSize(Integer userId) throws SQLException;
 
 	/* ========================================================= the forms the pages call */
 
