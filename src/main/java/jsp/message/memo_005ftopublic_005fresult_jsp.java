@@ -240,7 +240,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 				              valid = 0;
 				              href = "(非法访问,已被禁止!)";
 			                       }else{
-			                       if (k_service.getCtnType2(m_ctnid) >= 100){
+			                       if (k_service.getCtnType(m_ctnid) >= 100){
 				              if (((k_service.isCtnManager(m_ctnid,userid.intValue()) && !k_service.isForceAudit(m_ctnid))) || !k_service.isAuditEnabled(m_ctnid)){
 						publickldgObj.setApproved(TextUtils.now());
 						publickldgObj.setApprovedby(userid);

@@ -77,7 +77,7 @@ public interface KnowledgeService {
 
 	public abstract String getCachedCtnName(int ctnId) throws SQLException;
 
-	public abstract int getCtnType2(int ctnId) throws SQLException;
+	public abstract int getCtnType(int ctnId) throws SQLException;
 
 	public abstract KmCtnObj getCtnObj(int ctnId) throws SQLException;
 
@@ -801,7 +801,7 @@ public interface KnowledgeService {
 
 	default void linkKldg(int klId, Integer thread, int ctnId) throws SQLException { setKnowledgeThread(klId, thread, ctnId); }
 
-	/** Sets a container's type (the value getCtnType2 reads); VhostUtil.copyCtnTreeWithRelations calls it. */
+	/** Sets a container's type (the value getCtnType reads); VhostUtil.copyCtnTreeWithRelations calls it. */
 	default int assignType(int ctnId, int type) throws SQLException { KmCtnObj c = getCtnObj(ctnId); c.setCtnType(new Integer(type)); return updateCtn(c); }
 
 	default void removeKldg(int klId) throws SQLException { softDeleteKnowledge(klId); }

@@ -217,9 +217,9 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		return n;
 	}
 
-	/** The container's level: its ctn_type (100 or more for a knowledge container, as getCtnType2). */
+	/** The container's level: its ctn_type (100 or more for a knowledge container, as getCtnType). */
 	public int getCtnLevel(int ctnId) throws SQLException {
-		return getCtnType2(ctnId);
+		return getCtnType(ctnId);
 	}
 
 	public String getCachedCtnName(int ctnId) throws SQLException {
@@ -231,7 +231,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 		return name;
 	}
 
-	public int getCtnType2(int ctnId) throws SQLException {
+	public int getCtnType(int ctnId) throws SQLException {
 		KmCtnObj ctn = getCtnObj(ctnId);
 		return ctn == null ? 0 : intOf(ctn.getCtnType());
 	}
