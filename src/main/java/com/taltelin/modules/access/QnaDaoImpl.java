@@ -61,7 +61,7 @@ public class QnaDaoImpl implements KldgDataService {
 		Object obj = null;
 		try {
 			SqlExecutor executor = DaoFactory.getQuestionExecutor();
-			String sql = "select " + executor.getVersion() + " from " + TableNames.tableName64
+			String sql = "select " + executor.getVersion() + " from " + TableNames.questionTable
 					+ " where qstn_id=? and ctn_id = ? ";
 			obj = executor.queryValueArray(sql, new Object[] { new Integer(arg1), new Integer(arg0) });
 		} catch (Exception e) {
@@ -74,7 +74,7 @@ public class QnaDaoImpl implements KldgDataService {
 	@Override
 	public void updateRecord(int arg0, int arg1, String arg2, String arg3) throws SQLException {
 		// Here arg0 is qstn_id and arg1 is ctn_id, the reverse of findObject.
-		String sql = "update " + TableNames.tableName64 + " set title=?,content=? where qstn_id=? and ctn_id=?";
+		String sql = "update " + TableNames.questionTable + " set title=?,content=? where qstn_id=? and ctn_id=?";
 		DbFactory
 				.updateWithParams(sql, new Object[] { arg2, arg3, new Integer(arg0), new Integer(arg1) });
 	}
@@ -83,7 +83,7 @@ public class QnaDaoImpl implements KldgDataService {
 	public boolean exists(int arg0, int arg1) throws SQLException {
 
 		// Deletes the matching question row and returns true whether or not a row was removed.
-		String sql = "delete from " + TableNames.tableName64 + " where qstn_id=? and ctn_id=?";
+		String sql = "delete from " + TableNames.questionTable + " where qstn_id=? and ctn_id=?";
 		DbFactory.updateWithParams(sql, new Object[] { new Integer(arg0), new Integer(arg1) });
 
 		return true;
@@ -136,7 +136,7 @@ public class QnaDaoImpl implements KldgDataService {
 			if (ownerFilter != 0) {
 				ownerClause = " and createdby=?";
 			}
-			sql = "select " + executor.getVersion() + " from " + TableNames.tableName64 + " where 1=1 "
+			sql = "select " + executor.getVersion() + " from " + TableNames.questionTable + " where 1=1 "
 					+ categoryClause + ownerClause + " and (exp_id=0 or status=2) order by qstn_id desc";
 			return sql;
 		} catch (Exception e) {
@@ -227,7 +227,7 @@ public class QnaDaoImpl implements KldgDataService {
 		try {
 			// arg0 is an int, so concatenating it adds only digits and an optional minus sign to
 			// the SQL. A failed query or non-numeric result gives 0.
-			String sql = "select count(*) num from  " + TableNames.tableName64 + " where ctn_id = " + arg0;
+			String sql = "select count(*) num from  " + TableNames.questionTable + " where ctn_id = " + arg0;
 			String str = QueryHelper.queryString(sql, "num");
 			num = Integer.parseInt(str);
 		} catch (Exception e) {
@@ -241,7 +241,7 @@ public class QnaDaoImpl implements KldgDataService {
 		int num = 0;
 		try {
 			// Counts rows by createdby=arg1, narrowed to ctn_id=arg0 only when arg0 is non-zero.
-			String sql = "select count(*) num from  " + TableNames.tableName64 + " where createdby=" + arg1;
+			String sql = "select count(*) num from  " + TableNames.questionTable + " where createdby=" + arg1;
 			if (arg0 != 0) {
 				sql = sql + " and ctn_id=" + arg0;
 			}
@@ -257,7 +257,7 @@ public class QnaDaoImpl implements KldgDataService {
 	public int countByStatus(int arg0, int arg1) throws SQLException {
 		int num = 0;
 		try {
-			String sql = "select count(*) num from  " + TableNames.tableName64 + " where ctn_id = " + arg0
+			String sql = "select count(*) num from  " + TableNames.questionTable + " where ctn_id = " + arg0
 					+ " and status=" + arg1;
 			String str = QueryHelper.queryString(sql, "num");
 			num = Integer.parseInt(str);
@@ -270,7 +270,7 @@ public class QnaDaoImpl implements KldgDataService {
 	@Override
 	public void setStatus(int arg0, int arg1) throws SQLException {
 		// Increments read_count. arg1 is bound to qstn_id and arg0 to ctn_id.
-		String sql = "update " + TableNames.tableName64
+		String sql = "update " + TableNames.questionTable
 				+ " set read_count = read_count+1 where qstn_id = ? and ctn_id=?";
 		DbFactory
 				.updateWithParams(sql, new Object[] { new Integer(arg1), new Integer(arg0) });
@@ -287,10 +287,10 @@ public class QnaDaoImpl implements KldgDataService {
 			// A null seachType throws here, and the catch returns an empty list. Any type other
 			// than "TITLE" or "ID" leaves sql empty.
 			if (seachType.equals("TITLE")) {
-				sql = "select " + qstnDriver.getVersion() + " from " + TableNames.tableName64 + " where title "
+				sql = "select " + qstnDriver.getVersion() + " from " + TableNames.questionTable + " where title "
 						+ "like ? and ctn_id =? order by qstn_id desc";
 			} else if (seachType.equals("ID")) {
-				sql = "select " + qstnDriver.getVersion() + " from " + TableNames.tableName64 + " where createdby "
+				sql = "select " + qstnDriver.getVersion() + " from " + TableNames.questionTable + " where createdby "
 						+ "like ? and ctn_id =? order by qstn_id desc";
 			}
 			// The keyword is wrapped in % for a substring match, so % or _ inside it also act as
@@ -316,7 +316,7 @@ public class QnaDaoImpl implements KldgDataService {
 		List result = new ArrayList();
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
-			String sql = "select " + qstnDriver.getVersion() + " from " + TableNames.tableName64
+			String sql = "select " + qstnDriver.getVersion() + " from " + TableNames.questionTable
 					+ " where status =? and ctn_id =? order by qstn_id desc";
 			// arg0 is the status and arg1 the ctn_id; arg2 and arg3 are page size and page number.
 			Object[] queryParams = new Object[] { new Integer(arg0), new Integer(arg1) };
@@ -341,7 +341,7 @@ public class QnaDaoImpl implements KldgDataService {
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
 
-			String sql = "select " + qstnDriver.getVersion() + " from " + TableNames.tableName64
+			String sql = "select " + qstnDriver.getVersion() + " from " + TableNames.questionTable
 					+ " where ctn_id =? and status != 2 order by qstn_id desc";
 			Object[] queryParams = new Object[] { new Integer(clientId) };
 
@@ -400,7 +400,7 @@ public class QnaDaoImpl implements KldgDataService {
 		ansrDriver.getLongById(answerBean);
 		newId = uniqueId.intValue();
 
-		String sql = "update " + TableNames.tableName64
+		String sql = "update " + TableNames.questionTable
 				+ " set status = ?,answer_count = answer_count+1 where qstn_id = ? and ctn_id=?";
 		DbFactory
 				.updateWithParams(sql, new Object[] { new Integer(questionStatus),
@@ -412,7 +412,7 @@ public class QnaDaoImpl implements KldgDataService {
 	@Override
 	public void renameRecord(int arg0, int arg1, int arg2, String arg3) throws SQLException {
 		// Binds arg0 to qstn_id, arg1 to ansr_id and arg2 to ctn_id.
-		String sql = "update " + TableNames.tableName86 + " set content=? where qstn_id=? and ansr_id=? and ctn_id=?";
+		String sql = "update " + TableNames.answerTable + " set content=? where qstn_id=? and ansr_id=? and ctn_id=?";
 		DbFactory.updateWithParams(sql,
 				new Object[] { arg3, new Integer(arg0), new Integer(arg1), new Integer(arg2) });
 	}
@@ -473,7 +473,7 @@ public class QnaDaoImpl implements KldgDataService {
 	public boolean isEnabled(int arg0, int arg1) throws SQLException {
 
 		// Returns true whether or not any row was deleted.
-		String sql = "delete from " + TableNames.tableName13 + " where ctn_id=? and qstn_id=?";
+		String sql = "delete from " + TableNames.commentTable + " where ctn_id=? and qstn_id=?";
 		DbFactory.updateWithParams(sql, new Object[] { new Integer(arg0), new Integer(arg1) });
 		return true;
 	}
@@ -497,7 +497,7 @@ public class QnaDaoImpl implements KldgDataService {
 	public boolean checkPermission(int arg0, int arg1) throws SQLException {
 		int num = 0;
 		try {
-			String sql = "select count(*) num from  " + TableNames.tableName13 + " where ctn_id = " + arg0
+			String sql = "select count(*) num from  " + TableNames.commentTable + " where ctn_id = " + arg0
 					+ " and qstn_id=" + arg1;
 			String str = QueryHelper.queryString(sql, "num");
 			num = Integer.parseInt(str);
