@@ -29,102 +29,100 @@ public interface KldgDataService {
 	 * Every method declares SQLException, so callers must handle storage failures. The raw List
 	 * returns carry no element type, so callers cast each element.
 	 */
-	public int insertRecord(int parentId, String name, String content, int type, int ownerId)
+	public int insertRecord(int writerId, String questionTitle, String questionContent, int categoryId, int clientId)
 			throws SQLException;
 
 	/**
-	 * Unlike insertRecord, this variant takes an explicit status, kmId and objType instead of a
-	 * single type and owner.
+	 * Unlike insertRecord, this variant takes an explicit parentId.
 	 */
-	public int insertRecordEx(int parentId, String name, String content, int status, int kmId, int objType)
+	public int insertRecordEx(int writerId, String questionTitle, String questionContent, int categoryId, int parentId, int clientId)
 			throws SQLException;
 
-	public Object findObject(int id, int ownerId)
+	public Object findObject(int ctnId, int qstnId)
 			throws SQLException;
 
-	public void updateRecord(int id, int objType, String name, String content)
+	public void updateRecord(int qstnId, int ctnId, String title, String content)
 			throws SQLException;
 
-	public boolean exists(int id, int orderIndex)
+	public boolean exists(int qstnId, int ctnId)
 			throws SQLException;
 
-	public List listByParent(int id)
+	public List listByParent(int categoryId)
 			throws SQLException;
 
-	public List listByParentAndClient(int parentId, int level, int orderIndex)
+	public List listByParentAndClient(int categoryId, int pageSize, int pageNum)
 			throws SQLException;
 
-	public List listByDept(int id, int start)
+	public List listByDept(int ownerId, int categoryId)
 			throws SQLException;
 
-	public List listByDeptRange(int start, int limit, int type, int ownerId)
+	public List listByDeptRange(int ownerId, int categoryId, int pageSize, int pageNum)
 			throws SQLException;
 
-	public List listByKey(int cacheKey)
+	public List listByKey(int ownerId)
 			throws SQLException;
 
-	public List listByType(int ownerId, int scope, int orderIndex)
+	public List listByType(int ownerId, int pageSize, int pageNum)
 			throws SQLException;
 
-	public int countRecords(int owner)
+	public int countRecords(int ctnId)
 			throws SQLException;
 
-	public int getStatus(int id, int ownerId)
+	public int getStatus(int ctnId, int creatorId)
 			throws SQLException;
 
-	public int countByStatus(int auditStatus, int grpId)
+	public int countByStatus(int ctnId, int status)
 			throws SQLException;
 
-	public void setStatus(int id, int auditStatus)
+	public void setStatus(int ctnId, int qstnId)
 			throws SQLException;
 
 	/**
-	 * Here the cache key is a String, while listByKey takes an int key.
+	 * Here the search type is a String.
 	 */
-	public List searchRecords(String cacheKey, String value, int id, int ownerId, int pageSize)
+	public List searchRecords(String seachType, String keywords, int clientId, int pageSize, int pageNum)
 			throws SQLException;
 
-	public List listRange(int currentPage, int kmType, int accountId, int deptId)
+	public List listRange(int status, int ctnId, int pageSize, int pageNum)
 			throws SQLException;
 
-	public List listByGroup(int grpId, int deptId, int type)
+	public List listByGroup(int clientId, int pageSize, int pageNum)
 			throws SQLException;
 
-	public int findIdByName(int deptId, String value, int type, int status)
+	public int findIdByName(int writerId, String answerContent, int questionId, int clientId)
 			throws SQLException;
 
-	public int findIdByCode(int pid, String parentCode, int scrId, int kmId)
+	public int findIdByCode(int writerId, String answerContent, int questionId, int clientId)
 			throws SQLException;
 
-	public void renameRecord(int id, int ownerId, int type, String name)
+	public void renameRecord(int qstnId, int ansrId, int ctnId, String content)
 			throws SQLException;
 
-	public List listChildren(int pid, int type)
+	public List listChildren(int ctnId, int qstnId)
 			throws SQLException;
 
-	public Object loadDetail(int id, int deptId, int grpId)
+	public Object loadDetail(int ctnId, int qstnId, int ansrId)
 			throws SQLException;
 
-	public int saveNamed(int id, String name, int status, int scrId)
+	public int saveNamed(int writerId, String commentContent, int questionId, int clientId)
 			throws SQLException;
 
-	public boolean isEnabled(int id, int deptId)
+	public boolean isEnabled(int ctnId, int qstnId)
 			throws SQLException;
 
-	public List listByOwner(int owner, int key)
+	public List listByOwner(int ctnId, int qstnId)
 			throws SQLException;
 
-	public boolean checkPermission(int ownerId, int kmId)
+	public boolean checkPermission(int ctnId, int qstnId)
 			throws SQLException;
 
-	public List listFiltered(int id, boolean enabled)
+	public List listFiltered(int ctnId, boolean outer)
 			throws SQLException;
 
 	/**
-	 * The checkPermission flag shares its name with the checkPermission method above. MODE_BATCH
-	 * and MODE_BULK both equal 2, so a mode check cannot tell them apart.
+	 * MODE_BATCH and MODE_BULK both equal 2, so a mode check cannot tell them apart.
 	 */
-	public List listFilteredEx(int status, int typ, int orderType, boolean checkPermission)
+	public List listFilteredEx(int ctnId, int pageSize, int pageNum, boolean outer)
 			throws SQLException;
 
 }

@@ -21,9 +21,9 @@ public class QnaDaoImpl implements KldgDataService {
 	private static Category logger = Category.getInstance(ResultCodes.code49);
 
 	@Override
-	public int insertRecord(int arg0, String arg1, String arg2, int arg3, int arg4) throws SQLException {
+	public int insertRecord(int writerId, String questionTitle, String questionContent, int categoryId, int clientId) throws SQLException {
 		// Delegates with parentId 0, so the row gets exp_id=0 and is listed by buildQuestionSql.
-		return insertRecordEx(arg0, arg1, arg2, arg3, 0, arg4);
+		return insertRecordEx(writerId, questionTitle, questionContent, categoryId, 0, clientId);
 	}
 
 	@Override
@@ -57,13 +57,13 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public Object findObject(int arg0, int arg1) throws SQLException {
+	public Object findObject(int ctnId, int qstnId) throws SQLException {
 		Object obj = null;
 		try {
 			SqlExecutor executor = DaoFactory.getQuestionExecutor();
 			String sql = "select " + executor.getVersion() + " from " + TableNames.questionTable
 					+ " where qstn_id=? and ctn_id = ? ";
-			obj = executor.queryValueArray(sql, new Object[] { new Integer(arg1), new Integer(arg0) });
+			obj = executor.queryValueArray(sql, new Object[] { new Integer(qstnId), new Integer(ctnId) });
 		} catch (Exception e) {
 			obj = null;
 		}
@@ -72,52 +72,52 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public void updateRecord(int arg0, int arg1, String arg2, String arg3) throws SQLException {
-		// Here arg0 is qstn_id and arg1 is ctn_id, the reverse of findObject.
+	public void updateRecord(int qstnId, int ctnId, String title, String content) throws SQLException {
+		// Here qstnId comes before ctnId, the reverse of findObject.
 		String sql = "update " + TableNames.questionTable + " set title=?,content=? where qstn_id=? and ctn_id=?";
 		DbFactory
-				.updateWithParams(sql, new Object[] { arg2, arg3, new Integer(arg0), new Integer(arg1) });
+				.updateWithParams(sql, new Object[] { title, content, new Integer(qstnId), new Integer(ctnId) });
 	}
 
 	@Override
-	public boolean exists(int arg0, int arg1) throws SQLException {
+	public boolean exists(int qstnId, int ctnId) throws SQLException {
 
 		// Deletes the matching question row and returns true whether or not a row was removed.
 		String sql = "delete from " + TableNames.questionTable + " where qstn_id=? and ctn_id=?";
-		DbFactory.updateWithParams(sql, new Object[] { new Integer(arg0), new Integer(arg1) });
+		DbFactory.updateWithParams(sql, new Object[] { new Integer(qstnId), new Integer(ctnId) });
 
 		return true;
 	}
 
 	@Override
-	public List listByParent(int arg0) throws SQLException {
-		return queryQuestions(arg0, 0);
+	public List listByParent(int categoryId) throws SQLException {
+		return queryQuestions(categoryId, 0);
 	}
 
 	@Override
-	public List listByParentAndClient(int arg0, int arg1, int arg2) throws SQLException {
-		return queryQuestionPage(arg0, 0, arg1, arg2);
+	public List listByParentAndClient(int categoryId, int pageSize, int pageNum) throws SQLException {
+		return queryQuestionPage(categoryId, 0, pageSize, pageNum);
 	}
 
 	@Override
-	public List listByDept(int arg0, int arg1) throws SQLException {
-		return queryQuestions(arg1, arg0);
+	public List listByDept(int ownerId, int categoryId) throws SQLException {
+		return queryQuestions(categoryId, ownerId);
 	}
 
 	@Override
-	public List listByDeptRange(int arg0, int arg1, int arg2, int arg3) throws SQLException {
-		return queryQuestionPage(arg1, arg0, arg2, arg3);
+	public List listByDeptRange(int ownerId, int categoryId, int pageSize, int pageNum) throws SQLException {
+		return queryQuestionPage(categoryId, ownerId, pageSize, pageNum);
 	}
 
 	@Override
-	public List listByKey(int arg0) throws SQLException {
+	public List listByKey(int ownerId) throws SQLException {
 		// Owner filter only.
-		return queryQuestions(0, arg0);
+		return queryQuestions(0, ownerId);
 	}
 
 	@Override
-	public List listByType(int arg0, int arg1, int arg2) throws SQLException {
-		return queryQuestionPage(0, arg0, arg1, arg2);
+	public List listByType(int ownerId, int pageSize, int pageNum) throws SQLException {
+		return queryQuestionPage(0, ownerId, pageSize, pageNum);
 	}
 
 	/**
@@ -183,12 +183,12 @@ public class QnaDaoImpl implements KldgDataService {
 	/**
 	 * Any failure, including building the SQL, yields an empty list instead of an exception.
 	 */
-	private List queryQuestions(int arg0, int arg1) throws SQLException {
+	private List queryQuestions(int categoryId, int ownerId) throws SQLException {
 		List result = new ArrayList();
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
-			String sql = buildQuestionSql(qstnDriver, arg0, arg1);
-			Object[] queryParams = buildQueryParams(arg0, arg1);
+			String sql = buildQuestionSql(qstnDriver, categoryId, ownerId);
+			Object[] queryParams = buildQueryParams(categoryId, ownerId);
 			result = (List) qstnDriver.listWithArgs(sql, queryParams);
 		} catch (Exception e) {
 			result = new ArrayList();
@@ -197,20 +197,19 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	/**
-	 * arg2 is the page size and arg3 the page number. A negative page number becomes page 1; 0 is
-	 * passed on unchanged.
+	 * A negative page number becomes page 1; 0 is passed on unchanged.
 	 */
-	private List queryQuestionPage(int arg0, int arg1, int arg2, int arg3) throws SQLException {
+	private List queryQuestionPage(int categoryId, int ownerId, int pageSize, int pageNum) throws SQLException {
 		List result = new ArrayList();
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
-			String sql = buildQuestionSql(qstnDriver, arg0, arg1);
-			Object[] queryParams = buildQueryParams(arg0, arg1);
+			String sql = buildQuestionSql(qstnDriver, categoryId, ownerId);
+			Object[] queryParams = buildQueryParams(categoryId, ownerId);
 
-			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, queryParams, arg2, true);
+			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, queryParams, pageSize, true);
 			List pageRows = null;
-			if (arg3 >= 0) {
-				pageRows = pageInfo.gotoPage(arg3);
+			if (pageNum >= 0) {
+				pageRows = pageInfo.gotoPage(pageNum);
 			} else {
 				pageRows = pageInfo.gotoPage(1);
 			}
@@ -222,12 +221,12 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public int countRecords(int arg0) throws SQLException {
+	public int countRecords(int ctnId) throws SQLException {
 		int num = 0;
 		try {
-			// arg0 is an int, so concatenating it adds only digits and an optional minus sign to
+			// ctnId is an int, so concatenating it adds only digits and an optional minus sign to
 			// the SQL. A failed query or non-numeric result gives 0.
-			String sql = "select count(*) num from  " + TableNames.questionTable + " where ctn_id = " + arg0;
+			String sql = "select count(*) num from  " + TableNames.questionTable + " where ctn_id = " + ctnId;
 			String str = QueryHelper.queryString(sql, "num");
 			num = Integer.parseInt(str);
 		} catch (Exception e) {
@@ -237,13 +236,13 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public int getStatus(int arg0, int arg1) throws SQLException {
+	public int getStatus(int ctnId, int creatorId) throws SQLException {
 		int num = 0;
 		try {
-			// Counts rows by createdby=arg1, narrowed to ctn_id=arg0 only when arg0 is non-zero.
-			String sql = "select count(*) num from  " + TableNames.questionTable + " where createdby=" + arg1;
-			if (arg0 != 0) {
-				sql = sql + " and ctn_id=" + arg0;
+			// Counts rows by createdby=creatorId, narrowed to ctn_id=ctnId only when ctnId is non-zero.
+			String sql = "select count(*) num from  " + TableNames.questionTable + " where createdby=" + creatorId;
+			if (ctnId != 0) {
+				sql = sql + " and ctn_id=" + ctnId;
 			}
 			String str = QueryHelper.queryString(sql, "num");
 			num = Integer.parseInt(str);
@@ -254,11 +253,11 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public int countByStatus(int arg0, int arg1) throws SQLException {
+	public int countByStatus(int ctnId, int status) throws SQLException {
 		int num = 0;
 		try {
-			String sql = "select count(*) num from  " + TableNames.questionTable + " where ctn_id = " + arg0
-					+ " and status=" + arg1;
+			String sql = "select count(*) num from  " + TableNames.questionTable + " where ctn_id = " + ctnId
+					+ " and status=" + status;
 			String str = QueryHelper.queryString(sql, "num");
 			num = Integer.parseInt(str);
 		} catch (Exception e) {
@@ -268,12 +267,12 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public void setStatus(int arg0, int arg1) throws SQLException {
-		// Increments read_count. arg1 is bound to qstn_id and arg0 to ctn_id.
+	public void setStatus(int ctnId, int qstnId) throws SQLException {
+		// Increments read_count.
 		String sql = "update " + TableNames.questionTable
 				+ " set read_count = read_count+1 where qstn_id = ? and ctn_id=?";
 		DbFactory
-				.updateWithParams(sql, new Object[] { new Integer(arg1), new Integer(arg0) });
+				.updateWithParams(sql, new Object[] { new Integer(qstnId), new Integer(ctnId) });
 	}
 
 	@Override
@@ -312,19 +311,18 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public List listRange(int arg0, int arg1, int arg2, int arg3) throws SQLException {
+	public List listRange(int status, int ctnId, int pageSize, int pageNum) throws SQLException {
 		List result = new ArrayList();
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
 			String sql = "select " + qstnDriver.getVersion() + " from " + TableNames.questionTable
 					+ " where status =? and ctn_id =? order by qstn_id desc";
-			// arg0 is the status and arg1 the ctn_id; arg2 and arg3 are page size and page number.
-			Object[] queryParams = new Object[] { new Integer(arg0), new Integer(arg1) };
+			Object[] queryParams = new Object[] { new Integer(status), new Integer(ctnId) };
 
-			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, queryParams, arg2, true);
+			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, queryParams, pageSize, true);
 			List pageRows = null;
-			if (arg3 >= 0) {
-				pageRows = pageInfo.gotoPage(arg3);
+			if (pageNum >= 0) {
+				pageRows = pageInfo.gotoPage(pageNum);
 			} else {
 				pageRows = pageInfo.gotoPage(1);
 			}
@@ -410,22 +408,21 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public void renameRecord(int arg0, int arg1, int arg2, String arg3) throws SQLException {
-		// Binds arg0 to qstn_id, arg1 to ansr_id and arg2 to ctn_id.
+	public void renameRecord(int qstnId, int ansrId, int ctnId, String content) throws SQLException {
 		String sql = "update " + TableNames.answerTable + " set content=? where qstn_id=? and ansr_id=? and ctn_id=?";
 		DbFactory.updateWithParams(sql,
-				new Object[] { arg3, new Integer(arg0), new Integer(arg1), new Integer(arg2) });
+				new Object[] { content, new Integer(qstnId), new Integer(ansrId), new Integer(ctnId) });
 	}
 
 	@Override
-	public List listChildren(int arg0, int arg1) throws SQLException {
+	public List listChildren(int ctnId, int qstnId) throws SQLException {
 		List result = new ArrayList();
 		try {
 			SqlExecutor ansrDriver = DaoFactory.getAnswerExecutor();
 			// getDriverName() supplies the leading part of the query, and the where clause is
-			// appended directly to it. arg1 is qstn_id and arg0 is ctn_id.
+			// appended directly to it.
 			String sql = ansrDriver.getDriverName() + " where qstn_id=? and ctn_id=? order by ansr_id asc";
-			Object[] queryParams = new Object[] { new Integer(arg1), new Integer(arg0) };
+			Object[] queryParams = new Object[] { new Integer(qstnId), new Integer(ctnId) };
 			result = (List) ansrDriver.listWithArgs(sql, queryParams);
 		} catch (Exception e) {
 		}
@@ -433,13 +430,13 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public Object loadDetail(int arg0, int arg1, int arg2) throws SQLException {
+	public Object loadDetail(int ctnId, int qstnId, int ansrId) throws SQLException {
 		Object obj = null;
 		try {
 			SqlExecutor ansrDriver = DaoFactory.getAnswerExecutor();
 			// Parameters bind in ctn_id, qstn_id, ansr_id order, matching the argument order.
 			String sql = ansrDriver.getDriverName() + " where ctn_id=? and qstn_id=? and ansr_id=? ";
-			Object[] queryParams = new Object[] { new Integer(arg0), new Integer(arg1), new Integer(arg2) };
+			Object[] queryParams = new Object[] { new Integer(ctnId), new Integer(qstnId), new Integer(ansrId) };
 			obj = ansrDriver.queryValueArray(sql, queryParams);
 		} catch (Exception e) {
 			obj = null;
@@ -470,23 +467,22 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public boolean isEnabled(int arg0, int arg1) throws SQLException {
+	public boolean isEnabled(int ctnId, int qstnId) throws SQLException {
 
 		// Returns true whether or not any row was deleted.
 		String sql = "delete from " + TableNames.commentTable + " where ctn_id=? and qstn_id=?";
-		DbFactory.updateWithParams(sql, new Object[] { new Integer(arg0), new Integer(arg1) });
+		DbFactory.updateWithParams(sql, new Object[] { new Integer(ctnId), new Integer(qstnId) });
 		return true;
 	}
 
 	@Override
-	public List listByOwner(int arg0, int arg1) throws SQLException {
+	public List listByOwner(int ctnId, int qstnId) throws SQLException {
 		List result = new ArrayList();
 		try {
 			SqlExecutor cmtsDriver = DaoFactory.getCommentExecutor();
-			// arg1 is qstn_id and arg0 is ctn_id. Failures return whatever list is held, which is
-			// the empty one.
+			// Failures return whatever list is held, which is the empty one.
 			String sql = cmtsDriver.getDriverName() + " where qstn_id=? and ctn_id=? order by cmt_id asc";
-			Object[] queryParams = new Object[] { new Integer(arg1), new Integer(arg0) };
+			Object[] queryParams = new Object[] { new Integer(qstnId), new Integer(ctnId) };
 			result = (List) cmtsDriver.listWithArgs(sql, queryParams);
 		} catch (Exception e) {
 		}
@@ -494,11 +490,11 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public boolean checkPermission(int arg0, int arg1) throws SQLException {
+	public boolean checkPermission(int ctnId, int qstnId) throws SQLException {
 		int num = 0;
 		try {
-			String sql = "select count(*) num from  " + TableNames.commentTable + " where ctn_id = " + arg0
-					+ " and qstn_id=" + arg1;
+			String sql = "select count(*) num from  " + TableNames.commentTable + " where ctn_id = " + ctnId
+					+ " and qstn_id=" + qstnId;
 			String str = QueryHelper.queryString(sql, "num");
 			num = Integer.parseInt(str);
 			// True only when at least one row matches; any failure returns false.
@@ -514,19 +510,19 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public List listFiltered(int arg0, boolean arg1) throws SQLException {
+	public List listFiltered(int ctnId, boolean outer) throws SQLException {
 		List result = new ArrayList();
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getFilteredQuestionExecutor();
 			String sql = qstnDriver.getDriverName() + " where ctn_id = ? and status = 1";
 			// The flag selects isouter=1 or isouter=0, and only rows with status 1 are listed.
-			if (arg1 == true) {
+			if (outer == true) {
 				sql = sql + " and isouter=1";
 			} else {
 				sql = sql + " and isouter=0";
 			}
 
-			result = (List) qstnDriver.listWithArgs(sql, new Object[] { new Integer(arg0) });
+			result = (List) qstnDriver.listWithArgs(sql, new Object[] { new Integer(ctnId) });
 		} catch (Exception e) {
 			result = new ArrayList();
 		}
@@ -534,23 +530,22 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public List listFilteredEx(int arg0, int arg1, int arg2, boolean arg3) throws SQLException {
+	public List listFilteredEx(int ctnId, int pageSize, int pageNum, boolean outer) throws SQLException {
 		List result = new ArrayList();
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getFilteredQuestionExecutor();
 			String sql = qstnDriver.getDriverName() + " where ctn_id = ? and status = 1";
-			if (arg3 == true) {
+			if (outer == true) {
 				sql = sql + " and isouter=1";
 			} else {
 				sql = sql + " and isouter=0";
 			}
 
-			// arg1 is the page size and arg2 the page number; a negative page number becomes page
-			// 1.
-			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, new Object[] { new Integer(arg0) }, arg1, true);
+			// A negative page number becomes page 1.
+			PageInfo pageInfo = QueryHelper.queryPageInfo(sql, new Object[] { new Integer(ctnId) }, pageSize, true);
 			List pageRows = null;
-			if (arg2 >= 0) {
-				pageRows = pageInfo.gotoPage(arg2);
+			if (pageNum >= 0) {
+				pageRows = pageInfo.gotoPage(pageNum);
 			} else {
 				pageRows = pageInfo.gotoPage(1);
 			}
