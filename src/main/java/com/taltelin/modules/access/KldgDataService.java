@@ -44,7 +44,7 @@ public interface KldgDataService {
 	public void updateRecord(int qstnId, int ctnId, String title, String content)
 			throws SQLException;
 
-	public boolean exists(int qstnId, int ctnId)
+	public boolean deleteQuestion(int qstnId, int ctnId)
 			throws SQLException;
 
 	public List listByParent(int categoryId)
@@ -68,13 +68,13 @@ public interface KldgDataService {
 	public int countRecords(int ctnId)
 			throws SQLException;
 
-	public int getStatus(int ctnId, int creatorId)
+	public int countByCreator(int ctnId, int creatorId)
 			throws SQLException;
 
 	public int countByStatus(int ctnId, int status)
 			throws SQLException;
 
-	public void setStatus(int ctnId, int qstnId)
+	public void increaseReadCount(int ctnId, int qstnId)
 			throws SQLException;
 
 	/**
@@ -95,7 +95,7 @@ public interface KldgDataService {
 	public int findIdByCode(int writerId, String answerContent, int questionId, int clientId)
 			throws SQLException;
 
-	public void renameRecord(int qstnId, int ansrId, int ctnId, String content)
+	public void updateAnswer(int qstnId, int ansrId, int ctnId, String content)
 			throws SQLException;
 
 	public List listChildren(int ctnId, int qstnId)
@@ -104,16 +104,16 @@ public interface KldgDataService {
 	public Object loadDetail(int ctnId, int qstnId, int ansrId)
 			throws SQLException;
 
-	public int saveNamed(int writerId, String commentContent, int questionId, int clientId)
+	public int insertComment(int writerId, String commentContent, int questionId, int clientId)
 			throws SQLException;
 
-	public boolean isEnabled(int ctnId, int qstnId)
+	public boolean deleteComment(int ctnId, int qstnId)
 			throws SQLException;
 
-	public List listByOwner(int ctnId, int qstnId)
+	public List listComments(int ctnId, int qstnId)
 			throws SQLException;
 
-	public boolean checkPermission(int ctnId, int qstnId)
+	public boolean hasComments(int ctnId, int qstnId)
 			throws SQLException;
 
 	public List listFiltered(int ctnId, boolean outer)

@@ -80,7 +80,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public boolean exists(int qstnId, int ctnId) throws SQLException {
+	public boolean deleteQuestion(int qstnId, int ctnId) throws SQLException {
 
 		// Deletes the matching question row and returns true whether or not a row was removed.
 		String sql = "delete from " + TableNames.questionTable + " where qstn_id=? and ctn_id=?";
@@ -236,7 +236,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public int getStatus(int ctnId, int creatorId) throws SQLException {
+	public int countByCreator(int ctnId, int creatorId) throws SQLException {
 		int num = 0;
 		try {
 			// Counts rows by createdby=creatorId, narrowed to ctn_id=ctnId only when ctnId is non-zero.
@@ -267,7 +267,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public void setStatus(int ctnId, int qstnId) throws SQLException {
+	public void increaseReadCount(int ctnId, int qstnId) throws SQLException {
 		// Increments read_count.
 		String sql = "update " + TableNames.questionTable
 				+ " set read_count = read_count+1 where qstn_id = ? and ctn_id=?";
@@ -408,7 +408,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public void renameRecord(int qstnId, int ansrId, int ctnId, String content) throws SQLException {
+	public void updateAnswer(int qstnId, int ansrId, int ctnId, String content) throws SQLException {
 		String sql = "update " + TableNames.answerTable + " set content=? where qstn_id=? and ansr_id=? and ctn_id=?";
 		DbFactory.updateWithParams(sql,
 				new Object[] { content, new Integer(qstnId), new Integer(ansrId), new Integer(ctnId) });
@@ -449,7 +449,7 @@ public class QnaDaoImpl implements KldgDataService {
 	 * propagates to the caller.
 	 */
 	@Override
-	public int saveNamed(int writerId, String commentContent, int questionId, int clientId) throws SQLException {
+	public int insertComment(int writerId, String commentContent, int questionId, int clientId) throws SQLException {
 		int newId = 0;
 		SqlExecutor cmtsDriver = DaoFactory.getCommentExecutor();
 		KmCommentObj commentBean = new KmCommentObj();
@@ -467,7 +467,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public boolean isEnabled(int ctnId, int qstnId) throws SQLException {
+	public boolean deleteComment(int ctnId, int qstnId) throws SQLException {
 
 		// Returns true whether or not any row was deleted.
 		String sql = "delete from " + TableNames.commentTable + " where ctn_id=? and qstn_id=?";
@@ -476,7 +476,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public List listByOwner(int ctnId, int qstnId) throws SQLException {
+	public List listComments(int ctnId, int qstnId) throws SQLException {
 		List result = new ArrayList();
 		try {
 			SqlExecutor cmtsDriver = DaoFactory.getCommentExecutor();
@@ -490,7 +490,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public boolean checkPermission(int ctnId, int qstnId) throws SQLException {
+	public boolean hasComments(int ctnId, int qstnId) throws SQLException {
 		int num = 0;
 		try {
 			String sql = "select count(*) num from  " + TableNames.commentTable + " where ctn_id = " + ctnId
