@@ -80,7 +80,7 @@ String uid = _uid.toString();
 			
 			if (action_type.equals("insert")) {
 				com.taltelin.modules.groupware.GwDocTplObj docTpl = new com.taltelin.modules.groupware.GwDocTplObj();
-				rdb = DocSpecFactory.tplPage();
+				rdb = DocSpecFactory.tplDao();
 				docTpl.setTplId(rdb.getCount());
 				docTpl.setName(name);
 				docTpl.setDescription(subject);
@@ -95,7 +95,7 @@ String uid = _uid.toString();
 			} else if (action_type.equals("update")) {
 				int tpl_id2 = com.taltelin.common.util.TextUtils.getIntParam(request, "tpl_id", 0);
 				com.taltelin.modules.groupware.GwDocTplObj docTpl = new com.taltelin.modules.groupware.GwDocTplObj();
-				rdb = DocSpecFactory.tplPage();
+				rdb = DocSpecFactory.tplDao();
 				docTpl.setTplId(new Integer(tpl_id2));
 				docTpl.setName(name);
 				docTpl.setDescription(subject);

@@ -23,10 +23,10 @@ public final class DocSpecFactory {
   }
 
   /**
-   * Each ...Page method wraps the matching spec in a new SqlExecutor through
+   * Each ...Dao method wraps the matching spec in a new SqlExecutor through
    * QueryHelper.newDAOService, so no executor is reused between calls.
    */
-  public static SqlExecutor docPage() {
+  public static SqlExecutor docDao() {
     return QueryHelper.newDAOService(docSpec());
   }
 
@@ -34,7 +34,7 @@ public final class DocSpecFactory {
     return new TableRelation(TableNames.docBoxTable, "boxId", "clientId", new GwDocBoxObj());
   }
 
-  public static SqlExecutor boxPage() {
+  public static SqlExecutor boxDao() {
     return QueryHelper.newDAOService(boxSpec());
   }
 
@@ -46,7 +46,7 @@ public final class DocSpecFactory {
     return new TableRelation(TableNames.docLineTable, "lineId", "clientId", new GwDocLineObj());
   }
 
-  public static SqlExecutor linePage() {
+  public static SqlExecutor lineDao() {
     return QueryHelper.newDAOService(lineSpec());
   }
 
@@ -55,7 +55,7 @@ public final class DocSpecFactory {
         new GwDocStaticLineObj());
   }
 
-  public static SqlExecutor staticLinePage() {
+  public static SqlExecutor staticLineDao() {
     return QueryHelper.newDAOService(staticLineSpec());
   }
 
@@ -63,7 +63,7 @@ public final class DocSpecFactory {
     return new TableRelation(TableNames.docMemoTable, "memoId", "clientId", new GwDocMemoObj());
   }
 
-  public static SqlExecutor memoPage() {
+  public static SqlExecutor memoDao() {
     return QueryHelper.newDAOService(memoSpec());
   }
 
@@ -72,7 +72,7 @@ public final class DocSpecFactory {
         new GwDocPrivateboxObj());
   }
 
-  public static SqlExecutor privateBoxPage() {
+  public static SqlExecutor privateBoxDao() {
     return QueryHelper.newDAOService(privateBoxSpec());
   }
 
@@ -80,7 +80,7 @@ public final class DocSpecFactory {
     return new TableRelation(TableNames.docTplTable, "tplId", "clientId", new GwDocTplObj());
   }
 
-  public static SqlExecutor tplPage() {
+  public static SqlExecutor tplDao() {
     return QueryHelper.newDAOService(tplSpec());
   }
 }

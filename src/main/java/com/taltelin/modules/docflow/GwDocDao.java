@@ -46,7 +46,7 @@ public int getPendingCount() throws Exception {
 		
 		int result = -1;
 		try {
-			SqlExecutor sp = DocSpecFactory.docPage();			
+			SqlExecutor sp = DocSpecFactory.docDao();			
 			result = sp.getCount();
 		} catch (Exception e) {
 		}
@@ -74,7 +74,7 @@ public int getPendingCount() throws Exception {
 			throws Exception {
 
 		GwDocObj bo = null;
-		SqlExecutor sp = DocSpecFactory.docPage();
+		SqlExecutor sp = DocSpecFactory.docDao();
 		try {
 			String sql = sp.getDriverName() + " where doc_id=? and client_id=? "+status;
 			List result = (List) sp.listWithArgs(sql, new Object[] {
@@ -102,7 +102,7 @@ public int getPendingCount() throws Exception {
 	public int saveDoc(GwDocObj bo) throws Exception {
 
 		int result = 0;
-		SqlExecutor sp = DocSpecFactory.docPage();
+		SqlExecutor sp = DocSpecFactory.docDao();
 		bo.setDocId(sp.getCount());
 		bo.setCreated(TextUtils.now());
 		bo.setIsactive(Integer.valueOf(1));
@@ -128,7 +128,7 @@ public int getPendingCount() throws Exception {
 	@Override
 	public int updateDoc(GwDocObj bo) throws Exception {
 		int result = 0;
-		SqlExecutor sp = DocSpecFactory.docPage();
+		SqlExecutor sp = DocSpecFactory.docDao();
 		GwDocObj bo1 = newDoc(bo.getDocId(),bo.getClientId());
 		if (bo1 == null)
 			return 0;
@@ -224,7 +224,7 @@ public int returnDoc(int docId, int doc_user_box) throws Exception {
 	public GwDocPrivateboxObj getPrivateBox(int boxId) throws Exception {
 		GwDocPrivateboxObj bo = null;
 
-		SqlExecutor sp = DocSpecFactory.privateBoxPage();
+		SqlExecutor sp = DocSpecFactory.privateBoxDao();
 		try {
 			String sql = sp.getDriverName() + " where box_id=? ";
 			List result = (List) sp.listWithArgs(sql, new Object[] { Integer
@@ -467,7 +467,7 @@ public int countDocsByFilter(String regist_id, int type, String userName,
 public List listDocsPage(String regist_id, int type, int step, int num, String userName, String title, int ext, String dec)
 throws Exception {
 	List new_list = new ArrayList();
-	SqlExecutor sp = DocSpecFactory.docPage();
+	SqlExecutor sp = DocSpecFactory.docDao();
 
 	if (!regist_id.equals("") && regist_id != null) {
 		try {
@@ -567,7 +567,7 @@ throws Exception {
 		String sql = "select distinct g.* from " + TableNames.docLineTable + " l,"
 				+ TableNames.docTable + " g";
 
-		SqlExecutor sp = DocSpecFactory.docPage();
+		SqlExecutor sp = DocSpecFactory.docDao();
 		List new_list = null;
 		if (!usr_box_id.equals("") && usr_box_id != null) {
 			// 如果文件的状态小于7，并大于0，说明有状态
@@ -838,7 +838,7 @@ throws Exception {
 			int pageSize, int pageNum, String field, String keyword,
 			String order) throws Exception {
 		String sql = "select * from " + TableNames.docTable + "";
-		SqlExecutor sp = DocSpecFactory.docPage();
+		SqlExecutor sp = DocSpecFactory.docDao();
 
 		boolean flag = false;
 		if (!userName.equals("") && userName != null) {
@@ -1020,7 +1020,7 @@ throws Exception {
 	public List listByDept(String re, int pageSize, int pageNum, Integer cl_id)
 			throws Exception {
 		List result = null;
-		SqlExecutor sp = DocSpecFactory.docPage();
+		SqlExecutor sp = DocSpecFactory.docDao();
 		try {
 			PageInfo pageInfo = privateDocQuery(re, pageSize, pageNum,
 					cl_id);
@@ -1139,7 +1139,7 @@ public List listDocsByUser(String re, int doc_status, int docs_num) throws Excep
 			throws Exception {
 
 		List doclines = null;
-		SqlExecutor sp = DocSpecFactory.linePage();
+		SqlExecutor sp = DocSpecFactory.lineDao();
 		try {
 			String sql = sp.getDriverName() + " where client_id=? and doc_id= " + docId;
 			if (type > 0 && type < 8)
@@ -1210,7 +1210,7 @@ public List listDocsByUser(String re, int doc_status, int docs_num) throws Excep
 	@Override
 public GwDocLineObj getDocLine(int lineId) throws SQLException {
 		
-	SqlExecutor sp = DocSpecFactory.linePage();
+	SqlExecutor sp = DocSpecFactory.lineDao();
 		GwDocLineObj bo = null;
 		try {
 			bo = (GwDocLineObj) sp.getById(Integer.valueOf(lineId));
@@ -1243,7 +1243,7 @@ public GwDocLineObj getDocLine(int lineId) throws SQLException {
 			String line_user, int regist, int cl_id, int line_org)
 			throws Exception {
 		int result = 0;
-		SqlExecutor sp = DocSpecFactory.linePage();
+		SqlExecutor sp = DocSpecFactory.lineDao();
 		GwDocLineObj bo = new GwDocLineObj();
 		bo.setLineId(sp.getCount());
 		bo.setDocId(Integer.valueOf(docId));
@@ -1282,7 +1282,7 @@ public GwDocLineObj getDocLine(int lineId) throws SQLException {
 			String user) throws Exception {
 
 		int result = 0;
-		SqlExecutor sp = DocSpecFactory.linePage();
+		SqlExecutor sp = DocSpecFactory.lineDao();
 		GwDocLineObj bo = getDocLine(line_id); //按流程ID得到记录
 		if (bo == null)
 			return 0;
@@ -1492,7 +1492,7 @@ public int getTplCount(int type) throws Exception {
 	@Override
 	public int updateTemplate(GwDocTplObj bo) throws SQLException {
 		int result=0;
-		SqlExecutor sp= DocSpecFactory.tplPage();
+		SqlExecutor sp= DocSpecFactory.tplDao();
 		bo.setTplId(sp.getCount());
 		bo.setIsactive(Integer.valueOf(1));
 		bo.setCreated(TextUtils.now());
@@ -1513,7 +1513,7 @@ public int getTplCount(int type) throws Exception {
 	@Override
 	public int saveTemplate(GwDocTplObj bo) throws SQLException {
 		int result=0;
-		SqlExecutor sp= DocSpecFactory.tplPage();
+		SqlExecutor sp= DocSpecFactory.tplDao();
 		GwDocTplObj bo1=getTemplate(bo.getTplId());
 		if(bo1==null)
 			return 0;
@@ -1583,7 +1583,7 @@ public int getTplCount(int type) throws Exception {
 	@Override
 	public GwDocTplObj getTemplate(int docId) throws SQLException {
 		GwDocTplObj bo=null;
-		SqlExecutor sp= DocSpecFactory.tplPage();
+		SqlExecutor sp= DocSpecFactory.tplDao();
 		try{
 			bo=(GwDocTplObj) sp.getById(Integer.valueOf(docId));
 		}catch(Exception e){}
@@ -1618,7 +1618,7 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	public List listTemplatesByType(int type, Integer cl_id) throws SQLException{
 		List templates = null;
 		
-		SqlExecutor sp = DocSpecFactory.tplPage();
+		SqlExecutor sp = DocSpecFactory.tplDao();
 		try {
 			String sql = "select bd.* from "
 					+ TableNames.tplTable
@@ -1686,7 +1686,7 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	throws SQLException {
 		List templates = null;
 		
-		SqlExecutor sp = DocSpecFactory.tplPage();
+		SqlExecutor sp = DocSpecFactory.tplDao();
 		try {
 			PageInfo pageInfo = tplBoxQuery(step, pageSize, docsNum, cl_id);
 			List datas = null;
@@ -1926,7 +1926,7 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 		+" where doc_id="+docID+" and (status=5 or status=7) and line_method=1";
 		try {
 			int line_id=QueryHelper.queryInt(sql, "line_id");
-			SqlExecutor sp= DocSpecFactory.linePage();
+			SqlExecutor sp= DocSpecFactory.lineDao();
 			sql=sp.getDriverName()+" where client_id=? and doc_id= "+docID+" and line_id="+line_id;
 			Object[] args=new Object[1];
 			args[0]=Integer.valueOf(cl_id);
@@ -1950,7 +1950,7 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	@Override
 	public int saveStaticLine(GwDocStaticLineObj bo) throws Exception {
 		int result=0;
-		SqlExecutor sp= DocSpecFactory.staticLinePage();
+		SqlExecutor sp= DocSpecFactory.staticLineDao();
 		bo.setLineId(sp.getCount());
 		
 		bo.setCreated(TextUtils.now());
@@ -1998,7 +1998,7 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	public List listByUser(String userName, Integer cl_id) throws Exception {
 		
 		List templines = null;
-		SqlExecutor sp = DocSpecFactory.staticLinePage();
+		SqlExecutor sp = DocSpecFactory.staticLineDao();
 		try {
 			String sql = sp.getDriverName()
 					+ " where client_id=? and user_id=?";
@@ -2060,7 +2060,7 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	@Override
 	public int saveMemo(GwDocMemoObj bo) throws SQLException {
 		int result=0;
-		SqlExecutor sp= DocSpecFactory.memoPage();
+		SqlExecutor sp= DocSpecFactory.memoDao();
 		bo.setMemoId(sp.getCount());
 		bo.setCreated(TextUtils.now());
 		try{
@@ -2078,7 +2078,7 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	@Override
 	public int updateMemo(GwDocMemoObj bo) throws SQLException {
 		int result=0;
-		SqlExecutor sp= DocSpecFactory.memoPage();
+		SqlExecutor sp= DocSpecFactory.memoDao();
 		GwDocMemoObj old=this.getMemo(bo.getMemoId());
 		if(old==null)
 			return 0;
@@ -2119,7 +2119,7 @@ public int countMemos(int id,int cl_id) throws SQLException {
 	 */
 	@Override
 	public GwDocMemoObj getMemo(int memoId) throws SQLException {
-		SqlExecutor sp= DocSpecFactory.memoPage();
+		SqlExecutor sp= DocSpecFactory.memoDao();
 		GwDocMemoObj bo=null;
 		try{
 			bo=(GwDocMemoObj)sp.getById(Integer.valueOf(memoId));
@@ -2141,7 +2141,7 @@ public int countMemos(int id,int cl_id) throws SQLException {
 	@Override
 	public List listMemos(int docID, int mtype, Integer cl_id) throws SQLException {
 		List result = null;
-		SqlExecutor sp= DocSpecFactory.memoPage();		
+		SqlExecutor sp= DocSpecFactory.memoDao();		
 		try{
 			String sql="select bd.* from "+ TableNames.memoTable+" bd where bd.client_id=? and bd.doc_id=? ";
 			if(mtype>0)
@@ -2203,7 +2203,7 @@ public int countMemos(int id,int cl_id) throws SQLException {
 	@Override
 	public List listPagedDocs(int docID,int step,int num, Integer cl_id) throws SQLException {
 		List result = null;
-		SqlExecutor sp= DocSpecFactory.memoPage();		
+		SqlExecutor sp= DocSpecFactory.memoDao();		
 		try{
 			PageInfo pageInfo=getPagedDocs(docID,step,num,cl_id);
 			List datas=null;
