@@ -143,16 +143,16 @@ public class TemplateFiller implements TemplateProcessor {
 			if (pObj == null) {
 				return newContent;
 			}
-			PartnerLocationObj pObj2 = pService.newPartnerLocation(pid, clientId);
+			PartnerLocationObj locationObj = pService.newPartnerLocation(pid, clientId);
 			// A missing location or contact leaves the matching placeholders blank.
-			if (pObj2 != null) {
-				sAddress = pObj2.getName();
+			if (locationObj != null) {
+				sAddress = locationObj.getName();
 			}
-			PartnerContactObj pObj3 = pService
+			PartnerContactObj contactObj = pService
 					.findPartnerContact(pid,clientId);
-			if (pObj3 != null) {
-				sContact = pObj3.getName();
-				sPhone = pObj3.getPhone();
+			if (contactObj != null) {
+				sContact = contactObj.getName();
+				sPhone = contactObj.getPhone();
 			}
 			newContent = newContent.replaceAll("\\{partner.name\\}", quote(pObj.getName())).replaceAll(
 					"\\{partner.number\\}", pObj.getValue()).replaceAll("\\{partner.address\\}", quote(sAddress))

@@ -10,8 +10,8 @@ public interface TemplateProcessor {
 	/**
 	 * Both hooks take and return a KmKldgTplObj and may throw any Exception.
 	 */
-	KmKldgTplObj preProcess(KmKldgTplObj kmKldgTplObj2, HttpServletRequest req, HttpServletResponse res) throws Exception;
+	KmKldgTplObj preProcess(KmKldgTplObj record, HttpServletRequest req, HttpServletResponse res) throws Exception;
 
-	KmKldgTplObj postProcess(KmKldgTplObj kmKldgTplObj2, HttpServletRequest req, HttpServletResponse res) throws Exception;
+	KmKldgTplObj postProcess(KmKldgTplObj record, HttpServletRequest req, HttpServletResponse res) throws Exception;
 
 }

@@ -5,9 +5,9 @@ package com.taltelin.modules.docflow;
  */
 public class IdPair {
 	public IdPair() {}
-	public IdPair(Integer pId1, Integer pId2) {
-		this.firstId = pId1;
-		this.secondId = pId2;
+	public IdPair(Integer firstId, Integer secondId) {
+		this.firstId = firstId;
+		this.secondId = secondId;
 	}
 	private Integer firstId;
 	public void setFirstId(Integer id){
