@@ -176,8 +176,7 @@ public class TemplateFiller implements TemplateProcessor {
 	public KmKldgTplObj postProcess(KmKldgTplObj record, HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		// Returns the same record unchanged, with no placeholder touched.
-		KmKldgTplObj rec = record;
-		return rec;
+		return record;
 	}
 
 	private static String quote(String s) {
