@@ -169,13 +169,13 @@ public interface SystemDao {
 
 	public abstract int deleteRecordPair(Integer oId, Integer id);
 
-	public abstract int countRecordsByName(String id,Integer source_rid,Integer type);
+	public abstract int countRecordsByName(String name,Integer client_id,Integer dept_id);
 
-	public abstract List listRecordsByNameRange(int status,int fieldId,String fieldL,Integer s,Integer st);
+	public abstract List listRecordsByNameRange(int bgnum,int endnum,String name,Integer client_id,Integer dept_id);
 
-	public abstract int countRecordsFiltered(String fieldL,Integer s, Integer st);
+	public abstract int countRecordsFiltered(String name,Integer client_id, Integer parentid);
 
-	public abstract List listRecordsRange(int status,int cid,String fieldL, Integer s, Integer st);
+	public abstract List listRecordsRange(int bgnum,int endnum,String name, Integer client_id, Integer parentid);
 
 	public abstract Object findByName2(String name)throws SQLException;
 
@@ -219,7 +219,7 @@ public interface SystemDao {
 
 	public abstract List listRowsOfOwner(Integer oId);
 
-	public abstract List listRowsOfType(int isOnlyCid,Integer cId);
+	public abstract List listRowsOfType(int user_id,Integer client_id);
 
 	public abstract void saveRows(int i,List str,Integer orId,Integer pid);
 

@@ -2433,18 +2433,18 @@ public class UserManager implements SystemDao
      * 统计有效用户数。
      */
     @Override
-    public int countRecordsByName(String xx, Integer xx1, Integer name)
+    public int countRecordsByName(String name, Integer client_id, Integer dept_id)
     {
-        String sql = "select count(user_id) num from " + userTable + " where client_id=" + xx1;
-        if (name != null && name.intValue() >= 0)
+        String sql = "select count(user_id) num from " + userTable + " where client_id=" + client_id;
+        if (dept_id != null && dept_id.intValue() >= 0)
         {
-            sql = sql + " and dept_id=" + name;
+            sql = sql + " and dept_id=" + dept_id;
         }
         sql = sql + " and  isactive='Y'";
-        if (xx != null && !xx.equals(""))
+        if (name != null && !name.equals(""))
         {
-            sql = "select count(user_id) num from " + userTable + " where client_id=" + xx1 + " and  isactive='Y' and name like ?";
-            return queryCount(sql, new Object[] { "%" + xx + "%" });
+            sql = "select count(user_id) num from " + userTable + " where client_id=" + client_id + " and  isactive='Y' and name like ?";
+            return queryCount(sql, new Object[] { "%" + name + "%" });
         }
         return queryCount(sql);
     }
@@ -2453,23 +2453,23 @@ public class UserManager implements SystemDao
      * 查询有效用户。
      */
     @Override
-    public List listRecordsByNameRange(int bgnum, int endnum, String xx, Integer xx1, Integer name)
+    public List listRecordsByNameRange(int bgnum, int endnum, String name, Integer client_id, Integer dept_id)
     {
 
         List ret = new ArrayList();
-        Object[] data = new Object[] { xx1 };
+        Object[] data = new Object[] { client_id };
         SqlExecutor se = ModelQueries.userService();
         try
         {
             String sqlwhere = "select usr.* from " + userTable + " usr  where usr.isactive='Y' and usr.client_id=? ";
-            if (name != null && name.intValue() >= 0)
+            if (dept_id != null && dept_id.intValue() >= 0)
             {
-                sqlwhere = sqlwhere + " and usr.dept_id=" + name;
+                sqlwhere = sqlwhere + " and usr.dept_id=" + dept_id;
             }
-            if (xx != null && !xx.equals(""))
+            if (name != null && !name.equals(""))
             {
                 sqlwhere = "select usr.* from " + userTable + " usr  where usr.isactive='Y' and usr.client_id=?  and usr.name like ?";
-                data = new Object[] { xx1, "%" + xx + "%" };
+                data = new Object[] { client_id, "%" + name + "%" };
             }
             PageInfo np = QueryHelper.queryPageInfo(sqlwhere + " order by usr.con_num desc ", data, bgnum, true);
             if (endnum >= 0)
@@ -2491,13 +2491,13 @@ public class UserManager implements SystemDao
      * 统计上级部门下的有效用户数。
      */
     @Override
-    public int countRecordsFiltered(String xx, Integer xx1, Integer name)
+    public int countRecordsFiltered(String name, Integer client_id, Integer parentid)
     {
-        String sql = "select count(su.user_id) num from " + userTable + " su," + treeTable + " dept where su.isactive='Y' and su.client_id=" + xx1 + " and dept.tree_id=" + deptTreeId + " and su.dept_id=dept.node_id and dept.parent_id=" + name;
-        if (xx != null && !xx.equals(""))
+        String sql = "select count(su.user_id) num from " + userTable + " su," + treeTable + " dept where su.isactive='Y' and su.client_id=" + client_id + " and dept.tree_id=" + deptTreeId + " and su.dept_id=dept.node_id and dept.parent_id=" + parentid;
+        if (name != null && !name.equals(""))
         {
-            sql = "select count(user_id) num from " + userTable + " where client_id=" + xx1 + " and  isactive='Y' and name like ?";
-            return queryCount(sql, new Object[] { "%" + xx + "%" });
+            sql = "select count(user_id) num from " + userTable + " where client_id=" + client_id + " and  isactive='Y' and name like ?";
+            return queryCount(sql, new Object[] { "%" + name + "%" });
         }
         return queryCount(sql);
     }
@@ -2506,18 +2506,18 @@ public class UserManager implements SystemDao
      * 查询上级部门下的有效用户。
      */
     @Override
-    public List listRecordsRange(int bgnum, int endnum, String xx, Integer xx1, Integer name)
+    public List listRecordsRange(int bgnum, int endnum, String name, Integer client_id, Integer parentid)
     {
         List ret = new ArrayList();
-        Object[] data = new Object[] { xx1 };
+        Object[] data = new Object[] { client_id };
         SqlExecutor se = ModelQueries.userService();
         try
         {
-            String sqlwhere = "select su.* from " + userTable + " su," + treeTable + " dept where su.isactive='Y' and su.client_id=? and dept.tree_id=" + deptTreeId + " and su.dept_id=dept.node_id and dept.parent_id=" + name;
-            if (xx != null && !xx.equals(""))
+            String sqlwhere = "select su.* from " + userTable + " su," + treeTable + " dept where su.isactive='Y' and su.client_id=? and dept.tree_id=" + deptTreeId + " and su.dept_id=dept.node_id and dept.parent_id=" + parentid;
+            if (name != null && !name.equals(""))
             {
                 sqlwhere = "select su.* from " + userTable + " su  where su.isactive='Y' and su.client_id=?  and su.name like ?";
-                data = new Object[] { xx1, "%" + xx + "%" };
+                data = new Object[] { client_id, "%" + name + "%" };
             }
             PageInfo np = QueryHelper.queryPageInfo(sqlwhere + " order by su.con_num desc ", data, bgnum, true);
             if (endnum >= 0)
@@ -2579,7 +2579,7 @@ public class UserManager implements SystemDao
      * 查询用户的角色。
      */
     @Override
-    public List listRowsOfType(int changetype, Integer xx)
+    public List listRowsOfType(int user_id, Integer client_id)
     {
         List ret = new ArrayList();
         String sql = "";
@@ -2587,7 +2587,7 @@ public class UserManager implements SystemDao
         try
         {
             sql = se.getDriverName() + " where client_id=? and user_id=? order by dept_id ";
-            ret = (List) se.listWithArgs(sql, new Object[] { xx, new Integer(changetype) });
+            ret = (List) se.listWithArgs(sql, new Object[] { client_id, new Integer(user_id) });
         }
         catch (Exception e)
         {
