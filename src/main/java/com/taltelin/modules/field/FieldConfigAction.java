@@ -111,17 +111,17 @@ public class FieldConfigAction extends BaseDispatchAction  {
 				.getServletContext(), tableId, clientId, adLanguage);
 	}
 
-	private HashMap getTableMap() throws IOException, ServletException {
+	private HashMap getFieldgrpMap() throws IOException, ServletException {
 		HashMap hashmap = TableCache.getFieldgrpMap(getServlet()
 				.getServletContext());
 		return hashmap;
 	}
 
-	private HashMap loadFieldMap(int i, String s) throws IOException,
+	private HashMap getFieldgrpTrlMap(int clientId, String language) throws IOException,
 			ServletException {
 		
 		HashMap hashmap = TableCache.getFieldgrpTrlMap(getServlet()
-				.getServletContext(), i, s);
+				.getServletContext(), clientId, language);
 		
 		return hashmap;
 	}
@@ -170,23 +170,23 @@ public class FieldConfigAction extends BaseDispatchAction  {
 		return QueryHelper.newDAOService(getFieldTrlDef());
 	}
 
-	private TableRelation getActionDef() throws IOException, ServletException {
-		TableRelation actionDef = DbQueries.fieldgrpDef();
-		return actionDef;
+	private TableRelation getFieldgrpDef() throws IOException, ServletException {
+		TableRelation fieldgrpDef = DbQueries.fieldgrpDef();
+		return fieldgrpDef;
 	}
 
-	private SqlExecutor getActionDao() throws IOException, ServletException {
-		return QueryHelper.newDAOService(getActionDef());
+	private SqlExecutor getFieldgrpDao() throws IOException, ServletException {
+		return QueryHelper.newDAOService(getFieldgrpDef());
 	}
 
-	private TableRelation getActionTrlDef() throws IOException,
+	private TableRelation getFieldgrpTrlDef() throws IOException,
 			ServletException {
 		TableRelation trlDef = DbQueries.fieldgrpTrlDef();
 		return trlDef;
 	}
 
-	private SqlExecutor getActionTrlDao() throws IOException, ServletException {
-		return QueryHelper.newDAOService(getActionTrlDef());
+	private SqlExecutor getFieldgrpTrlDao() throws IOException, ServletException {
+		return QueryHelper.newDAOService(getFieldgrpTrlDef());
 	}
 
 	public FieldConfigAction() {
