@@ -41,8 +41,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			throws IOException, ServletException {
 		TableRelation tb = null;
 		tb = resolveTable(getServlet().getServletContext(), httpServletRequest, httpservletresponse);
-		SqlExecutor dao = QueryHelper.newDAOService(tb);
-		return dao;
+		return QueryHelper.newDAOService(tb);
 	}
 
 	private TableRelation resolveTable(
@@ -112,18 +111,15 @@ public class FieldConfigAction extends BaseDispatchAction  {
 	}
 
 	private HashMap getFieldgrpMap() throws IOException, ServletException {
-		HashMap hashmap = TableCache.getFieldgrpMap(getServlet()
+		return TableCache.getFieldgrpMap(getServlet()
 				.getServletContext());
-		return hashmap;
 	}
 
 	private HashMap getFieldgrpTrlMap(int clientId, String language) throws IOException,
 			ServletException {
 		
-		HashMap hashmap = TableCache.getFieldgrpTrlMap(getServlet()
+		return TableCache.getFieldgrpTrlMap(getServlet()
 				.getServletContext(), clientId, language);
-		
-		return hashmap;
 	}
 	
 	private void prepareFieldPage(HttpServletRequest httpservletrequest,
@@ -153,8 +149,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 	}
 
 	private TableRelation getFieldDef() throws IOException, ServletException {
-		TableRelation fieldTB = DbQueries.fieldDef();
-		return fieldTB;
+		return DbQueries.fieldDef();
 	}
 
 	private SqlExecutor getFieldDao() throws IOException, ServletException {
@@ -162,8 +157,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 	}
 
 	private TableRelation getFieldTrlDef() throws IOException, ServletException {
-		TableRelation fieldtrlTB = DbQueries.fieldTrlDef();
-		return fieldtrlTB;
+		return DbQueries.fieldTrlDef();
 	}
 
 	private SqlExecutor getFieldTrlDao() throws IOException, ServletException {
@@ -171,8 +165,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 	}
 
 	private TableRelation getFieldgrpDef() throws IOException, ServletException {
-		TableRelation fieldgrpDef = DbQueries.fieldgrpDef();
-		return fieldgrpDef;
+		return DbQueries.fieldgrpDef();
 	}
 
 	private SqlExecutor getFieldgrpDao() throws IOException, ServletException {
@@ -181,8 +174,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 
 	private TableRelation getFieldgrpTrlDef() throws IOException,
 			ServletException {
-		TableRelation trlDef = DbQueries.fieldgrpTrlDef();
-		return trlDef;
+		return DbQueries.fieldgrpTrlDef();
 	}
 
 	private SqlExecutor getFieldgrpTrlDao() throws IOException, ServletException {

@@ -210,7 +210,6 @@ public class BoardTreeProvider extends TreeProvider {
      * Returns a new empty list, so no node gets extra children here.
      */
     protected List extraItems(String nodeId) {
-        List extra = new ArrayList();
-        return extra;
+        return new ArrayList();
     }
 }
