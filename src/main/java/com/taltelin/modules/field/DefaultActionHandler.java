@@ -68,7 +68,7 @@ public class DefaultActionHandler implements ActionHandler {
 	try {
 	    // The "id" parameter must be an integer string. A missing or non-numeric value ends as a
 	    // ServletException.
-	    dao.removeById(new Integer((String) req.getParameter("id")));
+	    dao.removeById(new Integer(req.getParameter("id")));
 
 	} catch (Exception e) {
 	    throw new ServletException(e.getMessage());
