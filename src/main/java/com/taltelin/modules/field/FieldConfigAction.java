@@ -553,13 +553,13 @@ public class FieldConfigAction extends BaseDispatchAction  {
 				if(i!=fields.size()-1)buffer.append(",");
 			}
 			fieldIds=buffer.toString();
-			StringBuffer buffer1=new StringBuffer();
-			buffer1.append("delete FROM ad_field_trl");
-			buffer1.append(" where field_id");
-			buffer1.append(" in(");
-			buffer1.append(fieldIds);
-			buffer1.append(")");
-			String deleteSql=buffer1.toString();
+			StringBuffer deleteBuffer=new StringBuffer();
+			deleteBuffer.append("delete FROM ad_field_trl");
+			deleteBuffer.append(" where field_id");
+			deleteBuffer.append(" in(");
+			deleteBuffer.append(fieldIds);
+			deleteBuffer.append(")");
+			String deleteSql=deleteBuffer.toString();
 			if(fieldIds!=null&&!fieldIds.equals(""))
 			     fieldTrlDao.executeUpdateArgs(deleteSql,null);
 			

@@ -600,8 +600,8 @@ public class AttatchServiceImpl implements SysAttachDao
 			}
 			else
 			{
-				int size1 = args.length;
-				for (int i = 0; i < size1; i++)
+				int size = args.length;
+				for (int i = 0; i < size; i++)
 				{
 					args[i] = _map.get(new Integer(i + 1));
 				}
@@ -743,8 +743,8 @@ public class AttatchServiceImpl implements SysAttachDao
 			}
 			else
 			{
-				int size1 = args.length;
-				for (int i = 0; i < size1; i++)
+				int size = args.length;
+				for (int i = 0; i < size; i++)
 				{
 					args[i] = _map.get(new Integer(i + 1));
 				}
@@ -1320,7 +1320,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	{
 		FileUtil util = new FileUtil();
 		List list = util.listFileInfos(_nBaseDir);
-		String _nBaseDir2 = ServerConfig.getAttachAddedDir();
+		String _addedDir = ServerConfig.getAttachAddedDir();
 		java.sql.Timestamp _ts = TextUtils.dateOffsetTimestamp(nDay);
 		for (int i = 0; i < list.size(); i++)
 		{
@@ -1328,7 +1328,7 @@ public class AttatchServiceImpl implements SysAttachDao
 			String _fullname = obj.directory + File.separator + obj.name;
 			int _pos = obj.directory.indexOf(_cut);
 			String _tmp = obj.directory.substring(_pos) + File.separator + obj.name;
-			String newPath = _nBaseDir2 + _tmp;
+			String newPath = _addedDir + _tmp;
 
 			if (new java.sql.Timestamp(obj.lastModified).after(_ts))
 			{
