@@ -124,7 +124,7 @@ if(bull_id!=0&&reply==0){
 
 int uLevel = 0;
 int state = communityOperations.createCommunity(cop_id,boardid,registid.toString(),cliendid);
-if(communityOperations.rejectCommunity(cop_id,registid.toString(),cliendid)){
+if(communityOperations.hasSysopRight(cop_id,registid.toString(),cliendid)){
 	state = 3;
 }
 if(state<2){

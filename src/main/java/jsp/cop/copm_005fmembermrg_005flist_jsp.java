@@ -222,7 +222,7 @@ public final class copm_005fmembermrg_005flist_jsp extends HttpJspBase implement
           // the same call with each member's id marks that row as the community manager. Here it
           // is made with the viewer's id and decides whether the assistant grant/revoke buttons
           // appear.
-          if ( operations.setMemberStatus(number,user_id,clientid) == true ) {
+          if ( operations.isCreator(number,user_id,clientid) == true ) {
             
       out.write("\r\n      <a href=\"javascript:doAction('sysop')\"><img src=../images/button/cop_master.gif width=105 height=20 border=0></a>\r\n      <a href=\"javascript:doAction('normal')\"><img src=../images/button/cop_master-del.gif width=128 height=20 border=0></a>\r\n");
 
@@ -240,7 +240,7 @@ if ( communityList.size()>0 ) {
 
     // the manager label takes precedence over the assistant flag. A sub-sysop value of 1 is shown
     // as assistant only when the first check fails.
-    if ( operations.setMemberStatus(number,u_id,clientid) == true) {
+    if ( operations.isCreator(number,u_id,clientid) == true) {
         status = "社群管理员";
     } else if ( member.getSubSysop().intValue() == 1 ) {
         status = "社群管理员助手";
@@ -356,7 +356,7 @@ if(max > 0) {
  
         // the bottom toolbar repeats the top one, including the same check for the assistant
         // buttons, so both stay in step.
-        if( operations.setMemberStatus(number,user_id,clientid) == true ) {
+        if( operations.isCreator(number,user_id,clientid) == true ) {
             
       out.write("\r\n      <a href=\"javascript:doAction('sysop')\"><img src=../images/button/cop_master.gif width=105 height=20 border=0></a>\r\n      <a href=\"javascript:doAction('normal')\"><img src=../images/button/cop_master-del.gif width=128 height=20 border=0></a>\r\n");
 

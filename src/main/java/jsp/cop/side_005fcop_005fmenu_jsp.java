@@ -178,7 +178,7 @@ String parent_dir = group_service.getCopKindName(cop_id);
 				room_passwd = global_room.getPasswd();
 			}
 
-			if (operation.removeMember(cop_id, loginName, logonID)) {
+			if (operation.isNormalMember(cop_id, loginName, logonID)) {
 				is_member = true;
 			}
 

@@ -147,13 +147,13 @@ out.write("\r\n\r\n");
 
 			String cop_name = cop.getName();
 
-			boolean show_member_list_flag = CommunityOperations.removeMember( cop_id, user_id, clientid );
+			boolean show_member_list_flag = CommunityOperations.isNormalMember( cop_id, user_id, clientid );
           
-			boolean can_intro_flag = CommunityOperations.setMemberStatus( cop_id, user_id, clientid );
+			boolean can_intro_flag = CommunityOperations.isCreator( cop_id, user_id, clientid );
 
-			boolean manage_cop_flag = CommunityOperations.rejectCommunity( cop_id, user_id, clientid );
+			boolean manage_cop_flag = CommunityOperations.hasSysopRight( cop_id, user_id, clientid );
 			
-			boolean join_flag = CommunityOperations.transferAdminRight( cop_id, user_id, clientid );
+			boolean join_flag = CommunityOperations.isMember( cop_id, user_id, clientid );
 			
 			List list_board1 = GroupDao.listBoardsByCop( cop_id, 0, clientid);
 

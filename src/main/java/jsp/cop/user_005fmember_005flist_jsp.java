@@ -166,9 +166,9 @@ int level = 4 ;
                     com.taltelin.modules.cop.CopMemberObj   cop_member = (com.taltelin.modules.cop.CopMemberObj) user_list.get(i);
                     String  cop_user_id = cop_member.getUserId().toString();
                     String  admin_title = new String("") ;
-                    // A true result from setMemberStatus marks the administrator. Only when it is
+                    // A true result from isCreator marks the administrator. Only when it is
                     // false does getSubSysop() == 1 mark an assistant.
-                    if ( ops.setMemberStatus(cop_id, cop_user_id, user_id)) 
+                    if ( ops.isCreator(cop_id, cop_user_id, user_id)) 
                         admin_title = "社群管理员";
                     else if ( cop_member.getSubSysop().intValue() == 1 )
                         admin_title = "社群管理员助手";

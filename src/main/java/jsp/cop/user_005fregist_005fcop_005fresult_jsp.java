@@ -118,11 +118,11 @@ public final class user_005fregist_005fcop_005fresult_jsp extends org.apache.jas
     String url_str = "";
 
   
-    if (cop_transfer.transferAdminRight(cop_id, user, client_id))
+    if (cop_transfer.isMember(cop_id, user, client_id))
     {
       
       
-      if(cop_transfer.removeMember(cop_id, user, client_id))
+      if(cop_transfer.isNormalMember(cop_id, user, client_id))
 	{
 	  msg = "你已是成员.";
 	}

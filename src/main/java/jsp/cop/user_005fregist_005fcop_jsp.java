@@ -136,10 +136,10 @@ String role = "";
 String name = "";
 String join = "";
 
-// Only when this returns true does removeMember run. Its result then picks which of the two
+// Only when this returns true does isNormalMember run. Its result then picks which of the two
 // messages the panel shows. Reordering or merging these calls changes which one runs.
-if(operations.transferAdminRight(id,userlogin,client_id) ){
-  if(operations.removeMember(id,userlogin,client_id)) {
+if(operations.isMember(id,userlogin,client_id) ){
+  if(operations.isNormalMember(id,userlogin,client_id)) {
     join = "你已是成员.";
   }else {
     join = "你已申请加入";

@@ -191,7 +191,7 @@ public final class side_005fcop_005fmenu_jsp extends HttpJspBase implements JspS
           room_num = room.getRoomId();
           passwd = room.getPasswd();
         }
-        if(crSubService.removeMember(orgID , currentUserId.toString() , clientId))
+        if(crSubService.isNormalMember(orgID , currentUserId.toString() , clientId))
           in_room = true;
 
         out.write("\r\n                <tr height=20 bgcolor=\"");

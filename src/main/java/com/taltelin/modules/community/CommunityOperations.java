@@ -21,26 +21,26 @@ public interface CommunityOperations {
   /** 删除社群 */
   public static final int CODE_4 = 4;
 
-  public boolean transferAdminRight(int copId, String userId,
+  public boolean isMember(int copId, String userId,
                                     Integer account) throws
       SQLException;
 
-  public boolean removeMember(int copId, String userId, Integer account) throws
+  public boolean isNormalMember(int copId, String userId, Integer account) throws
       SQLException;
 
-  public boolean setMemberStatus(int copId, String userId, Integer account) throws
+  public boolean isCreator(int copId, String userId, Integer account) throws
       SQLException;
 
-  public boolean checkCommunityAccess(String userId, Integer account) throws
+  public boolean hasCreatedCommunity(String userId, Integer account) throws
       SQLException;
 
-  public boolean rejectCommunity(int copId, String userId,
+  public boolean hasSysopRight(int copId, String userId,
                                  Integer account) throws
       SQLException;
 
   public boolean canManage(String userId, Integer account) throws SQLException;
 
-  public boolean canView(String userId, Integer account) throws SQLException;
+  public boolean hasSubSysopRight(String userId, Integer account) throws SQLException;
 
   public int createCommunity(int copId,
                              int postId,

@@ -38,7 +38,7 @@ public class CopMemberDao implements CommunityOperations {
     private static SystemCache cache = new SystemCache();
 
     @Override
-    public boolean transferAdminRight(int copId, String userId, Integer account) throws SQLException {
+    public boolean isMember(int copId, String userId, Integer account) throws SQLException {
         boolean result = false;
         try {
             String sql = "select count(*) num " + " from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ? and client_id=?";
@@ -54,7 +54,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public boolean removeMember(int copId, String userId, Integer account) throws SQLException {
+    public boolean isNormalMember(int copId, String userId, Integer account) throws SQLException {
         boolean result = false;
         try {
             String sql = "select count(*) num from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ? and client_id=? and (status = 1 or status = -1)";
@@ -70,7 +70,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public boolean setMemberStatus(int copId, String userId, Integer account) throws SQLException {
+    public boolean isCreator(int copId, String userId, Integer account) throws SQLException {
         boolean result = false;
         try {
             String sql = "select count(*) num from " + TableNames.COP + " where cop_id = ? and createdby = ? and client_id=? ";
@@ -86,7 +86,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public boolean checkCommunityAccess(String userId, Integer account) throws SQLException {
+    public boolean hasCreatedCommunity(String userId, Integer account) throws SQLException {
         boolean result = false;
         try {
             String sql = "select count(*) num from " + TableNames.COP + " where createdby = ? and client_id=? ";
@@ -101,9 +101,9 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public boolean rejectCommunity(int copId, String userId, Integer account) throws SQLException {
+    public boolean hasSysopRight(int copId, String userId, Integer account) throws SQLException {
         boolean result = false;
-        if (setMemberStatus(copId, userId, account))
+        if (isCreator(copId, userId, account))
             return true;
         try {
             String sql = "select count(*) num from " + TableNames.COP_MEMBER + " where cop_id = ? and user_id = ? and client_id=? and sub_sysop = 1 ";
@@ -121,13 +121,13 @@ public class CopMemberDao implements CommunityOperations {
     @Override
     public boolean canManage(String userId, Integer account) throws SQLException {
         boolean result = false;
-        if (checkCommunityAccess(userId, account))
+        if (hasCreatedCommunity(userId, account))
             return true;
         return result;
     }
 
     @Override
-    public boolean canView(String userId, Integer account) throws SQLException {
+    public boolean hasSubSysopRight(String userId, Integer account) throws SQLException {
         boolean result = false;
         try {
             String sql = "select count(*) num from " + TableNames.COP_MEMBER + " where user_id = ? and client_id=? and sub_sysop = 1 ";
@@ -150,9 +150,9 @@ public class CopMemberDao implements CommunityOperations {
         try {
             boardObject = service.getBoard(postId);
             copObject = service.getCop(copId);
-            if (rejectCommunity(copId, userId, account))
+            if (hasSysopRight(copId, userId, account))
                 return 3;
-            if (removeMember(copId, userId, account))
+            if (isNormalMember(copId, userId, account))
                 return boardObject.getMemberAuth();
             if (copObject.getOpen().intValue() == 1) // OPEN
             {
@@ -616,7 +616,7 @@ public class CopMemberDao implements CommunityOperations {
     @Override
     public String formatText(int copId, String userId, Integer account) throws Exception {
         String result = new String("");
-        if (rejectCommunity(copId, userId, account)) {
+        if (hasSysopRight(copId, userId, account)) {
             result = GroupMessages.message24;
         } else if (updateSubSysop(copId, userId, true) > 0) {
             result = GroupMessages.message20;
@@ -629,7 +629,7 @@ public class CopMemberDao implements CommunityOperations {
     @Override
     public String readText(int copId, String userId, Integer account) throws Exception {
         String result = new String("");
-        if (rejectCommunity(copId, userId, account)) {
+        if (hasSysopRight(copId, userId, account)) {
             if (updateSubSysop(copId, userId, false) > 0) {
                 result = GroupMessages.message27;
             } else {
