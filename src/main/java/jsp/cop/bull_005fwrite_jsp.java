@@ -123,7 +123,7 @@ if(bull_id!=0&&reply==0){
 }
 
 int uLevel = 0;
-int state = communityOperations.createCommunity(cop_id,boardid,registid.toString(),cliendid);
+int state = communityOperations.getBoardAuth(cop_id,boardid,registid.toString(),cliendid);
 if(communityOperations.hasSysopRight(cop_id,registid.toString(),cliendid)){
 	state = 3;
 }

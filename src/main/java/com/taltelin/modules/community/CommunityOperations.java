@@ -42,12 +42,12 @@ public interface CommunityOperations {
 
   public boolean hasSubSysopRight(String userId, Integer account) throws SQLException;
 
-  public int createCommunity(int copId,
+  public int getBoardAuth(int copId,
                              int postId,
                              String userId,
                              Integer account) throws SQLException;
 
-  public int countMembers(int copId, int postId, Integer account) throws
+  public int getGuestBoardAuth(int copId, int postId, Integer account) throws
       SQLException;
 
   /**

@@ -142,7 +142,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int createCommunity(int copId, int postId, String userId, Integer account) throws SQLException {
+    public int getBoardAuth(int copId, int postId, String userId, Integer account) throws SQLException {
         int result = 0;
         GroupDao service = CommunityFactory.createCommunityService();
         BoardObj boardObject = null;
@@ -165,7 +165,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int countMembers(int copId, int postId, Integer account) throws SQLException {
+    public int getGuestBoardAuth(int copId, int postId, Integer account) throws SQLException {
         int result = 0;
         GroupDao bulletinService = CommunityFactory.createCommunityService();
         BoardObj boardObject = null;
