@@ -18,8 +18,8 @@
        receivers = new SystemCache().getDeptIds(new Integer(deptId));
    } else if (copId != 0) {
        CommunityOperations ops = CommunityFactory.createOperations();
-       int count = ops.addMember(clientId, copId, 1, false, null, null);
-       List members = ops.listCommunities(copId, 1, false, null, null, null, -1, Math.max(count, 1), 1);
+       int count = ops.countMembers(clientId, copId, 1, false, null, null);
+       List members = ops.listMembers(copId, 1, false, null, null, null, -1, Math.max(count, 1), 1);
        for (int i = 0; i < members.size(); i++) receivers.add(((CopMemberObj) members.get(i)).getUserId());
    }
    int[] sent = receivers.isEmpty() ? null

@@ -115,7 +115,7 @@ public final class copm_005fmembermrg_005flist_jsp extends HttpJspBase implement
     int max,totalPage,totalTab ;
     // the returned value is taken as the number of matching rows. It is computed with the same
     // filter arguments as the list call below, so the page count and rows agree.
-    max = operations.addMember(clientid,number,memberStatus,isSysop,searchKey,searchTerm);
+    max = operations.countMembers(clientid,number,memberStatus,isSysop,searchKey,searchTerm);
 
     // max is the total row count for the current filter and drives all paging below. With 25 rows
     // at 10 per page this gives 3 pages. With 0 rows it still gives 1 page, so the pager never
@@ -141,7 +141,7 @@ public final class copm_005fmembermrg_005flist_jsp extends HttpJspBase implement
     int tabNow = (pageNumber - 1) / 10 + 1 ; 
     // fetches only the rows of the requested page, using the filter, sort and page size parsed
     // above.
-    List communityList = operations.listCommunities(number,memberStatus,isSysop,searchKey,searchTerm,sortKey,
+    List communityList = operations.listMembers(number,memberStatus,isSysop,searchKey,searchTerm,sortKey,
                                             sortDirect, itemPerPage, pageNumber);
 
 

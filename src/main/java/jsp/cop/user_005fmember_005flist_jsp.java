@@ -122,8 +122,8 @@ int level = 4 ;
   int group_plan      = 1 ;  
   int block_num       = 1 ;  
 
-                // The int returned by addMember is the total that drives all the paging below.
-                int   total = ops.addMember( user_id , cop_id , level ,false, null ,  null  ) ;
+                // The int returned by countMembers is the total that drives all the paging below.
+                int   total = ops.countMembers( user_id , cop_id , level ,false, null ,  null  ) ;
                 // This rounds up: 25 members make 3 pages, 30 make 3, and 0 makes 0.
                 if (total % pageSize == 0) 
                      totalPage = total / pageSize;
@@ -148,7 +148,7 @@ int level = 4 ;
 		        int  start_page_num = ((nCurPage-1)/10)+1 ;  
 
 		        // Only one page of at most pageSize rows is fetched, chosen by nCurPage.
-		        List  user_list = ops.listCommunities( cop_id, level ,false , null ,   null,  null, -1, pageSize, nCurPage );       
+		        List  user_list = ops.listMembers( cop_id, level ,false , null ,   null,  null, -1, pageSize, nCurPage );       
 
       out.write("\r\n<html>\r\n<head>\r\n<title>:::JGQ KMS::: </title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n");
       out.print(com.taltelin.common.WebScriptHelper.frameLoginScript(request, response));

@@ -53,10 +53,10 @@ public interface CommunityOperations {
   /**
    * Unlike most methods here, it throws Exception, not only SQLException.
    */
-  public int addMember(Integer account, int copId, int status,
+  public int countMembers(Integer account, int copId, int status,
                        boolean sysop, String userId, String userName) throws Exception;
 
-  public List listCommunities(int copId, int status,
+  public List listMembers(int copId, int status,
                               boolean sysop, String userId, String userName,
                               String order, int pattern, int rows, int pageno) throws
       Exception;

@@ -184,7 +184,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int addMember(Integer account, int copId, int status, boolean sysop, String userId, String userName) throws Exception {
+    public int countMembers(Integer account, int copId, int status, boolean sysop, String userId, String userName) throws Exception {
         String sql = "select count(m.user_id) num from " + TableNames.COP_MEMBER + " m, " + TableNames.USER + " u where m.user_id = u.user_id and m.cop_id = ? ";
         int paramSize = 0;
         if (status == 0) {
@@ -243,7 +243,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public java.util.List listCommunities(int copId, int status, boolean sysop, String userId, String userName, String order, int pattern, int rows, int pageno) throws Exception {
+    public java.util.List listMembers(int copId, int status, boolean sysop, String userId, String userName, String order, int pattern, int rows, int pageno) throws Exception {
         SqlExecutor executor = CopDaoFactory.copMemberDao();
         String sql = "select m.* from " + TableNames.COP_MEMBER + " m, " + TableNames.USER + " u where m.user_id = u.user_id and m.cop_id = ? ";
         int paramSize = 0;
