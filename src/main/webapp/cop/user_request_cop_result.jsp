@@ -30,7 +30,7 @@
        m.setStatus(new Integer(1));
        m.setSubSysop(new Integer(1));
        m.setComment("no");
-       CommunityFactory.createOperations().countByMember(m);
+       CommunityFactory.createOperations().insertMember(m);
    } %>
 <html><head><title>申请社群</title></head><body>
 <p><%= copId > 0 ? "社群申请已提交, 请等待审批." : "社群申请失败." %></p><a href="user_cop_list.jsp">社群列表</a></body></html>

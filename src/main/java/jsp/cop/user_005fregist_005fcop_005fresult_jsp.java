@@ -153,7 +153,7 @@ public final class user_005fregist_005fcop_005fresult_jsp extends org.apache.jas
       cmo.setComment(comment);
 
 	
-      if(cop_transfer.countByMember(cmo)>0)
+      if(cop_transfer.insertMember(cmo)>0)
       {
 	dis_status = "申请加入已成功. <br>";
       }

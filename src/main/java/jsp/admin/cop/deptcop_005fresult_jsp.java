@@ -170,7 +170,7 @@ public final class deptcop_005fresult_jsp extends HttpJspBase implements JspSour
                 copMember.setStatus(new Integer(1));
                 copMember.setSubSysop(new Integer(1));
                 copMember.setComment("no");
-                copUserSession.countByMember(copMember);
+                copUserSession.insertMember(copMember);
                 copMember.setSubSysop(new Integer(0));
                 List uList = null;
                 if (ifgrp == 0)
@@ -190,7 +190,7 @@ public final class deptcop_005fresult_jsp extends HttpJspBase implements JspSour
                     if (u.getUserId().equals(new Integer(usercode))) continue;
                     copMember.setUserId(u.getUserId());
                     try {
-                        copUserSession.countByMember(copMember);
+                        copUserSession.insertMember(copMember);
                     } catch (Exception e) {
                         throw e;
                     }

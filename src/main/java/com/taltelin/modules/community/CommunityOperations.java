@@ -75,7 +75,7 @@ public interface CommunityOperations {
 
   public int deleteMember(int copId, String userId, Integer account);
 
-  public int countByMember(CopMemberObj member);
+  public int insertMember(CopMemberObj member);
 
   public List listByName(String userId, Integer account);
 

@@ -383,7 +383,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int countByMember(CopMemberObj member) {
+    public int insertMember(CopMemberObj member) {
         int result = 0;
         SqlExecutor executor = CopDaoFactory.copMemberDao();
         member.setCreated(TextUtils.now());

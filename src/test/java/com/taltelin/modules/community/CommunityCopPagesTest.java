@@ -156,7 +156,7 @@ public class CommunityCopPagesTest {
         m.setClientId(CLIENT);
         m.setStatus(new Integer(1));
         m.setSubSysop(new Integer(0));
-        CommunityFactory.createOperations().countByMember(m);
+        CommunityFactory.createOperations().insertMember(m);
     }
 
     /** Member management lists the cop's members. */

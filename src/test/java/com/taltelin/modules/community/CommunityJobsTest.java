@@ -48,7 +48,7 @@ public class CommunityJobsTest {
         m.setClientId(CLIENT);
         m.setStatus(new Integer(0));
         m.setSubSysop(new Integer(0));
-        ops.countByMember(m);
+        ops.insertMember(m);
         assertEquals(0, ops.getMemberStatus(990001, "990501"));
 
         assertEquals(GroupMessages.message28, ops.buildLink(990001, "990501", "approve", CLIENT));
