@@ -111,5 +111,5 @@ public interface CommunityOperations {
 
   public List listByType(int copId);
 
-  public int getRoleCode(int copId);
+  public int countNormalMembers(int copId);
 }

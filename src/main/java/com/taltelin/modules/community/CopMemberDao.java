@@ -679,7 +679,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int getRoleCode(int copId) {
+    public int countNormalMembers(int copId) {
         int num = 0;
         String sql = "select count(user_id) num from " + TableNames.COP_MEMBER + " where cop_id = ? and status = 1 ";
         try {
