@@ -91,19 +91,19 @@ public interface CommunityOperations {
 
   public String buildLink(int copId, String userId, String mode, Integer account) ;
 
-  public String getMemberName(int copId, String userId, Integer account) throws Exception;
+  public String approveMember(int copId, String userId, Integer account) throws Exception;
 
-  public String getNotice(int copId, String userId, Integer account) throws Exception;
+  public String denyMember(int copId, String userId, Integer account) throws Exception;
 
-  public String getDescription(int copId, String userId) throws Exception;
+  public String suspendMember(int copId, String userId) throws Exception;
 
-  public String getTitle(int copId, String userId) throws Exception;
+  public String resumeMember(int copId, String userId) throws Exception;
 
-  public String getHeader(int copId, String userId, Integer account) throws Exception;
+  public String deleteMemberAndRefresh(int copId, String userId, Integer account) throws Exception;
 
-  public String formatText(int copId, String userId, Integer account) throws Exception;
+  public String grantSubSysop(int copId, String userId, Integer account) throws Exception;
 
-  public String readText(int copId, String userId, Integer account) throws Exception;
+  public String revokeSubSysop(int copId, String userId, Integer account) throws Exception;
 
   public int countByName(String userId);
 

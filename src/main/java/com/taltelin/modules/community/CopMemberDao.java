@@ -476,27 +476,27 @@ public class CopMemberDao implements CommunityOperations {
         int refresh = 0;
         try {
             if (mode.equalsIgnoreCase("approve")) {
-                result = getMemberName(copId, userId, account);
+                result = approveMember(copId, userId, account);
                 refresh = 1;
             } else if (mode.equalsIgnoreCase("deny")) {
-                result = getNotice(copId, userId, account);
+                result = denyMember(copId, userId, account);
             } else if (mode.equalsIgnoreCase("reserve")) {
-                result = getDescription(copId, userId);
+                result = suspendMember(copId, userId);
             } else if (mode.equalsIgnoreCase("use")) {
-                result = getTitle(copId, userId);
+                result = resumeMember(copId, userId);
                 refresh = 1;
             } else if (mode.equalsIgnoreCase("remove")) {
-                result = getHeader(copId, userId, account);
+                result = deleteMemberAndRefresh(copId, userId, account);
                 refresh = 2;
             } else if (mode.equalsIgnoreCase("sysop")) {
-                result = formatText(copId, userId, account);
+                result = grantSubSysop(copId, userId, account);
             } else if (mode.equalsIgnoreCase("normal")) {
-                result = readText(copId, userId, account);
+                result = revokeSubSysop(copId, userId, account);
             } else {
                 result = GroupMessages.message08;
             }
             // Only approve and use are refreshed here, whatever message they produced. Remove sets
-            // 2 because getHeader marks the refresh itself, and only after a successful delete.
+            // 2 because deleteMemberAndRefresh marks the refresh itself, and only after a successful delete.
             if (refresh == 1) {
                 try {
                     CommunityManager manager = CommunityManager.getInstance();
@@ -510,7 +510,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public String getMemberName(int copId, String userId, Integer account) throws Exception {
+    public String approveMember(int copId, String userId, Integer account) throws Exception {
         int code = getMemberStatus(copId, userId);
         String result = new String("");
         if (code == 0) { // 待
@@ -532,7 +532,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public String getNotice(int copId, String userId, Integer account) throws Exception {
+    public String denyMember(int copId, String userId, Integer account) throws Exception {
         int code = getMemberStatus(copId, userId);
         String result = new String("");
         if (code == 0) { // 待
@@ -554,7 +554,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public String getDescription(int copId, String userId) throws Exception {
+    public String suspendMember(int copId, String userId) throws Exception {
         int code = getMemberStatus(copId, userId);
         // The variable loop carries the status sign into the new value.
         int loop = 1;
@@ -576,7 +576,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public String getTitle(int copId, String userId) throws Exception {
+    public String resumeMember(int copId, String userId) throws Exception {
         int code = getMemberStatus(copId, userId);
         // The sign is kept here too, so -2 maps to -1 and 2 maps to 1.
         int loop = 1;
@@ -598,7 +598,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public String getHeader(int copId, String userId, Integer account) throws Exception {
+    public String deleteMemberAndRefresh(int copId, String userId, Integer account) throws Exception {
         String result = new String("");
         if (deleteMember(copId, userId, account) > 0) {
             result = GroupMessages.message16;
@@ -614,7 +614,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public String formatText(int copId, String userId, Integer account) throws Exception {
+    public String grantSubSysop(int copId, String userId, Integer account) throws Exception {
         String result = new String("");
         if (hasSysopRight(copId, userId, account)) {
             result = GroupMessages.message24;
@@ -627,7 +627,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public String readText(int copId, String userId, Integer account) throws Exception {
+    public String revokeSubSysop(int copId, String userId, Integer account) throws Exception {
         String result = new String("");
         if (hasSysopRight(copId, userId, account)) {
             if (updateSubSysop(copId, userId, false) > 0) {
