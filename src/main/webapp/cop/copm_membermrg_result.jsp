@@ -10,7 +10,7 @@
    StringTokenizer st = new StringTokenizer(TextUtils.getRequestParam(request, "itemlist", ""), ",");
    while (st.hasMoreTokens()) {
        String member = st.nextToken().trim();
-       msg.append(TextUtils.escapeHtml(member)).append(": ").append(ops.buildLink(copId, member, action, clientId)).append("<br>");
+       msg.append(TextUtils.escapeHtml(member)).append(": ").append(ops.applyMemberAction(copId, member, action, clientId)).append("<br>");
    } %>
 <html><head><title>成员管理</title></head><body>
 <p><%= msg %></p><a href="copm_membermrg_list.jsp?cop_id=<%= copId %>">成员管理</a></body></html>

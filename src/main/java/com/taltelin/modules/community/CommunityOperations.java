@@ -89,7 +89,7 @@ public interface CommunityOperations {
 
   public int updateComment(int copId, String userId, String comment);
 
-  public String buildLink(int copId, String userId, String mode, Integer account) ;
+  public String applyMemberAction(int copId, String userId, String mode, Integer account) ;
 
   public String approveMember(int copId, String userId, Integer account) throws Exception;
 

@@ -468,7 +468,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public String buildLink(int copId, String userId, String mode, Integer account) {
+    public String applyMemberAction(int copId, String userId, String mode, Integer account) {
         if (mode == null)
             mode = "";
         String result = new String("");

@@ -51,11 +51,11 @@ public class CommunityJobsTest {
         ops.insertMember(m);
         assertEquals(0, ops.getMemberStatus(990001, "990501"));
 
-        assertEquals(GroupMessages.message28, ops.buildLink(990001, "990501", "approve", CLIENT));
+        assertEquals(GroupMessages.message28, ops.applyMemberAction(990001, "990501", "approve", CLIENT));
         assertEquals(1, ops.getMemberStatus(990001, "990501"));
         // a second approve finds a member and changes nothing
-        assertEquals(GroupMessages.message25, ops.buildLink(990001, "990501", "approve", CLIENT));
-        assertEquals(GroupMessages.message08, ops.buildLink(990001, "990501", "bogus", CLIENT));
+        assertEquals(GroupMessages.message25, ops.applyMemberAction(990001, "990501", "approve", CLIENT));
+        assertEquals(GroupMessages.message08, ops.applyMemberAction(990001, "990501", "bogus", CLIENT));
     }
 
     /** Board: writing a bulletin lists it on its board and counts it. */
