@@ -243,5 +243,5 @@ CREATE TABLE cipher_message (
   PRIMARY KEY (id)
 );
 
--- CopMemberDao.countByName and listByKeyword name the cop table as "cop".
+-- CopMemberDao.countPendingMembersByCreator and listPendingMembersByCreator name the cop table as "cop".
 CREATE OR REPLACE VIEW cop AS SELECT * FROM t_03;

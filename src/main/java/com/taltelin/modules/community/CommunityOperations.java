@@ -77,7 +77,7 @@ public interface CommunityOperations {
 
   public int insertMember(CopMemberObj member);
 
-  public List listByName(String userId, Integer account);
+  public List listCopIdsByUser(String userId, Integer account);
 
   public int getMemberStatus(int copId, String userId) throws Exception;
 
@@ -105,11 +105,11 @@ public interface CommunityOperations {
 
   public String revokeSubSysop(int copId, String userId, Integer account) throws Exception;
 
-  public int countByName(String userId);
+  public int countPendingMembersByCreator(String userId);
 
-  public List listByKeyword(String userId);
+  public List listPendingMembersByCreator(String userId);
 
-  public List listByType(int copId);
+  public List listMemberUserIds(int copId);
 
   public int countNormalMembers(int copId);
 }

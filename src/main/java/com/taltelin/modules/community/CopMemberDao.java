@@ -398,7 +398,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public java.util.List listByName(String userId, Integer account) {
+    public java.util.List listCopIdsByUser(String userId, Integer account) {
         java.util.List result = null;
         try {
             String sql = "select cop_id from " + TableNames.COP_MEMBER + " where user_id = ? and client_id=? and (status = 1 or status = -1)";
@@ -642,7 +642,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public int countByName(String userId) {
+    public int countPendingMembersByCreator(String userId) {
         int result = 0;
         try {
             StringBuilder sql = new StringBuilder();
@@ -654,7 +654,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public java.util.List listByKeyword(String userId) {
+    public java.util.List listPendingMembersByCreator(String userId) {
         java.util.List result = new ArrayList();
         try {
             StringBuilder sql = new StringBuilder();
@@ -667,7 +667,7 @@ public class CopMemberDao implements CommunityOperations {
     }
 
     @Override
-    public java.util.List listByType(int copId) {
+    public java.util.List listMemberUserIds(int copId) {
         java.util.List list = null;
         String sql = "select user_id from " + TableNames.COP_MEMBER + " where cop_id = ?";
         try {
