@@ -64,7 +64,7 @@ public interface CommunityOperations {
   public Map getMemberInfo(int copId, String userId, Integer account) throws
       SQLException;
 
-  public Map getCommunityInfo(int copId, String userId, boolean includeComment,
+  public Map getMemberInfo(int copId, String userId, boolean includeComment,
                               Integer account) throws SQLException;
 
   /**

@@ -328,11 +328,11 @@ public class CopMemberDao implements CommunityOperations {
 
     @Override
     public Map getMemberInfo(int copId, String userId, Integer account) throws SQLException {
-        return getCommunityInfo(copId, userId, false, account);
+        return getMemberInfo(copId, userId, false, account);
     }
 
     @Override
-    public Map getCommunityInfo(int copId, String userId, boolean includeComment, Integer account) throws SQLException {
+    public Map getMemberInfo(int copId, String userId, boolean includeComment, Integer account) throws SQLException {
         Map member = null;
         String comment = new String("");
         if (includeComment)
