@@ -22,7 +22,7 @@ import org.apache.log4j.Category;
  * Data access for the department table. Each method takes its own connection from DbFactory and
  * releases it in a finally block, so no statement or connection stays open after a call returns.
  */
-public class DeptDao extends SqlDataAccess implements DeptDao2 {
+public class DeptDao extends SqlDataAccess implements DeptService {
 
 	private static Category logger = Category.getInstance(ResultCodes.code4D);
 	private static String deptTable = TableNames.tableName41;

@@ -8,7 +8,7 @@ import java.sql.SQLException;
 /**
  * Looks up a single department by its dept id.
  */
-public interface DeptDao2  extends SqlExecutor  {
+public interface DeptService  extends SqlExecutor  {
 
 	    /**
     * 
