@@ -60,7 +60,7 @@ public class ChatRoomServiceImpl implements ChatRoomService {
         TreeNodeObj bean = null;
         try {
             TreeNodeDao dao = new TreeNodeDao();
-            bean = (TreeNodeObj) dao.findAccess(new Integer(nodeId), treeId);
+            bean = (TreeNodeObj) dao.findNode(new Integer(nodeId), treeId);
         } catch (Exception e) {
         }
         return bean;
@@ -117,10 +117,10 @@ public class ChatRoomServiceImpl implements ChatRoomService {
     @Override
     public void deleteTreeNode(int nodeId) throws Exception {
         TreeNodeDao dao = new TreeNodeDao();
-        dao.revokeAccess(new Integer(nodeId), treeId);
+        dao.deleteNode(new Integer(nodeId), treeId);
 
         try{
-            // The cache is refreshed after access is revoked, so name lookups reflect the change.
+            // The cache is refreshed after the node is deleted, so name lookups reflect the change.
             roomCache.refresh(new Integer(nodeId));
         }catch(Exception e){
         }

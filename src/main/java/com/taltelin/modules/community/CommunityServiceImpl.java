@@ -1074,7 +1074,7 @@ public class CommunityServiceImpl implements GroupDao
         try
         {
             TreeNodeDao boardDao = new TreeNodeDao();
-            Object boardObj = boardDao.findAccess(new Integer(id), boardTreeId);
+            Object boardObj = boardDao.findNode(new Integer(id), boardTreeId);
             boardNode = (TreeNodeObj) boardObj;
         }
         catch (Exception e)
@@ -1134,7 +1134,7 @@ public class CommunityServiceImpl implements GroupDao
             throws Exception
     {
         TreeNodeDao boardDao = new TreeNodeDao();
-        boardDao.revokeAccess(new Integer(id), boardTreeId);
+        boardDao.deleteNode(new Integer(id), boardTreeId);
     }
 
     /**
@@ -2221,7 +2221,7 @@ public class CommunityServiceImpl implements GroupDao
         try
         {
             copDao = new TreeNodeDao();
-            Object copObj = copDao.findAccess(new Integer(id), copTreeId);
+            Object copObj = copDao.findNode(new Integer(id), copTreeId);
             copNode = (TreeNodeObj) copObj;
         }
         catch (Exception e)
@@ -2282,7 +2282,7 @@ public class CommunityServiceImpl implements GroupDao
             throws Exception
     {
         TreeNodeDao copDao = new TreeNodeDao();
-        copDao.revokeAccess(new Integer(id), copTreeId);
+        copDao.deleteNode(new Integer(id), copTreeId);
     }
 
     /**

@@ -1412,7 +1412,7 @@ public String describeStatus(int status){
 	@Override
 public void clearDocs(int type) throws Exception {
 		
-	new TreeNodeDao().revokeAccess(new Integer(type),treeId);
+	new TreeNodeDao().deleteNode(new Integer(type),treeId);
 		try{
 			treeNodeCache.refreshSingleById(new Integer(type));
 		}catch(Exception e){}
@@ -2242,7 +2242,7 @@ public int countMemos(int id,int cl_id) throws SQLException {
 		
 		TreeNodeObj bo=null;
 		try{
-			bo=(TreeNodeObj)new TreeNodeDao().findAccess(new Integer(doc_id),treeId);
+			bo=(TreeNodeObj)new TreeNodeDao().findNode(new Integer(doc_id),treeId);
 		}catch(Exception e){}
 		return bo;
 	}

@@ -85,7 +85,7 @@ public class PartnerDao implements PartnerService {
 	public TreeNodeObj getTreeNode(int nodeId) {
 		TreeNodeObj node = null;
 		try {
-			node = (TreeNodeObj)(new TreeNodeDao()).findAccess(new Integer(nodeId), treeId); 
+			node = (TreeNodeObj)(new TreeNodeDao()).findNode(new Integer(nodeId), treeId); 
 		} catch (Exception e) {	
 		}
 
@@ -156,7 +156,7 @@ public class PartnerDao implements PartnerService {
 	@Override
 	public void deleteTreeNode(int nodeId) throws Exception {
 		TreeNodeDao dao = new TreeNodeDao();
-		dao.revokeAccess(new Integer(nodeId), treeId);
+		dao.deleteNode(new Integer(nodeId), treeId);
 	}
 	
 	/**

@@ -75,7 +75,7 @@ public class ProductDao implements MovementService {
 		try
 		{
 			TreeNodeDao dao=new TreeNodeDao();
-			obj=(TreeNodeObj) dao.findAccess(new Integer(nodeId), treeId);
+			obj=(TreeNodeObj) dao.findNode(new Integer(nodeId), treeId);
 		}catch(Exception e)
 		{
 			
@@ -141,7 +141,7 @@ public class ProductDao implements MovementService {
 	public void cancelInout(int nodeId) throws Exception 
 	{
 		TreeNodeDao dao=new TreeNodeDao();
-		dao.revokeAccess(new Integer(nodeId),treeId);
+		dao.deleteNode(new Integer(nodeId),treeId);
 	}
 
 	/**

@@ -5,18 +5,18 @@ import com.taltelin.common.db.SqlExecutor;
 import java.sql.SQLException;
 
 /**
- * Grants, revokes, finds and saves role access for persons and groups.
+ * Finds, re-parents and deletes nodes of one tree in the tree node table.
  */
 public interface AccessDao extends SqlExecutor {
 
-	void grantAccess(String code, Integer roleId) throws SQLException;
+	void deleteNodes(String nodeIds, Integer treeId) throws SQLException;
 
-	void revokeAccess(Integer personId, Integer roleId)
+	void deleteNode(Integer nodeId, Integer treeId)
 			throws SQLException;
 
-	Object findAccess(Integer personId, Integer roleId)
+	Object findNode(Integer nodeId, Integer treeId)
 			throws SQLException;
 
-	void saveAccess(Integer groupId, Integer personId, Integer lastMaintenance)
+	void updateParent(Integer nodeId, Integer parentId, Integer treeId)
 			throws SQLException;
 }

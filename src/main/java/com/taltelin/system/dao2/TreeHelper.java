@@ -69,7 +69,7 @@ public class TreeHelper {
 		TreeNodeObj theCheckObj = null;
 		try {
 			TreeNodeDao nodeDao = new TreeNodeDao();
-			theCheckObj = (TreeNodeObj) nodeDao.findAccess(new Integer(nodeId),
+			theCheckObj = (TreeNodeObj) nodeDao.findNode(new Integer(nodeId),
 					new Integer(treeId));
 		} catch (Exception e) {
 			log.error("findNode failed, nodeId=" + nodeId + ", treeId=" + treeId, e);
@@ -126,7 +126,7 @@ public class TreeHelper {
 	 */
 	public static void deleteNode(int nodeId, int treeId) throws Exception {
 		TreeNodeDao nodeDao = new TreeNodeDao();
-		nodeDao.revokeAccess(new Integer(nodeId), new Integer(treeId));
+		nodeDao.deleteNode(new Integer(nodeId), new Integer(treeId));
 	}
 
 	/**

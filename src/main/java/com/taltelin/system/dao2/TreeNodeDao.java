@@ -28,7 +28,7 @@ public class TreeNodeDao extends TreeNodeJdbcDao implements AccessDao {
 	 * 更新一条数据
 	 */
 	@Override
-	public void saveAccess(Integer nodeId, Integer parentId, Integer treeId)
+	public void updateParent(Integer nodeId, Integer parentId, Integer treeId)
 			throws SQLException {
 		Connection connection = null;
 		PreparedStatement statement = null;
@@ -73,7 +73,7 @@ public class TreeNodeDao extends TreeNodeJdbcDao implements AccessDao {
 	 * 根据ID删除一条数据
 	 */
 	@Override
-	public void revokeAccess(Integer nodeId, Integer treeId) throws SQLException {
+	public void deleteNode(Integer nodeId, Integer treeId) throws SQLException {
 		int count = 0;
 		Connection connection = null;
 		PreparedStatement statement = null;
@@ -110,7 +110,7 @@ public class TreeNodeDao extends TreeNodeJdbcDao implements AccessDao {
 	 * 删除多条数据
 	 */
 	@Override
-	public void grantAccess(String nodeIds, Integer treeId) throws SQLException {
+	public void deleteNodes(String nodeIds, Integer treeId) throws SQLException {
 		int count = 0;
 		Connection connection = null;
 		PreparedStatement statement = null;
@@ -153,7 +153,7 @@ public class TreeNodeDao extends TreeNodeJdbcDao implements AccessDao {
 	 * 返回指定条件的一条数据
 	 */
 	@Override
-	public Object findAccess(Integer nodeId, Integer treeId) throws
+	public Object findNode(Integer nodeId, Integer treeId) throws
 			SQLException {
 		Object result = null;
 

@@ -197,7 +197,7 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
     
     /*修改节点的父节点*/
     @Override
-    public void saveAccess(Integer node_id4, Integer parent_id4, Integer tree_id4)
+    public void updateParent(Integer node_id4, Integer parent_id4, Integer tree_id4)
     throws SQLException
     {
     	
@@ -239,7 +239,7 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
     
     /*删除指定树中的节点*/
     @Override
-    public void revokeAccess(Integer node_id4, Integer tree_id4)
+    public void deleteNode(Integer node_id4, Integer tree_id4)
     throws SQLException
     {
 
@@ -354,7 +354,7 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
 
     /*批量删除指定树中的节点*/
     @Override
-    public void grantAccess(String nodeIds, Integer tree_id4)
+    public void deleteNodes(String nodeIds, Integer tree_id4)
     throws SQLException
     {
 
@@ -428,7 +428,7 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
     } 
     /*取得指定树中的节点*/
     @Override
-    public Object findAccess(Integer node_id4, Integer tree_id4)
+    public Object findNode(Integer node_id4, Integer tree_id4)
     throws SQLException	{    	
         Object obj4 = null;
         // Same select as getById but narrowed to one tree, and without the ifclient column.
