@@ -22,8 +22,8 @@ import org.apache.log4j.Category;
  */
 public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
 	
-    private static Category log6 = Category.getInstance(ResultCodes.code46);
-    private static String tableName4 = TableNames.tableName04;
+    private static Category logger = Category.getInstance(ResultCodes.code46);
+    private static String treeTable = TableNames.tableName04;
 	
 	
     /**
@@ -31,164 +31,164 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
      * fails.
      */
     @Override
-    public long getLongById(Object obj4)
+    public long getLongById(Object obj)
     throws SQLException
     {       
-    	long id4 = 0;
-    	TreeNodeObj inst4 = (TreeNodeObj) obj4;
-    	Connection conn4 = null;
-        PreparedStatement pstmt4 = null;
+    	long id = 0;
+    	TreeNodeObj inst = (TreeNodeObj) obj;
+    	Connection conn = null;
+        PreparedStatement pstmt = null;
 
         
-        StringBuffer buf4 = new StringBuffer();
-        	buf4.append("INSERT INTO " + tableName4 + "(");
-            buf4.append("tree_id,");
-            buf4.append("node_id,");
-            buf4.append("parent_id,");
-            buf4.append("seq_no,");
-            buf4.append("node_code,");
-            buf4.append("node_level,");
-            buf4.append("client_id,");
-            buf4.append("dept_id,");
-            buf4.append("isactive,");
-            buf4.append("created,");
-            buf4.append("createdby,");
-            buf4.append("updated,");
-            buf4.append("updatedby,");
+        StringBuffer buf = new StringBuffer();
+        	buf.append("INSERT INTO " + treeTable + "(");
+            buf.append("tree_id,");
+            buf.append("node_id,");
+            buf.append("parent_id,");
+            buf.append("seq_no,");
+            buf.append("node_code,");
+            buf.append("node_level,");
+            buf.append("client_id,");
+            buf.append("dept_id,");
+            buf.append("isactive,");
+            buf.append("created,");
+            buf.append("createdby,");
+            buf.append("updated,");
+            buf.append("updatedby,");
             
-            buf4.append("name,");
-            buf4.append("description,");
-            buf4.append("treetype,");
-            buf4.append("isallnodes,");
+            buf.append("name,");
+            buf.append("description,");
+            buf.append("treetype,");
+            buf.append("isallnodes,");
             
-            buf4.append("ifclient");
-            buf4.append("  ) VALUES(");
+            buf.append("ifclient");
+            buf.append("  ) VALUES(");
             // 18 markers, one per column above. ifclient is bound last, at index 18, so a new
             // column needs a marker here and a shifted index below.
-            buf4.append("?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+            buf.append("?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
         	
-        String strSqlInsert4 = buf4.toString();        
-        log6.debug("strSqlInsert:" + strSqlInsert4);
+        String strSqlInsert = buf.toString();        
+        logger.debug("strSqlInsert:" + strSqlInsert);
                  
         try{    
-	        conn4=DbFactory.getConnection();
-	        pstmt4 = conn4.prepareStatement(strSqlInsert4);     
+	        conn=DbFactory.getConnection();
+	        pstmt = conn.prepareStatement(strSqlInsert);     
 	      
                 
-            StateUtil.setIntParam(pstmt4,1, inst4.getTreeId());
-            StateUtil.setIntParam(pstmt4,2, inst4.getNodeId());
-            StateUtil.setIntParam(pstmt4,3, inst4.getParentId());
-            StateUtil.setIntParam(pstmt4,4, inst4.getSeqNo());
-            StateUtil.setStringParam(pstmt4,5, inst4.getNodeCode());
-            StateUtil.setIntParam(pstmt4,6, inst4.getNodeLevel());
-            StateUtil.setIntParam(pstmt4,7, inst4.getClientId());
-            StateUtil.setIntParam(pstmt4,8, inst4.getDeptId());
-            StateUtil.setStringParam(pstmt4,9, inst4.getIsactive());
-            StateUtil.setTimestampParam(pstmt4,10, inst4.getCreated());
-            StateUtil.setIntParam(pstmt4,11, inst4.getCreatedby());
-            StateUtil.setTimestampParam(pstmt4,12, inst4.getUpdated());
-            StateUtil.setIntParam(pstmt4,13, inst4.getUpdatedby());
-            StateUtil.setStringParam(pstmt4,14, inst4.getName());
-            StateUtil.setStringParam(pstmt4,15, inst4.getDescription());
-            StateUtil.setStringParam(pstmt4,16, inst4.getTreetype());
-            StateUtil.setStringParam(pstmt4,17, inst4.getIsallnodes());
-            StateUtil.setStringParam(pstmt4,18, inst4.getIfclient());
-            pstmt4.execute();
+            StateUtil.setIntParam(pstmt,1, inst.getTreeId());
+            StateUtil.setIntParam(pstmt,2, inst.getNodeId());
+            StateUtil.setIntParam(pstmt,3, inst.getParentId());
+            StateUtil.setIntParam(pstmt,4, inst.getSeqNo());
+            StateUtil.setStringParam(pstmt,5, inst.getNodeCode());
+            StateUtil.setIntParam(pstmt,6, inst.getNodeLevel());
+            StateUtil.setIntParam(pstmt,7, inst.getClientId());
+            StateUtil.setIntParam(pstmt,8, inst.getDeptId());
+            StateUtil.setStringParam(pstmt,9, inst.getIsactive());
+            StateUtil.setTimestampParam(pstmt,10, inst.getCreated());
+            StateUtil.setIntParam(pstmt,11, inst.getCreatedby());
+            StateUtil.setTimestampParam(pstmt,12, inst.getUpdated());
+            StateUtil.setIntParam(pstmt,13, inst.getUpdatedby());
+            StateUtil.setStringParam(pstmt,14, inst.getName());
+            StateUtil.setStringParam(pstmt,15, inst.getDescription());
+            StateUtil.setStringParam(pstmt,16, inst.getTreetype());
+            StateUtil.setStringParam(pstmt,17, inst.getIsallnodes());
+            StateUtil.setStringParam(pstmt,18, inst.getIfclient());
+            pstmt.execute();
 	     
-        } catch(Exception se4){ 
-        	log6.error("error:"+ se4.getMessage()) ;
-            throw new SQLException(se4.toString());
+        } catch(Exception se){ 
+        	logger.error("error:"+ se.getMessage()) ;
+            throw new SQLException(se.toString());
             
         }finally{   
            // The statement is closed before the connection it came from. An exception thrown here
            // replaces any exception already propagating from the try block.
            try {
-        	   DbFactory.closePreparedStatement(pstmt4);
-        	   DbFactory.closeConnection(conn4);
+        	   DbFactory.closePreparedStatement(pstmt);
+        	   DbFactory.closeConnection(conn);
            } catch (SQLException e) {
                throw new SQLException(e.toString());
            }
         }
-      // id4 is never assigned after its initial value, so this returns 0 on every successful
+      // id is never assigned after its initial value, so this returns 0 on every successful
       // insert. No generated key is read back.
-      return id4;    
+      return id;    
     }
     
    
     @Override
-    public void deleteRecord(Object obj4)
+    public void deleteRecord(Object obj)
     throws SQLException
     {
-    	TreeNodeObj inst4= (TreeNodeObj) obj4;
-    	Connection conn4 = null;
-        PreparedStatement pstmt4 = null;
+    	TreeNodeObj inst= (TreeNodeObj) obj;
+    	Connection conn = null;
+        PreparedStatement pstmt = null;
       
         // Despite the method name, this updates the row matching node_id and tree_id. It rewrites
         // every column except node_id and ifclient, so a caller must pass a fully populated object
         // or the missing fields are written as-is. tree_id is set to the same value it is matched
         // on.
-        StringBuffer buf4 = new StringBuffer();
+        StringBuffer buf = new StringBuffer();
 
-        buf4.append("UPDATE " + tableName4 + " SET ");
+        buf.append("UPDATE " + treeTable + " SET ");
         
-        buf4.append("tree_id=?,");
-        buf4.append("parent_id=?,");
-        buf4.append("seq_no=?,");
-        buf4.append("node_code=?,");
-        buf4.append("node_level=?,");
-        buf4.append("client_id=?,");
-        buf4.append("dept_id=?,");
-        buf4.append("isactive=?,");
-        buf4.append("created=?,");
-        buf4.append("createdby=?,");
-        buf4.append("updated=?,");
-        buf4.append("updatedby=?,");
-        buf4.append("name=?,");
-        buf4.append("description=?,");
-        buf4.append("treetype=?,");
-        buf4.append("isallnodes=?");
-        buf4.append(" WHERE  node_id=?  and tree_id=?");
+        buf.append("tree_id=?,");
+        buf.append("parent_id=?,");
+        buf.append("seq_no=?,");
+        buf.append("node_code=?,");
+        buf.append("node_level=?,");
+        buf.append("client_id=?,");
+        buf.append("dept_id=?,");
+        buf.append("isactive=?,");
+        buf.append("created=?,");
+        buf.append("createdby=?,");
+        buf.append("updated=?,");
+        buf.append("updatedby=?,");
+        buf.append("name=?,");
+        buf.append("description=?,");
+        buf.append("treetype=?,");
+        buf.append("isallnodes=?");
+        buf.append(" WHERE  node_id=?  and tree_id=?");
 			
-        String strSqlUpdate4 = buf4.toString();        
+        String strSqlUpdate = buf.toString();        
         try {
         	
-	            conn4=DbFactory.getConnection();
-	            pstmt4 = conn4.prepareStatement(strSqlUpdate4);    
+	            conn=DbFactory.getConnection();
+	            pstmt = conn.prepareStatement(strSqlUpdate);    
 	           
 	            // JDBC binds parameters by index, so binding the WHERE values (17 and 18) before
 	            // the SET values does not matter. The indexes must still match the order of the
 	            // "?" marks in the text built above.
-	            StateUtil.setIntParam(pstmt4,17, inst4.getNodeId());
-	            StateUtil.setIntParam(pstmt4,18, inst4.getTreeId());
+	            StateUtil.setIntParam(pstmt,17, inst.getNodeId());
+	            StateUtil.setIntParam(pstmt,18, inst.getTreeId());
 	            
-	            StateUtil.setIntParam(pstmt4,1, inst4.getTreeId());
-	            StateUtil.setIntParam(pstmt4,2, inst4.getParentId());
-	            StateUtil.setIntParam(pstmt4,3, inst4.getSeqNo());
-	            StateUtil.setStringParam(pstmt4,4, inst4.getNodeCode());
-	            StateUtil.setIntParam(pstmt4,5, inst4.getNodeLevel());
-	            StateUtil.setIntParam(pstmt4,6, inst4.getClientId());
-	            StateUtil.setIntParam(pstmt4,7, inst4.getDeptId());
-	            StateUtil.setStringParam(pstmt4,8, inst4.getIsactive());
-	            StateUtil.setTimestampParam(pstmt4,9, inst4.getCreated());
-	            StateUtil.setIntParam(pstmt4,10, inst4.getCreatedby());
-	            StateUtil.setTimestampParam(pstmt4,11, inst4.getUpdated());
-	            StateUtil.setIntParam(pstmt4,12, inst4.getUpdatedby());
-	            StateUtil.setStringParam(pstmt4,13, inst4.getName());
-	            StateUtil.setStringParam(pstmt4,14, inst4.getDescription());
-	            StateUtil.setStringParam(pstmt4,15, inst4.getTreetype());
-	            StateUtil.setStringParam(pstmt4,16, inst4.getIsallnodes());
+	            StateUtil.setIntParam(pstmt,1, inst.getTreeId());
+	            StateUtil.setIntParam(pstmt,2, inst.getParentId());
+	            StateUtil.setIntParam(pstmt,3, inst.getSeqNo());
+	            StateUtil.setStringParam(pstmt,4, inst.getNodeCode());
+	            StateUtil.setIntParam(pstmt,5, inst.getNodeLevel());
+	            StateUtil.setIntParam(pstmt,6, inst.getClientId());
+	            StateUtil.setIntParam(pstmt,7, inst.getDeptId());
+	            StateUtil.setStringParam(pstmt,8, inst.getIsactive());
+	            StateUtil.setTimestampParam(pstmt,9, inst.getCreated());
+	            StateUtil.setIntParam(pstmt,10, inst.getCreatedby());
+	            StateUtil.setTimestampParam(pstmt,11, inst.getUpdated());
+	            StateUtil.setIntParam(pstmt,12, inst.getUpdatedby());
+	            StateUtil.setStringParam(pstmt,13, inst.getName());
+	            StateUtil.setStringParam(pstmt,14, inst.getDescription());
+	            StateUtil.setStringParam(pstmt,15, inst.getTreetype());
+	            StateUtil.setStringParam(pstmt,16, inst.getIsallnodes());
 	            
 	            
-	            pstmt4.executeUpdate();
+	            pstmt.executeUpdate();
 	            
         }catch(Exception ex) {
-        	log6.error("Update failed : " + ex.getMessage());	        	
+        	logger.error("Update failed : " + ex.getMessage());	        	
         	throw new SQLException(ex.toString());
             
         }finally {	    	
          try {
-        	DbFactory.closePreparedStatement(pstmt4);
-        	 DbFactory.closeConnection(conn4);
+        	DbFactory.closePreparedStatement(pstmt);
+        	 DbFactory.closeConnection(conn);
          } catch (SQLException e) {
              throw new SQLException(e.toString());
          }
@@ -197,40 +197,40 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
     
     /*修改节点的父节点*/
     @Override
-    public void updateParent(Integer node_id4, Integer parent_id4, Integer tree_id4)
+    public void updateParent(Integer node_id, Integer parent_id, Integer tree_id)
     throws SQLException
     {
     	
-    	Connection conn4 = null;
-        PreparedStatement pstmt4 = null;
+    	Connection conn = null;
+        PreparedStatement pstmt = null;
       
-        StringBuffer buf4 = new StringBuffer();
+        StringBuffer buf = new StringBuffer();
 
-        buf4.append("UPDATE " + tableName4 + " SET ");
+        buf.append("UPDATE " + treeTable + " SET ");
         // Only parent_id changes. seq_no, node_level and node_code keep their old values.
-        buf4.append("parent_id=?");
-		buf4.append(" WHERE  node_id=?  and tree_id=?");
+        buf.append("parent_id=?");
+		buf.append(" WHERE  node_id=?  and tree_id=?");
 			
-        String strSqlUpdate4 = buf4.toString();      
+        String strSqlUpdate = buf.toString();      
         
         try {
         	
-	            conn4=DbFactory.getConnection();
-	            pstmt4 = conn4.prepareStatement(strSqlUpdate4);    
-	            StateUtil.setIntParam(pstmt4,1, parent_id4);
-	            StateUtil.setIntParam(pstmt4,2, node_id4);
-	            StateUtil.setIntParam(pstmt4,3, tree_id4);
+	            conn=DbFactory.getConnection();
+	            pstmt = conn.prepareStatement(strSqlUpdate);    
+	            StateUtil.setIntParam(pstmt,1, parent_id);
+	            StateUtil.setIntParam(pstmt,2, node_id);
+	            StateUtil.setIntParam(pstmt,3, tree_id);
 	           	      
-	            pstmt4.executeUpdate();
+	            pstmt.executeUpdate();
 	            
         }catch(Exception ex) {
-        	log6.error("Update failed : " + ex.getMessage());	        	
+        	logger.error("Update failed : " + ex.getMessage());	        	
         	throw new SQLException(ex.toString());
            
         }finally {	    	
          try {
-        	DbFactory.closePreparedStatement(pstmt4);
-        	 DbFactory.closeConnection(conn4);
+        	DbFactory.closePreparedStatement(pstmt);
+        	 DbFactory.closeConnection(conn);
          } catch (SQLException e) {
              throw new SQLException(e.toString());
          }
@@ -239,32 +239,32 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
     
     /*删除指定树中的节点*/
     @Override
-    public void deleteNode(Integer node_id4, Integer tree_id4)
+    public void deleteNode(Integer node_id, Integer tree_id)
     throws SQLException
     {
 
-    	Connection conn4 = null;
-        PreparedStatement pstmt4 = null;
-        int state4 = 0;
+    	Connection conn = null;
+        PreparedStatement pstmt = null;
+        int state = 0;
 
-			 String sql4 = "delete from " + tableName4 + " where node_id= ? and tree_id=?";
+			 String sql = "delete from " + treeTable + " where node_id= ? and tree_id=?";
 
 	        try {
-	            conn4=DbFactory.getConnection();
-	            pstmt4 = conn4.prepareStatement(sql4);
-	            StateUtil.setIntParam(pstmt4,1, node_id4);
-	            StateUtil.setIntParam(pstmt4,2, tree_id4);
-	            state4 = pstmt4.executeUpdate();
+	            conn=DbFactory.getConnection();
+	            pstmt = conn.prepareStatement(sql);
+	            StateUtil.setIntParam(pstmt,1, node_id);
+	            StateUtil.setIntParam(pstmt,2, tree_id);
+	            state = pstmt.executeUpdate();
 	            
 	                  
 	        } catch(Exception e) {
-	            log6.error("delete attendance failed : " + e.getMessage());
+	            logger.error("delete attendance failed : " + e.getMessage());
 	            throw new SQLException(e.toString());
 	            
 	        } finally {
 	            try {
-	            	DbFactory.closePreparedStatement(pstmt4);
-	            	DbFactory.closeConnection(conn4);
+	            	DbFactory.closePreparedStatement(pstmt);
+	            	DbFactory.closeConnection(conn);
 	            } catch (SQLException e) {
 	                throw new SQLException(e.toString());
 	            }
@@ -273,32 +273,32 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
     
     
     @Override
-    public void removeById(Integer node_id4)
+    public void removeById(Integer node_id)
     throws SQLException
     {
     	
-    	Connection conn4 = null;
-        PreparedStatement pstmt4 = null;
-        int state4 = 0;
+    	Connection conn = null;
+        PreparedStatement pstmt = null;
+        int state = 0;
 
 			 // Has no tree_id condition, so the node is deleted from every tree that contains it.
-			 String sql4 = "delete from " + tableName4 + " where node_id= ? ";
+			 String sql = "delete from " + treeTable + " where node_id= ? ";
 
 	        try {
-	            conn4=DbFactory.getConnection();
-	            pstmt4 = conn4.prepareStatement(sql4);
-	            StateUtil.setIntParam(pstmt4,1, node_id4);
+	            conn=DbFactory.getConnection();
+	            pstmt = conn.prepareStatement(sql);
+	            StateUtil.setIntParam(pstmt,1, node_id);
 	            	            
-	            state4 = pstmt4.executeUpdate();
+	            state = pstmt.executeUpdate();
 	                        
 	        } catch(Exception e) {
-	            log6.error("delete attendance failed : " + e.getMessage());
+	            logger.error("delete attendance failed : " + e.getMessage());
 	            throw new SQLException(e.toString());
 	            
 	        } finally {
 	            try {
-	            	DbFactory.closePreparedStatement(pstmt4);
-	            	DbFactory.closeConnection(conn4);
+	            	DbFactory.closePreparedStatement(pstmt);
+	            	DbFactory.closeConnection(conn);
 	            } catch (SQLException e) {
 	                throw new SQLException(e.toString());
 	            }
@@ -311,40 +311,40 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
     @Override
     public void executeScript(String ids) throws SQLException {
 		
-    	Connection conn4 = null;
-        PreparedStatement pstmt4 = null;
-        int state4 = 0;
+    	Connection conn = null;
+        PreparedStatement pstmt = null;
+        int state = 0;
       
         // Matches on the id column, not node_id. Each token must parse as a long, and a
         // NumberFormatException is caught below and rethrown as SQLException. A null or blank
         // string deletes nothing.
-        String[] idList4 = splitIds(ids);
-        if (idList4.length == 0) return;
-        StringBuffer buf4 = new StringBuffer();
-        buf4.append("DELETE FROM " + tableName4);
-        buf4.append(" WHERE id in(").append(placeholders(idList4.length)).append(")");
+        String[] idList = splitIds(ids);
+        if (idList.length == 0) return;
+        StringBuffer buf = new StringBuffer();
+        buf.append("DELETE FROM " + treeTable);
+        buf.append(" WHERE id in(").append(placeholders(idList.length)).append(")");
 
-        String sql4 = buf4.toString();
+        String sql = buf.toString();
 		
 		try {
 			
-            conn4=DbFactory.getConnection();
-            pstmt4 = conn4.prepareStatement(sql4);
-            for (int i = 0; i < idList4.length; i++) {
-                pstmt4.setLong(i + 1, Long.parseLong(idList4[i]));
+            conn=DbFactory.getConnection();
+            pstmt = conn.prepareStatement(sql);
+            for (int i = 0; i < idList.length; i++) {
+                pstmt.setLong(i + 1, Long.parseLong(idList[i]));
             }
 			  
-            state4 = pstmt4.executeUpdate();
+            state = pstmt.executeUpdate();
             
 		}catch(Exception e) { 
 			
-			 log6.error("delete attendance failed : " + e.getMessage());
+			 logger.error("delete attendance failed : " + e.getMessage());
              throw new SQLException(e.toString());
             
         } finally {
             try {
-            	DbFactory.closePreparedStatement(pstmt4);
-            	DbFactory.closeConnection(conn4);
+            	DbFactory.closePreparedStatement(pstmt);
+            	DbFactory.closeConnection(conn);
             } catch (SQLException e) {
                 throw new SQLException(e.toString());
             }
@@ -354,37 +354,37 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
 
     /*批量删除指定树中的节点*/
     @Override
-    public void deleteNodes(String nodeIds, Integer tree_id4)
+    public void deleteNodes(String nodeIds, Integer tree_id)
     throws SQLException
     {
 
-    	Connection conn4 = null;
-        PreparedStatement pstmt4 = null;
-        int state4 = 0;
+    	Connection conn = null;
+        PreparedStatement pstmt = null;
+        int state = 0;
         
  		// The ids are bound with setLong at positions 1..n and the tree id goes last. For example,
  		// "5, 7" gives "node_id in(?,?) and tree_id=?", with the tree id bound at index 3.
- 		String[] nodeList4 = splitIds(nodeIds);
- 		String sql4 = "DELETE FROM " + tableName4 + " WHERE node_id in(" + placeholders(nodeList4.length)
+ 		String[] nodeList = splitIds(nodeIds);
+ 		String sql = "DELETE FROM " + treeTable + " WHERE node_id in(" + placeholders(nodeList.length)
  				      + ") and tree_id=?";
  		 
 	        try {
-	            conn4=DbFactory.getConnection();
-	            pstmt4 = conn4.prepareStatement(sql4);
-	            for (int i = 0; i < nodeList4.length; i++) {
-	                pstmt4.setLong(i + 1, Long.parseLong(nodeList4[i]));
+	            conn=DbFactory.getConnection();
+	            pstmt = conn.prepareStatement(sql);
+	            for (int i = 0; i < nodeList.length; i++) {
+	                pstmt.setLong(i + 1, Long.parseLong(nodeList[i]));
 	            }
-	            StateUtil.setIntParam(pstmt4, nodeList4.length + 1, tree_id4);
-	            state4 = pstmt4.executeUpdate();
+	            StateUtil.setIntParam(pstmt, nodeList.length + 1, tree_id);
+	            state = pstmt.executeUpdate();
 	                  
 	        } catch(Exception e) {
-	            log6.error("delete failed : " + e.getMessage());
+	            logger.error("delete failed : " + e.getMessage());
 	            throw new SQLException(e.toString());
 	            
 	        } finally {
 	            try {
-	            	DbFactory.closePreparedStatement(pstmt4);
-	            	DbFactory.closeConnection(conn4);
+	            	DbFactory.closePreparedStatement(pstmt);
+	            	DbFactory.closeConnection(conn);
 	            } catch (SQLException e) {
 	                throw new SQLException(e.toString());
 	            }
@@ -394,107 +394,107 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
     
     
     @Override
-    public Object getById(Integer node_id4)
+    public Object getById(Integer node_id)
     throws SQLException	{    	
-        Object obj4 = null;
-        // node_id4 is dereferenced before the try block, so a null id raises NullPointerException
+        Object obj = null;
+        // node_id is dereferenced before the try block, so a null id raises NullPointerException
         // instead of the wrapped SQLException.
-        String strQueryById4 = "SELECT tree_id,node_id,parent_id,seq_no,node_code,node_level,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,treetype,ifclient,isallnodes FROM " + tableName4 + " WHERE node_id = " + node_id4.toString();         
-        Connection conn4 = null;
-        PreparedStatement pstmt4 = null;
-        ResultSet rs4 = null;
+        String strQueryById = "SELECT tree_id,node_id,parent_id,seq_no,node_code,node_level,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,treetype,ifclient,isallnodes FROM " + treeTable + " WHERE node_id = " + node_id.toString();         
+        Connection conn = null;
+        PreparedStatement pstmt = null;
+        ResultSet rs = null;
         try {
-        	    log6.debug(strQueryById4);
-	            conn4=DbFactory.getConnection();
-	            pstmt4 = conn4.prepareStatement(strQueryById4);  
-	            rs4 = pstmt4.executeQuery();
-	            // When no row matches, obj4 stays null.
-	            if (rs4.next())
-	                obj4 = this.mapRow(rs4);
-        } catch(Exception Econst4){
-        	log6.error("select error: " + Econst4.toString());
-            throw new SQLException(Econst4.toString());
+        	    logger.debug(strQueryById);
+	            conn=DbFactory.getConnection();
+	            pstmt = conn.prepareStatement(strQueryById);  
+	            rs = pstmt.executeQuery();
+	            // When no row matches, obj stays null.
+	            if (rs.next())
+	                obj = this.mapRow(rs);
+        } catch(Exception e){
+        	logger.error("select error: " + e.toString());
+            throw new SQLException(e.toString());
             
         }finally {
          try {
-            	DbFactory.closeResultSet(rs4);
-            	DbFactory.closePreparedStatement(pstmt4);
-            	DbFactory.closeConnection(conn4);
+            	DbFactory.closeResultSet(rs);
+            	DbFactory.closePreparedStatement(pstmt);
+            	DbFactory.closeConnection(conn);
          } catch (SQLException e) {
              throw new SQLException(e.toString());
          }
         }
-        return obj4;   
+        return obj;   
     } 
     /*取得指定树中的节点*/
     @Override
-    public Object findNode(Integer node_id4, Integer tree_id4)
+    public Object findNode(Integer node_id, Integer tree_id)
     throws SQLException	{    	
-        Object obj4 = null;
+        Object obj = null;
         // Same select as getById but narrowed to one tree, and without the ifclient column.
-        String strQueryById4 = "SELECT tree_id,node_id,parent_id,seq_no,node_code,node_level,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,treetype,isallnodes FROM " + tableName4 + " WHERE node_id = " + node_id4.toString()+ " and tree_id="+tree_id4.toString();         
-        Connection conn4 = null;
-        PreparedStatement pstmt4 = null;
-        ResultSet rs4 = null;
+        String strQueryById = "SELECT tree_id,node_id,parent_id,seq_no,node_code,node_level,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,treetype,isallnodes FROM " + treeTable + " WHERE node_id = " + node_id.toString()+ " and tree_id="+tree_id.toString();         
+        Connection conn = null;
+        PreparedStatement pstmt = null;
+        ResultSet rs = null;
         try {
-        	    log6.debug(strQueryById4);
-	            conn4=DbFactory.getConnection();
-	            pstmt4 = conn4.prepareStatement(strQueryById4);  
-	            rs4 = pstmt4.executeQuery();
-	            if (rs4.next())
-	                obj4 = this.mapRow(rs4);
-        } catch(Exception Econst4){
-        	log6.error("select error: " + Econst4.toString());
-            throw new SQLException(Econst4.toString());
+        	    logger.debug(strQueryById);
+	            conn=DbFactory.getConnection();
+	            pstmt = conn.prepareStatement(strQueryById);  
+	            rs = pstmt.executeQuery();
+	            if (rs.next())
+	                obj = this.mapRow(rs);
+        } catch(Exception e){
+        	logger.error("select error: " + e.toString());
+            throw new SQLException(e.toString());
             
         }finally {
          try {
-            	DbFactory.closeResultSet(rs4);
-            	DbFactory.closePreparedStatement(pstmt4);
-            	DbFactory.closeConnection(conn4);
+            	DbFactory.closeResultSet(rs);
+            	DbFactory.closePreparedStatement(pstmt);
+            	DbFactory.closeConnection(conn);
          } catch (SQLException e) {
              throw new SQLException(e.toString());
          }
         }
-        return obj4;   
+        return obj;   
     } 
     
 
     @Override
     public Collection listAll()
     throws SQLException {
-        ArrayList avl4 = new ArrayList();
-        Object obj4 = null;
+        ArrayList avl = new ArrayList();
+        Object obj = null;
         // Not filtered by tree, client or isactive, so every node of every tree is returned.
-        String strQueryById4 = "SELECT tree_id,node_id,parent_id,seq_no,node_code,node_level,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,treetype,isallnodes FROM " + tableName4 ;  
-        Connection conn4 = null;
-        PreparedStatement pstmt4 = null;
-        ResultSet rs4 = null;
+        String strQueryById = "SELECT tree_id,node_id,parent_id,seq_no,node_code,node_level,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,treetype,isallnodes FROM " + treeTable ;  
+        Connection conn = null;
+        PreparedStatement pstmt = null;
+        ResultSet rs = null;
         try {
-        		log6.debug(strQueryById4);
-	            conn4=DbFactory.getConnection();
-	            pstmt4 = conn4.prepareStatement(strQueryById4);
-	            rs4 = pstmt4.executeQuery();
+        		logger.debug(strQueryById);
+	            conn=DbFactory.getConnection();
+	            pstmt = conn.prepareStatement(strQueryById);
+	            rs = pstmt.executeQuery();
 
 	            // Returns an empty list, not null, when the table has no rows.
-	            while (rs4.next()) {
-	            	obj4 = this.mapRow(rs4);	    	    	
-	                avl4.add(obj4);
+	            while (rs.next()) {
+	            	obj = this.mapRow(rs);	    	    	
+	                avl.add(obj);
 	        }
-        } catch(Exception Econst4){
-        	log6.error("select error: " + Econst4.toString());
-            throw new SQLException(Econst4.toString());
+        } catch(Exception e){
+        	logger.error("select error: " + e.toString());
+            throw new SQLException(e.toString());
             
         }finally {
          try {
-            	DbFactory.closeResultSet(rs4);
-            	DbFactory.closePreparedStatement(pstmt4);
-            	DbFactory.closeConnection(conn4);
+            	DbFactory.closeResultSet(rs);
+            	DbFactory.closePreparedStatement(pstmt);
+            	DbFactory.closeConnection(conn);
          } catch (SQLException e) {
              throw new SQLException(e.toString());
          }
         }
-        return avl4;
+        return avl;
     }
     
     /**
@@ -532,37 +532,37 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
      * be added to all three SELECT lists.
      */
     public TreeNodeObj mapRow(ResultSet rs) throws SQLException{
-    	TreeNodeObj inst4 = new TreeNodeObj();
+    	TreeNodeObj inst = new TreeNodeObj();
             // getInt returns 0 for SQL NULL, so a missing parent_id, dept_id or similar value
             // comes back as 0 and cannot be told apart from a stored 0.
-            inst4.setTreeId(new Integer(rs.getInt("tree_id")));
-            inst4.setNodeId(new Integer(rs.getInt("node_id")));
-            inst4.setParentId(new Integer(rs.getInt("parent_id")));
-            inst4.setSeqNo(new Integer(rs.getInt("seq_no")));
-            inst4.setNodeCode(rs.getString("node_code"));
+            inst.setTreeId(new Integer(rs.getInt("tree_id")));
+            inst.setNodeId(new Integer(rs.getInt("node_id")));
+            inst.setParentId(new Integer(rs.getInt("parent_id")));
+            inst.setSeqNo(new Integer(rs.getInt("seq_no")));
+            inst.setNodeCode(rs.getString("node_code"));
 
-            inst4.setNodeLevel(new Integer(rs.getInt("node_level")));
-            inst4.setClientId(new Integer(rs.getInt("client_id")));
-            inst4.setDeptId(new Integer(rs.getInt("dept_id")));
-            inst4.setIsactive(rs.getString("isactive"));
+            inst.setNodeLevel(new Integer(rs.getInt("node_level")));
+            inst.setClientId(new Integer(rs.getInt("client_id")));
+            inst.setDeptId(new Integer(rs.getInt("dept_id")));
+            inst.setIsactive(rs.getString("isactive"));
             
             // The created and updated columns are read as text and parsed with Timestamp.valueOf,
             // which accepts only the "yyyy-[m]m-[d]d hh:mm:ss[.f...]" layout and throws
             // IllegalArgumentException for any other text. A SQL NULL leaves the field unset
             // rather than storing null.
             if(rs.getString("created")!=null)
-            inst4.setCreated( java.sql.Timestamp.valueOf((rs.getString("created"))) );
-            inst4.setCreatedby(new Integer(rs.getInt("createdby")));
+            inst.setCreated( java.sql.Timestamp.valueOf((rs.getString("created"))) );
+            inst.setCreatedby(new Integer(rs.getInt("createdby")));
             if(rs.getString("updated")!=null)
-            inst4.setUpdated( java.sql.Timestamp.valueOf((rs.getString("updated"))) );
-            inst4.setUpdatedby(new Integer(rs.getInt("updatedby")));
+            inst.setUpdated( java.sql.Timestamp.valueOf((rs.getString("updated"))) );
+            inst.setUpdatedby(new Integer(rs.getInt("updatedby")));
             
-            inst4.setName(rs.getString("name"));
-            inst4.setDescription(rs.getString("description"));
-            inst4.setTreetype(rs.getString("treetype"));
-            inst4.setIsallnodes(rs.getString("isallnodes"));
+            inst.setName(rs.getString("name"));
+            inst.setDescription(rs.getString("description"));
+            inst.setTreetype(rs.getString("treetype"));
+            inst.setIsallnodes(rs.getString("isallnodes"));
     	
-    	return inst4;
+    	return inst;
     }
 
 }
