@@ -50,7 +50,7 @@ public class CacheTestServlet extends HttpServlet {
                 name = (String) iter.next();
                 // A value that is not an AbstractCache.CacheItem throws here. The empty catch
                 // below ends the cache listing, and the session part still prints.
-                obj = (Object) ((AbstractCache.CacheItem) m.get(name)).getValue();
+                obj = ((AbstractCache.CacheItem) m.get(name)).getValue();
                 out.println("name :" + escapeHtml(name) + " ------obj:" + escapeHtml(obj) + "<br>");
             }
         } catch (Exception e) {

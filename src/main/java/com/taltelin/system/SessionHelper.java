@@ -502,7 +502,7 @@ public class SessionHelper {
                                       int bitIndex) throws Exception {
         int colorValue = 0;
         try {
-            UserConfigObj userConfig = (UserConfigObj) sysCache
+            UserConfigObj userConfig = sysCache
                     .getUserConfig(userId);
             String bgColor = "";
             if ((userConfig != null) && (userConfig.getBgCorlor() != null)) {
@@ -735,7 +735,7 @@ public class SessionHelper {
         UserConfigObj xUserConfig = null;
         Integer xRef = new Integer(0);
         try {
-            xUserConfig = (UserConfigObj) sysCache.getUserConfig(userId);
+            xUserConfig = sysCache.getUserConfig(userId);
             if (xUserConfig != null) {
                 xRef = xUserConfig.getStyleId();
             }
@@ -743,7 +743,7 @@ public class SessionHelper {
             // exception, whatever had been loaded so far is returned.
             if (xRef.intValue() == 0) {
                 Integer clientId = getClientId2(req);
-                xUserConfig = (UserConfigObj) sysCache.getClientConfig(clientId);
+                xUserConfig = sysCache.getClientConfig(clientId);
             }
         } catch (Exception ex) {
         }
@@ -758,14 +758,14 @@ public class SessionHelper {
         UserConfigObj xUserConfig = null;
         Integer xRef = new Integer(0);
         try {
-            xUserConfig = (UserConfigObj) sysCache.getUserConfig(userId);
+            xUserConfig = sysCache.getUserConfig(userId);
             if (xUserConfig != null) {
                 xRef = xUserConfig.getStyleId();
             }
             // The fallback goes to the configuration of the user's client. A null style ID unboxes
             // into an exception, which gives style 1.
             if (xRef.intValue() == 0) {
-                xUserConfig = (UserConfigObj) sysCache
+                xUserConfig = sysCache
                         .getClientConfig(getClientIdByUserId(userId));
             }
 

@@ -60,7 +60,7 @@ public class SystemLookup {
             UserObj userobj;
             userobj = dao.getUser(intUserId);
             if (userobj != null) {
-                return (UserObj) userobj;
+                return userobj;
             } else {
                 return new UserObj();
             }
@@ -176,7 +176,7 @@ public class SystemLookup {
             // 如果用户每页邮件显示设置为空或=0 则采用系统默认设置
             if (menv.getMailperpage() == null || menv.getMailperpage().intValue() == 0) {
                 ClientEnvCache clientEnvCache = new ClientEnvCache();
-                MailEnvObj sysMenv = (MailEnvObj) clientEnvCache.getClientEnv(getUser(intUserId).getClientId()); // 获取机构邮件环境的默认设置
+                MailEnvObj sysMenv = clientEnvCache.getClientEnv(getUser(intUserId).getClientId()); // 获取机构邮件环境的默认设置
                 // When the user's page size is null or 0, the client-level object replaces the
                 // user's whole mail environment, not just the page size.
                 if (sysMenv == null) {
@@ -204,7 +204,7 @@ public class SystemLookup {
             TreeNodeObj treenode;
             treenode = dao.getTreeNode(intTreeNodeId);
             if (treenode != null) {
-                return (TreeNodeObj) treenode;
+                return treenode;
             } else {
                 return new TreeNodeObj();
             }
@@ -241,7 +241,7 @@ public class SystemLookup {
             TreeNodeObj treenode;
             treenode = dao.getGroupNode(intTreeNodeId);
             if (treenode != null) {
-                return (TreeNodeObj) treenode;
+                return treenode;
             } else {
                 return new TreeNodeObj();
             }
@@ -278,7 +278,7 @@ public class SystemLookup {
             ClientObj clientobj;
             clientobj = dao.getClient(intClientId);
             if (clientobj != null) {
-                return (ClientObj) clientobj;
+                return clientobj;
             } else {
                 return new ClientObj();
             }
@@ -696,7 +696,7 @@ public class SystemLookup {
                 ImgLogo2 = img4;
             }
             clientobj.setImgLogo(ImgLogo2);
-            return (ClientObj) clientobj;
+            return clientobj;
 
         } catch (Exception ex1) {
             // On any error a bare ClientObj is returned, without the defaults above.

@@ -5,7 +5,6 @@ import com.taltelin.common.util.CachedDataSource;
 import com.taltelin.system.dao.ModelQueries;
 import com.taltelin.system.model.ClientObj;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +32,7 @@ public class DomainCache extends CachedDataSource {
 		
 		clientConnector = ModelQueries.clientService();
 
-		for (Object item : (Collection) clientConnector.listWithParams(new String[]{"isactive"}, new Object[]{"Y"})) {
+		for (Object item : clientConnector.listWithParams(new String[]{"isactive"}, new Object[]{"Y"})) {
 			obj = (ClientObj) item;
 			client_id = obj.getEmailFolder();
 			intClientId = obj.getClientId();

@@ -5,7 +5,6 @@ import com.taltelin.common.util.CachedDataSource;
 import com.taltelin.system.dao.ModelQueries;
 import com.taltelin.system.model.RefListObj;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +30,7 @@ public class RefListCache extends CachedDataSource {
 		connector = ModelQueries.refListService();
 		connector.setMaxRows(2000);
 
-		for (Object item : (Collection) connector.listAll()) {
+		for (Object item : connector.listAll()) {
 			RefListObj obj = (RefListObj) item;
 			// Example: refId 3, code "A" and clientId 7 give the key "3_A_7".
 			cache.put(obj.getRefId() + "_" + obj.getCode() + "_"

@@ -7,7 +7,6 @@ import com.taltelin.common.util.CachedDataSource;
 import com.taltelin.system.dao.ModelQueries;
 import com.taltelin.system.model.RoleObj;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,9 +40,9 @@ public class RoleCache extends CachedDataSource {
 
 		// An exception stops the loop, but the roles loaded before it are still returned.
 		try {
-			for (Object item : (Collection) connector.listAll()) {
+			for (Object item : connector.listAll()) {
 				obj = (RoleObj) item;
-				key = (Integer) obj.getRoleId();
+				key = obj.getRoleId();
 				// Runs one extra query per role.
 				map = this.loadAuthIds(key);
 				cacheEntry = new RoleCacheEntry(obj, map);

@@ -1080,7 +1080,7 @@ public class ClientSetup
 
 				ot = (KmKldgTplObj)iterator.next();
 
-				Integer deptId = (Integer)ot.getKtId();
+				Integer deptId = ot.getKtId();
 				ot.setKtId(ktId);
 
 				ot.setClientId(new Integer(clientId));

@@ -143,10 +143,10 @@ public class TreeHelper {
 
 			Object[] paras = new Object[]{new Integer(curNodeId)};
 			List theList = (List) localService.listWithArgs(whereClause, paras);
-			obj = (Object) theList;
+			obj = theList;
 		} catch (Exception e) {
 			log.error("findChildren failed, nodeId=" + curNodeId + ", treeId=" + treeId, e);
-			obj = (Object) new ArrayList();
+			obj = new ArrayList();
 		}
 		return (List) obj;
 	}
@@ -166,11 +166,11 @@ public class TreeHelper {
 
 			Object[] paras = new Object[]{new Integer(curNodeId), clientId};
 			List theList = (List) localService.listWithArgs(whereClause, paras);
-			obj = (Object) theList;
+			obj = theList;
 		} catch (Exception e) {
 			log.error("findChildrenByClient failed, nodeId=" + curNodeId
 					+ ", clientId=" + clientId + ", treeId=" + treeId, e);
-			obj = (Object) new ArrayList();
+			obj = new ArrayList();
 		}
 		return (List) obj;
 	}

@@ -396,7 +396,7 @@ public class UserDao extends SqlDataAccess implements UserService {
 				ruleBean = mapRow(rs);
 			}
 
-			findObj = (Object) ruleBean;
+			findObj = ruleBean;
 		} catch (Exception e) {
 			log.error("select error: " + e.toString());
 			throw new SQLException(e.toString());

@@ -778,7 +778,7 @@ public abstract class ViewStatistics extends TimerTask {
 			List<Map> records = QueryHelper.queryList("select distinct client_id from "+TableNames.STA_VHOST+" order by vhost_id", 100);
 			String client_id = "";
 			for (int i=0; i<records.size() ; i++) {
-				Map record = (Map)records.get(i);
+				Map record = records.get(i);
 				client_id = record.get("client_id").toString();
 				System.out.println("doing..."+client_id);
 				rebuildClientDayStats(client_id, year, month, day);
@@ -796,7 +796,7 @@ public abstract class ViewStatistics extends TimerTask {
 			Integer client_id;
 			List clientsList = new ArrayList();
 			for (int i=0; i<records.size() ; i++) {
-				Map record = (Map)records.get(i);
+				Map record = records.get(i);
 				count = new Integer(record.get("vdaycon").toString());
 				vday = new Integer(record.get("vday").toString());
 				client_id = new Integer(record.get("client_id").toString());
@@ -829,7 +829,7 @@ public abstract class ViewStatistics extends TimerTask {
 			Integer vday;
 			List clientsList = new ArrayList();
 			for (int i=0; i<records.size() ; i++) {
-				Map record = (Map)records.get(i);
+				Map record = records.get(i);
 				count = new Integer(record.get("vdaycon").toString());
 				vday = new Integer(record.get("vday").toString());
 				StaViewDayObj dayRecord = new StaViewDayObj();
@@ -913,7 +913,7 @@ public abstract class ViewStatistics extends TimerTask {
 			Map host;
 			String client_id;
 			for (int i=0; i<clientsList.size() ; i++) {
-				host = (Map)clientsList.get(i);
+				host = clientsList.get(i);
 				client_id = host.get("client_id").toString();
 				buildDetailStatsOfType(client_id, top, detTy);
 			}
@@ -949,7 +949,7 @@ public abstract class ViewStatistics extends TimerTask {
 			String detailId;
 			List clientsList = new ArrayList();
 			for (int i=0; i<records.size() ; i++) {
-				Map record = (Map)records.get(i);
+				Map record = records.get(i);
 				count = new Integer(record.get("allcount").toString());
 				Object detailValue = record.get(calType);
 				detailId = detailValue == null ? null : detailValue.toString();
