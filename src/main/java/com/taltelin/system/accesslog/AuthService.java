@@ -616,31 +616,26 @@ public class AuthService implements PermissionChecker {
 
     @Override
     public Map emptyAuthMap(String clientId) {
-        Map simList = new HashMap();
-        return simList;
+        return new HashMap();
     }
 
 
     @Override
     public Map defaultAuthMap() {
-        Map defaultMap = this.authMapOf(13);
-        return defaultMap;
+        return this.authMapOf(13);
     }
 
 
     public Map tenAuthMap(){
-      Map defaultMap = this.authMapOf(10);
-      return defaultMap;
+      return this.authMapOf(10);
     }
 
     @Override
     public Map authMapOf(int i){
       try {
-        Map defaultMap = this.cache.getRoleMap(new Integer(i));
-        return defaultMap;
+        return this.cache.getRoleMap(new Integer(i));
       }catch (Exception ex) {
-        Map defaultMap = new HashMap();
-        return defaultMap;
+        return new HashMap();
       }
     }
 
@@ -1217,9 +1212,7 @@ this.logSuccessLogin(loginName, password, isAuto,
         long now = System.currentTimeMillis();
         Long thenL = (Long)session.getAttribute(chapDelayKey);
         if(thenL == null) thenL = new Long(0);
-        long delay1 = now - thenL.longValue();
-
-        return delay1;
+        return now - thenL.longValue();
     }
 
     @Override
@@ -1613,8 +1606,7 @@ this.logSuccessLogin(loginName, password, isAuto,
         try {
             String updSql = "update "+AuthService.userTable+" set con_num=con_num+1, updated = ? where user_id = ?";
             Object[] upPara = {TextUtils.now() ,new Integer(userId) };
-            int nU = DbFactory.updateWithParams(updSql, upPara);
-            return nU;
+            return DbFactory.updateWithParams(updSql, upPara);
         }catch (Exception ex) {
             return -2;
         }
@@ -1624,8 +1616,7 @@ this.logSuccessLogin(loginName, password, isAuto,
         try{
         String updSql = "update "+AuthService.userTable+" set fail_num=fail+5 where client_id = ? and login_name=?";
         Object[] upPara = {new Integer(clientId),loginName};
-        int nU = DbFactory.updateWithParams(updSql,upPara);
-        return nU;
+        return DbFactory.updateWithParams(updSql,upPara);
         }catch (Exception ex) {
         return 0;
     }
@@ -1706,8 +1697,7 @@ this.logSuccessLogin(loginName, password, isAuto,
 
       HttpSession session = request.getSession();
       if(session == null)  return null;
-      Map authIds = (Map) session.getAttribute("authIds");
-      return authIds;
+      return (Map) session.getAttribute("authIds");
 
     }
 
@@ -1716,8 +1706,7 @@ this.logSuccessLogin(loginName, password, isAuto,
     public Map sessionRoleIds(HttpServletRequest request){
       HttpSession session = request.getSession();
       if(session == null)  return null;
-      Map roleIds = (Map) session.getAttribute("roleIds");
-      return roleIds;
+      return (Map) session.getAttribute("roleIds");
     }
 
 
@@ -1736,15 +1725,13 @@ this.logSuccessLogin(loginName, password, isAuto,
     public Map sessionResIds(HttpServletRequest request){
       HttpSession session = request.getSession();
       if(session == null)  return null;
-      Map roleIds = (Map) session.getAttribute("resIds");
-      return roleIds;
+      return (Map) session.getAttribute("resIds");
     }
 
     @Override
     public String getGuestId(HttpServletRequest request,HttpServletResponse response){
         CookieManager cm = new CookieManager(request,response);
-        String strGuestId = cm.getCookie(guestCookie);
-        return strGuestId;
+        return cm.getCookie(guestCookie);
     }
 
 

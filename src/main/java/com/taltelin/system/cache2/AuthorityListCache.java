@@ -125,12 +125,10 @@ public class AuthorityListCache {
             	}
             	// With withDefaultOp set, the first row's id is returned without reading request
             	// parameters.
-            	Integer attachedAuthId = resolveAuthId(authorityIdList, request, true);
-				return attachedAuthId;
+            	return resolveAuthId(authorityIdList, request, true);
             }
 		}else{
-			Integer attachedAuthId = resolveAuthId(authorityIdList, request, false);
-			return attachedAuthId;
+			return resolveAuthId(authorityIdList, request, false);
 		}
 	}
 
