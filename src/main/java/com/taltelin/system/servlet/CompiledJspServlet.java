@@ -126,20 +126,20 @@ public class CompiledJspServlet extends HttpServlet
         throws ServletException, IOException
     {
         Servlet servlet = null;
-        String s1 = "";
+        String className = "";
         try
         {
-            s1 = toClassName(s);
+            className = toClassName(s);
             // The cache is keyed by the generated class name. If that class is missing,
             // instantiateServlet supplies the Jasper JspServlet, and it is cached under that name.
             synchronized(this)
             {
-                servlet = (Servlet)servletMap.get(s1);
+                servlet = (Servlet)servletMap.get(className);
                 if(servlet == null)
                 {
-                    servlet = instantiateServlet(s1);
+                    servlet = instantiateServlet(className);
                     servlet.init(servletConfig);
-                    servletMap.put(s1, servlet);
+                    servletMap.put(className, servlet);
                 }
             }
         }
@@ -151,7 +151,7 @@ public class CompiledJspServlet extends HttpServlet
         if(servlet != null){
             // Cached instances were already initialised.
         }else{
-            System.out.println("servletClassName:"+s1);
+            System.out.println("servletClassName:"+className);
             try
             {
                 servlet = (Servlet)Class.forName("org.apache.jasper.servlet.JspServlet").newInstance();
@@ -210,7 +210,7 @@ public class CompiledJspServlet extends HttpServlet
     public String toClassName(String s)
         throws ServletException
     {
-        String s2 = "";
+        String simpleName = "";
         int i = s.lastIndexOf('/') + 1;
         int j = s.length();
         int k = s.length() - i;
@@ -230,9 +230,8 @@ public class CompiledJspServlet extends HttpServlet
                 stringbuffer.append(escapeChar(c));
         }
 
-        s2 = stringbuffer.toString();
-        String s1 = getPackageName(s) + "." + s2;
-        return s1;
+        simpleName = stringbuffer.toString();
+        return getPackageName(s) + "." + simpleName;
     }
 
     /**
@@ -242,7 +241,7 @@ public class CompiledJspServlet extends HttpServlet
      */
     public String getPackageName(String s)
     {
-        String s1 = "";
+        String packageName = "";
         int i = s.lastIndexOf('/') + 1;
         if(i > 1)
         {
@@ -261,13 +260,13 @@ public class CompiledJspServlet extends HttpServlet
                     stringbuffer.append(escapeChar(c));
             }
 
-            s1 = stringbuffer.toString();
-            s1 = "jsp" + s1;
+            packageName = stringbuffer.toString();
+            packageName = "jsp" + packageName;
         } else
         {
-            s1 = "jsp";
+            packageName = "jsp";
         }
-        return s1;
+        return packageName;
     }
 
     // Encodes a character as '_' followed by its code in four hex digits, as Jasper names its classes.
