@@ -45,7 +45,7 @@ public final class LoginSession {
         authIds.putAll(auth.emptyAuthMap(String.valueOf(user.getClientId())));
         authIds.putAll(auth.defaultAuthMap());
         app.session.put("authIds", authIds);
-        app.session.put("resIds", new ResAuthDao().loadMapByKey(id));
+        app.session.put("resIds", new ResAuthDao().loadUserResMap(id));
         app.session.put("roleIds", new AuthorityDao().loadCodeMap(id));
         return user;
     }

@@ -120,7 +120,7 @@ public class AuthService implements PermissionChecker {
         session.setAttribute("authIds", authIds); //把该用户拥有的权限子功能集合放到session里面
         ListQueryService resAuth = new ResAuthDao();
         Map resIds = new HashMap();
-        resIds = resAuth.loadMapByKey( (new Integer(result)).toString());
+        resIds = resAuth.loadUserResMap( (new Integer(result)).toString());
         session.setAttribute("resIds", resIds); //把该用户拥有的资源集合放到session里面
 
         Map roleIds = new HashMap();

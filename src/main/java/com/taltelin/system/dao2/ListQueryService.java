@@ -6,30 +6,30 @@ import java.sql.SQLException;
 import java.util.Map;
 
 /**
- * The id, lookup and count queries declare SQLException. loadMapByKey and the boolean checks
- * declare none, so no database failure can reach their callers as a checked exception. Table,
- * column and condition arguments are plain strings, and lookupValue takes whole SQL text.
+ * The save, delete and info type queries declare SQLException. loadUserResMap and the boolean checks
+ * declare none, so no database failure can reach their callers as a checked exception. Ids and id
+ * lists are plain strings, and an id list is comma separated.
  */
 public interface ListQueryService extends SqlExecutor{
-    Map loadMapByKey(String key);
-    boolean existsWithin(String table, String column, String where, int limit);
-    boolean hasRecord(String table, String column, String where);
-    boolean checkDuplicate(String loginValue, String email, String rfcOrRole);
-    boolean checkLinked(String table, String column, String where);
-    boolean checkConflict(String table, String column, String where);
-    int[] queryIdsPaged(String query, String orderBy, String table, String index, int limit) throws SQLException;
-    int[] queryIds(String query, String key, String compound, String extra) throws SQLException;
-    int[] queryIdsByKey(String query, String extra, String table, String key) throws SQLException;
-    int[] queryIdsByCode(String query, String extra, String table, String code) throws SQLException;
-    int[] queryIdsByName(String query, String extra, String table, String name) throws SQLException;
-    String lookupValue(String sql) throws SQLException;
-    int[] queryIdsPagedOrdered(String table, String indexExtra, String query, String orderBy, int limit) throws SQLException;
-    int[] queryIdsFiltered(String table, String filterValue, String query, String orderIndex) throws SQLException;
-    int[] queryChildIds(String query, String table, String value, String restriction) throws SQLException;
-    int[] queryParentIds(String table, String query, String extra, String id) throws SQLException;
-    int[] queryTreeIds(String table, String query, String extra, String id) throws SQLException;
-    boolean isNameTaken(String table, String query);
-    int[] queryIdsByParent(String table, String query, String extra, String id) throws SQLException;
-    int countRecords(String countTable, String index, String value) throws SQLException;
-    int countByCondition(String countTable, String tableName, String condition) throws SQLException;
+    Map loadUserResMap(String userId);
+    boolean hasResAuth(String objId, String resId, String resType, int objType);
+    boolean hasUserResAuth(String objId, String resId, String resType);
+    boolean hasDeptResAuth(String objId, String resId, String resType);
+    boolean hasRoleResAuth(String objId, String resId, String resType);
+    boolean hasGroupResAuth(String objId, String resId, String resType);
+    int[] saveResAuth(String resId, String objIdList, String oldObjIdList, String resType, int objType) throws SQLException;
+    int[] saveUserResAuth(String resId, String objIdList, String oldObjIdList, String resType) throws SQLException;
+    int[] saveDeptResAuth(String resId, String objIdList, String oldObjIdList, String resType) throws SQLException;
+    int[] saveRoleResAuth(String resId, String objIdList, String oldObjIdList, String resType) throws SQLException;
+    int[] saveGroupResAuth(String resId, String objIdList, String oldObjIdList, String resType) throws SQLException;
+    String getInfoTypeDescendantIds(String infotypeParentId) throws SQLException;
+    int[] saveResAuths(String resIdList, String objIdList, String oldObjIdList, String resType, int objType) throws SQLException;
+    int[] saveUserResAuths(String resIdList, String objIdList, String oldObjIdList, String resType) throws SQLException;
+    int[] saveDeptResAuths(String resIdList, String objIdList, String oldObjIdList, String resType) throws SQLException;
+    int[] saveRoleResAuths(String resIdList, String objIdList, String oldObjIdList, String resType) throws SQLException;
+    int[] saveGroupResAuths(String resIdList, String objIdList, String oldObjIdList, String resType) throws SQLException;
+    boolean isGroupUser(String groupId, String userId);
+    int[] saveGroupUsers(String groupId, String userIdList, String oldUserIdList, String clientId) throws SQLException;
+    int deleteGroupUsers(String groupId, String userIdList, String clientId) throws SQLException;
+    int removeGroupUsers(String groupId, String userIdList, String clientId) throws SQLException;
 }

@@ -25,7 +25,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	 * Keys and values are both "short_name|res_id".
 	 */
 	@Override
-	public Map loadMapByKey(String conditions) {
+	public Map loadUserResMap(String conditions) {
 		Map map = new HashMap();
 		String strSQL = "select sr.res_id,st.short_name from " + TableNames.tableName83 + " sr," + TableNames.tableName91 + " st," + TableNames.tableName24
 				+ " sru";
@@ -91,7 +91,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public boolean existsWithin(String user_id, String res_id, String res_type, int operator) {
+	public boolean hasResAuth(String user_id, String res_id, String res_type, int operator) {
 		boolean flag = false;
 		String strCondition_id = "";
 		String strResAuthTable = "";
@@ -140,27 +140,27 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public boolean hasRecord(String user_id, String res_id, String res_type) {
-		return existsWithin(user_id, res_id, res_type, 0);
+	public boolean hasUserResAuth(String user_id, String res_id, String res_type) {
+		return hasResAuth(user_id, res_id, res_type, 0);
 	}
 
 	@Override
-	public boolean checkDuplicate(String user_id, String res_id, String res_type) {
-		return existsWithin(user_id, res_id, res_type, 1);
+	public boolean hasDeptResAuth(String user_id, String res_id, String res_type) {
+		return hasResAuth(user_id, res_id, res_type, 1);
 	}
 
 	@Override
-	public boolean checkLinked(String user_id, String res_id, String res_type) {
-		return existsWithin(user_id, res_id, res_type, 2);
+	public boolean hasRoleResAuth(String user_id, String res_id, String res_type) {
+		return hasResAuth(user_id, res_id, res_type, 2);
 	}
 
 	@Override
-	public boolean checkConflict(String user_id, String res_id, String res_type) {
-		return existsWithin(user_id, res_id, res_type, 3);
+	public boolean hasGroupResAuth(String user_id, String res_id, String res_type) {
+		return hasResAuth(user_id, res_id, res_type, 3);
 	}
 
 	@Override
-	public int[] queryIdsPaged(String res_id, String user_idList, String obj_userIdList, String res_type, int operator) throws SQLException {
+	public int[] saveResAuth(String res_id, String user_idList, String obj_userIdList, String res_type, int operator) throws SQLException {
 		int[] result = null;
 
 		Connection conn = null;
@@ -233,38 +233,38 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int[] queryIds(String res_id, String user_idList, String obj_userIdList, String res_type)
+	public int[] saveUserResAuth(String res_id, String user_idList, String obj_userIdList, String res_type)
 
 	throws SQLException {
-		return queryIdsPaged(res_id, user_idList, obj_userIdList, res_type, 0);
+		return saveResAuth(res_id, user_idList, obj_userIdList, res_type, 0);
 	}
 
 	@Override
-	public int[] queryIdsByKey(String res_id, String user_idList, String obj_userIdList, String res_type)
+	public int[] saveDeptResAuth(String res_id, String user_idList, String obj_userIdList, String res_type)
 
 	throws SQLException {
-		return queryIdsPaged(res_id, user_idList, obj_userIdList, res_type, 1);
+		return saveResAuth(res_id, user_idList, obj_userIdList, res_type, 1);
 	}
 
 	@Override
-	public int[] queryIdsByCode(String res_id, String user_idList, String obj_userIdList, String res_type)
+	public int[] saveRoleResAuth(String res_id, String user_idList, String obj_userIdList, String res_type)
 
 	throws SQLException {
-		return queryIdsPaged(res_id, user_idList, obj_userIdList, res_type, 2);
+		return saveResAuth(res_id, user_idList, obj_userIdList, res_type, 2);
 	}
 
 	@Override
-	public int[] queryIdsByName(String res_id, String user_idList, String obj_userIdList, String res_type)
+	public int[] saveGroupResAuth(String res_id, String user_idList, String obj_userIdList, String res_type)
 
 	throws SQLException {
-		return queryIdsPaged(res_id, user_idList, obj_userIdList, res_type, 3);
+		return saveResAuth(res_id, user_idList, obj_userIdList, res_type, 3);
 	}
 
 	/**
 	 * Returns the comma separated ids of the children, grandchildren and great-grandchildren of an info type.
 	 */
 	@Override
-	public String lookupValue(String infotype_parent_id) throws SQLException {
+	public String getInfoTypeDescendantIds(String infotype_parent_id) throws SQLException {
 		String infotype_id = "";
 
 		String strSQL = "select infotype_id id from info_type" + " where infotype_parent_id=" + infotype_parent_id;
@@ -324,7 +324,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int[] queryIdsPagedOrdered(String lang_type, String root_userIdList, String userIdList, String global_page, int operator)
+	public int[] saveResAuths(String lang_type, String root_userIdList, String userIdList, String global_page, int operator)
 
 	throws SQLException {
 
@@ -415,37 +415,37 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int[] queryIdsFiltered(String lang_type, String root_userIdList, String userIdList, String global_page)
+	public int[] saveUserResAuths(String lang_type, String root_userIdList, String userIdList, String global_page)
 
 	throws SQLException {
-		return queryIdsPagedOrdered(lang_type, root_userIdList, userIdList, global_page, 0);
+		return saveResAuths(lang_type, root_userIdList, userIdList, global_page, 0);
 	}
 
 	@Override
-	public int[] queryChildIds(String lang_type, String root_userIdList, String userIdList, String global_page)
+	public int[] saveDeptResAuths(String lang_type, String root_userIdList, String userIdList, String global_page)
 
 	throws SQLException {
-		return queryIdsPagedOrdered(lang_type, root_userIdList, userIdList, global_page, 1);
+		return saveResAuths(lang_type, root_userIdList, userIdList, global_page, 1);
 	}
 
 	@Override
-	public int[] queryParentIds(String lang_type, String root_userIdList, String userIdList, String global_page)
+	public int[] saveRoleResAuths(String lang_type, String root_userIdList, String userIdList, String global_page)
 
 	throws SQLException {
 
-		return queryIdsPagedOrdered(lang_type, root_userIdList, userIdList, global_page, 2);
+		return saveResAuths(lang_type, root_userIdList, userIdList, global_page, 2);
 	}
 
 	@Override
-	public int[] queryTreeIds(String lang_type, String root_userIdList, String userIdList, String global_page)
+	public int[] saveGroupResAuths(String lang_type, String root_userIdList, String userIdList, String global_page)
 
 	throws SQLException {
 
-		return queryIdsPagedOrdered(lang_type, root_userIdList, userIdList, global_page, 3);
+		return saveResAuths(lang_type, root_userIdList, userIdList, global_page, 3);
 	}
 
 	@Override
-	public boolean isNameTaken(String group_id, String user_id) {
+	public boolean isGroupUser(String group_id, String user_id) {
 		boolean flag = false;
 		String strPolicy = "select user_id from " + TableNames.tableName17 + " where ";
 
@@ -464,7 +464,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int[] queryIdsByParent(String group_id, String user_idList, String obj_userIdList, String client_id) throws SQLException {
+	public int[] saveGroupUsers(String group_id, String user_idList, String obj_userIdList, String client_id) throws SQLException {
 		int[] result = null;
 
 		Connection conn = null;
@@ -509,7 +509,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int countRecords(String group_id, String user_idList, String client_id) throws SQLException {
+	public int deleteGroupUsers(String group_id, String user_idList, String client_id) throws SQLException {
 		int iCode = 0;
 
 		Connection conn = null;
@@ -538,8 +538,8 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int countByCondition(String group_id, String user_idList, String client_id) throws SQLException {
-		return countRecords(group_id, user_idList, client_id);
+	public int removeGroupUsers(String group_id, String user_idList, String client_id) throws SQLException {
+		return deleteGroupUsers(group_id, user_idList, client_id);
 	}
 
 	private static String checkIdList(String idList) throws SQLException {
