@@ -324,7 +324,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int[] saveResAuths(String lang_type, String root_userIdList, String userIdList, String global_page, int operator)
+	public int[] saveResAuths(String resIdList, String objIdList, String oldObjIdList, String resType, int operator)
 
 	throws SQLException {
 
@@ -360,8 +360,8 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 			break;
 		}
 
-		String strSqlDelete = "delete from " + strResAuthTable + " where res_id in(" + lang_type + ") and res_type=" + global_page + " and "
-				+ strCondition_id + " in(" + userIdList + ")";
+		String strSqlDelete = "delete from " + strResAuthTable + " where res_id in(" + resIdList + ") and res_type=" + resType + " and "
+				+ strCondition_id + " in(" + oldObjIdList + ")";
 
 		System.out.println("strSqlDelete:" + strSqlDelete);
 
@@ -376,10 +376,10 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 
 			pstmt = conn.prepareStatement(strSqlInsert);
 
-			String[] cal = lang_type.split(",");
+			String[] cal = resIdList.split(",");
 			for (int i = 0; i < cal.length; i++) {
 
-				String[] caliber_id_array = root_userIdList.split(",");
+				String[] caliber_id_array = objIdList.split(",");
 
 				for (int j = 0; j < caliber_id_array.length; j++) {
 
@@ -389,7 +389,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 
 					StateUtil.setIntParam(pstmt, 1, new Integer(user_id));
 					StateUtil.setIntParam(pstmt, 2, new Integer(id));
-					StateUtil.setIntParam(pstmt, 3, new Integer(global_page));
+					StateUtil.setIntParam(pstmt, 3, new Integer(resType));
 					StateUtil.setIntParam(pstmt, 4, num);
 
 					pstmt.addBatch();
@@ -415,33 +415,33 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int[] saveUserResAuths(String lang_type, String root_userIdList, String userIdList, String global_page)
+	public int[] saveUserResAuths(String resIdList, String objIdList, String oldObjIdList, String resType)
 
 	throws SQLException {
-		return saveResAuths(lang_type, root_userIdList, userIdList, global_page, 0);
+		return saveResAuths(resIdList, objIdList, oldObjIdList, resType, 0);
 	}
 
 	@Override
-	public int[] saveDeptResAuths(String lang_type, String root_userIdList, String userIdList, String global_page)
+	public int[] saveDeptResAuths(String resIdList, String objIdList, String oldObjIdList, String resType)
 
 	throws SQLException {
-		return saveResAuths(lang_type, root_userIdList, userIdList, global_page, 1);
+		return saveResAuths(resIdList, objIdList, oldObjIdList, resType, 1);
 	}
 
 	@Override
-	public int[] saveRoleResAuths(String lang_type, String root_userIdList, String userIdList, String global_page)
+	public int[] saveRoleResAuths(String resIdList, String objIdList, String oldObjIdList, String resType)
 
 	throws SQLException {
 
-		return saveResAuths(lang_type, root_userIdList, userIdList, global_page, 2);
+		return saveResAuths(resIdList, objIdList, oldObjIdList, resType, 2);
 	}
 
 	@Override
-	public int[] saveGroupResAuths(String lang_type, String root_userIdList, String userIdList, String global_page)
+	public int[] saveGroupResAuths(String resIdList, String objIdList, String oldObjIdList, String resType)
 
 	throws SQLException {
 
-		return saveResAuths(lang_type, root_userIdList, userIdList, global_page, 3);
+		return saveResAuths(resIdList, objIdList, oldObjIdList, resType, 3);
 	}
 
 	@Override
