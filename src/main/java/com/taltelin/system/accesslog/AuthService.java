@@ -283,7 +283,7 @@ public class AuthService implements PermissionChecker {
     @Override
     public boolean checkRights(String loginName, String password) throws Exception {
         UserDao user = new UserDao();
-        return user.checkUserPassword(loginName, password);
+        return user.resetPassword(loginName, password);
       }
 
 

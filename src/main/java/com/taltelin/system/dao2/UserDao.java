@@ -150,7 +150,7 @@ public class UserDao extends SqlDataAccess implements UserService {
 	}
 
 	@Override
-	public boolean checkUserAuth(String name, String password, String newPass)
+	public boolean changePassword(String name, String password, String newPass)
 			throws Exception {
 
 		Connection con = null;
@@ -191,7 +191,7 @@ public class UserDao extends SqlDataAccess implements UserService {
 	}
 
 	@Override
-	public boolean checkUserPassword(String name, String passwordNew)
+	public boolean resetPassword(String name, String passwordNew)
 			throws Exception {
 
 		Connection con = null;
@@ -226,7 +226,7 @@ public class UserDao extends SqlDataAccess implements UserService {
 	}
 
 	@Override
-	public void bindUserToGroup(Integer userId, Integer clientId)
+	public void updateUserClient(Integer userId, Integer clientId)
 			throws SQLException {
 
 		Connection con = null;
@@ -257,7 +257,7 @@ public class UserDao extends SqlDataAccess implements UserService {
 	}
 
 	@Override
-	public void unbindUserFromGroup(Integer userId, Integer deptId)
+	public void updateUserDept(Integer userId, Integer deptId)
 			throws SQLException {
 
 		Connection con = null;

@@ -7,16 +7,16 @@ import java.sql.SQLException;
 
 public interface UserService extends SqlExecutor {
 
-	UserObj findUser(String userCode, String password, String clientCode1) throws SQLException;
+	UserObj findUser(String loginName, String password, String clientId) throws SQLException;
 
-	UserObj findUserByCode(String userId, String clientId) throws SQLException;
+	UserObj findUserByCode(String loginName, String password) throws SQLException;
 
-	void bindUserToGroup(Integer userId, Integer group_id) throws SQLException;
+	void updateUserClient(Integer userId, Integer clientId) throws SQLException;
 
-	void unbindUserFromGroup(Integer userId, Integer group_id) throws SQLException;
+	void updateUserDept(Integer userId, Integer deptId) throws SQLException;
 
-	boolean checkUserAuth(String userId, String global_page, String clientId) throws Exception;
+	boolean changePassword(String loginName, String password, String newPassword) throws Exception;
 
-	boolean checkUserPassword(String userId, String password) throws Exception;
+	boolean resetPassword(String loginName, String newPassword) throws Exception;
 
 }
