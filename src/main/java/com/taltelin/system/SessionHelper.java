@@ -468,7 +468,7 @@ public class SessionHelper {
 
         if (requiredLevel == null) {
             pass = true;  // 未设要求 → 不限
-        } else if (requiredLevel != null && (userLevel.intValue() >= requiredLevel.intValue()) && requiredLevel.intValue() != 9) {
+        } else if (requiredLevel != null && (userLevel.intValue() >= requiredLevel.intValue()) && requiredLevel.intValue() != SessionKeys.LEVEL_NINE) {
             pass = true;
         }
         return pass;
