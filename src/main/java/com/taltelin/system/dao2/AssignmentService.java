@@ -6,13 +6,13 @@ import java.sql.SQLException;
 import java.util.Map;
 
 /**
- * Only loadSettingsMap and loadCodeMap declare no SQLException. Every other method, the boolean
+ * Only getAuthIds and getRoleIds declare no SQLException. Every other method, the boolean
  * checks included, passes database failures up as checked exceptions.
  */
 public interface AssignmentService extends SqlExecutor{
     Integer findIdByName(String id, String keyColumn) throws SQLException;
-    Map loadSettingsMap(String column);
-    Map loadCodeMap(String table);
+    Map getAuthIds(String userId);
+    Map getRoleIds(String userId);
     void saveAssignment(Integer role, String table, String key) throws SQLException;
     boolean isAssigned(Integer uid, Integer roleId) throws SQLException;
     boolean existsByName(String table, String strCondition) throws SQLException;

@@ -830,7 +830,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
 
     @Override
-    public Map loadSettingsMap(String _user_id)
+    public Map getAuthIds(String _user_id)
     {
         Map mapAuthIds = new HashMap(); // Auth(Integer id)
         Connection con = null;
@@ -884,14 +884,14 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
    @Override
-   public Map loadCodeMap(String user_id)
+   public Map getRoleIds(String user_id)
    {
        Map mapAuthIds = new HashMap(); // Role(Integer id)
        Connection con = null;
        PreparedStatement statement = null;
 
        // The join with the role table means only role ids that also exist in that table are
-       // returned. Keys map to themselves, as in loadSettingsMap.
+       // returned. Keys map to themselves, as in getAuthIds.
        String strSQL = "SELECT r.role_id  FROM  " +TableNames.roleTable +" r ,"+TableNames.userRoleTable+" ru"+
        " where r.role_id=ru.role_id "+
       " and ru.user_id"+" = ?";
@@ -913,7 +913,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
        }
        catch(Exception ex)
        {
-           // As in loadSettingsMap, failures are logged only, and whatever was collected so far is
+           // As in getAuthIds, failures are logged only, and whatever was collected so far is
            // returned.
            logger.error("getRoleIds error: " + ex.toString());
        }
