@@ -643,59 +643,59 @@ public class SystemLookup {
             String img4 = "logo.gif";
 
             // 系统默认参数设置
-            String webdir2 = clientobj.getWebdir();
-            if (webdir2 == null || webdir2.equals("")) {
-                webdir2 = Default1;
+            String webdir = clientobj.getWebdir();
+            if (webdir == null || webdir.equals("")) {
+                webdir = Default1;
             }
-            clientobj.setWebdir(webdir2);
+            clientobj.setWebdir(webdir);
             // 设置机构名称
-            String documentdir2 = clientobj.getDocumentdir();
-            if (documentdir2 == null || documentdir2.equals("")) {
-                documentdir2 = Default2;
+            String documentdir = clientobj.getDocumentdir();
+            if (documentdir == null || documentdir.equals("")) {
+                documentdir = Default2;
             }
-            clientobj.setDocumentdir(documentdir2);
+            clientobj.setDocumentdir(documentdir);
             // 设置域名
-            String domain2 = clientobj.getEmailFolder();
-            if (domain2 == null || domain2.equals("")) {
-                domain2 = "localhost";
+            String domain = clientobj.getEmailFolder();
+            if (domain == null || domain.equals("")) {
+                domain = "localhost";
             }
-            clientobj.setEmailFolder(domain2);
+            clientobj.setEmailFolder(domain);
 
-            String homepage2 = clientobj.getWeburl();
-            if (homepage2 == null || homepage2.equals("")) {
-                homepage2 = Default4;
+            String homepage = clientobj.getWeburl();
+            if (homepage == null || homepage.equals("")) {
+                homepage = Default4;
             }
-            clientobj.setWeburl(homepage2);
+            clientobj.setWeburl(homepage);
 
-            String email2 = clientobj.getEmail();
-            if (email2 == null || email2.equals("")) {
-                email2 = "netadmin@company.example";
+            String email = clientobj.getEmail();
+            if (email == null || email.equals("")) {
+                email = "netadmin@company.example";
             }
-            clientobj.setEmail(email2);
+            clientobj.setEmail(email);
 
-            String ImgTop12 = clientobj.getImgTop1();
-            if (ImgTop12 == null || ImgTop12.equals("")) {
-                ImgTop12 = img1;
+            String imgTop1 = clientobj.getImgTop1();
+            if (imgTop1 == null || imgTop1.equals("")) {
+                imgTop1 = img1;
             }
-            clientobj.setImgTop1(ImgTop12);
+            clientobj.setImgTop1(imgTop1);
 
-            String ImgTop22 = clientobj.getImgTop2();
-            if (ImgTop22 == null || ImgTop22.equals("")) {
-                ImgTop22 = img2;
+            String imgTop2 = clientobj.getImgTop2();
+            if (imgTop2 == null || imgTop2.equals("")) {
+                imgTop2 = img2;
             }
-            clientobj.setImgTop2(ImgTop22);
+            clientobj.setImgTop2(imgTop2);
 
-            String ImgTop32 = clientobj.getImgTop3();
-            if (ImgTop32 == null || ImgTop32.equals("")) {
-                ImgTop32 = img3;
+            String imgTop3 = clientobj.getImgTop3();
+            if (imgTop3 == null || imgTop3.equals("")) {
+                imgTop3 = img3;
             }
-            clientobj.setImgTop3(ImgTop32);
+            clientobj.setImgTop3(imgTop3);
 
-            String ImgLogo2 = clientobj.getImgLogo();
-            if (ImgLogo2 == null || ImgLogo2.equals("")) {
-                ImgLogo2 = img4;
+            String imgLogo = clientobj.getImgLogo();
+            if (imgLogo == null || imgLogo.equals("")) {
+                imgLogo = img4;
             }
-            clientobj.setImgLogo(ImgLogo2);
+            clientobj.setImgLogo(imgLogo);
             return clientobj;
 
         } catch (Exception ex1) {
