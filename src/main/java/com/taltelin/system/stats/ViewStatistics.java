@@ -752,22 +752,22 @@ public abstract class ViewStatistics extends TimerTask {
 	public static void rebuildDayStats() {
 		try {
 			Timestamp now = TextUtils.now();
-			Timestamp nowBefor1=TextUtils.addDays(now, -1);
+			Timestamp yesterday=TextUtils.addDays(now, -1);
 		
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date(now.getTime()));
 			
-			int nowBefor1Month = calendar.get(Calendar.MONTH) + 1;
-			int nowBefor1Day = calendar.get(Calendar.DAY_OF_MONTH);
-			int nowBefor1Year = calendar.get(Calendar.YEAR);
-			rebuildDayStatsFor(nowBefor1Year, nowBefor1Month, nowBefor1Day); //today
+			int month = calendar.get(Calendar.MONTH) + 1;
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
+			int year = calendar.get(Calendar.YEAR);
+			rebuildDayStatsFor(year, month, day); //today
 			
-			calendar.setTime(new Date(nowBefor1.getTime()));
+			calendar.setTime(new Date(yesterday.getTime()));
 			
-			nowBefor1Month = calendar.get(Calendar.MONTH) + 1;
-			nowBefor1Day = calendar.get(Calendar.DAY_OF_MONTH);
-			nowBefor1Year = calendar.get(Calendar.YEAR);
-			rebuildDayStatsFor(nowBefor1Year, nowBefor1Month, nowBefor1Day); // yesterday
+			month = calendar.get(Calendar.MONTH) + 1;
+			day = calendar.get(Calendar.DAY_OF_MONTH);
+			year = calendar.get(Calendar.YEAR);
+			rebuildDayStatsFor(year, month, day); // yesterday
 			
 		} catch (Exception e) {
 		}
