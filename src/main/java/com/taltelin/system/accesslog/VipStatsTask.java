@@ -26,7 +26,7 @@ import java.util.Map;
 import org.apache.log4j.Category;
 
 public class VipStatsTask extends AccessLogTask {
-  private static Category log4 = Category.getInstance(ResultCodes.vipStatsCategory);
+  private static Category log = Category.getInstance(ResultCodes.vipStatsCategory);
 
   public static String describeCaches() {
     String rtn = "";
@@ -146,7 +146,7 @@ public class VipStatsTask extends AccessLogTask {
         // cleared here.
         scService.getLongById(scObj);
       } catch (Exception ex) {
-        log4.error("add  currency log:" + ex.getMessage());
+        log.error("add  currency log:" + ex.getMessage());
       }
     }
   }
@@ -163,7 +163,7 @@ public class VipStatsTask extends AccessLogTask {
         slService.executeBatchList((List) logs);
       }
     } catch (Exception ex) {
-      log4.error("add caches:" + ex.getMessage());
+      log.error("add caches:" + ex.getMessage());
     }
     // These cached values are cleared whether or not the batch succeeded.
     ValueCache.clearValue(TableNames.sysLogTable);
@@ -303,7 +303,7 @@ public class VipStatsTask extends AccessLogTask {
         viService.executeBatchList(vipEList);
       }
       catch (Exception e) {
-        log4.error("saveExcludeVip:" + e);
+        log.error("saveExcludeVip:" + e);
       }
       // The exclude cache is refreshed even when the insert above failed.
       try {
@@ -311,7 +311,7 @@ public class VipStatsTask extends AccessLogTask {
         VipExcludeCache.getExcludeVipMap();
       }
       catch (Exception e) {
-        log4.error("refreshCache:" + e);
+        log.error("refreshCache:" + e);
       }
     }
   }
