@@ -1,7 +1,7 @@
 package org.jsmsengine;
 
 /**
- * Stand-in for jSMSEngine's modem information (org.jsmsengine, not served): what SmsService2
+ * Stand-in for jSMSEngine's modem information (org.jsmsengine, not served): what SmsUtil
  * prints after connecting. There is no device, so it names the stand-in and its port.
  */
 public class CDeviceInfo {

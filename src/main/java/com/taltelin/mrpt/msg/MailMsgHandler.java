@@ -22,7 +22,7 @@ public class MailMsgHandler implements MsgHandler{
 	
 	//处理队列
 	@Override
-	public int handle(Connection conn,Connection conn2,SmsService2 service2,MsgQueueObj msg) throws Exception{
+	public int handle(Connection conn,Connection conn2,SmsUtil service2,MsgQueueObj msg) throws Exception{
 		int transMethod=0;
 		try{
 			boolean sendRes=sendMail(msg);

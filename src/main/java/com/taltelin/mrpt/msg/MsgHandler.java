@@ -7,7 +7,7 @@ import java.sql.Connection;
  * saving.
  */
 public interface MsgHandler{
-	public int handle(Connection conn,Connection conn2,SmsService2 smsService,MsgQueueObj msg) throws Exception;
+	public int handle(Connection conn,Connection conn2,SmsUtil smsService,MsgQueueObj msg) throws Exception;
 	
 	public MsgQueueObj assignPhone(MsgQueueObj msg) throws Exception;
 }

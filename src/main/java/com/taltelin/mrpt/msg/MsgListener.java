@@ -121,8 +121,8 @@ public final class MsgListener {
 			NativeDbUtil.closeConnection(mysqlConn);
 
 			if (NativeDbUtil.isSmsAgentEnabled()) {
-				new SmsService2();
-				SmsService2.closeService();
+				new SmsUtil();
+				SmsUtil.closeService();
 			}
 		} catch (Exception ea) {
 			System.out.println("Main Error:" + ea.getMessage());
@@ -136,11 +136,11 @@ public final class MsgListener {
 	public static void execute(Connection nativeConn, Connection mysqlConn) {
 		try {
 			if (NativeDbUtil.isSmsAgentEnabled()) {
-				SmsService2 smsDevice = new SmsService2();
+				SmsUtil smsDevice = new SmsUtil();
 				doBiz(nativeConn, mysqlConn, smsDevice);
 			}
 			if (NativeDbUtil.isReadAgentEnabled()) {
-				SmsService2 smsDevice = new SmsService2();
+				SmsUtil smsDevice = new SmsUtil();
 				doBizReadSms(nativeConn, mysqlConn, smsDevice);
 			}
 			if (NativeDbUtil.isFaxAgentEnabled()) {
@@ -165,7 +165,7 @@ public final class MsgListener {
 		}
 	}
 
-	public static void doBiz(Connection nativeConn, Connection mysqlConn, SmsService2 SMS) {
+	public static void doBiz(Connection nativeConn, Connection mysqlConn, SmsUtil SMS) {
 		String nowDateTime = TextUtils.timestampToSecond(TextUtils.now());
 		
 		// This check comes first, so nothing is locked or sent once the limit is reached, and
@@ -178,7 +178,7 @@ public final class MsgListener {
 				if (!alertSent) {
 					String content = "短信代理:"+NativeDbUtil.getLocalAddress()+":已发送"+smsSentCount+":总数"+NativeDbUtil.getAlertNumber()+"##请更换卡!";
 					try {
-						SmsService2.sendSms(alertMobile, content);
+						SmsUtil.sendSms(alertMobile, content);
 						alertSent = true;
 					} catch (Exception ea) {	}
 				}
@@ -216,7 +216,7 @@ public final class MsgListener {
 						int flag = 0;
 						try {
 							// 发送
-							SmsService2.sendSms(resultObj.getSmsTo(), content.length() > 70 ? content.substring(0, 70) : content);
+							SmsUtil.sendSms(resultObj.getSmsTo(), content.length() > 70 ? content.substring(0, 70) : content);
 							smsSentCount++;
 							// 超过70字的部分作为第二条发送
 							if (content.length() > 70) {
@@ -224,7 +224,7 @@ public final class MsgListener {
 								// plus the last 30 characters, 32 in all, and smsSentCount rises
 								// by 2.
 								String nextCon = "2:" + content.substring(70);
-								SmsService2.sendSms(resultObj.getSmsTo(), nextCon);
+								SmsUtil.sendSms(resultObj.getSmsTo(), nextCon);
 								smsSentCount++;
 							}
 							// flag is set before the SendMessage insert, so a failed insert still
@@ -265,10 +265,10 @@ public final class MsgListener {
 		}
 	}
 
-	public static void doBizReadSms(Connection nativeConn, Connection mysqlConn, SmsService2 SMS) {
+	public static void doBizReadSms(Connection nativeConn, Connection mysqlConn, SmsUtil SMS) {
 		final LinkedList datas = new LinkedList();
 		try {
-			SmsService2.readSms(datas);
+			SmsUtil.readSms(datas);
 		} catch (Exception e) {
 		}
 		String nowDateTime = TextUtils.timestampToSecond(TextUtils.now());
@@ -282,7 +282,7 @@ public final class MsgListener {
 				NativeDbUtil.executeUpdate(mysqlConn, insertsql, insertBind);
 				// The device copy is deleted only after the insert succeeds, so a failed insert
 				// leaves the message to be read again.
-				SmsService2.deleteSms(receiveMSG.getMemIndex());
+				SmsUtil.deleteSms(receiveMSG.getMemIndex());
 			} catch (Exception ea) {
 				System.out.println("error:" + ea);
 			}

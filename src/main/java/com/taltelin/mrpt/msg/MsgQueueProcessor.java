@@ -18,7 +18,7 @@ public class MsgQueueProcessor{
 	public static boolean debugEnabled=false;
 
 	//处理发送队列
-	public static void processQueue(Connection conn,Connection conn2,SmsService2 service2,MsgHandler msgHandler,int queueType,int clientId) {
+	public static void processQueue(Connection conn,Connection conn2,SmsUtil service2,MsgHandler msgHandler,int queueType,int clientId) {
 		String typeName="";
 		if (debugEnabled){
 			typeName=MsgType.typeName(queueType);

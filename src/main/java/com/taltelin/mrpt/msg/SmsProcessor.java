@@ -11,11 +11,11 @@ public class SmsProcessor implements MsgHandler {
 	 * 处理消息，成功返回1，抛出例外为系统异常
 	 */
 	@Override
-	public int handle(Connection con, Connection taskcon, SmsService2 smsService2, MsgQueueObj msgQueue) throws Exception {
+	public int handle(Connection con, Connection taskcon, SmsUtil smsService2, MsgQueueObj msgQueue) throws Exception {
 		String nowTime = TextUtils.timestampToSecond(TextUtils.now());
 		String content = msgQueue.getSubject();
 		String sql = "insert into SendMessage(Name,TelPhone,Message,SmsTime, Flag) values('smsuser',?,?,?,'e')";
-		SmsService2.sendSms(msgQueue.getSmsTo(), content.length() > 70 ? content.substring(0, 70) : content);
+		SmsUtil.sendSms(msgQueue.getSmsTo(), content.length() > 70 ? content.substring(0, 70) : content);
 		sentCount = sentCount + 1;
 		
 		// 超过70字的部分另发一条
@@ -23,7 +23,7 @@ public class SmsProcessor implements MsgHandler {
 			// A 100-character subject is sent as its first 70 characters, then as "2:" plus characters 71 to 100.
 			// Text past 140 characters stays in the second message.
 			String newContent = "2:" + content.substring(70);
-			SmsService2.sendSms(msgQueue.getSmsTo(), newContent);
+			SmsUtil.sendSms(msgQueue.getSmsTo(), newContent);
 			sentCount = sentCount + 1;
 		}
 		

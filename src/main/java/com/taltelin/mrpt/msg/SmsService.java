@@ -125,7 +125,7 @@ public class SmsService {
 	
 	/**
 	 * Exceptions are swallowed silently; each close is attempted on its own, so a failing close
-	 * does not skip the other close or the SmsService2 shutdown.
+	 * does not skip the other close or the SmsUtil shutdown.
 	 */
 	private void release() {
 		try{
@@ -139,7 +139,7 @@ public class SmsService {
 		try{
 			
 			if(NativeDbUtil.isSmsAgentEnabled()){
-				SmsService2 smsService=new SmsService2();
+				SmsUtil smsService=new SmsUtil();
 				smsService.closeService();
 			}
 		}catch (Exception e){

@@ -104,7 +104,7 @@ public class MsgQueueJobsTest {
         Connection smsDb = NativeDbUtil.openOdbcConnection();
         try {
             queue(SMS_ID, 0, null, "13800990502", "sms 990502", "sms 990502");
-            MsgListener.doBiz(conn, smsDb, new SmsService2());
+            MsgListener.doBiz(conn, smsDb, new SmsUtil());
             List sent = NativeDbUtil.executeQuery(smsDb, "select Message from SendMessage where TelPhone=?", new Object[] { "13800990502" });
             assertEquals(1, sent.size());
             assertEquals("sms 990502", ((Map) sent.get(0)).get("message"));

@@ -13,7 +13,7 @@ import org.jsmsengine.CService;
 /**
  * Static wrapper around one jSMSEngine CService on port com1 at 9600 baud, shared by every caller.
  */
-public class SmsService2{
+public class SmsUtil{
     private static Category log = Category.getInstance("SmsUtil");
     private static CService service = null;
     private static boolean simulationMode=false;//是否模拟短信通信
