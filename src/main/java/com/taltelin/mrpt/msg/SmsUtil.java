@@ -31,24 +31,24 @@ public class SmsUtil{
             // matters after a failure, when later calls return null without retrying.
             initFailed=true;
             try{
-                CService com12BoseModel = new CService("com1", 9600);
+                CService modem = new CService("com1", 9600);
                 System.out.println(" staring at: " + TextUtils.now());
                 System.out.println(" Using " + "jSMSEngine API" + " " + "1.2.1");
-                com12BoseModel.initialize();
+                modem.initialize();
 	            //连通上modem
-    	        if (com12BoseModel.connect()==0){
-                    com12BoseModel.setOperationMode(2);
-        	        com12BoseModel.setSmscNumber(""); //设置SMS服务中心号码
+    	        if (modem.connect()==0){
+                    modem.setOperationMode(2);
+        	        modem.setSmscNumber(""); //设置SMS服务中心号码
             	    System.out.println("Mobile Device Information: ");
-                	System.out.println(" Manufacturer : " + com12BoseModel.getDeviceInfo().getManufacturer());
-                	System.out.println(" Model : " + com12BoseModel.getDeviceInfo().getModel());
-                	System.out.println(" Serial No : " + com12BoseModel.getDeviceInfo().getSerialNo());
-                	System.out.println(" IMSI : " + com12BoseModel.getDeviceInfo().getImsi());
-                	System.out.println(" S/W Version : " + com12BoseModel.getDeviceInfo().getSwVersion());
-                	System.out.println(" Battery Level : " + com12BoseModel.getDeviceInfo().getBatteryLevel() + "%");
-                	System.out.println(" Signal Level : " + com12BoseModel.getDeviceInfo().getSignalLevel() + "%");
-                    service=com12BoseModel;
-                    return com12BoseModel;
+                	System.out.println(" Manufacturer : " + modem.getDeviceInfo().getManufacturer());
+                	System.out.println(" Model : " + modem.getDeviceInfo().getModel());
+                	System.out.println(" Serial No : " + modem.getDeviceInfo().getSerialNo());
+                	System.out.println(" IMSI : " + modem.getDeviceInfo().getImsi());
+                	System.out.println(" S/W Version : " + modem.getDeviceInfo().getSwVersion());
+                	System.out.println(" Battery Level : " + modem.getDeviceInfo().getBatteryLevel() + "%");
+                	System.out.println(" Signal Level : " + modem.getDeviceInfo().getSignalLevel() + "%");
+                    service=modem;
+                    return modem;
                 } else {
                     System.out.println("getSmsService:初始化失败!");
                     service=null;
