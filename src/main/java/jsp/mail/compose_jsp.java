@@ -154,8 +154,8 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
         final int number = TextUtils.getIntParam(request, "msgno", 0);
         String attch_msgs = TextUtils.blankToEmpty(request.getParameter("attachmsgs"));
         final String userKey = userid.toString();
-        final String username = MailSupport.getMailId2(request);
-        MailSupport.getMailPass2(request);
+        final String username = MailSupport.getMailId(request);
+        MailSupport.getMailPass(request);
         final String domain = "localhost";
         final MailEnvObj me = SystemLookup.getMailEnvWithDefaults(userid);
         String toAddress = new String("");
@@ -548,7 +548,7 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
         out.write("\"  height=25 class=\"t4\" valign=middle>\r\n                        <table width=\"800\" cellpadding=1 cellspacing=1 border=0>\r\n                          <tr>\r\n                            <td width=20 align=right><img src=../images/icon/conf_folder-1.gif>\r\n                            <td class=\"t1\">写邮件</td>\r\n                            <td  align=\"right\" class=\"t1\">&quot;");
         out.print(SessionHelper.getUserName(request));
         out.write("&quot;&lt;");
-        out.print(MailSupport.getMailId2(request));
+        out.print(MailSupport.getMailId(request));
         out.write("&gt;</td>\r\n                          </tr>\r\n                        </table>\r\n                      </td>\r\n                    </tr>\r\n                  </table>\r\n                </td>\r\n              </tr>\r\n              <tr>\r\n                <td><img src=\"../images/table/p_dot.gif\" width=825 height=10 border=0></td>\r\n              </tr>\r\n              <tr>\r\n                <td>\r\n                  <table cellpadding=0 cellspacing=0 border=0>\r\n                    <tr>\r\n                      <td align=right>\r\n                        <a href=\"javascript:send_mail()\"><img src=\"../images/button/mail_send.gif\" border=0></a>\r\n                        <a href=\"javascript:temp_mail()\"><img src=\"../images/button/mail_temp.gif\" border=0></a>\r\n                        <a href=\"./mail_list.jsp?folder=");
         out.print(TextUtils.urlEncode(folder));
         out.write("\"><img src=\"../images/button/t_list.gif\" border=0></a>\r\n                        <a href=\"javascript:reset_mail()\"><img src=\"../images/button/t_rewrite.gif\" border=0></a>\r\n                      </td>\r\n                    </tr>\r\n                    <form name=form_mail method=post action=./sendmail.jsp?pid=");

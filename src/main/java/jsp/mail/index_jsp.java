@@ -84,8 +84,8 @@ if (com.taltelin.common.ServerConfig.isLegacyInbox()){
 String mailId = com.taltelin.modules.mail.MailSupport.getUserIdString(request);
 
 
-String para1 = com.taltelin.modules.mail.MailSupport.getMailId2(request);
-com.taltelin.modules.mail.MailSupport.getMailPass2(request);
+String para1 = com.taltelin.modules.mail.MailSupport.getMailId(request);
+com.taltelin.modules.mail.MailSupport.getMailPass(request);
 
 long mailSize = 0;
 String mailSizeStr = "";
@@ -180,7 +180,7 @@ if (maxSize > mailSize) {
       out.write("):</font><font color=\"#0099FF\">&quot;");
       out.print(com.taltelin.system.SessionHelper.getUserName(request));
       out.write("&quot;&lt;");
-      out.print(com.taltelin.modules.mail.MailSupport.getMailId2(request));
+      out.print(com.taltelin.modules.mail.MailSupport.getMailId(request));
       out.write("&gt;</font>&nbsp;<a href=\"javascript:sendPass()\"><font color=\"#ff0000\"><b>【邮件客户端】</b></font></a>&nbsp;<a href=\"");
       out.print(request.getContextPath());
       out.write("/common/down_minder.jsp\"><font color=\"#ff0000\"><b>【帐户文件下载】</b></font></a>&nbsp;<a href=\"mailf_iaf.jsp\"><b><font color=\"#0099FF\">【帮助】</font></b></a>\r\n                </td>\r\n              </tr>\r\n              <tr>\r\n              ");
@@ -217,7 +217,7 @@ ClientObj client = com.taltelin.system.SystemLookup.getClient(com.taltelin.syste
 if(client != null)
 	portalInbox = portalInbox + client.getEmailFolder();
 
-String tmp_mail = com.taltelin.modules.mail.MailSupport.getMailId2(request);
+String tmp_mail = com.taltelin.modules.mail.MailSupport.getMailId(request);
 tmp_mail = tmp_mail.replaceAll("@", ".");
 String websites = "http://" + tmp_mail;
 			

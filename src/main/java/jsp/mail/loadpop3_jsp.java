@@ -100,8 +100,8 @@ public final class loadpop3_jsp extends HttpJspBase implements JspSourceDependen
 	ServerConfig.isWindowsHost();
     String UserId = userSessionId.toString();
     MailSupport.getUserIdString(request);
-    MailSupport.getMailId2(request);
-    MailSupport.getMailPass2(request);
+    MailSupport.getMailId(request);
+    MailSupport.getMailPass(request);
 
     // Get parameters from HTTP-request
     int pop_id = TextUtils.getIntParam(request, "pop_id", 0);

@@ -96,8 +96,8 @@ if (ServerConfig.isLegacyInbox()) {
 
 // Get session variables
 MailSupport.getUserIdString(request);
-MailSupport.getMailId2(request);
-MailSupport.getMailPass2(request);
+MailSupport.getMailId(request);
+MailSupport.getMailPass(request);
 
 String cgi_result = "";  
 int i;

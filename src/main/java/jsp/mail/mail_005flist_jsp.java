@@ -109,8 +109,8 @@ public final class mail_005flist_jsp extends HttpJspBase
 
     	String folderPrefix = "";
     	String userId = MailSupport.getUserIdString(request);
-    	String mailId = MailSupport.getMailId2(request);
-    	String mailPwd = MailSupport.getMailPass2(request);
+    	String mailId = MailSupport.getMailId(request);
+    	String mailPwd = MailSupport.getMailPass(request);
 
         String originFolder = TextUtils.getRequestParamGbk(request, "folder", "inbox");
         if("james".equals(ServerConfig.getMailServerType()) && !"inbox".equals(originFolder)) {
@@ -233,7 +233,7 @@ public final class mail_005flist_jsp extends HttpJspBase
 
     	current_block = (pageNumber - 1) / pageCount + 1;
 
-    	String realName = MailSupport.getMailId2(request);
+    	String realName = MailSupport.getMailId(request);
     	//得到popId
         if(!(displayFolder.equals("inbox") || displayFolder.equals("sentbox") || displayFolder.equals("tempbox") || displayFolder.equals("trash")) ){
              mailFolderObj = mailDAO.findFolder(cif.toString(),displayFolder);

@@ -113,8 +113,8 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 	    String pn = "";
 	    String rn = "";
 	    String rt = "";
-		String mq = MailSupport.getMailId2(request);
-		String me = MailSupport.getMailPass2(request);
+		String mq = MailSupport.getMailId(request);
+		String me = MailSupport.getMailPass(request);
 	    String res = "";
 		String inboxId = TextUtils.blankToEmpty(request.getParameter("folder"));
 

@@ -124,8 +124,8 @@ public final class mail_005ftopublics_005fresult_jsp extends HttpJspBase
 
   String _strUserId = MailSupport.getUserIdString(request);
   //邮件用户信息
-  String _mailid = MailSupport.getMailId2(request);
-  String _mailpass = MailSupport.getMailPass2(request);
+  String _mailid = MailSupport.getMailId(request);
+  String _mailpass = MailSupport.getMailPass(request);
 
 	String _folder_selected;
 	String _msgnos_selected;

@@ -127,8 +127,8 @@ public final class mail_005fview_jsp extends HttpJspBase
       String folderName = new MailFolderList(session).getFolderDisplayName(folder);
 
       int mNumber = TextUtils.digitsToInt(request.getParameter("msgno"));
-      MailSupport.getMailId2(request);
-      MailSupport.getMailPass2(request);
+      MailSupport.getMailId(request);
+      MailSupport.getMailPass(request);
       mSession = new MailSession(request);
       mFolder = mSession.getFolder(folder);
       MailMessage mMessage = mFolder.getMessage(mNumber);

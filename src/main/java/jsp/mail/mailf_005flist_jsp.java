@@ -114,20 +114,20 @@ try {
 		
 	String folder_cname   = "";
 	String from_account	  = MailSupport.getUserIdString(request);
-	String mail_id		  =MailSupport.getMailId2(request);
-	String password		  = MailSupport.getMailPass2(request);
+	String mail_id		  =MailSupport.getMailId(request);
+	String password		  = MailSupport.getMailPass(request);
 	String folder		  = TextUtils.getRequestParamGbk(request,"folder", "inbox");
 	
 	int ifsearch          = TextUtils.getIntParam(request,"ifsearch", 0);
 
-    String loginfo=MailSupport.getMailId2(request);
+    String loginfo=MailSupport.getMailId(request);
 	
 	int pctn_id = TextUtils.getIntParam(request,"pctn_id",0);//文件夹主键
-	String mailDir = MailSupport.getMailDir2(request);//发件箱#草稿箱#垃圾箱文件夹主键
+	String mailDir = MailSupport.getMailDir(request);//发件箱#草稿箱#垃圾箱文件夹主键
 	
   if(-1==mailDir.indexOf("#")){
   	 MailSupport.setMailDir(request,svr.loadMailFolderIds(userId,clientId));
-	   mailDir = MailSupport.getMailDir2(request);
+	   mailDir = MailSupport.getMailDir(request);
   }
 	
 	int SentBox_pctn_id=0,TempBox_pctn_id=0,Trash_pctn_id=0;

@@ -235,10 +235,10 @@ out.write("\r\n");
 				// back into a failure by the catch below.
 				issuccess = true;
 				message   = "发送成功!";
-				String host = MailSupport.getMailHost2( request);
+				String host = MailSupport.getMailHost( request);
 				String user = userID.toString();
-				String mailFrom = MailSupport.getMailId2( request);
-				String pass = MailSupport.getMailPass2( request);
+				String mailFrom = MailSupport.getMailId( request);
+				String pass = MailSupport.getMailPass( request);
 				String name = SessionHelper.getUserName(request);
 			
 				MailEnvObj mailEnv = SystemLookup.getMailEnv(userID);				 

@@ -81,8 +81,8 @@ public final class send_005fanswer_jsp extends HttpJspBase implements JspSourceD
 			}
 		int msgno = TextUtils.digitsToInt(request.getParameter("msgno"));
 		int ifsend = TextUtils.digitsToInt(request.getParameter("ifsend"));
-		String fromWho = MailSupport.getMailId2(request);
-		String fromPassword = MailSupport.getMailPass2(request);
+		String fromWho = MailSupport.getMailId(request);
+		String fromPassword = MailSupport.getMailPass(request);
 		
 		MailMessage message = new MailSession(request).getFolder(tochange).getMessage(msgno);
 

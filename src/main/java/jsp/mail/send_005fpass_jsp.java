@@ -73,7 +73,7 @@ public final class send_005fpass_jsp extends HttpJspBase implements JspSourceDep
 	}
 	
 	int toSend = TextUtils.getIntParam(request, "user_id", 0);
-	String toAddress = MailSupport.getMailId2(request);
+	String toAddress = MailSupport.getMailId(request);
 	
 	// only the logged-in user may have the mail password sent
 	if(userid.intValue() == toSend ){

@@ -128,15 +128,15 @@ public final class sendmail_jsp extends HttpJspBase implements JspSourceDependen
 		
 		List msgstocpy = TextUtils.splitComma(msgnos);
 		
-		String fromemail = MailSupport.getMailHost2(request);
+		String fromemail = MailSupport.getMailHost(request);
 		String defaultemail = "";
 		
 		MailSession mailSession = null;
 		
 		String fromaddr = userid.toString();
-		fromaddr = MailSupport.getMailId2(request);
-		String mailuser = MailSupport.getMailId2(request);
-		String mailpwd = MailSupport.getMailPass2(request);
+		fromaddr = MailSupport.getMailId(request);
+		String mailuser = MailSupport.getMailId(request);
+		String mailpwd = MailSupport.getMailPass(request);
 		MailEnvObj userobj = SystemLookup.getMailEnv(userid);
 		mailSession = new MailSession(request);
 		boolean needsendauth = false;

@@ -94,8 +94,8 @@ public final class setup_005fbasic_jsp extends HttpJspBase
 
       Integer userId = SessionHelper.getUserId(request);
       String uName = userId.toString();
-      String mailId = MailSupport.getMailId2(request);
-      String pop3Password = MailSupport.getMailPass2(request);
+      String mailId = MailSupport.getMailId(request);
+      String pop3Password = MailSupport.getMailPass(request);
       String[] skinColors = SessionHelper.getSkinColorsForRequest(request);
       String cellColor = skinColors[2];
       String titleBgColor = skinColors[3];
@@ -168,7 +168,7 @@ public final class setup_005fbasic_jsp extends HttpJspBase
       _jspx_out.print(menuBgColor); _jspx_out.write(" >\r\n                  <table cellpadding=1 width=825 cellspacing=1 border=0>\r\n                    <tr>\r\n                      <td bgcolor=\"");
       _jspx_out.print(titleBgColor); _jspx_out.write("\"  height=25 class=\"t4\" valign=middle>\r\n                        <table cellpadding=1 cellspacing=1 border=0>\r\n                          <tr>\r\n                            <td width=20 align=right><img src=../images/icon/conf_folder-1.gif>                            \r\n                            <td class=\"t1\" width=*>基本设置&nbsp;</td>\r\n                            <td class=\"t1\" width=480>&nbsp;<a href=\"setup.jsp\"><img src=\"../images/button/mail_home.gif\" width=90 height=20 border=0 ></a></td>\r\n                            <td  align=\"right\" class=\"t1\">&quot;");
       _jspx_out.print(SessionHelper.getUserName(request)); _jspx_out.write("&quot;&lt;");
-      _jspx_out.print(MailSupport.getMailId2(request)); _jspx_out.write("&gt;</td>\r\n                          \r\n                          </tr>\r\n                        </table>\r\n                      </td>\r\n                    </tr>\r\n                  </table>\r\n                </td>\r\n              </tr>\r\n              <tr>\r\n                <td><img src=\"../images/table/p_dot.gif\" width=825 height=20 border=0></td>\r\n              </tr>\r\n              <tr>\r\n                <td>\r\n                  <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=");
+      _jspx_out.print(MailSupport.getMailId(request)); _jspx_out.write("&gt;</td>\r\n                          \r\n                          </tr>\r\n                        </table>\r\n                      </td>\r\n                    </tr>\r\n                  </table>\r\n                </td>\r\n              </tr>\r\n              <tr>\r\n                <td><img src=\"../images/table/p_dot.gif\" width=825 height=20 border=0></td>\r\n              </tr>\r\n              <tr>\r\n                <td>\r\n                  <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=");
       _jspx_out.print(menuBgColor); _jspx_out.write(" class=\"t1\">\r\n                    <tr bgcolor=\"");
       _jspx_out.print(cellColor); _jspx_out.write("\">\r\n                      <td colspan=\"2\" align=center>\r\n                        <table border=0 width=\"100%\">\r\n                          <tr>\r\n                            <td width=\"18\"><img src=../images/conf/tbullet_b.gif width=\"15\" height=\"20\"></td>\r\n                            <td width=\"515\" class=\"t1\"><b>发送邮件</b>&nbsp;相关选项</td>\r\n                          </tr>\r\n                        </table>\r\n                      </td>\r\n                    </tr>\r\n              <tr>\r\n                <td width=\"24%\" bgcolor=\"#f5f5f5\" align=center> 名称标识类型</td>\r\n                <td width=\"76%\" bgcolor=\"#FFFFFF\">\r\n                      &nbsp;<input type=\"radio\" name=\"NameSet\" value=\"default\" ");
       _jspx_out.print(envBean.getNameSet().equalsIgnoreCase("default") ? "checked" : ""); _jspx_out.write(">基本用户名称 <br>\r\n                      &nbsp;<input type=\"radio\" name=\"NameSet\" value=\"manual\" ");

@@ -133,8 +133,8 @@ public final class setup_005ffolder_jsp extends org.apache.jasper.runtime.HttpJs
     // Raw list whose elements are cast to MailFolderObj when each row is rendered.
     List folders = (List) MailDescriptors.folderCriteria().listById(login_uid);
 
-    String email = MailSupport.getMailId2(request);
-	String mailuser = MailSupport.getMailPass2(request);
+    String email = MailSupport.getMailId(request);
+	String mailuser = MailSupport.getMailPass(request);
 	MailSession mailsess = new MailSession(request);
 
       out.write("\r\n<html>\r\n<head>\r\n<title>:::JGQ KMS:::</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n<link rel=stylesheet type=\"text/css\" href=\"../css/css.html\">\r\n");
@@ -158,7 +158,7 @@ public final class setup_005ffolder_jsp extends org.apache.jasper.runtime.HttpJs
       out.write("\"  height=25 class=\"t4\" valign=middle>\r\n                        <table cellpadding=1 cellspacing=1 border=0>\r\n                          <tr>\r\n                            <td width=20 align=right><img src=../images/icon/conf_folder-1.gif>                            \r\n                            <td class=\"t1\" width=*>\u6587\u4ef6\u5939\u914d\u7f6e&nbsp;</td>\r\n                            <td class=\"t1\" width=480>&nbsp;<a href=\"setup.jsp\"><img src=\"../images/button/mail_home.gif\" width=90 height=20 border=0 ></a></td>\r\n                            <td  align=\"right\" class=\"t1\">&quot;");
       out.print(SessionHelper.getUserName(request));
       out.write("&quot;&lt;");
-      out.print(MailSupport.getMailId2(request));
+      out.print(MailSupport.getMailId(request));
       out.write("&gt;</td>\r\n                          \r\n                          </tr>\r\n                        </table>\r\n                      </td>\r\n                    </tr>\r\n                  </table>\r\n                </td>\r\n              </tr>\r\n              <tr>\r\n                <td><img src=\"../images/table/p_dot.gif\" width=825 height=20 border=0></td>\r\n              </tr>\r\n              <tr>\r\n                <td>\r\n                  <table cellpadding=0 cellspacing=0 border=0>\r\n                    <tr>\r\n                      <td width=825> <a href=\"javascript:allcheck()\"><img src=\"../images/button/mail_selectall.gif\" border=0 ></a>\r\n                        <a href=\"javascript:discheck()\"><img src=\"../images/button/mail_nonselect.gif\" border=0></a>\r\n                        <a href=\"javascript:doAdd()\"><img src=\"../images/button/t_add.gif\" border=0></a>\r\n                        <a href=\"javascript:doDelete()\"><img src=\"../images/button/t_delete.gif\" border=0 width=\"51\" height=\"20\"></a>\r\n                      </td>\r\n                    </tr>\r\n");
       out.write("                    <tr>\r\n                      <td><img src=\"../images/table/p_dot.gif\" width=825 height=5 border=0></td>\r\n                    </tr>\r\n                    <tr>\r\n                      <td width=825 bgcolor=\"");
       out.print(innerlinebgcolor);

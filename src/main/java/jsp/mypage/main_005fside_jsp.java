@@ -179,8 +179,8 @@ public final class main_005fside_jsp extends org.apache.jasper.runtime.HttpJspBa
         newDocCount = docService.countForRequest(request, modelStyle.toString(), 0, -1);
       } catch (Exception e) {}
       try {
-        MailSupport.getMailHost2(request);
-        MailSupport.getMailId2(request);
+        MailSupport.getMailHost(request);
+        MailSupport.getMailId(request);
         MailSupport.getRequestMailDir(request);
         newMailCount = new MailSession(request).getInboxNewCount();
       } catch (Exception e) {}

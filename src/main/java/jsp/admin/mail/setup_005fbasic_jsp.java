@@ -95,8 +95,8 @@ public final class setup_005fbasic_jsp extends org.apache.jasper.runtime.HttpJsp
     	intObj = SessionHelper.requireClientId(request, response);
     	if (intObj == null) return;
     	String userId =  SessionHelper.getUserId(request).toString();
-    	String mailId2 = MailSupport.getMailId2(request);
-    	String mailPass2 = MailSupport.getMailPass2(request);
+    	String mailId2 = MailSupport.getMailId(request);
+    	String mailPass2 = MailSupport.getMailPass(request);
     	String[] skin = SessionHelper.getSkinColorsForRequest(request);
       String tr_color2 = skin[2];
     	String tr_color6 = skin[3];

@@ -79,7 +79,7 @@ public class MailFetchTask extends TimerTask {
         return loaded;
     }
 
-    /** the user's mail host as MailSupport.getMailHost2 finds it: the user's, the client's, localhost */
+    /** the user's mail host as MailSupport.getMailHost finds it: the user's, the client's, localhost */
     private static String mailHost(MailEnvObj env) {
         if (env.getMailHost() != null && !env.getMailHost().equals("")) {
             return env.getMailHost();

@@ -94,7 +94,7 @@ public class ConfigWriter {
 	    {
 	    	return "";
 	    }
-        String mailAddr = MailSupport.getMailId2(request);
+        String mailAddr = MailSupport.getMailId(request);
         return mailAddr+".iaf";
 	}
 
@@ -113,8 +113,8 @@ public class ConfigWriter {
 		
         Integer clientId = SessionHelper.requireClientId(request,response);
 		String userId = MailSupport.getUserIdString(request);
-		String mailAddr = MailSupport.getMailId2(request);
-		String userPass = MailSupport.getMailPass2(request);
+		String mailAddr = MailSupport.getMailId(request);
+		String userPass = MailSupport.getMailPass(request);
 		int index = mailAddr.indexOf("@");
 		String nickName = mailAddr.substring(0, index);
 		String domain = mailAddr.substring(index+1);

@@ -33,8 +33,8 @@ public class MailSession {
     public MailSession(HttpServletRequest request) throws Exception {
         this.request = request;
         
-        connect(MailSupport.getMailId2(request), MailSupport.getMailPass2(request),
-                MailSupport.getMailHost2(request), MailSupport.getRequestMailDir(request));
+        connect(MailSupport.getMailId(request), MailSupport.getMailPass(request),
+                MailSupport.getMailHost(request), MailSupport.getRequestMailDir(request));
     }
 
     public MailSession(HttpServletRequest request, boolean s) throws Exception {
@@ -42,9 +42,9 @@ public class MailSession {
 
         this.request = request;
         MailSession session = (MailSession) ss.getAttribute("_MailSession_session_cache_");
-        String mId = MailSupport.getMailId2(request);
-        String mPass = MailSupport.getMailPass2(request);
-        String mHost = MailSupport.getMailHost2(request);
+        String mId = MailSupport.getMailId(request);
+        String mPass = MailSupport.getMailPass(request);
+        String mHost = MailSupport.getMailHost(request);
         String mDir = MailSupport.getRequestMailDir(request);
 
         if (session == null) {

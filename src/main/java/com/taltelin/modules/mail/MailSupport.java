@@ -81,13 +81,13 @@ public class MailSupport {
     public static String getUserIdString(HttpServletRequest request){
     	return getMailEnv(request).getUserId().toString();
     }
-    public static String getMailId2(HttpServletRequest request){
+    public static String getMailId(HttpServletRequest request){
     	return getMailEnv(request).getMailId();
     }
-    public static String getMailPass2(HttpServletRequest request){
+    public static String getMailPass(HttpServletRequest request){
     	return getMailEnv(request).getMailPass();
     }
-    public static String getMailDir2(HttpServletRequest request){
+    public static String getMailDir(HttpServletRequest request){
     	return getMailEnv(request).getMailDir();
     }
     public static String setMailDir(HttpServletRequest request,String mailDir){
@@ -109,13 +109,13 @@ public class MailSupport {
     	int rsValue = 0;
     	try{
 	    	Integer userId = getMailEnv(request).getUserId();
-	        String mailDir = getMailDir2(request);
+	        String mailDir = getMailDir(request);
 	    	Integer clientId = SessionHelper.getClientId2(request);
 
 			KnowledgeService service = ServiceFactory.createCacheStore();
 			if(-1==mailDir.indexOf("#")){// 初始化
 				setMailDir(request,service.createMailDir(userId,clientId));
-				mailDir = getMailDir2(request);
+				mailDir = getMailDir(request);
 			}
 	    	int recv = 0;
 	    	int sent = 0;
@@ -138,7 +138,7 @@ public class MailSupport {
     }
     public static String getRequestMailDir(HttpServletRequest request){
     	String mailDir = ServerConfig.getMailBaseDir();
-    	String mailId = MailSupport.getMailId2(request);
+    	String mailId = MailSupport.getMailId(request);
     	String userName = "";
     	String domainName = "";
     	int k = mailId.indexOf("@");
@@ -153,7 +153,7 @@ public class MailSupport {
     		userMailDir = mailDir+domainName+File.separator+userName+File.separator;
        return userMailDir;
     }
-    public static String getMailHost2(HttpServletRequest request){
+    public static String getMailHost(HttpServletRequest request){
     	Integer clientId = SessionHelper.getClientId2(request);
     	String mailHost = getMailEnv(request).getMailHost();
     	if(mailHost==null||mailHost.equals(""))
