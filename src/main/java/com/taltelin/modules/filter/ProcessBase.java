@@ -105,7 +105,7 @@ public abstract class ProcessBase implements ConfigMatcher {
 	public void setResult(boolean success) {
 		// This changes only the in-memory instance. The database result is written later by
 		// unlockProcess.
-		processContext.setResult2(success);
+		processContext.setResult(success);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class ProcessContext implements Serializable{
 	 * 设置过程实例的执行结果
 	 * @param result
 	 */
-	public void setResult2(boolean result) {
+	public void setResult(boolean result) {
 		// Requires setPInstance to have been called first. It stores 1 or 0, which isSuccess reads
 		// back.
 		if (result) {
