@@ -7,7 +7,7 @@ import org.apache.log4j.Category;
 
 public class TestProcess extends ProcessBase {
 
-	private static Category logger4 = Category.getInstance(ResultCodes.testProcessLog);
+	private static Category logger = Category.getInstance(ResultCodes.testProcessLog);
 
 	@Override
 	protected void doWork() {
