@@ -728,7 +728,7 @@ public class MailFolder {
     /**
      * 返回所封装的 Folder..
      */
-    public Folder getFolder2() { return folder; }
+    public Folder getFolder() { return folder; }
     /**
      * 关闭当前 Folder; 并expunge the messages marked for deletion  ..
      */
