@@ -78,10 +78,10 @@ public abstract class ProcessBase implements ConfigMatcher {
 		try {
 			Class cls = Class.forName(className);
 			Object obj = cls.newInstance();
-			Method[] method2 = cls.getMethods();
-			for (int j = 0; j < method2.length; j++) {
-				if (method2[j].getName().equals(method)) {
-					return (method2[j].invoke(obj, argument));
+			Method[] methods = cls.getMethods();
+			for (int j = 0; j < methods.length; j++) {
+				if (methods[j].getName().equals(method)) {
+					return (methods[j].invoke(obj, argument));
 				}
 			}
 		} catch (Exception e) {
