@@ -3,11 +3,11 @@ package com.taltelin.modules.filter;
 import java.util.Properties;
 
 /**
- * Decides whether a property set applies in the given process context.
+ * An external process run for the given process context.
  */
 public interface ConfigMatcher {
     /**
-     * Returns whether the given properties match for the given context.
+     * Runs the process for the given context and returns whether it succeeded.
      */
-    boolean matches(Properties props, ProcessContext context);
+    boolean execute(Properties props, ProcessContext context);
 }

@@ -25,7 +25,7 @@ public abstract class ProcessBase implements ConfigMatcher {
 	 * @param processContext 过程上下文
 	 */
 	@Override
-	public final boolean matches(Properties properties, ProcessContext processContext) {
+	public final boolean execute(Properties properties, ProcessContext processContext) {
 		// The properties argument is ignored. The context is kept so the helper methods below can
 		// reach the instance.
 		this.processContext = processContext;

@@ -104,12 +104,12 @@ public class ProcessStarter extends TimerTask {
 
 		try {
 			// The named class must implement ConfigMatcher and have a public no-arg constructor.
-			// matches receives null properties.
+			// execute receives null properties.
 			cm = (ConfigMatcher) Class.forName(pc.getProcess().getClassname()).newInstance();
 			if (cm == null) {
 				return false;
 			}
-			cm.matches(null, pc);
+			cm.execute(null, pc);
 		} catch (Exception e) {
 			logger.error("startProcess - " + (pc.getProcess() == null ? null : pc.getProcess().getClassname()), e);
 		}
