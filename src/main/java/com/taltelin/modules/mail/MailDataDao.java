@@ -134,13 +134,13 @@ String sql = "";
 			// error yields an empty list.
 			sql = pc.getDriverName() + " where  isactive=1 and user_id=? order by pop_id";
 			List itemlist = (List) pc.listWithArgs(sql, new Object[]{new Integer(uid)});
-			MailPop3Obj biftrule = null;
+			MailPop3Obj account = null;
 			for (int i = 0; i < itemlist.size(); i++) {
-				biftrule = (MailPop3Obj) itemlist.get(i);
+				account = (MailPop3Obj) itemlist.get(i);
 				// Stored passwords are passed through decryptMailPass, so the returned objects
 				// carry the decrypted form.
-				biftrule.setExPasswd(UserEnvCache.decryptMailPass(biftrule.getExPasswd()));
-				rs.add(biftrule);
+				account.setExPasswd(UserEnvCache.decryptMailPass(account.getExPasswd()));
+				rs.add(account);
 			}
 		} catch (Exception e1) {
 			logger.error("getPop3List:" + e1);
@@ -158,11 +158,11 @@ String sql = "";
 			// accounts are returned as well.
 			sql = pc.getDriverName() + " where  user_id=? order by pop_id";
 			List itemlist = (List) pc.listWithArgs(sql, new Object[]{new Integer(uid)});
-			MailPop3Obj biftrule = null;
+			MailPop3Obj account = null;
 			for (int i = 0; i < itemlist.size(); i++) {
-				biftrule = (MailPop3Obj) itemlist.get(i);
-				biftrule.setExPasswd(UserEnvCache.decryptMailPass(biftrule.getExPasswd()));
-				rs.add(biftrule);
+				account = (MailPop3Obj) itemlist.get(i);
+				account.setExPasswd(UserEnvCache.decryptMailPass(account.getExPasswd()));
+				rs.add(account);
 			}
 		} catch (Exception e1) {
 			logger.error("getPop3List:" + e1);
@@ -172,7 +172,7 @@ String sql = "";
 
 	@Override
 	public MailPop3Obj findPop3Account(String uid, int pid) {
-MailPop3Obj biftrule = null;
+MailPop3Obj account = null;
 String sql = "";
 		SqlExecutor pc = MailDescriptors.pop3Criteria();
 
@@ -181,13 +181,13 @@ String sql = "";
 			List itemlist = (List) pc.listWithArgs(sql, new Object[]{new Integer(uid),
 			        new Integer(pid)});
 			if (itemlist.size() > 0) {
-				biftrule = (MailPop3Obj) itemlist.get(0);
-				biftrule.setExPasswd(UserEnvCache.decryptMailPass(biftrule.getExPasswd()));
+				account = (MailPop3Obj) itemlist.get(0);
+				account.setExPasswd(UserEnvCache.decryptMailPass(account.getExPasswd()));
 			}
 		} catch (Exception e1) {
 			logger.error("getPop3ItemInfo:" + e1);
 		}
-		return biftrule;
+		return account;
 	}
 
 	@Override
@@ -283,17 +283,17 @@ boolean isExist;
 	}
 
 	@Override
-	public int addFilter(MailFilterObj biftrule) {
+	public int addFilter(MailFilterObj rule) {
 int rows;
 		SqlExecutor cri = MailDescriptors.filterCriteria();
 		Integer id = null;
 		try {
 			// get table ID
 			id = cri.getCount();
-			biftrule.setFilterId(id);
-			biftrule.setIsactive(1);
-			biftrule.setCreated(TextUtils.now());
-			cri.getLongById(biftrule);
+			rule.setFilterId(id);
+			rule.setIsactive(1);
+			rule.setCreated(TextUtils.now());
+			cri.getLongById(rule);
 			rows = id;
 
 		} catch (Exception e1) {
@@ -305,21 +305,21 @@ int rows;
 
 	@Override
 	public int addFilterRule(String uid, String rlfrom, Integer cid, Integer admin) {
-		MailFilterObj biftrule = new MailFilterObj();
-		biftrule.setUserId(new Integer(uid));
-		biftrule.setClientId(admin);
-		biftrule.setCreatedby(cid);
+		MailFilterObj rule = new MailFilterObj();
+		rule.setUserId(new Integer(uid));
+		rule.setClientId(admin);
+		rule.setCreatedby(cid);
 
 		// Type 2 is the same filter type that hasFilter, listMessagesByUser and the type=2 deletes
 		// work on. This rule sends mail from rlfrom to "trash" with action 1.
-		biftrule.setType(2);
+		rule.setType(2);
 
-		biftrule.setRlFrom(rlfrom);
+		rule.setRlFrom(rlfrom);
 
-		biftrule.setAction(1);
+		rule.setAction(1);
 
-		biftrule.setTargetFolder("trash");
-		int id = this.addFilter(biftrule);
+		rule.setTargetFolder("trash");
+		int id = this.addFilter(rule);
 		return id;
 	}
 
@@ -327,21 +327,21 @@ int rows;
 	public int addFilterRuleWithAction(String mailid, String uid, String rlfrom,
 
 	Integer cid, Integer admin) {
-		MailFilterObj biftrule = new MailFilterObj();
-		biftrule.setUserId(new Integer(uid));
-		biftrule.setClientId(admin);
-		biftrule.setCreatedby(cid);
+		MailFilterObj rule = new MailFilterObj();
+		rule.setUserId(new Integer(uid));
+		rule.setClientId(admin);
+		rule.setCreatedby(cid);
 
-		biftrule.setType(2);
+		rule.setType(2);
 
-		biftrule.setRlFrom(rlfrom);
+		rule.setRlFrom(rlfrom);
 
-		biftrule.setAction(1);
+		rule.setAction(1);
 
-		biftrule.setTargetFolder("trash");
+		rule.setTargetFolder("trash");
 		// The cache for mailid is refreshed only if the insert produced an id above 0. A refresh
 		// failure is ignored and the id is still returned.
-		int fid = this.addFilter(biftrule);
+		int fid = this.addFilter(rule);
 		if (fid > 0) {
 			try {
 				filterCache.refresh(mailid);
@@ -352,22 +352,22 @@ int rows;
 	}
 
 	@Override
-	public int updateFilter(MailFilterObj biftrule) {
+	public int updateFilter(MailFilterObj rule) {
 int rows = 0;
 		try {
 			SqlExecutor cri = MailDescriptors.filterCriteria();
-			MailFilterObj ob = this.findFilterById(biftrule.getFilterId());
+			MailFilterObj ob = this.findFilterById(rule.getFilterId());
 			if (ob == null)
 				return 0;
 
 			// These fields are copied from the stored row, so a caller cannot change owner,
 			// creation data or type through an update. A missing filter yields 0 and any exception -1.
-			biftrule.setCreated(ob.getCreated());
-			biftrule.setCreatedby(ob.getCreatedby());
-			biftrule.setClientId(ob.getClientId());
-			biftrule.setUserId(ob.getUserId());
-			biftrule.setType(ob.getType());
-			rows = cri.updateRecord(biftrule);
+			rule.setCreated(ob.getCreated());
+			rule.setCreatedby(ob.getCreatedby());
+			rule.setClientId(ob.getClientId());
+			rule.setUserId(ob.getUserId());
+			rule.setType(ob.getType());
+			rows = cri.updateRecord(rule);
 
 		} catch (Exception e) {
 			logger.error("updateFilter:" + e);
@@ -494,14 +494,14 @@ int rows = 0;
 	@Override
 	public MailFilterObj findFilterById(int fid) throws SQLException {
 		SqlExecutor cri = MailDescriptors.filterCriteria();
-		MailFilterObj Fingerobj = null;
+		MailFilterObj rule = null;
 		try {
 			// Every exception is swallowed here, so a lookup error and a missing id both return
 			// null.
-			Fingerobj = (MailFilterObj) cri.getById(new Integer(fid));
+			rule = (MailFilterObj) cri.getById(new Integer(fid));
 		} catch (Exception e) {
 		}
-		return Fingerobj;
+		return rule;
 	}
 
 	@Override
@@ -751,12 +751,12 @@ String sql = null;
 	@Override
 	public MailAliasObj findAliasById(int mid) throws SQLException {
 		SqlExecutor cri = MailDescriptors.aliasCriteria();
-		MailAliasObj Fingerobj = null;
+		MailAliasObj maobj = null;
 		try {
-			Fingerobj = (MailAliasObj) cri.getById(new Integer(mid));
+			maobj = (MailAliasObj) cri.getById(new Integer(mid));
 		} catch (Exception e) {
 		}
-		return Fingerobj;
+		return maobj;
 	}
 
 	@Override
@@ -833,7 +833,7 @@ String sql = "";
 
 	@Override
 	public MailFolderObj findFolder(String uid, String dir) {
-MailFolderObj biftobj = null;
+MailFolderObj folder = null;
 String sql = "";
 		SqlExecutor pc = MailDescriptors.folderCriteria();
 		try {
@@ -841,12 +841,12 @@ String sql = "";
 			List itemlist = (List) pc.listWithArgs(sql, new Object[]{new Integer(uid), dir});
 			// When several folders match, the first row returned is used.
 			if (itemlist.size() > 0) {
-				biftobj = (MailFolderObj) itemlist.get(0);
+				folder = (MailFolderObj) itemlist.get(0);
 
 			}
 		} catch (Exception e1) {
 			logger.error("getFolderItemInfo:" + e1);
 		}
-		return biftobj;
+		return folder;
 	}
 }
