@@ -120,12 +120,12 @@ public class MailSender {
         }
     }
 
-    public void send() throws MailException2 {
+    public void send() throws MailerException {
         try {
             message.setSentDate(new Date());
             Transport.send(message);
         } catch (Exception e) {
-            throw new MailException2("could not send mail.");
+            throw new MailerException("could not send mail.");
         }
     }
 

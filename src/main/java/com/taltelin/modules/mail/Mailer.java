@@ -1134,11 +1134,11 @@ public class Mailer extends Thread
 	 *          sent, temp..
 	 * @exception IllegalStateException
 	 *              메시지를 만드는 중에 exception이 발생
-	 * @exception MailException2
+	 * @exception MailerException
 	 *              보관함 저장에는 실패했다.(애러)
 	 */
 	public void saveTo(MailSession mailStore, String path)
-			throws IllegalStateException, MailException2
+			throws IllegalStateException, MailerException
 	{
 		this.saveTo(mailStore, path, false);
 	}/**
@@ -1152,11 +1152,11 @@ public class Mailer extends Thread
 	 *          BE WARE OF THIS. 일시적으로 만들어놓은 첨부본을 저장 후에 삭제할 것인가..
 	 * @exception IllegalStateException
 	 *              메시지를 만드는 중에 exception이 발생
-	 * @exception MailException2
+	 * @exception MailerException
 	 *              보관함 저장에는 실패했다.(애러)
 	 */
 	public void saveTo(MailSession mailStore, String path,
-			boolean deleteAttachments) throws IllegalStateException, MailException2
+			boolean deleteAttachments) throws IllegalStateException, MailerException
 	{
 		// saveMode makes buildMessage fill savedMessage rather than message, and it stays true
 		// until send() resets it.
@@ -1179,7 +1179,7 @@ public class Mailer extends Thread
 		try
 		{
 			// The folder named by path has to exist in the connected store. Any failure becomes
-			// MailException2 naming the path.
+			// MailerException naming the path.
 			Folder aFolder = mailStore.getStore().getFolder(path);
 
 			aFolder.appendMessages(new Message[]
@@ -1188,7 +1188,7 @@ public class Mailer extends Thread
 			});
 		} catch (Exception e)
 		{
-			throw new MailException2("could not save mail.. to " + path);
+			throw new MailerException("could not save mail.. to " + path);
 		}
 		// Temporary files are removed only after a successful append, and only when the caller
 		// asks.
@@ -1201,7 +1201,7 @@ public class Mailer extends Thread
 	/**
 	 * 메시지를 전송한다. 실패하면 발신인에게 실패 알림 메일을 보내고, 성공하면 임시 첨부파일들을 삭제한다.
 	 */
-	public void send() throws IllegalStateException, MailException2
+	public void send() throws IllegalStateException, MailerException
 	{
 		// This must be false so that buildMessage sets the content on message itself.
 		saveMode = false;
@@ -1234,7 +1234,7 @@ public class Mailer extends Thread
 		} catch (Exception e)
 		{
 			// On any send failure a notice goes to the first From address. If the notice cannot be
-			// built or sent, only the original error is printed. MailException2 is thrown either
+			// built or sent, only the original error is printed. MailerException is thrown either
 			// way, and the temp files are kept.
 			try
 			{
@@ -1264,7 +1264,7 @@ public class Mailer extends Thread
 			{
 				System.out.println("Sending error:" + e.getMessage());
 			}
-			throw new MailException2("could not send mail.");
+			throw new MailerException("could not send mail.");
 		}
 		// Reached only after every send has succeeded.
 		deleteTempFiles();

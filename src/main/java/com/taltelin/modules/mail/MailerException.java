@@ -1,16 +1,16 @@
 package com.taltelin.modules.mail;
 
-public class MailException2 extends java.lang.Exception {
+public class MailerException extends java.lang.Exception {
 
 	private String errorMessage = new String("");
 
 	// 无参构造函数
-	public MailException2() {
+	public MailerException() {
 		super();
 	}
 
 	// 有一个参数的构造函数
-	public MailException2(String errorMessage) {
+	public MailerException(String errorMessage) {
 		this.errorMessage = errorMessage;
 	}
 
