@@ -102,7 +102,7 @@ int rows;
 int rows;
 		try {
 			// This only deactivates the POP3 account by setting isactive=0. listPop3Accounts then
-			// hides it, but findPop3Account and listFilters still return it.
+			// hides it, but findPop3Account and listAllPop3Accounts still return it.
 			String sql = "update "+TableNames.POP3_TABLE+" set isactive=0 where user_id=? and pop_id=?";
 			rows = DbFactory.updateWithParams(sql, new Object[]{new Integer(uid), new Integer(pid)});
 		} catch (Exception e) {
@@ -149,7 +149,7 @@ String sql = "";
 	}
 
 	@Override
-	public List listFilters(String uid) {
+	public List listAllPop3Accounts(String uid) {
 List rs = new ArrayList();
 String sql = "";
 		SqlExecutor pc = MailDescriptors.pop3Criteria();
@@ -310,7 +310,7 @@ int rows;
 		rule.setClientId(admin);
 		rule.setCreatedby(cid);
 
-		// Type 2 is the same filter type that hasFilter, listMessagesByUser and the type=2 deletes
+		// Type 2 is the same filter type that hasFilter, listType2Filters and the type=2 deletes
 		// work on. This rule sends mail from rlfrom to "trash" with action 1.
 		rule.setType(2);
 
@@ -505,21 +505,21 @@ int rows = 0;
 	}
 
 	@Override
-	public List listAliases(String mailid) {
+	public List listCachedFilters(String mailid) {
 		return (List) filterCache.getFilters(mailid);
 
 	}
 
 	@Override
-	public List listMailboxes(String alias) {
+	public List listUserFiltersByMailId(String mailid) {
 List rs = new ArrayList();
 String sql = "";
 		SqlExecutor filterpc = MailDescriptors.filterCriteria();
 		try {
 			// This joins filters to environments on user_id, so it returns the active filters of
-			// whichever user owns the mail_id given as alias.
+			// whichever user owns the mail_id given as mailid.
 			sql = "select f.* from " + TableNames.FILTER_TABLE + " f," + TableNames.ENV_TABLE + " en where  f.isactive=1 and f.user_id=en.user_id and en.mail_id=? order by f.filter_id";
-			List itemlist = (List) filterpc.listWithArgs(sql, new Object[]{alias});
+			List itemlist = (List) filterpc.listWithArgs(sql, new Object[]{mailid});
 			rs = itemlist;
 		} catch (Exception e) {
 		}
@@ -527,7 +527,7 @@ String sql = "";
 	}
 
 	@Override
-	public List listAliasesByUser(Integer cid) {
+	public List listClientFilters(Integer cid) {
 		List rs = new ArrayList();
 		String sql = "";
 		SqlExecutor filterpc = MailDescriptors.filterCriteria();
@@ -543,21 +543,21 @@ String sql = "";
 	}
 
 	@Override
-	public List listAliasesByDomain(String mailid) {
+	public List listClientFiltersByMailId(String mailid) {
 List rs = new ArrayList();
 		try {
 			// If no environment matches mailid, env is null. The resulting exception is caught and
 			// an empty list is returned.
 			MailEnvObj env = this.findEnvByMailId(mailid);
 			Integer cid = env.getClientId();
-			rs = listAliasesByUser(cid);
+			rs = listClientFilters(cid);
 		} catch (Exception e) {
 		}
 		return rs;
 	}
 
 	@Override
-	public List listUserAliases(String uid) {
+	public List listUserFilters(String uid) {
 
 		List rs = new ArrayList();
 		String sql = "";
@@ -575,7 +575,7 @@ List rs = new ArrayList();
 	}
 
 	@Override
-	public List listMessages(String uid, int type, Integer cid) {
+	public List listFiltersByType(String uid, int type, Integer cid) {
 List rs = new ArrayList();
 String sql = "";
 		SqlExecutor filterpc = MailDescriptors.filterCriteria();
@@ -591,9 +591,9 @@ String sql = "";
 	}
 
 	@Override
-	public List listMessagesByUser(String uid, Integer cid) {
+	public List listType2Filters(String uid, Integer cid) {
 		// This is a shortcut for the type 2 filters of one user within a client.
-		return listMessages(uid, 2, cid);
+		return listFiltersByType(uid, 2, cid);
 	}
 
 	@Override

@@ -642,7 +642,7 @@ public class MailFolder {
             String user = folder.getURLName().getUsername();
             // A failure reading the user or alias list returns -1; the built-in rules are appended
             // to the returned list, which must accept additions.
-            List filters = mailService.listAliases(user);
+            List filters = mailService.listCachedFilters(user);
             // 此处增加硬编码filter
             filters.addAll(getDefaultFilters());
             for(int i=0; i<filters.size(); i++) {

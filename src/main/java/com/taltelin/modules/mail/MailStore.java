@@ -18,7 +18,7 @@ public interface MailStore {
 	int deleteFolder(String mailId,int type);
 	int countFolders(String mailId,int type);
 	List listPop3Accounts(String mailId);
-	List listFilters(String mailId);
+	List listAllPop3Accounts(String userId);
 	MailPop3Obj findPop3Account(String mailId,int uid);
 	int addPop3Inbox(MailPop3iObj obj);
 	int updatePop3Inbox(MailPop3iObj obj);
@@ -38,14 +38,14 @@ public interface MailStore {
 	int updateFilterStatus(String mailId,String fromPattern,int status);
 	MailFilterObj findFilterById(int filterId) throws SQLException;
 
-	List listAliases(String domain);
-	List listMailboxes(String domain);
-	List listAliasesByUser(Integer userId);
-	List listAliasesByDomain(String domain);
-	List listUserAliases(String domain);
+	List listCachedFilters(String mailId);
+	List listUserFiltersByMailId(String mailId);
+	List listClientFilters(Integer clientId);
+	List listClientFiltersByMailId(String mailId);
+	List listUserFilters(String userId);
 
-	List listMessages(String domain,int mode,Integer userId);
-	List listMessagesByUser(String type,Integer userId);
+	List listFiltersByType(String userId,int type,Integer clientId);
+	List listType2Filters(String userId,Integer clientId);
 	int addAlias(MailAliasObj obj);
 	int updateAlias(MailAliasObj obj);
 	int deleteAliases(Integer id,int type);

@@ -36,8 +36,8 @@ public class UserRuleCache extends CachedDataSource {
 	@Override
 	public Object loadByName(String domain) throws Exception {
 		logMessage("loading... single UserRuleCache(" + domain + ") cache from db");
-		List mList = ruleStore.listMailboxes(domain);
-		mList.addAll(ruleStore.listAliasesByDomain(domain));
+		List mList = ruleStore.listUserFiltersByMailId(domain);
+		mList.addAll(ruleStore.listClientFiltersByMailId(domain));
         return mList;
 	}
 

@@ -127,7 +127,7 @@ public class MailSettingsJobsTest {
 		rule.setTargetFolder("junk");
 		assertTrue(store.addFilter(rule) > 0);
 		new UserRuleCache().refresh(ME);
-		assertEquals(1, store.listMailboxes(ME).size());
+		assertEquals(1, store.listUserFiltersByMailId(ME).size());
 
 		deliver(ME, "ads@localhost", "buy now");
 		deliver(ME, "boss@localhost", "meeting");
@@ -171,7 +171,7 @@ public class MailSettingsJobsTest {
 	@Test
 	public void clientFilterPage() throws Exception {
 		app.post("/admin/mail/setup_filter_result.jsp", params("action", "save", "rl_subject", "lottery", "ft_action", "3"));
-		List rules = MailDaoFactory.createStatsDao().listAliasesByUser(CLIENT);
+		List rules = MailDaoFactory.createStatsDao().listClientFilters(CLIENT);
 		assertEquals(1, rules.size());
 		MailFilterObj rule = (MailFilterObj) rules.get(0);
 		assertEquals("lottery", rule.getRlSubject());
