@@ -114,17 +114,17 @@ int i = 0;
 
 			if (action.equalsIgnoreCase("delete")) {
 			for (i=0; i<itemArray.size(); i++)	{
-				mailStatsDAO.updateFolderCount(userId, TextUtils.digitsToInt((String) itemArray.get(i)));
+				mailStatsDAO.deletePop3Account(userId, TextUtils.digitsToInt((String) itemArray.get(i)));
 			}
 		}
 		else if (action.equalsIgnoreCase("active")) {
 			for (i=0; i<itemArray.size(); i++) {			
-				mailStatsDAO.countFolders(userId, TextUtils.digitsToInt((String)itemArray.get(i)));
+				mailStatsDAO.activatePop3Account(userId, TextUtils.digitsToInt((String)itemArray.get(i)));
 			}
 		}
 		else if (action.equalsIgnoreCase("deactive")) {
 			for (i=0; i<itemArray.size(); i++) {			
-				mailStatsDAO.deleteFolder(userId, TextUtils.digitsToInt((String)itemArray.get(i)));
+				mailStatsDAO.deactivatePop3Account(userId, TextUtils.digitsToInt((String)itemArray.get(i)));
 			}
 		}
 		else

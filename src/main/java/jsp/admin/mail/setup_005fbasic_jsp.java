@@ -113,7 +113,7 @@ public final class setup_005fbasic_jsp extends org.apache.jasper.runtime.HttpJsp
       int status = 0;
       int sign = 0;
       try{
-      	mailEnvObj = mailStore.findEnvByUser(intObj);
+      	mailEnvObj = mailStore.findClientEnv(intObj);
       	if(mailEnvObj != null){
       		status = mailEnvObj.getStatus();
       	}

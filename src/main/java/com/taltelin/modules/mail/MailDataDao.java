@@ -84,11 +84,11 @@ int rows;
 	}
 
 	@Override
-	public int updateFolderCount(String uid, int pid) {
+	public int deletePop3Account(String uid, int pid) {
 int rows;
 		try {
 			String sql = "delete from "+TableNames.POP3_TABLE+"  where user_id=? and pop_id=?";
-			// Despite the method name, this deletes the POP3 account row outright. A non-numeric
+			// This deletes the POP3 account row outright. A non-numeric
 			// uid fails the parse, so the method returns -1 without touching the table.
 			rows = DbFactory.updateWithParams(sql, new Object[]{new Integer(uid), new Integer(pid)});
 		} catch (Exception e) {
@@ -98,7 +98,7 @@ int rows;
 	}
 
 	@Override
-	public int deleteFolder(String uid, int pid) {
+	public int deactivatePop3Account(String uid, int pid) {
 int rows;
 		try {
 			// This only deactivates the POP3 account by setting isactive=0. listPop3Accounts then
@@ -112,10 +112,10 @@ int rows;
 	}
 
 	@Override
-	public int countFolders(String uid, int pid) {
+	public int activatePop3Account(String uid, int pid) {
 int rows;
 		try {
-			// This sets isactive=1, which undoes deleteFolder for the same user and POP3 id.
+			// This sets isactive=1, which undoes deactivatePop3Account for the same user and POP3 id.
 			String sql = "update "+TableNames.POP3_TABLE+"  set isactive=1 where user_id=? and pop_id=?";
 			rows = DbFactory.updateWithParams(sql, new Object[]{new Integer(uid), new Integer(pid)});
 		} catch (Exception e) {
@@ -389,11 +389,11 @@ int rows;
 	}
 
 	@Override
-	public int countFilters(Integer cid, int fid) {
+	public int deleteClientFilters(Integer cid, int fid) {
 int rows;
 		try {
 			// This deletes by client and filter id alone, so any user's filter of that client can
-			// be removed. The method name says count, but it deletes.
+			// be removed.
 			String sql = "delete from "+TableNames.FILTER_TABLE+"  where client_id=? and filter_id=?";
 			rows = DbFactory.updateWithParams(sql, new Object[]{cid, new Integer(fid)});
 		} catch (Exception e) {
@@ -403,13 +403,13 @@ int rows;
 	}
 
 	@Override
-	public int updateFilterTarget(String uid, Integer cid, String target) {
+	public int deleteFilterRule(String uid, Integer cid, String fid) {
 int rows;
 		try {
-			// The target argument is parsed as the filter_id. Only type 2 rows of this client and
+			// The fid argument is parsed as the filter_id. Only type 2 rows of this client and
 			// user are deleted.
 			String sql = "delete from "+TableNames.FILTER_TABLE+"  where type=2 and client_id=? and user_id=? and filter_id=?";
-			rows = DbFactory.updateWithParams(sql, new Object[]{cid, new Integer(uid), new Integer(target)});
+			rows = DbFactory.updateWithParams(sql, new Object[]{cid, new Integer(uid), new Integer(fid)});
 		} catch (Exception e) {
 			rows = -1;
 		}
@@ -417,10 +417,10 @@ int rows;
 	}
 
 	@Override
-	public int updateFilterAction(String mailid, String uid, Integer cid, String fid) {
+	public int deleteFilterRuleWithAction(String mailid, String uid, Integer cid, String fid) {
 int rows;
 		try {
-			// This uses the same delete as updateFilterTarget. The only difference is that the
+			// This uses the same delete as deleteFilterRule. The only difference is that the
 			// cache is refreshed when at least one row went away.
 			String sql = "delete from "+TableNames.FILTER_TABLE+"  where type=2 and client_id=? and user_id=? and filter_id=?";
 			rows = DbFactory.updateWithParams(sql, new Object[]{cid, new Integer(uid), new Integer(fid)});
@@ -456,11 +456,11 @@ boolean isExist;
 	}
 
 	@Override
-	public int setFilterEnabled(String mailid, String uid, int fid) {
+	public int deactivateFilter(String mailid, String uid, int fid) {
 int rows = 0;
 		try {
-			// This disables the filter with isactive=0 even though the method name says enabled.
-			// updateFilterStatus sets it back to 1.
+			// This disables the filter with isactive=0.
+			// activateFilter sets it back to 1.
 			String sql = "update "+TableNames.FILTER_TABLE+" set isactive=0 where user_id=? and filter_id=?";
 			rows = DbFactory.updateWithParams(sql, new Object[]{new Integer(uid), new Integer(fid)});
 
@@ -475,7 +475,7 @@ int rows = 0;
 	}
 
 	@Override
-	public int updateFilterStatus(String mailid, String uid, int fid) {
+	public int activateFilter(String mailid, String uid, int fid) {
 int rows = 0;
 		try {
 			String sql = "update "+TableNames.FILTER_TABLE+"  set isactive=1 where user_id=? and filter_id=?";
@@ -760,7 +760,7 @@ String sql = null;
 	}
 
 	@Override
-	public List listAliasesOfUser(Integer cid) {
+	public List listClientAliases(Integer cid) {
 List rs = new ArrayList();
 String sql = "";
 		SqlExecutor aliaspc = MailDescriptors.aliasCriteria();
@@ -790,7 +790,7 @@ String sql = "";
 	}
 
 	@Override
-	public MailEnvObj findEnvByUser(Integer cid) {
+	public MailEnvObj findClientEnv(Integer cid) {
 MailEnvObj fingerobj = null;
 String sql = "";
 		SqlExecutor envpc = MailDescriptors.envCriteria();

@@ -14,28 +14,28 @@ public interface MailStore {
 
 	int addPop3Account(MailPop3Obj obj);
 	int updatePop3Account(MailPop3Obj obj);
-	int updateFolderCount(String folder,int type);
-	int deleteFolder(String mailId,int type);
-	int countFolders(String mailId,int type);
-	List listPop3Accounts(String mailId);
+	int deletePop3Account(String uid,int pid);
+	int deactivatePop3Account(String uid,int pid);
+	int activatePop3Account(String uid,int pid);
+	List listPop3Accounts(String uid);
 	List listAllPop3Accounts(String userId);
-	MailPop3Obj findPop3Account(String mailId,int uid);
+	MailPop3Obj findPop3Account(String uid,int pid);
 	int addPop3Inbox(MailPop3iObj obj);
 	int updatePop3Inbox(MailPop3iObj obj);
 	int deletePop3Inbox(MailPop3iObj obj);
 	int countPop3Inbox(MailPop3iObj obj);
 	boolean existsPop3Inbox(MailPop3iObj obj);
 	int addFilter(MailFilterObj obj);
-	int addFilterRule(String name,String regex,Integer filterId,Integer field);
-	int addFilterRuleWithAction(String name,String regex,String action,Integer filterId,Integer field);
+	int addFilterRule(String uid,String rlfrom,Integer cid,Integer admin);
+	int addFilterRuleWithAction(String mailid,String uid,String rlfrom,Integer cid,Integer admin);
 	int updateFilter(MailFilterObj obj);
-	int deleteFilters(String mailId,int uid);
-	int countFilters(Integer filterId,int uid);
-	int updateFilterTarget(String folderName,Integer uid,String mailId);
-	int updateFilterAction(String mailId,String folderName,Integer uid,String action);
-	int setFilterEnabled(String mailId,String filterName,int status);
-	boolean hasFilter(String mailId,String owner);
-	int updateFilterStatus(String mailId,String fromPattern,int status);
+	int deleteFilters(String uid,int fid);
+	int deleteClientFilters(Integer cid,int fid);
+	int deleteFilterRule(String uid,Integer cid,String fid);
+	int deleteFilterRuleWithAction(String mailid,String uid,Integer cid,String fid);
+	int deactivateFilter(String mailid,String uid,int fid);
+	boolean hasFilter(String uid,String rlfrom);
+	int activateFilter(String mailid,String uid,int fid);
 	MailFilterObj findFilterById(int filterId) throws SQLException;
 
 	List listCachedFilters(String mailId);
@@ -49,17 +49,17 @@ public interface MailStore {
 	int addAlias(MailAliasObj obj);
 	int updateAlias(MailAliasObj obj);
 	int deleteAliases(Integer id,int type);
-	boolean hasAlias(Integer userId,String domain);
+	boolean hasAlias(Integer cid,String name);
 
 	boolean isAliasOwner(Integer id,int type);
 	MailAliasObj findAliasById(int id) throws SQLException;
 	MailAliasObj findAliasByIdAndUser(int id,Integer userId) throws SQLException;
 	MailAliasObj findAliasOwnedBy(int aliasId,Integer userId) throws SQLException;
-	List listAliasesOfUser(Integer userId);
-	List listAliasOwners(Integer userId);
+	List listClientAliases(Integer cid);
+	List listAliasOwners(Integer cid);
 
-	MailEnvObj findEnvByUser(Integer userId);
+	MailEnvObj findClientEnv(Integer cid);
 	MailEnvObj findEnvByMailId(String mailId);
 	List listAllEnvs();
-	MailFolderObj findFolder(String name,String domain);
+	MailFolderObj findFolder(String uid,String dir);
 }

@@ -96,11 +96,11 @@ public class MailSetupJobsTest {
 		int id = store.addAlias(alias);
 		assertTrue(id > 0);
 		assertTrue(store.hasAlias(CLIENT, "sales990731"));
-		List listed = store.listAliasesOfUser(CLIENT);
+		List listed = store.listClientAliases(CLIENT);
 		assertEquals(1, listed.size());
 		assertEquals("u990731@localhost", ((MailAliasObj) listed.get(0)).getAliasGoto());
 		assertEquals(1, store.deleteAliases(CLIENT, id));
-		assertEquals(0, store.listAliasesOfUser(CLIENT).size());
+		assertEquals(0, store.listClientAliases(CLIENT).size());
 	}
 
 	/** Groups: a group with a contact as member; compose expands the group to its addresses; the group is deleted. */
