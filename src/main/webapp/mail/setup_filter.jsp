@@ -2,7 +2,7 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" errorPage="error.jsp" import="java.util.*,com.taltelin.system.SessionHelper,com.taltelin.common.util.TextUtils,com.taltelin.modules.mail.*,com.taltelin.modules.mail.model.MailFilterObj" %><%
   Integer userId = SessionHelper.requireUserId(request, response);
   if (userId == null) return;
-  List rules = MailDaoFactory.createStatsDao().listUserFiltersByMailId(MailSupport.getMailId(request));
+  List rules = MailDaoFactory.createMailStore().listUserFiltersByMailId(MailSupport.getMailId(request));
   MailFolderList folders = new MailFolderList(session);
   String[] actions = { "", "移到", "复制", "删除" };
 %><html><head><title>过滤</title></head><body>

@@ -2,7 +2,7 @@
 <%@ page pageEncoding="UTF-8" errorPage="error.jsp" import="com.taltelin.system.SessionHelper,com.taltelin.common.util.TextUtils,com.taltelin.modules.mail.*,com.taltelin.modules.mail.model.MailFilterObj" %><%
   Integer userId = SessionHelper.requireUserId(request, response);
   if (userId == null) return;
-  MailStore maildb = MailDaoFactory.createStatsDao();
+  MailStore maildb = MailDaoFactory.createMailStore();
   String action = TextUtils.blankToEmpty(request.getParameter("action")).trim();
   if (request.getMethod().equalsIgnoreCase("post") && action.equals("save")) {
     MailFilterObj filter = new MailFilterObj();

@@ -2,7 +2,7 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" errorPage="error.jsp" import="java.util.List,com.taltelin.system.SessionHelper,com.taltelin.common.util.TextUtils,com.taltelin.modules.mail.MailDaoFactory,com.taltelin.modules.mail.model.MailPop3Obj" %><%
   Integer userId = SessionHelper.requireUserId(request, response);
   if (userId == null) return;
-  List accounts = MailDaoFactory.createStatsDao().listAllPop3Accounts(userId.toString());
+  List accounts = MailDaoFactory.createMailStore().listAllPop3Accounts(userId.toString());
 %><html><head><title>POP3</title></head><body>
 <table border=1 cellpadding=3><tr><th>服务器</th><th>帐号</th><th>邮箱</th><th>状态</th><th></th></tr>
 <% for (int i = 0; i < accounts.size(); i++) {

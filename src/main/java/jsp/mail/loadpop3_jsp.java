@@ -112,7 +112,7 @@ public final class loadpop3_jsp extends HttpJspBase implements JspSourceDependen
     out.write("<span style=\"font-size:9pt;\">\r\n");
 
     // Get session data
-    MailStore mailStore = MailDaoFactory.createStatsDao();
+    MailStore mailStore = MailDaoFactory.createMailStore();
     List popList = null;
     MailPop3Obj mailPop = null;
 

@@ -104,7 +104,7 @@ public final class mail_005flist_jsp extends HttpJspBase
     	String month = dh.getMonth();
 
         boolean isWinOS = ServerConfig.isWindowsHost();
-    	MailStore mailDAO = MailDaoFactory.createStatsDao();
+    	MailStore mailDAO = MailDaoFactory.createMailStore();
     	TaskService taskService = ServiceLocator.getTaskService();
 
     	String folderPrefix = "";

@@ -107,7 +107,7 @@ try {
 	String startYear     = dHelper.getYear();
 	String startMonth    = dHelper.getMonth();
 	boolean isWindowsOS  = ServerConfig.isWindowsHost();
-	MailDaoFactory.createStatsDao();
+	MailDaoFactory.createMailStore();
 	ServiceLocator.init();
 	KnowledgeService svr = ServiceFactory.createCacheStore();
 	

@@ -84,7 +84,7 @@ public final class sendmail_jsp extends HttpJspBase implements JspSourceDependen
 		return;
 	}
 	
-	MailStore store = MailDaoFactory.createStatsDao();
+	MailStore store = MailDaoFactory.createMailStore();
 
 	if(request.getMethod() == null || !request.getMethod().equalsIgnoreCase("post")){ 
 		out.close();

@@ -84,7 +84,7 @@ Boolean isWindowsServer = ServerConfig.isWindowsHost();
 ;
 	String userId = CLIENT_ID.toString();
 
-	MailStore mailStatsDAO = MailDaoFactory.createStatsDao();
+	MailStore mailStatsDAO = MailDaoFactory.createMailStore();
 
 	String[] skinColors = SessionHelper.getSkinColorsForRequest(request);
 

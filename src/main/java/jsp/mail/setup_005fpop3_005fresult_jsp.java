@@ -107,7 +107,7 @@ String ex_folder = TextUtils.isoToGbk(TextUtils.blankToEmpty(request.getParamete
 List itemArray = TextUtils.splitComma(itemlist);
 
 // execute   
-MailStore mailStatsDAO = MailDaoFactory.createStatsDao();
+MailStore mailStatsDAO = MailDaoFactory.createMailStore();
 MailPop3Obj popObj;
 
 int i = 0;

@@ -2,7 +2,7 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" errorPage="error.jsp" import="java.util.List,com.taltelin.system.SessionHelper,com.taltelin.common.util.TextUtils,com.taltelin.modules.mail.MailDaoFactory,com.taltelin.modules.mail.model.MailFilterObj" %><%
   Integer userId = SessionHelper.requireUserId(request, response);
   if (userId == null) return;
-  List rules = MailDaoFactory.createStatsDao().listClientFilters(SessionHelper.getClientId2(request));
+  List rules = MailDaoFactory.createMailStore().listClientFilters(SessionHelper.getClientId2(request));
 %><html><head><title>过滤</title></head><body>
 <table border=1 cellpadding=3><tr><th>发件人</th><th>收件人</th><th>抄送人</th><th>标题</th><th></th></tr>
 <% for (int i = 0; i < rules.size(); i++) {

@@ -103,7 +103,7 @@ public final class setup_005fbasic_jsp extends org.apache.jasper.runtime.HttpJsp
     	String td_color2 = skin[5];
       
       SqlExecutor qt = MailDescriptors.envCriteria();
-      MailStore mailStore = MailDaoFactory.createStatsDao();
+      MailStore mailStore = MailDaoFactory.createMailStore();
       SystemCache mailCache = new SystemCache();
       ClientEnvCache clientEnvCache = new ClientEnvCache();
       

@@ -75,7 +75,7 @@ public final class setup_005ffilter_005fedit_jsp extends org.apache.jasper.runti
 
 		ServerConfig.getInstance();
 
-		MailStore maildb = MailDaoFactory.createStatsDao();
+		MailStore maildb = MailDaoFactory.createMailStore();
 
 		String usr_id = int_usr_Id.toString();
 		

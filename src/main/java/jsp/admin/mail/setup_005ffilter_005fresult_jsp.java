@@ -75,7 +75,7 @@ public final class setup_005ffilter_005fresult_jsp extends org.apache.jasper.run
 		ServerConfig.getInstance();
 
 
-		MailStore maildb = MailDaoFactory.createStatsDao();
+		MailStore maildb = MailDaoFactory.createMailStore();
 		UserRuleCache usr_cache = new UserRuleCache();
 		String usr_id = int_usr_Id.toString();
 	

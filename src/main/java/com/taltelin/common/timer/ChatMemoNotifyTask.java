@@ -21,7 +21,7 @@ public class ChatMemoNotifyTask extends TimerTask {
 
     private static Category log = Category.getInstance("SmsNotifyTask");
     private static GroupDao memoService = CommunityFactory.createCommunityService();
-    private static MailStore mailStore = MailDaoFactory.createStatsDao();
+    private static MailStore mailStore = MailDaoFactory.createMailStore();
     private static MsgDao msgSender = MsgDaoFactory.createDao();
 
     @Override

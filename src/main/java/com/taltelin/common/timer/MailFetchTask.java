@@ -33,7 +33,7 @@ public class MailFetchTask extends TimerTask {
 
     private static Category log = Category.getInstance(ResultCodes.code24);
 
-    private static MailStore mailStore = MailDaoFactory.createStatsDao();
+    private static MailStore mailStore = MailDaoFactory.createMailStore();
 
     @Override
     public void run() {

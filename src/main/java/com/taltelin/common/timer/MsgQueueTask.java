@@ -31,7 +31,7 @@ import org.apache.log4j.Category;
 public class MsgQueueTask extends TimerTask {
     private static Category log = Category.getInstance("SmsReadTask");
     private static GroupDao operLog = CommunityFactory.createCommunityService();
-    private static MailStore mailStore = MailDaoFactory.createStatsDao();
+    private static MailStore mailStore = MailDaoFactory.createMailStore();
     private static MsgDao msgSender = MsgDaoFactory.createDao();
     public static boolean debug = false;
 

@@ -6,7 +6,7 @@ public final class MailDaoFactory {
         return new ContactDao();
     }
 
-    public static MailStore createStatsDao() {
+    public static MailStore createMailStore() {
         return new MailDataDao();
     }
 

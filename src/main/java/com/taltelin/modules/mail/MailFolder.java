@@ -637,7 +637,7 @@ public class MailFolder {
     public int applyFilters (boolean markOnly) {
         int count = 0;
         boolean failed = false;
-        MailStore mailService = MailDaoFactory.createStatsDao();
+        MailStore mailService = MailDaoFactory.createMailStore();
         try {
             String user = folder.getURLName().getUsername();
             // A failure reading the user or alias list returns -1; the built-in rules are appended

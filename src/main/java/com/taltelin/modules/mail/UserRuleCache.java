@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class UserRuleCache extends CachedDataSource {
 	public static String cacheMapName = "_cache_UserRuleCache_map";
-	private static MailStore ruleStore = MailDaoFactory.createStatsDao();
+	private static MailStore ruleStore = MailDaoFactory.createMailStore();
 
     public UserRuleCache() {
     }

@@ -100,7 +100,7 @@ public class MailSettingsJobsTest {
 	public void pop3AccountSetupAndFetch() throws Exception {
 		app.post("/mail/setup_pop3_result.jsp", params("action", "add", "ex_server", "127.0.0.1", "ex_port", "110",
 				"ex_id", REMOTE, "ex_passwd", "far", "ex_msgdel", "0", "ex_folder", "INBOX"));
-		List accounts = MailDaoFactory.createStatsDao().listPop3Accounts("" + USER);
+		List accounts = MailDaoFactory.createMailStore().listPop3Accounts("" + USER);
 		assertEquals(1, accounts.size());
 		assertEquals("far", ((com.taltelin.modules.mail.model.MailPop3Obj) accounts.get(0)).getExPasswd());
 		deliver(REMOTE, "friend@localhost", "from afar");
@@ -117,7 +117,7 @@ public class MailSettingsJobsTest {
 	/** A user's filter rule (from the store, through UserRuleCache) moves matching mail. */
 	@Test
 	public void filterRuleMovesMail() throws Exception {
-		MailStore store = MailDaoFactory.createStatsDao();
+		MailStore store = MailDaoFactory.createMailStore();
 		MailFilterObj rule = new MailFilterObj();
 		rule.setUserId(USER);
 		rule.setClientId(CLIENT);
@@ -143,7 +143,7 @@ public class MailSettingsJobsTest {
 	/** A rule after one that moved mail (and so closed the inbox) still applies in the same pass. */
 	@Test
 	public void filterRulesAfterAMoveApply() throws Exception {
-		MailStore store = MailDaoFactory.createStatsDao();
+		MailStore store = MailDaoFactory.createMailStore();
 		for (String from : new String[] { "ads@localhost", "promo@localhost" }) {
 			MailFilterObj rule = new MailFilterObj();
 			rule.setUserId(USER);
@@ -171,7 +171,7 @@ public class MailSettingsJobsTest {
 	@Test
 	public void clientFilterPage() throws Exception {
 		app.post("/admin/mail/setup_filter_result.jsp", params("action", "save", "rl_subject", "lottery", "ft_action", "3"));
-		List rules = MailDaoFactory.createStatsDao().listClientFilters(CLIENT);
+		List rules = MailDaoFactory.createMailStore().listClientFilters(CLIENT);
 		assertEquals(1, rules.size());
 		MailFilterObj rule = (MailFilterObj) rules.get(0);
 		assertEquals("lottery", rule.getRlSubject());

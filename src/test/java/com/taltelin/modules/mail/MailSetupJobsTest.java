@@ -86,7 +86,7 @@ public class MailSetupJobsTest {
 	/** Aliases: added, listed and deleted for the client. */
 	@Test
 	public void aliases() throws Exception {
-		MailStore store = MailDaoFactory.createStatsDao();
+		MailStore store = MailDaoFactory.createMailStore();
 		MailAliasObj alias = new MailAliasObj();
 		alias.setName("sales990731");
 		alias.setDomain("localhost");
