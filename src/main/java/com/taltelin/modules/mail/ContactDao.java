@@ -722,7 +722,7 @@ public class ContactDao implements MailDao {
             resultList = new ArrayList();
         }
 
-        return (List)resultList;
+        return resultList;
     }
 
     @Override
@@ -738,7 +738,7 @@ public class ContactDao implements MailDao {
             resultList = new ArrayList();
         }
 
-        return (List)resultList;
+        return resultList;
     }
 
     @Override
@@ -852,7 +852,7 @@ public class ContactDao implements MailDao {
         } catch (Exception e) {
         }
 
-        return (List)resultList;
+        return resultList;
     }
 
     @Override
@@ -883,7 +883,7 @@ public class ContactDao implements MailDao {
         } catch (Exception e) {
         }
 
-        return (List)resultList;
+        return resultList;
     }
 
     @Override

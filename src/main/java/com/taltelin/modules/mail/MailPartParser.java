@@ -508,7 +508,7 @@ public class MailPartParser
                 {
                     mmp = (Multipart) p.getContent();
                 }
-                p = (MimeBodyPart) ((Multipart) mmp).getBodyPart(Integer.parseInt(st.nextToken()));
+                p = (MimeBodyPart) mmp.getBodyPart(Integer.parseInt(st.nextToken()));
             }
 
         }
