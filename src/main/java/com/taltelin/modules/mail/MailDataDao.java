@@ -319,8 +319,7 @@ int rows;
 		rule.setAction(1);
 
 		rule.setTargetFolder("trash");
-		int id = this.addFilter(rule);
-		return id;
+		return this.addFilter(rule);
 	}
 
 	@Override

@@ -49,14 +49,12 @@ public class MsgDaoMysql implements MsgDao{
 
 	@Override
 	public int updateQueueRecord(Integer clientId, String authId, Integer userId , String mobile)throws SQLException{
-		int temp = addRecordWithStatus(clientId,authId,userId,mobile, 2);
-		return temp;
+		return addRecordWithStatus(clientId,authId,userId,mobile, 2);
 	}
 
 	@Override
 	public int removeQueueRecord(Integer clientId, String authId, Integer userId , String mobile)throws SQLException{
-		int temp = addRecordWithStatus(clientId,authId,userId,mobile, 0);
-		return temp;
+		return addRecordWithStatus(clientId,authId,userId,mobile, 0);
 	}
 
 	@Override
@@ -217,8 +215,7 @@ public class MsgDaoMysql implements MsgDao{
 
 	@Override
 	public int addTemplateRecord(Integer clientId, Integer userId , Integer userId2 , String mobile,String authId, int unlimitedSms)throws SQLException{
-		int i = this.addTemplateRecordTimed(clientId,userId,userId2,mobile,authId,unlimitedSms,null);
-		return i;
+		return this.addTemplateRecordTimed(clientId,userId,userId2,mobile,authId,unlimitedSms,null);
 	}
 
 	/**
@@ -327,8 +324,7 @@ public class MsgDaoMysql implements MsgDao{
 
 	@Override
 	public int addClientRecord(Integer clientId, Integer userId , String authId, int unlimitedSms)throws SQLException{
-		int i = this.addClientRecordTimed(clientId,userId,authId,unlimitedSms,null);
-		return i;
+		return this.addClientRecordTimed(clientId,userId,authId,unlimitedSms,null);
 	}
 
 	/**
