@@ -518,8 +518,7 @@ String sql = "";
 			// This joins filters to environments on user_id, so it returns the active filters of
 			// whichever user owns the mail_id given as mailid.
 			sql = "select f.* from " + TableNames.FILTER_TABLE + " f," + TableNames.ENV_TABLE + " en where  f.isactive=1 and f.user_id=en.user_id and en.mail_id=? order by f.filter_id";
-			List itemlist = (List) filterpc.listWithArgs(sql, new Object[]{mailid});
-			rs = itemlist;
+			rs = (List) filterpc.listWithArgs(sql, new Object[]{mailid});
 		} catch (Exception e) {
 		}
 		return rs;
@@ -534,8 +533,7 @@ String sql = "";
 			// Rows with user_id=0 are the client-wide filters, as opposed to per-user ones.
 			sql = "select f.* from " + TableNames.FILTER_TABLE + " f where  f.isactive=1 and f.user_id=0 and f.client_id=?" +
 			        " order by f.filter_id";
-			List itemlist = (List) filterpc.listWithArgs(sql, new Object[]{cid});
-			rs = itemlist;
+			rs = (List) filterpc.listWithArgs(sql, new Object[]{cid});
 		} catch (Exception e) {
 		}
 		return rs;
@@ -564,9 +562,8 @@ List rs = new ArrayList();
 		try {
 			sql = filterpc.getDriverName()
 					+ " where  isactive=1 and user_id=? order by filter_id";
-			List itemlist = (List) filterpc.listWithArgs(sql,
+			rs = (List) filterpc.listWithArgs(sql,
 			        new Object[] { new Integer(uid) });
-			rs = itemlist;
 		} catch (Exception e) {
 
 		}
@@ -581,9 +578,8 @@ String sql = "";
 		try {
 			sql = filterpc.getDriverName()
 			        + " where type=? and client_id=? and user_id=? order by filter_id";
-			List itemlist = (List) filterpc.listWithArgs(sql, new Object[]{new Integer(type), cid,
+			rs = (List) filterpc.listWithArgs(sql, new Object[]{new Integer(type), cid,
 			        new Integer(uid)});
-			rs = itemlist;
 		} catch (Exception e) {
 		}
 		return rs;
@@ -765,8 +761,7 @@ String sql = "";
 		SqlExecutor aliaspc = MailDescriptors.aliasCriteria();
 		try {
 			sql = aliaspc.getDriverName() + " where  client_id=? order by ma_id";
-			List itemlist = (List) aliaspc.listWithArgs(sql, new Object[]{cid});
-			rs = itemlist;
+			rs = (List) aliaspc.listWithArgs(sql, new Object[]{cid});
 		} catch (Exception e) {
 		}
 		return rs;
@@ -780,8 +775,7 @@ String sql = "";
 		try {
 			// Only aliases with grp_id=0 are listed here.
 			sql = aliaspc.getDriverName() + " where  client_id=? and grp_id=0 order by ma_id";
-			List itemlist = (List) aliaspc.listWithArgs(sql, new Object[]{cid});
-			rs = itemlist;
+			rs = (List) aliaspc.listWithArgs(sql, new Object[]{cid});
 		} catch (Exception e) {
 		}
 		return rs;
@@ -823,8 +817,7 @@ String sql = "";
 		try {
 			// Only client-level rows (user_id=0) are listed, skipping client 0, ordered by client.
 			sql = envpc.getDriverName() + " where  user_id=0 and client_id!=0 order by client_id";
-			List itemlist = (List) envpc.listWithArgs(sql, new Object[]{null});
-			rs = itemlist;
+			rs = (List) envpc.listWithArgs(sql, new Object[]{null});
 		} catch (Exception e) {
 		}
 		return rs;
