@@ -246,7 +246,7 @@ public class MsgDaoMysql implements MsgDao{
 			queue.setClientId(userId);
 			queue.setSent(sent);
 			queue.setSentby(clientId);
-			queue.setQueueType(new Integer(0));
+			queue.setQueueType(MsgType.SMS_TYPE);
 			queue.setSubject(authId);
 			queue.setContent(authId);
 			if(userId2!=null){
@@ -299,7 +299,7 @@ public class MsgDaoMysql implements MsgDao{
 			queue.setClientId(userId);
 			queue.setSent(sent);
 			queue.setSentby(clientId);
-			queue.setQueueType(new Integer(0));
+			queue.setQueueType(MsgType.SMS_TYPE);
 			queue.setSubject(authId);
 			queue.setContent(authId);
 			if(userId2!=null){
@@ -640,7 +640,7 @@ public class MsgDaoMysql implements MsgDao{
 			queue.setClientId(userId);
 			queue.setSent(sent);
 			queue.setSentby(clientId);
-			queue.setQueueType(new Integer(3));
+			queue.setQueueType(MsgType.MAIL_TYPE);
 			queue.setSubject(authId2);
 			queue.setContent(content);
 			if(userId2!=null){
@@ -705,7 +705,7 @@ public class MsgDaoMysql implements MsgDao{
 			queue.setClientId(userId);
 			queue.setSent(sent);
 			queue.setSentby(clientId);
-			queue.setQueueType(new Integer(9));
+			queue.setQueueType(MsgType.USER_TYPE);
 			queue.setReceivedby(userId2);
 			queue.setMailSender(current.getName());
 			queue.setMailTo(current.getLoginName());
