@@ -602,9 +602,9 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
         out.write(">\r\n                                      发件箱备份\r\n                                      <input type=\"checkbox\" name=\"withsign\" onclick=\"javascript:addsign()\" value=\"1\" ");
         out.print((me.getWithsign() == 1) ? "checked" : "");
         out.write(">\r\n                                      包含签名\r\n                                      <input type=\"checkbox\" name=\"withanswer\" value=\"1\" ");
-        out.print((MailFlags.hasFlagOne(me.getStatus())) ? "checked" : "");
+        out.print((MailFlags.hasReceiptFlag(me.getStatus())) ? "checked" : "");
         out.write(">\r\n                                      请求回执 \r\n                                      <input type=\"checkbox\" name=\"cipher_type\" value=\"1\" ");
-        out.print((MailFlags.hasFlagTwo(me.getStatus())) ? "checked" : "");
+        out.print((MailFlags.hasEncryptFlag(me.getStatus())) ? "checked" : "");
         out.write(">\r\n                                      加密\r\n                                      <input type=\"checkbox\" name=\"ifSplit\" value=\"1\" >\r\n                                      拆分发送</td>\r\n                                      <td  bgcolor=\"");
         out.print(color2);
         out.write("\" width=\"45\" align=\"right\">&nbsp;</td>\r\n                                      <td  bgcolor=\"#FFFAEC\" align=\"right\">\r\n                                          <iframe class=\"TBGen\" style=\"top:2px\" ID=\"UploadFiles\" src=\"");
