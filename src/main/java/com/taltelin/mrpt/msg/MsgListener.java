@@ -24,7 +24,7 @@ import java.util.Timer;
 public final class MsgListener {
 
 	/**
-	 * Maps a client id to how many times addQueue was called since the last removeQueue.
+	 * Maps a queue type to how many times addQueue was called since the last removeQueue.
 	 */
 	private static Map queueCounts = new HashMap();
 
@@ -64,24 +64,24 @@ public final class MsgListener {
 		return routerRepeatTime;
 	}
 
-	public static void addQueue(Integer clientId) {
-		if (queueCounts.containsKey(clientId)) {
-			int size = ((Integer) queueCounts.get(clientId)).intValue() + 1;
+	public static void addQueue(Integer queueType) {
+		if (queueCounts.containsKey(queueType)) {
+			int size = ((Integer) queueCounts.get(queueType)).intValue() + 1;
 
-			queueCounts.put(clientId, new Integer(size));
+			queueCounts.put(queueType, new Integer(size));
 		} else {
-			queueCounts.put(clientId, new Integer(1));
+			queueCounts.put(queueType, new Integer(1));
 		}
 	}
 
-	public static void removeQueue(Integer clientId) {
-		if (queueCounts.containsKey(clientId)) {
-			queueCounts.remove(clientId);
+	public static void removeQueue(Integer queueType) {
+		if (queueCounts.containsKey(queueType)) {
+			queueCounts.remove(queueType);
 		}
 	}
 
-	public static boolean hasNewMessage(Integer clientId) {
-		if (queueCounts.containsKey(clientId)) {
+	public static boolean hasNewMessage(Integer queueType) {
+		if (queueCounts.containsKey(queueType)) {
 			return true;
 		}
 		return false;
