@@ -242,7 +242,7 @@ public class NativeDbUtil {
 			con.rollback();
 	}
 	
-	public static List query2(String sql) throws SQLException {
+	public static List query(String sql) throws SQLException {
 		return queryWithParams(sql, null);
 	}
 	
