@@ -67,7 +67,7 @@ public class GbkInternetAddress extends InternetAddress
   public static GbkInternetAddress[] parseAddresses(String sText)throws Exception
   {
     InternetAddress[] sources = InternetAddress.parse(sText);
-    GbkInternetAddress[] desists = new GbkInternetAddress[sources.length];
+    GbkInternetAddress[] addresses = new GbkInternetAddress[sources.length];
 
     Object member = null;
     List members = new ArrayList();
@@ -150,15 +150,15 @@ public class GbkInternetAddress extends InternetAddress
     //split finished
     Object[] objs = members.toArray();
     // Sized to the collected members, not to the parsed input.
-    desists = new GbkInternetAddress[objs.length];
+    addresses = new GbkInternetAddress[objs.length];
     for(int i=0;i<objs.length;i++)
     {
     	try
     	{
-	    		desists[i] = (GbkInternetAddress)objs[i];
+	    		addresses[i] = (GbkInternetAddress)objs[i];
     	}catch(Exception ex){}
     }
-    return desists;
+    return addresses;
   }
 
 }
