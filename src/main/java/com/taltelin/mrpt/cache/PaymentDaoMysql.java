@@ -495,10 +495,10 @@ public class PaymentDaoMysql implements PaymentDao {
 		int bankaccountId = obj.getBankaccountId();
 		if(bankaccountId == 0){
 			
-			getPaymentLineCount(paymentId, new Integer(clientId), asId.intValue());
+			insertCash(paymentId, new Integer(clientId), asId.intValue());
 		}
 		else{
-			getPaymentLineTotal(paymentId, new Integer(clientId), asId.intValue(), bankaccountId);
+			insertBankstatement(paymentId, new Integer(clientId), asId.intValue(), bankaccountId);
 		}
 		
 		return cnt;
@@ -746,7 +746,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	}
 	
 	@Override
-	public int getPaymentLineCount(int paymentId, Integer clientId, int asId) 
+	public int insertCash(int paymentId, Integer clientId, int asId) 
 		throws SQLException
 	{
 		PaymentObj payment = (PaymentObj)getPayment(paymentId);
@@ -830,11 +830,11 @@ public class PaymentDaoMysql implements PaymentDao {
 		throws SQLException
 	{
 		Integer bankaccountId = BusinessQuota.getBankaccountId(clientId, new Integer(asId));
-		return getPaymentLineTotal(paymentId, clientId, asId, bankaccountId.intValue());
+		return insertBankstatement(paymentId, clientId, asId, bankaccountId.intValue());
 	}
 	
 	@Override
-	public int getPaymentLineTotal(int paymentId, Integer clientId, int asId, int bankaccountId) 
+	public int insertBankstatement(int paymentId, Integer clientId, int asId, int bankaccountId) 
 		throws SQLException
 	{
 		PaymentObj payment = (PaymentObj)getPayment(paymentId);
@@ -881,7 +881,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	}
 	
 	@Override
-	public Object getPaymentLineObject(int partnerId, Integer clientId, int asId) 
+	public Object findOrCreatePrepay(int partnerId, Integer clientId, int asId) 
 		throws SQLException
 	{
 		Object obj = null;
@@ -941,7 +941,7 @@ public class PaymentDaoMysql implements PaymentDao {
 				return 0;
 			}
 				
-			PrepayObj prepay = (PrepayObj)getPaymentLineObject(partnerId, clientId, asId);
+			PrepayObj prepay = (PrepayObj)findOrCreatePrepay(partnerId, clientId, asId);
 			if(prepay == null) {
 				return 0;
 			}
