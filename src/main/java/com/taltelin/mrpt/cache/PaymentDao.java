@@ -59,7 +59,7 @@ public abstract interface PaymentDao
 	public abstract boolean isDisapprovedById(int paymentId, int clientId)
 		throws SQLException;
 
-	public abstract boolean isDisapproved(PaymentObj payment)
+	public abstract boolean isCreditCard(PaymentObj payment)
 		throws SQLException;
 
 	public abstract Object getPayment(int paymentId)

@@ -598,9 +598,9 @@ public class PaymentDaoMysql implements PaymentDao {
 		throws SQLException
 	{
 		PaymentObj payer = (PaymentObj)CacheRegistry.paymentCache().getById(new Integer(paymentId));
-		return isDisapproved(payer);
+		return isCreditCard(payer);
 	}
-	public boolean isDisapproved2(PaymentObj obj) 
+	public boolean isDisapproved(PaymentObj obj) 
 		throws SQLException
 	{
 		if (obj != null && obj.getIsapproved() != null && obj.getIsapproved().equals("D")) {
@@ -613,10 +613,10 @@ public class PaymentDaoMysql implements PaymentDao {
 		throws SQLException
 	{
 		PaymentObj payer = (PaymentObj)CacheRegistry.paymentCache().getById(new Integer(paymentId));
-		return isDisapproved(payer);
+		return isCreditCard(payer);
 	}
 	@Override
-	public boolean isDisapproved(PaymentObj obj) 
+	public boolean isCreditCard(PaymentObj obj) 
 		throws SQLException
 	{
 		if (obj != null && obj.getCreditcardtype() != null && obj.getCreditcardtype().equals("Y")) {
