@@ -98,7 +98,7 @@ public abstract interface PaymentDao
 	public abstract float getPaymentBalance(PaymentObj payment)
 		throws SQLException;
 
-	public abstract int insertCash(int paymentId, Integer clientId, int invoiceId)
+	public abstract int insertCash(int paymentId, Integer clientId, int asId)
 		throws SQLException;
 
 	public abstract CashlineObj findPaymentLine(String field, Integer clientId, Integer paymentId, int invoiceId)
@@ -107,10 +107,10 @@ public abstract interface PaymentDao
 	public abstract int getPaymentLineAmount(int paymentId, Integer clientId, int invoiceId)
 		throws SQLException;
 
-	public abstract int insertBankstatement(int paymentId, Integer clientId, int invoiceId, int line)
+	public abstract int insertBankstatement(int paymentId, Integer clientId, int asId, int bankaccountId)
 		throws SQLException;
 
-	public abstract Object findOrCreatePrepay(int paymentId, Integer clientId, int invoiceId)
+	public abstract Object findOrCreatePrepay(int partnerId, Integer clientId, int asId)
 		throws SQLException;
 
 	public abstract int getPaymentLineStatus(int paymentId, Integer clientId, int invoiceId)
