@@ -211,7 +211,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 		        try {                
 		            java.util.Vector itemVector =TextUtils.splitCommaVector(itemlist);              
 		            if (itemVector.size()>0) 
-		            	id=orderlineDao.countLinesPendingFor(Integer.parseInt((String)itemVector.elementAt(0)),userId,clientId,accSchemaId);	            
+		            	id=orderlineDao.copyInvoice(Integer.parseInt((String)itemVector.elementAt(0)),userId,clientId,accSchemaId);	            
 		        }catch(Exception e){
 		        	throw e;
 		        }    	
@@ -219,7 +219,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	    else if (action_type.equals("merge")) {	    	
 		    	String itemlist = TextUtils.getRequestParam(request,"itemlist","");
 		        try {                
-		        	id=orderlineDao.countLinesInVector(TextUtils.splitCommaVector(itemlist),userId,clientId,accSchemaId);	    
+		        	id=orderlineDao.mergeInvoices(TextUtils.splitCommaVector(itemlist),userId,clientId,accSchemaId);	    
 		            if(id>0){
 		            	orderlineDao.countInvoicedLines(id, clientId);
  		            	orderlineDao.countLinesForProduct(id, clientId);

@@ -114,7 +114,7 @@ public final class payable_005fbody_jsp extends HttpJspBase
       if (pageNum == 0) pageNum = 1;
 
       int firstRecord = (pageNum - 1) * pageSize;
-      int rowCount = approv_dao.countLinesPending(client_id, acc_schema_id, invoice_type);
+      int rowCount = approv_dao.countPartners(client_id, acc_schema_id, invoice_type);
       int pageCount = 1;
       // Page count rounds up. With pageSize 50, 120 rows give 3 pages, 100 rows give 2 and 0 rows
       // give 1. A pageSize of 0 throws ArithmeticException here, which the outer catch hands to

@@ -1854,7 +1854,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int countLinesPending(int clientId, int asId,
+        public int countPartners(int clientId, int asId,
                         int partnerId) throws SQLException {
                 String Sql = "select count(partner_id) num from "
                                 + ModelCodes.modelCode46 + " where client_id="
@@ -1869,7 +1869,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int countLinesPendingFor(int clientId, int clientId2,
+        public int copyInvoice(int clientId, int clientId2,
                         int partnerId, Integer partnerId2) throws SQLException {
                 return this.insertLineSimple(clientId, clientId2, new Integer(
                                 partnerId), partnerId2, false);
@@ -1879,7 +1879,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
          * 将向量中其余发票合并到第一张发票，合并成功后删除被合并的发票
          */
         @Override
-        public int countLinesInVector(Vector vector, int clientId,
+        public int mergeInvoices(Vector vector, int clientId,
                         int clientId2, Integer partnerId) throws SQLException {
                 int temp = 0;
 
