@@ -1855,13 +1855,13 @@ public class InvoiceDAOMysql implements OrderlineDao {
 
         @Override
         public int countPartners(int clientId, int asId,
-                        int partnerId) throws SQLException {
+                        int isCustomerOrVendor) throws SQLException {
                 String Sql = "select count(partner_id) num from "
                                 + ModelCodes.modelCode46 + " where client_id="
                                 + clientId + " and as_id=" + asId;
-                if (partnerId == 0) {
+                if (isCustomerOrVendor == 0) {
                         Sql += " and iscustomer='Y'";
-                } else if (partnerId == 1) {
+                } else if (isCustomerOrVendor == 1) {
                         Sql += " and isvendor='Y'";
                 }
 
@@ -1869,18 +1869,18 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int copyInvoice(int clientId, int clientId2,
-                        int partnerId, Integer partnerId2) throws SQLException {
-                return this.insertLineSimple(clientId, clientId2, new Integer(
-                                partnerId), partnerId2, false);
+        public int copyInvoice(int invoiceId, int userId,
+                        int clientId, Integer asId) throws SQLException {
+                return this.insertLineSimple(invoiceId, userId, new Integer(
+                                clientId), asId, false);
         }
 
         /*
          * 将向量中其余发票合并到第一张发票，合并成功后删除被合并的发票
          */
         @Override
-        public int mergeInvoices(Vector vector, int clientId,
-                        int clientId2, Integer partnerId) throws SQLException {
+        public int mergeInvoices(Vector vector, int userId,
+                        int clientId, Integer asId) throws SQLException {
                 int temp = 0;
 
                 int reciveId = 0;
@@ -1893,11 +1893,11 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         int i_purotrderid = Integer.parseInt((String) vector
                                         .elementAt(i));
                         temp = this.insertLineFull(reciveId, i_purotrderid,
-                                        clientId, new Integer(clientId2),
-                                        partnerId, true);
+                                        userId, new Integer(clientId),
+                                        asId, true);
                         if (temp > 0)
                                 this.deleteInvoice(i_purotrderid, new Integer(
-                                                clientId2));
+                                                clientId));
                 }
                 return reciveId;
         }

@@ -170,13 +170,13 @@ import java.util.Vector;
    public abstract List findLinesByDateDetail(int paramInt1, int paramInt2, int paramInt3, Timestamp paramTimestamp, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7, int paramInt8, int paramInt9)
      throws SQLException;
  
-   public abstract int countPartners(int paramInt1, int paramInt2, int paramInt3)
+   public abstract int countPartners(int clientId, int asId, int isCustomerOrVendor)
      throws SQLException;
  
-   public abstract int copyInvoice(int paramInt1, int paramInt2, int paramInt3, Integer paramInteger)
+   public abstract int copyInvoice(int invoiceId, int userId, int clientId, Integer asId)
      throws SQLException;
  
-   public abstract int mergeInvoices(Vector paramVector, int paramInt1, int paramInt2, Integer paramInteger)
+   public abstract int mergeInvoices(Vector vector, int userId, int clientId, Integer asId)
      throws SQLException;
  
    public abstract int sumLinesInVector(Vector paramVector, int paramInt1, int paramInt2, Integer paramInteger)
