@@ -7,7 +7,7 @@
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
    Integer asId = SessionHelper.getCurrentAccSchemaId(request, response);
    int type = TextUtils.getIntParam(request, "invoicetype", 0), pageNo = TextUtils.getIntParam(request, "page", 1);
-   List rows = ServiceFactory.createApprovalService().searchInvoiceLines(clientId.intValue(), asId == null ? 0 : asId.intValue(), type,
+   List rows = ServiceFactory.createOrderlineDao().searchInvoiceLines(clientId.intValue(), asId == null ? 0 : asId.intValue(), type,
        null, null, -1, -1, "", "", "invoice_id", "desc", 0, pageNo, 50); %>
 <html><head><title><%= Labels.getVoucherLabel(type) %></title><%@ include file="/WEB-INF/mrpt/list.jspf" %></head><body>
 <form method="post" action="invoice_edit_result.jsp" onsubmit="joinItems(this)"><input type="hidden" name="invoicetype" value="<%= type %>">

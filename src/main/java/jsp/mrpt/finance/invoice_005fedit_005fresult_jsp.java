@@ -88,7 +88,7 @@ int invoicetype=TextUtils.getIntParam(request,"invoicetype",0);
 int invoice_status = TextUtils.getIntParam(request,"invoice_status",2);
 Integer accSchemaId = SessionHelper.getCurrentAccSchemaId(request, response);
 
-OrderlineDao orderlineDao = ServiceFactory.createApprovalService();
+OrderlineDao orderlineDao = ServiceFactory.createOrderlineDao();
 com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
 	String sUserID = userId.toString();
 		  boolean isSuccess = false;

@@ -100,7 +100,7 @@ Integer clientId=SessionHelper.requireClientId(request,response);
 
 UomCache uomCache=new UomCache();
 int invoicetype=TextUtils.getIntParam(request,"invoicetype",0);
-OrderlineDao orderlineDao = ServiceFactory.createApprovalService();
+OrderlineDao orderlineDao = ServiceFactory.createOrderlineDao();
 PartnerService mPartnerService =ServiceFactory.createPartnerLocationService();
 SqlExecutor invoiceCache = CacheLoaders.invoiceCache();
 int id=TextUtils.getIntParam(request,"invoice_id",0);

@@ -105,7 +105,7 @@ public final class invoice_005ftreat_jsp extends HttpJspBase implements JspSourc
   action_type = TextUtils.getRequestParam(request, "action_type",  "insert" );
   ServiceFactory.createOrderService();
   PartnerService orderService = ServiceFactory.createPartnerLocationService();
-  OrderlineDao orderlineService = ServiceFactory.createApprovalService();
+  OrderlineDao orderlineService = ServiceFactory.createOrderlineDao();
   DecimalFormat dft = new DecimalFormat("0.00");
 
 

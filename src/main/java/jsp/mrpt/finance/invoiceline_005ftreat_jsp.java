@@ -86,7 +86,7 @@ public final class invoiceline_005ftreat_jsp extends HttpJspBase implements JspS
   int order_id = 0;
   int itemtype = 0;
   action_type = (String)TextUtils.getRequestParam(request, "action_type",  "" );
-  OrderlineDao orderService = ServiceFactory.createApprovalService();
+  OrderlineDao orderService = ServiceFactory.createOrderlineDao();
 
   order_id    =  TextUtils.getIntParam(request, "order_id", 0);
   itemtype    =  TextUtils.getIntParam(request, "invoicetype", 0);

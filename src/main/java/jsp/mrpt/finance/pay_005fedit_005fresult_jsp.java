@@ -89,7 +89,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
     int paymenttype=TextUtils.getIntParam(request, "paymenttype",   0  ); 
 
     PaymentDao mainSerie = com.taltelin.mrpt.cache.ServiceFactory.createPaymentDao();
-	OrderlineDao orderlineService = ServiceFactory.createApprovalService();
+	OrderlineDao orderlineService = ServiceFactory.createOrderlineDao();
 
     String userId=userIdObj.toString();
     int doctypeId=0;

@@ -102,7 +102,7 @@ public final class fee_005fbody_jsp extends HttpJspBase implements JspSourceDepe
             // 读入参数
             int invoiceType = TextUtils.getIntParam(request, "invoice_type", 2);
             PartnerService ls = ServiceFactory.createPartnerLocationService();
-            OrderlineDao alDAO = ServiceFactory.createApprovalService();
+            OrderlineDao alDAO = ServiceFactory.createOrderlineDao();
             int invoiceId = TextUtils.getIntParam(request, "invoice_id", 0);
             int sumtype = TextUtils.getIntParam(request, "sumtype", 1);
             int period_type = TextUtils.getIntParam(request, "period_type", 1);

@@ -101,7 +101,7 @@ public final class payable_005fbody_jsp extends HttpJspBase
 
       int invoice_type = TextUtils.getIntParam(request, "invoice_type", 0);
       PartnerService parterDAO = ServiceFactory.createPartnerLocationService();
-      OrderlineDao approv_dao = ServiceFactory.createApprovalService();
+      OrderlineDao approv_dao = ServiceFactory.createOrderlineDao();
       int invoice_id = TextUtils.getIntParam(request, "invoice_id", 0);
       int sumtype = TextUtils.getIntParam(request, "sumtype", 2);
       int parterId = 0;

@@ -124,7 +124,7 @@ public final class sales_005fbody_jsp
 
             PartnerService partnerService = ServiceFactory.createPartnerLocationService();
 
-            OrderlineDao orderlineDao = ServiceFactory.createApprovalService();
+            OrderlineDao orderlineDao = ServiceFactory.createOrderlineDao();
 
             int invoiceId = TextUtils.getIntParam(request, "invoice_id", 0);
 

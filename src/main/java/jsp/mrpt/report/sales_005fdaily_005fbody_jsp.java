@@ -91,7 +91,7 @@ invoice_id = TextUtils.getIntParam(request,"invoice_id",0);
 int sumtype =  TextUtils.getIntParam(request, "sumtype",1);
 String today = TextUtils.getRequestParam(request, "today", TextUtils.currentDate());
 PartnerService ps = ServiceFactory.createPartnerLocationService();
-OrderlineDao od = ServiceFactory.createApprovalService();
+OrderlineDao od = ServiceFactory.createOrderlineDao();
 // Rows come only from orderlinelist. The other three lists are searched per row by the grouping
 // key, not iterated.
 List orderlinelist = od.findLinesByName(s_User_Client_ID, I_S_AD_Org_ID,invoice_id,today,1,-1, false, sumtype);

@@ -86,7 +86,7 @@ public final class sales_005finvoice_005fbody_jsp extends org.apache.jasper.runt
     int accSchema_id = SessionHelper.getCurrentAccSchemaId(request, response);
     
     PartnerService partnerService = ServiceFactory.createPartnerLocationService();
-    OrderlineDao service = ServiceFactory.createApprovalService();
+    OrderlineDao service = ServiceFactory.createOrderlineDao();
     
     int invoice_type = TextUtils.getIntParam(request, "invoice_type", 0);
     

@@ -91,7 +91,7 @@ public final class sales_005finvoiceline_005fbody_jsp
       Integer clientId = SessionHelper.requireClientId(request, response);
       int accSchemaId = SessionHelper.getCurrentAccSchemaId(request, response);
       PartnerService locationService = ServiceFactory.createPartnerLocationService();
-      OrderlineDao dao = ServiceFactory.createApprovalService();
+      OrderlineDao dao = ServiceFactory.createOrderlineDao();
       int invoice_type = TextUtils.getIntParam(request, "invoice_type", 0);
       boolean directSales = false;
       int sumtype = TextUtils.getIntParam(request, "sumtype", 1);

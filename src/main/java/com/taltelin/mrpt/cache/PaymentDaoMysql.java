@@ -452,7 +452,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	public int postPaymentById(int paymentId, int updatedBy, int clientId, Integer asId) 
 		throws SQLException
 	{
-		ServiceFactory.createApprovalService();
+		ServiceFactory.createOrderlineDao();
 		PaymentObj obj = (PaymentObj)CacheRegistry.paymentCache().getById(new Integer(paymentId));
 		if (obj == null) {
 			return 0;
@@ -464,7 +464,7 @@ public class PaymentDaoMysql implements PaymentDao {
 		throws SQLException
 	{
 		int cnt = 0;
-		OrderlineDao orderline = ServiceFactory.createApprovalService();
+		OrderlineDao orderline = ServiceFactory.createOrderlineDao();
 		CacheRegistry.paymentCache();
 		if (obj == null) {
 			return 0;

@@ -30,7 +30,7 @@ import javax.servlet.http.HttpServletResponse;
 public class OrderAction {
     private SalesDataAccess orderService = ServiceFactory.createOrderService();
     private PartnerService partnerLocationService = ServiceFactory.createPartnerLocationService();
-    private OrderlineDao approvalService = ServiceFactory.createApprovalService();
+    private OrderlineDao approvalService = ServiceFactory.createOrderlineDao();
     private StockCostService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
     private com.taltelin.mrpt.cache3.ProductCostService stockService = com.taltelin.mrpt.cache3.ServiceFactory.createStockService();
     private MovementService workflowService = com.taltelin.mrpt.cache3.ServiceFactory.createMovementService();

@@ -1226,7 +1226,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       }
 
       com.taltelin.mrpt.cache3.InoutService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
-      OrderlineDao invoiceDao = ServiceFactory.createApprovalService();
+      OrderlineDao invoiceDao = ServiceFactory.createOrderlineDao();
       com.taltelin.mrpt.cache3.StockCostService stockCostService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
       com.taltelin.mrpt.cache.PaymentDao paymentDao = com.taltelin.mrpt.cache.ServiceFactory.createPaymentDao();
       int temp = 0;
@@ -1877,7 +1877,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          }
 
          if(invoiceId > 0) {
-            ServiceFactory.createApprovalService().clearLine(invoiceId, orderObj.getCreatedby().intValue(), clientId.intValue());
+            ServiceFactory.createOrderlineDao().clearLine(invoiceId, orderObj.getCreatedby().intValue(), clientId.intValue());
          }
 
          return invoiceId;

@@ -8,7 +8,7 @@ public final class ServiceFactory {
     public static PartnerService  createPartnerLocationService() {
         return new PartnerDao();
     }
-    public static OrderlineDao createApprovalService(){
+    public static OrderlineDao createOrderlineDao(){
         return new InvoiceDAOMysql();
     }
 

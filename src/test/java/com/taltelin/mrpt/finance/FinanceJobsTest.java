@@ -253,7 +253,7 @@ public class FinanceJobsTest {
         WebApp app = login();
         app.post("/mrpt/finance/invoice_edit_result.jsp", params("action_type", "insert", "invoicetype", "0",
                 "new_invoice_id", INVOICE.toString(), "partnerId", PARTNER.toString(), "invoicerule", "1"));
-        OrderlineDao dao = com.taltelin.mrpt.cache2.ServiceFactory.createApprovalService();
+        OrderlineDao dao = com.taltelin.mrpt.cache2.ServiceFactory.createOrderlineDao();
         List listed = dao.searchInvoiceLines(CLIENT.intValue(), AS.intValue(), 0, null, null, -1, -1, "", "", "invoice_id", "desc", 0, 1, 50);
         assertEquals(1, listed.size());
         assertEquals(INVOICE, ((InvoiceObj) listed.get(0)).getInvoiceId());
