@@ -65,18 +65,18 @@ public int getPendingCount() throws Exception {
 	 *            文件的ID
 	 * @param clientId
 	 *            客户的ID
-	 * @param status
+	 * @param condition
 	 *            附加的查询条件
 	 * @return 文件
 	 */
 	@Override
-	public GwDocObj loadDoc(int docId, int clientId, String status)
+	public GwDocObj loadDoc(int docId, int clientId, String condition)
 			throws Exception {
 
 		GwDocObj bo = null;
 		SqlExecutor sp = DocSpecFactory.docDao();
 		try {
-			String sql = sp.getDriverName() + " where doc_id=? and client_id=? "+status;
+			String sql = sp.getDriverName() + " where doc_id=? and client_id=? "+condition;
 			List result = (List) sp.listWithArgs(sql, new Object[] {
 					Integer.valueOf(docId),
 					Integer.valueOf(clientId) });
@@ -172,19 +172,19 @@ public int removeDoc(int docId,String deadline) throws Exception {
 	 * 
 	 * @param docId
 	 *            文件的ID
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 删除成功返回1 否则为0
 	 * @throws Exception
 	 */
 	@Override
-	public int setDocStatus(int docId, int cl_id) throws Exception {
+	public int setDocStatus(int docId, int clientId) throws Exception {
 
 		int result = 0;
 		String sql="delete "+TableNames.docTable+" where doc_id=?  and client_id=?";
 		try {
 			result = DbFactory.updateWithParams(sql, new Object[]{
-					Integer.valueOf(docId),Integer.valueOf(cl_id)});
+					Integer.valueOf(docId),Integer.valueOf(clientId)});
 		} catch (Exception e) {
 		}
 		return result;
@@ -195,16 +195,16 @@ public int removeDoc(int docId,String deadline) throws Exception {
 	 * 
 	 * @param docId
 	 *            文件的ID
-	 * @param doc_user_box
+	 * @param userBoxId
 	 *            修改的目录
 	 * @return 修改成功返回1 否则为0
 	 * @throws Exception
 	 */
 	@Override
-public int returnDoc(int docId, int doc_user_box) throws Exception {
+public int returnDoc(int docId, int userBoxId) throws Exception {
 		
 		int result = 0;
-		String sql="update "+TableNames.docTable+" set user_box_id=" +doc_user_box+" where doc_id="+docId;	
+		String sql="update "+TableNames.docTable+" set user_box_id=" +userBoxId+" where doc_id="+docId;	
 		try {
 			result = DbFactory.update(sql);
 		} catch (Exception e) {
@@ -327,7 +327,7 @@ public int returnDoc(int docId, int doc_user_box) throws Exception {
 	/**
 	 * 根据用户名计算文件的数目
 	 * 
-	 * @param regist_id
+	 * @param userId
 	 *            特定的用户名
 	 * @param type
 	 *            -1为传阅，0为分送
@@ -335,12 +335,12 @@ public int returnDoc(int docId, int doc_user_box) throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-	public int countDocsByType(String regist_id, int type) throws Exception {
+	public int countDocsByType(String userId, int type) throws Exception {
 		int result = 0;
 		// type==-1传阅;type==0 分送
-		if (!regist_id.equals("") && regist_id != null) {
+		if (!userId.equals("") && userId != null) {
 			try {
-				int registId = Integer.parseInt(regist_id.trim());
+				int registId = Integer.parseInt(userId.trim());
 				String sql = "select count(distinct a.doc_id) num from "
 						+ TableNames.docTable + " a where ";
 				if (type == -1)
@@ -364,39 +364,39 @@ public int returnDoc(int docId, int doc_user_box) throws Exception {
 	/**
 	 * 根据一定的条件过滤 来计算相应的文件数目
 	 * 
-	 * @param regist_id
+	 * @param userId
 	 *            用户名
 	 * @param type
 	 *            标识符 有两种状态，一种传阅， 一种分送
-	 * @param userName
+	 * @param field
 	 *            筛选的字段
-	 * @param title
+	 * @param keyword
 	 *            筛选的内容
 	 * @return 返回文件的数目
 	 * @throws Exception
 	 */
 	@Override
-public int countDocsByFilter(String regist_id, int type, String userName,
-			String title) throws Exception {
+public int countDocsByFilter(String userId, int type, String field,
+			String keyword) throws Exception {
 		int result = 0;
-		if (!regist_id.equals("") && regist_id != null) {
+		if (!userId.equals("") && userId != null) {
 			try {
 				String sql = "select count(distinct a.doc_id) num from "
 						+ TableNames.docTable + " a,"
 						+ TableNames.docLineTable + " b where a.doc_id=b.doc_id ";
 				if (type == -1)
-					sql += "and a.doc_status=5 and regist_id='" + regist_id.replace("'", "''");
+					sql += "and a.doc_status=5 and regist_id='" + userId.replace("'", "''");
 				else if (type == 0) {
 					sql += "and a.doc_status=5 and LINE_DECISION_ID!=REGIST_ID and LINE_DECISION_ID='"
-							+ regist_id.replace("'", "''");
+							+ userId.replace("'", "''");
 				}
 
-				if (title != null && !title.equals("")) {
-					if (userName.equals("doc_title")) {
+				if (keyword != null && !keyword.equals("")) {
+					if (field.equals("doc_title")) {
 						sql += " and (doc_title like upper(?) or doc_title like lower(?))";
-					} else if (userName.equals("middle")) {
+					} else if (field.equals("middle")) {
 						sql += " and (b.usr_name like lower(?) or b.usr_name like upper(?))";
-					} else if (userName.equals("last")) {
+					} else if (field.equals("last")) {
 						sql += " and a.doc_id in (select doc_id from "
 								+ TableNames.docLineTable
 								+ " ,(select doc_id as doc,max(line_id) as line from gw_doc_line where (line_status=5 or line_status=7) and line_method=1 group by doc_id) k ";
@@ -419,23 +419,23 @@ public int countDocsByFilter(String regist_id, int type, String userName,
 	/**
 	 * 根据用户名来筛选文件记录，总是返回空列表
 	 * 
-	 * @param regist_id
+	 * @param userId
 	 *            用户名
 	 * @param type
 	 *            筛选的原则
-	 * @param userName
+	 * @param field
 	 *            筛选的字段
-	 * @param title
+	 * @param keyword
 	 *            筛选的内容
-	 * @param page
+	 * @param pageNum
 	 *            页数
-	 * @param dec
+	 * @param sortDir
 	 *            排序方式
 	 * @return 返回文件列表
 	 * @throws Exception
 	 */
 	@Override
-	public List listDocs(String regist_id, int type, String userName, String title, int page, String dec)
+	public List listDocs(String userId, int type, String field, String keyword, int pageNum, String sortDir)
 			throws Exception {
 		
 		return (new ArrayList());
@@ -444,34 +444,34 @@ public int countDocsByFilter(String regist_id, int type, String userName,
 	/**
 	 * 根据一定的条件来分页筛选文件
 	 * 
-	 * @param regist_id
+	 * @param userId
 	 *            用户名
 	 * @param type
 	 *            -1为传阅，0为分送
-	 * @param step
+	 * @param pageSize
 	 *            页的大小
-	 * @param num
+	 * @param pageNum
 	 *            页数
-	 * @param userName
+	 * @param field
 	 *            筛选的字段
-	 * @param title
+	 * @param keyword
 	 *            筛选的内容
-	 * @param ext
+	 * @param orderBy
 	 *            排序的字段
-	 * @param dec
+	 * @param sortDir
 	 *            排序的方向
 	 * @return 返回文件列表
 	 * @throws Exception
 	 */
 	@Override
-public List listDocsPage(String regist_id, int type, int step, int num, String userName, String title, int ext, String dec)
+public List listDocsPage(String userId, int type, int pageSize, int pageNum, String field, String keyword, int orderBy, String sortDir)
 throws Exception {
 	List new_list = new ArrayList();
 	SqlExecutor sp = DocSpecFactory.docDao();
 
-	if (!regist_id.equals("") && regist_id != null) {
+	if (!userId.equals("") && userId != null) {
 		try {
-			int registId = Integer.parseInt(regist_id.trim());
+			int registId = Integer.parseInt(userId.trim());
 			String sql = "select distinct a.* from "
 					+ TableNames.docTable
 					+ " a,"
@@ -487,44 +487,44 @@ throws Exception {
 			}
 			// 如果传递过来的参数不为空的话，按照条件过滤记录
 			int emergency = 0;
-			if (title != null && !title.equals("")) {
-				if (userName.equals("doc_title")) {
+			if (keyword != null && !keyword.equals("")) {
+				if (field.equals("doc_title")) {
 					sql += " and (doc_title like ?)";
 					emergency = 1;
-				} else if (userName.equals("middle")) {
+				} else if (field.equals("middle")) {
 					sql += " and (b.usr_name like ?)";
 					emergency = 1;
-				} else if (userName.equals("last")) {
+				} else if (field.equals("last")) {
 					sql += " and (c.usr_name like ?)";
 					emergency = 1;
 				}
 			}
-			if (ext > 0) {
+			if (orderBy > 0) {
 				String orderCol = "created";
-				if (ext == 5) {
+				if (orderBy == 5) {
 					orderCol = "b.created";
-				} else if (ext == 1) {
+				} else if (orderBy == 1) {
 					orderCol = "b.line_id";
-				} else if (ext == 2) {
+				} else if (orderBy == 2) {
 					orderCol = "a.title";
-				} else if (ext == 2) {
+				} else if (orderBy == 2) {
 					orderCol = "a.title";
 				}
-				sql += " order by " + orderCol + " " + sortDirection(dec);
+				sql += " order by " + orderCol + " " + sortDirection(sortDir);
 			}
 
 			Object[] objs = new Object[1];
-			title = '%' + (title == null ? "" : title.trim()) + '%';
-			objs[0] = "%" +title+ "%";
+			keyword = '%' + (keyword == null ? "" : keyword.trim()) + '%';
+			objs[0] = "%" +keyword+ "%";
 			PageInfo pageInfo = null;
 			if (emergency != 0)
-				pageInfo = QueryHelper.queryPageInfo(sql, objs, step, false);
+				pageInfo = QueryHelper.queryPageInfo(sql, objs, pageSize, false);
 			else
-				pageInfo = QueryHelper.newPageInfo(sql, step, false);
+				pageInfo = QueryHelper.newPageInfo(sql, pageSize, false);
 
 			List datas = null;
-			if (num >= 0)
-				datas = pageInfo.gotoPage(num);
+			if (pageNum >= 0)
+				datas = pageInfo.gotoPage(pageNum);
 			else
 				datas = pageInfo.gotoPage(1);
 			new_list = pageInfo.copyToBeans(sp.getKey(), datas);
@@ -543,73 +543,73 @@ throws Exception {
 	/**
 	 * 得到信箱中的文件
 	 * 
-	 * @param usr_box_id
+	 * @param userId
 	 *            用户名
-	 * @param doc_status
+	 * @param lineStatus
 	 *            文件的状态
-	 * @param line_method
+	 * @param lineMethod
 	 *            流程的方式
-	 * @param docsNum
+	 * @param pageSize
 	 *            页的大小
-	 * @param step
+	 * @param pageNum
 	 *            页数
-	 * @param sortType
+	 * @param field
 	 *            筛选的字段
-	 * @param sortDir
+	 * @param keyword
 	 *            筛选的内容
 	 * @return 文件列表
 	 * @throws Exception
 	 */
 	@Override
-	public List listInbox(String usr_box_id, int doc_status, int line_method, int docsNum, int step,
-			String sortType, String sortDir) throws Exception {
+	public List listInbox(String userId, int lineStatus, int lineMethod, int pageSize, int pageNum,
+			String field, String keyword) throws Exception {
 
 		String sql = "select distinct g.* from " + TableNames.docLineTable + " l,"
 				+ TableNames.docTable + " g";
 
 		SqlExecutor sp = DocSpecFactory.docDao();
 		List new_list = null;
-		if (!usr_box_id.equals("") && usr_box_id != null) {
+		if (!userId.equals("") && userId != null) {
 			// 如果文件的状态小于7，并大于0，说明有状态
 			// 状态等于0的话，则表示草稿，待办，挂起
-			sql += " where g.doc_id=l.doc_id and g.status!=7 and l.user_id=" + Integer.parseInt(usr_box_id.trim()) + " ";
-			if (doc_status >= 1 && doc_status < 7) {
-				sql += " and l.status=" + doc_status;
-			} else if (doc_status == 0) {
+			sql += " where g.doc_id=l.doc_id and g.status!=7 and l.user_id=" + Integer.parseInt(userId.trim()) + " ";
+			if (lineStatus >= 1 && lineStatus < 7) {
+				sql += " and l.status=" + lineStatus;
+			} else if (lineStatus == 0) {
 				sql += " and ( l.status=0 or l.status=1 or l.status=2 )";
 			}
 			
-			if (line_method == 0) {
+			if (lineMethod == 0) {
 				sql += " and (l.line_method=1 or l.line_method=2)";
-			} else if (line_method > 0 && line_method < 4) {
-				sql += " and l.line_method=" + line_method;
+			} else if (lineMethod > 0 && lineMethod < 4) {
+				sql += " and l.line_method=" + lineMethod;
 			}
 			int emergency = 0;
-			if (sortDir != null && !sortDir.equals("")) {
-				sortType = sortType.trim();
-				if (sortType.equalsIgnoreCase("regist_id")){
-					sql += " and (g."+sortType+" like ?)";
+			if (keyword != null && !keyword.equals("")) {
+				field = field.trim();
+				if (field.equalsIgnoreCase("regist_id")){
+					sql += " and (g."+field+" like ?)";
 					emergency = 1;					
-				}else if(sortType.equalsIgnoreCase("doc_title")){
-					sql += " and (g."+sortType+" like ?)";
+				}else if(field.equalsIgnoreCase("doc_title")){
+					sql += " and (g."+field+" like ?)";
 					emergency = 1;
 				}
 			}
-			if (docsNum <= 0)
-				docsNum = 10;
+			if (pageSize <= 0)
+				pageSize = 10;
 
 			Object[] objs = new Object[1];
-			objs[0] = "%" +sortDir+ "%";
+			objs[0] = "%" +keyword+ "%";
 			PageInfo pageInfo = null;
 			try {
 				if (emergency != 0)
-					pageInfo = QueryHelper.queryPageInfo(sql, objs, docsNum, false);
+					pageInfo = QueryHelper.queryPageInfo(sql, objs, pageSize, false);
 				else
-					pageInfo = QueryHelper.newPageInfo(sql, docsNum, false);
+					pageInfo = QueryHelper.newPageInfo(sql, pageSize, false);
 
 				List datas = null;
-				if (step >= 0)
-					datas = pageInfo.gotoPage(step);
+				if (pageNum >= 0)
+					datas = pageInfo.gotoPage(pageNum);
 				else
 					datas = pageInfo.gotoPage(1);
 				new_list = pageInfo.copyToBeans(sp.getKey(), datas);
@@ -626,35 +626,35 @@ throws Exception {
 	/**
 	 * 返回的文件条数
 	 * 
-	 * @param usr_box_id
+	 * @param userId
 	 *            用户名
-	 * @param doc_status
+	 * @param lineStatus
 	 *            文件的状态
-	 * @param line_method
+	 * @param lineMethod
 	 *            流程的方式
 	 * @return 文件的记录数
 	 * @throws Exception
 	 */
 	@Override
-	public int countInbox(String usr_box_id, int doc_status, int line_method) throws Exception {
+	public int countInbox(String userId, int lineStatus, int lineMethod) throws Exception {
 		int result = 0;
-		if (usr_box_id == null || usr_box_id.equals(""))
+		if (userId == null || userId.equals(""))
 			throw new Exception("DecisionId is null");
 
 		String sql = "select count(distinct a.doc_id) num  from "
 				+ TableNames.docLineTable + " a,"
 				+ TableNames.docTable + " b where user_id="
-				+ Integer.parseInt(usr_box_id.trim()) + "" +
+				+ Integer.parseInt(userId.trim()) + "" +
 						" and a.doc_id=b.doc_id and b.status!=7";
 
 		// 如果文件的状态小于7，并大于0，说明有状态
 		// 状态等于0的话，则表示草稿，待办，挂起
-		if (doc_status >= 1 && doc_status < 7)
-			sql += " and a.status=" + doc_status;
-		else if (doc_status == 0)
+		if (lineStatus >= 1 && lineStatus < 7)
+			sql += " and a.status=" + lineStatus;
+		else if (lineStatus == 0)
 			sql += " and (a.status=0 or a.status=1 or a.status=2)";
-		if (line_method > 0){
-			sql += " and a.line_method=" + line_method;
+		if (lineMethod > 0){
+			sql += " and a.line_method=" + lineMethod;
 		}
 		try {
 			result = QueryHelper.queryInt(sql, "num");
@@ -668,26 +668,26 @@ throws Exception {
 	 * 
 	 * @param request
 	 *            从servlet中传递过来的参数
-	 * @param re
+	 * @param userId
 	 *            用户名
-	 * @param doc_status
+	 * @param lineStatus
 	 *            文件的状态
-	 * @param line_method
+	 * @param lineMethod
 	 *            流程的方式
 	 * @return 文档的条数
 	 * @throws Exception
 	 */
 	@Override
-	public int countForRequest(HttpServletRequest request, String re,
-			int doc_status, int line_method) throws Exception {
+	public int countForRequest(HttpServletRequest request, String userId,
+			int lineStatus, int lineMethod) throws Exception {
 
 		int result = 0;
 		/********** Used Key Cache System ***********/
-		String key = cachePrefix + "DocCountByDecision" + doc_status
-				+ line_method;
+		String key = cachePrefix + "DocCountByDecision" + lineStatus
+				+ lineMethod;
 		Object obj = cache.get(request, key, usersCacheGroup);
 		if (obj == null) {
-			result = countInbox(re, doc_status, line_method);
+			result = countInbox(userId, lineStatus, lineMethod);
 			cache.putWithTtl(request, key, new Integer(result), 1800,
 					usersCacheGroup);
 		} else {
@@ -699,18 +699,18 @@ throws Exception {
 	/**
 	 * 根据文件的ID得到文件的状态
 	 * 
-	 * @param doc_id
+	 * @param docId
 	 *            文件的ID
 	 * @return 文件的状态，出错返回-1
 	 * @throws Exception
 	 */
 	@Override
-	public int countByBox(int doc_id) throws Exception {
+	public int countByBox(int docId) throws Exception {
 		int result = 0;
 		try {
 			result = QueryHelper.queryInt(
 					"select status from " + TableNames.docTable
-							+ " where doc_id=" + doc_id, "status");
+							+ " where doc_id=" + docId, "status");
 
 		} catch (Exception e) {
 			result = -1;
@@ -722,7 +722,7 @@ throws Exception {
 	/**
 	 * update文档的状态
 	 * 
-	 * @param doc_id
+	 * @param docId
 	 *            文件的ID
 	 * @param status
 	 *            状态
@@ -730,12 +730,12 @@ throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-	public int checkDocAccess(int doc_id, int status) throws Exception {
+	public int checkDocAccess(int docId, int status) throws Exception {
 		int result = 0;
 		try{
 			String sql = "update " + TableNames.docTable
 			+ " set status=? where doc_id=?";
-			Object[] args = new Object[]{new Integer(status), new Integer(doc_id)};
+			Object[] args = new Object[]{new Integer(status), new Integer(docId)};
 			result = DbFactory.updateWithParams(sql, args);
 		}catch(Exception e){}
 		return result;
@@ -744,23 +744,23 @@ throws Exception {
 	/**
 	 * 将文件设为状态5并记录执行人和完成时间
 	 * 
-	 * @param doc_id
+	 * @param docId
 	 *            文件的ID
-	 * @param userName
+	 * @param finishedBy
 	 *            执行人
 	 * @return update的条数
 	 * @throws Exception
 	 */
 	@Override
-	public int countByOwner(int doc_id, Integer userName) throws Exception {
+	public int countByOwner(int docId, Integer finishedBy) throws Exception {
 		int result = 0;
 		try {
-			if (checkDocAccess(doc_id, 5) > 0) {
+			if (checkDocAccess(docId, 5) > 0) {
 				String sql = "update "
 						+ TableNames.docTable
 						+ " set finishedby=?,finished=? where doc_id=?";
-				Object[] args = new Object[]{userName, TextUtils.now(),
-						Integer.valueOf(doc_id)};
+				Object[] args = new Object[]{finishedBy, TextUtils.now(),
+						Integer.valueOf(docId)};
 
 				result = DbFactory.updateWithParams(sql, args);
 
@@ -814,9 +814,9 @@ throws Exception {
 	/**
 	 * 根据创建人、目录和状态分页得到文件列表
 	 * 
-	 * @param userName
+	 * @param userId
 	 *            创建人
-	 * @param from
+	 * @param boxId
 	 *            文件的目录
 	 * @param status
 	 *            文件的状态，-2时为状态1、2、5
@@ -834,25 +834,25 @@ throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-	public List listApprovals(String userName, int from, int status,
+	public List listApprovals(String userId, int boxId, int status,
 			int pageSize, int pageNum, String field, String keyword,
 			String order) throws Exception {
 		String sql = "select * from " + TableNames.docTable + "";
 		SqlExecutor sp = DocSpecFactory.docDao();
 
 		boolean flag = false;
-		if (!userName.equals("") && userName != null) {
-			sql += " where createdby=" + Integer.parseInt(userName.trim()) + "";
+		if (!userId.equals("") && userId != null) {
+			sql += " where createdby=" + Integer.parseInt(userId.trim()) + "";
 			flag = true;
 		} else {
 			sql += " where ";
 		}
 
-		if (from > 0) {
+		if (boxId > 0) {
 			if (flag)
 				sql += " and";
 			flag = true;
-			sql += " doc_usr_box=" + from;
+			sql += " doc_usr_box=" + boxId;
 		}
 
 		if (status >= 0) {
@@ -912,45 +912,45 @@ throws Exception {
 	/**
 	 * 统计符合条件的文件数
 	 * 
-	 * @param userName
+	 * @param userId
 	 *            用户名
-	 * @param from
+	 * @param boxId
 	 *            文件的目录
-	 * @param to
+	 * @param status
 	 *            文件的状态
 	 * @return 文件数
 	 * @throws Exception
 	 */
 	@Override
-	public int approveDoc(String userName, int from, int to) throws Exception {
+	public int approveDoc(String userId, int boxId, int status) throws Exception {
 		int result = 0;
 		String sql = "select count(doc_id) num from "
 				+ TableNames.docTable + "";
 
 		boolean flag = false;
-		if (userName.equals("") || userName == null) {
+		if (userId.equals("") || userId == null) {
 			sql += " where ";
 		} else {
 			sql += " where regist_id=?";
 			flag = true;
 		}
 
-		if (from > 0) {
+		if (boxId > 0) {
 			if (flag)
 				sql += " and";
 			flag = true;
-			sql += " doc_usr_box=" + from;
+			sql += " doc_usr_box=" + boxId;
 		}
 
-		if (to >= 0) {
+		if (status >= 0) {
 			if (flag)
 				sql += " and";
 			flag = true;
-			sql += " status=" + to;
+			sql += " status=" + status;
 
 		}
 		// 状态为-2时计算状态为1、2、5的文件数
-		if (to == -2) {
+		if (status == -2) {
 			if (flag)
 				sql += " and";
 			flag = true;
@@ -959,10 +959,10 @@ throws Exception {
 
 		try {
 			// 返回相应的计算的文件总数
-			if (userName.equals(""))
+			if (userId.equals(""))
 				result = QueryHelper.queryInt(sql, "num");
 			else
-				result = QueryHelper.queryInt(sql, new Object[] { userName }, "num");
+				result = QueryHelper.queryInt(sql, new Object[] { userId }, "num");
 		} catch (Exception e) {
 		}
 		return result;
@@ -971,19 +971,19 @@ throws Exception {
 	/**
 	 * 得到公文信息
 	 * 
-	 * @param re
+	 * @param userId
 	 *            用户的id
 	 * @param pageSize
 	 *            页的大小
 	 * @param pageNum
 	 *            页数
-	 * @param cl_id
+	 * @param clientId
 	 *            客户编号
 	 * @return 公文的结果集
 	 * @throws SQLException
 	 */
-	private PageInfo privateDocQuery(String re, int pageSize, int pageNum,
-			Integer cl_id) throws SQLException {
+	private PageInfo privateDocQuery(String userId, int pageSize, int pageNum,
+			Integer clientId) throws SQLException {
 		PageInfo pageInfo = null;
 		try {
 			String baseSql = "select distinct a.* from "
@@ -993,7 +993,7 @@ throws Exception {
 					+ " b "
 					+ "where a.client_id=? and a.doc_id=b.doc_id "
 					+ "and a.status in (1,2,4) and b.createdby=b.user_id and b.user_id=? order by a.created desc";
-			Object[] params = { cl_id, new Integer(re) };
+			Object[] params = { clientId, new Integer(userId) };
 			pageInfo = QueryHelper.queryPageInfo(baseSql,
 					params, pageSize, false);
 		} catch (Exception e) {
@@ -1005,25 +1005,25 @@ throws Exception {
 	/**
 	 * 专用文件查询/返回1或多条符合条件的内容
 	 * 
-	 * @param re
+	 * @param userId
 	 *            用户的id
 	 * @param pageSize
 	 *            页的大小
 	 * @param pageNum
 	 *            页数
-	 * @param cl_id
+	 * @param clientId
 	 *            客户编号
 	 * @return 公文的结果集
 	 * @throws Exception
 	 */
 	@Override
-	public List listByDept(String re, int pageSize, int pageNum, Integer cl_id)
+	public List listByDept(String userId, int pageSize, int pageNum, Integer clientId)
 			throws Exception {
 		List result = null;
 		SqlExecutor sp = DocSpecFactory.docDao();
 		try {
-			PageInfo pageInfo = privateDocQuery(re, pageSize, pageNum,
-					cl_id);
+			PageInfo pageInfo = privateDocQuery(userId, pageSize, pageNum,
+					clientId);
 			List datas = null;
 			if (pageNum >= 0)
 				datas = pageInfo.gotoPage(pageNum);
@@ -1040,13 +1040,13 @@ throws Exception {
 	/**
 	 * 统计用户状态为1、2、4的文件数
 	 * 
-	 * @param usr_box_id
+	 * @param userId
 	 *            用户的ID
 	 * @return 文件数
 	 * @throws Exception
 	 */
 	@Override
-	public int countOpen(String usr_box_id) throws Exception {
+	public int countOpen(String userId) throws Exception {
 		String sql = "";
 		int result = 0;
 
@@ -1058,7 +1058,7 @@ throws Exception {
 					+ " b "
 					+ "where a.doc_id=b.doc_id and a.status in (1,2,4) and b.createdby=b.user_id and b.user_id=? ";
 			result = QueryHelper.queryInt(sql, new Object[] { new Integer(
-					usr_box_id) }, "num");
+					userId) }, "num");
 
 		} catch (Exception e) {
 		}
@@ -1068,17 +1068,17 @@ throws Exception {
 	/**
 	 * 得到文件列表
 	 * 
-	 * @param re
+	 * @param userId
 	 *            用户的ID
-	 * @param doc_status
+	 * @param docStatus
 	 *            文件的状态
-	 * @param docs_num
+	 * @param docsNum
 	 *            文件的数目
 	 * @return 文件列表
 	 * @throws Exception
 	 */
 	@Override
-public List listDocsByUser(String re, int doc_status, int docs_num) throws Exception {
+public List listDocsByUser(String userId, int docStatus, int docsNum) throws Exception {
 	List docs_info = new ArrayList();
 	String sql = "";
 
@@ -1096,13 +1096,13 @@ public List listDocsByUser(String re, int doc_status, int docs_num) throws Excep
 	/**
 	 * 根据用户的id得到记录数
 	 * 
-	 * @param re
+	 * @param userId
 	 *            用户id
 	 * @return 记录数
 	 * @throws Exception
 	 */
 	@Override
-	public int countByKey(String re) throws Exception {
+	public int countByKey(String userId) throws Exception {
 		String sql = "";
 		int result = 0;
 
@@ -1113,7 +1113,7 @@ public List listDocsByUser(String re, int doc_status, int docs_num) throws Excep
 					+ TableNames.docLineTable
 					+ " b where a.doc_id=b.doc_id and a.status=4 and "
 					+ "b.user_id=? and b.status=4";
-			result = QueryHelper.queryInt(sql, new Object[] { new Integer(re) }, "num");
+			result = QueryHelper.queryInt(sql, new Object[] { new Integer(userId) }, "num");
 		} catch (Exception e) {
 		}
 
@@ -1125,37 +1125,37 @@ public List listDocsByUser(String re, int doc_status, int docs_num) throws Excep
 	 * 
 	 * @param docId
 	 *            文件的ID
-	 * @param type
+	 * @param lineStatus
 	 *            流程的状态，8为状态0、1、2、4
-	 * @param doc_status
+	 * @param lineMethod
 	 *            流程的方式，0为除3以外的方式
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 相应的记录
 	 * @throws Exception
 	 */
 	@Override
-	public List listDocLines(int docId, int type, int doc_status, int cl_id)
+	public List listDocLines(int docId, int lineStatus, int lineMethod, int clientId)
 			throws Exception {
 
 		List doclines = null;
 		SqlExecutor sp = DocSpecFactory.lineDao();
 		try {
 			String sql = sp.getDriverName() + " where client_id=? and doc_id= " + docId;
-			if (type > 0 && type < 8)
-				sql += " and status=" + type;
-			if (type == 8)
+			if (lineStatus > 0 && lineStatus < 8)
+				sql += " and status=" + lineStatus;
+			if (lineStatus == 8)
 				sql += " and (status=1 or status=2 or status=4 or status=0)";
-			if (doc_status > 0 && doc_status < 4)
-				sql += " and line_method=" + doc_status;
-			if (doc_status == 0)
+			if (lineMethod > 0 && lineMethod < 4)
+				sql += " and line_method=" + lineMethod;
+			if (lineMethod == 0)
 				sql += " and line_method!=3";
 
 			// 按照文件流程的ID进行递增的顺序排列显示
 			sql += " order by line_id asc";
 
 			Object[] args = new Object[1];
-			args[0] = Integer.valueOf(cl_id);
+			args[0] = Integer.valueOf(clientId);
 			doclines = (List) sp.listWithArgs(sql, args);
 
 		} catch (Exception e) {
@@ -1169,25 +1169,25 @@ public List listDocsByUser(String re, int doc_status, int docs_num) throws Excep
 	/**
 	 * 返回相应的记录
 	 * 
-	 * @param doc_id
+	 * @param docId
 	 *            文件的ID
 	 * @return 相应的记录数
 	 * @throws Exception
 	 */
 	@Override
-	public int countLines(int doc_id) throws Exception {
+	public int countLines(int docId) throws Exception {
 		int result = 0;
 
 		String sql = "select count(doc_id) num from "
 				+ TableNames.docLineTable
 				+ " where doc_id="
-				+ doc_id
+				+ docId
 				+ " and (status=0 or status=1 or status=2 or (status=4 and line_id!=1) or status=5)";
 		try {
 			result = QueryHelper.queryInt(sql, "num");
 			// 如果有状态为3的流程，则返回0
 			sql = "select count(doc_id) num from " + TableNames.docLineTable
-					+ " where doc_id=" + doc_id + " and status=3";
+					+ " where doc_id=" + docId + " and status=3";
 			int result2 = QueryHelper.queryInt(sql, "num");
 			if (result2 != 0) {
 				result = 0;
@@ -1223,37 +1223,37 @@ public GwDocLineObj getDocLine(int lineId) throws SQLException {
 	 * 
 	 * @param docId
 	 *            文件的ID
-	 * @param line_type
+	 * @param lineMethod
 	 *            流程的方式
-	 * @param line_status
+	 * @param lineStatus
 	 *            流程的状态
-	 * @param line_user
+	 * @param userId
 	 *            审批人
-	 * @param regist
+	 * @param createdBy
 	 *            创建人
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
-	 * @param line_org
+	 * @param deptId
 	 *            部门的ID
 	 * @return 保存的结果
 	 * @throws Exception
 	 */
 	@Override
-	public int insertLine(int docId, int line_type, int line_status,
-			String line_user, int regist, int cl_id, int line_org)
+	public int insertLine(int docId, int lineMethod, int lineStatus,
+			String userId, int createdBy, int clientId, int deptId)
 			throws Exception {
 		int result = 0;
 		SqlExecutor sp = DocSpecFactory.lineDao();
 		GwDocLineObj bo = new GwDocLineObj();
 		bo.setLineId(sp.getCount());
 		bo.setDocId(Integer.valueOf(docId));
-		bo.setClientId(Integer.valueOf(cl_id));
-		bo.setUserId(Integer.valueOf(line_user));
-		bo.setDeptId(Integer.valueOf(line_org));
+		bo.setClientId(Integer.valueOf(clientId));
+		bo.setUserId(Integer.valueOf(userId));
+		bo.setDeptId(Integer.valueOf(deptId));
 		bo.setCreated(TextUtils.now());
-		bo.setCreatedby(Integer.valueOf(regist));
-		bo.setStatus(Integer.valueOf(line_status));
-		bo.setLineMethod(Integer.valueOf(line_type));
+		bo.setCreatedby(Integer.valueOf(createdBy));
+		bo.setStatus(Integer.valueOf(lineStatus));
+		bo.setLineMethod(Integer.valueOf(lineMethod));
 		try {
 			result = (int) sp.getLongById(bo);
 		} catch (Exception e) {
@@ -1266,29 +1266,29 @@ public GwDocLineObj getDocLine(int lineId) throws SQLException {
 	 * 
 	 * @param docId
 	 *            文件的ID
-	 * @param line_id
+	 * @param lineId
 	 *            文件的流程ID
-	 * @param line_type
+	 * @param lineMethod
 	 *            流程的类型
-	 * @param line_status
+	 * @param lineStatus
 	 *            流程的状态
-	 * @param user
+	 * @param userId
 	 *            执行用户的ID
 	 * @return 成功返回1 否则返回0
 	 * @throws Exception
 	 */
 	@Override
-	public int updateLine(int docId, int line_id, int line_type, int line_status,
-			String user) throws Exception {
+	public int updateLine(int docId, int lineId, int lineMethod, int lineStatus,
+			String userId) throws Exception {
 
 		int result = 0;
 		SqlExecutor sp = DocSpecFactory.lineDao();
-		GwDocLineObj bo = getDocLine(line_id); //按流程ID得到记录
+		GwDocLineObj bo = getDocLine(lineId); //按流程ID得到记录
 		if (bo == null)
 			return 0;
-		bo.setUserId(Integer.valueOf(user));
-		bo.setStatus(Integer.valueOf(line_status));
-		bo.setLineMethod(Integer.valueOf(line_type));
+		bo.setUserId(Integer.valueOf(userId));
+		bo.setStatus(Integer.valueOf(lineStatus));
+		bo.setLineMethod(Integer.valueOf(lineMethod));
 
 		try {
 			result = sp.updateRecord(bo);
@@ -1302,7 +1302,7 @@ public GwDocLineObj getDocLine(int lineId) throws SQLException {
 	 * 
 	 * @param docId
 	 *            文档的ID
-	 * @param line_id
+	 * @param lineId
 	 *            行ID
 	 * @param status
 	 *            文档流程的状态
@@ -1310,14 +1310,14 @@ public GwDocLineObj getDocLine(int lineId) throws SQLException {
 	 * @throws Exception
 	 */
 	@Override
-	public int approveLine(int docId,int line_id, int status) throws Exception {
+	public int approveLine(int docId,int lineId, int status) throws Exception {
 
 		int result = 0;
 		String sql = "update " + TableNames.docLineTable
 				+ " set status=? where doc_id=? and line_id=?";
 		try {
 			Object[] args = new Object[] { Integer.valueOf(status),
-					Integer.valueOf(docId), Integer.valueOf(line_id) };
+					Integer.valueOf(docId), Integer.valueOf(lineId) };
 			result = DbFactory.updateWithParams(sql, args);
 		} catch (Exception e) {
 		}
@@ -1329,18 +1329,18 @@ public GwDocLineObj getDocLine(int lineId) throws SQLException {
 	 * 
 	 * @param docId
 	 *            文件的ID
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 删除的记录数
 	 * @throws Exception
 	 */
 	@Override
-	public int countLinesByUser(int docId, Integer cl_id) throws Exception {
+	public int countLinesByUser(int docId, Integer clientId) throws Exception {
 		int result = 0;
 		String sql="delete from "+TableNames.docLineTable+" where doc_id=?  and client_id=?";
 		try {
 			result=DbFactory.updateWithParams(sql, new Object[]{
-					Integer.valueOf(docId),cl_id });
+					Integer.valueOf(docId),clientId });
 		} catch (Exception e) {
 		}
 		return result;
@@ -1352,22 +1352,22 @@ public GwDocLineObj getDocLine(int lineId) throws SQLException {
 	 * 
 	 * @param docId
 	 *            文件的ID
-	 * @param line_id
+	 * @param lineId
 	 *            流程的ID
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 删除的记录数
 	 * @throws Exception
 	 */
 	@Override
-	public int approveLineFor(int docId,int line_id, Integer cl_id)throws Exception {
+	public int approveLineFor(int docId,int lineId, Integer clientId)throws Exception {
 		int result = 0;
 		String sql = "delete from " + TableNames.docLineTable
 				+ " where doc_id=?  and line_id=? and client_id=?";
 		try {
 			Object[] args = new Object[] { Integer.valueOf(docId),
 					Integer
-					.valueOf(line_id), cl_id };
+					.valueOf(lineId), clientId };
 			result = DbFactory.updateWithParams(sql, args);
 		} catch (Exception e) {
 		}
@@ -1405,29 +1405,29 @@ public String describeStatus(int status){
 	/**
 	 * 删除结构树节点
 	 * 
-	 * @param type
+	 * @param nodeId
 	 *            节点的ID
 	 * @throws Exception
 	 */
 	@Override
-public void clearDocs(int type) throws Exception {
+public void clearDocs(int nodeId) throws Exception {
 		
-	new TreeNodeDao().deleteNode(new Integer(type),treeId);
+	new TreeNodeDao().deleteNode(new Integer(nodeId),treeId);
 		try{
-			treeNodeCache.refreshSingleById(new Integer(type));
+			treeNodeCache.refreshSingleById(new Integer(nodeId));
 		}catch(Exception e){}
 	}
 
 	/**
 	 * 计算相应模版的数量
 	 * 
-	 * @param type
+	 * @param tplboxId
 	 *            模版box的ID
 	 * @return 相应类型的模版数量
 	 * @throws Exception
 	 */
 	@Override
-public int getTplCount(int type) throws Exception {
+public int getTplCount(int tplboxId) throws Exception {
 		
 		int result=0;
 		
@@ -1435,7 +1435,7 @@ public int getTplCount(int type) throws Exception {
 		String sql="select count(*) num from "+TableNames.tplTable+" where tplbox_id=?";
 	
 		Object[] objs = new Object[1];
-		objs[0]=Integer.valueOf(type);
+		objs[0]=Integer.valueOf(tplboxId);
 	
 		result=QueryHelper.queryInt(sql, objs, "num");
 		}catch(Exception e){}
@@ -1453,18 +1453,18 @@ public int getTplCount(int type) throws Exception {
 	/**
 	 * 得到客户所有的模版box
 	 * 
-	 * @param client_id
+	 * @param clientId
 	 *            客户的ID
 	 * @throws SQLException
 	 */
 	@Override
-	public List listTemplates(Integer client_id) throws SQLException{
+	public List listTemplates(Integer clientId) throws SQLException{
 	List templateBox = null;
 	String sql;
 	SqlExecutor sp = ModelQueries.treeNodeService();
 	try {
 		sql = sp.getDriverName()+" where tree_id=? and  client_id=?";
-		templateBox = (List)sp.listWithArgs(sql, new Object[]{treeId,client_id});
+		templateBox = (List)sp.listWithArgs(sql, new Object[]{treeId,clientId});
 	}
 	catch (Exception e) {
 		log.error("allTplBox:" + e);
@@ -1475,12 +1475,12 @@ public int getTplCount(int type) throws Exception {
 	/**
 	 * 检索模版box的名称
 	 * 
-	 * @param tplbox_id
+	 * @param tplboxId
 	 *            模版box的ID
 	 */
 	@Override
-	public String getTemplateName(int tplbox_id){
-		return treeNodeCache.getNodeName(tplbox_id);
+	public String getTemplateName(int tplboxId){
+		return treeNodeCache.getNodeName(tplboxId);
 	}
 	/**
 	 * 保存新模版
@@ -1533,18 +1533,18 @@ public int getTplCount(int type) throws Exception {
 	 * 
 	 * @param tplId
 	 *            模版的ID
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return int 删除的记录数
 	 * @throws SQLException
 	 */
 	@Override
-	public int setTemplateDefault(int tplId, int cl_id) throws SQLException {
+	public int setTemplateDefault(int tplId, int clientId) throws SQLException {
 		int result=0;
 		String sql="delete from "+TableNames.tplTable+" where tpl_id=?  and client_id=?";
 		try {
 			result=DbFactory.updateWithParams(sql, new Object[]{
-					Integer.valueOf(tplId),Integer.valueOf(cl_id) });
+					Integer.valueOf(tplId),Integer.valueOf(clientId) });
 		} catch (Exception e) {}
 		return result;
 	}
@@ -1552,22 +1552,22 @@ public int getTplCount(int type) throws Exception {
 	/**
 	 * 将模版移到指定的模版box
 	 * 
-	 * @param type
+	 * @param tplboxId
 	 *            模版box的ID
-	 * @param docId
+	 * @param tplId
 	 *            模版的ID
-	 * @param cl_id
+	 * @param clientId
 	 *            公司的ID　
 	 * @return 执行成功返回1
 	 * @throws SQLException
 	 */
 	@Override
-	public int countTemplates(int type, int docId, int cl_id) throws SQLException {
+	public int countTemplates(int tplboxId, int tplId, int clientId) throws SQLException {
 		int result=0;
 		String sql="update "+TableNames.tplTable+" set tplbox_id=? where tpl_id=?  and client_id=?";	
 		try {
-			result=DbFactory.updateWithParams(sql, new Object[]{Integer.valueOf(type),
-					Integer.valueOf(docId),cl_id });
+			result=DbFactory.updateWithParams(sql, new Object[]{Integer.valueOf(tplboxId),
+					Integer.valueOf(tplId),clientId });
 		} catch (Exception e) {}
 		return result;
 	}
@@ -1575,31 +1575,31 @@ public int getTplCount(int type) throws Exception {
 	/**
 	 * 根据模版的ID装载相应的模版
 	 * 
-	 * @param docId
+	 * @param tplId
 	 *            模版的ID
 	 * @return 装载符合条件的模版对象
 	 * @throws SQLException 
 	 */
 	@Override
-	public GwDocTplObj getTemplate(int docId) throws SQLException {
+	public GwDocTplObj getTemplate(int tplId) throws SQLException {
 		GwDocTplObj bo=null;
 		SqlExecutor sp= DocSpecFactory.tplDao();
 		try{
-			bo=(GwDocTplObj) sp.getById(Integer.valueOf(docId));
+			bo=(GwDocTplObj) sp.getById(Integer.valueOf(tplId));
 		}catch(Exception e){}
 		return bo;
 	}
 
 	/**
 	 * 查询相关模板文件名称
-	 * @param doct_id
+	 * @param tplId
 	 *            文件模板ID
 	 * @throws SQLException
 	 */
 	@Override
-public String getTemplateTitle(int doct_id) throws SQLException {
+public String getTemplateTitle(int tplId) throws SQLException {
 		
-		GwDocTplObj bo = getTemplate(doct_id);
+		GwDocTplObj bo = getTemplate(tplId);
 		if (bo != null)
 			return bo.getName();
 		return "已删除";
@@ -1607,15 +1607,15 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 根据模版box得到相应的模版列表
 	 * 
-	 * @param type
+	 * @param tplboxId
 	 *            模版box的ID
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 模版列表
 	 * @throws SQLException
 	 */
 	@Override
-	public List listTemplatesByType(int type, Integer cl_id) throws SQLException{
+	public List listTemplatesByType(int tplboxId, Integer clientId) throws SQLException{
 		List templates = null;
 		
 		SqlExecutor sp = DocSpecFactory.tplDao();
@@ -1624,8 +1624,8 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 					+ TableNames.tplTable
 					+ " bd where bd.client_id=? and bd.tplbox_id=? order by tpl_id desc";
 			Object[] objs = new Object[2];
-			objs[0] = cl_id;
-			objs[1] = Integer.valueOf(type);
+			objs[0] = clientId;
+			objs[1] = Integer.valueOf(tplboxId);
 			templates = (List) sp.listWithArgs(sql, objs);
 
 		} catch (Exception e) {
@@ -1637,18 +1637,18 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 分页查询模版box中的模版
 	 * 
-	 * @param step
+	 * @param tplboxId
 	 *            模版box的ID
 	 * @param pageSize
 	 *            页的大小
-	 * @param docsNum
+	 * @param pageNum
 	 *            页数
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 分页结果
 	 * @throws SQLException
 	 */
-	private PageInfo tplBoxQuery(int step, int pageSize, int docsNum, Integer cl_id) throws SQLException{
+	private PageInfo tplBoxQuery(int tplboxId, int pageSize, int pageNum, Integer clientId) throws SQLException{
 		PageInfo pageInfo = null;
 		
 		try {
@@ -1656,8 +1656,8 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 					+ TableNames.tplTable
 					+ " bd where bd.client_id=? and bd.tplbox_id=? order by tpl_id desc";
 			Object[] objs = new Object[2];
-			objs[0] = cl_id;
-			objs[1] = Integer.valueOf(step);
+			objs[0] = clientId;
+			objs[1] = Integer.valueOf(tplboxId);
 			pageInfo = QueryHelper.queryPageInfo(sql, objs, pageSize,
 					false);
 
@@ -1670,28 +1670,28 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 分页得到模版box中的模版列表
 	 * 
-	 * @param step
+	 * @param tplboxId
 	 *            模版box的ID
 	 * @param pageSize
 	 *            页的大小
-	 * @param docsNum
+	 * @param pageNum
 	 *            页数
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 模版列表
 	 * @throws SQLException
 	 */
 	@Override
-	public List listTemplatesPaged(int step, int pageSize, int docsNum, Integer cl_id)
+	public List listTemplatesPaged(int tplboxId, int pageSize, int pageNum, Integer clientId)
 	throws SQLException {
 		List templates = null;
 		
 		SqlExecutor sp = DocSpecFactory.tplDao();
 		try {
-			PageInfo pageInfo = tplBoxQuery(step, pageSize, docsNum, cl_id);
+			PageInfo pageInfo = tplBoxQuery(tplboxId, pageSize, pageNum, clientId);
 			List datas = null;
-			if (docsNum >= 0)
-				datas = pageInfo.gotoPage(docsNum);
+			if (pageNum >= 0)
+				datas = pageInfo.gotoPage(pageNum);
 			else
 				datas = pageInfo.gotoPage(1);			
 			
@@ -1706,24 +1706,24 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 得到模版box中的模版记录数目
 	 * 
-	 * @param step
+	 * @param tplboxId
 	 *            模版box的ID
 	 * @param pageSize
 	 *            页的大小
-	 * @param docsNum
+	 * @param pageNum
 	 *            页数
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 模版的记录数目
 	 * @throws SQLException
 	 * */
 	@Override
-	public int countTemplatesPaged(int step, int pageSize, int docsNum, Integer cl_id)
+	public int countTemplatesPaged(int tplboxId, int pageSize, int pageNum, Integer clientId)
 	throws SQLException {
 		int count=0;
 		PageInfo pageInfo = null;
 		try {
-			pageInfo = tplBoxQuery(step, pageSize, docsNum, cl_id);			
+			pageInfo = tplBoxQuery(tplboxId, pageSize, pageNum, clientId);			
 			count = (int)pageInfo.getMaxCount();
 		} catch (Exception e) {
 		}
@@ -1743,12 +1743,12 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	}
 
 	@Override
-	public String getStatusName(int doc_status) {
+	public String getStatusName(int docStatus) {
 
 		String st = "";
-		if (doc_status == 1)
+		if (docStatus == 1)
 			st = DocStatusLabels.approvedLabel;
-		else if (doc_status == 2)
+		else if (docStatus == 2)
 			st = DocStatusLabels.agreeLabel;
 		else
 			st = DocStatusLabels.referenceLabel;
@@ -1757,15 +1757,15 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	}
 
 	@Override
-	public boolean isEvaluated(int doc_id) throws Exception {
+	public boolean isEvaluated(int docId) throws Exception {
 		boolean flag = false;
 		String sql = "select max(line_id) line_id from "
 				+ TableNames.docLineTable
-				+ " where line_method<>3 and doc_id=" + doc_id;
+				+ " where line_method<>3 and doc_id=" + docId;
 		try {
 			int line_id = QueryHelper.queryInt(sql, "line_id");
 			sql = "select status from " + TableNames.docLineTable
-					+ " where line_id=" + line_id + " and doc_id=" + doc_id;
+					+ " where line_id=" + line_id + " and doc_id=" + docId;
 			int ka = QueryHelper.queryInt(sql, "status");
 			if (ka == 5)
 				flag = true;
@@ -1777,16 +1777,16 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 得到文件流程的ID
 	 * 
-	 * @param doc_id
+	 * @param docId
 	 *            文件的ID
 	 * @return 流程的ID，出错返回-1
 	 * @throws Exception
 	 */
 	@Override
-	public int markRead(int doc_id) throws Exception {
+	public int markRead(int docId) throws Exception {
 		int result = -1;
 		String sql = "select  line_id from " + TableNames.docLineTable
-				+ " where line_method<>3 and doc_id=" + doc_id;
+				+ " where line_method<>3 and doc_id=" + docId;
 		try {
 			result = QueryHelper.queryInt(sql, "line_id");
 		} catch (Exception e) {
@@ -1797,18 +1797,18 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 得到之后的流程的ID
 	 * 
-	 * @param doc_id
+	 * @param docId
 	 *            文件的ID
 	 * @return 流程的ID，出错返回-1
 	 * @throws Exception
 	 */
 	@Override
-	public int revokeDoc(int doc_id) throws Exception {
+	public int revokeDoc(int docId) throws Exception {
 		int result = -1;
 		try {
-			int line_id = markRead(doc_id);
+			int line_id = markRead(docId);
 			String sql = "select line_id from " + TableNames.docLineTable
-					+ " where line_method<>3 and doc_id=" + doc_id
+					+ " where line_method<>3 and doc_id=" + docId
 					+ " and line_id>" + line_id + " order by line_id asc";
 			result = QueryHelper.queryInt(sql, "line_id");
 		} catch (Exception e) {
@@ -1819,18 +1819,18 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 得到之前的流程的ID
 	 * 
-	 * @param doc_id
+	 * @param docId
 	 *            文件的ID
 	 * @return 流程的ID，出错返回-1
 	 * @throws Exception
 	 */
 	@Override
-	public int recoverDoc(int doc_id) throws Exception {
+	public int recoverDoc(int docId) throws Exception {
 		int result = -1;
 		try {
-			int line_id = markRead(doc_id);
+			int line_id = markRead(docId);
 			String sql = "select line_id from " + TableNames.docLineTable
-					+ " where line_method<>3 and doc_id=" + doc_id
+					+ " where line_method<>3 and doc_id=" + docId
 					+ " and line_id<" + line_id + " order by line_id asc";
 			result = QueryHelper.queryInt(sql, "line_id");
 		} catch (Exception e) {
@@ -1841,9 +1841,9 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 更新流程的创建时间
 	 * 
-	 * @param doc_id
+	 * @param docId
 	 *            文件的ID
-	 * @param line_id
+	 * @param lineId
 	 *            　line_id
 	 * @param date
 	 *            日期
@@ -1851,11 +1851,11 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	 * @throws Exception
 	 */
 	@Override
-	public int forwardDoc(int doc_id, int line_id, String date) throws Exception {
+	public int forwardDoc(int docId, int lineId, String date) throws Exception {
 		int result = 0;
 		String sql = "update " + TableNames.docLineTable + " set created=?"
-				+ " where doc_id=" + doc_id + " and line_id="
-				+ line_id;
+				+ " where doc_id=" + docId + " and line_id="
+				+ lineId;
 		try {
 			result = DbFactory.updateWithParams(sql, new Object[] { date });
 		} catch (Exception e) {
@@ -1866,18 +1866,18 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 将流程的创建时间设为当前时间
 	 * 
-	 * @param doc_id
+	 * @param docId
 	 *            文件的ID
-	 * @param line_id
+	 * @param lineId
 	 *            文件的lineID
 	 * @return 修改的记录数
 	 * @throws Exception
 	 */
 	@Override
-	public int restoreTo(int doc_id, int line_id) throws Exception {
+	public int restoreTo(int docId, int lineId) throws Exception {
 		int result = 0;
 		String sql = "update " + TableNames.docLineTable + " set created=?"
-				+ " where doc_id=" + doc_id + " and line_id=" + line_id;
+				+ " where doc_id=" + docId + " and line_id=" + lineId;
 		try {
 			Object[] objs = new Object[1];
 			objs[0] = TextUtils.now();
@@ -1890,18 +1890,18 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 得到流程的处理人
 	 * 
-	 * @param doc_id
+	 * @param docId
 	 *            文件的ID
-	 * @param line_id
+	 * @param lineId
 	 *            流程的ID
 	 * @return 处理人的ID
 	 * @throws Exception
 	 */
 	@Override
-	public String getNoticeText(int doc_id, int line_id) throws Exception {
+	public String getNoticeText(int docId, int lineId) throws Exception {
 		String re = "";
 		String sql = "select user_id from " + TableNames.docLineTable
-				+ " where doc_id=" + doc_id + " and line_id=" + line_id;
+				+ " where doc_id=" + docId + " and line_id=" + lineId;
 		try {
 			re = QueryHelper.queryString(sql, "user_id");
 		} catch (Exception e) {
@@ -1912,24 +1912,24 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 *查询文件最后的已阅流程
 	 *
-	 *@param docID
+	 *@param docId
 	 *			文件id
-	 *@param cl_id
+	 *@param clientId
 	 *			客户的ID
 	 *
 	 *@return   文件流程列表
 	 */
 	@Override
-	public List listHistory(int docID,int cl_id) throws Exception{
+	public List listHistory(int docId,int clientId) throws Exception{
 		List result = new ArrayList();
 		String sql = "select max(line_id) line_id from "+ TableNames.docLineTable+""
-		+" where doc_id="+docID+" and (status=5 or status=7) and line_method=1";
+		+" where doc_id="+docId+" and (status=5 or status=7) and line_method=1";
 		try {
 			int line_id=QueryHelper.queryInt(sql, "line_id");
 			SqlExecutor sp= DocSpecFactory.lineDao();
-			sql=sp.getDriverName()+" where client_id=? and doc_id= "+docID+" and line_id="+line_id;
+			sql=sp.getDriverName()+" where client_id=? and doc_id= "+docId+" and line_id="+line_id;
 			Object[] args=new Object[1];
-			args[0]=Integer.valueOf(cl_id);
+			args[0]=Integer.valueOf(clientId);
 			result=(List)sp.listWithArgs(sql, args);
 		} catch (Exception e) {
 			result= new ArrayList();
@@ -1988,14 +1988,14 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 返回用户的固定流程
 	 * 
-	 * @param userName
+	 * @param userId
 	 *            用户的ID
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 相应的记录
 	 */
 	@Override
-	public List listByUser(String userName, Integer cl_id) throws Exception {
+	public List listByUser(String userId, Integer clientId) throws Exception {
 		
 		List templines = null;
 		SqlExecutor sp = DocSpecFactory.staticLineDao();
@@ -2003,7 +2003,7 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 			String sql = sp.getDriverName()
 					+ " where client_id=? and user_id=?";
 			templines = (List) sp.listWithArgs(sql,
-					new Object[] { cl_id, new Integer(userName) });
+					new Object[] { clientId, new Integer(userId) });
 
 		} catch (Exception e) {
 			templines = new ArrayList();
@@ -2015,20 +2015,20 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 * 删除指定的固定流程
 	 * 
-	 * @param line_id
+	 * @param lineIds
 	 *            流程的ID列表，以逗号分隔
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 删除的记录数
 	 * @throws Exception
 	 */
 	@Override
-	public int pushDoc(String line_id, int cl_id) throws Exception {
+	public int pushDoc(String lineIds, int clientId) throws Exception {
 		int result = 0;
 		try {
-			String sql = "delete from "+TableNames.staticLineTable+" where client_id=? and line_id in (" + idList(line_id) + ")";
+			String sql = "delete from "+TableNames.staticLineTable+" where client_id=? and line_id in (" + idList(lineIds) + ")";
 			result = DbFactory.updateWithParams(sql, new Object[]{
-					Integer.valueOf(cl_id)});
+					Integer.valueOf(clientId)});
 		} catch (Exception e) {
 		}
 		return result;
@@ -2095,18 +2095,18 @@ public String getTemplateTitle(int doct_id) throws SQLException {
 	/**
 	 *根据id删除备注
 	 * 
-	 * @param id 备注的ID
-	 * @param cl_id 客户的ID
+	 * @param memoId 备注的ID
+	 * @param clientId 客户的ID
 	 * @throws SQLException
 	 */
 	@Override
-public int countMemos(int id,int cl_id) throws SQLException {
+public int countMemos(int memoId,int clientId) throws SQLException {
 		
 		int result=0;
 		String sql="delete from "+TableNames.memoTable+" where memo_id=?  and client_id=?";
 		try {
 			result=DbFactory.updateWithParams(sql, new Object[]{
-					Integer.valueOf(id),Integer.valueOf(cl_id) });
+					Integer.valueOf(memoId),Integer.valueOf(clientId) });
 		} catch (Exception e) {}
 		return result;
 	}
@@ -2129,29 +2129,29 @@ public int countMemos(int id,int cl_id) throws SQLException {
 	/**
 	 * 返回文件的备注
 	 * 
-	 * @param docID
+	 * @param docId
 	 *            文件的ID
-	 * @param mtype
+	 * @param status
 	 *            备注的状态
-	 * @param cl_id
+	 * @param clientId
 	 *            客户的ID
 	 * @return 相应的记录
 	 * @throws SQLException
 	 */
 	@Override
-	public List listMemos(int docID, int mtype, Integer cl_id) throws SQLException {
+	public List listMemos(int docId, int status, Integer clientId) throws SQLException {
 		List result = null;
 		SqlExecutor sp= DocSpecFactory.memoDao();		
 		try{
 			String sql="select bd.* from "+ TableNames.memoTable+" bd where bd.client_id=? and bd.doc_id=? ";
-			if(mtype>0)
-				sql+=" and status="+ mtype;
+			if(status>0)
+				sql+=" and status="+ status;
 			sql+=" order by memo_id desc";
 			
 		Object[] obj=new Object[2];
 		
-		obj[0]=cl_id;
-		obj[1]=Integer.valueOf(docID);
+		obj[0]=clientId;
+		obj[1]=Integer.valueOf(docId);
 		result=(List)sp.listWithArgs(sql,obj);
 		
 		}catch(Exception e){
@@ -2167,14 +2167,14 @@ public int countMemos(int id,int cl_id) throws SQLException {
 	/**
 	 * 分页查询文件的备注
 	 * 
-	 * @param docID 文件的ID
-	 * @param step 页的大小
-	 * @param num 页数
-	 * @param cl_id 客户的ID
+	 * @param docId 文件的ID
+	 * @param pageSize 页的大小
+	 * @param pageNum 页数
+	 * @param clientId 客户的ID
 	 * @throws SQLException
 	 */
 	@Override
-	public PageInfo getPagedDocs(int docID, int step, int num, Integer cl_id) throws SQLException{
+	public PageInfo getPagedDocs(int docId, int pageSize, int pageNum, Integer clientId) throws SQLException{
 		PageInfo pageInfo=null;
 		try{
 			
@@ -2182,9 +2182,9 @@ public int countMemos(int id,int cl_id) throws SQLException {
 		
 		Object[] obj=new Object[2];
 		
-		obj[0]=cl_id;
-		obj[1]=Integer.valueOf(docID);
-		pageInfo= QueryHelper.queryPageInfo(sql, obj, step, false);
+		obj[0]=clientId;
+		obj[1]=Integer.valueOf(docId);
+		pageInfo= QueryHelper.queryPageInfo(sql, obj, pageSize, false);
 						
 		}catch(Exception e){
 		}
@@ -2194,21 +2194,21 @@ public int countMemos(int id,int cl_id) throws SQLException {
 	/**
 	 * 分页得到文件的备注列表
 	 * 
-	 * @param docID 文件的ID
-	 * @param step 页的大小
-	 * @param num 页数
-	 * @param cl_id 客户的ID
+	 * @param docId 文件的ID
+	 * @param pageSize 页的大小
+	 * @param pageNum 页数
+	 * @param clientId 客户的ID
 	 * @throws SQLException
 	 */
 	@Override
-	public List listPagedDocs(int docID,int step,int num, Integer cl_id) throws SQLException {
+	public List listPagedDocs(int docId,int pageSize,int pageNum, Integer clientId) throws SQLException {
 		List result = null;
 		SqlExecutor sp= DocSpecFactory.memoDao();		
 		try{
-			PageInfo pageInfo=getPagedDocs(docID,step,num,cl_id);
+			PageInfo pageInfo=getPagedDocs(docId,pageSize,pageNum,clientId);
 			List datas=null;
-			if(num>=0)
-				datas=pageInfo.gotoPage(num);
+			if(pageNum>=0)
+				datas=pageInfo.gotoPage(pageNum);
 			else
 				datas=pageInfo.gotoPage(1);
 			result=pageInfo.copyToBeans(sp.getKey(),datas);
@@ -2222,27 +2222,27 @@ public int countMemos(int id,int cl_id) throws SQLException {
 	/**
 	 * 得到文件备注的记录数
 	 * 
-	 * @param docID 文件的ID
-	 * @param step 页的大小
-	 * @param num 页数
-	 * @param cl_id 客户的ID
+	 * @param docId 文件的ID
+	 * @param pageSize 页的大小
+	 * @param pageNum 页数
+	 * @param clientId 客户的ID
 	 * @throws SQLException
 	 */
 	@Override
-	public int countPagedDocs(int docID,int step,int num, Integer cl_id) throws SQLException {
+	public int countPagedDocs(int docId,int pageSize,int pageNum, Integer clientId) throws SQLException {
 		int result=0;
 	
 		try{
-			result=(int)getPagedDocs(docID,step,num,cl_id).getMaxCount();
+			result=(int)getPagedDocs(docId,pageSize,pageNum,clientId).getMaxCount();
 		}catch(Exception e){}
 		return result;
 	}
 	@Override
-	public TreeNodeObj getTreeNode(int doc_id){
+	public TreeNodeObj getTreeNode(int nodeId){
 		
 		TreeNodeObj bo=null;
 		try{
-			bo=(TreeNodeObj)new TreeNodeDao().findNode(new Integer(doc_id),treeId);
+			bo=(TreeNodeObj)new TreeNodeDao().findNode(new Integer(nodeId),treeId);
 		}catch(Exception e){}
 		return bo;
 	}
