@@ -192,7 +192,7 @@ public class UserManager implements SystemDao
      * 查找部门节点。
      */
     @Override
-    public Object findUserByName(String name) throws java.sql.SQLException
+    public Object findUserByName(String seqid) throws java.sql.SQLException
     {
         Object ret = null;
         String sql = "";
@@ -200,7 +200,7 @@ public class UserManager implements SystemDao
         try
         {
             sql = se.getDriverName() + " where tree_id=" + deptTreeId + " and node_id=?";
-            List list = (List) se.listWithArgs(sql, new Object[] { new Integer(name) });
+            List list = (List) se.listWithArgs(sql, new Object[] { new Integer(seqid) });
             if (list.size() > 0)
             {
                 ret = list.get(0);
@@ -217,11 +217,11 @@ public class UserManager implements SystemDao
      * 根据编号取部门节点。
      */
     @Override
-    public Object getUserById(Integer client_id) throws java.sql.SQLException
+    public Object getUserById(Integer dept_id) throws java.sql.SQLException
     {
-        if (client_id != null)
+        if (dept_id != null)
         {
-            return findUserByName(client_id.toString());
+            return findUserByName(dept_id.toString());
         }
         return null;
     }
@@ -343,16 +343,16 @@ public class UserManager implements SystemDao
      * 查找组节点。
      */
     @Override
-    public Object findByName2(String name) throws java.sql.SQLException
+    public Object findByName2(String seqid) throws java.sql.SQLException
     {
-        return findByTitle(name, new Integer(groupTreeId));
+        return findByTitle(seqid, new Integer(groupTreeId));
     }
 
     /**
      * 按树编号查找节点。
      */
     @Override
-    public Object findByTitle(String name, Integer seqid) throws java.sql.SQLException
+    public Object findByTitle(String seqid, Integer treeid) throws java.sql.SQLException
     {
         Object ret = null;
         String sql = "";
@@ -360,7 +360,7 @@ public class UserManager implements SystemDao
         try
         {
             sql = se.getDriverName() + " where tree_id=? and node_id=?";
-            List list = (List) se.listWithArgs(sql, new Object[] { seqid, new Integer(name) });
+            List list = (List) se.listWithArgs(sql, new Object[] { treeid, new Integer(seqid) });
             if (list.size() > 0)
             {
                 ret = list.get(0);
@@ -377,26 +377,26 @@ public class UserManager implements SystemDao
      * 根据编号取组节点。
      */
     @Override
-    public Object findById(Integer client_id) throws java.sql.SQLException
+    public Object findById(Integer group_id) throws java.sql.SQLException
     {
-        if (client_id != null)
+        if (group_id != null)
         {
-            return findByName2(client_id.toString());
+            return findByName2(group_id.toString());
         }
         return null;
     }
 
     @Override
-    public void resetRecord(Integer id, Integer seqid) throws Exception
+    public void resetRecord(Integer id, Integer treeid) throws Exception
     {
         try
         {
-            if (seqid.intValue() == groupTreeId)
+            if (treeid.intValue() == groupTreeId)
             {
                 //重新加载组缓存。
                 userCache.reloadGroup(id);
             }
-            else if (seqid.intValue() == deptTreeId)
+            else if (treeid.intValue() == deptTreeId)
             {
                 //重新加载部门缓存。
                 userCache.reloadDept(id);
@@ -411,14 +411,14 @@ public class UserManager implements SystemDao
      * 插入节点树。
      */
     @Override
-    public int insertRow(String name, String description, Integer parentid, Integer client_id, Integer seqid) throws java.sql.SQLException
+    public int insertRow(String name, String description, Integer parentid, Integer client_id, Integer treeid) throws java.sql.SQLException
     {
         int ret = 0;
         SqlExecutor se = ModelQueries.treeNodeService();
         TreeNodeObj v = new TreeNodeObj();
-        Integer seq = ValueCache.getIntA("sys_tree_" + seqid);
+        Integer seq = ValueCache.getIntA("sys_tree_" + treeid);
         v.setNodeId(seq);
-        v.setTreeId(seqid);
+        v.setTreeId(treeid);
         v.setParentId(parentid);
         v.setClientId(client_id);
         v.setName(name);
@@ -428,7 +428,7 @@ public class UserManager implements SystemDao
         try
         {
             ret = (int)se.getLongById(v);
-            resetRecord(seq, seqid);    //重新装入缓存。
+            resetRecord(seq, treeid);    //重新装入缓存。
             return ret;
         }
         catch (Exception e)
@@ -592,16 +592,16 @@ public class UserManager implements SystemDao
      * 查询组下的用户。
      */
     @Override
-    public List listRowsByPair(Integer name, Integer client_id) throws SQLException
+    public List listRowsByPair(Integer seqid, Integer client_id) throws SQLException
     {
-        return listRowsByOwner(name, client_id, new Integer(groupTreeId));
+        return listRowsByOwner(seqid, client_id, new Integer(groupTreeId));
     }
 
     /**
      * 增加用户所在组、角色。
      */
     @Override
-    public int countRowsByRange(Integer grpseq, Integer name, Integer client_id, Integer treeid, Integer creator) throws SQLException
+    public int countRowsByRange(Integer grpseq, Integer user_id, Integer client_id, Integer treeid, Integer creator) throws SQLException
     {
         SqlExecutor se = ModelQueries.groupUserService();
         int ret = 0;
@@ -610,7 +610,7 @@ public class UserManager implements SystemDao
             GroupUserObj v = new GroupUserObj();
             v.setGuId(se.getCount());
             v.setGroupId(grpseq);
-            v.setUserId(name);
+            v.setUserId(user_id);
             v.setTreeId(treeid);
             v.setClientId(client_id);
             v.setDeptId(new Integer(0));
@@ -640,23 +640,23 @@ public class UserManager implements SystemDao
      * 插入用户所在组、角色。
      */
     @Override
-    public int countRowsByOwnerPair(Integer grpseq, Integer name, Integer client_id, Integer creator) throws SQLException
+    public int countRowsByOwnerPair(Integer grpseq, Integer user_id, Integer client_id, Integer creator) throws SQLException
     {
-        return countRowsByRange(grpseq, name, client_id, new Integer(groupTreeId), creator);
+        return countRowsByRange(grpseq, user_id, client_id, new Integer(groupTreeId), creator);
     }
 
     /**
      * 删除用户所在组、角色。
      */
     @Override
-    public int countRowsByOwnerRange(Integer grpseq, Integer name, Integer client_id, Integer treeid, Integer creator) throws SQLException
+    public int countRowsByOwnerRange(Integer grpseq, Integer user_id, Integer client_id, Integer treeid, Integer creator) throws SQLException
     {
         SqlExecutor se = ModelQueries.groupUserService();
         int ret = 0;
         try
         {
             String sql = "delete from " + TableNames.tableName17 + " where client_id=? and group_id=? and tree_id=? and user_id=?";
-            Object[] params = { client_id, grpseq, treeid, name };
+            Object[] params = { client_id, grpseq, treeid, user_id };
             ret = DbFactory.updateWithParams(sql, params);
             if (ret > 0)
             {
@@ -676,9 +676,9 @@ public class UserManager implements SystemDao
      * 删除用户所在组、角色。
      */
     @Override
-    public int countRowsByPair(Integer grpseq, Integer name, Integer client_id, Integer creator) throws SQLException
+    public int countRowsByPair(Integer grpseq, Integer user_id, Integer client_id, Integer creator) throws SQLException
     {
-        return countRowsByOwnerRange(grpseq, name, client_id, new Integer(groupTreeId), creator);
+        return countRowsByOwnerRange(grpseq, user_id, client_id, new Integer(groupTreeId), creator);
     }
 
     /**
@@ -826,20 +826,20 @@ public class UserManager implements SystemDao
      * 修改客户缺省配置的标题。
      */
     @Override
-    public int updateUserEmail(Integer user_id, String usertitle) throws Exception
+    public int updateUserEmail(Integer client_id, String usertitle) throws Exception
     {
         int ret = 0;
         try
         {
             String sql = "update " + userConfigTable + " set title = ? where user_id=0 and client_id=?";
-            Object[] params = { usertitle, user_id };
+            Object[] params = { usertitle, client_id };
             ret = DbFactory.updateWithParams(sql, params);
             if (ret < 1)
             {
                 SqlExecutor se = ModelQueries.userConfigService();
                 UserConfigObj v = new UserConfigObj();
                 v.setUserId(new Integer(0));            //缺省用户设置。
-                v.setClientId(user_id);
+                v.setClientId(client_id);
                 v.setMenuId(new Integer(0));            //登录后进入的模块。
                 v.setStyleId(new Integer(0));           //用户界面风格标识。
                 v.setMenuUrl("");                   //用户主页设置。
@@ -900,13 +900,13 @@ public class UserManager implements SystemDao
      * 修改客户描述。
      */
     @Override
-    public int updateUserPassword(Integer client_id, String clientpass) throws Exception
+    public int updateUserPassword(Integer client_id, String description) throws Exception
     {
         int ret = 0;
         try
         {
             String sql = "update " + TableNames.tableName6a + " set description = ? where client_id=?";
-            Object[] params = { clientpass, client_id };
+            Object[] params = { description, client_id };
             ret = DbFactory.updateWithParams(sql, params);
             return ret;
         }
@@ -920,13 +920,13 @@ public class UserManager implements SystemDao
      * 取客户描述中的标识位。
      */
     @Override
-    public int updateUserLevel(Integer client_id, int status) throws Exception
+    public int updateUserLevel(Integer client_id, int flag) throws Exception
     {
         int ret = 0;
         try
         {
             ClientObj c = SystemLookup.getClient(client_id);
-            return BitStatus.parseIntByIndex(c != null && c.getDescription() != null ? c.getDescription() : "", status);
+            return BitStatus.parseIntByIndex(c != null && c.getDescription() != null ? c.getDescription() : "", flag);
         }
         catch (Exception e)
         {
@@ -1083,16 +1083,16 @@ public class UserManager implements SystemDao
      * 更新用户登录后进入的菜单。
      */
     @Override
-    public int updateRoleFlag(Integer user_id, Integer client_id, int status) throws Exception
+    public int updateRoleFlag(Integer user_id, Integer client_id, int menu_id) throws Exception
     {
         int ret = 0;
         try
         {
             String menuurl = "";
             // 根据位标识取菜单url。
-            menuurl = getMenuUrl(status);
+            menuurl = getMenuUrl(menu_id);
             String sql = "update " + userConfigTable + " set menu_id = ? , menu_url = ? where user_id=? and client_id=?";
-            Object[] params = { new Integer(status), menuurl, user_id, client_id };
+            Object[] params = { new Integer(menu_id), menuurl, user_id, client_id };
             ret = DbFactory.updateWithParams(sql, params);
             if (ret < 1)
             {
@@ -1100,7 +1100,7 @@ public class UserManager implements SystemDao
                 UserConfigObj v = new UserConfigObj();
                 v.setUserId(user_id);
                 v.setClientId(client_id);
-                v.setMenuId(new Integer(status));           //登录后进入的模块。
+                v.setMenuId(new Integer(menu_id));           //登录后进入的模块。
                 v.setMenuUrl(menuurl);                      //用户主页设置。
                 v.setStatus(new Integer(0));                //状态标识。
 
@@ -1118,16 +1118,16 @@ public class UserManager implements SystemDao
      * 更新用户登录后进入的菜单及状态标识。
      */
     @Override
-    public int updateDeptFlag(Integer user_id, Integer client_id, int status, int flag) throws Exception
+    public int updateDeptFlag(Integer user_id, Integer client_id, int menu_id, int status) throws Exception
     {
         int ret = 0;
         try
         {
             String menuurl = "";
             // 根据位标识取菜单url。
-            menuurl = getMenuUrl(status);
+            menuurl = getMenuUrl(menu_id);
             String sql = "update " + userConfigTable + " set menu_id = ? , menu_url = ? ,status=? where user_id=? and client_id=?";
-            Object[] params = { new Integer(status), menuurl, new Integer(flag), user_id, client_id };
+            Object[] params = { new Integer(menu_id), menuurl, new Integer(status), user_id, client_id };
             ret = DbFactory.updateWithParams(sql, params);
             if (ret < 1)
             {
@@ -1135,9 +1135,9 @@ public class UserManager implements SystemDao
                 UserConfigObj v = new UserConfigObj();
                 v.setUserId(user_id);
                 v.setClientId(client_id);
-                v.setMenuId(new Integer(status));           //登录后进入的模块。
+                v.setMenuId(new Integer(menu_id));           //登录后进入的模块。
                 v.setMenuUrl(menuurl);                      //用户主页设置。
-                v.setStatus(new Integer(flag));             //状态标识。
+                v.setStatus(new Integer(status));             //状态标识。
 
                 ret = (int)se.getLongById(v);
             }
@@ -1153,16 +1153,16 @@ public class UserManager implements SystemDao
      * 初始化用户登录配置信息。
      */
     @Override
-    public int insertPermission(Integer user_id, Integer client_id, int status, int style_id, int group_id, int status1, int status2) throws Exception
+    public int insertPermission(Integer user_id, Integer client_id, int menu_id, int style_id, int status, int status1, int login_type) throws Exception
     {
         int ret = 0;
         try
         {
             String menuurl = "";
             // 根据位标识取菜单url。
-            menuurl = getMenuUrl(status);
+            menuurl = getMenuUrl(menu_id);
             String sql = "update " + userConfigTable + " set menu_id = ? , menu_url = ? ,style_id=?,status=?,status1=? ,login_type=? where user_id=? and client_id=?";
-            Object[] params = { new Integer(status), menuurl, new Integer(style_id), new Integer(group_id), new Integer(status1), new Integer(status2), user_id, client_id };
+            Object[] params = { new Integer(menu_id), menuurl, new Integer(style_id), new Integer(status), new Integer(status1), new Integer(login_type), user_id, client_id };
             ret = DbFactory.updateWithParams(sql, params);
             if (ret < 1)
             {
@@ -1170,12 +1170,12 @@ public class UserManager implements SystemDao
                 UserConfigObj v = new UserConfigObj();
                 v.setUserId(user_id);
                 v.setClientId(client_id);
-                v.setMenuId(new Integer(status));           //登录后进入的模块。
+                v.setMenuId(new Integer(menu_id));           //登录后进入的模块。
                 v.setMenuUrl(menuurl);
                 v.setStyleId(new Integer(style_id));        //用户界面风格标识。
-                v.setStatus(new Integer(group_id));         //状态标识。
+                v.setStatus(new Integer(status));         //状态标识。
                 v.setStatus1(new Integer(status1));
-                v.setLoginType(new Integer(status2));
+                v.setLoginType(new Integer(login_type));
 
                 ret = (int)se.getLongById(v);
             }
@@ -1191,16 +1191,16 @@ public class UserManager implements SystemDao
      * 初始化用户登录配置信息。
      */
     @Override
-    public int insertPermissionFull(Integer user_id, Integer client_id, int status, int style_id, int group_id, int status1, int status2, int loginType) throws Exception
+    public int insertPermissionFull(Integer user_id, Integer client_id, int menu_id, int style_id, int status, int status1, int status2, int loginType) throws Exception
     {
         int ret = 0;
         try
         {
             String menuurl = "";
             // 根据位标识取菜单url。
-            menuurl = getMenuUrl(status);
+            menuurl = getMenuUrl(menu_id);
             String sql = "update " + userConfigTable + " set menu_id = ? , menu_url = ? ,style_id=?,status=?,status1=? ,status2=? ,login_type=? where user_id=? and client_id=?";
-            Object[] params = { new Integer(status), menuurl, new Integer(style_id), new Integer(group_id), new Integer(status1), new Integer(status2), new Integer(loginType), user_id, client_id };
+            Object[] params = { new Integer(menu_id), menuurl, new Integer(style_id), new Integer(status), new Integer(status1), new Integer(status2), new Integer(loginType), user_id, client_id };
             ret = DbFactory.updateWithParams(sql, params);
             if (ret < 1)
             {
@@ -1208,10 +1208,10 @@ public class UserManager implements SystemDao
                 UserConfigObj v = new UserConfigObj();
                 v.setUserId(user_id);
                 v.setClientId(client_id);
-                v.setMenuId(new Integer(status));           //登录后进入的模块。
+                v.setMenuId(new Integer(menu_id));           //登录后进入的模块。
                 v.setMenuUrl(menuurl);
                 v.setStyleId(new Integer(style_id));        //用户界面风格标识。
-                v.setStatus(new Integer(group_id));         //状态标识。
+                v.setStatus(new Integer(status));         //状态标识。
                 v.setStatus1(new Integer(status1));
                 v.setStatus2(new Integer(status2));
                 v.setLoginType(new Integer(loginType));
@@ -1304,15 +1304,15 @@ public class UserManager implements SystemDao
      * 修改用户口令，同时修改邮件口令。
      */
     @Override
-    public int updateTwoStrings(Integer user_id, Integer client_id, String password, String newpassword) throws Exception
+    public int updateTwoStrings(Integer user_id, Integer client_id, String newpassword, String oldpassword) throws Exception
     {
         int ret = 0;
         int updates = 0;
-        String userpass = PasswordEncoder.encodePassword(password);
-        String newuserpass = PasswordEncoder.encodePassword(newpassword);
+        String userpass = PasswordEncoder.encodePassword(newpassword);
+        String olduserpass = PasswordEncoder.encodePassword(oldpassword);
 
         //口令摘要。
-        String userchap = PasswordEncoder.digestPassword(password).toLowerCase();
+        String userchap = PasswordEncoder.digestPassword(newpassword).toLowerCase();
 
         //取摘要的前10位。
         String chapkey = userchap.substring(0, 10);
@@ -1324,7 +1324,7 @@ public class UserManager implements SystemDao
             String mailaddr = c.getEmailFolder();
 
             String sql = "update " + userTable + " set password = ? , description = ? where user_id=? and client_id=? and password=?";
-            Object[] params = { userpass, userchap, user_id, client_id, newuserpass };
+            Object[] params = { userpass, userchap, user_id, client_id, olduserpass };
             ret = DbFactory.updateWithParams(sql, params);
             if (ret > 0)
             {
@@ -1706,7 +1706,7 @@ public class UserManager implements SystemDao
      * 查询用户。
      */
     @Override
-    public Object findByKey(String id, Integer mname) throws java.sql.SQLException
+    public Object findByKey(String id, Integer client_id) throws java.sql.SQLException
     {
         Object ret = null;
         String sql = "";
@@ -1714,7 +1714,7 @@ public class UserManager implements SystemDao
         try
         {
             sql = se.getDriverName() + " where client_id=? and user_id=?";
-            List list = (List) se.listWithArgs(sql, new Object[] { mname, new Integer(id) });
+            List list = (List) se.listWithArgs(sql, new Object[] { client_id, new Integer(id) });
             if (list.size() > 0)
             {
                 ret = list.get(0);
@@ -1731,7 +1731,7 @@ public class UserManager implements SystemDao
      * 查询用户附加信息。
      */
     @Override
-    public Object findByCode(String id, Integer mname) throws java.sql.SQLException
+    public Object findByCode(String id, Integer client_id) throws java.sql.SQLException
     {
         Object ret = null;
         String sql = "";
@@ -1739,7 +1739,7 @@ public class UserManager implements SystemDao
         try
         {
             sql = se.getDriverName() + " where client_id=? and user_id=?";
-            List list = (List) se.listWithArgs(sql, new Object[] { mname, new Integer(id) });
+            List list = (List) se.listWithArgs(sql, new Object[] { client_id, new Integer(id) });
             if (list.size() > 0)
             {
                 ret = list.get(0);
@@ -1966,13 +1966,13 @@ public class UserManager implements SystemDao
      * 统计部门有效用户数。
      */
     @Override
-    public int countByName(String name, Integer client_id)
+    public int countByName(String dept_id, Integer client_id)
     {
         int count = 0;
         try
         {
             String sql = "select count(user_id) num from " + userTable + " where client_id=" + client_id + " and isactive='Y' and dept_id=?";
-            count = QueryHelper.queryInt(sql, new Object[] { new Integer(name) }, "num");
+            count = QueryHelper.queryInt(sql, new Object[] { new Integer(dept_id) }, "num");
         }
         catch (Exception e)
         {
@@ -2002,13 +2002,13 @@ public class UserManager implements SystemDao
      * 按使用标识统计用户数。
      */
     @Override
-    public int updateStringField(Integer client_id, String username)
+    public int updateStringField(Integer client_id, String isactive)
     {
         int count = 0;
         try
         {
             String sql = "select count(user_id) num from " + userTable + " where client_id=" + client_id + " and  isactive=?";
-            count = QueryHelper.queryInt(sql, new Object[] { username }, "num");
+            count = QueryHelper.queryInt(sql, new Object[] { isactive }, "num");
         }
         catch (Exception e)
         {
@@ -2103,58 +2103,58 @@ public class UserManager implements SystemDao
      * 按登录名查询用户。
      */
     @Override
-    public List listRecordsByKeyword(int bgnum, int endnum, String name, Integer client_id)
+    public List listRecordsByKeyword(int pageSize, int pageNum, String name, Integer client_id)
     {
-        return queryUsers(bgnum, endnum, " and usr.login_name like ? order by usr.dept_id , usr.user_id", new Object[] { client_id, "%" + name + "%" });
+        return queryUsers(pageSize, pageNum, " and usr.login_name like ? order by usr.dept_id , usr.user_id", new Object[] { client_id, "%" + name + "%" });
     }
 
     /**
      * 按姓名查询用户。
      */
     @Override
-    public List listRecordsPaged(int bgnum, int endnum, String name, Integer client_id)
+    public List listRecordsPaged(int pageSize, int pageNum, String name, Integer client_id)
     {
-        return queryUsers(bgnum, endnum, "  and usr.name like ? order by usr.dept_id , usr.user_id", new Object[] { client_id, "%" + name + "%" });
+        return queryUsers(pageSize, pageNum, "  and usr.name like ? order by usr.dept_id , usr.user_id", new Object[] { client_id, "%" + name + "%" });
     }
 
     /**
      * 按部门查询用户。
      */
     @Override
-    public List listRecordsFiltered(int bgnum, int endnum, String name, Integer client_id)
+    public List listRecordsFiltered(int pageSize, int pageNum, String name, Integer client_id)
     {
-        return queryUsers(bgnum, endnum, "  and usr.dept_id = ?  order by usr.dept_id , usr.user_id", new Object[] { client_id, new Integer(TextUtils.parseIntOr(name, -1)) });
+        return queryUsers(pageSize, pageNum, "  and usr.dept_id = ?  order by usr.dept_id , usr.user_id", new Object[] { client_id, new Integer(TextUtils.parseIntOr(name, -1)) });
     }
 
     /**
      * 取系统所有删除或未删除的用户。
      */
     @Override
-    public List listRecordsSorted(int bgnum, int endnum, Integer client_id, String name)
+    public List listRecordsSorted(int pageSize, int pageNum, Integer client_id, String isactive)
     {
-        return queryUsers(bgnum, endnum, " and usr.isactive=? order by dept_id desc,user_id asc", new Object[] { client_id, name });
+        return queryUsers(pageSize, pageNum, " and usr.isactive=? order by dept_id desc,user_id asc", new Object[] { client_id, isactive });
     }
 
     /**
      * 取客户所有用户。
      */
     @Override
-    public List listRecordsByOwner(int bgnum, int endnum, Integer client_id)
+    public List listRecordsByOwner(int pageSize, int pageNum, Integer client_id)
     {
-        return queryUsers(bgnum, endnum, " order by dept_id desc,user_id asc", new Object[] { client_id });
+        return queryUsers(pageSize, pageNum, " order by dept_id desc,user_id asc", new Object[] { client_id });
     }
 
-    private List queryUsers(int bgnum, int endnum, String xx, Object[] data)
+    private List queryUsers(int pageSize, int pageNum, String condition, Object[] data)
     {
         List ret = new ArrayList();
         SqlExecutor se = ModelQueries.userService();
         try
         {
             String sqlwhere = "select usr.user_id,usr.dept_id,usr.name,usr.isactive,usr.login_name,usr.con_num from " + userTable + " usr  where usr.client_id=? ";
-            PageInfo np = QueryHelper.queryPageInfo(sqlwhere + xx, data, bgnum, true);
-            if (endnum >= 0)
+            PageInfo np = QueryHelper.queryPageInfo(sqlwhere + condition, data, pageSize, true);
+            if (pageNum >= 0)
             {
-                ret = np.gotoPage(endnum);
+                ret = np.gotoPage(pageNum);
             }
             else
             {
@@ -2189,20 +2189,20 @@ public class UserManager implements SystemDao
      * 查询用户，管理员。
      */
     @Override
-    public List listRecords(int bgnum, int endnum, Integer user_id)
+    public List listRecords(int pageSize, int pageNum, Integer client_id)
     {
         List ret = new ArrayList();
-        Object[] data = new Object[] { user_id, user_id };
+        Object[] data = new Object[] { client_id, client_id };
         SqlExecutor se = ModelQueries.userService();
         try
         {
             String sqlwhere = "select usr.user_id,usr.dept_id,usr.name,usr.isactive,usr.login_name from " + userTable + " usr  where usr.is_internal='Y' and usr.client_id=? ";
             sqlwhere += " union ";
             sqlwhere += " select usr.user_id,usr.dept_id,usr.name,usr.isactive,usr.login_name from " + userTable + " usr  ," + TableNames.tableName24 + "  ru," + TableNames.tableName98 + " sr where  sr.dept_id>99  and sr.dept_id<300 and ru.user_id=usr.user_id and sr.role_id=ru.role_id and usr.client_id=? ";
-            PageInfo np = QueryHelper.queryPageInfo(sqlwhere, data, bgnum, true);
-            if (endnum >= 0)
+            PageInfo np = QueryHelper.queryPageInfo(sqlwhere, data, pageSize, true);
+            if (pageNum >= 0)
             {
-                ret = np.gotoPage(endnum);
+                ret = np.gotoPage(pageNum);
             }
             else
             {
@@ -2219,7 +2219,7 @@ public class UserManager implements SystemDao
      * 查询用户。
      */
     @Override
-    public List listRecordsWithDetail(int bgnum, int endnum, Integer client_id)
+    public List listRecordsWithDetail(int pageSize, int pageNum, Integer client_id)
     {
         List ret = new ArrayList();
         Object[] data = new Object[] { client_id };
@@ -2227,10 +2227,10 @@ public class UserManager implements SystemDao
         try
         {
             String sqlwhere = " select distinct usr.user_id,usr.dept_id,usr.name,usr.isactive,usr.login_name from " + userTable + " usr  ," + TableNames.tableName24 + "  ru," + TableNames.tableName98 + " sr where  sr.dept_id>299 and ru.user_id=usr.user_id and sr.role_id=ru.role_id and usr.client_id=? ";
-            PageInfo np = QueryHelper.queryPageInfo(sqlwhere, data, bgnum, true);
-            if (endnum >= 0)
+            PageInfo np = QueryHelper.queryPageInfo(sqlwhere, data, pageSize, true);
+            if (pageNum >= 0)
             {
-                ret = np.gotoPage(endnum);
+                ret = np.gotoPage(pageNum);
             }
             else
             {
@@ -2294,10 +2294,10 @@ public class UserManager implements SystemDao
      * 按隐藏标识取有效的用户。
      */
     @Override
-    public List listRecordsFlagged(Integer user_id, boolean isuser)
+    public List listRecordsFlagged(Integer client_id, boolean isuser)
     {
         List ret = new ArrayList();
-        Object[] data = new Object[] { user_id };
+        Object[] data = new Object[] { client_id };
         SqlExecutor se = ModelQueries.userService();
         se.setMaxRows(100);
         PermissionChecker p = ServiceLocator.getPermissionChecker();
@@ -2334,28 +2334,28 @@ public class UserManager implements SystemDao
      * 取系统所有隐藏的用户。
      */
     @Override
-    public List listAllRecords(Integer user_id)
+    public List listAllRecords(Integer client_id)
     {
-        return listRecordsFlagged(user_id, false);
+        return listRecordsFlagged(client_id, false);
     }
 
     /**
      * 取系统所有有效的hidden=false的用户。
      */
     @Override
-    public List listRecordsOfType(Integer user_id)
+    public List listRecordsOfType(Integer client_id)
     {
-        return listRecordsFlagged(user_id, true);
+        return listRecordsFlagged(client_id, true);
     }
 
     /**
      * 重置未在近期更新过的用户的权限。
      */
     @Override
-    public int countRecordsOfType(Integer user_id)
+    public int countRecordsOfType(Integer client_id)
     {
         int count = 0;
-        List list = listRecordsForUser(user_id);
+        List list = listRecordsForUser(client_id);
         PermissionChecker p = ServiceLocator.getPermissionChecker();
         long a = 86400000 * 30;
 
@@ -2384,10 +2384,10 @@ public class UserManager implements SystemDao
      * 清除隐藏用户的权限。
      */
     @Override
-    public int deleteRecords(Integer user_id)
+    public int deleteRecords(Integer client_id)
     {
         int count = 0;
-        List list = listAllRecords(user_id);
+        List list = listAllRecords(client_id);
         PermissionChecker p = ServiceLocator.getPermissionChecker();
         try
         {
@@ -2453,7 +2453,7 @@ public class UserManager implements SystemDao
      * 查询有效用户。
      */
     @Override
-    public List listRecordsByNameRange(int bgnum, int endnum, String name, Integer client_id, Integer dept_id)
+    public List listRecordsByNameRange(int pageSize, int pageNum, String name, Integer client_id, Integer dept_id)
     {
 
         List ret = new ArrayList();
@@ -2471,10 +2471,10 @@ public class UserManager implements SystemDao
                 sqlwhere = "select usr.* from " + userTable + " usr  where usr.isactive='Y' and usr.client_id=?  and usr.name like ?";
                 data = new Object[] { client_id, "%" + name + "%" };
             }
-            PageInfo np = QueryHelper.queryPageInfo(sqlwhere + " order by usr.con_num desc ", data, bgnum, true);
-            if (endnum >= 0)
+            PageInfo np = QueryHelper.queryPageInfo(sqlwhere + " order by usr.con_num desc ", data, pageSize, true);
+            if (pageNum >= 0)
             {
-                ret = np.gotoPage(endnum);
+                ret = np.gotoPage(pageNum);
             }
             else
             {
@@ -2506,7 +2506,7 @@ public class UserManager implements SystemDao
      * 查询上级部门下的有效用户。
      */
     @Override
-    public List listRecordsRange(int bgnum, int endnum, String name, Integer client_id, Integer parentid)
+    public List listRecordsRange(int pageSize, int pageNum, String name, Integer client_id, Integer parentid)
     {
         List ret = new ArrayList();
         Object[] data = new Object[] { client_id };
@@ -2519,10 +2519,10 @@ public class UserManager implements SystemDao
                 sqlwhere = "select su.* from " + userTable + " su  where su.isactive='Y' and su.client_id=?  and su.name like ?";
                 data = new Object[] { client_id, "%" + name + "%" };
             }
-            PageInfo np = QueryHelper.queryPageInfo(sqlwhere + " order by su.con_num desc ", data, bgnum, true);
-            if (endnum >= 0)
+            PageInfo np = QueryHelper.queryPageInfo(sqlwhere + " order by su.con_num desc ", data, pageSize, true);
+            if (pageNum >= 0)
             {
-                ret = np.gotoPage(endnum);
+                ret = np.gotoPage(pageNum);
             }
             else
             {
@@ -2600,7 +2600,7 @@ public class UserManager implements SystemDao
      * 保存用户角色。
      */
     @Override
-    public void saveRows(int bgnum, List data, Integer endnum, Integer status)
+    public void saveRows(int user_id, List data, Integer client_id, Integer creator)
     {
         UserObj oj = null;
         List list = new ArrayList();
@@ -2608,7 +2608,7 @@ public class UserManager implements SystemDao
         try
         {
             String sql = "delete from " + TableNames.tableName24 + " where user_id=? and client_id=?";
-            Object[] params = { new Integer(bgnum), endnum };
+            Object[] params = { new Integer(user_id), client_id };
             DbFactory.updateWithParams(sql, params);
 
             RoleUserObj v = null;
@@ -2622,15 +2622,15 @@ public class UserManager implements SystemDao
 
                 v = new RoleUserObj();
                 v.setRoleId(new Integer(tup));
-                v.setUserId(new Integer(bgnum));
-                v.setClientId(endnum);
+                v.setUserId(new Integer(user_id));
+                v.setClientId(client_id);
                 v.setDeptId(new Integer(0));
-                v.setCreatedby(status);
+                v.setCreatedby(creator);
                 v.setCreated(TextUtils.now());
                 v.setIsactive("Y");
 
                 //管理员加入所有系统角色。
-                if (permissions.isSuperAdmin(status))
+                if (permissions.isSuperAdmin(creator))
                 {
                     list.add(v);
                 }
@@ -2708,7 +2708,7 @@ public class UserManager implements SystemDao
      * 查询用户登录日志表。
      */
     @Override
-    public List listLoginLogs(int logtype, Integer user_id) throws java.sql.SQLException
+    public List listLoginLogs(int user_id, Integer client_id) throws java.sql.SQLException
     {
         List ret = null;
         SqlExecutor se = ModelQueries.logLoginService();
@@ -2716,7 +2716,7 @@ public class UserManager implements SystemDao
         try
         {
             String sql = "select bd.* from " + TableNames.tableName52 + " bd where bd.client_id=? and bd.user_id=? order by log_id desc";
-            ret = (List) se.listWithArgs(sql, new Object[] { user_id, new Integer(logtype) });
+            ret = (List) se.listWithArgs(sql, new Object[] { client_id, new Integer(user_id) });
         }
         catch (Exception e)
         {
@@ -2729,13 +2729,13 @@ public class UserManager implements SystemDao
      * 查询用户登录日志表。
      */
     @Override
-    public PageInfo queryPage(int logtype, int bgnum, int endnum, Integer user_id) throws java.sql.SQLException
+    public PageInfo queryPage(int user_id, int pageSize, int pageNum, Integer client_id) throws java.sql.SQLException
     {
         PageInfo ret = null;
         try
         {
             String sql = "select bd.* from " + TableNames.tableName52 + " bd where bd.client_id=? and bd.user_id=? order by log_id desc";
-            ret = QueryHelper.queryPageInfo(sql, new Object[] { user_id, new Integer(logtype) }, bgnum, true);
+            ret = QueryHelper.queryPageInfo(sql, new Object[] { client_id, new Integer(user_id) }, pageSize, true);
         }
         catch (Exception e)
         {
@@ -2747,17 +2747,17 @@ public class UserManager implements SystemDao
      * 查询用户登录日志表。
      */
     @Override
-    public List listPage(int logtype, int bgnum, int endnum, Integer user_id) throws java.sql.SQLException
+    public List listPage(int user_id, int pageSize, int pageNum, Integer client_id) throws java.sql.SQLException
     {
         List ret = null;
         SqlExecutor se = ModelQueries.logLoginService();
         try
         {
-            PageInfo np = queryPage(logtype, bgnum, endnum, user_id);
+            PageInfo np = queryPage(user_id, pageSize, pageNum, client_id);
             List result = null;
-            if (endnum >= 0)
+            if (pageNum >= 0)
             {
-                result = np.gotoPage(endnum);
+                result = np.gotoPage(pageNum);
             }
             else
             {
@@ -2776,12 +2776,12 @@ public class UserManager implements SystemDao
      * 查询用户登录日志表。
      */
     @Override
-    public int countPage(int logtype, int bgnum, int endnum, Integer user_id) throws java.sql.SQLException
+    public int countPage(int user_id, int pageSize, int pageNum, Integer client_id) throws java.sql.SQLException
     {
         int num = 0;
         try
         {
-            PageInfo np = queryPage(logtype, bgnum, endnum, user_id);
+            PageInfo np = queryPage(user_id, pageSize, pageNum, client_id);
             num = (int)np.getMaxCount();
         }
         catch (Exception e)
@@ -2794,7 +2794,7 @@ public class UserManager implements SystemDao
      * 查询用户登录日志表。
      */
     @Override
-    public List listSysLogs(int uid, int logtype, int bgnum, String endtitle, String state, String value, String isopen, int type, int page, int num) throws java.sql.SQLException
+    public List listSysLogs(int client_id, int as_id, int user_id, String field, String keyword, String orderBy, String sortDir, int type, int pageNum, int pageSize) throws java.sql.SQLException
     {
         List ret = new ArrayList();
         boolean isuser = false;
@@ -2803,13 +2803,13 @@ public class UserManager implements SystemDao
         int tab = 0;
         int nn = 0;
 
-        if (bgnum != -1)
-            sql += " and user_id = " + bgnum + " ";
+        if (user_id != -1)
+            sql += " and user_id = " + user_id + " ";
 
-        if (logtype != -1)
-            sql += " and as_id = " + logtype + " ";
+        if (as_id != -1)
+            sql += " and as_id = " + as_id + " ";
 
-        if (uid != -1)
+        if (client_id != -1)
         {
             isuser = true;
             if (sql == null)
@@ -2818,12 +2818,12 @@ public class UserManager implements SystemDao
                 sql += "and ";
             sql += "client_id = ? ";
         }
-        if (endtitle == null)
+        if (field == null)
         {
-            endtitle = "";
+            field = "";
         }
-        if (endtitle.equals("user_id") || endtitle.equals("log_type") || endtitle.equals("vhost")
-                || endtitle.equals("vip") || endtitle.equals("lip"))
+        if (field.equals("user_id") || field.equals("log_type") || field.equals("vhost")
+                || field.equals("vip") || field.equals("lip"))
         {
             tab = 1;
             if (sql == null)
@@ -2831,24 +2831,24 @@ public class UserManager implements SystemDao
             else
                 sql += "and ";
 
-            sql += endtitle + " = ? ";
+            sql += field + " = ? ";
         }
-        else if (endtitle.equals("vtime"))
+        else if (field.equals("vtime"))
         {
             tab = 0;
             if (sql == null)
                 sql = "where ";
             else
                 sql += "and ";
-            if (state != null)
+            if (keyword != null)
             {
                 String[] rt = new String[2];
-                rt = DateHelper.getPeriodRange(state, 1);
+                rt = DateHelper.getPeriodRange(keyword, 1);
                 if (rt[0] != null && !rt[0].equals(""))
                     sql += " vtime between '" + rt[0] + "' and '" + rt[1] + "' ";
             }
         }
-        else if (endtitle.equals("vuri"))
+        else if (field.equals("vuri"))
         {
             tab = 2;
             nn = 1;
@@ -2858,11 +2858,11 @@ public class UserManager implements SystemDao
             else
                 sql += "and ";
 
-            sql += endtitle + " like ? ";
+            sql += field + " like ? ";
         }
-        else if (endtitle.equals("vcome"))
+        else if (field.equals("vcome"))
         {
-            if (state.equals("null"))
+            if (keyword.equals("null"))
             {
                 tab = 0;
                 nn = 0;
@@ -2872,9 +2872,9 @@ public class UserManager implements SystemDao
                 else
                     sql += "and ";
 
-                sql += endtitle + " is null ";
+                sql += field + " is null ";
             }
-            else if (state.equals("out"))
+            else if (keyword.equals("out"))
             {
                 tab = 0;
                 nn = 0;
@@ -2884,7 +2884,7 @@ public class UserManager implements SystemDao
                 else
                     sql += "and ";
 
-                sql += endtitle + " not like '%/weboa/%' ";
+                sql += field + " not like '%/weboa/%' ";
             }
             else
             {
@@ -2896,7 +2896,7 @@ public class UserManager implements SystemDao
                 else
                     sql += "and ";
 
-                sql += endtitle + " like ? ";
+                sql += field + " like ? ";
             }
         }
 	try
@@ -2906,25 +2906,25 @@ public class UserManager implements SystemDao
             {
                 sql += "1=1 ";
             }
-            if (value == null || !value.trim().matches("[A-Za-z_][A-Za-z0-9_]*") || isopen == null || !isopen.trim().matches("(?i)asc|desc|"))
+            if (orderBy == null || !orderBy.trim().matches("[A-Za-z_][A-Za-z0-9_]*") || sortDir == null || !sortDir.trim().matches("(?i)asc|desc|"))
             {
                 throw new SQLException("listLogin: unsupported order");
             }
-            String sqlwhere = "select * from " + TableNames.tableName52 + " " + sql + " order by " + value + " " + isopen;
+            String sqlwhere = "select * from " + TableNames.tableName52 + " " + sql + " order by " + orderBy + " " + sortDir;
             int jj = 0;
             Map dd = new HashMap();
             if (isuser)
             {
-                dd.put(new Integer(++jj), new Integer(uid));
+                dd.put(new Integer(++jj), new Integer(client_id));
             }
 
             if (tab == 1 && nn == 0)
             {
-                dd.put(new Integer(++jj), state);
+                dd.put(new Integer(++jj), keyword);
             }
             else if (tab == 2 && nn == 1)
             {
-                dd.put(new Integer(++jj), "%" + state + "%");
+                dd.put(new Integer(++jj), "%" + keyword + "%");
             }
             int size = dd.size();
             Object[] hdata = null;
@@ -2942,11 +2942,11 @@ public class UserManager implements SystemDao
                 }
             }
 		
-            PageInfo np = QueryHelper.queryPageInfo(sqlwhere, hdata, num, true);
+            PageInfo np = QueryHelper.queryPageInfo(sqlwhere, hdata, pageSize, true);
             List result = null;
-            if (page >= 0)
+            if (pageNum >= 0)
             {
-                result = np.gotoPage(page);
+                result = np.gotoPage(pageNum);
             }
             else
             {
@@ -2967,7 +2967,7 @@ public class UserManager implements SystemDao
      * 统计用户登录日志数。
      */
     @Override
-    public int countSysLogs(int uid, int logtype, int bgnum, String endtitle, String state, int page) throws Exception
+    public int countSysLogs(int client_id, int as_id, int user_id, String field, String keyword, int page) throws Exception
     {
         int num = 0;
         boolean isuser = false;
@@ -2977,13 +2977,13 @@ public class UserManager implements SystemDao
         
         String sql = " where 1=1 ";
 
-        if (bgnum != -1)
-            sql += " and user_id = " + bgnum + " ";
+        if (user_id != -1)
+            sql += " and user_id = " + user_id + " ";
 
-        if (logtype != -1)
-            sql += " and as_id = " + logtype + " ";
+        if (as_id != -1)
+            sql += " and as_id = " + as_id + " ";
 
-        if (uid != -1)
+        if (client_id != -1)
         {
             isuser = true;
             if (sql == null)
@@ -2992,12 +2992,12 @@ public class UserManager implements SystemDao
                 sql += "and ";
             sql += "client_id = ? ";
         }
-        if (endtitle == null)
+        if (field == null)
         {
-            endtitle = "";
+            field = "";
         }
-        if (endtitle.equals("user_id") || endtitle.equals("log_type") || endtitle.equals("vhost")
-                || endtitle.equals("vip") || endtitle.equals("lip"))
+        if (field.equals("user_id") || field.equals("log_type") || field.equals("vhost")
+                || field.equals("vip") || field.equals("lip"))
         {
             tab = 1;
             if (sql == null)
@@ -3005,24 +3005,24 @@ public class UserManager implements SystemDao
             else
                 sql += "and ";
 
-            sql += endtitle + " = ? ";
+            sql += field + " = ? ";
         }
-        else if (endtitle.equals("vtime"))
+        else if (field.equals("vtime"))
         {
             tab = 0;
             if (sql == null)
                 sql = "where ";
             else
                 sql += "and ";
-            if (state != null)
+            if (keyword != null)
             {
                 String[] rt = new String[2];
-                rt = DateHelper.getPeriodRange(state, 1);
+                rt = DateHelper.getPeriodRange(keyword, 1);
                 if (rt[0] != null && !rt[0].equals(""))
                     sql += " vtime between '" + rt[0] + "' and '" + rt[1] + "' ";
             }
         }
-        else if (endtitle.equals("vuri"))
+        else if (field.equals("vuri"))
         {
             tab = 2;
             nn = 1;
@@ -3032,11 +3032,11 @@ public class UserManager implements SystemDao
             else
                 sql += "and ";
 
-            sql += endtitle + " like ? ";
+            sql += field + " like ? ";
         }
-        else if (endtitle.equals("vcome"))
+        else if (field.equals("vcome"))
         {
-            if (state.equals("null"))
+            if (keyword.equals("null"))
             {
                 tab = 0;
                 nn = 0;
@@ -3046,9 +3046,9 @@ public class UserManager implements SystemDao
                 else
                     sql += "and ";
 
-                sql += endtitle + " is null ";
+                sql += field + " is null ";
             }
-            else if (state.equals("out"))
+            else if (keyword.equals("out"))
             {
                 tab = 0;
                 nn = 0;
@@ -3058,7 +3058,7 @@ public class UserManager implements SystemDao
                 else
                     sql += "and ";
 
-                sql += endtitle + " not like '%/weboa/%' ";
+                sql += field + " not like '%/weboa/%' ";
             }
             else
             {
@@ -3070,7 +3070,7 @@ public class UserManager implements SystemDao
                 else
                     sql += "and ";
 
-                sql += endtitle + " like ? ";
+                sql += field + " like ? ";
             }
         }
 	try
@@ -3086,16 +3086,16 @@ public class UserManager implements SystemDao
             
             if (isuser)
             {
-                dd.put(new Integer(++jj), new Integer(uid));
+                dd.put(new Integer(++jj), new Integer(client_id));
             }
 
             if (tab == 1 && nn == 0)
             {
-                dd.put(new Integer(++jj), state);
+                dd.put(new Integer(++jj), keyword);
             }
             else if (tab == 2 && nn == 1)
             {
-                dd.put(new Integer(++jj), "%" + state + "%");
+                dd.put(new Integer(++jj), "%" + keyword + "%");
             }
             int size = dd.size();
             Object[] hdata = null;
