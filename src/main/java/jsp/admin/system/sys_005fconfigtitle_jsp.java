@@ -73,7 +73,7 @@ public final class sys_005fconfigtitle_jsp extends org.apache.jasper.runtime.Htt
 	String strEmail = BitStatus.joinIntsWithIndex(new int [] {president_id,ceo_id,mgr_id,emp_id});
     try
 	{
-		int ismod=daoatd.updateUserEmail(clientId,strEmail);
+		int ismod=daoatd.updateDefaultConfigTitle(clientId,strEmail);
         if(ismod>0) {
         	info = "职位关联已改变!";
 			cache.reloadClient(clientId);

@@ -59,7 +59,7 @@ public interface SystemDao {
 
 	public abstract int updateUserLevel(Integer client_id,int flag)throws Exception;
 
-	public abstract int updateUserEmail(Integer client_id, String usertitle) throws Exception;
+	public abstract int updateDefaultConfigTitle(Integer client_id, String usertitle) throws Exception;
 
 	public abstract int updateUserField(Integer user_id,Integer client_id,String usercolor)throws Exception;
 
@@ -179,7 +179,7 @@ public interface SystemDao {
 
 	public abstract Object findByName2(String seqid)throws SQLException;
 
-	public abstract Object findByTitle(String seqid,Integer treeid)throws SQLException;
+	public abstract Object findTreeNode(String seqid,Integer treeid)throws SQLException;
 
 	public abstract Object findById(Integer group_id)throws SQLException;
 

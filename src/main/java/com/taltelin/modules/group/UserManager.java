@@ -345,14 +345,14 @@ public class UserManager implements SystemDao
     @Override
     public Object findByName2(String seqid) throws java.sql.SQLException
     {
-        return findByTitle(seqid, new Integer(groupTreeId));
+        return findTreeNode(seqid, new Integer(groupTreeId));
     }
 
     /**
      * 按树编号查找节点。
      */
     @Override
-    public Object findByTitle(String seqid, Integer treeid) throws java.sql.SQLException
+    public Object findTreeNode(String seqid, Integer treeid) throws java.sql.SQLException
     {
         Object ret = null;
         String sql = "";
@@ -826,7 +826,7 @@ public class UserManager implements SystemDao
      * 修改客户缺省配置的标题。
      */
     @Override
-    public int updateUserEmail(Integer client_id, String usertitle) throws Exception
+    public int updateDefaultConfigTitle(Integer client_id, String usertitle) throws Exception
     {
         int ret = 0;
         try
