@@ -131,7 +131,7 @@ public final class popup_005fuser_jsp extends org.apache.jasper.runtime.HttpJspB
 		      flag = 0; 
 		    } else if (!fromuser.equals("") && !touser.equals("")){
 					if(dao.isUserLocked(client_id))  {
-			            msg = "对不起，已达到企业用户限制数("+dao.countUserRoles(client_id)+")." + msg;	
+			            msg = "对不起，已达到企业用户限制数("+dao.getMaxUsers(client_id)+")." + msg;	
 			        } else {
 				        if (fromuser==null || fromuser.trim().equals("")){
 				            msg = "登录名不能为空." + msg; 

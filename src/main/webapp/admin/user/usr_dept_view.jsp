@@ -2,7 +2,7 @@
 <%-- A department of the tree in usr_dept_index.jsp (node=..): its form, which usr_dept_modify.jsp saves (a new parent moves it);
      sent by GET: usr_dept_modify.jsp reads its fields as GBK bytes in the query string --%>
 <% if (SessionHelper.requireUserId(request, response) == null) return;
-   TreeNodeObj d = (TreeNodeObj) AttachTypeFactory.createAttachTypeManager().getUserById(new Integer(request.getParameter("node")));
+   TreeNodeObj d = (TreeNodeObj) AttachTypeFactory.createAttachTypeManager().getDeptNode(new Integer(request.getParameter("node")));
    if (d == null) { out.println("部门不存在."); return; } %>
 <html><head><title>修改部门</title></head><body>
 <form method="get" action="usr_dept_modify.jsp"><input type="hidden" name="d_code" value="<%= d.getNodeId() %>">

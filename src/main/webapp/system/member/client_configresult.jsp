@@ -14,10 +14,10 @@ if (client != null) {
 	client.setIsactive("Y".equals(request.getParameter("isactive")) ? "Y" : "N");
 	new ClientDao().deleteRecord(client);
 }
-dao.updateUserStatus(clientId, BitStatus.parseRequestBits(request, "status"));
+dao.updateHostStatus(clientId, BitStatus.parseRequestBits(request, "status"));
 int ret;
 if (configUserId == 0) {
-	ret = dao.updateUserPassword(clientId, spaceLimit);
+	ret = dao.updateClientDescription(clientId, spaceLimit);
 } else {
 	UserObj user = (UserObj) ModelQueries.userService().getById(new Integer(configUserId));
 	ret = 0;

@@ -80,7 +80,7 @@ public final class dept_005forder_jsp extends HttpJspBase
             if(action.equalsIgnoreCase("update"))
             {
                 String itemlist = TextUtils.getRequestParam(request, "itemlist", "");
-                if(aManager.batchDeleteUsers(TextUtils.splitComma(itemlist)) > -1)
+                if(aManager.updateDeptOrder(TextUtils.splitComma(itemlist)) > -1)
                 {
                     out.print("<tr><td align=center><font size=2>\u90E8\u95E8\u6B21\u5E8F <br>\u5DF2\u6539\u53D8</font></td></tr>");
                 } else
@@ -90,7 +90,7 @@ public final class dept_005forder_jsp extends HttpJspBase
                 out.write("\n       <tr>\n         <td>\n          <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" height=\"20\">\n\n              <tr valign=top align=center>\n                <td><a href='javascript:parent.location.reload();window.close()'><img src=\"../../images/button/close2.gif\" border=0></a></td>\n              </tr>\n            </table>\n          </td>\n        </tr>\n");
             } else
             {
-                List list = aManager.listUsersByRole(parent_id, clientId);
+                List list = aManager.listChildDepts(parent_id, clientId);
                 out.write("\n        <tr bgcolor=\"#FFFFFF\">\n        <center>\n        <td height=\"180\" valign=top>\n              <select id=board_id name=\"boardlist\" size=\"12\" style=\"width:200px\" >\n              ");
                 for(int i = 0; i < list.size(); i++)
                 {

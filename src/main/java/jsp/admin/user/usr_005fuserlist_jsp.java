@@ -140,9 +140,9 @@ public final class usr_005fuserlist_jsp extends HttpJspBase implements JspSource
 	
 	int nOnLine = TextUtils.getIntParam(request, "online", 0);
 		
-	int nTotalUsers = daoGroup.updateStringField(sLoginID,"Y");	
+	int nTotalUsers = daoGroup.countByActive(sLoginID,"Y");	
 	
-	int nTotalHidUsers = daoGroup.updateStringField(sLoginID,"N");	
+	int nTotalHidUsers = daoGroup.countByActive(sLoginID,"N");	
 		
 	if(nSearchType==1){
 		nTotalRows = daoGroup.countByKey(sSearchText,sLoginID);
@@ -160,7 +160,7 @@ public final class usr_005fuserlist_jsp extends HttpJspBase implements JspSource
 			listSearch = daoGroup.listRecordsByOwner(nRowsPage,nPage,sLoginID);
 		}else if(nOnLine==1)
 		{
-			nTotalRows=daoGroup.deleteByOwner(sLoginID);
+			nTotalRows=daoGroup.getOnlineCountByClient(sLoginID);
 			listSearch = daoGroup.listByUser(sLoginID);
 		}else if(nOnLine==2)
 		{
@@ -217,7 +217,7 @@ if (nSearchType==3) out.print("selected");
       out.write("'> \r\n                           <input type=\"hidden\" size=40 name=\"search_term_name\" value=\"\">\r\n                          <a href=javascript:frmsearch.submit()><img src=../../images/button/t_search.gif border=0></a></td> \r\n                      </tr> \r\n                    </form> \r\n                  </table></td> \r\n              </tr> \r\n              <tr> \r\n                <td bgcolor=838582><img src=\"../../images/table/p_dot.gif\" height=1 border=0></td> \r\n              </tr> \r\n              <tr> \r\n                <td bgcolor=ffffff><img src=\"../../images/table/p_dot.gif\" height=1 border=0></td> \r\n              </tr> \r\n              <tr> \r\n                <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" class=t4> \r\n                  <tr> \r\n                    <td width=\"60\" eight=\"19\"><img src=\"../../images/icon/t_page.gif\" width=\"57\" height=\"20\" border=\"0\"></td> \r\n                    <td height=\"19\"><b>总人数:</b> <a href=\"?online=0\">");
       out.print(daoGroup.countByOwner(sLoginID));
       out.write("</a></td> \r\n                    <td  align=right height=\"19\"><b>在线:</b><a href=\"?online=1\">");
-      out.print(daoGroup.deleteByOwner(sLoginID));
+      out.print(daoGroup.getOnlineCountByClient(sLoginID));
       out.write("</a>\r\n                    <b>有效:</b><a href=\"?online=2\">");
       out.print(nTotalUsers);
       out.write("</a>\r\n                    <b>禁止:</b><a href=\"?online=3\">");

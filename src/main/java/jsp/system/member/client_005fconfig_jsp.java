@@ -312,7 +312,7 @@ out.print(client_id);
 out.write("\">\r\n        <tr height=25> \r\n          <td bgcolor=#f5f5f5 width=20% align=center class=t1>允许功能</td> \r\n          <td bgcolor=#ffffff><table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" class=t1> \r\n          ");
 
           	int clientStatus = 0;
-            clientStatus = oAttach.countActiveUsers(client_id);
+            clientStatus = oAttach.getHostStatus(client_id);
           
 out.write("\r\n              <tr>           \r\n                <td width=\"75%\" class=t1>\r\n                 <input type=\"checkbox\" name=\"isactive\" value=\"Y\" ");
 out.print(oClient.getIsactive() != null && oClient.getIsactive().equals("Y") ? "checked" : "");

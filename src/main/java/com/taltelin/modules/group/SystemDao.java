@@ -16,11 +16,11 @@ import java.util.List;
  */
 public interface SystemDao {
 
-	public abstract int updateUserStatus(Integer client_id,int status)throws SQLException;
+	public abstract int updateHostStatus(Integer client_id,int status)throws SQLException;
 
-	public abstract int countActiveUsers(Integer client_id)throws SQLException;
+	public abstract int getHostStatus(Integer client_id)throws SQLException;
 
-	public abstract int countUserRoles(Integer client_id)throws SQLException;
+	public abstract int getMaxUsers(Integer client_id)throws SQLException;
 
 	public abstract boolean isUserLocked(Integer client_id)throws SQLException;
 
@@ -29,19 +29,19 @@ public interface SystemDao {
 	/**
 	 * Returns Object, so the caller casts to the expected model type.
 	 */
-	public abstract Object findUserByName(String seqid)throws SQLException;
+	public abstract Object findDeptNode(String seqid)throws SQLException;
 
-	public abstract Object getUserById(Integer dept_id)throws SQLException;
+	public abstract Object getDeptNode(Integer dept_id)throws SQLException;
 
-	public abstract void saveUserConfig(String name,String description,Integer parentid,Integer client_id)throws SQLException;
+	public abstract void saveDept(String name,String description,Integer parentid,Integer client_id)throws SQLException;
 
 	public abstract void updateDept(String seqid,String name,String description,Integer parentid,Integer client_id)throws SQLException;
 
-	public abstract void removeUserConfig(String seqid,Integer client_id)throws SQLException;
+	public abstract void deleteDept(String seqid,Integer client_id)throws SQLException;
 
-	public abstract int batchDeleteUsers(List list)throws Exception;
+	public abstract int updateDeptOrder(List list)throws Exception;
 
-	public abstract List listUsersByRole(String parentid,Integer client_id)throws SQLException;
+	public abstract List listChildDepts(String parentid,Integer client_id)throws SQLException;
 
 	/**
 	 * Methods like this one declare no checked exception. Their implementations must handle
@@ -55,15 +55,15 @@ public interface SystemDao {
 
 	public abstract UserConfigObj getUserConfig(int user_id,Integer client_id)throws SQLException;
 
-	public abstract int updateUserPassword(Integer client_id,String description)throws Exception;
+	public abstract int updateClientDescription(Integer client_id,String description)throws Exception;
 
-	public abstract int updateUserLevel(Integer client_id,int flag)throws Exception;
+	public abstract int getClientDescriptionFlag(Integer client_id,int flag)throws Exception;
 
 	public abstract int updateDefaultConfigTitle(Integer client_id, String usertitle) throws Exception;
 
-	public abstract int updateUserField(Integer user_id,Integer client_id,String usercolor)throws Exception;
+	public abstract int updateBgColor(Integer user_id,Integer client_id,String usercolor)throws Exception;
 
-	public abstract int updateUserFlag(Integer user_id,Integer client_id,int flag)throws Exception;
+	public abstract int getBgColorFlag(Integer user_id,Integer client_id,int flag)throws Exception;
 
 	public abstract int updateRoleFlag(Integer user_id, Integer client_id, int menu_id)throws Exception;
 	
@@ -127,9 +127,9 @@ public interface SystemDao {
 
 	public abstract int countByOwner(Integer client_id);
 
-	public abstract int updateStringField(Integer client_id, String isactive);
+	public abstract int countByActive(Integer client_id, String isactive);
 
-	public abstract int deleteByOwner(Integer client_id);
+	public abstract int getOnlineCountByClient(Integer client_id);
 
 	public abstract List listByOwnerAlt(Integer client_id);
 

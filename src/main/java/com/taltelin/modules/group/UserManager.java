@@ -72,7 +72,7 @@ public class UserManager implements SystemDao
      * 更新客户主机状态。
      */
     @Override
-    public int updateUserStatus(Integer client_id, int status) throws java.sql.SQLException
+    public int updateHostStatus(Integer client_id, int status) throws java.sql.SQLException
     {
         int ret = 0;
         try
@@ -91,7 +91,7 @@ public class UserManager implements SystemDao
      * 取客户主机状态。
      */
     @Override
-    public int countActiveUsers(Integer client_id) throws java.sql.SQLException
+    public int getHostStatus(Integer client_id) throws java.sql.SQLException
     {
         int count = 0;
         try
@@ -109,7 +109,7 @@ public class UserManager implements SystemDao
      * 允许用户的最大人数。
      */
     @Override
-    public int countUserRoles(Integer client_id) throws java.sql.SQLException
+    public int getMaxUsers(Integer client_id) throws java.sql.SQLException
     {
         ClientObj c = SystemLookup.getClient(client_id);
         if (c != null)
@@ -130,7 +130,7 @@ public class UserManager implements SystemDao
     public boolean isUserLocked(Integer client_id) throws java.sql.SQLException
     {
         int count = 0;
-        int maxcount = countUserRoles(client_id);
+        int maxcount = getMaxUsers(client_id);
         try
         {
             String sql = "select count(*) num from " + TableNames.tableName08 + " where client_id=?";
@@ -192,7 +192,7 @@ public class UserManager implements SystemDao
      * 查找部门节点。
      */
     @Override
-    public Object findUserByName(String seqid) throws java.sql.SQLException
+    public Object findDeptNode(String seqid) throws java.sql.SQLException
     {
         Object ret = null;
         String sql = "";
@@ -217,11 +217,11 @@ public class UserManager implements SystemDao
      * 根据编号取部门节点。
      */
     @Override
-    public Object getUserById(Integer dept_id) throws java.sql.SQLException
+    public Object getDeptNode(Integer dept_id) throws java.sql.SQLException
     {
         if (dept_id != null)
         {
-            return findUserByName(dept_id.toString());
+            return findDeptNode(dept_id.toString());
         }
         return null;
     }
@@ -230,7 +230,7 @@ public class UserManager implements SystemDao
      * 增加部门节点。
      */
     @Override
-    public void saveUserConfig(String name, String description, Integer parentid, Integer client_id) throws java.sql.SQLException
+    public void saveDept(String name, String description, Integer parentid, Integer client_id) throws java.sql.SQLException
     {
         SqlExecutor se = ModelQueries.treeNodeService();
         TreeNodeObj v = new TreeNodeObj();
@@ -278,7 +278,7 @@ public class UserManager implements SystemDao
      * 删除部门节点。
      */
     @Override
-    public void removeUserConfig(String seqid, Integer client_id) throws SQLException
+    public void deleteDept(String seqid, Integer client_id) throws SQLException
     {
         String sql = "delete from " + treeTable + " where tree_id = " + deptTreeId + " and node_id=? and client_id=?";
         Object[] params = { new Integer(seqid), client_id };
@@ -297,7 +297,7 @@ public class UserManager implements SystemDao
      * 更新部门排序号。
      */
     @Override
-    public int batchDeleteUsers(List list) throws Exception
+    public int updateDeptOrder(List list) throws Exception
     {
         int ret = 1;
         try
@@ -322,7 +322,7 @@ public class UserManager implements SystemDao
      * 查询子部门。
      */
     @Override
-    public List listUsersByRole(String parentid, Integer client_id) throws SQLException
+    public List listChildDepts(String parentid, Integer client_id) throws SQLException
     {
         List ret = null;
         String sql = "";
@@ -860,7 +860,7 @@ public class UserManager implements SystemDao
      * 更新用户界面。
      */
     @Override
-    public int updateUserField(Integer user_id, Integer client_id, String usercolor) throws Exception
+    public int updateBgColor(Integer user_id, Integer client_id, String usercolor) throws Exception
     {
         int ret = 0;
         try
@@ -880,7 +880,7 @@ public class UserManager implements SystemDao
      * 取用户界面风格。
      */
     @Override
-    public int updateUserFlag(Integer user_id, Integer client_id, int flag) throws Exception
+    public int getBgColorFlag(Integer user_id, Integer client_id, int flag) throws Exception
     {
         int ret = 0;
         try
@@ -900,7 +900,7 @@ public class UserManager implements SystemDao
      * 修改客户描述。
      */
     @Override
-    public int updateUserPassword(Integer client_id, String description) throws Exception
+    public int updateClientDescription(Integer client_id, String description) throws Exception
     {
         int ret = 0;
         try
@@ -920,7 +920,7 @@ public class UserManager implements SystemDao
      * 取客户描述中的标识位。
      */
     @Override
-    public int updateUserLevel(Integer client_id, int flag) throws Exception
+    public int getClientDescriptionFlag(Integer client_id, int flag) throws Exception
     {
         int ret = 0;
         try
@@ -2002,7 +2002,7 @@ public class UserManager implements SystemDao
      * 按使用标识统计用户数。
      */
     @Override
-    public int updateStringField(Integer client_id, String isactive)
+    public int countByActive(Integer client_id, String isactive)
     {
         int count = 0;
         try
@@ -2020,7 +2020,7 @@ public class UserManager implements SystemDao
      * 取缓存中客户的计数。
      */
     @Override
-    public int deleteByOwner(Integer client_id)
+    public int getOnlineCountByClient(Integer client_id)
     {
         int hostnum = 0;
         try

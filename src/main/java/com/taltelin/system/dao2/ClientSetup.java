@@ -1496,7 +1496,7 @@ public class ClientSetup
 			{
 				try
 				{
-					manager.saveUserConfig(rootctnArr[k], rootctnArr[k], new Integer(0), new Integer(mid));
+					manager.saveDept(rootctnArr[k], rootctnArr[k], new Integer(0), new Integer(mid));
 				}
 				catch (Exception ex)
 				{
