@@ -81,7 +81,7 @@ public final class grp_005fdeleteresultgroup_jsp extends HttpJspBase
     Integer para_id=new Integer(TextUtils.getIntParam(request, "grp_id", 0));
     if(para_id!=null&&(!(para_id.intValue()==0))){
         // The id is passed as a string, together with the client id taken from the session.
-        sys.deleteRowByName(para_id.toString(), psnId);
+        sys.deleteGroup(para_id.toString(), psnId);
         resultString="\u7fa4\u7ec4\u5220\u9664\u6210\u529f";
     }else{
         resultString="\u7fa4\u7ec4\u5220\u9664\u5931\u8d25";

@@ -102,7 +102,7 @@ public final class grp_005fuseradd_jsp extends HttpJspBase implements JspSourceD
 	} catch (Exception e) {
 	}
 
-	List hRs = systemMng.listRowsByPair(new Integer(grp_id), clientId);
+	List hRs = systemMng.listGroupUsers(new Integer(grp_id), clientId);
 
       out.write("\r\n<script>\r\nfunction opentree(){\r\n  window.open(\"grp_treeindex.jsp\",\"GroupTree\",\"status=no,width=252,height=364,scrollbars=auto,menubar=no,resizable=no\");\r\n}\r\n\r\nfunction popup_user() {\r\n        var info = new Object ();\r\n        info[0] = document.frmuseradd.usr_id;\r\n        info[1] = document.frmuseradd.usr_name;\r\n\tvar winopts = \"dialogHeight:350px; dialogWidth:295px; leftmargin:0px; marginwidth:0px;  center:yes; help:no; resizable:no; scroll:yes; status:no;\";\r\n\tvar popWindow = window.showModalDialog(\"");
       out.print( request.getContextPath() );

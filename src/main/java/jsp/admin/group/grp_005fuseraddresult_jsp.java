@@ -86,7 +86,7 @@ public final class grp_005fuseraddresult_jsp extends HttpJspBase implements JspS
 
     if (grp_id!=0 && !user_id.equals(""))
     {
-    	rv = systemMng.countRowsByOwnerPair(
+    	rv = systemMng.addGroupUser(
         	new Integer(grp_id),  new Integer(user_id), clientId,
         	userId );
     	if (rv > 0)

@@ -115,7 +115,7 @@ if (typid != 0) {
 			} catch (Exception e) {}
 			// The rows are limited to the current client, and each row is a Map keyed by column
 			// name.
-			List listGroupUser = dao.listRowsByPair(new Integer(typid),
+			List listGroupUser = dao.listGroupUsers(new Integer(typid),
 					client_id);
 
       // The field names itemlist and grp_id must match the parameters that grp_useroutresult.jsp

@@ -97,7 +97,7 @@ if ((user_id = SessionHelper.requireUserId(request, response)) == null) { return
 		List listUserSelect = TextUtils.splitComma(itemlist);
 		for (int i = 0; i < listUserSelect.size(); i++) {
 			String user_id_str = (String) listUserSelect.get(i);
-			int tempCount = dao.countRowsByPair(new Integer(
+			int tempCount = dao.deleteGroupUser(new Integer(
 					grp_id), new Integer(user_id_str), client_id, user_id);
 			// A count above 0 is reported as removed and anything else as failed. Lines follow the
 			// input order, and a repeated id gets a line for each occurrence.

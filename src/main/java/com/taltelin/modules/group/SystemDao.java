@@ -177,45 +177,45 @@ public interface SystemDao {
 
 	public abstract List listRecordsRange(int pageSize,int pageNum,String name, Integer client_id, Integer parentid);
 
-	public abstract Object findByName2(String seqid)throws SQLException;
+	public abstract Object findGroupNode(String seqid)throws SQLException;
 
 	public abstract Object findTreeNode(String seqid,Integer treeid)throws SQLException;
 
-	public abstract Object findById(Integer group_id)throws SQLException;
+	public abstract Object getGroupNode(Integer group_id)throws SQLException;
 
-	public abstract void resetRecord(Integer id,Integer treeid)throws Exception;
+	public abstract void reloadNodeCache(Integer id,Integer treeid)throws Exception;
 
-	public abstract int insertRow(String name,String description,Integer parentid,Integer client_id,Integer treeid)throws SQLException;
+	public abstract int insertTreeNode(String name,String description,Integer parentid,Integer client_id,Integer treeid)throws SQLException;
 
-	public abstract int updateRow(String name,String description,Integer parentid,Integer client_id)throws SQLException;
+	public abstract int addGroup(String name,String description,Integer parentid,Integer client_id)throws SQLException;
 
-	public abstract int updateRowFull(String seqid,String name,String description,Integer parentid,Integer client_id,Integer treeid)throws SQLException;
+	public abstract int updateTreeNode(String seqid,String name,String description,Integer parentid,Integer client_id,Integer treeid)throws SQLException;
 
-	public abstract int updateRowPartial(String seqid,String name,String description,Integer parentid,Integer client_id)throws SQLException;
+	public abstract int updateGroup(String seqid,String name,String description,Integer parentid,Integer client_id)throws SQLException;
 
-	public abstract int deleteRow(String seqid,Integer client_id,Integer treeid)throws SQLException;
+	public abstract int deleteTreeNode(String seqid,Integer client_id,Integer treeid)throws SQLException;
 
-	public abstract int deleteRowByName(String seqid,Integer client_id)throws SQLException;
+	public abstract int deleteGroup(String seqid,Integer client_id)throws SQLException;
 
-	public abstract int deleteRows(List list,Integer treeid)throws Exception;
+	public abstract int updateNodeOrder(List list,Integer treeid)throws Exception;
 
-	public abstract int insertRows(List list)throws Exception;
+	public abstract int updateGroupOrder(List list)throws Exception;
 
-	public abstract List listRowsByName(String parentid,Integer client_id,Integer treeid)throws SQLException;
+	public abstract List listChildNodes(String parentid,Integer client_id,Integer treeid)throws SQLException;
 
-	public abstract List listRowsByKey(String parentid,Integer client_id)throws SQLException;
+	public abstract List listChildGroups(String parentid,Integer client_id)throws SQLException;
 
-	public abstract List listRowsByOwner(Integer seqid,Integer client_id,Integer treeid)throws SQLException;
+	public abstract List listNodeUsers(Integer seqid,Integer client_id,Integer treeid)throws SQLException;
 
-	public abstract List listRowsByPair(Integer seqid,Integer client_id)throws SQLException;
+	public abstract List listGroupUsers(Integer seqid,Integer client_id)throws SQLException;
 
-	public abstract int countRowsByRange(Integer grpseq,Integer user_id,Integer client_id,Integer treeid,Integer creator)throws SQLException;
+	public abstract int addNodeUser(Integer grpseq,Integer user_id,Integer client_id,Integer treeid,Integer creator)throws SQLException;
 
-	public abstract int countRowsByOwnerPair(Integer grpseq,Integer user_id,Integer client_id,Integer creator)throws SQLException;
+	public abstract int addGroupUser(Integer grpseq,Integer user_id,Integer client_id,Integer creator)throws SQLException;
 
-	public abstract int countRowsByOwnerRange(Integer grpseq,Integer user_id,Integer client_id,Integer treeid,Integer creator)throws SQLException;
+	public abstract int deleteNodeUser(Integer grpseq,Integer user_id,Integer client_id,Integer treeid,Integer creator)throws SQLException;
 
-	public abstract int countRowsByPair(Integer grpseq,Integer user_id,Integer client_id, Integer creator)throws SQLException;
+	public abstract int deleteGroupUser(Integer grpseq,Integer user_id,Integer client_id, Integer creator)throws SQLException;
 
 	public abstract List listRowsOfOwner(Integer client_id);
 

@@ -343,7 +343,7 @@ public class UserManager implements SystemDao
      * 查找组节点。
      */
     @Override
-    public Object findByName2(String seqid) throws java.sql.SQLException
+    public Object findGroupNode(String seqid) throws java.sql.SQLException
     {
         return findTreeNode(seqid, new Integer(groupTreeId));
     }
@@ -377,17 +377,17 @@ public class UserManager implements SystemDao
      * 根据编号取组节点。
      */
     @Override
-    public Object findById(Integer group_id) throws java.sql.SQLException
+    public Object getGroupNode(Integer group_id) throws java.sql.SQLException
     {
         if (group_id != null)
         {
-            return findByName2(group_id.toString());
+            return findGroupNode(group_id.toString());
         }
         return null;
     }
 
     @Override
-    public void resetRecord(Integer id, Integer treeid) throws Exception
+    public void reloadNodeCache(Integer id, Integer treeid) throws Exception
     {
         try
         {
@@ -411,7 +411,7 @@ public class UserManager implements SystemDao
      * 插入节点树。
      */
     @Override
-    public int insertRow(String name, String description, Integer parentid, Integer client_id, Integer treeid) throws java.sql.SQLException
+    public int insertTreeNode(String name, String description, Integer parentid, Integer client_id, Integer treeid) throws java.sql.SQLException
     {
         int ret = 0;
         SqlExecutor se = ModelQueries.treeNodeService();
@@ -428,7 +428,7 @@ public class UserManager implements SystemDao
         try
         {
             ret = (int)se.getLongById(v);
-            resetRecord(seq, treeid);    //重新装入缓存。
+            reloadNodeCache(seq, treeid);    //重新装入缓存。
             return ret;
         }
         catch (Exception e)
@@ -441,16 +441,16 @@ public class UserManager implements SystemDao
      * 插入组、角色。
      */
     @Override
-    public int updateRow(String name, String description, Integer parentid, Integer client_id) throws java.sql.SQLException
+    public int addGroup(String name, String description, Integer parentid, Integer client_id) throws java.sql.SQLException
     {
-        return insertRow(name, description, parentid, client_id, new Integer(groupTreeId));
+        return insertTreeNode(name, description, parentid, client_id, new Integer(groupTreeId));
     }
 
     /**
      * 修改树节点。
      */
     @Override
-    public int updateRowFull(String seqid, String name, String description, Integer parentid, Integer client_id, Integer treeid) throws java.sql.SQLException
+    public int updateTreeNode(String seqid, String name, String description, Integer parentid, Integer client_id, Integer treeid) throws java.sql.SQLException
     {
         int ret = 0;
         String sql = "update " + treeTable + " set name = ? , description = ? , parent_id = ? where tree_id = ? and node_id=?";
@@ -458,7 +458,7 @@ public class UserManager implements SystemDao
         ret = DbFactory.updateWithParams(sql, params);
         try
         {
-            resetRecord(new Integer(seqid), treeid);
+            reloadNodeCache(new Integer(seqid), treeid);
         }
         catch (Exception e)
         {
@@ -470,16 +470,16 @@ public class UserManager implements SystemDao
      * 修改组、角色。
      */
     @Override
-    public int updateRowPartial(String seqid, String name, String description, Integer parentid, Integer client_id) throws java.sql.SQLException
+    public int updateGroup(String seqid, String name, String description, Integer parentid, Integer client_id) throws java.sql.SQLException
     {
-        return updateRowFull(seqid, name, description, parentid, client_id, new Integer(groupTreeId));
+        return updateTreeNode(seqid, name, description, parentid, client_id, new Integer(groupTreeId));
     }
 
     /**
      * 删除树节点。
      */
     @Override
-    public int deleteRow(String seqid, Integer client_id, Integer treeid) throws java.sql.SQLException
+    public int deleteTreeNode(String seqid, Integer client_id, Integer treeid) throws java.sql.SQLException
     {
         int ret = 0;
         String sql = "delete from " + treeTable + " where tree_id = ? and node_id=? and client_id=?";
@@ -487,7 +487,7 @@ public class UserManager implements SystemDao
         ret = DbFactory.updateWithParams(sql, params);
         try
         {
-            resetRecord(new Integer(seqid), treeid);
+            reloadNodeCache(new Integer(seqid), treeid);
         }
         catch (Exception e)
         {
@@ -499,16 +499,16 @@ public class UserManager implements SystemDao
      * 删除组、角色。
      */
     @Override
-    public int deleteRowByName(String seqid, Integer client_id) throws java.sql.SQLException
+    public int deleteGroup(String seqid, Integer client_id) throws java.sql.SQLException
     {
-        return deleteRow(seqid, client_id, new Integer(groupTreeId));
+        return deleteTreeNode(seqid, client_id, new Integer(groupTreeId));
     }
 
     /**
      * 更新节点排序号。
      */
     @Override
-    public int deleteRows(List list, Integer treeid) throws Exception
+    public int updateNodeOrder(List list, Integer treeid) throws Exception
     {
         int ret = 1;
         try
@@ -533,16 +533,16 @@ public class UserManager implements SystemDao
      * 更新组排序号。
      */
     @Override
-    public int insertRows(List list) throws Exception
+    public int updateGroupOrder(List list) throws Exception
     {
-        return deleteRows(list, new Integer(groupTreeId));
+        return updateNodeOrder(list, new Integer(groupTreeId));
     }
 
     /**
      * 查询子节点树。
      */
     @Override
-    public List listRowsByName(String parentid, Integer client_id, Integer treeid) throws SQLException
+    public List listChildNodes(String parentid, Integer client_id, Integer treeid) throws SQLException
     {
         List ret = new ArrayList();
         String sql = "";
@@ -563,16 +563,16 @@ public class UserManager implements SystemDao
      * 查询子组、角色。
      */
     @Override
-    public List listRowsByKey(String parentid, Integer client_id) throws SQLException
+    public List listChildGroups(String parentid, Integer client_id) throws SQLException
     {
-        return listRowsByName(parentid, client_id, new Integer(groupTreeId));
+        return listChildNodes(parentid, client_id, new Integer(groupTreeId));
     }
 
     /**
      * 查询树节点下的用户。
      */
     @Override
-    public List listRowsByOwner(Integer seqid, Integer client_id, Integer treeid) throws SQLException
+    public List listNodeUsers(Integer seqid, Integer client_id, Integer treeid) throws SQLException
     {
         List ret = new ArrayList();
         String sql = "";
@@ -592,16 +592,16 @@ public class UserManager implements SystemDao
      * 查询组下的用户。
      */
     @Override
-    public List listRowsByPair(Integer seqid, Integer client_id) throws SQLException
+    public List listGroupUsers(Integer seqid, Integer client_id) throws SQLException
     {
-        return listRowsByOwner(seqid, client_id, new Integer(groupTreeId));
+        return listNodeUsers(seqid, client_id, new Integer(groupTreeId));
     }
 
     /**
      * 增加用户所在组、角色。
      */
     @Override
-    public int countRowsByRange(Integer grpseq, Integer user_id, Integer client_id, Integer treeid, Integer creator) throws SQLException
+    public int addNodeUser(Integer grpseq, Integer user_id, Integer client_id, Integer treeid, Integer creator) throws SQLException
     {
         SqlExecutor se = ModelQueries.groupUserService();
         int ret = 0;
@@ -640,16 +640,16 @@ public class UserManager implements SystemDao
      * 插入用户所在组、角色。
      */
     @Override
-    public int countRowsByOwnerPair(Integer grpseq, Integer user_id, Integer client_id, Integer creator) throws SQLException
+    public int addGroupUser(Integer grpseq, Integer user_id, Integer client_id, Integer creator) throws SQLException
     {
-        return countRowsByRange(grpseq, user_id, client_id, new Integer(groupTreeId), creator);
+        return addNodeUser(grpseq, user_id, client_id, new Integer(groupTreeId), creator);
     }
 
     /**
      * 删除用户所在组、角色。
      */
     @Override
-    public int countRowsByOwnerRange(Integer grpseq, Integer user_id, Integer client_id, Integer treeid, Integer creator) throws SQLException
+    public int deleteNodeUser(Integer grpseq, Integer user_id, Integer client_id, Integer treeid, Integer creator) throws SQLException
     {
         SqlExecutor se = ModelQueries.groupUserService();
         int ret = 0;
@@ -676,9 +676,9 @@ public class UserManager implements SystemDao
      * 删除用户所在组、角色。
      */
     @Override
-    public int countRowsByPair(Integer grpseq, Integer user_id, Integer client_id, Integer creator) throws SQLException
+    public int deleteGroupUser(Integer grpseq, Integer user_id, Integer client_id, Integer creator) throws SQLException
     {
-        return countRowsByOwnerRange(grpseq, user_id, client_id, new Integer(groupTreeId), creator);
+        return deleteNodeUser(grpseq, user_id, client_id, new Integer(groupTreeId), creator);
     }
 
     /**

@@ -167,19 +167,19 @@ public class UserAdminPagesTest {
         assertEquals(null, one(row));
     }
 
-    /** grp_addgroup.jsp adds a group under the selected one (SystemDao.updateRow); grp_modifygroup.jsp renames it (findByName2, updateRowPartial). */
+    /** grp_addgroup.jsp adds a group under the selected one (SystemDao.addGroup); grp_modifygroup.jsp renames it (findGroupNode, updateGroup). */
     @Test
     public void aGroupIsAddedAndRenamed() throws Exception {
         Integer client = Integer.valueOf(990650);
         DbFactory.updateWithParams("delete from " + TableNames.tableName04 + " where tree_id=9 and client_id=?", new Object[] { client });
         SystemDao dao = AttachTypeFactory.createAttachTypeManager();
-        assertTrue(dao.updateRow("grp990", "d990", Integer.valueOf(990655), client) > 0);
+        assertTrue(dao.addGroup("grp990", "d990", Integer.valueOf(990655), client) > 0);
         Object id = one("select node_id from " + TableNames.tableName04 + " where tree_id=9 and client_id=990650 and name='grp990' and parent_id=990655");
-        TreeNodeObj grp = (TreeNodeObj) dao.findByName2(String.valueOf(id));
+        TreeNodeObj grp = (TreeNodeObj) dao.findGroupNode(String.valueOf(id));
         assertEquals("d990", grp.getDescription());
 
-        assertEquals(1, dao.updateRowPartial(String.valueOf(id), "renamed990", "d990", grp.getParentId(), client));
-        assertEquals("renamed990", ((TreeNodeObj) dao.findByName2(String.valueOf(id))).getName());
+        assertEquals(1, dao.updateGroup(String.valueOf(id), "renamed990", "d990", grp.getParentId(), client));
+        assertEquals("renamed990", ((TreeNodeObj) dao.findGroupNode(String.valueOf(id))).getName());
         assertEquals("990655", String.valueOf(one("select parent_id from " + TableNames.tableName04 + " where tree_id=9 and node_id=?", id)));
     }
 
