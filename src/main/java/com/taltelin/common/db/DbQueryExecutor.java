@@ -11,7 +11,7 @@ import java.util.Map;
 import org.apache.log4j.Category;
 
 public class DbQueryExecutor extends SqlDataAccess {
-    private static Category log2 = Category.getInstance(ResultCodes.code31);
+    private static Category log = Category.getInstance(ResultCodes.code31);
 
     /**
      * Constructor for DbQueryExecutor

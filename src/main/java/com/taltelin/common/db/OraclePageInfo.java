@@ -12,7 +12,7 @@ import org.apache.log4j.Category;
 
 public class OraclePageInfo extends PageInfo 
 {
-  static private Category logger2  = Category.getInstance(ResultCodes.code32);
+  static private Category logger  = Category.getInstance(ResultCodes.code32);
 
   public OraclePageInfo() { }
   public OraclePageInfo(String sql) {
@@ -52,8 +52,8 @@ public class OraclePageInfo extends PageInfo
 	            ret = resultSet.getLong("maxCount");
             }
 	    catch (Exception e) {
-	        logger2.debug("执行查找记录总数出错！");
-    		logger2.debug("SQL:"+getSql());            
+	        logger.debug("执行查找记录总数出错！");
+    		logger.debug("SQL:"+getSql());            
 	    }
 	    finally{
 	      DbFactory.closeResultSet(resultSet);
@@ -61,7 +61,7 @@ public class OraclePageInfo extends PageInfo
 	    }
         }
         catch(Exception e1){
-	    logger2.debug("创建数据库连接出错！"+e1);
+	    logger.debug("创建数据库连接出错！"+e1);
 	}
         finally{
 	    try{
@@ -103,9 +103,9 @@ public class OraclePageInfo extends PageInfo
 		}
 		}
 		catch(Exception e){
-		    logger2.debug("执行查找记录出错！");
-		    logger2.debug("SQL:"+sPagedSql);
-		    logger2.debug(e);
+		    logger.debug("执行查找记录出错！");
+		    logger.debug("SQL:"+sPagedSql);
+		    logger.debug(e);
 		}
 		finally{
 	      DbFactory.closeResultSet(resultSet);
@@ -113,7 +113,7 @@ public class OraclePageInfo extends PageInfo
 	    }
 	    }
         catch(Exception e1){
-	    logger2.debug("创建数据库连接出错！"+e1);
+	    logger.debug("创建数据库连接出错！"+e1);
 	}
         finally{
 	    try{

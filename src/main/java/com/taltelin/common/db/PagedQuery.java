@@ -20,7 +20,7 @@ public class PagedQuery extends PageInfo {
 	 * Logger category name is taken from ResultCodes.code05. This class builds MySQL-style "limit
 	 * offset,count" SQL, so it only runs on MySQL-compatible databases.
 	 */
-	private static Category logger3 = Category.getInstance(ResultCodes.code05);
+	private static Category logger = Category.getInstance(ResultCodes.code05);
 
 	/**
 	 * 无参数构造函数
@@ -109,7 +109,7 @@ public class PagedQuery extends PageInfo {
 				maxCount = countByQuery();
 			}
 		} catch (Exception e) {
-			logger3.debug("getMaxCountFromDb:" + e);
+			logger.debug("getMaxCountFromDb:" + e);
 		}
 
 		return maxCount;
@@ -140,15 +140,15 @@ public class PagedQuery extends PageInfo {
 					maxCount = resultSet.getLong("maxCount");
 				}
 			} catch (Exception e) {
-				logger3.debug("执行查找记录总数出错！");
-				logger3.debug("SQL:" + buildCountSql());
+				logger.debug("执行查找记录总数出错！");
+				logger.debug("SQL:" + buildCountSql());
 			} finally {
 				DbFactory.closeResultSet(resultSet);
 				DbFactory.closePreparedStatement(statement);
 			}
 
 		} catch (Exception e) {
-			logger3.debug("创建数据库连接出错！" + e);
+			logger.debug("创建数据库连接出错！" + e);
 		} finally {
 			try {
 				DbFactory.closeConnection(connection);
@@ -173,7 +173,7 @@ public class PagedQuery extends PageInfo {
 
 		try {
 			connection = DbFactory.getConnection();
-			logger3
+			logger
 					.debug("getMaxCountFromDbByJava() used,performance is lower!");
 			String sql = this.getSql();
 			try {
@@ -189,14 +189,14 @@ public class PagedQuery extends PageInfo {
 					}
 				}
 			} catch (Exception e) {
-				logger3.debug("执行查找记录总数出错！");
-				logger3.debug("SQL:" + this.getSql());
+				logger.debug("执行查找记录总数出错！");
+				logger.debug("SQL:" + this.getSql());
 			} finally {
 				DbFactory.closeResultSet(resultSet);
 				DbFactory.closePreparedStatement(statement);
 			}
 		} catch (Exception e) {
-			logger3.debug("创建数据库连接出错！" + e);
+			logger.debug("创建数据库连接出错！" + e);
 		} finally {
 			try {
 				DbFactory.closeConnection(connection);
@@ -225,7 +225,7 @@ public class PagedQuery extends PageInfo {
 		if (index1 != -1) {
 			maxCountSql = "select count(*) maxCount "
 					+ this.getSql().substring(index1, this.getSql().length());
-			logger3.debug("记录总数sql:" + maxCountSql);
+			logger.debug("记录总数sql:" + maxCountSql);
 		}
 		return maxCountSql;
 
@@ -262,7 +262,7 @@ public class PagedQuery extends PageInfo {
 			// Without paging only the first page-size rows are returned.
 			pageSql = this.getSql() + "  limit 0," + this.getPageSize();
 		}
-		logger3.debug("结果集合sql:" + pageSql);
+		logger.debug("结果集合sql:" + pageSql);
 		try {
 			connection = DbFactory.getConnection();
 			try {
@@ -283,16 +283,16 @@ public class PagedQuery extends PageInfo {
 					rows.add(record);
 				}
 			} catch (Exception e) {
-				logger3.debug("执行查找记录出错！");
-				logger3.debug("SQL:" + pageSql);
-				logger3.debug(e);
+				logger.debug("执行查找记录出错！");
+				logger.debug("SQL:" + pageSql);
+				logger.debug(e);
 				throw e;
 			} finally {
 				DbFactory.closeResultSet(resultSet);
 				DbFactory.closePreparedStatement(statement);
 			}
 		} catch (Exception e) {
-			logger3.debug("创建数据库连接出错！" + e);
+			logger.debug("创建数据库连接出错！" + e);
 			throw e;
 		} finally {
 			try {

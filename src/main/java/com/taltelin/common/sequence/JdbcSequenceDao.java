@@ -26,7 +26,7 @@ import org.apache.log4j.Category;
 public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
     
     /** For logging purposes */
-    private static Category log3 = Category.getInstance(ResultCodes.code19);
+    private static Category log = Category.getInstance(ResultCodes.code19);
 
     // Содержит имя таблицы, которая используется для работы с записями
     // объектов этого класса
@@ -95,7 +95,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
             ps.execute();
 
         } catch (Exception e) {
-            log3.error("error:"+e.getMessage());
+            log.error("error:"+e.getMessage());
             throw new SQLException(e.toString());
         } finally {
             try {
@@ -143,7 +143,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
             ps.execute();
 
         } catch (Exception e) {
-            log3.error("error:"+e.getMessage());
+            log.error("error:"+e.getMessage());
             throw new SQLException(e.toString());
         } finally {
             try {
@@ -215,7 +215,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
             StateUtil.setStringParam(ps, 15, p.getStartnewyear());
             ps.executeUpdate();
         } catch (Exception e) {
-            log3.error("Update failed : "+e.getMessage());
+            log.error("Update failed : "+e.getMessage());
             throw new SQLException(e.toString());
         } finally {
             try {
@@ -251,7 +251,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
             StateUtil.setIntParam(ps, 1, current);
             ps.executeUpdate();
         } catch (Exception e) {
-            log3.error("Update failed : "+e.getMessage());
+            log.error("Update failed : "+e.getMessage());
             throw new SQLException(e.toString());
         } finally {
             try {
@@ -300,7 +300,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         } 
         catch (Exception e) 
         {
-            log3.error("Update failed : "+e.getMessage());
+            log.error("Update failed : "+e.getMessage());
             throw new SQLException(e.toString());
         } 
         finally 
@@ -341,7 +341,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
             ps.executeUpdate();
 
         } catch (Exception e) {
-            log3.error("delete attendance failed : "+e.getMessage());
+            log.error("delete attendance failed : "+e.getMessage());
             throw new SQLException(e.toString());
         } finally {
             try {
@@ -385,7 +385,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
             ps.executeUpdate();
 
         } catch (Exception e) {
-            log3.error("delete attendance failed : "+e.getMessage());
+            log.error("delete attendance failed : "+e.getMessage());
             throw new SQLException(e.toString());
         } finally {
             try {
@@ -410,7 +410,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         PreparedStatement ps = null;
         ResultSet rs = null;
         try {
-            log3.debug(str);
+            log.debug(str);
             conn = DbFactory.getConnection();
             ps = conn.prepareStatement(str);
             // The name is bound as a parameter, not placed into the SQL text.
@@ -422,7 +422,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
             rs.next();
             p = mapRow(rs);
         } catch (Exception e) {
-            log3.error("select error: "+e.toString());
+            log.error("select error: "+e.toString());
             throw new SQLException(e.toString());
         } finally {
             // Resources close in the order result set, statement, connection.
@@ -452,7 +452,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         PreparedStatement ps = null;
         ResultSet rs = null;
         try {
-            log3.debug(str);
+            log.debug(str);
             conn = DbFactory.getConnection();
             ps = conn.prepareStatement(str);
             rs = ps.executeQuery();
@@ -462,7 +462,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
             result = rs.getInt("maxId");
             ret = new Integer(result+1);
         } catch (Exception e) {
-            log3.error("select error: "+e.toString());
+            log.error("select error: "+e.toString());
             throw new SQLException(e.toString());
         } finally {
             try {
@@ -494,14 +494,14 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         PreparedStatement ps = null;
         ResultSet rs = null;
         try {
-            log3.debug(str);
+            log.debug(str);
             conn = DbFactory.getConnection();
             ps = conn.prepareStatement(str);
             rs = ps.executeQuery();
             rs.next();
             p = mapRow(rs);
         } catch (Exception e) {
-            log3.error("select error: "+e.toString());
+            log.error("select error: "+e.toString());
             throw new SQLException(e.toString());
         } finally {
             try {
@@ -532,7 +532,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         PreparedStatement ps = null;
         ResultSet rs = null;
         try {
-            log3.debug(str);
+            log.debug(str);
             conn = DbFactory.getConnection();
             ps = conn.prepareStatement(str);
             rs = ps.executeQuery();
@@ -542,7 +542,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
                 l.add(p);
             }
         } catch (Exception e) {
-            log3.error("select error: "+e.toString());
+            log.error("select error: "+e.toString());
             throw new SQLException(e.toString());
         } finally {
             try {
