@@ -502,11 +502,11 @@ public static String buildPagerTable(PageInfo page, String action, String frmNam
 	if (needNew) {
 		String s2 = action;
 		String url = s2;
-		int index3 = 0;
+		int queryIndex = 0;
 		// Drops any query string before adding op=input: "list.do?a=1" becomes "list.do?op=input".
-		index3 = s2.indexOf("?");
-		if (index3 != -1) {
-			url = s2.substring(0, index3);
+		queryIndex = s2.indexOf("?");
+		if (queryIndex != -1) {
+			url = s2.substring(0, queryIndex);
 		}
 		string.append("<td width=5%></td>\n");
 		string.append("<td ><a href=\"" + escapeHtml(url) + "?op=input\">增加</a></td> \n");

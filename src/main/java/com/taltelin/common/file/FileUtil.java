@@ -153,9 +153,9 @@ public class FileUtil {
 					pendingDirs = (List) dirStack.pop();
 
 			}
-			String dirName1 = pendingDirs.get(0).toString();
+			String nextDirName = pendingDirs.get(0).toString();
 			dirStack.push(pendingDirs);
-			deleteTree(dirName1);
+			deleteTree(nextDirName);
 
 		} else {
 			File dirTmp[] = new File[curLen];
@@ -168,9 +168,9 @@ public class FileUtil {
 				}
 			}
 			if (subDirList.size() > 0) {
-				String dirName1 = subDirList.get(0).toString();
+				String nextDirName = subDirList.get(0).toString();
 				dirStack.push(subDirList);
-				deleteTree(dirName1);
+				deleteTree(nextDirName);
 			} else {
 				if (dirStack.empty())
 					return;
@@ -183,9 +183,9 @@ public class FileUtil {
 					else
 						pendingDirs = (List) dirStack.pop();
 				}
-				String dirName1 = pendingDirs.get(0).toString();
+				String nextDirName = pendingDirs.get(0).toString();
 				dirStack.push(pendingDirs);
-				deleteTree(dirName1);
+				deleteTree(nextDirName);
 			}
 		}
 	}
@@ -776,22 +776,22 @@ public class FileUtil {
 			if (dirStack.empty())
 				return;
 			List pendingDirs = (List) dirStack.pop();
-			String destPath0 = getParentDir(destPath);
+			String parentDestPath = getParentDir(destPath);
 			pendingDirs.remove(0);
 			if (pendingDirs.size() == 0) {
 				if (dirStack.empty()) {
 					return;
 				} else {
-					copyDirectoryTree("", destPath0, overWrite);
+					copyDirectoryTree("", parentDestPath, overWrite);
 				}
 			} else {
-				String dirName1 = pendingDirs.get(0).toString();
+				String nextDirName = pendingDirs.get(0).toString();
 				dirStack.push(pendingDirs);
-				String destPath1 = destPath0 + getSeparatedName(dirName1);
-				File f1 = new File(destPath1);
+				String nextDestPath = parentDestPath + getSeparatedName(nextDirName);
+				File f1 = new File(nextDestPath);
 				if (!f1.exists())
 					f1.mkdir();
-				copyDirectoryTree(dirName1, destPath1, overWrite);
+				copyDirectoryTree(nextDirName, nextDestPath, overWrite);
 			}
 
 		} else {
@@ -813,13 +813,13 @@ public class FileUtil {
 			List pendingDirs = getPending();
 
 			if (pendingDirs != null && pendingDirs.size() > 0) {
-				String dirName1 = pendingDirs.get(0).toString();
+				String nextDirName = pendingDirs.get(0).toString();
 				dirStack.push(pendingDirs);
-				String destPath1 = destPath + getSeparatedName(dirName1);
-				File f1 = new File(destPath1);
+				String nextDestPath = destPath + getSeparatedName(nextDirName);
+				File f1 = new File(nextDestPath);
 				if (!f1.exists())
 					f1.mkdir();
-				copyDirectoryTree(dirName1, destPath1, overWrite);
+				copyDirectoryTree(nextDirName, nextDestPath, overWrite);
 			} else {
 				copyDirectoryTree("", destPath, overWrite);
 			}

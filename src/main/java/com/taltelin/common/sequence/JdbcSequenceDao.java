@@ -30,7 +30,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
 
     // Содержит имя таблицы, которая используется для работы с записями
     // объектов этого класса
-    private static String tableName2 = TableNames.tableName7b;
+    private static String tableName = TableNames.tableName7b;
 
     /**
      * Вставка в базу данных.
@@ -49,7 +49,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
 
         // INSERT всех полей
         String str = "INSERT INTO ";
-        str += tableName2;
+        str += tableName;
         str += "(";
         str += "seq_id,";
         str += "client_id,";
@@ -124,7 +124,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
 
         // INSERT ID-NAME
         String str = "INSERT INTO ";
-        str += tableName2;
+        str += tableName;
         str += "(";
         str += "seq_id,";
         str += "client_id,";
@@ -173,7 +173,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
 
         // UPDATE всех полей
         String str = "UPDATE ";
-        str += tableName2;
+        str += tableName;
         str += " SET ";
         str += "client_id=?,";
         str += "dept_id=?,";
@@ -235,7 +235,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
 
         // UPDATE поля current
         String str = "UPDATE ";
-        str += tableName2;
+        str += tableName;
         str += " SET ";
         str += "current=?";
         str += " WHERE  seq_id=? ";
@@ -272,7 +272,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
 
         // UPDATE поля current
         String str = "UPDATE ";
-        str += tableName2;
+        str += tableName;
         str += " SET ";
         str += "current=?";
         str += " WHERE  seq_id=? ";
@@ -331,7 +331,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
 
         Connection conn = null;
         PreparedStatement ps = null;
-        String str = "delete from "+tableName2+" where seq_id= ? ";
+        String str = "delete from "+tableName+" where seq_id= ? ";
 
         try {
             conn = DbFactory.getConnection();
@@ -374,7 +374,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
                 if (i > 0) marks.append(',');
                 marks.append('?');
             }
-            str = "DELETE FROM "+tableName2+" WHERE seq_id in("+marks.toString()+")";
+            str = "DELETE FROM "+tableName+" WHERE seq_id in("+marks.toString()+")";
 
             conn = DbFactory.getConnection();
             ps = conn.prepareStatement(str);
@@ -404,7 +404,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         Object p = null;
         String str;
 
-        str = "SELECT seq_id,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,current,incrementno,startno,startnewday,startnewmonth,startnewyear FROM "+tableName2+" WHERE name = ?";
+        str = "SELECT seq_id,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,current,incrementno,startno,startnewday,startnewmonth,startnewyear FROM "+tableName+" WHERE name = ?";
 
         Connection conn = null;
         PreparedStatement ps = null;
@@ -444,7 +444,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
     @Override
     public Integer nextId() throws SQLException {
 
-        String str = "SELECT max(seq_id) maxId FROM "+tableName2;
+        String str = "SELECT max(seq_id) maxId FROM "+tableName;
         Integer ret;
         int result;
 
@@ -488,7 +488,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
 
         // The id is put into the SQL text, not bound. A null id throws NullPointerException here,
         // outside the try, so it is not wrapped.
-        str = "SELECT seq_id,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,current,incrementno,startno,startnewday,startnewmonth,startnewyear FROM "+tableName2+" WHERE seq_id = "+id.toString();
+        str = "SELECT seq_id,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,current,incrementno,startno,startnewday,startnewmonth,startnewyear FROM "+tableName+" WHERE seq_id = "+id.toString();
 
         Connection conn = null;
         PreparedStatement ps = null;
@@ -526,7 +526,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         Object p = null;
         String str;
 
-        str = "SELECT seq_id,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,current,incrementno,startno,startnewday,startnewmonth,startnewyear FROM "+tableName2;
+        str = "SELECT seq_id,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,current,incrementno,startno,startnewday,startnewmonth,startnewyear FROM "+tableName;
 
         Connection conn = null;
         PreparedStatement ps = null;

@@ -35,10 +35,10 @@ public class SequenceNumber {
     }
 
     // Публичный конструктор
-    public SequenceNumber(SequenceManager manager2) {
+    public SequenceNumber(SequenceManager manager) {
         // manager is static, so the manager passed to the most recent constructor serves release()
         // for every instance.
-        this.manager = manager2;
+        this.manager = manager;
     }
 
     

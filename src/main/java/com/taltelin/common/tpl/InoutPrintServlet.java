@@ -92,8 +92,8 @@ public class InoutPrintServlet extends HttpServlet {
 					asId = accObj.getAsId();
 					tplName = "/tpl/"+ "inoutprint"+ asId +".vm";
 					String tplFullName = webRoot+tplName;
-					File tplf2 = new File(tplFullName);
-					if(!tplf2.exists()){
+					File tplFile = new File(tplFullName);
+					if(!tplFile.exists()){
 						tplName = "/tpl/" + "inoutprint.vm";
 					}
 				}
@@ -101,8 +101,8 @@ public class InoutPrintServlet extends HttpServlet {
 			}else{
 				tplName = "/tpl/" + tplf +".vm";
 				String tplFullName = webRoot+tplName;
-				File tplf2 = new File(tplFullName);
-				if(!tplf2.exists() || !isInTplDir(tplf2)){
+				File tplFile = new File(tplFullName);
+				if(!tplFile.exists() || !isInTplDir(tplFile)){
 					tplName = "/tpl/" + "inoutprint.vm";
 				}
 			}
