@@ -144,7 +144,7 @@ public class BeanConverter{
 				// fail the type check, are logged at debug and passed through unchanged.
 				try{
 					// Timestamp 型属性值为空时先赋默认值
-					if ("java.sql.Timestamp".equals(getPropertyType(obj,key))&&(value==null||((String) value).length()==0||((String) value).equals(""))) {
+					if ("java.sql.Timestamp".equals(getPropertyType(obj,key))&&(value==null||value.length()==0||value.equals(""))) {
 						value="1900-01-01 00:00:00.0";
 					}
 				}catch(Exception ex1){
@@ -160,7 +160,7 @@ public class BeanConverter{
 					String key = (String) i.next();
 					value = (String) map.get(key);
 					try{
-						if ("java.sql.Timestamp".equals(getPropertyType(obj,key))&&(value==null||((String) value).length()==0||((String) value).equals(""))) {
+						if ("java.sql.Timestamp".equals(getPropertyType(obj,key))&&(value==null||value.length()==0||value.equals(""))) {
 
 							clearTimestamp( obj,  key);
 						}

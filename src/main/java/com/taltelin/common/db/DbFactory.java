@@ -509,7 +509,7 @@ public class DbFactory {
 			}
 
 			for (int i = 0; i < length; i++) {
-				paraValues[i] = (Object) parameList.get(i);
+				paraValues[i] = parameList.get(i);
 			}
 
 			result = queryPageWithParams(sql, paraValues, currentPage, pageSize);
@@ -789,7 +789,7 @@ public class DbFactory {
 			}
 
 			for (int i = 0; i < length; i++) {
-				paraValues[i] = (Object) parameList.get(i);
+				paraValues[i] = parameList.get(i);
 			}
 
 			recordNum = updateWithParams(sql, paraValues);
@@ -908,7 +908,7 @@ public class DbFactory {
 		for (int i = 0; i < parameters.length; i++) {
 
 			if (parameters[i] != null) {
-				stmt.setObject(i + 1, (Object) parameters[i]);
+				stmt.setObject(i + 1, parameters[i]);
 			} else {
 
 				// Parameter value is null set type OTHER

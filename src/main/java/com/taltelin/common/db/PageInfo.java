@@ -647,7 +647,7 @@ public List convertKeys(List in) throws Exception {
 			String key = (String) run2.next();
 			String value = null;
 			value = (String) m1.get(key);
-			m2.put(toCamelCase((String) key), value);
+			m2.put(toCamelCase(key), value);
 		}
 		out.add(m2);
 	}

@@ -201,7 +201,7 @@ public class SqlDataAccess implements SqlExecutor {
 	    Object data = null;
 	    Object[] mapDatas = new Object[datas.size()];
 	    for (int i=0; i< datas.size(); i++) {
-	       mapDatas[i] = (Object)datas.get(i); 
+	       mapDatas[i] = datas.get(i); 
 	    }
 	    return executeBatch(mapDatas);
 	}
@@ -354,7 +354,7 @@ public class SqlDataAccess implements SqlExecutor {
 	    Object data = null;
 	    Object[] mapDatas = new Object[datas.size()];
 	    for (int i=0; i< datas.size(); i++) {
-	       mapDatas[i] = (Object)datas.get(i); 
+	       mapDatas[i] = datas.get(i); 
 	    }
 	    return executeBatchArray(mapDatas);
 	}
@@ -870,7 +870,7 @@ public class SqlDataAccess implements SqlExecutor {
 			// ones, so the last one wins.
 			String methodName   = strSql.substring(0,1).toUpperCase()+strSql.substring(1);
 			for (int i=0; i< list.size(); i++) {
-				tempObj = (Object)list.get(i); 
+				tempObj = list.get(i); 
 				mapData.put(callFunction(methodName, tempObj), tempObj);
 			}
 		} catch (Exception ex) {
