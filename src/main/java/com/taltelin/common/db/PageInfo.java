@@ -500,13 +500,12 @@ public static String buildPagerTable(PageInfo page, String action, String frmNam
 	string.append("<td><a href=\"javascript:doit()\">go</a>&nbsp;</td>\n");
 
 	if (needNew) {
-		String s2 = action;
-		String url = s2;
+		String url = action;
 		int queryIndex = 0;
 		// Drops any query string before adding op=input: "list.do?a=1" becomes "list.do?op=input".
-		queryIndex = s2.indexOf("?");
+		queryIndex = action.indexOf("?");
 		if (queryIndex != -1) {
-			url = s2.substring(0, queryIndex);
+			url = action.substring(0, queryIndex);
 		}
 		string.append("<td width=5%></td>\n");
 		string.append("<td ><a href=\"" + escapeHtml(url) + "?op=input\">增加</a></td> \n");

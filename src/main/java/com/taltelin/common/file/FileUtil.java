@@ -846,8 +846,7 @@ public class FileUtil {
 	 * 		返回父目录名称
 	 */
 	public String getParentDir(String fileName) {
-		String sResult = new File(fileName).getParent();
-		return sResult;
+		return new File(fileName).getParent();
 	}
 
 	private List getEntries() {
