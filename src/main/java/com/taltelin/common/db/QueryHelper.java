@@ -90,7 +90,7 @@ public class QueryHelper {
             pi = new OraclePageInfo();
             break;
          case 3:
-            pi = new PagedQuery2();
+            pi = new SqlServerPageInfo();
             break;
          default:
             pi = new PagedQuery();

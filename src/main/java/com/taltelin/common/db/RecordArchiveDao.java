@@ -11,7 +11,7 @@ import java.util.Map;
 import org.apache.log4j.Category;
 
 /**
- * Same queries as RecordDao but run through PagedQuery2. getSql(), getTableName() and getKey()
+ * Same queries as RecordDao but run through SqlServerPageInfo. getSql(), getTableName() and getKey()
  * must all be non-null, or "NOT IMPLEMENTED!" is thrown.
  */
 public class RecordArchiveDao extends SqlDataAccess{
@@ -34,7 +34,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 			sqlStr += " where "+NameUtil.toUnderscoreName(prifield)+" = "+i.intValue();
 
 			logger.debug("getObject sql:"+sqlStr);
-			PageInfo pg = new PagedQuery2(sqlStr,1,1);
+			PageInfo pg = new SqlServerPageInfo(sqlStr,1,1);
 			try{
 				List all = pg.firstPage();
 				Object retobj = null;
@@ -69,7 +69,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 
 			logger.debug("getObject sql:"+sqlStr);
 
-			PageInfo pg = new PagedQuery2(sqlStr,1000,1);
+			PageInfo pg = new SqlServerPageInfo(sqlStr,1000,1);
 			List all = pg.firstPage();
 			Object retobj = null;
 
@@ -98,7 +98,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 			String sqlStr = "select "+columnsOf(obj,sql)+"  from "+sql;
 			logger.debug("getObject sql:"+sqlStr);
 
-			PagedQuery2 pg = new PagedQuery2(sqlStr,size,pageno);
+			SqlServerPageInfo pg = new SqlServerPageInfo(sqlStr,size,pageno);
 			return pg.firstPage();					
 		} catch (Exception e){
 			throw new SQLException(e.getMessage());

@@ -13,14 +13,14 @@ import org.apache.log4j.Category;
  * <p/> Description:主要用于Sqlserver
  *
  */
-public class PagedQuery2 extends PageInfo {
+public class SqlServerPageInfo extends PageInfo {
 	private static Category LOG = Category.getInstance(ResultCodes.code06);
 
 	/**
 	 * 默认构造函数
 	 *
 	 */
-	public PagedQuery2() {
+	public SqlServerPageInfo() {
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class PagedQuery2 extends PageInfo {
 	 * @param sql
 	 *            Sql语句
 	 */
-	public PagedQuery2(final String sql) {
+	public SqlServerPageInfo(final String sql) {
 		this(sql, defaultPageSize);
 	}
 
@@ -39,7 +39,7 @@ public class PagedQuery2 extends PageInfo {
 	 * @param pageSize
 	 *            每一页的大小
 	 */
-	public PagedQuery2(final String sql, final int pageSize) {
+	public SqlServerPageInfo(final String sql, final int pageSize) {
 		this(sql, pageSize, 1);
 	}
 
@@ -52,7 +52,7 @@ public class PagedQuery2 extends PageInfo {
 	 * @param pageSize
 	 *            每一页的大小
 	 */
-	public PagedQuery2(final String sql, final int pageSize, final int pageNum) {
+	public SqlServerPageInfo(final String sql, final int pageSize, final int pageNum) {
 		super(sql, pageSize, pageNum);
 	}
 
@@ -67,7 +67,7 @@ public class PagedQuery2 extends PageInfo {
 	 * @param pageNum
 	 *            页码
 	 */
-	public PagedQuery2(final String sql, final Object[] args, final int pageSize, final int pageNum) {
+	public SqlServerPageInfo(final String sql, final Object[] args, final int pageSize, final int pageNum) {
 		super(sql, args, pageSize, pageNum);
 	}
 
