@@ -40,7 +40,7 @@ public class TestTblAction extends BaseDispatchAction {
             throws IOException, ServletException {
 
         SqlExecutor myQuery = QueryHelper.newDAOService(AppContext.getConfig());
-        TestTblObj the_1 = new TestTblObj();
+        TestTblObj theTestTblObj = new TestTblObj();
         PageInfo pageTmp = null;
         java.util.List pageForm = null;
         try {
@@ -50,7 +50,7 @@ public class TestTblAction extends BaseDispatchAction {
             pageForm = pageTmp.loadFromRequest(request);
 
             Object theTestTblObjs = myQuery.queryListWithTemplate(
-                    the_1, pageForm);
+                    theTestTblObj, pageForm);
             request.setAttribute("theTestTblObjs", theTestTblObjs);
             // 传现在的PageInfo给页面
             request.setAttribute("pageInfo", pageTmp);
@@ -87,16 +87,16 @@ public class TestTblAction extends BaseDispatchAction {
         try {
             SqlExecutor myQuery = QueryHelper.newDAOService(AppContext.getConfig());
 
-            TestTblObj the_1 = new TestTblObj();
-            the_1 = (TestTblObj) myQuery.readRequest(request);
+            TestTblObj theTestTblObj = new TestTblObj();
+            theTestTblObj = (TestTblObj) myQuery.readRequest(request);
 
             // The id comes from ValueCache for tableName4c and replaces any id read from the
             // request.
-            the_1.setTestId(ValueCache.getIntA(TableNames.tableName4c));
-            myQuery.getLongById(the_1);
+            theTestTblObj.setTestId(ValueCache.getIntA(TableNames.tableName4c));
+            myQuery.getLongById(theTestTblObj);
             // The list is re-rendered on the same request, so its paging parameters still apply.
             return doList(mapping, form, request, response);
-        } catch (Exception myException1) {
+        } catch (Exception myException) {
             return mapping.findForward("error");
         }
     }// end of add
@@ -110,15 +110,15 @@ public class TestTblAction extends BaseDispatchAction {
         // 进行数据库显示初始化
         try {
             SqlExecutor myQuery = QueryHelper.newDAOService(AppContext.getConfig());
-            TestTblObj the_1 = new TestTblObj();
+            TestTblObj theTestTblObj = new TestTblObj();
             // A missing or non-numeric id throws NumberFormatException, which is caught and sent
             // to the "error" forward.
-            the_1 = (TestTblObj) myQuery.getById(new Integer(request
+            theTestTblObj = (TestTblObj) myQuery.getById(new Integer(request
                     .getParameter("id")));
-            request.setAttribute("theTestTblObj", the_1);
+            request.setAttribute("theTestTblObj", theTestTblObj);
 
-        } catch (Exception myException1) {
-            log.debug("显示更改窗口动作:" + myException1.getMessage());
+        } catch (Exception myException) {
+            log.debug("显示更改窗口动作:" + myException.getMessage());
             return mapping.findForward("error");
         }
 
@@ -135,12 +135,12 @@ public class TestTblAction extends BaseDispatchAction {
         try {
             SqlExecutor myQuery = QueryHelper.newDAOService(AppContext.getConfig());
 
-            TestTblObj the_1 = new TestTblObj();
-            the_1 = (TestTblObj) myQuery.readRequest(request);
-            myQuery.deleteRecord(the_1);
+            TestTblObj theTestTblObj = new TestTblObj();
+            theTestTblObj = (TestTblObj) myQuery.readRequest(request);
+            myQuery.deleteRecord(theTestTblObj);
             return doList(mapping, form, request, response);
-        } catch (Exception myException1) {
-            log.debug("更改到数据库动作:" + myException1.getMessage());
+        } catch (Exception myException) {
+            log.debug("更改到数据库动作:" + myException.getMessage());
             return mapping.findForward("error");
         }
     }// end of update
@@ -154,12 +154,12 @@ public class TestTblAction extends BaseDispatchAction {
         try {
             SqlExecutor myQuery = QueryHelper.newDAOService(AppContext.getConfig());
 
-            TestTblObj the_1 = new TestTblObj();
+            TestTblObj theTestTblObj = new TestTblObj();
             // A missing or non-numeric id ends in the "error" forward, and nothing is removed.
             myQuery.removeById(new Integer(request.getParameter("id")));
             return doList(mapping, form, request, response);
-        } catch (Exception myException1) {
-            log.debug("删除数据库动作:" + myException1.getMessage());
+        } catch (Exception myException) {
+            log.debug("删除数据库动作:" + myException.getMessage());
             return mapping.findForward("error");
 
         }

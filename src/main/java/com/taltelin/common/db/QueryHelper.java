@@ -33,27 +33,27 @@ public class QueryHelper {
     * so the result is never null.
     */
    public static SqlExecutor newDAOService() {
-      SqlExecutor Ive = null;
+      SqlExecutor executor = null;
       try {
          switch (daoType) {
          case 1:
-            Ive = new DbQueryExecutor();
+            executor = new DbQueryExecutor();
             break;
          case 2:
-            Ive = new RecordDao();
+            executor = new RecordDao();
             break;
          case 3:
-            Ive = new RecordArchiveDao();
+            executor = new RecordArchiveDao();
             break;
          default:
-            Ive = new DbQueryExecutor();
+            executor = new DbQueryExecutor();
             break;
          }
       } catch (Exception ex) {
          logger.error("DAOService newInstance error:" + ex.getMessage());
-         Ive = new SqlDataAccess();
+         executor = new SqlDataAccess();
       }
-      return Ive;
+      return executor;
    }
 
    /**
@@ -61,18 +61,18 @@ public class QueryHelper {
     * set executor and returns a fresh SqlDataAccess.
     */
    public static SqlExecutor newDAOService(TableRelation tRelation) {
-      SqlExecutor Ive = null;
+      SqlExecutor executor = null;
       try {
-         Ive = newDAOService();
-         Ive.setSql(tRelation.getTableName());
-         Ive.setTableName(tRelation.getPrimaryKey());
-         Ive.setCharset(tRelation.getForeignKey());
-         Ive.setKey(tRelation.getDbObj());
+         executor = newDAOService();
+         executor.setSql(tRelation.getTableName());
+         executor.setTableName(tRelation.getPrimaryKey());
+         executor.setCharset(tRelation.getForeignKey());
+         executor.setKey(tRelation.getDbObj());
       } catch (Exception ex) {
          logger.error("DAOService newInstance error:" + ex.getMessage());
-         Ive = new SqlDataAccess();
+         executor = new SqlDataAccess();
       }
-      return Ive;
+      return executor;
    }
 
    /**
