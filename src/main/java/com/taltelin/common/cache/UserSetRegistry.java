@@ -68,23 +68,23 @@ public class UserSetRegistry
   /**
    * Method containsUser.
    * 
-   * @param blernk
+   * @param usersKey
    *          String
-   * @param katranyk
+   * @param userId
    *          Integer
    * @return boolean
    */
-  public static boolean containsUser(String blernk, Integer katranyk)
+  public static boolean containsUser(String usersKey, Integer userId)
   {
     // Looking up an unknown key registers an empty set as a side effect, so that key then appears
     // in dumpUsers.
-    Map ffuugghhh = (Map) userSetsByKey.get(blernk);
-    if (ffuugghhh == null)
+    Map userSet = (Map) userSetsByKey.get(usersKey);
+    if (userSet == null)
     {
-      ffuugghhh = new HashMap();
-      userSetsByKey.put(blernk, ffuugghhh);
+      userSet = new HashMap();
+      userSetsByKey.put(usersKey, userSet);
     }
-    if (ffuugghhh != null && ffuugghhh.containsKey(katranyk))
+    if (userSet != null && userSet.containsKey(userId))
     {
       return true;
     }
@@ -94,171 +94,171 @@ public class UserSetRegistry
   /**
    * Method addUser.
    * 
-   * @param hurgehurgesdfdfs
+   * @param usersKey
    *          String
-   * @param aayooof
+   * @param userId
    *          Integer
    */
-  public static void addUser(String hurgehurgesdfdfs, Integer aayooof)
+  public static void addUser(String usersKey, Integer userId)
   {
-    Map ere = (Map) userSetsByKey.get(hurgehurgesdfdfs);
-    if (ere == null)
+    Map userSet = (Map) userSetsByKey.get(usersKey);
+    if (userSet == null)
     {
-      ere = new HashMap();
+      userSet = new HashMap();
     }
-    if (ere != null)
+    if (userSet != null)
     {
       // Adding an id that is already present leaves the set unchanged.
-      ere.put(aayooof, aayooof);
+      userSet.put(userId, userId);
       // This is only needed when the set was created above, since an existing set is already
       // registered.
-      userSetsByKey.put(hurgehurgesdfdfs, ere);
+      userSetsByKey.put(usersKey, userSet);
     }
   }
 
   /**
    * Method addUsers.
    * 
-   * @param oink
+   * @param usersKey
    *          String
-   * @param blerk
+   * @param userIds
    *          String
    */
-  public static void addUsers(String oink, String blerk)
+  public static void addUsers(String usersKey, String userIds)
   {
     // Ids are comma-separated and StringTokenizer skips empty tokens, so "3,,5" adds 3 and 5. A
     // token that is not a whole number, such as " 5" with its space, throws NumberFormatException,
     // and the ids before it stay added.
-    Vector bleh = new Vector();
-    StringTokenizer tokke = new StringTokenizer(blerk, ",");
-    while (tokke.hasMoreTokens())
+    Vector idTokens = new Vector();
+    StringTokenizer tokenizer = new StringTokenizer(userIds, ",");
+    while (tokenizer.hasMoreTokens())
     {
-      bleh.add(tokke.nextToken());
+      idTokens.add(tokenizer.nextToken());
     }
-    Integer blarf;
-    for (int ts = 0; bleh.size() > ts; ts++)
+    Integer userId;
+    for (int ts = 0; idTokens.size() > ts; ts++)
     {
-      String oofo = (String) bleh.get(ts);
-      blarf = new Integer(oofo);
-      addUser(oink, blarf);
+      String idToken = (String) idTokens.get(ts);
+      userId = new Integer(idToken);
+      addUser(usersKey, userId);
     }
   }
 
   /**
    * Method removeUser.
    * 
-   * @param x
+   * @param usersKey
    *          String
-   * @param d
+   * @param userId
    *          Integer
    */
-  public static void removeUser(String x, Integer d)
+  public static void removeUser(String usersKey, Integer userId)
   {
-    Map esr = (Map) userSetsByKey.get(x);
+    Map userSet = (Map) userSetsByKey.get(usersKey);
     // Unlike containsUser and addUser, removing from an unknown key creates no set.
-    if (esr != null && esr.containsKey(d))
+    if (userSet != null && userSet.containsKey(userId))
     {
-      esr.remove(d);
-      userSetsByKey.put(x, esr);
+      userSet.remove(userId);
+      userSetsByKey.put(usersKey, userSet);
     }
   }
 
   /**
    * Method addWpUser.
    * 
-   * @param x
+   * @param userId
    *          Integer
    */
-  public static void addWpUser(Integer x)
+  public static void addWpUser(Integer userId)
   {
-    addUser(WP_USERS_KEY, x);
+    addUser(WP_USERS_KEY, userId);
   }
 
   /**
    * Method addWpUsers.
    * 
-   * @param blerk
+   * @param userIds
    *          String
    */
-  public static void addWpUsers(String blerk)
+  public static void addWpUsers(String userIds)
   {
-    addUsers(WP_USERS_KEY, blerk);
+    addUsers(WP_USERS_KEY, userIds);
   }
 
   /**
    * Method removeWpUser.
    * 
-   * @param x
+   * @param userId
    *          Integer
    */
-  public static void removeWpUser(Integer x)
+  public static void removeWpUser(Integer userId)
   {
-    removeUser(WP_USERS_KEY, x);
+    removeUser(WP_USERS_KEY, userId);
   }
 
   /**
    * Method addGwUser.
    * 
-   * @param x
+   * @param userId
    *          Integer
    */
-  public static void addGwUser(Integer x)
+  public static void addGwUser(Integer userId)
   {
-    addUser(GW_USERS_KEY, x);
+    addUser(GW_USERS_KEY, userId);
   }
 
   /**
    * Method addGwUsers.
    * 
-   * @param blerk
+   * @param userIds
    *          String
    */
-  public static void addGwUsers(String blerk)
+  public static void addGwUsers(String userIds)
   {
-    addUsers(GW_USERS_KEY, blerk);
+    addUsers(GW_USERS_KEY, userIds);
   }
 
   /**
    * Method removeGwUser.
    * 
-   * @param x
+   * @param userId
    *          Integer
    */
-  public static void removeGwUser(Integer x)
+  public static void removeGwUser(Integer userId)
   {
-    removeUser(GW_USERS_KEY, x);
+    removeUser(GW_USERS_KEY, userId);
   }
 
   /**
    * Method addBoardUser.
    * 
-   * @param x
+   * @param userId
    *          Integer
    */
-  public static void addBoardUser(Integer x)
+  public static void addBoardUser(Integer userId)
   {
-    addUser(BOARD_USERS_KEY, x);
+    addUser(BOARD_USERS_KEY, userId);
   }
 
   /**
    * Method addBoardUsers.
    * 
-   * @param blerk
+   * @param userIds
    *          String
    */
-  public static void addBoardUsers(String blerk)
+  public static void addBoardUsers(String userIds)
   {
-    addUsers(BOARD_USERS_KEY, blerk);
+    addUsers(BOARD_USERS_KEY, userIds);
   }
 
   /**
    * Method removeBoardUser.
    * 
-   * @param x
+   * @param userId
    *          Integer
    */
-  public static void removeBoardUser(Integer x)
+  public static void removeBoardUser(Integer userId)
   {
-    removeUser(BOARD_USERS_KEY, x);
+    removeUser(BOARD_USERS_KEY, userId);
   }
 }
