@@ -679,13 +679,13 @@ public class SqlDataAccess implements SqlExecutor {
     }
      
     public String joinIds(String[] ids){
-    		String tex = "";
+    		String joined = "";
     		// {"a"} gives "a". An empty array gives "". A null array throws NullPointerException.
     		for (int i=0;i<ids.length;i++) {
-    			tex += ids[i];
-    			if (i != (ids.length -1) ) tex += ",";
+    			joined += ids[i];
+    			if (i != (ids.length -1) ) joined += ",";
     		}
-    		return tex;
+    		return joined;
     }
 
     /**
@@ -1227,7 +1227,7 @@ public class SqlDataAccess implements SqlExecutor {
 		ColumnInfo[] fieldStructs = null;
 		// fieldid "id" leads to getId being left out. The match ignores case, so "getID" is left
 		// out as well.
-		String filedName = "get" + fieldid;
+		String getterName = "get" + fieldid;
 		try {
 			ColumnInfo attribute = null;
 			Collection ceCollection = new ArrayList();
@@ -1236,7 +1236,7 @@ public class SqlDataAccess implements SqlExecutor {
 				if (methods[index].getName().indexOf("get") == 0
 						&& !methods[index].getName().equals("getClass")) {
 					if (!methods[index].getName()
-							.equalsIgnoreCase(filedName)) {
+							.equalsIgnoreCase(getterName)) {
 					    attribute = new ColumnInfo();
 						attribute.setMethodName(NameUtil
 								.toUnderscoreName(methods[index].getName()
@@ -1267,7 +1267,7 @@ public class SqlDataAccess implements SqlExecutor {
 	 */
 	private ColumnInfo[] normalizeFieldNames(ColumnInfo[] fieldStructs) {
 	    String tem = "";
-	    String CapLower = "";
+	    String fieldUpper = "";
 	    String fieldLower = "";
 		// Fills the camel-case name plus copies with the first letter upper-cased and lower-cased.
 		// These are used to match setters and request fields.
@@ -1275,11 +1275,11 @@ public class SqlDataAccess implements SqlExecutor {
 			String temName = fieldStructs[index_j].getMethodName();
 			if (temName != null && temName.length() > 0) {
 				tem = NameUtil.toCamelName(temName); //将schema中的下划线的大部分转化为Java中的驼峰命名
-				CapLower = tem.substring(0, 1).toUpperCase() + tem.substring(1); //首字母大写
+				fieldUpper = tem.substring(0, 1).toUpperCase() + tem.substring(1); //首字母大写
 				fieldLower = tem.substring(0, 1).toLowerCase() + tem.substring(1); //首字母小写	        
 			}
 			fieldStructs[index_j].setMethodJava(tem); //处理后表字段
-			fieldStructs[index_j].setMethodJavaUpper(CapLower); //首字母大写
+			fieldStructs[index_j].setMethodJavaUpper(fieldUpper); //首字母大写
 			fieldStructs[index_j].setMethodJavaLower(fieldLower); //首字母小写
 		}
 		return fieldStructs;
