@@ -14,7 +14,7 @@ import com.taltelin.training.TestTblObj;
  */
 public class AppContext {
 
-	public final static TableRelation testForeignKey() {
+	public final static TableRelation testRelation() {
 
 		// Only this relation passes a third column name. The others pass null.
 		return new TableRelation(TableNames.testTable, "testId",
@@ -22,21 +22,21 @@ public class AppContext {
 
 	}
 
-	public final static TableRelation userForeignKey() {
+	public final static TableRelation userRelation() {
 
 		return new TableRelation(TableNames.userTable, "userId", null,
 				new UserObj());
 
 	}
 
-	public final static TableRelation menuForeignKey() {
+	public final static TableRelation menuRelation() {
 
 		return new TableRelation(TableNames.menuTable, "menuId", null,
 				new MenuObj());
 
 	}
 
-	public final static TableRelation staViewForeignKey() {
+	public final static TableRelation staViewRelation() {
 
 		return new TableRelation(TableNames.staViewTable, "id", null,
 
@@ -44,7 +44,7 @@ public class AppContext {
 
 	}
 
-	public final static TableRelation clientSummaryForeignKey() {
+	public final static TableRelation clientSummaryRelation() {
 
 		return new TableRelation(TableNames.staSumaryTable, "clientId", null,
 
@@ -55,6 +55,6 @@ public class AppContext {
 
 	/** The relation TestTblAction works on: the test table. */
 	public final static TableRelation getConfig() {
-		return testForeignKey();
+		return testRelation();
 	}
 }

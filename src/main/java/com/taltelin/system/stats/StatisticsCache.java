@@ -100,7 +100,7 @@ public class StatisticsCache extends ViewStatistics {
 	 * synchronized locks only this instance, not the inherited static lists.
 	 */
 	private synchronized void persistStatistics(Collection statistics) {
-		SqlExecutor statDao = QueryHelper.newDAOService(AppContext.staViewForeignKey());
+		SqlExecutor statDao = QueryHelper.newDAOService(AppContext.staViewRelation());
 		try {
 			// A null or empty collection skips the insert, but the cached table value is still
 			// cleared and all summaries are still rewritten.
@@ -119,7 +119,7 @@ public class StatisticsCache extends ViewStatistics {
 			mapEntry = (Map.Entry)it.next();
 			updateSummarys.add(mapEntry.getValue());
 		}
-		SqlExecutor visitCountDao = QueryHelper.newDAOService(AppContext.clientSummaryForeignKey());
+		SqlExecutor visitCountDao = QueryHelper.newDAOService(AppContext.clientSummaryRelation());
 		try {
 			visitCountDao.executeBatchUpdate((List)updateSummarys);
 		} catch (Exception ex) {

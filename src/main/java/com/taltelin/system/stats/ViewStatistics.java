@@ -89,7 +89,7 @@ public abstract class ViewStatistics extends TimerTask {
 	}
 
 	public synchronized static void updateSummary(HttpServletRequest request,HttpServletResponse response,Object viewObj) {
-		SqlExecutor viewDao = QueryHelper.newDAOService(AppContext.staViewForeignKey());
+		SqlExecutor viewDao = QueryHelper.newDAOService(AppContext.staViewRelation());
 		try {
 	        if(viewObj !=null) {
 	        	viewDao.getLongById(viewObj);
@@ -98,7 +98,7 @@ public abstract class ViewStatistics extends TimerTask {
 			log.error("add" + e.getMessage());
 		}
 		Integer client_id = new Integer(getClientId(request)) ;
-		SqlExecutor summaryDao = QueryHelper.newDAOService(AppContext.clientSummaryForeignKey());
+		SqlExecutor summaryDao = QueryHelper.newDAOService(AppContext.clientSummaryRelation());
 		StaSumaryObj summaryObj = new StaSumaryObj() ;	
 		try {
 			summaryObj = (StaSumaryObj)summaryDao.getById(client_id);
@@ -168,7 +168,7 @@ public abstract class ViewStatistics extends TimerTask {
 		StaSumaryObj summaryObj = null ;
 		summaryObj = (StaSumaryObj)summaryCache.get(client_id);
 		if(summaryObj==null) { //data need only once ,cached
-			SqlExecutor summaryDao = QueryHelper.newDAOService(AppContext.clientSummaryForeignKey());
+			SqlExecutor summaryDao = QueryHelper.newDAOService(AppContext.clientSummaryRelation());
 			try {
 				summaryObj = (StaSumaryObj)summaryDao.getById(new Integer(client_id));
 			}catch(Exception e) {
@@ -387,7 +387,7 @@ public abstract class ViewStatistics extends TimerTask {
 			String vonline = "";
 			vonline =countOnlineClient(client_id);
 
-			SqlExecutor viewDao = QueryHelper.newDAOService(AppContext.staViewForeignKey());
+			SqlExecutor viewDao = QueryHelper.newDAOService(AppContext.staViewRelation());
 	        StaViewObj viewObj = new StaViewObj();
 			viewObj.setId(ValueCache.nextId(TableNames.STA_VIEW));
 			viewObj.setClientId(new Integer(client_id));
@@ -414,7 +414,7 @@ public abstract class ViewStatistics extends TimerTask {
 	        }catch (Exception e) {
 				log.error("add" + e.getMessage());
 			}
-			SqlExecutor summaryDao = QueryHelper.newDAOService(AppContext.clientSummaryForeignKey());
+			SqlExecutor summaryDao = QueryHelper.newDAOService(AppContext.clientSummaryRelation());
 			StaSumaryObj summaryObj = new StaSumaryObj() ;	
 			try {
 				summaryObj = (StaSumaryObj)summaryDao.getById(new Integer(client_id));
