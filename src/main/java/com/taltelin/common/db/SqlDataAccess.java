@@ -784,8 +784,8 @@ public class SqlDataAccess implements SqlExecutor {
     }
     
     @Override
-    public Object queryValue(String query, Object data, boolean deleted) throws SQLException {
-        return queryValuesFlag(new String[]{query}, new Object[]{data}, deleted);
+    public Object queryValue(String query, Object data, boolean toUnderscore) throws SQLException {
+        return queryValuesFlag(new String[]{query}, new Object[]{data}, toUnderscore);
     }
     
     @Override
@@ -794,7 +794,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
     
     @Override
-    public Object queryValuesFlag(String[] fieldes, Object data[], boolean key) throws SQLException {
+    public Object queryValuesFlag(String[] fieldes, Object data[], boolean toUnderscore) throws SQLException {
 		String strSql = getSql();
 		String keyColumn = getTableName();
 		Object theObj = getKey();
@@ -804,7 +804,7 @@ public class SqlDataAccess implements SqlExecutor {
 			//根据Key值得到Select的SQL语句,该语句的参数全部以?字符代替
 			String strSqlSelect = "";
 			strSqlSelect = SqlBuilder.buildSelectSqlWithMode(strSql,
-					keyColumn, theArray, fieldes, key);
+					keyColumn, theArray, fieldes, toUnderscore);
 			return queryValueArray(strSqlSelect, data);
 		} else
 			throw new SQLException("NOT IMPLEMENTED!");

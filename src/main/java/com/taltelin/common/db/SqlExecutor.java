@@ -69,11 +69,11 @@ public interface SqlExecutor {
 
     public Object querySingle(String SQL, Object record) throws SQLException;
 
-    public Object queryValue(String SQL, Object param, boolean reuseConnection) throws SQLException;
+    public Object queryValue(String SQL, Object param, boolean toUnderscore) throws SQLException;
 
     public Object queryValues(String[] SQL, Object[] param) throws SQLException;
 
-    public Object queryValuesFlag(String[] SQL, Object param[], boolean enalbed) throws SQLException;
+    public Object queryValuesFlag(String[] SQL, Object param[], boolean toUnderscore) throws SQLException;
 
     public Object queryValueSimple(String SQL, Object record) throws SQLException;
 

@@ -30,7 +30,7 @@ public class TaskServlet extends VelocityServlet {
         return p;
     }
 
-    public Template handleRequest(HttpServletRequest request,HttpServletResponse ctx,Context context )
+    public Template handleRequest(HttpServletRequest request,HttpServletResponse response,Context context )
     {
         System.out.println("Hello  everyone");
         System.out.println("sfdsfsd");
@@ -46,7 +46,7 @@ public class TaskServlet extends VelocityServlet {
 
     	} catch (Exception e) {
             e.printStackTrace();
-            ctx.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         return t;
     }
