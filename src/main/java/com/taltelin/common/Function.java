@@ -427,7 +427,7 @@ public class Function {
 
         char[] chars = (new String(originalString.getBytes(charset), "iso-8859-1")).toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            char ch = (char) chars[i];
+            char ch = chars[i];
             hexString = hexString + "%" + (ch < 16 ? "0" : "") + Integer.toHexString(ch);
         }
         return hexString;

@@ -106,7 +106,7 @@ public class DbFactory {
 				logger
 						.error("Using native jdbc connection,performance lowwer!Just for test!");
 			} else {
-				conn = (Connection) dataSource.getConnection();
+				conn = dataSource.getConnection();
 			}
 
 			return conn;
@@ -139,7 +139,7 @@ public class DbFactory {
 				logger
 						.error("Using native jdbc connection,performance lowwer!Just for test!");
 			} else {
-				conn = (Connection) secondaryDataSource.getConnection();
+				conn = secondaryDataSource.getConnection();
 			}
 
 			return conn;
@@ -167,7 +167,7 @@ public class DbFactory {
 
 		try {
 
-			conn = (Connection) dataSource.getConnection();
+			conn = dataSource.getConnection();
 
 			return conn;
 

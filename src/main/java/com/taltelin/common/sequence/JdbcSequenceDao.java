@@ -589,7 +589,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
         p.setStartnewday(rs.getString("startnewday"));
         p.setStartnewmonth(rs.getString("startnewmonth"));
         p.setStartnewyear(rs.getString("startnewyear"));
-        return (SeqStoreObj)p;
+        return p;
     } // end mapRow()
 
 

@@ -44,7 +44,7 @@ public class SequenceManager extends TimerTask {
      */
     // Получаем последовательность; инициализация пробуется не более трех раз
     public synchronized SequenceNumber getSequence( String seqname ) {
-        currentSequence = (SequenceNumber)get(seqname);
+        currentSequence = get(seqname);
         if( currentSequence == null ) {
             currentSequence = new SequenceNumber(this);
             int cnt = 0;
