@@ -136,10 +136,9 @@ public class WebScriptHelper {
             return "";
         }
         String redirectScript = WebScriptHelper.loginFrameRedirectScript(request, response);
-        String frameLoginScript = WebScriptHelper.noscriptFrame() + "\n"
+        return WebScriptHelper.noscriptFrame() + "\n"
                 + (redirectScript == null ? "" : redirectScript)
                 + "\n";
-        return frameLoginScript;
     }
 
     /**
@@ -151,9 +150,8 @@ public class WebScriptHelper {
         if (suppressOutput) {
             return "";
         }
-        String topFrameScr = WebScriptHelper.noscriptFrame() + "\n"
+        return WebScriptHelper.noscriptFrame() + "\n"
                 + WebScriptHelper.loginRedirectScript(request, response) + "\n";
-        return topFrameScr;
     }
 
     /**
@@ -165,12 +163,11 @@ public class WebScriptHelper {
         if (suppressOutput) {
             return "";
         }
-        String shortCutKeyInit = "<script src=\"" + request.getContextPath()
+        return "<script src=\"" + request.getContextPath()
                 + "/js/ShortCutKey.js\"></script>"
                 + "\n"
                 + "<script src=\""
                 + request.getContextPath() + "/js/topMenuKey.js\"></script>" + "\n";
-        return shortCutKeyInit;
     }
 
     /**
