@@ -342,17 +342,17 @@ public class Function {
 
     public String formatDateWithPattern(String dateString, String pattern) {
         String formattedDate = "";
-        String datePart = "";
+        String yearPart = "";
         String monthPart = "";
         String dayPart = "";
 
         if ((dateString != null) && !dateString.equals("")) {
-            datePart = dateString.substring(0, 4);
+            yearPart = dateString.substring(0, 4);
             monthPart = dateString.substring(5, 7);
             dayPart = dateString.substring(8);
             pattern = pattern.trim();
             if (pattern.equalsIgnoreCase("yyyy年mm月dd日")) {
-                formattedDate = datePart + "年" + monthPart + "月" + dayPart + "日";
+                formattedDate = yearPart + "年" + monthPart + "月" + dayPart + "日";
             } else if (pattern.equalsIgnoreCase("yyyy年m月d日")) {
                 if (monthPart.charAt(0) == '0') {
                     monthPart = dateString.substring(6, 7);
@@ -360,7 +360,7 @@ public class Function {
                 if (dayPart.charAt(0) == '0') {
                     dayPart = dateString.substring(9);
                 }
-                formattedDate = datePart + "年" + monthPart + "月" + dayPart + "日";
+                formattedDate = yearPart + "年" + monthPart + "月" + dayPart + "日";
             } else {
                 return dateString;
             }
