@@ -32,22 +32,22 @@ public class ProductImportTask extends TimerTask {
 	 * Set by the constructors and read by run.
 	 */
 	private List rows = null;
+	private int clientId = 0;
 	private int asId = 0;
-	private int orgId = 0;
-	private int asId2 = 0;
+	private int userId = 0;
 
 	public ProductImportTask() {
 	}
 
 	/**
-	 * The second and third arguments are stored in orgId and asId2. run passes asId, orgId and
-	 * asId2 to importProducts as clientId, as_id and user_id, in that order.
+	 * run passes clientId, asId and userId to importProducts as clientId, as_id and user_id, in
+	 * that order.
 	 */
-	public ProductImportTask(List rows, int asId, int asId2, int asId3) {
+	public ProductImportTask(List rows, int clientId, int asId, int userId) {
 		this.rows = rows;
+		this.clientId = clientId;
 		this.asId = asId;
-		this.orgId = asId2;
-		this.asId2 = asId3;
+		this.userId = userId;
 
 	}
 
@@ -55,14 +55,14 @@ public class ProductImportTask extends TimerTask {
 	 * The file is read and parsed here, so the task imports the content as it is at construction
 	 * time. The total line count in obj[0] is not kept.
 	 */
-	public ProductImportTask(String file, int asId, int asId2, int asId3) {
+	public ProductImportTask(String file, int clientId, int asId, int userId) {
 		FileUtil fu = new FileUtil();
 		String content = fu.readLines(file);
 		Object[] obj = parseCsv(content);
 		this.rows = (List) obj[1];
+		this.clientId = clientId;
 		this.asId = asId;
-		this.orgId = asId2;
-		this.asId2 = asId3;
+		this.userId = userId;
 
 	}
 
@@ -70,7 +70,7 @@ public class ProductImportTask extends TimerTask {
 	public void run() {
 		// With the no-arg constructor rows is null: nothing is imported, but the product code
 		// cache is still cleared and products refreshed.
-		importProducts(rows, asId, orgId, asId2);
+		importProducts(rows, clientId, asId, userId);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class ProductImportTask extends TimerTask {
 		List values = new ArrayList();
 		Timestamp ntime = new Timestamp(new Date().getTime());
 		com.taltelin.mrpt.cache2.OrderQueryDao partnerCacheDao = com.taltelin.mrpt.cache2.ServiceFactory.createUomDao();
-		MovementService oldService = ServiceFactory.createMovementService();
+		MovementService movementService = ServiceFactory.createMovementService();
 
 		try {
 			for (int i = 0; rows != null && i < rows.size(); i++) {
@@ -218,7 +218,7 @@ public class ProductImportTask extends TimerTask {
 				proeObj.setCreatedby(new Integer(user_id));
 				proeObj.setCreated(com.taltelin.common.util.TextUtils.now());
 				proeObj.setDescription("");
-				Object inthash = oldService.findInoutByDocNo(proFields[1], proFields[3], new Integer(as_id), new Integer(clientId));
+				Object inthash = movementService.findInoutByDocNo(proFields[1], proFields[3], new Integer(as_id), new Integer(clientId));
 				if (null == inthash) {
 					values.add(proeObj);
 				}
