@@ -403,10 +403,10 @@ public class ProductImportTask extends TimerTask {
 		int coumn_no = 0;
 		String phyname = "盘库";
 		// With no warehouse found, the header stores warehouse_id 0.
-		Integer startlocatorId = com.taltelin.mrpt.BusinessQuota.getWarehouseId(new Integer(clientId), new Integer(org_id));
+		Integer warehouseId = com.taltelin.mrpt.BusinessQuota.getWarehouseId(new Integer(clientId), new Integer(org_id));
 		int document_type = 2;
-		if (startlocatorId == null) {
-			startlocatorId = 0;
+		if (warehouseId == null) {
+			warehouseId = 0;
 		}
 
 		String dquery = "";
@@ -425,7 +425,7 @@ public class ProductImportTask extends TimerTask {
 			ps.setInt(++coumn_no, storage_id);
 			ps.setString(++coumn_no, com.taltelin.mrpt.DocNoGenerator.buildDocumentNoByMode("inout", 1, new Integer(org_id)));
 			ps.setString(++coumn_no, phyname);
-			ps.setInt(++coumn_no, startlocatorId);
+			ps.setInt(++coumn_no, warehouseId);
 			ps.setInt(++coumn_no, document_type);
 			ps.execute();
 		} catch (Exception eq) {
