@@ -155,10 +155,10 @@ public class CacheManager {
     }
 
     /**
-     * No fallback label here; the result is whatever getName2 returns for the id.
+     * No fallback label here; the result is whatever getWarehouseName returns for the id.
      */
     public synchronized static String getWarehouseName(Integer id) throws Exception {
-        return warehouseCache.getName2(id);
+        return warehouseCache.getWarehouseName(id);
     }
 
     public synchronized static List listWarehousesByClient(Integer id) throws Exception {

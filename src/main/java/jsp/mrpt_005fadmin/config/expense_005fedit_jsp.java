@@ -124,7 +124,7 @@ public final class expense_005fedit_jsp extends org.apache.jasper.runtime.HttpJs
     int ifGrp = TextUtils.getIntParam(request, "ifgrp", 0);
     
 
-	whCache.getName2(treeCtnId);
+	whCache.getWarehouseName(treeCtnId);
 
 
 	//以下程式适用与修改        

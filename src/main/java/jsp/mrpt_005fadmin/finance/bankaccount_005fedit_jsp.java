@@ -109,7 +109,7 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
   	
     SqlExecutor bankaccountCache = CacheRegistry.bankaccountCache();
     int ifgrp = TextUtils.getIntParam(request, "ifgrp", 0);
-    whMgntMgnt.getName2(ctn_id);
+    whMgntMgnt.getWarehouseName(ctn_id);
   	//***************** now doing processing
   	
 	bankaccount_id = TextUtils.getIntParam(request, "bankaccount_id", 0);

@@ -99,7 +99,7 @@ com.taltelin.common.db.SqlExecutor cashbookCache = com.taltelin.mrpt.cache.Cache
 
 int ifgrp = TextUtils.getIntParam(request, "ifgrp", 0);
 
-String ctn_name = warehouseCache2.getName2(ctn_id);
+String ctn_name = warehouseCache2.getWarehouseName(ctn_id);
 CashbookObj editCashbook = null;
 String action_type = "insert";
 int cashbook_id = TextUtils.getIntParam(request,"cashbook_id",0);

@@ -247,7 +247,7 @@ public class WarehouseCache extends CachedDataSource
 		return al;
 	}
 
-	public int getParentId2(int obj_id)
+	public int getParentId(int obj_id)
 	{
 		// If the lookup throws, this stays 0.
 		Integer parent_id = new Integer(0);
@@ -264,7 +264,7 @@ public class WarehouseCache extends CachedDataSource
 		return parent_id.intValue();
 	}
 
-	public String getName2(int obj_id)
+	public String getWarehouseName(int obj_id)
 	{
 		// If the lookup throws, this text is returned instead of a name.
 		String name = "NOT EXISTS!";

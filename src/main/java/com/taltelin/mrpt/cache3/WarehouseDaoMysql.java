@@ -222,13 +222,14 @@ public class WarehouseDaoMysql implements StockCountService {
    @Override
    public int countById(int warehouseId)throws SQLException
    {
-      // Cached lookups, unlike getParentId and getWarehouseName, which read the table.
-      return cache.getParentId2(warehouseId); 
+      // Cached lookups through WarehouseCache, unlike this class's getParentId and getWarehouseName,
+      // which read the table.
+      return cache.getParentId(warehouseId); 
    }
    @Override
    public String nameById(int warehouseId)throws SQLException
    {
-      return cache.getName2(warehouseId); 
+      return cache.getWarehouseName(warehouseId); 
    } 
    @Override
    public int codeById(int warehouseId)throws SQLException
