@@ -7,7 +7,7 @@
    Integer asId = SessionHelper.getCurrentAccSchemaId(request, response);
    int ctnId = TextUtils.getIntParam(request, "ctn_id", 1), pageNo = TextUtils.getIntParam(request, "page", 1);
    String key = TextUtils.getRequestParam(request, "search_key", ""), term = TextUtils.getRequestParamGbk(request, "search_term", "");
-   List rows = ServiceFactory.createPriceService().listStockRecords(String.valueOf(ctnId > 1 ? ctnId : 1), -1, clientId.intValue(),
+   List rows = ServiceFactory.createStockCostService().listStockRecords(String.valueOf(ctnId > 1 ? ctnId : 1), -1, clientId.intValue(),
        asId == null ? 0 : asId.intValue(), key, term, 0, pageNo, 50);
    String[] cols = {"name", "value", "upc", "wh_id", "locator_id", "qtyonhand", "qtyreserved", "qtyordered"}; %>
 <html><head><title>库存</title></head><body>

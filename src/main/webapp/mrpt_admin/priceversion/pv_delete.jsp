@@ -3,7 +3,7 @@
      each version of the client inactive, so the list no longer shows it; as stock/wh_delete.jsp does for warehouses. --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
-   PricingService pricing = ServiceFactory.createOrderService();
+   PricingService pricing = ServiceFactory.createPricingService();
    List ids = TextUtils.splitComma(TextUtils.getRequestParam(request, "itemlist", "")); %>
 <html><head><title>删除价格模式</title></head><body>
 <% for (int i = 0; i < ids.size(); i++) { int id = TextUtils.digitsToInt((String) ids.get(i));

@@ -8,7 +8,7 @@
    pv.setName(TextUtils.getRequestParamGbk(request, "ctn_name", ""));
    pv.setDescription(TextUtils.getRequestParamGbk(request, "ctn_description", ""));
    pv.setProccreate("" + TextUtils.getIntParam(request, "ctn_status", 0));
-   if (ServiceFactory.createOrderService().countByExample(pv) > 0) {
+   if (ServiceFactory.createPricingService().countByExample(pv) > 0) {
        response.sendRedirect("index.jsp");
        return;
    } %>

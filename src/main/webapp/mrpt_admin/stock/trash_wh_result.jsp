@@ -4,7 +4,7 @@
      trashed warehouse of the client (countByClient). --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
-   StockCountService stock = ServiceFactory.createCacheService();
+   StockCountService stock = ServiceFactory.createStockCountService();
    String action = TextUtils.getRequestParam(request, "ret_action", "");
    List ids = TextUtils.splitComma(TextUtils.getRequestParam(request, "item_list", ""));
    int n = 0;

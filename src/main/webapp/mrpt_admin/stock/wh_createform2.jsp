@@ -13,7 +13,7 @@
    wh.setDescription(TextUtils.getRequestParamGbk(request, "ctn_description", ""));
    wh.setStatus(new Integer(BitStatus.parseRequestBits(request, "ctn_status")));
    wh.setCreatedby(userId);
-   if (ServiceFactory.createCacheService().countByFilter(wh) > 0) {
+   if (ServiceFactory.createStockCountService().countByFilter(wh) > 0) {
        response.sendRedirect("index.jsp?ctn_id=" + parent);
        return;
    } %>

@@ -5,7 +5,7 @@
      parent's list is shown. --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
-   StockCountService stock = ServiceFactory.createCacheService();
+   StockCountService stock = ServiceFactory.createStockCountService();
    List all = stock.listByIdAndType(clientId, SessionHelper.getCurrentAccSchemaId(request, response).intValue());
    String itemlist = TextUtils.getRequestParam(request, "itemlist", "");
    List ids = TextUtils.splitComma(itemlist);

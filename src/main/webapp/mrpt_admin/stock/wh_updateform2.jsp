@@ -3,7 +3,7 @@
      StockCountService.countMatching and goes back to the warehouse's list. --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
-   StockCountService mo = ServiceFactory.createCacheService();
+   StockCountService mo = ServiceFactory.createStockCountService();
    int whId = TextUtils.getIntParam(request, "ctn_id", 0);
    WarehouseObj wh = new WarehouseObj();
    wh.setWhId(new Integer(whId));

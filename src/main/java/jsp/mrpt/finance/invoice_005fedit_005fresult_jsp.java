@@ -89,7 +89,7 @@ int invoice_status = TextUtils.getIntParam(request,"invoice_status",2);
 Integer accSchemaId = SessionHelper.getCurrentAccSchemaId(request, response);
 
 OrderlineDao orderlineDao = ServiceFactory.createOrderlineDao();
-com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
+com.taltelin.mrpt.cache3.ServiceFactory.createStockCostService();
 	String sUserID = userId.toString();
 		  boolean isSuccess = false;
 	String action_type = TextUtils.getRequestParam(request,"action_type","");

@@ -108,7 +108,7 @@ public final class inventory_005fbody_jsp extends HttpJspBase implements JspSour
             }
 
             // 产品成本价格服务
-            StockCostService productCostingService = ServiceFactory.createPriceService();
+            StockCostService productCostingService = ServiceFactory.createStockCostService();
 
             DecimalFormat df_amt = new DecimalFormat("0.00");
             int pageNumber, itemPerPage;

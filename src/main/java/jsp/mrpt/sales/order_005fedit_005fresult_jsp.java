@@ -95,8 +95,8 @@ int session_warehouse_id = BusinessQuota.getWarehouseId(session_client_id, sessi
 SalesDataAccess salesData = ServiceFactory.createOrderService();
 PartnerService partnerData = ServiceFactory.createPartnerLocationService();
 OrderlineDao orderlineData = ServiceFactory.createOrderlineDao();
-StockCostService costEngine = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
-ProductCostService productData = com.taltelin.mrpt.cache3.ServiceFactory.createStockService();
+StockCostService costEngine = com.taltelin.mrpt.cache3.ServiceFactory.createStockCostService();
+ProductCostService productData = com.taltelin.mrpt.cache3.ServiceFactory.createProductCostService();
 MovementService movementCommand = com.taltelin.mrpt.cache3.ServiceFactory.createMovementService();
 int row = 0;
 

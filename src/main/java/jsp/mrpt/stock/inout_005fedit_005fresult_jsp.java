@@ -112,8 +112,8 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
             status = TextUtils.getIntParam(request, "inout_status", 2);
             doAutoInout = TextUtils.getIntParam(request, "autoinout", 0);
             inOutService = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
-            costService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
-            productCostService = com.taltelin.mrpt.cache3.ServiceFactory.createStockService();
+            costService = com.taltelin.mrpt.cache3.ServiceFactory.createStockCostService();
+            productCostService = com.taltelin.mrpt.cache3.ServiceFactory.createProductCostService();
             mStockService = com.taltelin.mrpt.cache3.ServiceFactory.createMovementService();
             orderService = ServiceFactory.createOrderService();
             userId = uid.toString();

@@ -208,7 +208,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
           }else if (action_type.equals("check_storage")){
             Vector v=TextUtils.splitCommaVector(TextUtils.getRequestParam(request, "itemlist", "")); 
             
-            StockCostService pk = ServiceFactory.createPriceService();
+            StockCostService pk = ServiceFactory.createStockCostService();
             Integer locator_id = BusinessQuota.getLocatorId(client_id,SessionHelper.getCurrentAccSchemaId(request, response));
             
             for(int j=0;j<v.size();j++){
@@ -221,7 +221,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
             String s=TextUtils.getRequestParam(request, "itemlist", "");
             Vector v=TextUtils.splitCommaVector(s); 
             
-            ProductCostService pk = ServiceFactory.createStockService();
+            ProductCostService pk = ServiceFactory.createProductCostService();
             Integer locator_id = BusinessQuota.getLocatorId(client_id,SessionHelper.getCurrentAccSchemaId(request, response));
             
             for(int j=0;j<v.size();j++){

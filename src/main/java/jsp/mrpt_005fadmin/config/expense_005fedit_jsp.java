@@ -118,7 +118,7 @@ public final class expense_005fedit_jsp extends org.apache.jasper.runtime.HttpJs
 	whCache.getAllCached();
 	
 	//初始化品类资料
-	com.taltelin.mrpt.cache3.ServiceFactory.createCacheService();
+	com.taltelin.mrpt.cache3.ServiceFactory.createStockCountService();
     SqlExecutor proCache 		= StockCaches.productCache();
     
     int ifGrp = TextUtils.getIntParam(request, "ifgrp", 0);

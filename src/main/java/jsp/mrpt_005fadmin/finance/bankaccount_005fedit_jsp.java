@@ -105,7 +105,7 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
 	WarehouseCache whMgntMgnt = new WarehouseCache();
 	whMgntMgnt.getAllCached();
 	
-	ServiceFactory.createCacheService();
+	ServiceFactory.createStockCountService();
   	
     SqlExecutor bankaccountCache = CacheRegistry.bankaccountCache();
     int ifgrp = TextUtils.getIntParam(request, "ifgrp", 0);

@@ -94,7 +94,7 @@ if (ctn_id < 1) ctn_id = 1;
 String loginInfo = user_id.toString();
 com.taltelin.mrpt.cache3.WarehouseCache warehouseCache2 = new com.taltelin.mrpt.cache3.WarehouseCache();
 warehouseCache2.getAllCached();
-ServiceFactory.createCacheService();
+ServiceFactory.createStockCountService();
 com.taltelin.common.db.SqlExecutor cashbookCache = com.taltelin.mrpt.cache.CacheRegistry.cashbookCache();
 
 int ifgrp = TextUtils.getIntParam(request, "ifgrp", 0);

@@ -97,7 +97,7 @@ out.write('\n');
 	}
 	Integer c = SessionHelper.requireClientId(request, response);
 
-	PricingService serviceObj = ServiceFactory.createOrderService();
+	PricingService serviceObj = ServiceFactory.createPricingService();
 	PricelistVersionObj ctnObj = new PricelistVersionObj();
  
 out.write('\r');

@@ -95,7 +95,7 @@ out.write('\n');
 	}
 	Integer c = SessionHelper.requireClientId(request, response);
 
-	PricingService serviceObj = ServiceFactory.createOrderService();
+	PricingService serviceObj = ServiceFactory.createPricingService();
 	Map map = null;
  
 out.write("\r\n<html>\r\n<head>\r\n<title>::::::::JGQ KMS:::::::::::</title>\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n</head>\r\n");

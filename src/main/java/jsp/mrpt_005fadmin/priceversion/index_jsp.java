@@ -127,7 +127,7 @@ public final class index_jsp extends org.apache.jasper.runtime.HttpJspBase
 	Integer clientId = SessionHelper.requireClientId(request, response);
     int accSchemaId = SessionHelper.getCurrentAccSchemaId(request, response);
 	
-	PricingService orderService = ServiceFactory.createOrderService();
+	PricingService orderService = ServiceFactory.createPricingService();
 	
 	PricelistVersionObj cvact = new PricelistVersionObj();
 	

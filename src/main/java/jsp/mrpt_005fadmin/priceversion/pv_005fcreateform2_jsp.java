@@ -105,7 +105,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
 		if ( usr_id == null ) return;
 		Integer client_id = SessionHelper.getClientId(request,response);
 		int org_id = SessionHelper.getOrgId(request,response);
-		PricingService oDal = ServiceFactory.createOrderService();
+		PricingService oDal = ServiceFactory.createPricingService();
 		PricelistVersionObj oBo = new PricelistVersionObj();
 		int result = 0;
 		int ctn_asistant=0;

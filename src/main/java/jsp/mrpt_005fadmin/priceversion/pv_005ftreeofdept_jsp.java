@@ -87,7 +87,7 @@ public final class pv_005ftreeofdept_jsp extends HttpJspBase implements
 			_jspx_out = out;
 			out.write("\r\n");
 
-  PricingService ps =ServiceFactory.createOrderService();
+  PricingService ps =ServiceFactory.createPricingService();
        List  listuser = null;
        // ctn_id is required. A missing or non-numeric value throws NumberFormatException, which
        // the catch below sends to /error.jsp.

@@ -109,7 +109,7 @@ Integer loginUserId = SessionHelper.requireUserId(request, response);
 if (loginUserId == null) return;
 Integer loginClientId = SessionHelper.requireClientId(request, response);
 
-PricingService objService = ServiceFactory.createOrderService();
+PricingService objService = ServiceFactory.createPricingService();
 Object pojoValObj=null;
 // A missing or non-numeric ctn_id throws NumberFormatException here. That ends up in the catch
 // below and is passed to the error page.

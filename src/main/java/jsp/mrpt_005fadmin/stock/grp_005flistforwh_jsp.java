@@ -90,7 +90,7 @@ public final class grp_005flistforwh_jsp extends org.apache.jasper.runtime.HttpJ
           Integer ses_org_id = SessionHelper.requireClientId(request, response);
           
           // 工厂模式 创建实例
-          StockCountService scount = ServiceFactory.createCacheService();        
+          StockCountService scount = ServiceFactory.createStockCountService();        
           Object stockcount_obj = null;
           
 

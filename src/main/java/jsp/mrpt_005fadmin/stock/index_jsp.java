@@ -114,7 +114,7 @@ public final class index_jsp extends org.apache.jasper.runtime.HttpJspBase
 
 Integer client_id = SessionHelper.requireClientId(request, response);
 int acc_id = SessionHelper.getCurrentAccSchemaId(request, response);
-StockCountService scs = com.taltelin.mrpt.cache3.ServiceFactory.createCacheService();
+StockCountService scs = com.taltelin.mrpt.cache3.ServiceFactory.createStockCountService();
 WarehouseObj who = new WarehouseObj();
 // With no ctn_id parameter, the page lists the children of warehouse 1. The root breadcrumb link
 // below relies on this by omitting ctn_id.

@@ -115,7 +115,7 @@ public final class trash_005fwh_jsp extends HttpJspBase
        Integer user_client_id = SessionHelper.requireClientId(request, response);
 
        //instance
-       StockCountService cacheService = ServiceFactory.createCacheService();
+       StockCountService cacheService = ServiceFactory.createStockCountService();
        // This initial instance is replaced by each list element inside the row loop.
        WarehouseObj wh = new WarehouseObj();
 

@@ -77,7 +77,7 @@ public final class wh_005fcreateform_jsp extends HttpJspBase
 		return;
 	}
 	com.taltelin.system.SessionHelper.requireClientId(request, response);
-	com.taltelin.mrpt.cache3.StockCountService servlet = com.taltelin.mrpt.cache3.ServiceFactory.createCacheService();
+	com.taltelin.mrpt.cache3.StockCountService servlet = com.taltelin.mrpt.cache3.ServiceFactory.createStockCountService();
 	new com.taltelin.mrpt.stock.WarehouseObj();
 
 	int ctn_parent=1;

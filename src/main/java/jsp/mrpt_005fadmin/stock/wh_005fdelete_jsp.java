@@ -79,7 +79,7 @@ if (com.taltelin.system.SessionHelper.requireUserId(request, response) == null) 
   return;
 }
 Integer clientId = com.taltelin.system.SessionHelper.requireClientId(request, response);
-	  com.taltelin.mrpt.cache3.StockCountService servlet = com.taltelin.mrpt.cache3.ServiceFactory.createCacheService();
+	  com.taltelin.mrpt.cache3.StockCountService servlet = com.taltelin.mrpt.cache3.ServiceFactory.createStockCountService();
 
       out.write("\r\n<html>\r\n<head>\r\n<title>:::Acme KMS::: </title>\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n</head>\r\n<body topmargin=0 leftmargin=6 marginwidth=6 marginheight=0 bgcolor=#ffffff>\r\n<table cellpadding=0 cellspacing=0 border=0 width=758 height=100%>\r\n                ");
       JspRuntimeLibrary.include(request, response, "side_menu.jsp" + (("side_menu.jsp").indexOf('?')>0? '&': '?') + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("status", request.getCharacterEncoding())+ "=" + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("4", request.getCharacterEncoding())+ "&" + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("ctn_id", request.getCharacterEncoding())+ "=" + org.apache.jasper.runtime.JspRuntimeLibrary.URLEncode("0", request.getCharacterEncoding()), out, true);

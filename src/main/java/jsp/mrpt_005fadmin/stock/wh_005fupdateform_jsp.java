@@ -117,7 +117,7 @@ public final class wh_005fupdateform_jsp extends HttpJspBase implements JspSourc
   }
   SessionHelper.requireClientId(request, response);
 
-  StockCountService mo = ServiceFactory.createCacheService();
+  StockCountService mo = ServiceFactory.createStockCountService();
 
   // A missing or non-numeric ctn_id throws NumberFormatException here, and the catch block routes
   // it to /error.jsp.

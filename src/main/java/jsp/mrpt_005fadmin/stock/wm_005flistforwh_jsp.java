@@ -91,7 +91,7 @@ public final class wm_005flistforwh_jsp extends HttpJspBase
 	if (usr_id==null) return;
 	Integer cli_id=SessionHelper.requireClientId(request,response);
 
-	StockCountService cm = ServiceFactory.createCacheService();
+	StockCountService cm = ServiceFactory.createStockCountService();
 	WarehouseObj cm_obj = new WarehouseObj();
 
       out.write("\r\n");

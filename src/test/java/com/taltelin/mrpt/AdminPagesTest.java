@@ -144,7 +144,7 @@ public class AdminPagesTest {
     @Test
     public void priceVersionChangedAndDeleted() throws Exception {
         sql("insert into " + ModelCodes.pricelistVersionTable + " (pl_version_id,client_id,org_id,name,isactive) values(997021,?,?,'Old','Y')", new Object[]{CLIENT, AS});
-        PricingService pricing = com.taltelin.mrpt.cache3.ServiceFactory.createOrderService();
+        PricingService pricing = com.taltelin.mrpt.cache3.ServiceFactory.createPricingService();
         PricelistVersionObj pv = new PricelistVersionObj();
         pv.setPlVersionId(new Integer(997021));
         pv.setClientId(new Integer(996));
@@ -176,7 +176,7 @@ public class AdminPagesTest {
     @Test
     public void warehouseMovedRightAddedTrashedAndRestored() throws Exception {
         sql("insert into " + ModelCodes.warehouse + " (wh_id,client_id,as_id,name,parent_id,isactive) values(?,?,?,'North',1,1)", new Object[]{WH, CLIENT, AS});
-        StockCountService stock = com.taltelin.mrpt.cache3.ServiceFactory.createCacheService();
+        StockCountService stock = com.taltelin.mrpt.cache3.ServiceFactory.createStockCountService();
         assertEquals(1, stock.countByTwoIds(2, WH.intValue()));
         WebApp app = login();
         app.post("/mrpt_admin/stock/grp_listforwh.jsp", WebApp.form("ctn_id", "" + WH, "status", "add", "usr_id_list", "", "dept_id_list", "", "grp_id_list", "41"));

@@ -69,8 +69,8 @@ public class SysTaskRunner extends TimerTask {
 		Integer locatorKey = new Integer(locatorId);
 		int stockFlag = -1;
 		int valueRule = 0; 
-		StockCostService priceService = ServiceFactory.createPriceService();
-		ProductCostService stockService = ServiceFactory.createStockService();
+		StockCostService priceService = ServiceFactory.createStockCostService();
+		ProductCostService stockService = ServiceFactory.createProductCostService();
 		List stocks = new ArrayList();
 		try {
 			stocks = priceService.listStockRecords("1", stockFlag, clientId, operateFlag, name, code, valueRule, start, max);

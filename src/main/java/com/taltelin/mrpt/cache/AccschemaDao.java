@@ -133,7 +133,7 @@ public class AccschemaDao implements CacheQueryDao {
     public int createDefaultWarehouse(AccschemaObj accschema) throws SQLException {
         StockCountService warehouseService = null;
         int retId = 0;
-        warehouseService = ServiceFactory.createCacheService();
+        warehouseService = ServiceFactory.createStockCountService();
         WarehouseObj warehouse = new WarehouseObj();
         warehouse.setClientId(accschema.getClientId());
         warehouse.setAsId(accschema.getAsId());
@@ -219,7 +219,7 @@ public class AccschemaDao implements CacheQueryDao {
         int retId = 0;
         int priceId = 0;
         int salesrepId = 0;
-        pricelistService = ServiceFactory.createOrderService();
+        pricelistService = ServiceFactory.createPricingService();
         pricelist = new PricelistVersionObj();
         // The value from totalCount() is used both as the new version id and as the id passed to
         // countByProductPair.

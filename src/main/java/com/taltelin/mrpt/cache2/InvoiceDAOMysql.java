@@ -251,7 +251,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
             .invoicelineCache();            
             
             ProductCostService productCostService = com.taltelin.mrpt.cache3.ServiceFactory
-            .createStockService();
+            .createProductCostService();
             List list = (List) sqlExecutorL.listById(new Integer(orderId));
             InvoicelineObj invoicelineObj=null;
             int product_id=0;

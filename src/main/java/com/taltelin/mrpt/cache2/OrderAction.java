@@ -31,8 +31,8 @@ public class OrderAction {
     private SalesDataAccess orderService = ServiceFactory.createOrderService();
     private PartnerService partnerLocationService = ServiceFactory.createPartnerLocationService();
     private OrderlineDao approvalService = ServiceFactory.createOrderlineDao();
-    private StockCostService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
-    private com.taltelin.mrpt.cache3.ProductCostService stockService = com.taltelin.mrpt.cache3.ServiceFactory.createStockService();
+    private StockCostService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createStockCostService();
+    private com.taltelin.mrpt.cache3.ProductCostService stockService = com.taltelin.mrpt.cache3.ServiceFactory.createProductCostService();
     private MovementService workflowService = com.taltelin.mrpt.cache3.ServiceFactory.createMovementService();
 
     private Integer userId = null;

@@ -1227,7 +1227,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
       com.taltelin.mrpt.cache3.InoutService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
       OrderlineDao invoiceDao = ServiceFactory.createOrderlineDao();
-      com.taltelin.mrpt.cache3.StockCostService stockCostService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
+      com.taltelin.mrpt.cache3.StockCostService stockCostService = com.taltelin.mrpt.cache3.ServiceFactory.createStockCostService();
       com.taltelin.mrpt.cache.PaymentDao paymentDao = com.taltelin.mrpt.cache.ServiceFactory.createPaymentDao();
       int temp = 0;
       if(inoutId > 0) {
@@ -1491,7 +1491,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    @Override
    public int saveOrderlineCount(int inoutId, Integer clientId, int userId, int asId, int type) throws SQLException {
       int result = 0;
-      com.taltelin.mrpt.cache3.StockCostService stockCostService = com.taltelin.mrpt.cache3.ServiceFactory.createPriceService();
+      com.taltelin.mrpt.cache3.StockCostService stockCostService = com.taltelin.mrpt.cache3.ServiceFactory.createStockCostService();
       SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderCache();
       SqlExecutor datacacheLine = com.taltelin.mrpt.cache2.CacheLoaders.orderlineCache();
       SqlExecutor datacacheInout = com.taltelin.mrpt.cache3.StockCaches.inoutCache();

@@ -5,7 +5,7 @@ package com.taltelin.mrpt.cache3;
  */
 public final class ServiceFactory {
 
-    public static StockCountService createCacheService() {
+    public static StockCountService createStockCountService() {
         return new WarehouseDaoMysql();
     }
 
@@ -13,11 +13,11 @@ public final class ServiceFactory {
         return new ProductDao();
     }
 
-    public static StockCostService createPriceService() {
+    public static StockCostService createStockCostService() {
         return new StorageDaoMysql();
     }
 
-    public static ProductCostService createStockService() {
+    public static ProductCostService createProductCostService() {
         return new ProductCostDao();
     }
 
@@ -25,7 +25,7 @@ public final class ServiceFactory {
         return new InoutDaoMysql();
     }
 
-    public static PricingService createOrderService() {
+    public static PricingService createPricingService() {
         return new PricelistDaoMysql();
     }
 }

@@ -92,7 +92,7 @@ public class StockJobsTest {
     /** Warehouses: created active for the client, renamed, then deleted only once trashed (parent_id negated). */
     @Test
     public void warehouseCreateUpdateTrashDelete() throws Exception {
-        StockCountService stock = ServiceFactory.createCacheService();
+        StockCountService stock = ServiceFactory.createStockCountService();
         WarehouseObj wh = new WarehouseObj();
         wh.setClientId(CLIENT);
         wh.setName("North");
@@ -117,7 +117,7 @@ public class StockJobsTest {
     @Test
     public void averageCostFollowsEachCosting() throws Exception {
         DbFactory.updateWithParams("delete from " + ModelCodes.modelCode21 + " where client_id=?", new Object[]{CLIENT});
-        ProductCostService costs = ServiceFactory.createStockService();
+        ProductCostService costs = ServiceFactory.createProductCostService();
         float[][] buys = {{10, 100}, {10, 300}};
         for (int i = 0; i < buys.length; i++) {
             com.taltelin.mrpt.stock.ProductCostingObj cost = new com.taltelin.mrpt.stock.ProductCostingObj();
@@ -154,7 +154,7 @@ public class StockJobsTest {
     /** grp_listforpv: rights are kept apart by kind (department, group, user), and a revoke removes only its own kind. */
     @Test
     public void priceListRightsByKind() throws Exception {
-        PricingService pricing = ServiceFactory.createOrderService();
+        PricingService pricing = ServiceFactory.createPricingService();
         pricing.countByLocation(VERSION, 11);
         pricing.countByPair(VERSION, 12);
         pricing.countByOrder(VERSION, 13);

@@ -181,7 +181,7 @@ public class StockPagesTest {
             loc.setIsactive(new Integer(1));
             StockCaches.locatorCache().getLongById(loc);
         }
-        StockCountService stock = ServiceFactory.createCacheService();
+        StockCountService stock = ServiceFactory.createStockCountService();
         List locs = stock.listByListFilters(Arrays.asList(new Object[]{"" + WH}), -1, CLIENT.intValue(), -1, "", "", 0, 1, 10);
         assertEquals(1, locs.size());
         assertEquals("A-0", ((LocatorObj) locs.get(0)).getValue());
@@ -279,7 +279,7 @@ public class StockPagesTest {
     /** Stock storage: a receipt at a locator creates its stock row; a line issuing more than is on hand there shows the shortfall. */
     @Test
     public void stockStorage() throws Exception {
-        StockCostService stock = ServiceFactory.createPriceService();
+        StockCostService stock = ServiceFactory.createStockCostService();
         assertTrue(stock.saveCost(CLIENT.intValue(), 993001, storage(993401, 5, 10)) > 0);
         assertEquals(10f, stock.getUnitCostByDept(new Integer(993401), new Integer(5), CLIENT, 1), 0.001);
         assertEquals(0f, stock.getUnitCostByDept(new Integer(993401), new Integer(6), CLIENT, 1), 0.001);
@@ -298,7 +298,7 @@ public class StockPagesTest {
         receipt.setAsId(AS);
         receipt.setCoststandardpoqty(new Float(10));
         receipt.setCoststandardpoamt(new Float(25));
-        assertTrue(ServiceFactory.createStockService().saveProduct(CLIENT.intValue(), 993001, receipt) > 0);
+        assertTrue(ServiceFactory.createProductCostService().saveProduct(CLIENT.intValue(), 993001, receipt) > 0);
         ProductCostingObj stored = (ProductCostingObj) ((List) StockCaches.productCostingCache().listWithParams(
                 new String[]{"product_id", "client_id"}, new Object[]{new Integer(993402), CLIENT})).get(0);
         assertEquals(2.5f, stored.getCurrentcostprice().floatValue(), 0.001);
@@ -315,8 +315,8 @@ public class StockPagesTest {
             pro.setIsactive(new Integer(1));
             StockCaches.productCache().getLongById(pro);
         }
-        ServiceFactory.createPriceService().saveCost(CLIENT.intValue(), 993001, storage(993402, 5, 4));
-        ServiceFactory.createPriceService().saveCost(CLIENT.intValue(), 993001, storage(993404, 5, 7));
+        ServiceFactory.createStockCostService().saveCost(CLIENT.intValue(), 993001, storage(993402, 5, 4));
+        ServiceFactory.createStockCostService().saveCost(CLIENT.intValue(), 993001, storage(993404, 5, 7));
         String body = login().get("/mrpt/report/inventory_body.jsp?ifprint=0").body();
         assertTrue(body, body.contains("6940"));
         assertTrue(body, body.contains("6942"));
@@ -331,7 +331,7 @@ public class StockPagesTest {
         app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "insert", "new_inout_id", "993901", "inouttype", "0"));
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "insert", "order_id", "993901", "inouttype", "0", "itemlist", "993403|1", "qty1", "14"));
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "update", "order_id", "993901", "inouttype", "0", "line", "1", "qty", "14", "locatorId", "5"));
-        ServiceFactory.createPriceService().saveCost(CLIENT.intValue(), 993001, storage(993403, 5, 10));
+        ServiceFactory.createStockCostService().saveCost(CLIENT.intValue(), 993001, storage(993403, 5, 10));
         WebApp.Response checked = app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "check", "inout_id", "993901", "inouttype", "0"));
         String body = checked.body();
         assertTrue(body, body.contains("-4.0") || body.contains(" 4.0"));
@@ -343,13 +343,13 @@ public class StockPagesTest {
         WebApp.Response r = app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "post", "inout_id", "993902", "inouttype", "1"));
         assertTrue(r.redirect, r.redirect.endsWith("/mrpt/stock/inout_edit.jsp?inouttype=1&inout_id=993902"));
         assertEquals(1, count("select count(*) num from " + ModelCodes.inout + " where inout_id=? and posted='Y'", new Integer(993902)));
-        assertEquals(16f, ServiceFactory.createPriceService().getUnitCostByDept(new Integer(993403), new Integer(5), CLIENT, 1), 0.001);
+        assertEquals(16f, ServiceFactory.createStockCostService().getUnitCostByDept(new Integer(993403), new Integer(5), CLIENT, 1), 0.001);
     }
 
     /** Product prices: a product's price in a given version, and its price from the version that creates prices. */
     @Test
     public void productPrices() throws Exception {
-        PricingService pricing = ServiceFactory.createOrderService();
+        PricingService pricing = ServiceFactory.createPricingService();
         int[] versions = {993451, 993452};
         for (int i = 0; i < versions.length; i++) {
             PricelistVersionObj version = new PricelistVersionObj();
@@ -384,7 +384,7 @@ public class StockPagesTest {
             pro.setIsactive(new Integer(1));
             StockCaches.productCache().getLongById(pro);
         }
-        ServiceFactory.createPriceService().saveCost(CLIENT.intValue(), 993001, storage(993460, 5, 10));
+        ServiceFactory.createStockCostService().saveCost(CLIENT.intValue(), 993001, storage(993460, 5, 10));
         WebApp app = login();
         String csv = "upc,name,locator,qty\n6950,Cog,5,12\n6951,Axle,5,4\n6999,Ghost,5,3\n6950,Cog,x,1\n";
         String body = app.multipart("/mrpt/stock/storage_upload.jsp", new java.util.HashMap<String, String>(), "file",
