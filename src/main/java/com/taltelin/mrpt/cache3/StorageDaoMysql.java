@@ -1026,11 +1026,11 @@ public class StorageDaoMysql implements StockCostService {
 		x[1] = 0;
 		x[2] = 0;
 
-		float x1 = 0f;
+		float qtyOnHand = 0f;
 
-		float x2 = 0f;
+		float qtyReserved = 0f;
 
-		float x3 = 0f;
+		float qtyOrdered = 0f;
 
 		String query = "select qtyonhand,qtyreserved,qtyordered from "
 				+ ModelCodes.modelCode20
@@ -1040,17 +1040,17 @@ public class StorageDaoMysql implements StockCostService {
 		params[1] = clientId;
 		params[2] = locatorId;
 
-		x1 = QueryHelper.queryFloat(query, params, "qtyonhand");
+		qtyOnHand = QueryHelper.queryFloat(query, params, "qtyonhand");
 
-		x2 = QueryHelper.queryFloat(query, params, "qtyreserved");
+		qtyReserved = QueryHelper.queryFloat(query, params, "qtyreserved");
 
-		x3 = QueryHelper.queryFloat(query, params, "qtyordered");
+		qtyOrdered = QueryHelper.queryFloat(query, params, "qtyordered");
 
-		x[0] = x1;
+		x[0] = qtyOnHand;
 
-		x[1] = x2;
+		x[1] = qtyReserved;
 
-		x[2] = x3;
+		x[2] = qtyOrdered;
 
 		return x;
 
