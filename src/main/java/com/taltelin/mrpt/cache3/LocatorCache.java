@@ -4,7 +4,6 @@ import com.taltelin.mrpt.stock.LocatorObj;
 import com.taltelin.system.model.TreeNodeObj;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -32,9 +31,7 @@ public class LocatorCache extends com.taltelin.common.util.CachedDataSource
     @Override
     public synchronized Map loadAll() throws Exception
     {
-        Map locMap = new HashMap();
-        locMap = StockCaches.locatorCache().mapAll();
-        return locMap;
+        return StockCaches.locatorCache().mapAll();
     }
 
     /**

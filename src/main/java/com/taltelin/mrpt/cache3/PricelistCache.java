@@ -5,7 +5,6 @@ import com.taltelin.mrpt.stock.PricelistVersionObj;
 import com.taltelin.system.model.TreeNodeObj;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -29,10 +28,7 @@ public class PricelistCache extends CachedDataSource {
 
   @Override
   public synchronized Map loadAll() throws Exception {
-      // The new HashMap is replaced on the next line; the result is whatever mapAll returns.
-      Map map = new HashMap();
-      map = StockCaches.pricelistVersionCache().mapAll();
-      return map;
+      return StockCaches.pricelistVersionCache().mapAll();
   }
 
   /**
@@ -236,7 +232,6 @@ public class PricelistCache extends CachedDataSource {
   @Override
   public Object loadById(Integer id) throws Exception {
       logMessage("loading... single PricelistVersionObjCache(" + id + ") cache from db");
-      Object obj = StockCaches.pricelistVersionCache().getById(id);
-      return obj;
+      return StockCaches.pricelistVersionCache().getById(id);
   }
 }

@@ -2,7 +2,6 @@ package com.taltelin.mrpt.cache3;
 
 import com.taltelin.common.util.CachedDataSource;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -21,21 +20,17 @@ public class ProductCache extends CachedDataSource
 	@Override
 	public synchronized Map loadAll() throws Exception
 	{
-		Map map = new HashMap();
 		logMessage("loading... ProductCache cache from db");
 		// Here isactive is matched as the Integer 1, not as the string "Y" used by
 		// ProductCostingCache.
-		map = StockCaches.productCache().findMapByFields(new String[]{"isactive"}, new Object[]{(new Integer(1))});
-		return map;
+		return StockCaches.productCache().findMapByFields(new String[]{"isactive"}, new Object[]{(new Integer(1))});
 	}
 
 	@Override
 	public Object loadById(Integer productId) throws Exception
 	{
 		logMessage("loading... single ProductCache(" + productId + ") cache from db");
-		Object p = null;
 		// Single lookups pass no isactive filter.
-		p = StockCaches.productCache().findById(productId);
-		return p;
+		return StockCaches.productCache().findById(productId);
 	}
 }

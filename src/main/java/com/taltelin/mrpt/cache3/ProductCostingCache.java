@@ -2,7 +2,6 @@ package com.taltelin.mrpt.cache3;
 
 import com.taltelin.common.util.CachedDataSource;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -21,21 +20,16 @@ public class ProductCostingCache extends CachedDataSource
 	@Override
 	public synchronized Map loadAll() throws Exception
 	{
-		Map map = new HashMap();
 		logMessage("loading... ProductCostingCache cache from db");
-		// Only rows whose isactive field equals the string "Y" are loaded; the empty HashMap
-		// created above is discarded.
-		map = StockCaches.productCostingCache().findMapByFields(new String[]{"isactive"}, new Object[]{"Y"});
-		return map;
+		// Only rows whose isactive field equals the string "Y" are loaded.
+		return StockCaches.productCostingCache().findMapByFields(new String[]{"isactive"}, new Object[]{"Y"});
 	}
 
 	@Override
 	public Object loadById(Integer productCostingId) throws Exception
 	{
 		logMessage("loading... single ProductCostingCache(" + productCostingId + ") cache from db");
-		Object p = null;
 		// Single lookups pass no isactive filter.
-		p = StockCaches.productCostingCache().findById(productCostingId);
-		return p;
+		return StockCaches.productCostingCache().findById(productCostingId);
 	}
 }

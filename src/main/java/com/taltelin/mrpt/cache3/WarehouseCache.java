@@ -6,7 +6,6 @@ import com.taltelin.system.SystemLookup;
 import com.taltelin.system.model.TreeNodeObj;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -28,9 +27,7 @@ public class WarehouseCache extends CachedDataSource
 	@Override
 	public synchronized Map loadAll() throws Exception
 	{
-		Map m = new HashMap();
-		m = StockCaches.warehouseCache().findAllMap();
-		return m;
+		return StockCaches.warehouseCache().findAllMap();
 	}
 
 	/**
