@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.common.db.BitStatus,com.taltelin.system.SessionHelper,com.taltelin.mrpt.cache3.*,com.taltelin.mrpt.stock.WarehouseObj" %>
-<%-- Saves the warehouse that wh_createform.jsp posts (StockCountService.countByFilter, as AccschemaDao.createDefaultWarehouse
+<%-- Saves the warehouse that wh_createform.jsp posts (StockCountService.insertWarehouse, as AccschemaDao.createDefaultWarehouse
      does) under its parent, for the current account schema, and goes back to the parent's list. --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
@@ -13,7 +13,7 @@
    wh.setDescription(TextUtils.getRequestParamGbk(request, "ctn_description", ""));
    wh.setStatus(new Integer(BitStatus.parseRequestBits(request, "ctn_status")));
    wh.setCreatedby(userId);
-   if (ServiceFactory.createStockCountService().countByFilter(wh) > 0) {
+   if (ServiceFactory.createStockCountService().insertWarehouse(wh) > 0) {
        response.sendRedirect("index.jsp?ctn_id=" + parent);
        return;
    } %>

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.List,com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.mrpt.cache3.*,com.taltelin.mrpt.stock.WarehouseObj" %>
 <%-- The move of index.jsp (itemlist: the checked warehouses, comma-separated; ctn_id: the list they were checked in):
      a new parent is chosen among the account schema's other warehouses (or the root, 1) and posted back here as
-     ctn_parent; WarehouseDaoMysql.countByTwoIds moves each of the client's chosen warehouses under it, and the new
+     ctn_parent; WarehouseDaoMysql.setParentId moves each of the client's chosen warehouses under it, and the new
      parent's list is shown. --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
@@ -13,7 +13,7 @@
    if (parent > 0) {
        for (int i = 0; i < all.size(); i++) {
            WarehouseObj wh = (WarehouseObj) all.get(i);
-           if (ids.contains(wh.getWhId().toString())) stock.countByTwoIds(parent, wh.getWhId().intValue());
+           if (ids.contains(wh.getWhId().toString())) stock.setParentId(parent, wh.getWhId().intValue());
        }
        response.sendRedirect("index.jsp?ctn_id=" + parent);
        return;

@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.common.db.BitStatus,com.taltelin.system.SessionHelper,com.taltelin.mrpt.cache3.*,com.taltelin.mrpt.stock.WarehouseObj" %>
 <%-- Saves what wh_updateform.jsp posts (name, code, description, status, department) through
-     StockCountService.countMatching and goes back to the warehouse's list. --%>
+     StockCountService.updateWarehouse and goes back to the warehouse's list. --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
    StockCountService mo = ServiceFactory.createStockCountService();
@@ -13,7 +13,7 @@
    wh.setDescription(TextUtils.getRequestParamGbk(request, "ctn_description", ""));
    wh.setStatus(new Integer(BitStatus.parseRequestBits(request, "ctn_status")));
    wh.setDeptId(new Integer(TextUtils.getIntParam(request, "usr_deptcode", 0)));
-   if (mo.countMatching(wh) > 0) {
+   if (mo.updateWarehouse(wh) > 0) {
        response.sendRedirect("index.jsp?ctn_id=" + mo.countById(whId));
        return;
    } %>

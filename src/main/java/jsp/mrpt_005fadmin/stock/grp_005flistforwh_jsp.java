@@ -115,15 +115,15 @@ public final class grp_005flistforwh_jsp extends org.apache.jasper.runtime.HttpJ
 					// 判断该仓中是否有商品
 					if( scount.isAllowed( ctn_id, 8 ) ) {
 						// 有商品 
-						scount.countByMixed( ctn_id, Integer.parseInt(t), "D", ses_usr_id.intValue(),ses_org_id ); 		// 更新商品仓库部门权限  
+						scount.addRightLogAuthObj( ctn_id, Integer.parseInt(t), "D", ses_usr_id.intValue(),ses_org_id ); 		// 更新商品仓库部门权限  
 					} else {
 						// 没有商品     					
-						scount.countByLocation( ctn_id, Integer.parseInt(t) );			// 添加仓库部门权限
+						scount.insertDeptRight( ctn_id, Integer.parseInt(t) );			// 添加仓库部门权限
 					}
 				}						
 				// 仓库权限部门(删除)状态DEL
 				if( ctn_id!=0 && status.equals("del") ){
-					scount.countByIdPair( ctn_id, Integer.parseInt(t) );				
+					scount.deleteDeptRight( ctn_id, Integer.parseInt(t) );				
 				}				
 		}		
 	}
@@ -139,15 +139,15 @@ public final class grp_005flistforwh_jsp extends org.apache.jasper.runtime.HttpJ
 					// 判断该仓中是否有商品
 					if( scount.isAllowed( ctn_id, 8 ) ) {
 						// 有商品 
-						scount.countByMixed( ctn_id, grp_id, "G", ses_usr_id.intValue(),ses_org_id ); 		// 更新商品仓库组权限  
+						scount.addRightLogAuthObj( ctn_id, grp_id, "G", ses_usr_id.intValue(),ses_org_id ); 		// 更新商品仓库组权限  
 					} else {
 						// 没有商品     					
-						scount.countByStatus( ctn_id, grp_id );			// 添加仓库组权限
+						scount.insertGroupRight( ctn_id, grp_id );			// 添加仓库组权限
 					}
 				}						
 				// 仓库权限组(删除)状态DEL
 				if( ctn_id!=0 && status.equals("del") ){
-					scount.countByIdsOrdered( ctn_id, grp_id );				
+					scount.deleteGroupRight( ctn_id, grp_id );				
 				}				
 		}		
 	}
@@ -163,17 +163,17 @@ public final class grp_005flistforwh_jsp extends org.apache.jasper.runtime.HttpJ
 					// 判断该仓中是否有商品
 					if( scount.isAllowed( ctn_id, 8 ) ) {
 						// 有商品 
-						scount.countByMixed( ctn_id, Integer.parseInt(t), "U", ses_usr_id.intValue(),ses_org_id ); 	// 更新商品权限人等于本仓ID
+						scount.addRightLogAuthObj( ctn_id, Integer.parseInt(t), "U", ses_usr_id.intValue(),ses_org_id ); 	// 更新商品权限人等于本仓ID
 					} else {
 						// 没有商品     					
-						scount.countByPair( ctn_id, Integer.parseInt(t) );	// 添加仓库权限								
+						scount.insertUserRight( ctn_id, Integer.parseInt(t) );	// 添加仓库权限								
 					}					
 				}
 				if( ctn_id!=0 && status.equals("del") ){
 					// 删除权限人
-					scount.countByRange( ctn_id, Integer.parseInt(t) );
+					scount.deleteUserRight( ctn_id, Integer.parseInt(t) );
 					// EL权限
-					scount.countByPairAlt( ctn_id, Integer.parseInt(t) );
+					scount.deleteShipper( ctn_id, Integer.parseInt(t) );
 				}				
 		}
 	}

@@ -94,7 +94,7 @@ String ctnname ="";
       int id = com.taltelin.common.util.TextUtils.digitsToInt((String)it.get(k));
       j = 0; ctnname = "";
       try {
-		j = servlet.countByIdAndClient(id, clientId);
+		j = servlet.trashWarehouse(id, clientId);
 		if (j == 1) ctnname = servlet.nameById(id);
       } catch (Exception e) { j = 0; }
       if (j == 1) {

@@ -116,16 +116,16 @@ public final class wm_005flistforwh_jsp extends HttpJspBase
 				String tmp_id = st1.nextToken();
 				String status = request.getParameter("status");
 				if(ctn_id!=0 && status.equals("mainadd")) {
-					cm.countByIds(ctn_id,Integer.parseInt(tmp_id));
+					cm.setActiveShipper(ctn_id,Integer.parseInt(tmp_id));
 				}
 				if(ctn_id!=0 && status.equals("add")) {
 					if(cm.isAllowed(ctn_id,8))
-						cm.countByFourIds(ctn_id,Integer.parseInt(tmp_id),usr_id.intValue(),cli_id);
+						cm.addShipperLogAuthObj(ctn_id,Integer.parseInt(tmp_id),usr_id.intValue(),cli_id);
 					else
-						cm.countByPairFlag(ctn_id,Integer.parseInt(tmp_id));
+						cm.insertShipper(ctn_id,Integer.parseInt(tmp_id));
 				}
 				if(ctn_id!=0 && status.equals("del")) {
-					cm.countByPairAlt(ctn_id,Integer.parseInt(tmp_id));
+					cm.deleteShipper(ctn_id,Integer.parseInt(tmp_id));
 				}
 			}
 		}

@@ -177,14 +177,14 @@ public class AdminPagesTest {
     public void warehouseMovedRightAddedTrashedAndRestored() throws Exception {
         sql("insert into " + ModelCodes.warehouse + " (wh_id,client_id,as_id,name,parent_id,isactive) values(?,?,?,'North',1,1)", new Object[]{WH, CLIENT, AS});
         StockCountService stock = com.taltelin.mrpt.cache3.ServiceFactory.createStockCountService();
-        assertEquals(1, stock.countByTwoIds(2, WH.intValue()));
+        assertEquals(1, stock.setParentId(2, WH.intValue()));
         WebApp app = login();
         app.post("/mrpt_admin/stock/grp_listforwh.jsp", WebApp.form("ctn_id", "" + WH, "status", "add", "usr_id_list", "", "dept_id_list", "", "grp_id_list", "41"));
         assertEquals(1, count(ModelCodes.warehouseRight, "wh_id=?", WH));
         assertEquals(1, count(ModelCodes.warehouseRight, "wh_id=? and key_id=41 and key_type='G'", WH));
         app.post("/mrpt_admin/stock/wh_delete.jsp", WebApp.form("itemlist", "" + WH, "ctn_id", "2"));
         assertEquals(1, count(ModelCodes.warehouse, "wh_id=? and parent_id=-2", WH));
-        assertEquals(1, stock.countByProductAndClient(WH.intValue(), CLIENT));
+        assertEquals(1, stock.restoreWarehouse(WH.intValue(), CLIENT));
         assertEquals(1, count(ModelCodes.warehouse, "wh_id=? and parent_id=2", WH));
     }
 

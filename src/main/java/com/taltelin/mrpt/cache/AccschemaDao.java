@@ -127,7 +127,7 @@ public class AccschemaDao implements CacheQueryDao {
 
     /**
      * The default warehouse is "标准" with code "001", parent 1 and status 0. The method returns
-     * whatever countByFilter returns, and saveAccschema treats a value above 0 as the warehouse
+     * whatever insertWarehouse returns, and saveAccschema treats a value above 0 as the warehouse
      * id.
      */
     public int createDefaultWarehouse(AccschemaObj accschema) throws SQLException {
@@ -143,7 +143,7 @@ public class AccschemaDao implements CacheQueryDao {
         warehouse.setDescription("标准");
         warehouse.setStatus(new Integer(0));
         warehouse.setCreatedby(accschema.getCreatedby());
-        retId = warehouseService.countByFilter(warehouse);
+        retId = warehouseService.insertWarehouse(warehouse);
         return retId;
     }
 

@@ -10,28 +10,28 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * Count, existence and list lookups over stock data. Every method except isAllowed declares a
- * checked exception. Most declare SQLException, but countByThreeClients, countByThreeIds,
+ * checked exception. Most declare SQLException, but approveLogAuthObj, rejectLogAuthObj,
  * countByFilters and countByListFilters declare the broader Exception, so callers of those must
  * catch Exception.
  */
 public interface StockCountService
 {
-    int countByFilter(Object obj) throws SQLException;
+    int insertWarehouse(Object obj) throws SQLException;
     int totalCount() throws SQLException;
-    int countMatching(Object example) throws SQLException;
+    int updateWarehouse(Object example) throws SQLException;
     /**
      * whId is an int and clientId is an Integer, so only clientId can be passed as null. Whether
      * null is accepted is left to the implementation.
      */
-    int countByWhAndClient(int whId, Integer clientId) throws SQLException;
-    int countByClient(Integer clientId) throws SQLException;
-    int countByProductAndClient(int productId, Integer clientId) throws SQLException;
-    int countByIdAndClient(int orgId, Integer clientId) throws SQLException;
+    int deleteTrashedWarehouse(int whId, Integer clientId) throws SQLException;
+    int purgeTrashedWarehouses(Integer clientId) throws SQLException;
+    int restoreWarehouse(int productId, Integer clientId) throws SQLException;
+    int trashWarehouse(int orgId, Integer clientId) throws SQLException;
     int countByWarehouse(int whId) throws SQLException;
     boolean existsByIdAndClient(int id, Integer clientId, Integer productId) throws SQLException;
     boolean existsByProduct(int productId, Integer clientId, Integer priceId) throws SQLException;
-    int countByKeyAndObject(int key, Object obj) throws SQLException;
-    int countByTwoIds(int firstId, int secondId) throws SQLException;
+    int moveWarehouse(int key, Object obj) throws SQLException;
+    int setParentId(int firstId, int secondId) throws SQLException;
     int countById(int id) throws SQLException;
     String nameById(int id) throws SQLException;
     int codeById(int id) throws SQLException;
@@ -53,24 +53,24 @@ public interface StockCountService
     List listByParent(int parentId) throws SQLException;
     List listByWarehouse(int whId) throws SQLException;
     List listByProduct(int productId) throws SQLException;
-    int countByIdsAndName(int orgId, int status, String name) throws SQLException;
-    int countByLocation(int whId, int zoneId) throws SQLException;
-    int countByStatus(int productId, int key) throws SQLException;
-    int countByPair(int whId, int value) throws SQLException;
-    int countByOrder(int clientId) throws SQLException;
-    int countByIdsAndCode(int whId, int stripId, String key) throws SQLException;
-    int countByIdPair(int zoneId, int shelfId) throws SQLException;
-    int countByIdsOrdered(int zoneId, int rackId) throws SQLException;
-    int countByRange(int productId, int whId) throws SQLException;
-    int countByIdAndName(int whId, String name) throws SQLException;
-    int countByIdOnly(int code) throws SQLException;
-    int countByKeyOnly(int typeCode) throws SQLException;
-    int countByType(int typeCode) throws SQLException;
-    int countByIds(int zoneId, int lotId) throws SQLException;
-    int countByPairFlag(int requestId, int id) throws SQLException;
-    int countByName(String name) throws SQLException;
-    int countByPlain(int productId) throws SQLException;
-    int countByPairAlt(int shelfId, int value) throws SQLException;
+    int insertRight(int orgId, int status, String name) throws SQLException;
+    int insertDeptRight(int whId, int zoneId) throws SQLException;
+    int insertGroupRight(int productId, int key) throws SQLException;
+    int insertUserRight(int whId, int value) throws SQLException;
+    int deleteDeptRights(int clientId) throws SQLException;
+    int deleteRight(int whId, int stripId, String key) throws SQLException;
+    int deleteDeptRight(int zoneId, int shelfId) throws SQLException;
+    int deleteGroupRight(int zoneId, int rackId) throws SQLException;
+    int deleteUserRight(int productId, int whId) throws SQLException;
+    int deleteTargetRights(int whId, String name) throws SQLException;
+    int deleteRights(int code) throws SQLException;
+    int deleteGroupRights(int typeCode) throws SQLException;
+    int deleteUserRights(int typeCode) throws SQLException;
+    int setActiveShipper(int zoneId, int lotId) throws SQLException;
+    int insertShipper(int requestId, int id) throws SQLException;
+    int deleteShipperLinks(String name) throws SQLException;
+    int deleteShippers(int productId) throws SQLException;
+    int deleteShipper(int shelfId, int value) throws SQLException;
     int countByTwo(int whId, int value) throws SQLException;
     boolean hasPair(int whId, int locatorId) throws SQLException;
     boolean existsByName(String name) throws SQLException;
@@ -78,14 +78,14 @@ public interface StockCountService
     List listByKey(int kind) throws SQLException;
     List listByShipper(int dataSource) throws SQLException;
     List listAllByClient(Integer clientId) throws SQLException;
-    List listByClientOnly(Integer clientId) throws SQLException;
-    Object objectByIds(Integer productId, Integer channel) throws SQLException;
-    int countByAuth(LogAuthObj op, int id, Integer version) throws SQLException;
-    int countByAuthIds(int authorized, int requestId, Integer typeId) throws SQLException;
-    int countByFourIds(int version, int productId, int attrSetId, Integer key) throws SQLException;
-    int countByMixed(int productId, int whId, String zoneId, int shelfId, Integer rackId) throws SQLException;
-    int countByThreeClients(Integer dataSource, Integer dataSource2, Integer clientId) throws Exception;
-    int countByThreeIds(Integer clientId, Integer whId, Integer zoneId) throws Exception;
+    List getLogAuthObjs(Integer clientId) throws SQLException;
+    Object getLogAuthObj(Integer productId, Integer channel) throws SQLException;
+    int addLogAuthObj(LogAuthObj op, int id, Integer version) throws SQLException;
+    int addOwnerLogAuthObj(int authorized, int requestId, Integer typeId) throws SQLException;
+    int addShipperLogAuthObj(int version, int productId, int attrSetId, Integer key) throws SQLException;
+    int addRightLogAuthObj(int productId, int whId, String zoneId, int shelfId, Integer rackId) throws SQLException;
+    int approveLogAuthObj(Integer dataSource, Integer dataSource2, Integer clientId) throws Exception;
+    int rejectLogAuthObj(Integer clientId, Integer whId, Integer zoneId) throws Exception;
     int countByRef(int locatorId) throws SQLException;
     /**
      * The three listBy...Filters variants differ in their first argument, a String filter or a

@@ -51,7 +51,7 @@ public class WarehouseDaoMysql implements StockCountService {
 
    //  insert a warehouse return id  
    @Override
-   public int countByFilter(Object object)throws SQLException
+   public int insertWarehouse(Object object)throws SQLException
    {
       int warehouseId=0;
       SqlExecutor exec=StockCaches.warehouseCache();  
@@ -79,7 +79,7 @@ public class WarehouseDaoMysql implements StockCountService {
    }
    //  update a warehouse by touple  
    @Override
-   public int countMatching(Object object)throws SQLException
+   public int updateWarehouse(Object object)throws SQLException
    {
       int result=0; 
       WarehouseObj p=(WarehouseObj)object;
@@ -95,7 +95,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int countByIdAndClient(int warehouseId,Integer ownerId)throws SQLException
+   public int trashWarehouse(int warehouseId,Integer ownerId)throws SQLException
    {
       // Marking a warehouse as deleted negates parent_id, so parent 5 becomes -5. There is no sign
       // guard, so a second call turns it back to 5. A row with parent_id 0 stays 0 and never shows
@@ -105,7 +105,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return DbFactory.updateWithParams(sqlString,conditions);
    }
    @Override
-   public int countByClient(Integer ownerId)throws SQLException
+   public int purgeTrashedWarehouses(Integer ownerId)throws SQLException
    {
       // Purges every warehouse of the client marked by a negative parent_id. The warehouse cache
       // is not refreshed here.
@@ -115,7 +115,7 @@ public class WarehouseDaoMysql implements StockCountService {
    }
    // delete a warehouse by key 
    @Override
-   public int countByWhAndClient(int warehouseId,Integer ownerId)throws SQLException
+   public int deleteTrashedWarehouse(int warehouseId,Integer ownerId)throws SQLException
    {
       int result=0;
       // Only a row already marked with a negative parent_id can be deleted. The cache entry is
@@ -129,7 +129,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int countByProductAndClient(int warehouseId,Integer ownerId)throws SQLException
+   public int restoreWarehouse(int warehouseId,Integer ownerId)throws SQLException
    {
       // The parent_id<0 guard makes restoring repeatable: -5 becomes 5, and a row that is already
       // positive is left alone.
@@ -177,12 +177,12 @@ public class WarehouseDaoMysql implements StockCountService {
    }
    //  update warehouse by parentId 
    @Override
-   public int countByKeyAndObject(int parentId,Object object)throws SQLException
+   public int moveWarehouse(int parentId,Object object)throws SQLException
    {
-      return countByTwoIds(parentId,((WarehouseObj)object).getWhId());
+      return setParentId(parentId,((WarehouseObj)object).getWhId());
    }
    @Override
-   public int countByTwoIds(int parentId,int warehouseId)throws SQLException
+   public int setParentId(int parentId,int warehouseId)throws SQLException
    {
       int result=0; 
       // There is no client_id condition, so any warehouse id is moved. The cache is refreshed even
@@ -539,7 +539,7 @@ public class WarehouseDaoMysql implements StockCountService {
    }
    //insert a warehouse right, type D, G or U
    @Override
-   public int countByIdsAndName(int warehouseId,int targetId,String type)throws SQLException
+   public int insertRight(int warehouseId,int targetId,String type)throws SQLException
    {
       int result=0;
       // Nothing checks for an existing grant, so calling this twice with the same triple runs the
@@ -552,23 +552,23 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int countByLocation(int warehouseId,int targetId)throws SQLException
+   public int insertDeptRight(int warehouseId,int targetId)throws SQLException
    {
-      return countByIdsAndName(warehouseId,targetId,"D");
+      return insertRight(warehouseId,targetId,"D");
    }
    @Override
-   public int countByStatus(int warehouseId,int targetId)throws SQLException
+   public int insertGroupRight(int warehouseId,int targetId)throws SQLException
    {
-      return countByIdsAndName(warehouseId,targetId,"G");
+      return insertRight(warehouseId,targetId,"G");
    }
    @Override
-   public int countByPair(int warehouseId,int targetId)throws SQLException
+   public int insertUserRight(int warehouseId,int targetId)throws SQLException
    {
-      return countByIdsAndName(warehouseId,targetId,"U");
+      return insertRight(warehouseId,targetId,"U");
    }
    //delete a warehouseright
    @Override
-   public int countByIdOnly(int warehouseId)throws SQLException
+   public int deleteRights(int warehouseId)throws SQLException
    {
       int result=0;
       // Removes every right of one warehouse, of any type.
@@ -581,7 +581,7 @@ public class WarehouseDaoMysql implements StockCountService {
    }
    //delete a warehouseright
    @Override
-   public int countByIdsAndCode(int warehouseId,int targetId,String type)throws SQLException
+   public int deleteRight(int warehouseId,int targetId,String type)throws SQLException
    {
       int result=0;
       try{ String sql="delete from "+ModelCodes.modelCode26+" where wh_id=? and key_id=? and key_type=?";
@@ -592,23 +592,23 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int countByIdPair(int warehouseId,int targetId)throws SQLException
+   public int deleteDeptRight(int warehouseId,int targetId)throws SQLException
    {
-      return countByIdsAndCode(warehouseId,targetId,"D");
+      return deleteRight(warehouseId,targetId,"D");
    }
    @Override
-   public int countByIdsOrdered(int warehouseId,int targetId)throws SQLException
+   public int deleteGroupRight(int warehouseId,int targetId)throws SQLException
    {
-      return countByIdsAndCode(warehouseId,targetId,"G");
+      return deleteRight(warehouseId,targetId,"G");
    }
    @Override
-   public int countByRange(int warehouseId,int targetId)throws SQLException
+   public int deleteUserRight(int warehouseId,int targetId)throws SQLException
    {
-      return countByIdsAndCode(warehouseId,targetId,"U");
+      return deleteRight(warehouseId,targetId,"U");
    }
    //delete a warehouseright for TARGET_ID
    @Override
-   public int countByIdAndName(int targetId,String type)throws SQLException
+   public int deleteTargetRights(int targetId,String type)throws SQLException
    {
       int result=0;
       // Removes the grants of one target across all warehouses.
@@ -620,23 +620,23 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int countByOrder(int targetId)throws SQLException
+   public int deleteDeptRights(int targetId)throws SQLException
    {
-      return countByIdAndName(targetId,"D");
+      return deleteTargetRights(targetId,"D");
    }
    @Override
-   public int countByKeyOnly(int targetId)throws SQLException
+   public int deleteGroupRights(int targetId)throws SQLException
    {
-      return countByIdAndName(targetId,"G");
+      return deleteTargetRights(targetId,"G");
    }
    @Override
-   public int countByType(int targetId)throws SQLException
+   public int deleteUserRights(int targetId)throws SQLException
    {
-      return countByIdAndName(targetId,"U");
+      return deleteTargetRights(targetId,"U");
    }
 
    @Override
-   public int countByIds(int warehouseId,int shipper)throws SQLException
+   public int setActiveShipper(int warehouseId,int shipper)throws SQLException
    {
       int result=0;
       // These are two separate statements. First every active link of the warehouse is cleared,
@@ -650,14 +650,14 @@ public class WarehouseDaoMysql implements StockCountService {
            conditions=new Object[]{new Integer(warehouseId), new Integer(shipper)};
            result=DbFactory.updateWithParams(sql,conditions); 
            if(result==1)
-           { result=countByPair(warehouseId,shipper);
+           { result=insertUserRight(warehouseId,shipper);
            }
       } catch(Exception e){
       }
       return result;
    }
    @Override
-   public int countByPairFlag(int warehouseId,int shipper)throws SQLException
+   public int insertShipper(int warehouseId,int shipper)throws SQLException
    {
       int result=0;
       // The link insert sets no status, so the new shipper is not made active here. The U right is
@@ -665,13 +665,13 @@ public class WarehouseDaoMysql implements StockCountService {
       try{ String sql="insert into "+ModelCodes.modelCode01+"(wh_id, user_id) values (?, ?)";
            Object[] conditions={new Integer(warehouseId), new Integer(shipper)}; 
            result=DbFactory.updateWithParams(sql,conditions); 
-           if(result>0){ countByPair(warehouseId,shipper);}
+           if(result>0){ insertUserRight(warehouseId,shipper);}
       } catch(Exception e){
       }
       return result;
    }
    @Override
-   public int countByName(String shipper)throws SQLException
+   public int deleteShipperLinks(String shipper)throws SQLException
    {
       int result=0;
       try{ String sql="delete from "+ModelCodes.modelCode01+" where user_id=?";
@@ -683,7 +683,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int countByPlain(int warehouseId)throws SQLException
+   public int deleteShippers(int warehouseId)throws SQLException
    {
       int result=0;
       try{ String sql="delete from "+ModelCodes.modelCode01+" where wh_id=?";
@@ -694,7 +694,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int countByPairAlt(int warehouseId,int shipper)throws SQLException
+   public int deleteShipper(int warehouseId,int shipper)throws SQLException
    {
       int result=0;
       try{ String sql="delete from "+ModelCodes.modelCode01+" where  wh_id=? and user_id=?";
@@ -802,7 +802,7 @@ public class WarehouseDaoMysql implements StockCountService {
     *  Log auth records 
    *********************************************************/
    @Override
-   public List listByClientOnly(Integer clientId)throws SQLException
+   public List getLogAuthObjs(Integer clientId)throws SQLException
    {
       String sqlString="";
       List resList=new ArrayList();
@@ -819,7 +819,7 @@ public class WarehouseDaoMysql implements StockCountService {
 
    //Use the table's key column to find a single object
    @Override
-   public Object objectByIds(Integer LA_ID,Integer clientId)throws SQLException
+   public Object getLogAuthObj(Integer LA_ID,Integer clientId)throws SQLException
    {  Object laObjObj=null;
       String sqlString="";
       List resList=new ArrayList();
@@ -838,7 +838,7 @@ public class WarehouseDaoMysql implements StockCountService {
    }
     // insert a new log auth record, returns its id
    @Override
-   public int countByAuth(LogAuthObj laObj,int createdby,Integer clientId)throws SQLException
+   public int addLogAuthObj(LogAuthObj laObj,int createdby,Integer clientId)throws SQLException
    {  int logId=0;
       SqlExecutor exe=ModelQueries.logAuthService(); 
       // The id comes from getCount() before the insert. It is returned on success, and 0 when the
@@ -861,28 +861,28 @@ public class WarehouseDaoMysql implements StockCountService {
    }
     // insert a new log auth record
    @Override
-   public int countByAuthIds(int warehouseId,int newowner,Integer clientId)throws SQLException
+   public int addOwnerLogAuthObj(int warehouseId,int newowner,Integer clientId)throws SQLException
    {  LogAuthObj laObj=new LogAuthObj();
       laObj.setAuthType("M");
       laObj.setObjId(new Integer(warehouseId));
       laObj.setObjType("C"); 
       // newowner is recorded as the creator of this type M record.
-      return countByAuth(laObj,newowner,clientId);
+      return addLogAuthObj(laObj,newowner,clientId);
    }
    @Override
-   public int countByFourIds(int warehouseId,int newowner,int creator,Integer clientId)throws SQLException
+   public int addShipperLogAuthObj(int warehouseId,int newowner,int creator,Integer clientId)throws SQLException
    {  LogAuthObj laObj=new LogAuthObj();
       laObj.setAuthType("C");
       laObj.setObjId(new Integer(warehouseId));
       laObj.setObjType("C");
       // Type C with key type M holds the shipper to be added in keyId. It is applied by
-      // countByPairFlag on approval.
+      // insertShipper on approval.
       laObj.setKeyId(new Integer(newowner));
       laObj.setKeyType("M");
-      return countByAuth(laObj,creator,clientId);
+      return addLogAuthObj(laObj,creator,clientId);
    }
    @Override
-   public int countByMixed(int warehouseId,int targetId,String type,int creator,Integer clientId)throws SQLException
+   public int addRightLogAuthObj(int warehouseId,int targetId,String type,int creator,Integer clientId)throws SQLException
    {  LogAuthObj laObj=new LogAuthObj();
       // Type R carries the right's key type (U, D or G) and its target. It is applied on approval.
       laObj.setAuthType("R");
@@ -890,20 +890,20 @@ public class WarehouseDaoMysql implements StockCountService {
       laObj.setObjType("C"); 
       laObj.setKeyId(new Integer(targetId));
       laObj.setKeyType(type);
-      return countByAuth(laObj,creator,clientId);
+      return addLogAuthObj(laObj,creator,clientId);
    }
    // approve a pending log auth record and apply it
    @Override
-   public int countByThreeClients(Integer laId,Integer clientId,Integer userId)throws Exception
+   public int approveLogAuthObj(Integer laId,Integer clientId,Integer userId)throws Exception
    {
       // Approval runs in this order: load the pending record, refuse if the approver also created
-      // it, require a super admin, apply the change, then mark the record. objectByIds returns
+      // it, require a super admin, apply the change, then mark the record. getLogAuthObj returns
       // null for a missing or already treated record, so such an id passes the checks and returns
       // 0.
       LogAuthObj laObj=null;
       int total=0;
       try{ 
-           laObj=(LogAuthObj)objectByIds(laId,clientId);
+           laObj=(LogAuthObj)getLogAuthObj(laId,clientId);
       }catch(Exception e){ throw new Exception("文件夹授权对象未找到!"); }
       if(laObj!=null && laObj.getCreatedby().equals(userId))
       { throw new Exception("文件夹授权操作员与审核人不能为同一人!"); }
@@ -926,13 +926,13 @@ public class WarehouseDaoMysql implements StockCountService {
                 total=DbFactory.updateWithParams(sql,conditions);
                 cache.refreshSingleById(laObj.getObjId()); 
              }else if(type.equals("C")){  // add new shipper 
-                countByPairFlag(laObj.getObjId(),laObj.getKeyId());
+                insertShipper(laObj.getObjId(),laObj.getKeyId());
                 total=1;
              }else if(type.equals("R")){  // warehouse right
                 String locatorType=laObj.getKeyType()!=null?laObj.getKeyType():"";
-                if(locatorType.equals("U"))      countByPair(laObj.getObjId(),laObj.getKeyId());
-                else if(locatorType.equals("D")) countByLocation(laObj.getObjId(),laObj.getKeyId());
-                else if(locatorType.equals("G")) countByStatus(laObj.getObjId(),laObj.getKeyId());
+                if(locatorType.equals("U"))      insertUserRight(laObj.getObjId(),laObj.getKeyId());
+                else if(locatorType.equals("D")) insertDeptRight(laObj.getObjId(),laObj.getKeyId());
+                else if(locatorType.equals("G")) insertGroupRight(laObj.getObjId(),laObj.getKeyId());
                 total=1;
              }
 
@@ -954,12 +954,12 @@ public class WarehouseDaoMysql implements StockCountService {
    }
    // reject a pending log auth record
    @Override
-   public int countByThreeIds(Integer LA_ID,Integer clientId,Integer userId)throws Exception
+   public int rejectLogAuthObj(Integer LA_ID,Integer clientId,Integer userId)throws Exception
    {
       LogAuthObj laObj=null;
       int total=0;
       try{ 
-           laObj=(LogAuthObj)objectByIds(LA_ID,clientId);
+           laObj=(LogAuthObj)getLogAuthObj(LA_ID,clientId);
       }catch(Exception e){ throw new Exception("文件夹授权对象未找到!"); }
       if(laObj!=null && laObj.getCreatedby().equals(userId))
       { throw new Exception("文件夹授权操作员与审核人不能为同一人!"); }

@@ -97,19 +97,19 @@ public class StockJobsTest {
         wh.setClientId(CLIENT);
         wh.setName("North");
         wh.setParentId(new Integer(3));
-        stock.countByFilter(wh);
+        stock.insertWarehouse(wh);
         List list = stock.listByClient(CLIENT);
         assertEquals(1, list.size());
         WarehouseObj stored = (WarehouseObj) list.get(0);
         assertEquals(new Integer(1), stored.getIsactive());
 
         stored.setName("North 2");
-        assertEquals(1, stock.countMatching(stored));
-        assertEquals(0, stock.countByWhAndClient(stored.getWhId().intValue(), CLIENT));   // not trashed: kept
+        assertEquals(1, stock.updateWarehouse(stored));
+        assertEquals(0, stock.deleteTrashedWarehouse(stored.getWhId().intValue(), CLIENT));   // not trashed: kept
         assertEquals("North 2", ((WarehouseObj) stock.listByClient(CLIENT).get(0)).getName());
 
-        assertEquals(1, stock.countByIdAndClient(stored.getWhId().intValue(), CLIENT));   // to the trash
-        assertEquals(1, stock.countByWhAndClient(stored.getWhId().intValue(), CLIENT));
+        assertEquals(1, stock.trashWarehouse(stored.getWhId().intValue(), CLIENT));   // to the trash
+        assertEquals(1, stock.deleteTrashedWarehouse(stored.getWhId().intValue(), CLIENT));
         assertEquals(0, stock.listByClient(CLIENT).size());
     }
 
