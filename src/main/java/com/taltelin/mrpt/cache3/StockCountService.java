@@ -81,7 +81,7 @@ public interface StockCountService
     List getLogAuthObjs(Integer clientId) throws SQLException;
     Object getLogAuthObj(Integer productId, Integer channel) throws SQLException;
     int addLogAuthObj(LogAuthObj op, int id, Integer version) throws SQLException;
-    int addOwnerLogAuthObj(int authorized, int requestId, Integer typeId) throws SQLException;
+    int addStatusLogAuthObj(int authorized, int requestId, Integer typeId) throws SQLException;
     int addShipperLogAuthObj(int version, int productId, int attrSetId, Integer key) throws SQLException;
     int addRightLogAuthObj(int productId, int whId, String zoneId, int shelfId, Integer rackId) throws SQLException;
     int approveLogAuthObj(Integer dataSource, Integer dataSource2, Integer clientId) throws Exception;

@@ -861,7 +861,7 @@ public class WarehouseDaoMysql implements StockCountService {
    }
     // insert a new log auth record
    @Override
-   public int addOwnerLogAuthObj(int warehouseId,int newowner,Integer clientId)throws SQLException
+   public int addStatusLogAuthObj(int warehouseId,int newowner,Integer clientId)throws SQLException
    {  LogAuthObj laObj=new LogAuthObj();
       laObj.setAuthType("M");
       laObj.setObjId(new Integer(warehouseId));
