@@ -123,9 +123,9 @@ out.write("/js/replace.js\"></script>\r\n<script language=\"javascript\">\r\nfun
 			usr_id = vstu.nextToken();
 			String status = request.getParameter("status");
 
-			       if ((ctn_id != 0) && (status.equals("mainadd")))  serviceObj.countByPairFlag(ctn_id, Integer.parseInt(usr_id));
-			       if ((ctn_id != 0) && (status.equals(  "add"  )))  serviceObj.countByProductPair(ctn_id, Integer.parseInt(usr_id));
-			       if ((ctn_id != 0) && (status.equals(  "del"  )))  serviceObj.countByIdsOrdered(ctn_id, Integer.parseInt(usr_id));
+			       if ((ctn_id != 0) && (status.equals("mainadd")))  serviceObj.setActiveManager(ctn_id, Integer.parseInt(usr_id));
+			       if ((ctn_id != 0) && (status.equals(  "add"  )))  serviceObj.insertManager(ctn_id, Integer.parseInt(usr_id));
+			       if ((ctn_id != 0) && (status.equals(  "del"  )))  serviceObj.deleteManager(ctn_id, Integer.parseInt(usr_id));
 		}
 	}
 

@@ -115,8 +115,8 @@ out.write("\r\n<html>\r\n<head>\r\n<title>::::::::JGQ KMS:::::::::::</title>\r\n
 		for (int i = 0; i < temp; i++) {
 			dept_id = vstu.nextToken();
 
-			       if ((ctn_id != 0) && (status.equals(  "add"  )))  serviceObj.countByLocation(ctn_id, Integer.parseInt(dept_id));
-        	               if ((ctn_id != 0) && (status.equals(  "del"  )))  serviceObj.countByStatus(ctn_id, Integer.parseInt(dept_id));
+			       if ((ctn_id != 0) && (status.equals(  "add"  )))  serviceObj.insertDeptRight(ctn_id, Integer.parseInt(dept_id));
+        	               if ((ctn_id != 0) && (status.equals(  "del"  )))  serviceObj.deleteDeptRight(ctn_id, Integer.parseInt(dept_id));
 		}
 	}
 
@@ -126,8 +126,8 @@ out.write("\r\n<html>\r\n<head>\r\n<title>::::::::JGQ KMS:::::::::::</title>\r\n
 		for (int j = 0; j < temp; j++) {
 			int grp_id = Integer.parseInt(vstu.nextToken());
 
-			       if ((ctn_id != 0) && (status.equals(  "add"  )))  serviceObj.countByPair(ctn_id, grp_id);
-       			       if ((ctn_id != 0) && (status.equals(  "del"  )))  serviceObj.countByTwo(ctn_id, grp_id);
+			       if ((ctn_id != 0) && (status.equals(  "add"  )))  serviceObj.insertGroupRight(ctn_id, grp_id);
+       			       if ((ctn_id != 0) && (status.equals(  "del"  )))  serviceObj.deleteGroupRight(ctn_id, grp_id);
 		}
 	}
 
@@ -137,9 +137,9 @@ out.write("\r\n<html>\r\n<head>\r\n<title>::::::::JGQ KMS:::::::::::</title>\r\n
 		for (int k = 0; k < temp; k++) {
 			usr_id = vstu.nextToken();
 
-			       if ((ctn_id != 0) && (status.equals(  "add"  )))  serviceObj.countByOrder(ctn_id, Integer.parseInt(usr_id));
-			       if ((ctn_id != 0) && (status.equals(  "del"  )))  serviceObj.countByRangePair(ctn_id, Integer.parseInt(usr_id));
-			       if ((ctn_id != 0) && (status.equals(  "del"  )))  serviceObj.countByIdsOrdered(ctn_id, Integer.parseInt(usr_id));
+			       if ((ctn_id != 0) && (status.equals(  "add"  )))  serviceObj.insertUserRight(ctn_id, Integer.parseInt(usr_id));
+			       if ((ctn_id != 0) && (status.equals(  "del"  )))  serviceObj.deleteUserRight(ctn_id, Integer.parseInt(usr_id));
+			       if ((ctn_id != 0) && (status.equals(  "del"  )))  serviceObj.deleteManager(ctn_id, Integer.parseInt(usr_id));
 		}
 	}
  

@@ -187,7 +187,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
       oBo.setProccreate( ctn_status + "" );
         	// A failed insert writes an alert and ends the page, so no access grants, tree or
         	// next-step link are produced for this pv_id.
-        	if ( oDal.countByObject(oBo) == 0 )
+        	if ( oDal.insertVersion(oBo) == 0 )
         	{
 		      out.write(" \r\n      <script>\r\nalert(\"登载失败！！\");\r\n</script> \r\n      ");
 		      out.write("</td> \r\n  </tr> \r\n</table> \r\n</body>\r\n</html>\r\n");
@@ -210,7 +210,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
 		String sudt = (String) mp.get("user_id");
 
 		int ausid = Integer.parseInt(sudt);
-		oDal.countByOrder( pv_id, ausid) ;
+		oDal.insertUserRight( pv_id, ausid) ;
 
 	}
 

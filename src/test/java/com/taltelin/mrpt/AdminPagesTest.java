@@ -151,13 +151,13 @@ public class AdminPagesTest {
         pv.setName("Retail");
         pv.setDescription("r");
         pv.setProccreate("1");
-        assertEquals(0, pricing.countByExample(pv));   // another client's
+        assertEquals(0, pricing.updateVersion(pv));   // another client's
         pv.setClientId(CLIENT);
-        assertEquals(1, pricing.countByExample(pv));
+        assertEquals(1, pricing.updateVersion(pv));
         List list = pricing.listByIdClientAndCode(1, CLIENT, AS.intValue());
         assertEquals("Retail", ((PricelistVersionObj) list.get(0)).getName());
         assertEquals("1", ((PricelistVersionObj) list.get(0)).getProccreate());
-        assertEquals(1, pricing.countByIdAndClient(997021, CLIENT));
+        assertEquals(1, pricing.deactivateVersion(997021, CLIENT));
         assertEquals(0, pricing.listByIdClientAndCode(1, CLIENT, AS.intValue()).size());
     }
 

@@ -222,7 +222,7 @@ public class AccschemaDao implements CacheQueryDao {
         pricelistService = ServiceFactory.createPricingService();
         pricelist = new PricelistVersionObj();
         // The value from totalCount() is used both as the new version id and as the id passed to
-        // countByProductPair.
+        // insertManager.
         priceId = pricelistService.totalCount();
         pricelist.setOrgId(accschema.getAsId());
 
@@ -232,10 +232,10 @@ public class AccschemaDao implements CacheQueryDao {
         pricelist.setDescription("标准");
         pricelist.setCreatedby(accschema.getCreatedby());
         pricelist.setProccreate("1");
-        retId = pricelistService.countByObject(pricelist);
+        retId = pricelistService.insertVersion(pricelist);
         // salesrepId stays 0 when createdby is null, and 0 skips the pairing call.
         if (accschema != null && accschema.getCreatedby() != null) salesrepId = accschema.getCreatedby().intValue();
-        if (0 != salesrepId) pricelistService.countByProductPair(priceId, salesrepId);
+        if (0 != salesrepId) pricelistService.insertManager(priceId, salesrepId);
         return retId;
     }
 

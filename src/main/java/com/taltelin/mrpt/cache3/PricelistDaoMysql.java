@@ -47,7 +47,7 @@ public class PricelistDaoMysql
     private static SystemCache sysHelper = new SystemCache();
 
     @Override
-    public int countByObject(Object data) throws SQLException {
+    public int insertVersion(Object data) throws SQLException {
         int retCount = 0;
         SqlExecutor service = StockCaches.pricelistVersionCache();
         PricelistVersionObj pv = (PricelistVersionObj) data;
@@ -75,7 +75,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByExample(Object data) throws SQLException {
+    public int updateVersion(Object data) throws SQLException {
         int retCount = 0;
         PricelistVersionObj pv = (PricelistVersionObj) data;
         String sqlstr = "update " + ModelCodes.pricelistVersionTable + " set name =?,description =? ,proccreate=? where pl_version_id = ? and client_id=?";
@@ -99,10 +99,10 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByIdAndClient(int id, Integer clientId) throws SQLException
+    public int deactivateVersion(int id, Integer clientId) throws SQLException
     {
-        // This is a soft delete. countByIdAndType removes only rows already set to 'N', and
-        // countByIdAndOwner turns them back to 'Y'. Exceptions here reach the caller.
+        // This is a soft delete. deleteInactiveVersion removes only rows already set to 'N', and
+        // reactivateVersion turns them back to 'Y'. Exceptions here reach the caller.
         String sqlstr = "update " + ModelCodes.pricelistVersionTable + " set isactive = 'N' where pl_version_id=? and client_id=?";
         Object parameters[] = new Object[2];
         parameters[0] = new Integer(id);
@@ -111,7 +111,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByClient(Integer clientId) throws SQLException {
+    public int deleteNegativeParentVersions(Integer clientId) throws SQLException {
         // Deletes every version of the client whose parent_id is negative, which is the same set
         // countByParent counts.
         String sqlstr = "delete from " + ModelCodes.pricelistVersionTable + " where parent_id <0 and client_id=?";
@@ -121,7 +121,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByIdAndType(int id, Integer clientId) throws SQLException
+    public int deleteInactiveVersion(int id, Integer clientId) throws SQLException
     {
         int retCount = 0;
         // Only inactive rows are deleted, so an active version must be deactivated first. The
@@ -139,7 +139,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByIdAndOwner(int id, Integer clientId) throws SQLException
+    public int reactivateVersion(int id, Integer clientId) throws SQLException
     {
         String sqlstr = "update " + ModelCodes.pricelistVersionTable + " set isactive = 'Y' where isactive='N' and pl_version_id=? and client_id=?";
         Object parameters[] = new Object[2];
@@ -213,15 +213,15 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByKeyAndObject(int key, Object data) throws SQLException {
+    public int moveVersion(int key, Object data) throws SQLException {
         PricelistVersionObj pv = (PricelistVersionObj) data;
         // A null plVersionId throws a NullPointerException to the caller, because this line is
         // outside any try.
-        return countByTwoIds(key, pv.getPlVersionId().intValue());
+        return setParentId(key, pv.getPlVersionId().intValue());
     }
 
     @Override
-    public int countByTwoIds(int parent_id, int id) throws SQLException {
+    public int setParentId(int parent_id, int id) throws SQLException {
         int retCount = 0;
         String sqlstr = "update " + ModelCodes.pricelistVersionTable + " set parent_id =? where pv_id = ?";
         Object parameters[] = new Object[2];
@@ -639,7 +639,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByIdsAndName(int id, int lower, String kind) throws SQLException {
+    public int insertRight(int id, int lower, String kind) throws SQLException {
         int result = 0;
         try {
             // Nothing here checks for an existing identical grant, so repeated calls insert again
@@ -656,26 +656,26 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByLocation(int pvVersionId, int deptId)
+    public int insertDeptRight(int pvVersionId, int deptId)
             throws SQLException
     {
-        return countByIdsAndName(pvVersionId, deptId, "D");
+        return insertRight(pvVersionId, deptId, "D");
     }
 
     @Override
-    public int countByPair(int pvVersionId, int groupId) throws SQLException {
-        return countByIdsAndName(pvVersionId, groupId, "G");
+    public int insertGroupRight(int pvVersionId, int groupId) throws SQLException {
+        return insertRight(pvVersionId, groupId, "G");
     }
 
     @Override
-    public int countByOrder(int pvVersionId, int userId)
+    public int insertUserRight(int pvVersionId, int userId)
             throws SQLException
     {
-        return countByIdsAndName(pvVersionId, userId, "U");
+        return insertRight(pvVersionId, userId, "U");
     }
 
     @Override
-    public int countByRange(int pvVersionId)
+    public int deleteRights(int pvVersionId)
             throws SQLException
     {
         int remaining = 0;
@@ -691,7 +691,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByIdsAndCode(int pvVersionId, int keyId, String keyType) throws SQLException
+    public int deleteRight(int pvVersionId, int keyId, String keyType) throws SQLException
     {
         int num = 0;
         try {
@@ -707,23 +707,23 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByStatus(int pvVersionId, int deptId) throws SQLException {
-        return countByIdsAndCode(pvVersionId, deptId, "D");
+    public int deleteDeptRight(int pvVersionId, int deptId) throws SQLException {
+        return deleteRight(pvVersionId, deptId, "D");
     }
 
     @Override
-    public int countByTwo(int pvVersionId, int groupId) throws SQLException
+    public int deleteGroupRight(int pvVersionId, int groupId) throws SQLException
     {
-        return countByIdsAndCode(pvVersionId, groupId, "G");
+        return deleteRight(pvVersionId, groupId, "G");
     }
 
     @Override
-    public int countByRangePair(int pvVersionId, int userId) throws SQLException {
-        return countByIdsAndCode(pvVersionId, userId, "U");
+    public int deleteUserRight(int pvVersionId, int userId) throws SQLException {
+        return deleteRight(pvVersionId, userId, "U");
     }
 
     @Override
-    public int countByIdAndName(int keyId, String keyType) throws SQLException
+    public int deleteTargetRights(int keyId, String keyType) throws SQLException
     {
         int output = 0;
         try {
@@ -739,23 +739,23 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByGroup(int deptId) throws SQLException {
-        return countByIdAndName(deptId, "D");
+    public int deleteDeptRights(int deptId) throws SQLException {
+        return deleteTargetRights(deptId, "D");
     }
 
     @Override
-    public int countByChannel(int groupId) throws SQLException
+    public int deleteGroupRights(int groupId) throws SQLException
     {
-        return countByIdAndName(groupId, "G");
+        return deleteTargetRights(groupId, "G");
     }
 
     @Override
-    public int countByKind(int userId) throws SQLException {
-        return countByIdAndName(userId, "U");
+    public int deleteUserRights(int userId) throws SQLException {
+        return deleteTargetRights(userId, "U");
     }
 
     @Override
-    public int countByPairFlag(int pvVersionId, int userId) throws SQLException
+    public int setActiveManager(int pvVersionId, int userId) throws SQLException
     {
         int iflag = 0;
         try {
@@ -776,14 +776,14 @@ public class PricelistDaoMysql
             // A user right is granted only when exactly one manager row was flagged. The return
             // value then becomes the insert count of that right.
             if (iflag == 1)
-                iflag = countByOrder(pvVersionId, userId);
+                iflag = insertUserRight(pvVersionId, userId);
         } catch (Exception localException) {
         }
         return iflag;
     }
 
     @Override
-    public int countByProductPair(int pvVersionId, int userId) throws SQLException {
+    public int insertManager(int pvVersionId, int userId) throws SQLException {
         int iflag = 0;
         try {
             String sql = "insert into " + ModelCodes.pricelistManagerTable + "(pv_id, user_id) values (?, ?)";
@@ -794,14 +794,14 @@ public class PricelistDaoMysql
             // The return value reflects only the manager insert. The user right granted after it
             // is not counted.
             if (iflag > 0)
-                countByOrder(pvVersionId, userId);
+                insertUserRight(pvVersionId, userId);
         } catch (Exception localException) {
         }
         return iflag;
     }
 
     @Override
-    public int countByName(String userId) throws SQLException {
+    public int deleteManagerLinks(String userId) throws SQLException {
         int num = 0;
         try {
             String sqlstr = "delete from " + ModelCodes.pricelistManagerTable + " where user_id=?";
@@ -815,7 +815,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int codeOf(int pvVersionId) throws SQLException
+    public int deleteManagers(int pvVersionId) throws SQLException
     {
         int num = 0;
         try {
@@ -829,7 +829,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByIdsOrdered(int pvVersionId, int userId) throws SQLException {
+    public int deleteManager(int pvVersionId, int userId) throws SQLException {
         int num = 0;
         try {
             String sqlstr = "delete from " + ModelCodes.pricelistManagerTable + " where  pv_id=? and user_id=?";
@@ -971,7 +971,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List listByClientOnly(Integer clientId) throws SQLException {
+    public List getLogAuthObjs(Integer clientId) throws SQLException {
         String result = "";
         List retValue = new ArrayList();
         SqlExecutor service = ModelQueries.logAuthService();
@@ -988,7 +988,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public Object objectByIds(Integer id, Integer clientId) throws SQLException {
+    public Object getLogAuthObj(Integer id, Integer clientId) throws SQLException {
         Object result = null;
         String status = "";
         SqlExecutor service = ModelQueries.logAuthService();
@@ -1005,7 +1005,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByAuth(LogAuthObj data, int userId, Integer clientId) throws SQLException
+    public int addLogAuthObj(LogAuthObj data, int userId, Integer clientId) throws SQLException
     {
         int retValue = 0;
         SqlExecutor service = ModelQueries.logAuthService();
@@ -1031,17 +1031,17 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByAuthIds(int id, int userId, Integer clientId) throws SQLException
+    public int addStatusLogAuthObj(int id, int userId, Integer clientId) throws SQLException
     {
         LogAuthObj data = new LogAuthObj();
         data.setAuthType("M");
         data.setObjId(new Integer(id));
         data.setObjType("C");
-        return countByAuth(data, userId, clientId);
+        return addLogAuthObj(data, userId, clientId);
     }
 
     @Override
-    public int countByFourIds(int id, int keyId, int userId, Integer clientId) throws SQLException
+    public int addManagerLogAuthObj(int id, int keyId, int userId, Integer clientId) throws SQLException
     {
         LogAuthObj data = new LogAuthObj();
         data.setAuthType("C");
@@ -1049,11 +1049,11 @@ public class PricelistDaoMysql
         data.setObjType("C");
         data.setKeyId(new Integer(keyId));
         data.setKeyType("M");
-        return countByAuth(data, userId, clientId);
+        return addLogAuthObj(data, userId, clientId);
     }
 
     @Override
-    public int countByMixed(int id, int keyId, String keyType, int userId, Integer clientId)
+    public int addRightLogAuthObj(int id, int keyId, String keyType, int userId, Integer clientId)
             throws SQLException
     {
         LogAuthObj data = new LogAuthObj();
@@ -1062,20 +1062,20 @@ public class PricelistDaoMysql
         data.setObjType("C");
         data.setKeyId(new Integer(keyId));
         data.setKeyType(keyType);
-        return countByAuth(data, userId, clientId);
+        return addLogAuthObj(data, userId, clientId);
     }
 
     @Override
-    public int countByThreeClients(Integer objId, Integer clientId, Integer updateBy)
+    public int approveLogAuthObj(Integer objId, Integer clientId, Integer updateBy)
             throws Exception
     {
         int num = 0;
         boolean isOk = true;
         LogAuthObj data = null;
         try {
-            // objectByIds logs query errors itself and returns null. This catch therefore only
+            // getLogAuthObj logs query errors itself and returns null. This catch therefore only
             // sees failures outside it, such as the cast.
-            data = (LogAuthObj) objectByIds(objId, clientId);
+            data = (LogAuthObj) getLogAuthObj(objId, clientId);
         } catch (Exception exx) {
             throw new Exception("文件夹授权对象未找到!");
         }
@@ -1108,16 +1108,16 @@ public class PricelistDaoMysql
                 } else if (authType.equals("C")) {
                     // Approving a 'C' request makes keyId a manager of the version, which also
                     // grants it a user right.
-                    countByProductPair(data.getObjId().intValue(), data.getKeyId().intValue());
+                    insertManager(data.getObjId().intValue(), data.getKeyId().intValue());
                     num = 1;
                 } else if (authType.equals("R")) {
                     String klType = data.getKeyType() == null ? "" : data.getKeyType();
                     if (klType.equals("U"))
-                        num = countByOrder(data.getObjId().intValue(), data.getKeyId().intValue());
+                        num = insertUserRight(data.getObjId().intValue(), data.getKeyId().intValue());
                     else if (klType.equals("D"))
-                        num = countByLocation(data.getObjId().intValue(), data.getKeyId().intValue());
+                        num = insertDeptRight(data.getObjId().intValue(), data.getKeyId().intValue());
                     else if (klType.equals("G")) {
-                        num = countByPair(data.getObjId().intValue(), data.getKeyId().intValue());
+                        num = insertGroupRight(data.getObjId().intValue(), data.getKeyId().intValue());
                     }
                     // num is set to 1 whatever the grant returned, even for a key type other than
                     // U, D or G.
@@ -1146,7 +1146,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByThreeIds(Integer objId, Integer clientId, Integer updateBy)
+    public int rejectLogAuthObj(Integer objId, Integer clientId, Integer updateBy)
             throws Exception
     {
         int num = 0;
@@ -1155,7 +1155,7 @@ public class PricelistDaoMysql
         try {
             // Only untreated requests ('N') are found. A request already approved or rejected
             // gives null, so a second approve or reject returns 0.
-            data = (LogAuthObj) objectByIds(objId, clientId);
+            data = (LogAuthObj) getLogAuthObj(objId, clientId);
         } catch (Exception exx) {
             throw new Exception("文件夹授权对象未找到!");
         }

@@ -11,22 +11,22 @@ import javax.servlet.http.HttpServletRequest;
 /**
  * Count, existence and list lookups over price list data, shaped like StockCountService but with
  * PricelistVersionObj in place of WarehouseObj. All methods except isAllowed declare SQLException,
- * while countByThreeClients and countByThreeIds declare Exception.
+ * while approveLogAuthObj and rejectLogAuthObj declare Exception.
  */
 public interface PricingService
 {
-    int countByObject(Object obj) throws SQLException;
+    int insertVersion(Object obj) throws SQLException;
     int totalCount() throws SQLException;
-    int countByExample(Object example) throws SQLException;
-    int countByClient(Integer clientId) throws SQLException;
-    int countByIdAndType(int orgId, Integer priceType) throws SQLException;
-    int countByIdAndOwner(int plId, Integer key) throws SQLException;
-    int countByIdAndClient(int id, Integer clientId) throws SQLException;
+    int updateVersion(Object example) throws SQLException;
+    int deleteNegativeParentVersions(Integer clientId) throws SQLException;
+    int deleteInactiveVersion(int orgId, Integer priceType) throws SQLException;
+    int reactivateVersion(int plId, Integer key) throws SQLException;
+    int deactivateVersion(int id, Integer clientId) throws SQLException;
     int countByPriceList(int plId) throws SQLException;
     boolean existsByIdAndClient(int key, Integer clientId, Integer plId) throws SQLException;
     boolean existsByVersion(int key, Integer clientId, Integer priceId) throws SQLException;
-    int countByKeyAndObject(int key, Object object) throws SQLException;
-    int countByTwoIds(int key, int value) throws SQLException;
+    int moveVersion(int key, Object object) throws SQLException;
+    int setParentId(int key, int value) throws SQLException;
     int countByIdOnly(int locatorId) throws SQLException;
     String nameById(int key) throws SQLException;
     int countById(int pvId) throws SQLException;
@@ -48,28 +48,24 @@ public interface PricingService
     List listByParent(int pvId) throws SQLException;
     List listByPriceList(int plId) throws SQLException;
     List listByVersion(int plId) throws SQLException;
-    int countByIdsAndName(int key, int requestId, String name) throws SQLException;
-    int countByLocation(int priceId, int key) throws SQLException;
-    int countByPair(int priceId, int value) throws SQLException;
-    int countByOrder(int productId, int clientId) throws SQLException;
-    int countByRange(int whId) throws SQLException;
-    int countByIdsAndCode(int clientId, int requestId, String zoneId) throws SQLException;
-    int countByStatus(int pvId, int key) throws SQLException;
-    int countByTwo(int pvId, int value) throws SQLException;
-    int countByRangePair(int productId, int whId) throws SQLException;
-    int countByIdAndName(int pvId, String name) throws SQLException;
-    int countByGroup(int zoneId) throws SQLException;
-    int countByChannel(int pricelistId) throws SQLException;
-    int countByKind(int pricelistId) throws SQLException;
-    int countByProductPair(int productId, int pricelistId) throws SQLException;
-    int countByPairFlag(int productId, int id) throws SQLException;
-    int countByName(String name) throws SQLException;
-    /**
-     * Returns int here, whereas StockCountService.codeOf returns String. The two interfaces are
-     * not interchangeable even where method names match.
-     */
-    int codeOf(int locatorId) throws SQLException;
-    int countByIdsOrdered(int plId, int pvId) throws SQLException;
+    int insertRight(int key, int requestId, String name) throws SQLException;
+    int insertDeptRight(int priceId, int key) throws SQLException;
+    int insertGroupRight(int priceId, int value) throws SQLException;
+    int insertUserRight(int productId, int clientId) throws SQLException;
+    int deleteRights(int whId) throws SQLException;
+    int deleteRight(int clientId, int requestId, String zoneId) throws SQLException;
+    int deleteDeptRight(int pvId, int key) throws SQLException;
+    int deleteGroupRight(int pvId, int value) throws SQLException;
+    int deleteUserRight(int productId, int whId) throws SQLException;
+    int deleteTargetRights(int pvId, String name) throws SQLException;
+    int deleteDeptRights(int zoneId) throws SQLException;
+    int deleteGroupRights(int pricelistId) throws SQLException;
+    int deleteUserRights(int pricelistId) throws SQLException;
+    int insertManager(int productId, int pricelistId) throws SQLException;
+    int setActiveManager(int productId, int id) throws SQLException;
+    int deleteManagerLinks(String name) throws SQLException;
+    int deleteManagers(int locatorId) throws SQLException;
+    int deleteManager(int plId, int pvId) throws SQLException;
     int countByDual(int priceId, int productId) throws SQLException;
     boolean hasPair(int orgId, int value) throws SQLException;
     boolean existsByName(String name) throws SQLException;
@@ -77,14 +73,14 @@ public interface PricingService
     List listByKind(int id) throws SQLException;
     List listByShipper(int dataSource) throws SQLException;
     List listAllByClient(Integer clientId) throws SQLException;
-    List listByClientOnly(Integer clientId) throws SQLException;
-    Object objectByIds(Integer dataSource, Integer value) throws SQLException;
-    int countByAuth(LogAuthObj op, int plId, Integer channel) throws SQLException;
-    int countByAuthIds(int plId, int productId, Integer orgId) throws SQLException;
-    int countByFourIds(int requestId, int plId, int plVersionId, Integer priceId) throws SQLException;
-    int countByMixed(int orgId, int requestId, String key, int plVersionId, Integer priceId) throws SQLException;
-    int countByThreeClients(Integer clientId, Integer plVersionId, Integer clientId2) throws Exception;
-    int countByThreeIds(Integer clientId, Integer plVersionId, Integer pvId) throws Exception;
+    List getLogAuthObjs(Integer clientId) throws SQLException;
+    Object getLogAuthObj(Integer dataSource, Integer value) throws SQLException;
+    int addLogAuthObj(LogAuthObj op, int plId, Integer channel) throws SQLException;
+    int addStatusLogAuthObj(int plId, int productId, Integer orgId) throws SQLException;
+    int addManagerLogAuthObj(int requestId, int plId, int plVersionId, Integer priceId) throws SQLException;
+    int addRightLogAuthObj(int orgId, int requestId, String key, int plVersionId, Integer priceId) throws SQLException;
+    int approveLogAuthObj(Integer clientId, Integer plVersionId, Integer clientId2) throws Exception;
+    int rejectLogAuthObj(Integer clientId, Integer plVersionId, Integer pvId) throws Exception;
     /**
      * Declares no checked exception, so an implementation cannot throw SQLException or any other
      * checked exception from it.

@@ -155,20 +155,20 @@ public class StockJobsTest {
     @Test
     public void priceListRightsByKind() throws Exception {
         PricingService pricing = ServiceFactory.createPricingService();
-        pricing.countByLocation(VERSION, 11);
-        pricing.countByPair(VERSION, 12);
-        pricing.countByOrder(VERSION, 13);
-        pricing.countByOrder(VERSION, 14);
+        pricing.insertDeptRight(VERSION, 11);
+        pricing.insertGroupRight(VERSION, 12);
+        pricing.insertUserRight(VERSION, 13);
+        pricing.insertUserRight(VERSION, 14);
         assertEquals(1, pricing.listByParent(VERSION).size());
         assertEquals(1, pricing.listByPriceList(VERSION).size());
         List users = pricing.listByVersion(VERSION);
         assertEquals(2, users.size());
         assertTrue(users.get(0) instanceof PricelistRightObj);
 
-        pricing.countByRangePair(VERSION, 13);   // revoke the user right of user 13
+        pricing.deleteUserRight(VERSION, 13);   // revoke the user right of user 13
         assertEquals(1, pricing.listByVersion(VERSION).size());
         assertEquals(1, pricing.listByParent(VERSION).size());
-        pricing.countByRange(VERSION);           // every right of the version
+        pricing.deleteRights(VERSION);           // every right of the version
         assertEquals(0, pricing.listByPriceList(VERSION).size());
     }
 

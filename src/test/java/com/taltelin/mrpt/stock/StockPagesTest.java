@@ -357,7 +357,7 @@ public class StockPagesTest {
             version.setClientId(CLIENT);
             version.setName("V" + i);
             version.setProccreate(i == 0 ? "0" : "1");
-            pricing.countByObject(version);
+            pricing.insertVersion(version);
             ProductpriceObj price = new ProductpriceObj();
             price.setProductId(new Integer(993450));
             price.setPlVersionId(new Integer(versions[i]));
