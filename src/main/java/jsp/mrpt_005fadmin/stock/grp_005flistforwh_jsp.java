@@ -173,7 +173,7 @@ public final class grp_005flistforwh_jsp extends org.apache.jasper.runtime.HttpJ
 					// 删除权限人
 					scount.deleteUserRight( ctn_id, Integer.parseInt(t) );
 					// EL权限
-					scount.deleteShipper( ctn_id, Integer.parseInt(t) );
+					scount.deleteManager( ctn_id, Integer.parseInt(t) );
 				}				
 		}
 	}

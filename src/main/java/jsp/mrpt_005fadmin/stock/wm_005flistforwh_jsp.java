@@ -116,16 +116,16 @@ public final class wm_005flistforwh_jsp extends HttpJspBase
 				String tmp_id = st1.nextToken();
 				String status = request.getParameter("status");
 				if(ctn_id!=0 && status.equals("mainadd")) {
-					cm.setActiveShipper(ctn_id,Integer.parseInt(tmp_id));
+					cm.setActiveManager(ctn_id,Integer.parseInt(tmp_id));
 				}
 				if(ctn_id!=0 && status.equals("add")) {
 					if(cm.isAllowed(ctn_id,8))
-						cm.addShipperLogAuthObj(ctn_id,Integer.parseInt(tmp_id),usr_id.intValue(),cli_id);
+						cm.addManagerLogAuthObj(ctn_id,Integer.parseInt(tmp_id),usr_id.intValue(),cli_id);
 					else
-						cm.insertShipper(ctn_id,Integer.parseInt(tmp_id));
+						cm.insertManager(ctn_id,Integer.parseInt(tmp_id));
 				}
 				if(ctn_id!=0 && status.equals("del")) {
-					cm.deleteShipper(ctn_id,Integer.parseInt(tmp_id));
+					cm.deleteManager(ctn_id,Integer.parseInt(tmp_id));
 				}
 			}
 		}

@@ -938,7 +938,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List listByShipper(int id)
+    public List listManagerIds(int id)
             throws SQLException
     {
         List retainedvals = new ArrayList();

@@ -71,7 +71,7 @@ public interface PricingService
     boolean existsByName(String name) throws SQLException;
     String descriptionById(int entId) throws SQLException;
     List listByKind(int id) throws SQLException;
-    List listByShipper(int dataSource) throws SQLException;
+    List listManagerIds(int dataSource) throws SQLException;
     List listAllByClient(Integer clientId) throws SQLException;
     List getLogAuthObjs(Integer clientId) throws SQLException;
     Object getLogAuthObj(Integer dataSource, Integer value) throws SQLException;

@@ -30,7 +30,7 @@ import org.apache.log4j.Category;
 
 /**
  * DAO for warehouses (modelCode12), their access rights (modelCode26, key_type U, D, G or R),
- * warehouse-shipper links (modelCode01), pending authorization records and locator queries. Most
+ * warehouse-manager links (modelCode01), pending authorization records and locator queries. Most
  * methods catch every exception, so 0, false or an empty list can mean either no rows or a failed
  * statement.
  */
@@ -636,54 +636,54 @@ public class WarehouseDaoMysql implements StockCountService {
    }
 
    @Override
-   public int setActiveShipper(int warehouseId,int shipper)throws SQLException
+   public int setActiveManager(int warehouseId,int userId)throws SQLException
    {
       int result=0;
       // These are two separate statements. First every active link of the warehouse is cleared,
-      // then the given shipper is set active. If the shipper has no link row, the warehouse is
-      // left with no active shipper and 0 is returned. The U right is granted only when exactly
+      // then the given manager is set active. If the manager has no link row, the warehouse is
+      // left with no active manager and 0 is returned. The U right is granted only when exactly
       // one row became active.
       try{ String sql="update "+ModelCodes.modelCode01+" set status=0 where wh_id=? and status=1";
            Object[] conditions={new Integer(warehouseId)};
            result=DbFactory.updateWithParams(sql,conditions); 
            sql="update "+ModelCodes.modelCode01+" set status=1 where wh_id=? and user_id=?";
-           conditions=new Object[]{new Integer(warehouseId), new Integer(shipper)};
+           conditions=new Object[]{new Integer(warehouseId), new Integer(userId)};
            result=DbFactory.updateWithParams(sql,conditions); 
            if(result==1)
-           { result=insertUserRight(warehouseId,shipper);
+           { result=insertUserRight(warehouseId,userId);
            }
       } catch(Exception e){
       }
       return result;
    }
    @Override
-   public int insertShipper(int warehouseId,int shipper)throws SQLException
+   public int insertManager(int warehouseId,int userId)throws SQLException
    {
       int result=0;
-      // The link insert sets no status, so the new shipper is not made active here. The U right is
+      // The link insert sets no status, so the new manager is not made active here. The U right is
       // granted as a side effect, but the value returned is the link insert count only.
       try{ String sql="insert into "+ModelCodes.modelCode01+"(wh_id, user_id) values (?, ?)";
-           Object[] conditions={new Integer(warehouseId), new Integer(shipper)}; 
+           Object[] conditions={new Integer(warehouseId), new Integer(userId)}; 
            result=DbFactory.updateWithParams(sql,conditions); 
-           if(result>0){ insertUserRight(warehouseId,shipper);}
+           if(result>0){ insertUserRight(warehouseId,userId);}
       } catch(Exception e){
       }
       return result;
    }
    @Override
-   public int deleteShipperLinks(String shipper)throws SQLException
+   public int deleteManagerLinks(String userId)throws SQLException
    {
       int result=0;
       try{ String sql="delete from "+ModelCodes.modelCode01+" where user_id=?";
-           // shipper must be numeric. Otherwise the parse throws and 0 is returned.
-           Object[] conditions={new Integer(shipper)}; 
+           // userId must be numeric. Otherwise the parse throws and 0 is returned.
+           Object[] conditions={new Integer(userId)}; 
            result=DbFactory.updateWithParams(sql,conditions); 
       } catch(Exception e){
       }
       return result;
    }
    @Override
-   public int deleteShippers(int warehouseId)throws SQLException
+   public int deleteManagers(int warehouseId)throws SQLException
    {
       int result=0;
       try{ String sql="delete from "+ModelCodes.modelCode01+" where wh_id=?";
@@ -694,11 +694,11 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int deleteShipper(int warehouseId,int shipper)throws SQLException
+   public int deleteManager(int warehouseId,int userId)throws SQLException
    {
       int result=0;
       try{ String sql="delete from "+ModelCodes.modelCode01+" where  wh_id=? and user_id=?";
-           Object[] conditions={new Integer(warehouseId), new Integer(shipper)}; 
+           Object[] conditions={new Integer(warehouseId), new Integer(userId)}; 
            result=DbFactory.updateWithParams(sql,conditions); 
       } catch(Exception e){
       }
@@ -717,12 +717,12 @@ public class WarehouseDaoMysql implements StockCountService {
       return key; 
    }
    @Override
-   public boolean hasPair(int warehouseId,int shipper)throws SQLException
+   public boolean hasPair(int warehouseId,int userId)throws SQLException
    {
       boolean result=false; 
       int total=0; 
       try{ String sql="select count(*) num from "+ModelCodes.modelCode01+" where wh_id=? and user_id=?";
-           Object[] conditions={ new Integer(warehouseId), new Integer(shipper)};
+           Object[] conditions={ new Integer(warehouseId), new Integer(userId)};
            total=QueryHelper.queryInt(sql,conditions,"num");
            // True only for exactly one link row, so a duplicated link gives false.
            if(total==1){ result=true;}else{ result=false;}
@@ -731,12 +731,12 @@ public class WarehouseDaoMysql implements StockCountService {
       return result; 
    }
    @Override
-   public boolean existsByName(String shipper)throws SQLException
+   public boolean existsByName(String userId)throws SQLException
    {
       boolean result=false; 
       int total=0; 
       try{ String sql="select count(*) num from "+ModelCodes.modelCode01+" where user_id=?";
-           Object[] conditions={ new Integer(shipper)};
+           Object[] conditions={ new Integer(userId)};
            total=QueryHelper.queryInt(sql,conditions,"num");
            // True only when the user has exactly one link across all warehouses.
            if(total==1){ result=true;}else{ result=false;}
@@ -747,15 +747,15 @@ public class WarehouseDaoMysql implements StockCountService {
    @Override
    public String codeOf(int warehouseId)throws SQLException
    {
-      String shipper="";
+      String userId="";
       int shipperCode=0; 
       // Returns the user_id of the active link as text, or "" when the query throws.
       try{ String sql="select user_id from "+ModelCodes.modelCode01+" where wh_id=? and status=1";
            Object[] conditions={ new Integer(warehouseId)};
-           shipper=QueryHelper.queryString(sql,conditions,"user_id");
+           userId=QueryHelper.queryString(sql,conditions,"user_id");
       } catch(Exception e){
       }
-      return shipper;
+      return userId;
    }
    //returns  id list   
    @Override
@@ -771,7 +771,7 @@ public class WarehouseDaoMysql implements StockCountService {
    }
    //returns  id list   
    @Override
-   public List listByShipper(int warehouseId)throws SQLException
+   public List listManagerIds(int warehouseId)throws SQLException
    {
       List res=new ArrayList();
       try{ List allwhList=(List)listByKey(warehouseId);
@@ -870,13 +870,13 @@ public class WarehouseDaoMysql implements StockCountService {
       return addLogAuthObj(laObj,newowner,clientId);
    }
    @Override
-   public int addShipperLogAuthObj(int warehouseId,int newowner,int creator,Integer clientId)throws SQLException
+   public int addManagerLogAuthObj(int warehouseId,int newowner,int creator,Integer clientId)throws SQLException
    {  LogAuthObj laObj=new LogAuthObj();
       laObj.setAuthType("C");
       laObj.setObjId(new Integer(warehouseId));
       laObj.setObjType("C");
-      // Type C with key type M holds the shipper to be added in keyId. It is applied by
-      // insertShipper on approval.
+      // Type C with key type M holds the manager to be added in keyId. It is applied by
+      // insertManager on approval.
       laObj.setKeyId(new Integer(newowner));
       laObj.setKeyType("M");
       return addLogAuthObj(laObj,creator,clientId);
@@ -925,8 +925,8 @@ public class WarehouseDaoMysql implements StockCountService {
                 conditions=new Object[]{new Integer(currentStatus),laObj.getObjId(),clientId}; 
                 total=DbFactory.updateWithParams(sql,conditions);
                 cache.refreshSingleById(laObj.getObjId()); 
-             }else if(type.equals("C")){  // add new shipper 
-                insertShipper(laObj.getObjId(),laObj.getKeyId());
+             }else if(type.equals("C")){  // add new manager 
+                insertManager(laObj.getObjId(),laObj.getKeyId());
                 total=1;
              }else if(type.equals("R")){  // warehouse right
                 String locatorType=laObj.getKeyType()!=null?laObj.getKeyType():"";
