@@ -12,59 +12,59 @@ import java.util.List;
  */
 public interface InoutService {
 
-    List getInoutsByOrg(int docAction, Integer asId) throws SQLException;
-    Object findInout(int asId, int isSoTrx, Integer clientId) throws SQLException;
-    int countInouts(int inoutId, Integer asId) throws SQLException;
+    List getInoutsByOrg(int inoutId, Integer clientId) throws SQLException;
+    Object findInout(int inoutId, int line, Integer clientId) throws SQLException;
+    int countInouts(int inoutId, Integer clientId) throws SQLException;
     /**
-     * Suffixed names such as inoutId2, count2 and asId2 are separate positional arguments of the
-     * same type, so a swapped order still compiles.
+     * Arguments such as line and inoutId are separate positional arguments of the same type, so a
+     * swapped order still compiles.
      */
-    int countInoutLines(int inoutId, int count, Integer inoutId2) throws SQLException;
-    List queryInoutLines(int asId, int count, int orgId, int count2, int docStatusId, String clientId, String inoutType, String productId, String locatorId, int docAction, int asId2, int docStatus) throws SQLException;
+    int countInoutLines(int line, int inoutId, Integer clientId) throws SQLException;
+    List queryInoutLines(int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
     /**
      * Update and insert methods declare Exception, while the reads declare SQLException.
      */
-    int updateInoutLine(int asId, int count, int docStatusId, int orgId, int count2, String userId, String inoutType, int docAction) throws Exception;
+    int updateInoutLine(int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy, String sortOrder, int validFlag) throws Exception;
     /**
      * Returns a float, so line quantities may be fractional.
      */
-    float getLineQty(int id, int docAction, int orgId, int count, int asId, int count2, String docTypeId, String productId, String asId2, String orgId2, int docStatus) throws SQLException;
-    List queryLinesByDoc(int count, int movementDate, int orgId, String value, String name, String movementTime, String movingTime, int docStatusId, int docAction, int asId) throws SQLException;
-    List queryInoutLinesByOrg(int asId, int orgId, int count, int count2, String value, String date, String asId2, String orgId2, int docAction, int docStatus, int count3) throws SQLException;
-    List queryInoutLinesFull(int count, int count2, int docAction, int docStatus, int asId2, String value, String date, String asId, String orgId, int inoutId, int count3, int count4) throws SQLException;
-    int countInoutByDoc(int count, int docTypeId, int orgId, String dateFrom, String dateTo, int asId) throws Exception;
-    int insertInoutRecord(int asId, int orgId, int inoutId, int type, String movementType, String inoutId2, int asId2) throws Exception;
-    int updateInoutRecord(int id, int asId, int orgId, int documentType, int count2, String value, String postedWt, int count) throws Exception;
-    int countPending(int productCatId, int inoutId, int count, Integer inoutId2) throws SQLException;
+    float getLineQty(int modelId, int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag) throws SQLException;
+    List queryLinesByDoc(int acctId, int unitId, int doctypeId, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
+    List queryInoutLinesByOrg(int acctId, int unitId, int doctypeId, int orderId, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
+    List queryInoutLinesFull(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
+    int countInoutByDoc(int acctId, int unitId, int doctypeId, String orderBy, String sortOrder, int validFlag) throws Exception;
+    int insertInoutRecord(int acctId, int unitId, int doctypeId, int orderId, String orderBy, String sortOrder, int validFlag) throws Exception;
+    int updateInoutRecord(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy, String sortOrder, int validFlag) throws Exception;
+    int countPending(int inoutId, int userId, int acctId, Integer processedOn) throws SQLException;
 
     /**
      * Object-taking methods such as saveInout, completeInout, reverseInout and postInout report
      * their outcome as a boolean, so callers must check the return value as well as catch
      * SQLException.
      */
-    boolean isOpen(int inoutId, int processedStatus) throws SQLException;
-    boolean saveInout(InoutObj inout) throws SQLException;
-    boolean isCompleted(int scaleModel, int scaleType) throws SQLException;
-    boolean completeInout(InoutObj inout) throws SQLException;
-    int countInoutsByStatus(int inoutId, int scaleModel, int processedStatus, Integer inoutId2) throws SQLException;
-    boolean isReversed(int inoutId, int scaleModel) throws SQLException;
-    boolean reverseInout(InoutObj inout) throws SQLException;
-    void setInoutStatus(int docStatusId, int asId, int inoutId) throws SQLException;
-    int createInoutLine(int docStatusId, int count, int fromObjectId, int processedStatus, boolean flag) throws SQLException;
-    boolean isLineProcessed(int inoutId, int docStatusId) throws SQLException;
-    boolean postInout(InoutObj inout) throws SQLException;
-    boolean postInoutLine(InoutLineObj line, Integer inoutId) throws SQLException;
-    boolean postInoutWithLines(InoutObj inout, Integer inoutId) throws SQLException;
-    int countLinesToPost(int docStatusId, int pendingCount, int productId, Integer asId) throws SQLException;
-    List getInoutLines(int inoutId, Integer count) throws SQLException;
-    int createInoutLines(int inoutId, int count, Integer inoutId2, Integer inoutId3, boolean flag) throws SQLException;
-    InoutLineObj copyInoutLine(InoutLineObj line, Integer inoutId, Integer inoutId2, int asId, boolean flag) throws SQLException;
+    boolean isOpen(int inoutId, int acctId) throws SQLException;
+    boolean saveInout(InoutObj obj) throws SQLException;
+    boolean isCompleted(int inoutId, int acctId) throws SQLException;
+    boolean completeInout(InoutObj obj) throws SQLException;
+    int countInoutsByStatus(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException;
+    boolean isReversed(int inoutId, int acctId) throws SQLException;
+    boolean reverseInout(InoutObj obj) throws SQLException;
+    void setInoutStatus(int inoutId, int userId, int acctId) throws SQLException;
+    int createInoutLine(int inoutId, int userId, int acctId, int applicantId, boolean isWarehouse) throws SQLException;
+    boolean isLineProcessed(int inoutId, int acctId) throws SQLException;
+    boolean postInout(InoutObj obj) throws SQLException;
+    boolean postInoutLine(InoutLineObj lineObj, Integer userId) throws SQLException;
+    boolean postInoutWithLines(InoutObj obj, Integer userId) throws SQLException;
+    int countLinesToPost(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException;
+    List getInoutLines(int inoutId, Integer acctId) throws SQLException;
+    int createInoutLines(int inoutId, int userId, Integer acctId, Integer approvedOn, boolean isWarehouse) throws SQLException;
+    InoutLineObj copyInoutLine(InoutLineObj lineObj, Integer inoutlineId, Integer inoutId, int modelId, boolean isWarehouse) throws SQLException;
     Object loadInoutById(int inoutId) throws SQLException;
-    void deleteInoutLines(int inoutId, int asId) throws SQLException;
-    void tryPost(int inoutId, int asId) throws SQLException;
-    void setLineStatus(int asId, int count) throws SQLException;
-    List getInoutsByStatus(int status) throws SQLException;
-    void closeInout(int inoutId) throws SQLException;
+    void deleteInoutLines(int inoutId, int acctId) throws SQLException;
+    void tryPost(int inoutId, int acctId) throws SQLException;
+    void setLineStatus(int inoutId, int acctId) throws SQLException;
+    List getInoutsByStatus(int acctId) throws SQLException;
+    void closeInout(int acctId) throws SQLException;
     void commit() throws SQLException;
 
 }
