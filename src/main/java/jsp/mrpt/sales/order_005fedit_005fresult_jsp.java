@@ -424,14 +424,14 @@ else if (action_type.equals("assemble")) {
    int assemble = movementCommand.createLine(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), true, session_user_id.intValue());
    if (assemble>0) {
       InoutService io = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
-      int asn_in = io.countPending(assemble, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
+      int asn_in = io.postInoutById(assemble, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
 //评价领料与入库库存成本
       if (asn_in>0) {
          costEngine.processCostRequestWithId(1, assemble, request, response);
       }
       assemble = movementCommand.createLine(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), false, session_user_id.intValue());
       if (assemble>0) {
-         asn_in = io.countPending(assemble, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
+         asn_in = io.postInoutById(assemble, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
 //评价领料与入库库存成本
          if (asn_in>0) {
             costEngine.processCostRequestWithId(1, assemble, request, response);

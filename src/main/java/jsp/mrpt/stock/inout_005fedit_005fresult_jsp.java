@@ -169,7 +169,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                                                   inoutCache();
 
                     inout = (InoutObj) objService.getById(new Integer(inout_id));
-                    if (inout != null && _clientId.equals(inout.getClientId()) && !inOutService.saveInout(inout)) {
+                    if (inout != null && _clientId.equals(inout.getClientId()) && !inOutService.isPosted(inout)) {
 						inout.setPartnerId(new Integer(TextUtils.getIntParam(request,"partnerId",0)));
 
                         if (!DocNoGenerator.hasDeptId(new Integer( as_id )) ) {
@@ -203,10 +203,10 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                             int item = Integer.parseInt((String)itemList.elementAt(i));
                             try {
                                 //检查是否已入库或是入库明细已关闭
-                                if (inOutService.isOpen(item,_clientId) || inOutService.isLineProcessed(item,_clientId)) {
+                                if (inOutService.isPostedById(item,_clientId) || inOutService.isLineProcessed(item,_clientId)) {
                                     out.println(WebScriptHelper.scriptAlertOnly("已" + direction + "操作,不能删除!"));
                                 } else {
-                                    inOutService.deleteInoutLines(item, _clientId);
+                                    inOutService.trashInout(item, _clientId);
                                 }
                             } catch (Exception e) {
                                 out.println(WebScriptHelper.scriptAlertOnly("删除失败,请重试!"));
@@ -226,7 +226,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     } else if (!isSalesDirector) {
                         out.println(WebScriptHelper.scriptAlertOnly("只有您具有销售总监角色才可以强制删除!"));
                     } else {
-                        inOutService.deleteInoutLines(inout_id, _clientId);
+                        inOutService.trashInout(inout_id, _clientId);
                     }
 
                     redirect = true;
@@ -252,7 +252,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     if (!AccessChecker.checkLevelAccess(request,response,4)) {
                         out.println(WebScriptHelper.scriptAlertOnly("销售总监或物流经理才能审核!"));
                     } else {
-                        inOutService.countInoutsByStatus( inout_id ,uid,_clientId , new Integer( as_id ) );
+                        inOutService.approveInout( inout_id ,uid,_clientId , new Integer( as_id ) );
                     }
                 //入库或出库
                 } else if (action.equals("post")) {
@@ -278,8 +278,8 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     if(orderLess){
                         if(isquota){//进行审核
                             //审核之后才能进行入库出库操作
-                            if (inOutService.isReversed(inout_id, _clientId)) {
-                                inout = inOutService.countPending(inout_id, uid.intValue(),
+                            if (inOutService.isApprovedById(inout_id, _clientId)) {
+                                inout = inOutService.postInoutById(inout_id, uid.intValue(),
                                         _clientId.intValue() ,com.taltelin.system.SessionHelper.
                                         getCurrentAccSchemaId(request,response));
                                 if (doAutoInout == 1) {
@@ -289,7 +289,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                                 out.println(WebScriptHelper.scriptAlertOnly(direction+"单未审核,不能"+ direction +"!"));
                             }
                         }else{
-                            inout = inOutService.countPending(inout_id, uid.intValue(),
+                            inout = inOutService.postInoutById(inout_id, uid.intValue(),
                                         _clientId.intValue() ,com.taltelin.system.SessionHelper.
                                         getCurrentAccSchemaId(request,response));
                             if (doAutoInout == 1) {
@@ -318,7 +318,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     inOutService.setInoutStatus( inout_id ,uid.intValue(),_clientId.intValue() );
                 } else if (action.equals("hong")) {
                     //生成负单
-                    if (inOutService.createInoutLine(inout_id, uid.intValue(),
+                    if (inOutService.createReversal(inout_id, uid.intValue(),
                             _clientId.intValue(), as_id, true) > 0) {
                         redirect = true;
                         inoutType = 2;
@@ -388,7 +388,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     }
                 //拆单（入库或出库）
                 } else if (action.equals("split")) {
-                    inout_id = inOutService.countLinesToPost(inout_id,uid,_clientId,new Integer(as_id));
+                    inout_id = inOutService.copyInout(inout_id,uid,_clientId,new Integer(as_id));
                }
 
                 String tmpUrl = request.getContextPath() +"/mrpt/stock/inout_list.jsp?inouttype="+ inoutType +"&inout_status="+ status;

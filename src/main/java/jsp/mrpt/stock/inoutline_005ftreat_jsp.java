@@ -100,7 +100,7 @@ if (inout_id!=0){
 }
 if(inout!=null && inout.getDoctypeId()!=null){inout_type=inout.getDoctypeId();}
 //检查单据是否完结
-if(ior.isOpen(inout_id,clientId)||ior.isLineProcessed(inout_id,clientId)){
+if(ior.isPostedById(inout_id,clientId)||ior.isLineProcessed(inout_id,clientId)){
     isEnabled=false;
 }
 if(!isEnabled){
@@ -146,14 +146,14 @@ if(isEnabled&&usr_id!=null && usr_id.trim().length()>0){
                 inoutLine.setMovementqty(new Float(tmp));
             }catch(Exception e){ throw e; }
             inoutLine.setInoutlineId(inoutline_cache.getCount());
-            line=ior.countInouts(inout_id,clientId);
+            line=ior.getNextLineNo(inout_id,clientId);
             inoutLine.setLine(new Integer(line));
             inoutLine.setProductId(new Integer(c_prod_id));
             inoutline_id=(int )inoutline_cache.getLongById(inoutLine);
         }
     }else if(actionType.equals("update")){
         InoutObj inoutnote=null;
-        inoutLine = (InoutLineObj)ior.findInout(inout_id,TextUtils.getIntParam(request,"line",0),clientId);
+        inoutLine = (InoutLineObj)ior.findInoutLine(inout_id,TextUtils.getIntParam(request,"line",0),clientId);
         if(inoutLine!=null){
             String str_inoutlineqty=TextUtils.getRequestParam(request,"qty", "1.0");
             inoutLine.setDescription(TextUtils.getRequestParamGbk(request, "description", ""));
@@ -196,7 +196,7 @@ if(isEnabled&&usr_id!=null && usr_id.trim().length()>0){
 
     }else if(actionType.equals("delete")){
         int lineno=TextUtils.getIntParam(request,"line",-1);
-        ior.countInoutLines(lineno,inout_id,clientId);
+        ior.deleteInoutLine(lineno,inout_id,clientId);
     }
   }catch(Exception e){ e.printStackTrace(System.out); throw new ServletException(e); }
 }

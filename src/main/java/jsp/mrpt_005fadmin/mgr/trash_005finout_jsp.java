@@ -114,7 +114,7 @@ long totalrecord,max_grid;
 int total_page,current_grid;
 // The row loop further down walks this whole list. The page number only shapes the page bar and
 // the hidden form fields.
-List itemlist = inoutsvc.getInoutsByStatus(client_id.intValue());
+List itemlist = inoutsvc.getTrashedInouts(client_id.intValue());
 totalrecord = itemlist.size();
 // total_page is the ceiling of totalrecord / itemperpage and is never below 1. For 31 items at 15
 // per page it is 3, for 30 it is 2, and for 0 it is 1. itemperpage comes from the request, so a

@@ -1231,7 +1231,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       com.taltelin.mrpt.cache.PaymentDao paymentDao = com.taltelin.mrpt.cache.ServiceFactory.createPaymentDao();
       int temp = 0;
       if(inoutId > 0) {
-         temp = inoutService.countPending(inoutId, userId, clientId, asId);
+         temp = inoutService.postInoutById(inoutId, userId, clientId, asId);
       }
 
       if(temp > 0) {

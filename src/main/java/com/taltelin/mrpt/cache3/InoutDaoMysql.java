@@ -30,7 +30,7 @@ import org.apache.log4j.Category;
 /**
  * Reads and writes inout headers (ModelCodes.modelCode27, alias myinout) and lines
  * (ModelCodes.modelCode48, alias inoutline). Status lives in flags: posted 'Y' or 'D', isapproved,
- * isprinted, and isactive 'N' for soft deletion. Every write except commit is limited by
+ * isprinted, and isactive 'N' for soft deletion. Every write except purgeAllTrashedInouts is limited by
  * client_id.
  */
 public class InoutDaoMysql implements InoutService {
@@ -84,7 +84,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public Object findInout(int inoutId, int line, Integer clientId) throws SQLException {
+    public Object findInoutLine(int inoutId, int line, Integer clientId) throws SQLException {
         Object line2 = null;
         try {
             SqlExecutor service = StockCaches.inoutLineCache();
@@ -101,7 +101,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public int countInouts(int inoutId, Integer clientId) throws SQLException {
+    public int getNextLineNo(int inoutId, Integer clientId) throws SQLException {
         int line = 0;
         try {
             StringBuffer sql = new StringBuffer();
@@ -117,7 +117,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public int countInoutLines(int line, int inoutId, Integer clientId) throws SQLException {
+    public int deleteInoutLine(int line, int inoutId, Integer clientId) throws SQLException {
         int count = 0;
         try {
             StringBuffer sqlbuf = new StringBuffer();
@@ -845,7 +845,7 @@ public class InoutDaoMysql implements InoutService {
      * Posts the inout and leaves the order follow-up enabled.
      */
     @Override
-    public int countPending(int inoutId, int userId, int acctId, Integer processedOn) throws SQLException {
+    public int postInoutById(int inoutId, int userId, int acctId, Integer processedOn) throws SQLException {
         return completeInoutWithFlag(inoutId, userId, acctId, processedOn, false);
     }
 
@@ -862,9 +862,9 @@ public class InoutDaoMysql implements InoutService {
         if (inout == null) {
             return 0;
         }
-        // postInout is true for posted 'D' and saveInout for posted 'Y'. In either case the inout
+        // postInout is true for posted 'D' and isPosted for posted 'Y'. In either case the inout
         // is left untouched and 0 is returned, so only an inout in neither state is posted here.
-        if (postInout(inout) || saveInout(inout)) {
+        if (postInout(inout) || isPosted(inout)) {
             return 0;
         }
 
@@ -905,7 +905,7 @@ public class InoutDaoMysql implements InoutService {
                 updateCallEnabled = false;
             }
         }
-        // createInoutLine sets prouceAs, which turns the follow-up off whatever the order.
+        // createReversal sets prouceAs, which turns the follow-up off whatever the order.
         if (prouceAs) {
             updateCallEnabled = false;
         }
@@ -935,13 +935,13 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public boolean isOpen(int inoutId, int acctId) throws SQLException {
+    public boolean isPostedById(int inoutId, int acctId) throws SQLException {
         SqlExecutor service = StockCaches.inoutCache();
-        return saveInout((InoutObj) service.getById(new Integer(inoutId)));
+        return isPosted((InoutObj) service.getById(new Integer(inoutId)));
     }
 
     @Override
-    public boolean saveInout(InoutObj obj) throws SQLException {
+    public boolean isPosted(InoutObj obj) throws SQLException {
         if (obj != null && obj.getPosted() != null && obj.getPosted().equals("Y")) {
             return true;
         }
@@ -950,13 +950,13 @@ public class InoutDaoMysql implements InoutService {
 
 
     @Override
-    public boolean isCompleted(int inoutId, int acctId) throws SQLException {
+    public boolean isVoidedById(int inoutId, int acctId) throws SQLException {
         SqlExecutor service = StockCaches.inoutCache();
-        return completeInout((InoutObj) service.getById(new Integer(inoutId)));
+        return isVoided((InoutObj) service.getById(new Integer(inoutId)));
     }
 
     @Override
-    public boolean completeInout(InoutObj obj) throws SQLException {
+    public boolean isVoided(InoutObj obj) throws SQLException {
         if (obj != null && obj.getIsprinted() != null && obj.getIsprinted().equals("Y")) {
             return true;
         }
@@ -968,7 +968,7 @@ public class InoutDaoMysql implements InoutService {
      * skipped or when the client does not match.
      */
     @Override
-    public int countInoutsByStatus(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException {
+    public int approveInout(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException {
         int count = 0;
 
         if (isLineProcessed(inoutId, acctId)) {
@@ -991,13 +991,13 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public boolean isReversed(int inoutId, int acctId) throws SQLException {
+    public boolean isApprovedById(int inoutId, int acctId) throws SQLException {
         SqlExecutor service = StockCaches.inoutCache();
-        return reverseInout((InoutObj) service.getById(new Integer(inoutId)));
+        return isApproved((InoutObj) service.getById(new Integer(inoutId)));
     }
 
     @Override
-    public boolean reverseInout(InoutObj obj) throws SQLException {
+    public boolean isApproved(InoutObj obj) throws SQLException {
         if (obj != null && obj.getIsapproved() != null && obj.getIsapproved().equals("Y")) {
             return true;
         }
@@ -1005,7 +1005,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     /**
-     * Sets posted to 'D'. Afterwards completeInoutWithFlag and countInoutsByStatus leave the inout
+     * Sets posted to 'D'. Afterwards completeInoutWithFlag and approveInout leave the inout
      * unchanged.
      */
     @Override
@@ -1024,7 +1024,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     /**
-     * Sets isprinted to 'Y', so isCompleted reports true. Writes a fixed text followed by
+     * Sets isprinted to 'Y', so isVoidedById reports true. Writes a fixed text followed by
      * orderLineId into description, replacing what was there.
      */
     public void markInoutVoided(int inoutId, int userId, int acctId, int orderLineId) throws SQLException {
@@ -1048,7 +1048,7 @@ public class InoutDaoMysql implements InoutService {
      * follow-up runs, and applicantId serves as processedOn. Returns that result.
      */
     @Override
-    public int createInoutLine(int inoutId, int userId, int acctId, int applicantId, boolean isWarehouse)
+    public int createReversal(int inoutId, int userId, int acctId, int applicantId, boolean isWarehouse)
             throws SQLException {
         int count = 0;
 
@@ -1097,7 +1097,7 @@ public class InoutDaoMysql implements InoutService {
         if (obj == null) {
             return flag;
         }
-        if (saveInout(obj) || postInout(obj)) {
+        if (isPosted(obj) || postInout(obj)) {
             flag = false;
         } else {
             if (obj.getCreatefrom() != null && obj.getCreatefrom().equals("Y"))
@@ -1110,7 +1110,7 @@ public class InoutDaoMysql implements InoutService {
      * isWarehouse is false, so every copied line gets quantity 0.
      */
     @Override
-    public int countLinesToPost(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException {
+    public int copyInout(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException {
         return createInoutLines(inoutId, userId, new Integer(acctId), approvedOn, false);
     }
 
@@ -1240,7 +1240,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public void deleteInoutLines(int inoutId, int acctId) throws SQLException {
+    public void trashInout(int inoutId, int acctId) throws SQLException {
         // Soft delete: the header is set inactive first. Lines follow only when a header row
         // changed, so a wrong client leaves the lines as they were.
         StringBuffer sql = new StringBuffer();
@@ -1268,8 +1268,8 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public void tryPost(int inoutId, int acctId) throws SQLException {
-        // Hard delete, limited to a header that is already inactive, as after deleteInoutLines.
+    public void deleteTrashedInout(int inoutId, int acctId) throws SQLException {
+        // Hard delete, limited to a header that is already inactive, as after trashInout.
         // Lines are deleted only when a header row was removed.
         StringBuffer sql = new StringBuffer();
         sql.append(" delete from ").append(ModelCodes.modelCode27).append(" where ");
@@ -1292,8 +1292,8 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public void setLineStatus(int inoutId, int acctId) throws SQLException {
-        // Undoes deleteInoutLines: reactivates an inactive header, then its inactive lines if the
+    public void restoreInout(int inoutId, int acctId) throws SQLException {
+        // Undoes trashInout: reactivates an inactive header, then its inactive lines if the
         // header changed.
         StringBuffer sql = new StringBuffer();
         sql.append(" update ").append(ModelCodes.modelCode27).append(" set isactive = 'Y', updated = ?");
@@ -1319,7 +1319,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public List getInoutsByStatus(int acctId) throws SQLException {
+    public List getTrashedInouts(int acctId) throws SQLException {
 
         // Lists the client's inactive headers. A mapping failure gives an empty list, while query
         // errors propagate.
@@ -1340,7 +1340,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public void closeInout(int acctId) throws SQLException {
+    public void purgeTrashedInouts(int acctId) throws SQLException {
         // Deletes every inactive header of the client; their lines remain.
         StringBuffer sql = new StringBuffer();
         sql.append("delete from ").append(ModelCodes.modelCode27);
@@ -1352,7 +1352,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public void commit() throws SQLException {
+    public void purgeAllTrashedInouts() throws SQLException {
         // Deletes inactive headers of all clients, with no client filter.
         StringBuffer sql = new StringBuffer();
         sql.append("delete from ").append(ModelCodes.modelCode27);

@@ -13,13 +13,13 @@ import java.util.List;
 public interface InoutService {
 
     List getInoutsByOrg(int inoutId, Integer clientId) throws SQLException;
-    Object findInout(int inoutId, int line, Integer clientId) throws SQLException;
-    int countInouts(int inoutId, Integer clientId) throws SQLException;
+    Object findInoutLine(int inoutId, int line, Integer clientId) throws SQLException;
+    int getNextLineNo(int inoutId, Integer clientId) throws SQLException;
     /**
      * Arguments such as line and inoutId are separate positional arguments of the same type, so a
      * swapped order still compiles.
      */
-    int countInoutLines(int line, int inoutId, Integer clientId) throws SQLException;
+    int deleteInoutLine(int line, int inoutId, Integer clientId) throws SQLException;
     List queryInoutLines(int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
     /**
      * Update and insert methods declare Exception, while the reads declare SQLException.
@@ -35,36 +35,35 @@ public interface InoutService {
     int countInoutByDoc(int acctId, int unitId, int doctypeId, String orderBy, String sortOrder, int validFlag) throws Exception;
     int insertInoutRecord(int acctId, int unitId, int doctypeId, int orderId, String orderBy, String sortOrder, int validFlag) throws Exception;
     int updateInoutRecord(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy, String sortOrder, int validFlag) throws Exception;
-    int countPending(int inoutId, int userId, int acctId, Integer processedOn) throws SQLException;
+    int postInoutById(int inoutId, int userId, int acctId, Integer processedOn) throws SQLException;
 
     /**
-     * Object-taking methods such as saveInout, completeInout, reverseInout and postInout report
-     * their outcome as a boolean, so callers must check the return value as well as catch
-     * SQLException.
+     * Object-taking checks such as isPosted, isVoided, isApproved and postInout answer with a
+     * boolean, so callers must check the return value as well as catch SQLException.
      */
-    boolean isOpen(int inoutId, int acctId) throws SQLException;
-    boolean saveInout(InoutObj obj) throws SQLException;
-    boolean isCompleted(int inoutId, int acctId) throws SQLException;
-    boolean completeInout(InoutObj obj) throws SQLException;
-    int countInoutsByStatus(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException;
-    boolean isReversed(int inoutId, int acctId) throws SQLException;
-    boolean reverseInout(InoutObj obj) throws SQLException;
+    boolean isPostedById(int inoutId, int acctId) throws SQLException;
+    boolean isPosted(InoutObj obj) throws SQLException;
+    boolean isVoidedById(int inoutId, int acctId) throws SQLException;
+    boolean isVoided(InoutObj obj) throws SQLException;
+    int approveInout(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException;
+    boolean isApprovedById(int inoutId, int acctId) throws SQLException;
+    boolean isApproved(InoutObj obj) throws SQLException;
     void setInoutStatus(int inoutId, int userId, int acctId) throws SQLException;
-    int createInoutLine(int inoutId, int userId, int acctId, int applicantId, boolean isWarehouse) throws SQLException;
+    int createReversal(int inoutId, int userId, int acctId, int applicantId, boolean isWarehouse) throws SQLException;
     boolean isLineProcessed(int inoutId, int acctId) throws SQLException;
     boolean postInout(InoutObj obj) throws SQLException;
     boolean postInoutLine(InoutLineObj lineObj, Integer userId) throws SQLException;
     boolean postInoutWithLines(InoutObj obj, Integer userId) throws SQLException;
-    int countLinesToPost(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException;
+    int copyInout(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException;
     List getInoutLines(int inoutId, Integer acctId) throws SQLException;
     int createInoutLines(int inoutId, int userId, Integer acctId, Integer approvedOn, boolean isWarehouse) throws SQLException;
     InoutLineObj copyInoutLine(InoutLineObj lineObj, Integer inoutlineId, Integer inoutId, int modelId, boolean isWarehouse) throws SQLException;
     Object loadInoutById(int inoutId) throws SQLException;
-    void deleteInoutLines(int inoutId, int acctId) throws SQLException;
-    void tryPost(int inoutId, int acctId) throws SQLException;
-    void setLineStatus(int inoutId, int acctId) throws SQLException;
-    List getInoutsByStatus(int acctId) throws SQLException;
-    void closeInout(int acctId) throws SQLException;
-    void commit() throws SQLException;
+    void trashInout(int inoutId, int acctId) throws SQLException;
+    void deleteTrashedInout(int inoutId, int acctId) throws SQLException;
+    void restoreInout(int inoutId, int acctId) throws SQLException;
+    List getTrashedInouts(int acctId) throws SQLException;
+    void purgeTrashedInouts(int acctId) throws SQLException;
+    void purgeAllTrashedInouts() throws SQLException;
 
 }

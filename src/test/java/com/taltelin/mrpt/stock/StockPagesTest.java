@@ -212,18 +212,18 @@ public class StockPagesTest {
 
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "insert", "order_id", "" + inout, "inouttype", "0", "itemlist", "993701|1,993702|2", "qty1", "3", "qty2", "5"));
         InoutService inouts = ServiceFactory.createInoutService();
-        InoutLineObj second = (InoutLineObj) inouts.findInout(inout, 2, CLIENT);
+        InoutLineObj second = (InoutLineObj) inouts.findInoutLine(inout, 2, CLIENT);
         assertEquals(new Integer(993702), second.getProductId());
         assertEquals(-5f, second.getMovementqty().floatValue(), 0.001);
 
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "update", "order_id", "" + inout, "inouttype", "0", "line", "1", "qty", "4", "locatorId", "9"));
-        InoutLineObj first = (InoutLineObj) inouts.findInout(inout, 1, CLIENT);
+        InoutLineObj first = (InoutLineObj) inouts.findInoutLine(inout, 1, CLIENT);
         assertEquals(-4f, first.getMovementqty().floatValue(), 0.001);
         assertEquals(new Integer(9), first.getLocatorId());
 
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "delete", "order_id", "" + inout, "line", "2"));
-        assertNull(inouts.findInout(inout, 2, CLIENT));
-        assertEquals(2, inouts.countInouts(inout, CLIENT));
+        assertNull(inouts.findInoutLine(inout, 2, CLIENT));
+        assertEquals(2, inouts.getNextLineNo(inout, CLIENT));
     }
 
     /** inout_print_body: a line of 3 at 33333.33 prints 99999.99 (not a float total of 100000.00); without an inout id the empty form still prints. */
@@ -260,7 +260,7 @@ public class StockPagesTest {
         List red = inouts.queryInoutLinesByOrg(CLIENT.intValue(), AS.intValue(), 2, -1, "", "", "inout_id", "desc", 1, 1, 50);
         assertEquals(1, red.size());
         int redId = ((InoutObj) red.get(0)).getInoutId().intValue();
-        assertEquals(3f, ((InoutLineObj) inouts.findInout(redId, 1, CLIENT)).getMovementqty().floatValue(), 0.001);
+        assertEquals(3f, ((InoutLineObj) inouts.findInoutLine(redId, 1, CLIENT)).getMovementqty().floatValue(), 0.001);
 
         app.post("/mrpt/stock/inout_edit_result.jsp", params("inouttype", "0", "inout_status", "0", "itemlist", "993903", "action_type", "delete"));
         assertEquals(0, inouts.queryInoutLinesByOrg(CLIENT.intValue(), AS.intValue(), 0, -1, "", "", "inout_id", "desc", 0, 1, 50).size());
