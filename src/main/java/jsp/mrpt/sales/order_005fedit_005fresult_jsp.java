@@ -296,7 +296,7 @@ else if (action_type.equals("audit")) {
           rows = salesData.updateOrderStatus(order_id, session_user_id, session_client_id, SessionHelper.getCurrentAccSchemaId(request, response));
 //重新评估成本
     if (rows>0) {
-      costEngine.processCostRequest(order_id, request, response);
+      costEngine.updateStorageByOrder(order_id, request, response);
     }
 
           if (rows>0 && order_type==5) {
@@ -382,7 +382,7 @@ else if (action_type.equals("check")) {
    String err_msg = "";
    for (int i=0;i<pdts.size();i++) {
        OrderlineObj pdt=(OrderlineObj)pdts.get(i);
-       qty = costEngine.getCostByOrderline(session_client_id, session_as_id, pdt);
+       qty = costEngine.getQtyOnHandLessOrderline(session_client_id, session_as_id, pdt);
        if (qty>0) err_msg += "   "+movementCommand.getDocumentNo(pdt.getProductId().intValue()) + " 库存充足!";
        else err_msg += "   " + movementCommand.getDocumentNo(pdt.getProductId().intValue()) + " 缺 " + (-1)*qty;
    }
@@ -427,14 +427,14 @@ else if (action_type.equals("assemble")) {
       int asn_in = io.postInoutById(assemble, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
 //评价领料与入库库存成本
       if (asn_in>0) {
-         costEngine.processCostRequestWithId(1, assemble, request, response);
+         costEngine.updateStorageByInout(1, assemble, request, response);
       }
       assemble = movementCommand.createLine(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), false, session_user_id.intValue());
       if (assemble>0) {
          asn_in = io.postInoutById(assemble, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
 //评价领料与入库库存成本
          if (asn_in>0) {
-            costEngine.processCostRequestWithId(1, assemble, request, response);
+            costEngine.updateStorageByInout(1, assemble, request, response);
             productData.processProductListRequest(5, assemble, request, response);
          }
       }

@@ -266,7 +266,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                         String cost = "";
                         for(int j = 0 ; j < linelist.size() ;j++) {
                             oLine = (InoutLineObj) linelist.get(j);
-                            price = costService.getCostByInoutLine(_clientId,oLine);
+                            price = costService.getQtyOnHandWithInoutLine(_clientId,oLine);
                             if(price < 0) {//库存不足
                                 orderLess  = false;
                                 break;
@@ -302,7 +302,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     //成本入库
                     if (inout > 0) {
                         int behave = 1 ;
-                        costService.processCostRequestWithId(behave,inout_id,
+                        costService.updateStorageByInout(behave,inout_id,
                                 request,response);
                         if (inoutType == 1) {
                             productCostService.processProductRequest(behave,inout_id,
@@ -333,7 +333,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                                                      inoutLineCache().listById(new Integer(inout_id));
                     for (int i = 0; i < linelist.size(); i++) {
                         oLine=(InoutLineObj)linelist.get(i);
-                        price = costService.getCostByInoutLine(_clientId, oLine);
+                        price = costService.getQtyOnHandWithInoutLine(_clientId, oLine);
                         if (price >= 0) {
                             msg = msg + "   " +
                                     mStockService.getDocumentNo(oLine.getProductId().intValue()) +
@@ -357,7 +357,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
 
                     for (int j = 0; j < linelist.size(); j++) {
                         oLine=(InoutLineObj)linelist.get(j);
-                        price = costService.getCostByInoutLine(_clientId, oLine);
+                        price = costService.getQtyOnHandWithInoutLine(_clientId, oLine);
                         if (price < 0) {
                             orderLess = false;
                             break;

@@ -85,7 +85,7 @@ public class SysTaskRunner extends TimerTask {
 			String productName = rd.get("name").toString();
 			String value = "";
 			try {
-				value = priceService.buildCostKey(productId, rowLocatorId, clientKey, userKey, locatorKey);
+				value = priceService.checkStorage(productId, rowLocatorId, clientKey, userKey, locatorKey);
 				stockService.buildProductKey(productId, clientKey, userKey);
 			} catch(Exception e) {};
 			if (value != null && value.length() > 0) {

@@ -282,7 +282,7 @@ public class OrderAction {
                     if(posted>0)
                     {
                         processed = true;
-                        inoutService.processCostRequest(orderId, request, response);
+                        inoutService.updateStorageByOrder(orderId, request, response);
                     }
 
                     if ((posted>0) && (orderType == 5)) {

@@ -1235,7 +1235,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       }
 
       if(temp > 0) {
-         stockCostService.processCostRequestWithId(1, inoutId, request, response);
+         stockCostService.updateStorageByInout(1, inoutId, request, response);
       }
 
       if(invoiceId > 0) {
@@ -1531,7 +1531,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
             for(int i = 0; i < keys.size(); ++i) {
                InoutLineObj line = (InoutLineObj)keys.get(i);
-               cost = stockCostService.getCostByInoutLine(clientId, line);
+               cost = stockCostService.getQtyOnHandWithInoutLine(clientId, line);
                if(!(cost > 0.0F)) {
                   lineObj = this.createOrderlineFromInout(line, cost, ValueCache.getIntC(dataKey), new Integer(newId), fromDocTypeId);
                   newLines.add(lineObj);

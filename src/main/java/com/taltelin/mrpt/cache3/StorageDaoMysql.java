@@ -586,7 +586,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * Web方式获取成本
 	 */
 	@Override
-	public int processCostRequest(int ord_id, HttpServletRequest req,
+	public int updateStorageByOrder(int ord_id, HttpServletRequest req,
 			HttpServletResponse resp) throws SQLException {
 
 		Integer clientId = SessionHelper.requireClientId(req, resp);
@@ -634,11 +634,11 @@ public class StorageDaoMysql implements StockCostService {
 				}
 				// sales
 				if (doctypeId_int == 0) {
-					result += calcCostAmountWeb(0f, movementqty_positive, 0f,
+					result += saveStorageFromRequest(0f, movementqty_positive, 0f,
 							productId, loc_id, req, resp);
 					// purchase order
 				} else {
-					result += calcCostAmountWeb(0f, 0f, movementqty_positive,
+					result += saveStorageFromRequest(0f, 0f, movementqty_positive,
 							productId, loc_id, req, resp);
 				}
 
@@ -649,7 +649,7 @@ public class StorageDaoMysql implements StockCostService {
 	}
 
 	/**
-	 * Method processCostRequestWithId. Web方式
+	 * Method updateStorageByInout. Web方式
 	 * 
 	 * @param affectedStatus
 	 *            int值.
@@ -663,7 +663,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public int processCostRequestWithId(int affectedStatus, int inout_id,
+	public int updateStorageByInout(int affectedStatus, int inout_id,
 			HttpServletRequest req, HttpServletResponse resp)
 			throws SQLException {
 
@@ -711,18 +711,18 @@ public class StorageDaoMysql implements StockCostService {
 				}
 
 				if (doctype_id_int == 0) {
-					result += calcCostAmountWeb(affectedStatus
+					result += saveStorageFromRequest(affectedStatus
 							* movementqty.floatValue(), movementqty_positive,
 							0f, productId, loc_id, req, resp);
 				}
 
 				else if (doctype_id_int == 1) {
-					result += calcCostAmountWeb(affectedStatus
+					result += saveStorageFromRequest(affectedStatus
 							* movementqty.floatValue(), 0f,
 							movementqty_positive, productId, loc_id, req, resp);
 
 				} else {
-					result += calcCostAmountWeb(affectedStatus
+					result += saveStorageFromRequest(affectedStatus
 							* movementqty.floatValue(), 0f, 0f, productId,
 							loc_id, req, resp);
 
@@ -755,7 +755,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public int calcCostAmountWeb(float qtyOnHand, float qtyReserved,
+	public int saveStorageFromRequest(float qtyOnHand, float qtyReserved,
 			float qtyOrdered, Integer productId, Integer locatorId,
 			HttpServletRequest req, HttpServletResponse resp)
 			throws SQLException {
@@ -802,7 +802,7 @@ public class StorageDaoMysql implements StockCostService {
 
 		}
 
-		return this.saveCost(clientId.intValue(), userId.intValue(), storeObj);
+		return this.saveStorage(clientId.intValue(), userId.intValue(), storeObj);
 
 	}
 
@@ -827,7 +827,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public int calcCostAmount(float qtyOnHand, float qtyReserved,
+	public int setQuantities(float qtyOnHand, float qtyReserved,
 			float qtyOrdered, Integer productId, Integer locatorId, int userId,
 			int clientId) throws SQLException {
 
@@ -861,7 +861,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public int saveCost(int clientId, int userId, Object sourceObject)
+	public int saveStorage(int clientId, int userId, Object sourceObject)
 			throws SQLException {
 
 		int result = 0;
@@ -980,7 +980,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public float getUnitCostByDept(Integer productId, Integer locatorId,
+	public float getQuantity(Integer productId, Integer locatorId,
 			Integer clientId, int type) throws SQLException {
 
 		String query = "select qtyonhand,qtyreserved,qtyordered from "
@@ -1071,10 +1071,10 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public float getUnitCostByRate(Integer productId, Integer locatorId,
+	public float getQtyOnHandPlus(Integer productId, Integer locatorId,
 			Integer clientId, float rate) throws SQLException {
 
-		float result = getUnitCostByDept(productId, locatorId, clientId, 1);
+		float result = getQuantity(productId, locatorId, clientId, 1);
 
 		result = result + rate;
 
@@ -1093,7 +1093,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public float getCostByInoutLine(Integer clientId, InoutLineObj line)
+	public float getQtyOnHandWithInoutLine(Integer clientId, InoutLineObj line)
 			throws SQLException {
 
 		float result = 0;
@@ -1104,7 +1104,7 @@ public class StorageDaoMysql implements StockCostService {
 
 		// 取得该货位的现存数量
 
-		unitCost = this.getUnitCostByDept(line != null ? line.getProductId()
+		unitCost = this.getQuantity(line != null ? line.getProductId()
 				: new Integer(0), line != null ? line.getLocatorId()
 				: new Integer(0), clientId, 1);
 
@@ -1133,7 +1133,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public float getCostByOrderline(Integer clientId, Integer accSchemaId,
+	public float getQtyOnHandLessOrderline(Integer clientId, Integer accSchemaId,
 			OrderlineObj line) throws SQLException {
 
 		float result = 0;
@@ -1144,7 +1144,7 @@ public class StorageDaoMysql implements StockCostService {
 
 		// 取得默认货位的现存数量
 		Integer locatorId = BusinessQuota.getLocatorId(clientId, accSchemaId);
-		unitCost = this.getUnitCostByDept(line != null ? line.getProductId()
+		unitCost = this.getQuantity(line != null ? line.getProductId()
 				: new Integer(0), locatorId, clientId, 1);
 
 		if ((line != null) && (line.getQtyordered() != null)) {
@@ -1172,7 +1172,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public float getAverageCost(Integer productId, Integer locatorId,
+	public float getPostedInoutQty(Integer productId, Integer locatorId,
 			Integer clientId) throws SQLException {
 
 		float result = 0;
@@ -1204,7 +1204,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public float getCostByWarehouse(Integer productId, Integer clientId,
+	public float getApprovedOrderQty(Integer productId, Integer clientId,
 			int isOrdered) throws SQLException {
 
 		float result = 0;
@@ -1240,7 +1240,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public int processCostLookup(Integer clientId, HttpServletRequest req,
+	public int resetNullQuantitiesWeb(Integer clientId, HttpServletRequest req,
 			HttpServletResponse resp) throws SQLException {
 
 		int affected = this.resetNullQuantities(clientId);
@@ -1288,7 +1288,7 @@ public class StorageDaoMysql implements StockCostService {
 	}
 
 	/**
-	 * Method renderCostPage.
+	 * Method checkStorageWeb.
 	 * 
 	 * @param productId
 	 *            Integer值.
@@ -1304,7 +1304,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public String renderCostPage(Integer productId, Integer locatorId,
+	public String checkStorageWeb(Integer productId, Integer locatorId,
 			Integer clientId, HttpServletRequest req, HttpServletResponse resp)
 			throws SQLException {
 
@@ -1313,7 +1313,7 @@ public class StorageDaoMysql implements StockCostService {
 		Integer loc_id = BusinessQuota.getLocatorId(clientId, SessionHelper
 				.getCurrentAccSchemaId(req, resp));
 
-		return this.buildCostKey(productId, locatorId, clientId, userId, loc_id);
+		return this.checkStorage(productId, locatorId, clientId, userId, loc_id);
 
 	}
 
@@ -1334,7 +1334,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public String buildCostKey(Integer productId, Integer locatorId,
+	public String checkStorage(Integer productId, Integer locatorId,
 			Integer clientId, Integer userId, Integer loc_id)
 			throws SQLException {
 
@@ -1380,7 +1380,7 @@ public class StorageDaoMysql implements StockCostService {
 
 		statSalableGet = quantities[2];
 
-		statAverageOnHand = this.getAverageCost(productId, locatorId, clientId);
+		statAverageOnHand = this.getPostedInoutQty(productId, locatorId, clientId);
 
 		if (Math.abs(statOnHand - statAverageOnHand) > 0.01f) {
 
@@ -1398,9 +1398,9 @@ public class StorageDaoMysql implements StockCostService {
 
 		if ((locatorId != null) && (locatorId.equals(loc_id))) {
 
-			detReservable = this.getCostByWarehouse(productId, cId, 0);
+			detReservable = this.getApprovedOrderQty(productId, cId, 0);
 
-			detSalable = this.getCostByWarehouse(productId, cId, 1);
+			detSalable = this.getApprovedOrderQty(productId, cId, 1);
 
 			if (Math.abs(statReservableGet - detReservable) > 0.01f) {
 
@@ -1460,7 +1460,7 @@ public class StorageDaoMysql implements StockCostService {
 
 		if (modified) {
 
-			calcCostAmount(statOnHandGet, statReservableGet, statSalableGet,
+			setQuantities(statOnHandGet, statReservableGet, statSalableGet,
 					productId, locatorId, userId.intValue(), cId.intValue());
 
 		}
@@ -1479,7 +1479,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public void setCostStatus(int proId, int clientId) throws SQLException {
+	public void toggleProductActive(int proId, int clientId) throws SQLException {
 
 		String query = "update "
 				+ ModelCodes.modelCode52
@@ -1502,7 +1502,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public void updateCost(int proId, int clientId) throws SQLException {
+	public void deleteInactiveProduct(int proId, int clientId) throws SQLException {
 		String query = "delete from "
 				+ ModelCodes.modelCode52
 				+ " where  isactive <0 and  pro_id = ? and client_id=?";
@@ -1523,7 +1523,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public void removeCost(int proId, int clientId) throws SQLException {
+	public void reactivateProduct(int proId, int clientId) throws SQLException {
 
 		String query = "update "
 				+ ModelCodes.modelCode52
@@ -1544,7 +1544,7 @@ public class StorageDaoMysql implements StockCostService {
 	 * @throws SQLException
 	 */
 	@Override
-	public void deleteCostById(int clientId) throws SQLException {
+	public void deleteInactiveProducts(int clientId) throws SQLException {
 
 		String query = "delete from " + ModelCodes.modelCode52
 				+ " where isactive < 0 and client_id=?";
@@ -1555,12 +1555,12 @@ public class StorageDaoMysql implements StockCostService {
 	}
 
 	/**
-	 * Method refreshCosts.
+	 * Method deleteAllInactiveProducts.
 	 * 
 	 * @throws SQLException
 	 */
 	@Override
-	public void refreshCosts() throws SQLException {
+	public void deleteAllInactiveProducts() throws SQLException {
 
 		// 删除产品表中未激活的数据
 

@@ -280,14 +280,14 @@ public class StockPagesTest {
     @Test
     public void stockStorage() throws Exception {
         StockCostService stock = ServiceFactory.createStockCostService();
-        assertTrue(stock.saveCost(CLIENT.intValue(), 993001, storage(993401, 5, 10)) > 0);
-        assertEquals(10f, stock.getUnitCostByDept(new Integer(993401), new Integer(5), CLIENT, 1), 0.001);
-        assertEquals(0f, stock.getUnitCostByDept(new Integer(993401), new Integer(6), CLIENT, 1), 0.001);
+        assertTrue(stock.saveStorage(CLIENT.intValue(), 993001, storage(993401, 5, 10)) > 0);
+        assertEquals(10f, stock.getQuantity(new Integer(993401), new Integer(5), CLIENT, 1), 0.001);
+        assertEquals(0f, stock.getQuantity(new Integer(993401), new Integer(6), CLIENT, 1), 0.001);
         InoutLineObj line = new InoutLineObj();
         line.setProductId(new Integer(993401));
         line.setLocatorId(new Integer(5));
         line.setMovementqty(new Float(-14));
-        assertEquals(-4f, stock.getCostByInoutLine(CLIENT, line), 0.001);
+        assertEquals(-4f, stock.getQtyOnHandWithInoutLine(CLIENT, line), 0.001);
     }
 
     /** Costing: a receipt of 10 for 25.00 sets the current and average cost to 2.50 (ProductCostService); the inventory report values 4 on hand at 10.00 through ProductCostingCache, and counts 7 of a product without cost at 0. */
@@ -315,8 +315,8 @@ public class StockPagesTest {
             pro.setIsactive(new Integer(1));
             StockCaches.productCache().getLongById(pro);
         }
-        ServiceFactory.createStockCostService().saveCost(CLIENT.intValue(), 993001, storage(993402, 5, 4));
-        ServiceFactory.createStockCostService().saveCost(CLIENT.intValue(), 993001, storage(993404, 5, 7));
+        ServiceFactory.createStockCostService().saveStorage(CLIENT.intValue(), 993001, storage(993402, 5, 4));
+        ServiceFactory.createStockCostService().saveStorage(CLIENT.intValue(), 993001, storage(993404, 5, 7));
         String body = login().get("/mrpt/report/inventory_body.jsp?ifprint=0").body();
         assertTrue(body, body.contains("6940"));
         assertTrue(body, body.contains("6942"));
@@ -331,7 +331,7 @@ public class StockPagesTest {
         app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "insert", "new_inout_id", "993901", "inouttype", "0"));
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "insert", "order_id", "993901", "inouttype", "0", "itemlist", "993403|1", "qty1", "14"));
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "update", "order_id", "993901", "inouttype", "0", "line", "1", "qty", "14", "locatorId", "5"));
-        ServiceFactory.createStockCostService().saveCost(CLIENT.intValue(), 993001, storage(993403, 5, 10));
+        ServiceFactory.createStockCostService().saveStorage(CLIENT.intValue(), 993001, storage(993403, 5, 10));
         WebApp.Response checked = app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "check", "inout_id", "993901", "inouttype", "0"));
         String body = checked.body();
         assertTrue(body, body.contains("-4.0") || body.contains(" 4.0"));
@@ -343,7 +343,7 @@ public class StockPagesTest {
         WebApp.Response r = app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "post", "inout_id", "993902", "inouttype", "1"));
         assertTrue(r.redirect, r.redirect.endsWith("/mrpt/stock/inout_edit.jsp?inouttype=1&inout_id=993902"));
         assertEquals(1, count("select count(*) num from " + ModelCodes.inout + " where inout_id=? and posted='Y'", new Integer(993902)));
-        assertEquals(16f, ServiceFactory.createStockCostService().getUnitCostByDept(new Integer(993403), new Integer(5), CLIENT, 1), 0.001);
+        assertEquals(16f, ServiceFactory.createStockCostService().getQuantity(new Integer(993403), new Integer(5), CLIENT, 1), 0.001);
     }
 
     /** Product prices: a product's price in a given version, and its price from the version that creates prices. */
@@ -384,7 +384,7 @@ public class StockPagesTest {
             pro.setIsactive(new Integer(1));
             StockCaches.productCache().getLongById(pro);
         }
-        ServiceFactory.createStockCostService().saveCost(CLIENT.intValue(), 993001, storage(993460, 5, 10));
+        ServiceFactory.createStockCostService().saveStorage(CLIENT.intValue(), 993001, storage(993460, 5, 10));
         WebApp app = login();
         String csv = "upc,name,locator,qty\n6950,Cog,5,12\n6951,Axle,5,4\n6999,Ghost,5,3\n6950,Cog,x,1\n";
         String body = app.multipart("/mrpt/stock/storage_upload.jsp", new java.util.HashMap<String, String>(), "file",
