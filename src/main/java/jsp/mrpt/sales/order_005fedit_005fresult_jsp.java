@@ -435,7 +435,7 @@ else if (action_type.equals("assemble")) {
 //评价领料与入库库存成本
          if (asn_in>0) {
             costEngine.updateStorageByInout(1, assemble, request, response);
-            productData.processProductListRequest(5, assemble, request, response);
+            productData.updateBomCostingByInout(5, assemble, request, response);
          }
       }
       movementCommand.countLinesByStatus(order_id, session_client_id, 3);

@@ -305,11 +305,11 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                         costService.updateStorageByInout(behave,inout_id,
                                 request,response);
                         if (inoutType == 1) {
-                            productCostService.processProductRequest(behave,inout_id,
+                            productCostService.updateCostingByInout(behave,inout_id,
                             		request,response);
                         }
                         if (inoutType == 5) {
-                        	productCostService.processProductListRequest(inoutType,inout_id,
+                        	productCostService.updateBomCostingByInout(inoutType,inout_id,
                             		request,response);
 
                         }

@@ -226,7 +226,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
             
             for(int j=0;j<v.size();j++){
               Integer iProId=new Integer(Integer.parseInt((String)v.elementAt(j)));
-              pk.renderProductPage(iProId, client_id, request, response);
+              pk.checkCostingWeb(iProId, client_id, request, response);
             }
             
           }

@@ -86,7 +86,7 @@ public class SysTaskRunner extends TimerTask {
 			String value = "";
 			try {
 				value = priceService.checkStorage(productId, rowLocatorId, clientKey, userKey, locatorKey);
-				stockService.buildProductKey(productId, clientKey, userKey);
+				stockService.checkCosting(productId, clientKey, userKey);
 			} catch(Exception e) {};
 			if (value != null && value.length() > 0) {
 				handler = handler + "<br>" + productName + ":" + value;

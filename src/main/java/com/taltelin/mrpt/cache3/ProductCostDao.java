@@ -390,7 +390,7 @@ public class ProductCostDao implements ProductCostService {
 	}
 
     @Override
-    public Object findProduct(int productId) throws SQLException{
+    public Object findCosting(int productId) throws SQLException{
       ProductCostingObj costing = (ProductCostingObj) StockCaches.productCostingCache().getById(
                              new Integer(productId));
       return costing;
@@ -400,14 +400,14 @@ public class ProductCostDao implements ProductCostService {
      public float getProductCost(int productId) throws SQLException
      {
        float cost = 0;
-       ProductCostingObj productCostingObj = (ProductCostingObj)findProduct(productId);
+       ProductCostingObj productCostingObj = (ProductCostingObj)findCosting(productId);
        if (productCostingObj != null && productCostingObj.getCurrentcostprice()!=null)
          cost = productCostingObj.getCurrentcostprice().floatValue();
        return cost;
      }
 
      @Override
-     public int processProductRequest(int doctypeId, int inoutId,HttpServletRequest request, HttpServletResponse response) throws SQLException {
+     public int updateCostingByInout(int doctypeId, int inoutId,HttpServletRequest request, HttpServletResponse response) throws SQLException {
        Integer clientId = SessionHelper.requireClientId(request,response);
        if (clientId == null)
          return 0;
@@ -445,15 +445,15 @@ public class ProductCostDao implements ProductCostService {
              qty = -1 * qty;
 
            amount = qty * price;
-           status += processProductCostRequest(qty,amount,productId,request,response);
-           this.renderProductPage(productId, clientId,request,response);
+           status += saveCostingFromRequest(qty,amount,productId,request,response);
+           this.checkCostingWeb(productId, clientId,request,response);
          }
        }
        return status;
      }
 
      @Override
-     public int processProductCostRequest(float qty, float amount,Integer productId, HttpServletRequest request, HttpServletResponse response) throws SQLException
+     public int saveCostingFromRequest(float qty, float amount,Integer productId, HttpServletRequest request, HttpServletResponse response) throws SQLException
      {
        ProductCostingObj obj = new ProductCostingObj();
 
@@ -478,11 +478,11 @@ public class ProductCostDao implements ProductCostService {
            obj.setCoststandardpoamt(new Float(amount));
 
 
-       return saveProduct(clientId.intValue(),userId.intValue(), obj);
+       return saveCosting(clientId.intValue(),userId.intValue(), obj);
      }
 
      @Override
-     public int processProductListRequest(int doctypeId, int inoutId,HttpServletRequest request, HttpServletResponse response) throws SQLException {
+     public int updateBomCostingByInout(int doctypeId, int inoutId,HttpServletRequest request, HttpServletResponse response) throws SQLException {
        Integer clientId = SessionHelper.requireClientId(request,response);
        if (clientId == null)
          return 0;
@@ -506,13 +506,13 @@ public class ProductCostDao implements ProductCostService {
            if (orderLine.getMovementqty() != null)
              qty = orderLine.getMovementqty().floatValue();
 
-           status += processProductQtyRequest(qty,productId,request,response);
+           status += saveBomCostingFromRequest(qty,productId,request,response);
        }
        return status;
      }
 
     @Override
-    public int processProductQtyRequest(float qty, Integer productId, HttpServletRequest request, HttpServletResponse response) throws SQLException
+    public int saveBomCostingFromRequest(float qty, Integer productId, HttpServletRequest request, HttpServletResponse response) throws SQLException
            {
              ProductCostingObj obj = new ProductCostingObj();
 
@@ -556,7 +556,7 @@ public class ProductCostDao implements ProductCostService {
        	      if (bomLine.getBomqty() != null)
        	         bomQty = bomLine.getBomqty().floatValue();
 
-       	      productCostingObj = (ProductCostingObj)findProduct(orderProductId);
+       	      productCostingObj = (ProductCostingObj)findCosting(orderProductId);
 
                if (productCostingObj != null && productCostingObj.getCurrentcostprice()!=null)
                  cost = productCostingObj.getCurrentcostprice().floatValue();
@@ -564,12 +564,12 @@ public class ProductCostDao implements ProductCostService {
                amount += bomQty * cost * qty;
        	    }
      		obj.setCoststandardpoamt(new Float(amount));
-       	    return saveProduct(clientId.intValue(),userId.intValue(), obj);
+       	    return saveCosting(clientId.intValue(),userId.intValue(), obj);
            }
 
     //保存产品成本
     @Override
-    public int saveProduct(int clientId,int userId,Object obj) throws SQLException{
+    public int saveCosting(int clientId,int userId,Object obj) throws SQLException{
 
       int status=0;
       SqlExecutor costingCache = StockCaches.productCostingCache();
@@ -680,7 +680,7 @@ public class ProductCostDao implements ProductCostService {
     }
 
     @Override
-    public float getProductUnitCost(Integer productId ,Integer clientId,int doctypeId) throws SQLException {
+    public float getApprovedOrderQty(Integer productId ,Integer clientId,int doctypeId) throws SQLException {
       String sql="select sum(oline.qtyordered) total from "+ModelCodes.modelCode23+" oline, "+ModelCodes.modelCode25+" "+
                  "ordr where oline.isactive ='Y' and ordr.isapproved='Y' and oline.client_id = ? and oline.product_id=? and oline.order_id=ordr.order_id ";
            if (doctypeId == 0)
@@ -691,7 +691,7 @@ public class ProductCostDao implements ProductCostService {
     }
 
     @Override
-    public float getProductTotalCost(Integer productId ,Integer clientId,int doctypeId) throws SQLException {
+    public float getApprovedOrderAmount(Integer productId ,Integer clientId,int doctypeId) throws SQLException {
       String sql="select sum(oline.priceactual*oline.qtyordered) total from "+ModelCodes.modelCode23+" oline, "+ModelCodes.modelCode25+" "+
                  "ordr where oline.isactive ='Y' and ordr.isapproved='Y' and oline.client_id = ? and oline.product_id=? and oline.order_id=ordr.order_id ";
            if (doctypeId == 0)
@@ -702,7 +702,7 @@ public class ProductCostDao implements ProductCostService {
     }
 
 @Override
-public String renderProductPage(Integer productId ,Integer clientId, HttpServletRequest request, HttpServletResponse response) throws SQLException
+public String checkCostingWeb(Integer productId ,Integer clientId, HttpServletRequest request, HttpServletResponse response) throws SQLException
      {
          String message = "";
          Integer userId = SessionHelper.requireUserId(request,response);
@@ -718,14 +718,14 @@ public String renderProductPage(Integer productId ,Integer clientId, HttpServlet
        float currentPrice = 0;
 
 
-       totalQty = getProductUnitCost(productId,clientId,1);
-       totalAmt = getProductTotalCost(productId,clientId,1);
+       totalQty = getApprovedOrderQty(productId,clientId,1);
+       totalAmt = getApprovedOrderAmount(productId,clientId,1);
 
        if (totalQty != 0)
          tempPrice = totalAmt/totalQty;
 
 
-       ProductCostingObj productCostingObj = (ProductCostingObj)findProduct(productId);
+       ProductCostingObj productCostingObj = (ProductCostingObj)findCosting(productId);
 
        if (productCostingObj != null && productCostingObj.getCurrentcostprice()!=null)
          currentPrice =   productCostingObj.getCurrentcostprice().floatValue();
@@ -738,12 +738,12 @@ public String renderProductPage(Integer productId ,Integer clientId, HttpServlet
        }
 
        if (renderPrice == true)
-              this.calcProductAmount(totalQty,totalAmt,tempPrice,productId,sessionClientId.intValue(),userId.intValue());
+              this.setCosting(totalQty,totalAmt,tempPrice,productId,sessionClientId.intValue(),userId.intValue());
      return message;
      }
 
     @Override
-    public String buildProductKey(Integer productId ,Integer clientId,Integer userId) throws SQLException
+    public String checkCosting(Integer productId ,Integer clientId,Integer userId) throws SQLException
      {
        String message = "";
        Integer clientIdValue = clientId;
@@ -754,14 +754,14 @@ public String renderProductPage(Integer productId ,Integer clientId, HttpServlet
        float currentPrice = 0;
 
 
-       totalQty = getProductUnitCost(productId,clientId,1);
-       totalAmt = getProductTotalCost(productId,clientId,1);
+       totalQty = getApprovedOrderQty(productId,clientId,1);
+       totalAmt = getApprovedOrderAmount(productId,clientId,1);
 
        if (totalQty != 0)
          tempPrice = totalAmt/totalQty;
 
 
-       ProductCostingObj productCostingObj = (ProductCostingObj)findProduct(productId);
+       ProductCostingObj productCostingObj = (ProductCostingObj)findCosting(productId);
 
        if (productCostingObj != null && productCostingObj.getCurrentcostprice()!=null)
          currentPrice =   productCostingObj.getCurrentcostprice().floatValue();
@@ -774,13 +774,13 @@ public String renderProductPage(Integer productId ,Integer clientId, HttpServlet
        }
 
        if (renderPrice == true)
-              this.calcProductAmount(totalQty,totalAmt,tempPrice,productId,clientIdValue.intValue(),userId.intValue());
+              this.setCosting(totalQty,totalAmt,tempPrice,productId,clientIdValue.intValue(),userId.intValue());
      return message;
      }
 
 
  @Override
- public int calcProductAmount(float qty,float amount,float price,Integer productId,int clientId,int userId) throws SQLException
+ public int setCosting(float qty,float amount,float price,Integer productId,int clientId,int userId) throws SQLException
      {
 
        int status  = 0;
@@ -826,15 +826,15 @@ public String renderProductPage(Integer productId ,Integer clientId, HttpServlet
      }
 
 	 @Override
-	 public void updateProductStatus(int product_id, int deptId)  throws SQLException{
+	 public void toggleProductActive(int product_id, int clientId)  throws SQLException{
 
 	    String sql="update "+ ModelCodes.modelCode52 +" set  isactive= isactive*(-1), updated = ? where pro_id = ? and client_id=?";
 
             DbFactory.updateWithParams(sql,new Object[]{
-                                TextUtils.now() , new Integer(product_id),new Integer(deptId)});
+                                TextUtils.now() , new Integer(product_id),new Integer(clientId)});
 	 }
    @Override
-   public void updateProduct(int pro_priceId,int clientId)  throws SQLException{
+   public void deleteInactiveProduct(int pro_priceId,int clientId)  throws SQLException{
       String sql= "delete from "+ ModelCodes.modelCode52 +" where  isactive <0 and  pro_id = ? and client_id=?";
       DbFactory.updateWithParams(sql,new Object[]{
                                    new Integer(pro_priceId),new Integer(clientId)});
@@ -842,7 +842,7 @@ public String renderProductPage(Integer productId ,Integer clientId, HttpServlet
 	}
 
    @Override
-   public void deleteProduct(int pro_priceId,int clientId)  throws SQLException{
+   public void reactivateProduct(int pro_priceId,int clientId)  throws SQLException{
 
      String sql="update "+ ModelCodes.modelCode52 +" set isactive = isactive*(-1), updated = ? where isactive <0 and pro_id = ? and client_id=?";
            DbFactory.updateWithParams(sql,new Object[]{
@@ -852,7 +852,7 @@ public String renderProductPage(Integer productId ,Integer clientId, HttpServlet
 
 
 	@Override
-	public void removeProduct(int clientId)  throws SQLException{
+	public void deleteInactiveProducts(int clientId)  throws SQLException{
      String sql = "delete from "+ ModelCodes.modelCode52 +" where isactive < 0 and client_id=?";
      DbFactory.updateWithParams(sql,new Object[]{new Integer(clientId)});
 	}
@@ -863,7 +863,7 @@ public String renderProductPage(Integer productId ,Integer clientId, HttpServlet
      * 删除无效的产品
      */
     @Override
-    public void refreshProducts() throws SQLException{
+    public void deleteAllInactiveProducts() throws SQLException{
 	  DbFactory.update("delete from "+ ModelCodes.modelCode52 +" where isactive < 0");
     }
 }

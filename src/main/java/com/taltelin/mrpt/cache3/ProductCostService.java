@@ -12,129 +12,130 @@ import javax.servlet.http.HttpServletResponse;
 public interface ProductCostService
 	{
 	public java.util.List listProducts(
-		final String barcode,
-		final int orgid,
-		final int wh,
-		final int docseqno,
-		final String obyy,
-		final String odir,
-		final int adocid,
-		final int ennum,
-		final int pg) throws SQLException;
+		final String proCatId,
+		final int approved,
+		final int client_id,
+		final int as_id,
+		final String fieldId,
+		final String fieldValue,
+		final int product_id,
+		final int current_page,
+		final int rows) throws SQLException;
 	/**
-	 * Same as listProducts, except that a list of ids replaces the barcode.
+	 * Same as listProducts, except that a list replaces the proCatId string.
 	 */
 	public java.util.List listProductsByIds(
-		final java.util.List ids,
-		final int orgid,
-		final int wh,
-		final int docseqno,
-		final String obyy,
-		final String odir,
-		final int adocid,
-		final int ennum,
-		final int pg) throws SQLException;
+		final java.util.List proCatIdList,
+		final int approved,
+		final int client_id,
+		final int as_id,
+		final String fieldId,
+		final String fieldValue,
+		final int product_id,
+		final int current_page,
+		final int rows) throws SQLException;
 	/**
-	 * Adds searchk, filterVal2 and filterOp, and takes cpage and width in place of ennum and pg.
+	 * Adds sortKey and sortDescAsc, and takes status, page and pageRows in place of product_id,
+	 * current_page and rows.
 	 */
 	public java.util.List listProductsByIdsExt(
-		final java.util.List ids,
-		final int orgid,
-		final int wh,
-		final int docseqno,
-		final String searchk,
-		final String obyy,
-		final String odir,
-		final String filterVal2,
-		final int filterOp,
-		final int cpage,
-		final int width) throws SQLException;
+		final java.util.List prodCatIdList,
+		final int approved,
+		final int client_id,
+		final int as_id,
+		final String fieldId,
+		final String fieldValue,
+		final String sortKey,
+		final String sortDescAsc,
+		final int status,
+		final int page,
+		final int pageRows) throws SQLException;
 	public int countProducts(
-		final String barcode,
-		final int orgid,
-		final int wh,
-		final int adocid,
-		final String obyy,
-		final String odir,
-		final int ennum) throws Exception;
+		final String proCatId,
+		final int approved,
+		final int client_id,
+		final int as_id,
+		final String fieldId,
+		final String fieldValue,
+		final int product_id) throws Exception;
 	public int countProductsByIds(
-		final java.util.List ids,
-		final int orgid,
-		final int wh,
-		final int adocid,
-		final String obyy,
-		final String odir,
-		final int ennum) throws Exception;
-	public Object findProduct(
-		final int id) throws SQLException;
+		final java.util.List prodCatIdList,
+		final int approved,
+		final int client_id,
+		final int as_id,
+		final String fieldId,
+		final String fieldValue,
+		final int status) throws Exception;
+	public Object findCosting(
+		final int productId) throws SQLException;
 	public float getProductCost(
-		final int id) throws SQLException;
-	public int processProductRequest(
-		final int adocid,
-		final int enable,
+		final int productId) throws SQLException;
+	public int updateCostingByInout(
+		final int doctypeId,
+		final int inoutId,
 		final HttpServletRequest request,
 		final HttpServletResponse response) throws SQLException;
-	public int processProductCostRequest(
+	public int saveCostingFromRequest(
+		final float qty,
 		final float amount,
-		final float blocPrice,
-		final Integer accqtyunitctnid,
+		final Integer productId,
 		final HttpServletRequest request,
 		final HttpServletResponse response) throws SQLException;
-	public int processProductListRequest(
-		final int rate,
-		final int tpid,
+	public int updateBomCostingByInout(
+		final int doctypeId,
+		final int inoutId,
 		final HttpServletRequest request,
 		final HttpServletResponse response) throws SQLException;
-	public int processProductQtyRequest(
-		final float roeamt,
-		final Integer roeamtcry,
+	public int saveBomCostingFromRequest(
+		final float qty,
+		final Integer productId,
 		final HttpServletRequest request,
 		final HttpServletResponse response) throws SQLException;
 	/**
 	 * The amount is passed as an untyped Object, so the compiler does not check its type.
 	 */
-	public int saveProduct(
-		final int adocid,
-		final int etid,
-		final Object money) throws SQLException;
-	public float getProductUnitCost(
-		final Integer a,
-		final Integer b,
-		final int c) throws SQLException;
-	public float getProductTotalCost(
-		final Integer id,
-		final Integer productQty,
-		final int ecl) throws SQLException;
-	public String renderProductPage(
-		final Integer deptId,
-		final Integer userId,
+	public int saveCosting(
+		final int clientId,
+		final int userId,
+		final Object obj) throws SQLException;
+	public float getApprovedOrderQty(
+		final Integer productId,
+		final Integer clientId,
+		final int doctypeId) throws SQLException;
+	public float getApprovedOrderAmount(
+		final Integer productId,
+		final Integer clientId,
+		final int doctypeId) throws SQLException;
+	public String checkCostingWeb(
+		final Integer productId,
+		final Integer clientId,
 		final HttpServletRequest request,
 		final HttpServletResponse response) throws SQLException;
-	public String buildProductKey(
-		final Integer tid,
-		final Integer up,
-		final Integer dc) throws SQLException;
+	public String checkCosting(
+		final Integer productId,
+		final Integer clientId,
+		final Integer userId) throws SQLException;
 	/**
-	 * Three float inputs and an int moneyPrecision supplied by the caller; none of them is fixed
-	 * by this interface.
+	 * Three float inputs (qty, amount, price) and the int clientId and userId supplied by the
+	 * caller; none of them is fixed by this interface.
 	 */
-	public int calcProductAmount(
-		final float a,
-		final float b,
-		final float c,
-		final Integer s,
-		final int w,
-		final int moneyPrecision) throws SQLException;
-	public void updateProductStatus(
-		final int tpid,
-		final int ast) throws SQLException;
-	public void updateProduct(
-		final int impid,
+	public int setCosting(
+		final float qty,
+		final float amount,
+		final float price,
+		final Integer productId,
+		final int clientId,
+		final int userId) throws SQLException;
+	public void toggleProductActive(
+		final int product_id,
 		final int clientId) throws SQLException;
-	public void deleteProduct(
-		final int id,
-		final int cid) throws SQLException;
-	public void removeProduct(
-		final int p) throws SQLException;
-	public void refreshProducts() throws SQLException;
+	public void deleteInactiveProduct(
+		final int pro_priceId,
+		final int clientId) throws SQLException;
+	public void reactivateProduct(
+		final int pro_priceId,
+		final int clientId) throws SQLException;
+	public void deleteInactiveProducts(
+		final int clientId) throws SQLException;
+	public void deleteAllInactiveProducts() throws SQLException;
 	}

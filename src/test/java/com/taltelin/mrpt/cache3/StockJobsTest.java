@@ -125,7 +125,7 @@ public class StockJobsTest {
             cost.setAsId(AS);
             cost.setCoststandardpoqty(new Float(buys[i][0]));
             cost.setCoststandardpoamt(new Float(buys[i][1]));
-            costs.saveProduct(CLIENT.intValue(), 992999, cost);
+            costs.saveCosting(CLIENT.intValue(), 992999, cost);
         }
         assertEquals(1, count(ModelCodes.modelCode21, "client_id=? and product_id=992601 and costaverage=20", CLIENT));
     }

@@ -298,7 +298,7 @@ public class StockPagesTest {
         receipt.setAsId(AS);
         receipt.setCoststandardpoqty(new Float(10));
         receipt.setCoststandardpoamt(new Float(25));
-        assertTrue(ServiceFactory.createProductCostService().saveProduct(CLIENT.intValue(), 993001, receipt) > 0);
+        assertTrue(ServiceFactory.createProductCostService().saveCosting(CLIENT.intValue(), 993001, receipt) > 0);
         ProductCostingObj stored = (ProductCostingObj) ((List) StockCaches.productCostingCache().listWithParams(
                 new String[]{"product_id", "client_id"}, new Object[]{new Integer(993402), CLIENT})).get(0);
         assertEquals(2.5f, stored.getCurrentcostprice().floatValue(), 0.001);
