@@ -4,7 +4,7 @@
 <% if (SessionHelper.requireUserId(request, response) == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
    int proId = TextUtils.getIntParam(request, "pro_id", 0), pageNo = TextUtils.getIntParam(request, "page", 1);
-   List lots = ServiceFactory.createMovementService().queryLinesByFilter(-1, clientId.intValue(), proId, "", "", "", "", 0, pageNo, 50);
+   List lots = ServiceFactory.createMovementService().queryLots(-1, clientId.intValue(), proId, "", "", "", "", 0, pageNo, 50);
    String today = TextUtils.now().toString().substring(0, 10); %>
 <html><head><title>批次</title></head><body>
 <table border="1"><tr><th>批次</th><th>批号</th><th>开始</th><th>结束</th><th></th></tr>

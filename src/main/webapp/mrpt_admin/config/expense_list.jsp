@@ -1,12 +1,12 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.List,com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.mrpt.cache3.ServiceFactory,com.taltelin.mrpt.stock.ProductObj" %>
 <%-- The expense types (?ctn_id=, kept for the edit form), where expense_treat.jsp ends: the expense products of the client
-     and schema (ProductDao.queryInoutlines, type 6), 50 a page (&page=); each opens expense_edit.jsp. The form posts the
+     and schema (ProductDao.queryProductsByType, type 6), 50 a page (&page=); each opens expense_edit.jsp. The form posts the
      checked itemlist to expense_treat.jsp (delete). --%>
 <% if (SessionHelper.requireUserId(request, response) == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
    Integer asId = SessionHelper.getCurrentAccSchemaId(request, response);
    int ctnId = TextUtils.getIntParam(request, "ctn_id", 0), pageNo = TextUtils.getIntParam(request, "page", 1);
-   List rows = ServiceFactory.createMovementService().queryInoutlines(TextUtils.splitComma("1"), -1, clientId.intValue(), asId == null ? 0 : asId.intValue(),
+   List rows = ServiceFactory.createMovementService().queryProductsByType(TextUtils.splitComma("1"), -1, clientId.intValue(), asId == null ? 0 : asId.intValue(),
        -1, 6, "", "", "pro_id", "desc", 0, pageNo, 50); %>
 <html><head><title>费用类别</title><%@ include file="/WEB-INF/mrpt/list.jspf" %></head><body>
 <form method="post" action="expense_treat.jsp" onsubmit="joinItems(this)"><input type="hidden" name="ctn_id" value="<%= ctnId %>">

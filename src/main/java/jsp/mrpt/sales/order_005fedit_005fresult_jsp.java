@@ -383,8 +383,8 @@ else if (action_type.equals("check")) {
    for (int i=0;i<pdts.size();i++) {
        OrderlineObj pdt=(OrderlineObj)pdts.get(i);
        qty = costEngine.getQtyOnHandLessOrderline(session_client_id, session_as_id, pdt);
-       if (qty>0) err_msg += "   "+movementCommand.getDocumentNo(pdt.getProductId().intValue()) + " 库存充足!";
-       else err_msg += "   " + movementCommand.getDocumentNo(pdt.getProductId().intValue()) + " 缺 " + (-1)*qty;
+       if (qty>0) err_msg += "   "+movementCommand.getProductName(pdt.getProductId().intValue()) + " 库存充足!";
+       else err_msg += "   " + movementCommand.getProductName(pdt.getProductId().intValue()) + " 缺 " + (-1)*qty;
    }
    if (!err_msg.equals("")) {
        out.println(WebScriptHelper.scriptAlertOnly(err_msg));
@@ -396,7 +396,7 @@ else if (action_type.equals("draw")) {
       out.println("<script>history.go(-1);</script>");
       return;
    }
-   int movement = movementCommand.createLine(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), true, session_user_id.intValue());
+   int movement = movementCommand.createInoutFromOrder(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), true, session_user_id.intValue());
    if (movement>0) {
       movementCommand.countLinesByStatus(order_id, session_client_id, 1);
       out.println(WebScriptHelper.scriptAlertOnly("生产领料单已生成,请办理领料出库!"));
@@ -408,7 +408,7 @@ else if (action_type.equals("proassemble")) {
       out.println("<script>history.go(-1);</script>");
       return;
    }
-   int assemble = movementCommand.createLine(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), false, session_user_id.intValue());
+   int assemble = movementCommand.createInoutFromOrder(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), false, session_user_id.intValue());
    if (assemble>0) {
       movementCommand.countLinesByStatus(order_id, session_client_id, 2);
       out.println(WebScriptHelper.scriptAlertOnly("生产入库单已生成,请办理生产入库!"));
@@ -421,7 +421,7 @@ else if (action_type.equals("assemble")) {
       out.println("<script>history.go(-1);</script>");
       return;
    }
-   int assemble = movementCommand.createLine(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), true, session_user_id.intValue());
+   int assemble = movementCommand.createInoutFromOrder(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), true, session_user_id.intValue());
    if (assemble>0) {
       InoutService io = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
       int asn_in = io.postInoutById(assemble, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
@@ -429,7 +429,7 @@ else if (action_type.equals("assemble")) {
       if (asn_in>0) {
          costEngine.updateStorageByInout(1, assemble, request, response);
       }
-      assemble = movementCommand.createLine(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), false, session_user_id.intValue());
+      assemble = movementCommand.createInoutFromOrder(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), false, session_user_id.intValue());
       if (assemble>0) {
          asn_in = io.postInoutById(assemble, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
 //评价领料与入库库存成本

@@ -248,7 +248,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 			MovementService movementService = com.taltelin.mrpt.cache3.ServiceFactory.createMovementService();
 			Object product = null;
 			try {
-				product = movementService.findInoutByNo(contract, accSchemaId, authClientId);
+				product = movementService.findProductByUpc(contract, accSchemaId, authClientId);
 			} catch (Exception err) {
 				err.printStackTrace();
 			}

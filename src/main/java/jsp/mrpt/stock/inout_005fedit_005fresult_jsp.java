@@ -336,11 +336,11 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                         price = costService.getQtyOnHandWithInoutLine(_clientId, oLine);
                         if (price >= 0) {
                             msg = msg + "   " +
-                                    mStockService.getDocumentNo(oLine.getProductId().intValue()) +
+                                    mStockService.getProductName(oLine.getProductId().intValue()) +
                                     " 库存充足!";
                         } else {
                             msg = msg + "   " +
-                                    mStockService.getDocumentNo(oLine.getProductId().intValue()) + " 缺 " + price*-1;
+                                    mStockService.getProductName(oLine.getProductId().intValue()) + " 缺 " + price*-1;
                         }
                     }
                     if (!msg.equals("")) {

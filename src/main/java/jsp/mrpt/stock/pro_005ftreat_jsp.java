@@ -191,7 +191,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
               Vector v=TextUtils.splitCommaVector(TextUtils.getRequestParam(request, "itemlist", "")); 
               for(int j=0;j<v.size();j++){
                 int iProId=Integer.parseInt((String)v.elementAt(j)); 
-                inout.setLineQty(iProId,client_id);
+                inout.toggleProductActive(iProId,client_id);
               }
             }
           }else if (action_type.equals("move")){
@@ -202,7 +202,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
             Vector v=TextUtils.splitCommaVector(s);
             for(int j=0;j<v.size();j++){
               int iProId=Integer.parseInt((String)v.elementAt(j));
-              inout.setInoutStatus(iProId, catid, client_id.intValue());
+              inout.setProductCategory(iProId, catid, client_id.intValue());
             }
             
           }else if (action_type.equals("check_storage")){

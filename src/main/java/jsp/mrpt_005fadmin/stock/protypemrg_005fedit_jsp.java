@@ -115,7 +115,7 @@ public final class protypemrg_005fedit_jsp extends org.apache.jasper.runtime.Htt
         int r = 0;
         try{
 			if(action.equalsIgnoreCase("insert")){//新增
-				r = movementService.countTreeNodes(type);
+				r = movementService.insertTreeNode(type);
 				if(r<0){
 					r = -1;
 				}
@@ -126,7 +126,7 @@ public final class protypemrg_005fedit_jsp extends org.apache.jasper.runtime.Htt
 			else if(action.equalsIgnoreCase("update")){//修改
 				type.setNodeId(new Integer(copType));//修改前的节点id
 				try {
-					movementService.removeTreeNode(type);
+					movementService.updateTreeNode(type);
 					r = 1;
 				} catch(Exception  e) {
 					r =-2;
@@ -134,7 +134,7 @@ public final class protypemrg_005fedit_jsp extends org.apache.jasper.runtime.Htt
 			}
 			else if(action.equalsIgnoreCase("delete")){//删除
 				try {
-					movementService.cancelInout(copType);
+					movementService.revokeNodeAccess(copType);
 					r = 1;
 				} catch(Exception  e) {
 					r =-3;

@@ -91,19 +91,19 @@ public final class protypemrg_jsp extends org.apache.jasper.runtime.HttpJspBase
     nodeobj.setDeptId(SessionHelper.getCurrentAccSchemaId(request, response));
     try {
           if (action.equalsIgnoreCase("insert")) {
-              result = groupmgr.countTreeNodes(nodeobj);
+              result = groupmgr.insertTreeNode(nodeobj);
               result = (result < 0 ? -1 : 0);
           } else if (action.equalsIgnoreCase("update")) {
               nodeobj.setNodeId(new Integer(coptype));
               try {
-                  groupmgr.removeTreeNode(nodeobj);
+                  groupmgr.updateTreeNode(nodeobj);
                   result = 0;
               } catch (Exception e) {
                   result = -2;
               }
           } else if (action.equalsIgnoreCase("delete")) {
               try {
-                  groupmgr.cancelInout(coptype);
+                  groupmgr.revokeNodeAccess(coptype);
                   result = 0;
               } catch (Exception e) {
                   result = -3;

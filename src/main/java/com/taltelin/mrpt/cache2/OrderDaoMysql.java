@@ -1727,7 +1727,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       }
 
       lineObj.setLocatorId(locatorId);
-      ProductObj obj = (ProductObj)com.taltelin.mrpt.cache3.ServiceFactory.createMovementService().loadInout(srcLineObj.getProductId());
+      ProductObj obj = (ProductObj)com.taltelin.mrpt.cache3.ServiceFactory.createMovementService().getProduct(srcLineObj.getProductId());
       if(obj != null && obj.getLocatorId() != null && obj.getLocatorId().intValue() != 0) {
          lineObj.setLocatorId(obj.getLocatorId());
       }
@@ -1763,7 +1763,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       }
 
       lineObj.setLocatorId(locatorId);
-      ProductObj obj = (ProductObj)com.taltelin.mrpt.cache3.ServiceFactory.createMovementService().loadInout(srcLineObj.getProductId());
+      ProductObj obj = (ProductObj)com.taltelin.mrpt.cache3.ServiceFactory.createMovementService().getProduct(srcLineObj.getProductId());
       if(obj != null && obj.getLocatorId() != null && obj.getLocatorId().intValue() != 0) {
          lineObj.setLocatorId(obj.getLocatorId());
       }

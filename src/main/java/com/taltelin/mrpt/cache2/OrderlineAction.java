@@ -242,7 +242,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
     Object tmp = null;
     try 
     {
-      tmp = movementService.findInoutByNo(proValue, this.asId, this.clientId); //获取商品
+      tmp = movementService.findProductByUpc(proValue, this.asId, this.clientId); //获取商品
 	} 
 	catch (Exception e) 
 	{

@@ -20,90 +20,89 @@ public interface MovementService {
      * exception.
      */
     TreeNodeObj findTreeNode(int treeNodeId);
-    int countTreeNodes(TreeNodeObj treeNode) throws SQLException;
-    void removeTreeNode(TreeNodeObj treeNode) throws SQLException;
+    int insertTreeNode(TreeNodeObj treeNode) throws SQLException;
+    void updateTreeNode(TreeNodeObj treeNode) throws SQLException;
 
     /**
      * Methods declaring Exception rather than SQLException make callers catch the broader type.
      */
-    void cancelInout(int inoutId) throws Exception;
-    List getInoutLines(int inoutId);
+    void revokeNodeAccess(int inoutId) throws Exception;
+    List getChildNodes(int inoutId);
     /**
      * Integer parameters such as asId are boxed and may be passed as null; int parameters cannot.
      */
-    List getLinesByOrg(int orgId, Integer asId);
-    int countByOrg(int orgId, Integer asId) throws Exception;
-    int countInouts(int inoutId) throws Exception;
-    int createInout(List newRows, Integer inoutId) throws Exception;
-    int saveInoutLines(List lines) throws Exception;
+    List getChildNodesByClient(int orgId, Integer asId);
+    int countProductsWithTypeAndClient(int orgId, Integer asId) throws Exception;
+    int countProductsWithType(int inoutId) throws Exception;
+    int saveNodeOrderInTree(List newRows, Integer inoutId) throws Exception;
+    int saveNodeOrder(List lines) throws Exception;
 
     /**
      * Many query methods take long runs of int and String arguments of the same type, so swapping
      * two compiles without error; keep arguments exactly in the declared order.
      */
-    List searchProducts(String keyword, Integer clientId, Integer excludeId) throws SQLException;
-    List findProductsByName(String name, Integer asId) throws SQLException;
+    List getChildrenInTree(String keyword, Integer clientId, Integer excludeId) throws SQLException;
+    List getChildren(String name, Integer asId) throws SQLException;
     List findProductsByCode(int orgId, String code) throws SQLException;
     List queryProducts(String docNo, int orgId, int recordFrom, int recordTo, String docSubType, String docTypeId, int asId, int recordCount, int isSoTrx) throws SQLException;
     List queryProductsByList(List ids, int recordFrom, int recordTo, int asId, String docSubType, String docTypeId, int orgId, int recordCount, int isSoTrx) throws SQLException;
-    List queryOrderlines(List ids, int recordFrom, int recordTo, int orgId, String docSubType, String docTypeId, String strDateFrom, String strDateTo, int asId, int docStatusId, int isSoTrx) throws SQLException;
-    List queryOrderlinesFiltered(List ids, int recordFrom, int recordTo, int orgId, int asId, String strDateFrom, String strDateTo, String docSubType, String docTypeId, int isSoTrx, int status, int docStatusId) throws SQLException;
-    List queryInoutlines(List ids, int recordFrom, int recordTo, int recordCount, int asId, int orgId, String docTypeId, String docSubType, String strDateFrom, String strDateTo, int docStatusId, int isSoTrx, int status) throws SQLException;
-    int insertInout(String newRows, int orgId, int asId, int docShipDate, String deliveryViaRule, String note, int docStatusId) throws Exception;
-    int insertInoutLines(List lines, int record_count, int asId, int orgId, String displayName, String productId, int docStatusId) throws Exception;
-    int updateInout(List ids, int record_count, int asId, int documentNo, int docName, String deliveryViaRule, String isSoTrx, int docStatusId) throws Exception;
-    int updateInoutLines(List lines, int record_count, int asId, int orgId, int docStatusId, int recordCount, String locatorId, String value, int status) throws Exception;
-    Object loadInout(int inoutId) throws SQLException;
-    Object findInoutByNo(String documentNo, Integer clientId, Integer inoutId) throws SQLException;
+    List queryProductsSorted(List ids, int recordFrom, int recordTo, int orgId, String docSubType, String docTypeId, String strDateFrom, String strDateTo, int asId, int docStatusId, int isSoTrx) throws SQLException;
+    List queryProductsByCustomer(List ids, int recordFrom, int recordTo, int orgId, int asId, String strDateFrom, String strDateTo, String docSubType, String docTypeId, int isSoTrx, int status, int docStatusId) throws SQLException;
+    List queryProductsByType(List ids, int recordFrom, int recordTo, int recordCount, int asId, int orgId, String docTypeId, String docSubType, String strDateFrom, String strDateTo, int docStatusId, int isSoTrx, int status) throws SQLException;
+    int countProducts(String newRows, int orgId, int asId, int docShipDate, String deliveryViaRule, String note, int docStatusId) throws Exception;
+    int countProductsByList(List lines, int record_count, int asId, int orgId, String displayName, String productId, int docStatusId) throws Exception;
+    int countProductsByCustomer(List ids, int record_count, int asId, int documentNo, int docName, String deliveryViaRule, String isSoTrx, int docStatusId) throws Exception;
+    int countProductsByType(List lines, int record_count, int asId, int orgId, int docStatusId, int recordCount, String locatorId, String value, int status) throws Exception;
+    Object getProduct(int inoutId) throws SQLException;
+    Object findProductByUpc(String documentNo, Integer clientId, Integer inoutId) throws SQLException;
     /**
      * ProductImportTask passes a product name and value as the first two arguments and treats null
      * as "no matching record". An exception thrown here aborts that whole import batch.
      */
-    Object findInoutByDocNo(String shipDate, String docSubType, Integer asId, Integer orgId) throws SQLException;
-    boolean isCompleted(int inoutId) throws SQLException;
-    String getDocumentNo(int inoutId) throws SQLException;
-    Object findInoutLine(int inoutId, int lineId) throws SQLException;
-    Object loadOrder(int recordId) throws SQLException;
-    void setInoutStatus(int docStatusId, int asId, int orgId) throws SQLException;
-    void setLineQty(int movementQty, int locatorId) throws SQLException;
-    void setLineLocator(int docStatusId, int locatorId) throws SQLException;
-    void setLineProduct(int picklistQty, int toObjectId) throws SQLException;
-    void processInout(int recordId) throws SQLException;
-    void commit() throws SQLException;
-    List getMovements(int orgId, int inoutId, int isSoTrx, int docStatusId, int docActionId, int asId) throws SQLException;
+    Object findProductByNameAndValue(String shipDate, String docSubType, Integer asId, Integer orgId) throws SQLException;
+    boolean isBom(int inoutId) throws SQLException;
+    String getProductName(int inoutId) throws SQLException;
+    Object getProductPrice(int inoutId, int lineId) throws SQLException;
+    Object getDefaultProductPrice(int recordId) throws SQLException;
+    void setProductCategory(int docStatusId, int asId, int orgId) throws SQLException;
+    void toggleProductActive(int movementQty, int locatorId) throws SQLException;
+    void deleteInactiveProduct(int docStatusId, int locatorId) throws SQLException;
+    void reactivateProduct(int picklistQty, int toObjectId) throws SQLException;
+    void deleteInactiveProducts(int recordId) throws SQLException;
+    void deleteAllInactiveProducts() throws SQLException;
+    List listPrices(int orgId, int inoutId, int isSoTrx, int docStatusId, int docActionId, int asId) throws SQLException;
 
-    List queryInoutsByDoc(String movingDesc, int asId, int orgId, int movingDateNear, String startDate, String endDate, int movingId, int recordFrom, int recordTo) throws SQLException;
-    List queryInoutsByList(List ids, int recordFrom, int recordTo, int movingId, String stockMoveType, String movingValue, int movingType, int movingName, int asId) throws SQLException;
-    List queryInoutlinesByList(List ids, int recordFrom, int recordTo, int asId, String movingStatus, String movingValue, String movingType, String movingDesc, int orgId, int movingId, int status) throws SQLException;
-    int insertInoutByDoc(String movingDesc, int asId, int orgId, int movingType, String movingDech, String movingValue, int movingName) throws Exception;
-    int insertInoutLinesByList(List lines, int asId, int orgId, int movingTime, String movingName, String movingWt, int movingId) throws Exception;
-    List queryLocatorStock(int locatorId, int clientId, int orgId, int storageId, int stockTakingId, int asId) throws SQLException;
-    List queryProductStock(String proCat, int storageId, int stockTakingYear, int stockTakingMonth, String dateFrom, String dateTo, int recordFrom, int recordTo, int stateId) throws SQLException;
-    List queryStockByList(List ids, int recordFrom, int recordTo, int asId, String movementQty, String movementType, int movementWt, int movementName, int movementFrom) throws SQLException;
-    List queryStockFull(List ids, int recordFrom, int recordTo, int asId, String movementQty, String movementType, String movementWt, String movementDesc, int movementName, int movementFrom, int status) throws SQLException;
-    int updateStock(String movementQty, int recordCount, int beginRowIndex, int isSoTrx, String movementType, String movementValue, int checkStringOrNull) throws Exception;
-    int updateStockByList(List lines, int record_count, int asId, int orgId, String asCode, String picturePath, int productCatId) throws Exception;
+    List queryPrices(String movingDesc, int asId, int orgId, int movingDateNear, String startDate, String endDate, int movingId, int recordFrom, int recordTo) throws SQLException;
+    List queryPricesByList(List ids, int recordFrom, int recordTo, int movingId, String stockMoveType, String movingValue, int movingType, int movingName, int asId) throws SQLException;
+    List queryPricesSorted(List ids, int recordFrom, int recordTo, int asId, String movingStatus, String movingValue, String movingType, String movingDesc, int orgId, int movingId, int status) throws SQLException;
+    int countPrices(String movingDesc, int asId, int orgId, int movingType, String movingDech, String movingValue, int movingName) throws Exception;
+    int countPricesByList(List lines, int asId, int orgId, int movingTime, String movingName, String movingWt, int movingId) throws Exception;
+    List listBoms(int locatorId, int clientId, int orgId, int storageId, int stockTakingId, int asId) throws SQLException;
+    List queryBoms(String proCat, int storageId, int stockTakingYear, int stockTakingMonth, String dateFrom, String dateTo, int recordFrom, int recordTo, int stateId) throws SQLException;
+    List queryBomsByList(List ids, int recordFrom, int recordTo, int asId, String movementQty, String movementType, int movementWt, int movementName, int movementFrom) throws SQLException;
+    List queryBomsSorted(List ids, int recordFrom, int recordTo, int asId, String movementQty, String movementType, String movementWt, String movementDesc, int movementName, int movementFrom, int status) throws SQLException;
+    int countBoms(String movementQty, int recordCount, int beginRowIndex, int isSoTrx, String movementType, String movementValue, int checkStringOrNull) throws Exception;
+    int countBomsByList(List lines, int record_count, int asId, int orgId, String asCode, String picturePath, int productCatId) throws Exception;
 
     /**
      * Each line method below takes an int id followed by an Integer orgId.
      */
-    int countLines(int movingId, Integer orgId) throws SQLException;
-    List getLinesForInout(int movingId, Integer orgId) throws SQLException;
-    List getLinesByLocator(int locatorId, Integer orgId) throws SQLException;
+    int getNextBomLineNo(int movingId, Integer orgId) throws SQLException;
+    List getBomLinesWithComponents(int movingId, Integer orgId) throws SQLException;
+    List getBomLines(int locatorId, Integer orgId) throws SQLException;
     int countLinesByStatus(int movingName, Integer orgId, int movingStatus) throws SQLException;
     boolean hasLines(int locatorId, Integer orgId, int pendingCount) throws SQLException;
-    int createLine(int locatorId, Integer orgId, int productId, int fromObjectId, boolean hasScale, int totalPages) throws SQLException;
+    int createInoutFromOrder(int locatorId, Integer orgId, int productId, int fromObjectId, boolean hasScale, int totalPages) throws SQLException;
     /**
      * createLineFromOrder takes movementQty as an int, while createLineFromBom takes a float, so
      * only the BOM path can carry fractional quantities.
      */
     InoutLineObj createLineFromOrder(OrderlineObj orderline, Integer inoutId, Integer asId, Integer productId, int qtyToPick, int movementQty) throws SQLException;
     InoutLineObj createLineFromBom(ProductBomObj bom, int orderId, Integer productId, float movementQty, Integer asId, Integer orgId, int movingId, int currentCount) throws SQLException;
-    List queryLinesByFilter(int asId, int orgId, int movingId, String customerId, String fromEky, String dateFrom, String dateTo, int recordFrom, int recordTo, int isSoTrx) throws SQLException;
+    List queryLots(int asId, int orgId, int movingId, String customerId, String fromEky, String dateFrom, String dateTo, int recordFrom, int recordTo, int isSoTrx) throws SQLException;
     /**
-     * countLinesByFilter declares Exception, unlike the other counts here, which declare
-     * SQLException.
+     * countLots declares Exception rather than SQLException.
      */
-    int countLinesByFilter(int docStatusId, int inoutId, int docActionId, String dateFrom, String dateTo, int isSoTrx) throws Exception;
+    int countLots(int docStatusId, int inoutId, int docActionId, String dateFrom, String dateTo, int isSoTrx) throws Exception;
 
 }

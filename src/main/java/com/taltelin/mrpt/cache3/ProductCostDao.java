@@ -535,7 +535,7 @@ public class ProductCostDao implements ProductCostService {
        		float amount = 0;
 
        		ProductCostingObj productCostingObj = null;
-       	    List lines = ServiceFactory.createMovementService().getLinesByLocator(productId,clientId);
+       	    List lines = ServiceFactory.createMovementService().getBomLines(productId,clientId);
 
        	    int orderProductId;
        	    float cost = 0;

@@ -89,7 +89,7 @@ public class ProductDao implements MovementService {
 	 * the cache refresh throws.
 	 */
 	@Override
-	public int countTreeNodes(TreeNodeObj obj) throws SQLException 
+	public int insertTreeNode(TreeNodeObj obj) throws SQLException 
 	{
 		SqlExecutor helper=ModelQueries.treeNodeService();;
 		TreeNodeObj o=new TreeNodeObj();
@@ -120,7 +120,7 @@ public class ProductDao implements MovementService {
 	 * ignored.
 	 */
 	@Override
-	public void removeTreeNode(TreeNodeObj obj) throws SQLException {
+	public void updateTreeNode(TreeNodeObj obj) throws SQLException {
 		TreeNodeDao dao=new TreeNodeDao();
 		TreeNodeObj o=findTreeNode(obj.getNodeId().intValue());
 		o.setName(obj.getName());
@@ -138,7 +138,7 @@ public class ProductDao implements MovementService {
 	}
 
 	@Override
-	public void cancelInout(int nodeId) throws Exception 
+	public void revokeNodeAccess(int nodeId) throws Exception 
 	{
 		TreeNodeDao dao=new TreeNodeDao();
 		dao.deleteNode(new Integer(nodeId),treeId);
@@ -149,7 +149,7 @@ public class ProductDao implements MovementService {
 	 * Children come in node_id order, and a failure gives an empty list, never null.
 	 */
 	@Override
-	public List getInoutLines(int nodeId) {
+	public List getChildNodes(int nodeId) {
 		List vec=null;
 		SqlExecutor helper=ModelQueries.treeNodeService();
 		String sql="";
@@ -169,7 +169,7 @@ public class ProductDao implements MovementService {
 		 
 	}
 	@Override
-	public List getLinesByOrg(int nodeId,Integer orgId) {
+	public List getChildNodesByClient(int nodeId,Integer orgId) {
 		List vec=null;
 		SqlExecutor helper=ModelQueries.treeNodeService();;
 		String sql="";
@@ -194,7 +194,7 @@ public class ProductDao implements MovementService {
 	 * Counts products whose type equals nodeId; any failure gives 0.
 	 */
 	@Override
-	public int countInouts(int nodeId) throws Exception {
+	public int countProductsWithType(int nodeId) throws Exception {
 		String sql="";
 		Object[] args=null;
 		int count=0;
@@ -214,7 +214,7 @@ public class ProductDao implements MovementService {
 	}
  
 	@Override
-	public int countByOrg(int nodeId, Integer orgId) throws Exception 
+	public int countProductsWithTypeAndClient(int nodeId, Integer orgId) throws Exception 
 	{
 		String sql="";
 		Object[] args=null;
@@ -240,7 +240,7 @@ public class ProductDao implements MovementService {
 	 * Updates issued before a failure are not undone here.
 	 */
 	@Override
-	public int createInout(List vec, Integer orgId) throws Exception 
+	public int saveNodeOrderInTree(List vec, Integer orgId) throws Exception 
 	{
 		int count=1;
 		try
@@ -263,10 +263,10 @@ public class ProductDao implements MovementService {
 	}
  
 	@Override
-	public int saveInoutLines(List vec) throws Exception 
+	public int saveNodeOrder(List vec) throws Exception 
 	{
 		// Reorders nodes within this class's own tree.
-		return createInout(vec,treeId);
+		return saveNodeOrderInTree(vec,treeId);
 	}
  
 	/**
@@ -274,7 +274,7 @@ public class ProductDao implements MovementService {
 	 * empty list. The treeId parameter here takes precedence over the field.
 	 */
 	@Override
-	public List searchProducts(String conditions, Integer orgId, Integer treeId) throws SQLException 
+	public List getChildrenInTree(String conditions, Integer orgId, Integer treeId) throws SQLException 
 	{
 		List vec=new ArrayList();
 		String sql="";
@@ -294,9 +294,9 @@ public class ProductDao implements MovementService {
 	 * name is used as the parent node id, so it must be a numeric string.
 	 */
 	@Override
-	public List findProductsByName(String name, Integer orgId)
+	public List getChildren(String name, Integer orgId)
 			throws SQLException {
-		return searchProducts(name,orgId,treeId);
+		return getChildrenInTree(name,orgId,treeId);
 	}
 	 
 	/**
@@ -349,32 +349,32 @@ public class ProductDao implements MovementService {
 			String match, String content, int isLeaf, int offset, int limit)
 			throws SQLException {
 		  // Default list order is newest product id first.
-		  return queryOrderlines(ids, searchType, det8, orgId, match,
+		  return queryProductsSorted(ids, searchType, det8, orgId, match,
 					content, "pro_id",  "DESC", isLeaf,offset,limit);
 	}
 
 	@Override
-	public List queryOrderlines(List ids, int searchType,
+	public List queryProductsSorted(List ids, int searchType,
 			int det8, int orgId,
 			String match, String content, String sortName, String sortType,
 			int isLeaf, int offset, int limit) throws SQLException {
 		// -1 means no customer, so the plain product query is used.
-		return queryOrderlinesFiltered(ids, searchType, det8, orgId, -1, match,
+		return queryProductsByCustomer(ids, searchType, det8, orgId, -1, match,
 				content, sortName, sortType, isLeaf,offset,limit);
 	}
 	 
 	@Override
-	public List queryOrderlinesFiltered(List ids, int searchType,
+	public List queryProductsByCustomer(List ids, int searchType,
 			int det8, int orgId, int customerId,
 			String match, String content, String sortName, String sortType,
 			int isLeaf, int offset, int limit) throws SQLException {
 		// -1 means no product type filter, which leaves out expense products.
-		return queryInoutlines(ids, searchType, det8, orgId, customerId,
+		return queryProductsByType(ids, searchType, det8, orgId, customerId,
 				-1, match, content, sortName, sortType, isLeaf,offset,limit);
 	}
 	 
 	@Override
-	public List queryInoutlines(List ids, int searchType,
+	public List queryProductsByType(List ids, int searchType,
 			int det8, int orgId, int customerId, int prodType, String match,
 			String content, String sortName, String sortType, int isLeaf,int offset, int limit)
 			throws SQLException {
@@ -592,40 +592,40 @@ public class ProductDao implements MovementService {
 
 
 	@Override
-	public int insertInout(String searchWords, int searchType,
+	public int countProducts(String searchWords, int searchType,
 			int det8, int orgId,
 			String match, String content, int isLeaf) throws Exception {
  
 		List ids = TextUtils.splitComma(searchWords);
 
-		return insertInoutLines(ids, searchType, det8, orgId, match, content,
+		return countProductsByList(ids, searchType, det8, orgId, match, content,
 				isLeaf);
 	}
 
 	@Override
-	public int insertInoutLines(List ids, int searchType, int det8, int orgId,
+	public int countProductsByList(List ids, int searchType, int det8, int orgId,
 			String match, String content, int isLeaf) throws Exception {
 	 
-		return updateInout(ids, searchType, det8, orgId, -1, match, content, isLeaf);
+		return countProductsByCustomer(ids, searchType, det8, orgId, -1, match, content, isLeaf);
 	}
 
 	@Override
-	public int updateInout(List ids, int searchType, int det8, int orgId,
+	public int countProductsByCustomer(List ids, int searchType, int det8, int orgId,
 			int customerId, String match, String content, int isLeaf)
 			throws Exception {
 
-		int cnt = updateInoutLines(ids, searchType, det8, orgId, customerId,
+		int cnt = countProductsByType(ids, searchType, det8, orgId, customerId,
 				-1, match, content, isLeaf);
 		return cnt;
 	}
 
 	/**
-	 * Counts the rows that queryInoutlines pages through. The where clause is built the same way,
+	 * Counts the rows that queryProductsByType pages through. The where clause is built the same way,
 	 * so changes to one belong in the other. Unlike the list method, a failure is rethrown rather
 	 * than turned into an empty result.
 	 */
 	@Override
-	public int updateInoutLines(List ids, int searchType, int det8, int orgId,
+	public int countProductsByType(List ids, int searchType, int det8, int orgId,
 			int customerId, int prodType, String match, String content,
 			int isLeaf) throws Exception {
 		int cnt = 0;
@@ -820,7 +820,7 @@ public class ProductDao implements MovementService {
 	 * matches or the query fails.
 	 */
 	@Override
-	public Object findInoutByNo(String isbn, Integer det8,Integer det8_1) throws SQLException {
+	public Object findProductByUpc(String isbn, Integer det8,Integer det8_1) throws SQLException {
 		List list = new ArrayList();
 		 
 		try {
@@ -854,7 +854,7 @@ public class ProductDao implements MovementService {
 	 * Returns the first product matching both name and value, or null.
 	 */
 	@Override
-	public Object findInoutByDocNo(String name, String value,
+	public Object findProductByNameAndValue(String name, String value,
 			Integer det8,Integer det8_1) throws SQLException {
 		List list = new ArrayList();
 		 
@@ -888,7 +888,7 @@ public class ProductDao implements MovementService {
 	 * Reads from the product cache; any failure gives null.
 	 */
 	@Override
-	public Object loadInout(int id) throws SQLException {
+	public Object getProduct(int id) throws SQLException {
 		ProductObj obj = null;
 		try {
 			obj = CacheManager.getProduct(new Integer(id));
@@ -903,12 +903,12 @@ public class ProductDao implements MovementService {
 	 * True only for an existing product whose isbom is 1.
 	 */
 	@Override
-	public boolean isCompleted(int id) throws SQLException 
+	public boolean isBom(int id) throws SQLException 
 	{
 		boolean b=false;
 		try
 		{
-			ProductObj obj=(ProductObj) loadInout(id);
+			ProductObj obj=(ProductObj) getProduct(id);
 			if(obj!=null)
 			{
 				if(obj.getIsbom()!=null && obj.getIsbom().intValue()==1)
@@ -927,8 +927,8 @@ public class ProductDao implements MovementService {
 	 * Returns the product name, or an empty string when the product or its name is missing.
 	 */
 	@Override
-	public String getDocumentNo(int id) throws SQLException {
-		ProductObj obj = (ProductObj) loadInout(id);
+	public String getProductName(int id) throws SQLException {
+		ProductObj obj = (ProductObj) getProduct(id);
 
 		if(obj!=null && obj.getName()!=null)
 		{
@@ -945,7 +945,7 @@ public class ProductDao implements MovementService {
 	 * or the query fails.
 	 */
 	@Override
-	public Object findInoutLine(int id, int pl_id) throws SQLException {
+	public Object getProductPrice(int id, int pl_id) throws SQLException {
 		ProductpriceObj obj = null;
 
 		String sql = "";
@@ -972,7 +972,7 @@ public class ProductDao implements MovementService {
 	 * first when several match.
 	 */
 	@Override
-	public Object loadOrder(int product_id) throws SQLException {
+	public Object getDefaultProductPrice(int product_id) throws SQLException {
 		ProductpriceObj obj = null;
 
 		String sql = "";
@@ -998,7 +998,7 @@ public class ProductDao implements MovementService {
 	 * The third argument is bound to client_id.
 	 */
 	@Override
-	public void setInoutStatus(int product_id,int cat_id, int price_id) throws SQLException 
+	public void setProductCategory(int product_id,int cat_id, int price_id) throws SQLException 
 	{
 		String sql = "update " + ModelCodes.modelCode52 + " set  pro_cat_id=? where pro_id = ? and client_id=?";
 		Object[] args = new Object[3];
@@ -1014,7 +1014,7 @@ public class ProductDao implements MovementService {
 	 * so a second call restores it: 1, then -1, then 1.
 	 */
 	@Override
-	public void setLineQty(int id, int det8) throws SQLException {
+	public void toggleProductActive(int id, int det8) throws SQLException {
 
 		String sql = "update " + ModelCodes.modelCode52
 				+ " set  isactive= isactive*(-1), updated = ? where pro_id = ? and client_id=?";
@@ -1030,7 +1030,7 @@ public class ProductDao implements MovementService {
 	 * Deletes the row only when it is already soft-deleted; an active product is left in place.
 	 */
 	@Override
-	public void setLineLocator(int id, int det8) throws SQLException {
+	public void deleteInactiveProduct(int id, int det8) throws SQLException {
 
 		String sql = "delete from " + ModelCodes.modelCode52
 				+ " where  isactive <0 and  pro_id = ? and client_id=?";
@@ -1046,7 +1046,7 @@ public class ProductDao implements MovementService {
 	 * instead of being flipped negative.
 	 */
 	@Override
-	public void setLineProduct(int id, int det8) throws SQLException {
+	public void reactivateProduct(int id, int det8) throws SQLException {
 		String sql = "update " + ModelCodes.modelCode52
 				+ " set isactive = isactive*(-1), updated = ? where isactive <0 and pro_id = ? and client_id=?";
 		Object[] args = new Object[3];
@@ -1061,7 +1061,7 @@ public class ProductDao implements MovementService {
 	 * Permanently removes every soft-deleted product of this client.
 	 */
 	@Override
-	public void processInout(int id) throws SQLException {
+	public void deleteInactiveProducts(int id) throws SQLException {
 		String sql = "delete from " + ModelCodes.modelCode52
 				+ " where isactive < 0 and client_id=?";
 		Object[] args = new Object[1];
@@ -1073,7 +1073,7 @@ public class ProductDao implements MovementService {
 	 * Permanently removes soft-deleted products for all clients at once.
 	 */
 	@Override
-	public void commit() throws SQLException {
+	public void deleteAllInactiveProducts() throws SQLException {
 		String sql = "delete from " + ModelCodes.modelCode52
 				+ " where isactive < 0";
 
@@ -1085,28 +1085,28 @@ public class ProductDao implements MovementService {
 	 * filter.
 	 */
 	@Override
-	public List getMovements(int det1, int det8, int det8_1, int checktype,
+	public List listPrices(int det1, int det8, int det8_1, int checktype,
 			int offset, int limit) throws SQLException {
-		List v = queryInoutsByList(new ArrayList(), det1,
+		List v = queryPricesByList(new ArrayList(), det1,
 				det8, det8_1, "", "", 0, offset, limit);
 		return v;
 	}
 	 
 	@Override
-	public List queryInoutsByDoc(String conditions, int user_id,
+	public List queryPrices(String conditions, int user_id,
 			int det8, int as_id, String searchType, String caForm, int isLeaf,
 			int offset, int limit) throws SQLException {
 
 		List ids = TextUtils.splitComma(conditions);
-		return queryInoutsByList(ids, user_id, det8, as_id,
+		return queryPricesByList(ids, user_id, det8, as_id,
 				searchType, caForm, isLeaf, offset, limit);
 	}
 
 	@Override
-	public List queryInoutsByList(List ids, int user_id,
+	public List queryPricesByList(List ids, int user_id,
 			int det8, int as_id, String searchType, String caForm, int isLeaf,
 			int offset, int limit) throws SQLException {
-		return queryInoutlinesByList(ids, user_id, det8, as_id, searchType,
+		return queryPricesSorted(ids, user_id, det8, as_id, searchType,
 				caForm, "price_id", "DESC", isLeaf, offset, limit);
 	}
 	 
@@ -1115,7 +1115,7 @@ public class ProductDao implements MovementService {
 	 * no placeholder.
 	 */
 	@Override
-	public List queryInoutlinesByList(List ids, int user_id, int det8,
+	public List queryPricesSorted(List ids, int user_id, int det8,
 			int product_id, String searchType, String caForm, String orderType,
 			String orderWay, int isLeaf, int offset, int limit)
 			throws SQLException {
@@ -1286,22 +1286,22 @@ public class ProductDao implements MovementService {
 
 
 	@Override
-	public int insertInoutByDoc(String conditions, int user_id, int det8,
+	public int countPrices(String conditions, int user_id, int det8,
 			int as_id, String searchType, String caForm, int isLeaf)
 			throws Exception {
 
 		 
 		List ids = TextUtils.splitComma(conditions);
 
-		return insertInoutLinesByList(ids, user_id, det8, as_id, searchType,
+		return countPricesByList(ids, user_id, det8, as_id, searchType,
 				caForm, isLeaf);
 	}
 
 	/**
-	 * Counts what queryInoutlinesByList pages through; keep the clause building in step with it.
+	 * Counts what queryPricesSorted pages through; keep the clause building in step with it.
 	 */
 	@Override
-	public int insertInoutLinesByList(List ids, int user_id, int det8,
+	public int countPricesByList(List ids, int user_id, int det8,
 			int as_id, String searchType, String caForm, int isLeaf)
 			throws Exception {
 		int totalcnt = 0;
@@ -1452,30 +1452,30 @@ public class ProductDao implements MovementService {
 	}
 
 	@Override
-	public List queryLocatorStock(int det1, int det8, int det8_1, int checktype,
+	public List listBoms(int det1, int det8, int det8_1, int checktype,
 			int offset, int limit) throws SQLException {
-		List v = queryStockByList(new ArrayList(),
+		List v = queryBomsByList(new ArrayList(),
 				det1, det8, det8_1, "", "", 0, offset, limit);
 		return v;
 	}
 
 	@Override
-	public List queryProductStock(String conditions, int user_id, int det8,
+	public List queryBoms(String conditions, int user_id, int det8,
 			int as_id, String searchType, String caForm, int isLeaf,
 			int offset, int limit) throws SQLException {
 
 		List ids = TextUtils.splitComma(conditions);
 
-		return queryStockByList(ids, user_id, det8, as_id, searchType,
+		return queryBomsByList(ids, user_id, det8, as_id, searchType,
 				caForm, isLeaf, offset, limit);
 	}
 
 	@Override
-	public List queryStockByList(List ids, int user_id, int det8,
+	public List queryBomsByList(List ids, int user_id, int det8,
 			int as_id, String searchType, String caForm, int isLeaf,
 			int offset, int limit) throws SQLException {
 
-		return queryStockFull(ids, user_id, det8, as_id, searchType,
+		return queryBomsSorted(ids, user_id, det8, as_id, searchType,
 				caForm, "bom_id", "ASC", isLeaf, offset, limit);
 	}
 
@@ -1483,7 +1483,7 @@ public class ProductDao implements MovementService {
 	 * In the BOM table, user_id filters parent_bom_id, not createdby.
 	 */
 	@Override
-	public List queryStockFull(List ids, int user_id, int det8,
+	public List queryBomsSorted(List ids, int user_id, int det8,
 			int as_id, String searchType, String caForm, String orderType,
 			String orderWay, int isLeaf, int offset, int limit)
 			throws SQLException {
@@ -1652,21 +1652,21 @@ public class ProductDao implements MovementService {
 	}
 	 
 	@Override
-	public int updateStock(String conditions, int user_id, int det8,
+	public int countBoms(String conditions, int user_id, int det8,
 			int as_id, String searchType, String caForm, int isLeaf)
 			throws Exception {
 
 		List ids = TextUtils.splitComma(conditions);
 
-		return updateStockByList(ids, user_id, det8, as_id, searchType,
+		return countBomsByList(ids, user_id, det8, as_id, searchType,
 				caForm, isLeaf);
 	}
 
 	/**
-	 * Counts what queryStockFull pages through; keep the clause building in step with it.
+	 * Counts what queryBomsSorted pages through; keep the clause building in step with it.
 	 */
 	@Override
-	public int updateStockByList(List ids, int user_id, int det8,
+	public int countBomsByList(List ids, int user_id, int det8,
 			int as_id, String searchType, String caForm, int isLeaf)
 			throws Exception {
 		int totalcnt = 0;
@@ -1825,7 +1825,7 @@ public class ProductDao implements MovementService {
 	 * example, lines 1 to 3 give 4.
 	 */
 	@Override
-	public int countLines(int user_id,Integer det8) 
+	public int getNextBomLineNo(int user_id,Integer det8) 
 	throws SQLException {
 		 int cnt=0;
 		 String sql="";
@@ -1846,10 +1846,10 @@ public class ProductDao implements MovementService {
 	 * Deeper components are not expanded.
 	 */
 	@Override
-	public List getLinesForInout(int id, Integer det8) 
+	public List getBomLinesWithComponents(int id, Integer det8) 
 	throws SQLException {
 		List vec=new ArrayList();
-		List vec2=getLinesByLocator(id,det8);
+		List vec2=getBomLines(id,det8);
 		ProductBomObj bomObj=null;
 		 
 		List vec3=null;
@@ -1859,7 +1859,7 @@ public class ProductDao implements MovementService {
 			 bomObj=(ProductBomObj) vec2.get(i);
 			 if(bomObj.getBomProId()==null)
 				 continue;
-			 vec3=getLinesByLocator(bomObj.getBomProId().intValue(),det8);
+			 vec3=getBomLines(bomObj.getBomProId().intValue(),det8);
 			 if(vec3!=null && vec3.size()>0)
 			 {
 				 vec.addAll(vec3);
@@ -1873,10 +1873,10 @@ public class ProductDao implements MovementService {
 	 * to 50 lines, in line order, is returned.
 	 */
 	@Override
-	public List getLinesByLocator(int id, Integer det8) 
+	public List getBomLines(int id, Integer det8) 
 	throws SQLException 
 	{
-		ProductObj obj=(ProductObj) loadInout(id);
+		ProductObj obj=(ProductObj) getProduct(id);
 		boolean b=false;
 		if(obj!=null)
 		{
@@ -1887,7 +1887,7 @@ public class ProductDao implements MovementService {
 		}
 		if(b==false)
 			return new ArrayList();
-		return queryStockFull(new ArrayList(), -1, det8,id, "", "", "line", "asc", 0, 1, 50);
+		return queryBomsSorted(new ArrayList(), -1, det8,id, "", "", "line", "asc", 0, 1, 50);
 	}
 	 
 	@Override
@@ -1935,7 +1935,7 @@ public class ProductDao implements MovementService {
 	 * det8, or has doctype 5, 7 or 8. det8 must not be null.
 	 */
 	@Override
-	public int createLine(int id, Integer det8, int pl_id, int payterm_id,
+	public int createInoutFromOrder(int id, Integer det8, int pl_id, int payterm_id,
 			boolean bCosting, int price_id) throws SQLException {
 		SalesDataAccess d = com.taltelin.mrpt.cache2.ServiceFactory.createOrderService();
 		OrderObj order = (OrderObj) d.getOrderById(id);
@@ -2041,7 +2041,7 @@ public class ProductDao implements MovementService {
 					orderLine = (OrderlineObj) vec.get(i);
 					product_id = orderLine.getProductId()==null?0:orderLine.getProductId().intValue();
 					qty = orderLine.getQtyordered()==null?0:orderLine.getQtyordered().floatValue();
-					vec2 = getLinesForInout(product_id, det8);
+					vec2 = getBomLinesWithComponents(product_id, det8);
 					for (int k = 0; k < vec2.size(); k++) 
 					{
 						bom = (ProductBomObj) vec2.get(k);
@@ -2106,7 +2106,7 @@ public class ProductDao implements MovementService {
 			lineObj.setMovementqty(orderLine.getQtyordered());
 		lineObj.setLocatorId(locator_id);
 		MovementService dao =  ServiceFactory.createMovementService();
-		ProductObj obj = (ProductObj) dao.loadInout(orderLine
+		ProductObj obj = (ProductObj) dao.getProduct(orderLine
 				.getProductId());
 		if (obj != null) {
 			if (obj.getLocatorId() != null && obj.getLocatorId().intValue()!=0) {
@@ -2134,7 +2134,7 @@ public class ProductDao implements MovementService {
 		product_id = bom.getBomProId()==null?0:bom.getBomProId().intValue();
 		if(product_id==0)
 			return null;
-		ProductObj obj = (ProductObj) dao.loadInout(product_id);
+		ProductObj obj = (ProductObj) dao.getProduct(product_id);
 		 
 		float f = 0;
 		lineObj.setInoutlineId(line_id);
@@ -2171,7 +2171,7 @@ public class ProductDao implements MovementService {
 	 * ascending.
 	 */
 	@Override
-	public List queryLinesByFilter(int user_id, int det8,
+	public List queryLots(int user_id, int det8,
 			int as_id, String searchType, String caForm, String orderType,
 			String orderWay, int isLeaf, int offset, int limit)
 			throws SQLException {
@@ -2307,10 +2307,10 @@ public class ProductDao implements MovementService {
 	}
 
 	/**
-	 * Counts what queryLinesByFilter pages through; keep the clause building in step with it.
+	 * Counts what queryLots pages through; keep the clause building in step with it.
 	 */
 	@Override
-	public int countLinesByFilter(int user_id, int det8, int as_id,
+	public int countLots(int user_id, int det8, int as_id,
 			String searchType, String caForm, int isLeaf) throws Exception {
 
 		String sql = "";

@@ -218,7 +218,7 @@ public class ProductImportTask extends TimerTask {
 				proeObj.setCreatedby(new Integer(user_id));
 				proeObj.setCreated(com.taltelin.common.util.TextUtils.now());
 				proeObj.setDescription("");
-				Object inthash = movementService.findInoutByDocNo(proFields[1], proFields[3], new Integer(as_id), new Integer(clientId));
+				Object inthash = movementService.findProductByNameAndValue(proFields[1], proFields[3], new Integer(as_id), new Integer(clientId));
 				if (null == inthash) {
 					values.add(proeObj);
 				}

@@ -1320,7 +1320,7 @@ public class ClientSetup
 				ko.setDeptId(new Integer(deptId));
 
 				// The value returned for the root becomes the parent id of its children.
-				ctnId = daoTree.countTreeNodes(ko);
+				ctnId = daoTree.insertTreeNode(ko);
 
 				obj = nodes.get((k + 1) + "");
 
@@ -1342,7 +1342,7 @@ public class ClientSetup
 						chko.setTreeId(new Integer(20));
 						chko.setDeptId(new Integer(deptId));
 
-						daoTree.countTreeNodes(chko);
+						daoTree.insertTreeNode(chko);
 					}
 				}
 			}

@@ -116,11 +116,11 @@ public class StockPagesTest {
     public void productByBarcode() throws Exception {
         login().post("/mrpt/stock/pro_treat.jsp", params("action_type", "insert", "proName", "Nut", "proValue", "N-1", "upc", "6902"));
         MovementService products = ServiceFactory.createMovementService();
-        ProductObj found = (ProductObj) products.findInoutByNo("6902", AS, CLIENT);
+        ProductObj found = (ProductObj) products.findProductByUpc("6902", AS, CLIENT);
         assertNotNull(found);
         assertEquals("Nut", found.getName());
-        assertNull(products.findInoutByNo("6902", new Integer(AS.intValue() + 1), CLIENT));
-        assertNull(products.findInoutByNo("6903", AS, CLIENT));
+        assertNull(products.findProductByUpc("6902", new Integer(AS.intValue() + 1), CLIENT));
+        assertNull(products.findProductByUpc("6903", AS, CLIENT));
     }
 
     /** lot_treat: a lot is stored for its product and client, and listed for that product only. */
@@ -128,17 +128,17 @@ public class StockPagesTest {
     public void lotCreatedAndListed() throws Exception {
         login().post("/mrpt/stock/lot_treat.jsp", params("action_type", "insert", "pro_id", "993501", "name", "L1", "value", "2026A", "date_from", "2026-01-01", "date_to", "2026-12-31"));
         MovementService products = ServiceFactory.createMovementService();
-        List lots = products.queryLinesByFilter(-1, CLIENT.intValue(), 993501, "", "", "", "", 0, 1, 10);
+        List lots = products.queryLots(-1, CLIENT.intValue(), 993501, "", "", "", "", 0, 1, 10);
         assertEquals(1, lots.size());
         assertEquals("2026A", ((LotObj) lots.get(0)).getValue());
-        assertEquals(0, products.queryLinesByFilter(-1, CLIENT.intValue(), 993502, "", "", "", "", 0, 1, 10).size());
+        assertEquals(0, products.queryLots(-1, CLIENT.intValue(), 993502, "", "", "", "", 0, 1, 10).size());
     }
 
     /** BOM: the next line number follows the highest line of the product, and its lines are listed in line order. */
     @Test
     public void billOfMaterials() throws Exception {
         MovementService products = ServiceFactory.createMovementService();
-        assertEquals(1, products.countLines(993601, CLIENT));
+        assertEquals(1, products.getNextBomLineNo(993601, CLIENT));
         int[][] lines = {{2, 993602}, {1, 993603}};
         for (int i = 0; i < lines.length; i++) {
             ProductBomObj bom = new ProductBomObj();
@@ -150,8 +150,8 @@ public class StockPagesTest {
             bom.setIsactive(new Integer(1));
             StockCaches.productBomCache().getLongById(bom);
         }
-        assertEquals(3, products.countLines(993601, CLIENT));
-        List found = products.queryStockFull(new ArrayList(), -1, CLIENT.intValue(), 993601, "", "", "line", "asc", 0, 1, 50);
+        assertEquals(3, products.getNextBomLineNo(993601, CLIENT));
+        List found = products.queryBomsSorted(new ArrayList(), -1, CLIENT.intValue(), 993601, "", "", "line", "asc", 0, 1, 50);
         assertEquals(2, found.size());
         assertEquals(new Integer(993603), ((ProductBomObj) found.get(0)).getBomProId());
     }
@@ -366,9 +366,9 @@ public class StockPagesTest {
             StockCaches.productPriceCache().getLongById(price);
         }
         MovementService products = ServiceFactory.createMovementService();
-        assertEquals(10f, ((ProductpriceObj) products.findInoutLine(993450, 993451)).getPricelist().floatValue(), 0.001);
-        assertEquals(11f, ((ProductpriceObj) products.loadOrder(993450)).getPricelist().floatValue(), 0.001);
-        assertNull(products.findInoutLine(993450, 993453));
+        assertEquals(10f, ((ProductpriceObj) products.getProductPrice(993450, 993451)).getPricelist().floatValue(), 0.001);
+        assertEquals(11f, ((ProductpriceObj) products.getDefaultProductPrice(993450)).getPricelist().floatValue(), 0.001);
+        assertNull(products.getProductPrice(993450, 993453));
     }
 
     /** storage_upload (file through the jspsmart stand-in): a stock count is filed for the rows whose count differs from stock on hand. */
