@@ -14,7 +14,7 @@
    wh.setStatus(new Integer(BitStatus.parseRequestBits(request, "ctn_status")));
    wh.setDeptId(new Integer(TextUtils.getIntParam(request, "usr_deptcode", 0)));
    if (mo.updateWarehouse(wh) > 0) {
-       response.sendRedirect("index.jsp?ctn_id=" + mo.countById(whId));
+       response.sendRedirect("index.jsp?ctn_id=" + mo.parentIdById(whId));
        return;
    } %>
 <html><head><title>修改仓库</title></head><body>

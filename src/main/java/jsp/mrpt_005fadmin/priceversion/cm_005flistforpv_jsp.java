@@ -133,7 +133,7 @@ out.write("/js/replace.js\"></script>\r\n<script language=\"javascript\">\r\nfun
 out.write("\r\n<body bgcolor=\"#f1f2f2\" topmargin=0 leftmargin=0> \r\n<form name=cmform method=post action=\"wm_listforwh.jsp\"> \r\n  <input type=hidden name=ctn_id value=");
 out.print(ctn_id);
 out.write("> \r\n  <input type=hidden name=usr_id_list value=\"\"> \r\n  <input type=hidden name=status value=\"\"> \r\n  <table width=\"100%\" height=250  border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#ffffff\" > \r\n    <tr> \r\n      <td align=center valign=top><br> \r\n        ");
-List lst = serviceObj.listByKind(ctn_id); 
+List lst = serviceObj.listManagerRows(ctn_id); 
 out.write(" \r\n        <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\"> \r\n          <tr bgcolor=ffffff height=21> \r\n            <td width=\"50\" align=center bgcolor=\"eeeeee\" class=\"t1\">代表</td> \r\n            <td width=\"87\" align=center bgcolor=\"eeeeee\" class=\"t1\">用户</td> \r\n            <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td> \r\n          </tr> \r\n          ");
 for (int i = 0; i < lst.size(); i++) {
 		Map map = (Map) lst.get(i);
@@ -150,7 +150,7 @@ out.print(i);
 out.write(')');
 out.write('"');
 out.write(' ');
- if (map.get("user_id").toString().equals(serviceObj.descriptionById(ctn_id)))  out.println("checked"); 
+ if (map.get("user_id").toString().equals(serviceObj.activeManagerOf(ctn_id)))  out.println("checked"); 
 out.write(" > </td> \r\n            <td width=\"87\" align=center class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
 out.print(map.get("user_id"));
 out.write("',0) ; return false\" > ");

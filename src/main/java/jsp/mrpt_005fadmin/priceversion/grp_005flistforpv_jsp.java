@@ -145,7 +145,7 @@ out.write("\r\n<html>\r\n<head>\r\n<title>::::::::JGQ KMS:::::::::::</title>\r\n
  
 out.write("\r\n<body bgcolor=\"#f1f2f2\" topmargin=0 leftmargin=0>\r\n<table width=\"190\" height=250  border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#ffffff\" >\r\n  <tr>\r\n    <td align=center valign=top><br>\r\n\r\n\t  <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">部门名称</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n\r\n");
  
-		List lst = serviceObj.listByParent(ctn_id);
+		List lst = serviceObj.listDeptRights(ctn_id);
 		for (int i = 0; i < lst.size(); i++) {
 
         		 PricelistRightObj pObj1 = (PricelistRightObj) lst.get(i);
@@ -171,7 +171,7 @@ out.write("\r\n        <tr bgcolor=ffffff align=center>\r\n          <td colspan
  }
  
 out.write("\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr>\r\n    <td align=center valign=top><br>\r\n\r\n");
- List group_lst = serviceObj.listByPriceList(ctn_id); 
+ List group_lst = serviceObj.listGroupRights(ctn_id); 
 out.write("\r\n\t  <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">群组名称</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n\r\n");
  for (int i = 0; i < group_lst.size(); i++) {
 		 PricelistRightObj pObj = (PricelistRightObj) group_lst.get(i);
@@ -193,7 +193,7 @@ out.write("\r\n        <tr bgcolor=ffffff align=center>\r\n          <td colspan
 }
  
 out.write("\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr>\r\n    <td align=center valign=top>\r\n");
- List lst1 = serviceObj.listByVersion(ctn_id); 
+ List lst1 = serviceObj.listUserRights(ctn_id); 
 out.write("\r\n      <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">用户</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n");
  for (int i = 0; i < lst1.size(); i++) {
 		 PricelistRightObj uObj = (PricelistRightObj) lst1.get(i);

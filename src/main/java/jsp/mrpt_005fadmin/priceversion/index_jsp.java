@@ -198,7 +198,7 @@ public final class index_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.print(htmlEncode(cvact.getName()));
       out.write("</a></td> \r\n                  ");
  
-					String owner_id = orderService.descriptionById(cvact.getPlVersionId());
+					String owner_id = orderService.activeManagerOf(cvact.getPlVersionId());
 				
       out.write(" \r\n                  <td align=right width=\"16%\" class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
       // The owner id goes inside a single-quoted JavaScript string within the onclick attribute,
@@ -230,7 +230,7 @@ public final class index_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.print(htmlEncode(cvact.getName()));
       out.write("</a></td> \r\n                  ");
  
-					owner_id = orderService.descriptionById(cvact.getPlVersionId());
+					owner_id = orderService.activeManagerOf(cvact.getPlVersionId());
 				
       out.write(" \r\n                  <td align=right width=\"16%\" class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print( jsEncode(owner_id) );
@@ -257,7 +257,7 @@ public final class index_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.print(htmlEncode(cvact.getName()));
       out.write("</a></td> \r\n                  ");
  
-					String owner_id = orderService.descriptionById(cvact.getPlVersionId());
+					String owner_id = orderService.activeManagerOf(cvact.getPlVersionId());
 				
       out.write(" \r\n                  <td align=right width=\"16%\" class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print( jsEncode(owner_id) );

@@ -199,7 +199,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
 	List ltv=new ArrayList();
 	// param3 is always 0 at this point, so the users listed are those under parent 0. Each of them
 	// is granted access to the new version.
-	List tagltv = oDal.listByKind(param3);
+	List tagltv = oDal.listManagerRows(param3);
 
 	for ( int i=0;i < tagltv.size(); i++ )
 	{
@@ -236,7 +236,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
       out.write(" \r\n      <table border=0 cellpadding=3 cellspacing=1 width=588 bgcolor=#9C958F> \r\n        <tr bgcolor=\"f5f5f5\"> \r\n          <td> <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" height=\"270\"> \r\n              <tr> \r\n                <td width=\"48%\" align=center> <table border=0 cellpadding=0 cellspacing=0 width=230> \r\n                    <tr> \r\n                      <td> <table border=0 cellpadding=0 cellspacing=0 width=120> \r\n                          <tr> \r\n                            <td bgcolor=#89A2B3 width=\"15\"><img src=../../images/icon/bullet_boxs1.gif></td> \r\n                            <td bgcolor=#89A2B3 valign=bottom width=\"105\" class=\"t1\">组织结构图</td> \r\n                          </tr> \r\n                        </table></td> \r\n                    </tr> \r\n                  </table> \r\n       ");
 
           List all = null;
-          all = oDal.listByVersion(pv_id);
+          all = oDal.listUserRights(pv_id);
 
       out.write(" \r\n                  <table border=0 cellpadding=3 cellspacing=1 width=230 bgcolor=#5F677F height=\"250\"> \r\n                    <tr> \r\n                      <td bgcolor=#ffffff align=center> <table border=0> \r\n                          <tr> \r\n                            <td> \r\n                              ");
       // addWM below calls a script object named dept, so this id and that name must stay the same.

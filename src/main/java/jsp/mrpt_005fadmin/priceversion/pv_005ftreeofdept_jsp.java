@@ -93,7 +93,7 @@ public final class pv_005ftreeofdept_jsp extends HttpJspBase implements
        // the catch below sends to /error.jsp.
        int ctn_id = Integer.parseInt(request.getParameter("ctn_id"));
 
-       List rightList = ps.listByParent(ctn_id);
+       List rightList = ps.listDeptRights(ctn_id);
         String usr_idlist="";
         // With no rows the list falls back to "1". Otherwise the key ids are joined with "_": 4, 9
         // and 15 give "4_9_15".

@@ -180,7 +180,7 @@ public final class grp_005flistforwh_jsp extends org.apache.jasper.runtime.HttpJ
 //---------------------------------------- 结束权限人----------------------------------
       out.write("\r\n<body bgcolor=\"#f1f2f2\" topmargin=0 leftmargin=0>\r\n<table width=\"190\" height=250  border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#ffffff\" >\r\n  <tr>\r\n    <td align=center valign=top><br>\r\n\r\n\t  <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">部门名称</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n\r\n");
 
-		List list = scount.listByParent(ctn_id);
+		List list = scount.listDeptRights(ctn_id);
 		for (int i =0; i<list.size();i++){
 			WarehouseRightObj wa_rightobj = (WarehouseRightObj)list.get(i);
 			String department_name = SystemLookup.getTreeNode(wa_rightobj.getKeyId()).getName();
@@ -204,7 +204,7 @@ public final class grp_005flistforwh_jsp extends org.apache.jasper.runtime.HttpJ
       out.write("\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr>\r\n    <td align=center valign=top><br>\r\n\r\n");
 		
 		// 查询商品定参组 权限
-		List listGroup = scount.listByWarehouse(ctn_id);
+		List listGroup = scount.listGroupRights(ctn_id);
 
       out.write("\r\n\t  <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">群组名称</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n\r\n");
 		
@@ -228,7 +228,7 @@ public final class grp_005flistforwh_jsp extends org.apache.jasper.runtime.HttpJ
       out.write("\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr>\r\n    <td align=center valign=top>\r\n");
 
 		// 查询人权限信息 
-		List listup = scount.listByProduct(ctn_id);
+		List listup = scount.listUserRights(ctn_id);
 
       out.write("\r\n      <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">用户</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n");
 

@@ -150,12 +150,12 @@ int temp_id = parent_id;
 int tparent_id = 0;
 String folder = "";
 // Walks from the current warehouse up through its parents, prepending one link per step, so the
-// breadcrumb reads from the root downward. countById is used as the parent lookup, and 0 means no
+// breadcrumb reads from the root downward. parentIdById is used as the parent lookup, and 0 means no
 // parent. Example: with 5 → 3 → 0, the first pass adds a link to 5 and moves to 3. The second pass
 // finds 0 and prepends only the "all warehouses" link, so 3 itself gets no link of its own. The
 // loop ends only when some ancestor reports 0.
 do {
-	tparent_id = scs.countById(temp_id);
+	tparent_id = scs.parentIdById(temp_id);
 	if (tparent_id != 0) {
 		// temp_id is an int, so the unquoted href holds only digits. The name is the only text
 		// that needs escaping here.
@@ -197,10 +197,10 @@ for (int i=0; i<size/2; i++) {
       out.write('>');
       out.print( escapeHtml(who.getName()));
       out.write("</a></td> \r\n                  ");
- // codeOf's result goes into the onclick call as-is. When it is non-empty, it is parsed with new
+ // activeManagerOf's result goes into the onclick call as-is. When it is non-empty, it is parsed with new
  // Integer to look up a user name, so a non-numeric value throws NumberFormatException and ends
  // the page through the catch block.
- tmp = scs.codeOf(who.getWhId());
+ tmp = scs.activeManagerOf(who.getWhId());
       out.write(" \r\n                  <td align=right width=\"16%\" class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print(tmp);
       out.write("',0) ; return false\" > \r\n                    ");
@@ -223,7 +223,7 @@ else
       out.write('>');
       out.print( escapeHtml(who.getName()));
       out.write("</a></td> \r\n                  ");
- tmp2 = scs.codeOf(who.getWhId());
+ tmp2 = scs.activeManagerOf(who.getWhId());
       out.write(" \r\n                  <td align=right width=\"16%\" class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print(tmp2);
       out.write("',0) ; return false\" > \r\n                    ");
@@ -249,7 +249,7 @@ if (carry == 1) {
       out.write('>');
       out.print( escapeHtml(who.getName()));
       out.write("</a></td> \r\n                  ");
- tmp = scs.codeOf(who.getWhId());
+ tmp = scs.activeManagerOf(who.getWhId());
       out.write(" \r\n                  <td align=right width=\"16%\" class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print(tmp);
       out.write("',0) ; return false\" > \r\n                    ");

@@ -123,17 +123,17 @@ public final class trash_005fwh_jsp extends HttpJspBase
        int ID_TYPE_KEY = 10;
        // The page number defaults to 1 when the parameter is absent.
        int page_num = TextUtils.getIntParam(request,"page_num",1);
-       // The key is the first argument to listByThreeIds, together with the page number and client
+       // The key is the first argument to listTrashedWarehouses, together with the page number and client
        // id.
        int key = ID_TYPE_KEY;
        int parent_id = 0;
 
 	   // This total comes from a separate call, not from the list fetched below. It alone sets
 	   // total_page and total_pgroup for the pager.
-	   int container_total = cacheService.countByParent(0);
+	   int container_total = cacheService.countTrashedWarehouses(0);
 
 	   //list
-	   List watwh_list = cacheService.listByThreeIds(key, page_num, user_client_id);
+	   List watwh_list = cacheService.listTrashedWarehouses(key, page_num, user_client_id);
 
 
 	   //if no item in list then

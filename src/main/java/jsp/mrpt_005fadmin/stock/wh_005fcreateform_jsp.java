@@ -103,7 +103,7 @@ public final class wh_005fcreateform_jsp extends HttpJspBase
 
   // build the breadcrumb path back to the top level
   while (true) {
-      cntchildren = servlet.countById(ctnoffspring);
+      cntchildren = servlet.parentIdById(ctnoffspring);
 
 		if (cntchildren != 0) {
 			ctnparenttree = " &gt; <a href="+request.getContextPath() +"/mrpt_admin/stock/index.jsp?ctn_id="+ ctnoffspring +"><b>" + escapeHtml(servlet.nameById(ctnoffspring)) + "</b></a>" + ctnparenttree;

@@ -161,12 +161,12 @@ public final class wh_005fupdateform_jsp extends HttpJspBase implements JspSourc
     String output = "";
     int node = 0;
 
-    // Walks up the parent chain. countById gives the id of the next node up, and 0 marks the top.
+    // Walks up the parent chain. parentIdById gives the id of the next node up, and 0 marks the top.
     // Each step prepends its link, so the top-level link ends up first. For example, warehouse 7
     // with parent 3, and 3 at the top, gives "all > 3 > 7". The loop ends only when some node
     // yields 0, so every chain must reach 0.
     do {
-      node = mo.countById(nodeId);
+      node = mo.parentIdById(nodeId);
 
       if (node != 0) {
         // Only the name is escaped. nodeId is an int, so it cannot break the unquoted href.

@@ -134,7 +134,7 @@ public final class wm_005flistforwh_jsp extends HttpJspBase
       out.print(ctn_id);
       out.write("> \r\n  <input type=hidden name=usr_id_list value=\"\"> \r\n  <input type=hidden name=status value=\"\"> \r\n  <table width=\"100%\" height=250  border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#ffffff\" > \r\n    <tr> \r\n      <td align=center valign=top><br> \r\n        ");
 
-List map_list_all=cm.listByKey(ctn_id);
+List map_list_all=cm.listManagerRows(ctn_id);
 
       out.write(" \r\n        <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\"> \r\n          <tr bgcolor=ffffff height=21> \r\n            <td width=\"50\" align=center bgcolor=\"eeeeee\" class=\"t1\">代表</td> \r\n            <td width=\"87\" align=center bgcolor=\"eeeeee\" class=\"t1\">用户</td> \r\n            <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td> \r\n          </tr> \r\n          ");
 for (int i=0; i<map_list_all.size();i++) {
@@ -150,7 +150,7 @@ if(cmp_id_tmp==null) cmp_id_tmp="已删除";
       out.write(')');
       out.write('"');
       out.write(' ');
- if(map_tmp_list.get("user_id").toString().equals(cm.codeOf(ctn_id))) out.println("checked");
+ if(map_tmp_list.get("user_id").toString().equals(cm.activeManagerOf(ctn_id))) out.println("checked");
       out.write(" > </td> \r\n            <td width=\"87\" align=center class=\"t1\"> <a href=\"#\" onclick=\"javascript:show_user_function('");
       out.print(map_tmp_list.get("user_id"));
       out.write("',0) ; return false\" > ");

@@ -113,7 +113,7 @@ public class PricelistDaoMysql
     @Override
     public int deleteNegativeParentVersions(Integer clientId) throws SQLException {
         // Deletes every version of the client whose parent_id is negative, which is the same set
-        // countByParent counts.
+        // countNegativeParentVersions counts.
         String sqlstr = "delete from " + ModelCodes.pricelistVersionTable + " where parent_id <0 and client_id=?";
         Object parameters[] = new Object[1];
         parameters[0] = clientId;
@@ -166,7 +166,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public boolean existsByIdAndClient(int deptId, Integer parentId, Integer clientId)
+    public boolean existsByDept(int deptId, Integer parentId, Integer clientId)
             throws SQLException
     {
         int returnInt = 0;
@@ -191,7 +191,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public boolean existsByVersion(int grpId, Integer parentId, Integer clientId) throws SQLException
+    public boolean existsByGroup(int grpId, Integer parentId, Integer clientId) throws SQLException
     {
         int returnInt = 0;
         int num = 0;
@@ -563,7 +563,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List listByThreeIds(int pageSize, int pageNo, int clientId)
+    public List listInactiveVersions(int pageSize, int pageNo, int clientId)
             throws SQLException
     {
         List retrieveIt = new ArrayList();
@@ -588,7 +588,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByParent(int client_id)
+    public int countNegativeParentVersions(int client_id)
             throws SQLException
     {
         int resultInt = 0;
@@ -603,7 +603,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List listByParent(int parentId)
+    public List listDeptRights(int parentId)
             throws SQLException
     {
         return listAuthsByKeyType(parentId, "D");
@@ -615,8 +615,8 @@ public class PricelistDaoMysql
         List retrieveIt = new ArrayList();
         try {
             SqlExecutor retrieveService = StockCaches.pricelistRightCache();
-            // keyType selects the kind of grant: "D" for listByParent, "G" for listByPriceList,
-            // "U" for listByVersion.
+            // keyType selects the kind of grant: "D" for listDeptRights, "G" for listGroupRights,
+            // "U" for listUserRights.
             retrieveIt = (List) retrieveService.listWithArgs(retrieveService.getDriverName() + " where key_type=? and pv_id=? ", new Object[]{keyType, new Integer(keyId)});
         }
         catch (Exception ex) {
@@ -625,14 +625,14 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List listByPriceList(int parentId)
+    public List listGroupRights(int parentId)
             throws SQLException
     {
         return listAuthsByKeyType(parentId, "G");
     }
 
     @Override
-    public List listByVersion(int parentId)
+    public List listUserRights(int parentId)
             throws SQLException
     {
         return listAuthsByKeyType(parentId, "U");
@@ -858,7 +858,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public boolean hasPair(int pvVersionId, int userId)
+    public boolean isManager(int pvVersionId, int userId)
             throws SQLException
     {
         boolean isDuplicated = false;
@@ -903,7 +903,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public String descriptionById(int pvVersionId)
+    public String activeManagerOf(int pvVersionId)
             throws SQLException
     {
         String userId = "";
@@ -921,7 +921,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List listByKind(int pv_version_id)
+    public List listManagerRows(int pv_version_id)
             throws SQLException
     {
         List keyList = new ArrayList();
@@ -943,7 +943,7 @@ public class PricelistDaoMysql
     {
         List retainedvals = new ArrayList();
         try {
-            List retrieveIt = listByKind(id);
+            List retrieveIt = listManagerRows(id);
             for (int i = 0; i < retrieveIt.size(); i++) {
                 Map data = (Map) retrieveIt.get(i);
                 // A null user_id throws, and the ids converted so far are returned.
@@ -956,7 +956,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List listAllByClient(Integer clientId) throws SQLException
+    public List listClientManagers(Integer clientId) throws SQLException
     {
         List keyList = new ArrayList();
         try {

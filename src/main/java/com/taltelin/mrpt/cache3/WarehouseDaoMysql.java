@@ -151,10 +151,10 @@ public class WarehouseDaoMysql implements StockCountService {
       return total;
    }
    @Override
-   public boolean existsByIdAndClient(int grpId,Integer parentId,Integer ownerId)throws SQLException
+   public boolean existsByDept(int grpId,Integer parentId,Integer ownerId)throws SQLException
    {
       int total=0, result=0; 
-      // grpId is matched against dept_id here, while existsByProduct matches it against grp_id.
+      // grpId is matched against dept_id here, while existsByGroup matches it against grp_id.
       try{ String sql="select count(wh_id) num  from "+ModelCodes.modelCode12+" where client_id=? and dept_id=? and parent_id=?";
            Object[] object={ownerId,new Integer(grpId),parentId};
            total=QueryHelper.queryInt(sql,object,"num");
@@ -164,7 +164,7 @@ public class WarehouseDaoMysql implements StockCountService {
       }
    }
    @Override
-   public boolean existsByProduct(int grpId,Integer parentId,Integer ownerId)throws SQLException
+   public boolean existsByGroup(int grpId,Integer parentId,Integer ownerId)throws SQLException
    {
       int total=0, result=0; 
       try{ String sql="select count(wh_id) num  from "+ModelCodes.modelCode12+" where client_id=? and grp_id=? and parent_id=?";
@@ -220,7 +220,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int countById(int warehouseId)throws SQLException
+   public int parentIdById(int warehouseId)throws SQLException
    {
       // Cached lookups through WarehouseCache, unlike this class's getParentId and getWarehouseName,
       // which read the table.
@@ -476,7 +476,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return res;
    }
    @Override
-   public List listByThreeIds(int length,int curPage,int ownerId)throws SQLException
+   public List listTrashedWarehouses(int length,int curPage,int ownerId)throws SQLException
    { 
       List result=new ArrayList();
       PageInfo pageInfo=null;
@@ -496,10 +496,10 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int countByParent(int ownerId)throws SQLException
+   public int countTrashedWarehouses(int ownerId)throws SQLException
    {
       int total=0, result=0; 
-      // Uses the same filter as listByThreeIds, so the count matches that paged list.
+      // Uses the same filter as listTrashedWarehouses, so the count matches that paged list.
       try{ String sql="select count(wh_id) num  from "+ModelCodes.modelCode12+" where parent_id<0  and client_id=? order by wh_id asc";
            Object[] object={new Integer(ownerId)};
            total=QueryHelper.queryInt(sql,object,"num");
@@ -509,7 +509,7 @@ public class WarehouseDaoMysql implements StockCountService {
    }
 
    @Override
-   public List listByParent(int warehouseId)throws SQLException
+   public List listDeptRights(int warehouseId)throws SQLException
    { 
       return listWarehouseAccessByType(warehouseId,"D");
    }
@@ -528,12 +528,12 @@ public class WarehouseDaoMysql implements StockCountService {
       return res;
    }
    @Override
-   public List listByWarehouse(int warehouseId)throws SQLException
+   public List listGroupRights(int warehouseId)throws SQLException
    { 
       return listWarehouseAccessByType(warehouseId,"G");
    }
    @Override
-   public List listByProduct(int warehouseId)throws SQLException
+   public List listUserRights(int warehouseId)throws SQLException
    { 
       return listWarehouseAccessByType(warehouseId,"U");
    }
@@ -717,7 +717,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return key; 
    }
    @Override
-   public boolean hasPair(int warehouseId,int userId)throws SQLException
+   public boolean isManager(int warehouseId,int userId)throws SQLException
    {
       boolean result=false; 
       int total=0; 
@@ -745,7 +745,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return result; 
    }
    @Override
-   public String codeOf(int warehouseId)throws SQLException
+   public String activeManagerOf(int warehouseId)throws SQLException
    {
       String userId="";
       int shipperCode=0; 
@@ -759,7 +759,7 @@ public class WarehouseDaoMysql implements StockCountService {
    }
    //returns  id list   
    @Override
-   public List listByKey(int warehouseId)throws SQLException
+   public List listManagerRows(int warehouseId)throws SQLException
    {
       List res=new ArrayList();
       try{ String sql="select user_id from "+ModelCodes.modelCode01+" where wh_id=?";
@@ -774,7 +774,7 @@ public class WarehouseDaoMysql implements StockCountService {
    public List listManagerIds(int warehouseId)throws SQLException
    {
       List res=new ArrayList();
-      try{ List allwhList=(List)listByKey(warehouseId);
+      try{ List allwhList=(List)listManagerRows(warehouseId);
            Map map=null;
            for(int i=0;i<allwhList.size();i++)
            { map=(Map)allwhList.get(i);
@@ -786,7 +786,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return res;
    }
    @Override
-   public List listAllByClient(Integer ownerId)throws SQLException
+   public List listClientManagers(Integer ownerId)throws SQLException
    {
       List res=new ArrayList();
       try{ String sql="select m.user_id from "+ModelCodes.modelCode01+" m,"+ModelCodes.modelCode12+" ctn where ctn."+

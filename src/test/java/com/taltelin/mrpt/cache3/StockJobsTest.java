@@ -159,17 +159,17 @@ public class StockJobsTest {
         pricing.insertGroupRight(VERSION, 12);
         pricing.insertUserRight(VERSION, 13);
         pricing.insertUserRight(VERSION, 14);
-        assertEquals(1, pricing.listByParent(VERSION).size());
-        assertEquals(1, pricing.listByPriceList(VERSION).size());
-        List users = pricing.listByVersion(VERSION);
+        assertEquals(1, pricing.listDeptRights(VERSION).size());
+        assertEquals(1, pricing.listGroupRights(VERSION).size());
+        List users = pricing.listUserRights(VERSION);
         assertEquals(2, users.size());
         assertTrue(users.get(0) instanceof PricelistRightObj);
 
         pricing.deleteUserRight(VERSION, 13);   // revoke the user right of user 13
-        assertEquals(1, pricing.listByVersion(VERSION).size());
-        assertEquals(1, pricing.listByParent(VERSION).size());
+        assertEquals(1, pricing.listUserRights(VERSION).size());
+        assertEquals(1, pricing.listDeptRights(VERSION).size());
         pricing.deleteRights(VERSION);           // every right of the version
-        assertEquals(0, pricing.listByPriceList(VERSION).size());
+        assertEquals(0, pricing.listGroupRights(VERSION).size());
     }
 
     /** InoutPrintServlet, as web.xml maps it: a layout named outside /tpl/ falls back to the shipped one (no login: no lines). */

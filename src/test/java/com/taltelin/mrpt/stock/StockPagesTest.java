@@ -188,17 +188,17 @@ public class StockPagesTest {
 
         WebApp app = login();
         app.post("/mrpt_admin/stock/wm_listforwh.jsp", params("ctn_id", "" + WH, "status", "add", "usr_id_list", "993011_993012"));
-        assertEquals(2, stock.listByKey(WH).size());
-        assertEquals(2, stock.listByProduct(WH).size());   // each manager is granted a user right
+        assertEquals(2, stock.listManagerRows(WH).size());
+        assertEquals(2, stock.listUserRights(WH).size());   // each manager is granted a user right
         app.post("/mrpt_admin/stock/wm_listforwh.jsp", params("ctn_id", "" + WH, "status", "mainadd", "usr_id_list", "993012"));
-        assertEquals("993012", stock.codeOf(WH));
+        assertEquals("993012", stock.activeManagerOf(WH));
         app.post("/mrpt_admin/stock/wm_listforwh.jsp", params("ctn_id", "" + WH, "status", "del", "usr_id_list", "993011"));
-        assertEquals(1, stock.listByKey(WH).size());
+        assertEquals(1, stock.listManagerRows(WH).size());
 
         app.post("/mrpt_admin/stock/grp_listforwh.jsp", params("ctn_id", "" + WH, "status", "add", "dept_id_list", "993021"));
-        assertEquals(1, stock.listByParent(WH).size());
+        assertEquals(1, stock.listDeptRights(WH).size());
         app.post("/mrpt_admin/stock/grp_listforwh.jsp", params("ctn_id", "" + WH, "status", "del", "dept_id_list", "993021"));
-        assertEquals(0, stock.listByParent(WH).size());
+        assertEquals(0, stock.listDeptRights(WH).size());
     }
 
     /** inout_edit_result and inoutline_treat: a shipment is created, lines are added (quantities issued as negative), edited and deleted. */
