@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.List,com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.mrpt.Labels,com.taltelin.mrpt.stock.InoutObj" %>
 <%-- The in/out documents of a type and status (?inouttype=&inout_status=, 1 posted, 2 not posted, 0 all), where
-     inout_edit_result.jsp ends (delete, hong) and the stock tabs link: InoutService.queryInoutLinesByOrg of the client and
+     inout_edit_result.jsp ends (delete, hong) and the stock tabs link: InoutService.queryInoutsByOrder of the client and
      schema, newest first, 50 a page (&page=); each opens inout_edit.jsp. The form posts to inout_edit_result.jsp the
      checked itemlist (delete) or the picked inout_id (hong: the reversing document, listed as type 2 posted). --%>
 <% if (SessionHelper.requireUserId(request, response) == null) return;
@@ -8,7 +8,7 @@
    Integer asId = SessionHelper.getCurrentAccSchemaId(request, response);
    int type = TextUtils.getIntParam(request, "inouttype", 0), status = TextUtils.getIntParam(request, "inout_status", 0);
    int pageNo = TextUtils.getIntParam(request, "page", 1);
-   List rows = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService().queryInoutLinesByOrg(clientId.intValue(), asId == null ? 0 : asId.intValue(),
+   List rows = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService().queryInoutsByOrder(clientId.intValue(), asId == null ? 0 : asId.intValue(),
        type, -1, "", "", "inout_id", "desc", status, pageNo, 50); %>
 <html><head><title><%= Labels.getInOutLabel(type) %>单</title><%@ include file="/WEB-INF/mrpt/list.jspf" %></head><body>
 <form method="post" action="inout_edit_result.jsp" onsubmit="joinItems(this)">

@@ -312,7 +312,7 @@ else if (action_type.equals("audit")) {
    if (rows>0) {
       if (BusinessQuota.checkQuota(session_as_id, 22)) {
           InoutService inout_cmd = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
-          List asn = inout_cmd.queryInoutLinesByOrg(session_client_id.intValue(), session_as_id.intValue(), 0, order_id, "", "", "created","desc",0,1,10);
+          List asn = inout_cmd.queryInoutsByOrder(session_client_id.intValue(), session_as_id.intValue(), 0, order_id, "", "", "created","desc",0,1,10);
           if (asn.size()==1) {
              InoutObj asn_one = (InoutObj)asn.get(0);
              String post_jsp = "/mrpt/stock/inout_edit_result.jsp?action_type=post&inout_id="+asn_one.getInoutId()+"&autoinout=1&inouttype=0";
@@ -359,7 +359,7 @@ else if (action_type.equals("settle")) {
      salesData.exportOrder(order_id, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response), request, response);
 	if (BusinessQuota.checkQuota(session_as_id, 19)) {
          InoutService inout_cmd = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
-         List asn = inout_cmd.queryInoutLinesByOrg(session_client_id.intValue(), session_as_id.intValue(), 0, order_id, "", "", "created","desc",0,1,10);
+         List asn = inout_cmd.queryInoutsByOrder(session_client_id.intValue(), session_as_id.intValue(), 0, order_id, "", "", "created","desc",0,1,10);
          if (asn.size()==1) {
                 InoutObj asn_one = (InoutObj)asn.get(0);
                 String print_jsp = "/mrpt/stock/inout_print.jsp?inouttype=0&inout_id="+asn_one.getInoutId();

@@ -105,7 +105,7 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
 	    OrderObj order = null;
 	    InoutObj inout=null;
 		    if(inout_id!=0){
-		      inoutLines = inoutService.getInoutsByOrg(inout_id,clientId);
+		      inoutLines = inoutService.getLinesWithProduct(inout_id,clientId);
 		      inout  = (InoutObj) inout_cache.getById(new Integer(inout_id));
 		      int order_id = inout!=null&&inout.getOrderId()!=null?inout.getOrderId().intValue():0;
 		      order = (OrderObj) orders_cache.getById(new Integer(order_id));

@@ -112,7 +112,7 @@ public final class inout_005fprint_005f113513_jsp extends HttpJspBase implements
 			InoutObj obj = null;
 			OrderObj order = null;
 			if (itemId != 0) {
-				list = inoutService.getInoutsByOrg(itemId, clientId);
+				list = inoutService.getLinesWithProduct(itemId, clientId);
 				obj = (InoutObj) inoutCache.getById(new Integer(itemId));
 				int orderid = obj != null && obj.getOrderId() != null ? obj.getOrderId()
 						.intValue() : 0;

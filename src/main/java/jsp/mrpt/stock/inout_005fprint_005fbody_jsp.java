@@ -91,7 +91,7 @@ InoutObj inout = null;
 OrderObj order = null;
 if (inoutId!=0)
 {
-	inout_lines = inoutService.getInoutsByOrg(inoutId, clientId);	
+	inout_lines = inoutService.getLinesWithProduct(inoutId, clientId);	
 	inout =(InoutObj)inoutCache.getById(new Integer(inoutId));
 	int order_id  = 0;
 	if (inout!=null && inout.getOrderId()!=null)

@@ -174,7 +174,7 @@ public class InoutPrintServlet extends HttpServlet {
 			OrderObj orderObj=null;
 			int orderId=0;
 			if(inoutId!=0){
-				treatyList=inoutService.getInoutsByOrg(inoutId,clientId);
+				treatyList=inoutService.getLinesWithProduct(inoutId,clientId);
 				inoutObj =(InoutObj)inoutCache.getById(new Integer(inoutId));	
 				orderId = inoutObj!=null && inoutObj.getOrderId()!=null?inoutObj.getOrderId():0;
 				if(orderId!=0){

@@ -295,7 +295,7 @@ public class OrderAction {
             /*------------------自动转入库单------------------*/
             if(posted>0){
                 if (BusinessQuota.checkQuota(asId, 22)) {
-                    List cartInOutList = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService().queryInoutLinesByOrg(clientId.intValue(),asId.intValue(),0,orderId , "", "", "created", "desc" ,
+                    List cartInOutList = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService().queryInoutsByOrder(clientId.intValue(),asId.intValue(),0,orderId , "", "", "created", "desc" ,
 										 0,    1,        10);
                     if(cartInOutList.size()==1) {
                         InoutObj r = (InoutObj) cartInOutList.get(0);

@@ -65,7 +65,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public List getInoutsByOrg(int inoutId, Integer clientId) throws SQLException {
+    public List getLinesWithProduct(int inoutId, Integer clientId) throws SQLException {
         List inoutLines = new ArrayList();
         try {
             StringBuffer sql = new StringBuffer();
@@ -302,7 +302,7 @@ public class InoutDaoMysql implements InoutService {
      * failure is rethrown as a plain Exception carrying the cause's text.
      */
     @Override
-    public int updateInoutLine(int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy,
+    public int countInoutLinesFiltered(int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy,
             String sortOrder, int validFlag) throws Exception {
         int count = 0;
         String str = null;
@@ -564,17 +564,17 @@ public class InoutDaoMysql implements InoutService {
     }
 
     @Override
-    public List queryLinesByDoc(int acctId, int unitId, int doctypeId, String orderBy, String sortOrder,
+    public List queryInouts(int acctId, int unitId, int doctypeId, String orderBy, String sortOrder,
             String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException {
-        return queryInoutLinesByOrg(acctId, unitId, doctypeId, -1, orderBy, sortOrder, orderColumn, orderDirection,
+        return queryInoutsByOrder(acctId, unitId, doctypeId, -1, orderBy, sortOrder, orderColumn, orderDirection,
                 validFlag, pageNum, pageSize);
     }
 
     @Override
-    public List queryInoutLinesByOrg(int acctId, int unitId, int doctypeId, int orderId, String orderBy,
+    public List queryInoutsByOrder(int acctId, int unitId, int doctypeId, int orderId, String orderBy,
             String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize)
             throws SQLException {
-        return queryInoutLinesFull(acctId, unitId, doctypeId, orderId, -1, orderBy, sortOrder, orderColumn,
+        return queryInoutsFull(acctId, unitId, doctypeId, orderId, -1, orderBy, sortOrder, orderColumn,
                 orderDirection, validFlag, pageNum, pageSize);
     }
 
@@ -582,7 +582,7 @@ public class InoutDaoMysql implements InoutService {
      * Lists inouts. When invoiced is not -1 only posted inouts whose order is not yet invoiced are returned.
      */
     @Override
-    public List queryInoutLinesFull(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy,
+    public List queryInoutsFull(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy,
             String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize)
             throws SQLException {
         List lines = new ArrayList();
@@ -708,28 +708,28 @@ public class InoutDaoMysql implements InoutService {
     }
 
     /**
-     * Returns the count from insertInoutRecord with orderId -1; nothing is inserted.
+     * Returns the count from countInoutsByOrder with orderId -1; nothing is inserted.
      */
     @Override
     public int countInoutByDoc(int acctId, int unitId, int doctypeId, String orderBy, String sortOrder,
             int validFlag) throws Exception {
-        return insertInoutRecord(acctId, unitId, doctypeId, -1, orderBy, sortOrder, validFlag);
+        return countInoutsByOrder(acctId, unitId, doctypeId, -1, orderBy, sortOrder, validFlag);
     }
 
     /**
-     * Returns the count from updateInoutRecord with invoiced -1; nothing is inserted.
+     * Returns the count from countInoutsFull with invoiced -1; nothing is inserted.
      */
     @Override
-    public int insertInoutRecord(int acctId, int unitId, int doctypeId, int orderId, String orderBy, String sortOrder, int validFlag) throws Exception {
-        return updateInoutRecord( acctId,  unitId,  doctypeId,  orderId,  -1,  orderBy,  sortOrder,  validFlag);
+    public int countInoutsByOrder(int acctId, int unitId, int doctypeId, int orderId, String orderBy, String sortOrder, int validFlag) throws Exception {
+        return countInoutsFull( acctId,  unitId,  doctypeId,  orderId,  -1,  orderBy,  sortOrder,  validFlag);
     }
 
     /**
-     * Counts headers with the filters of queryInoutLinesFull; nothing is updated. Failures are
+     * Counts headers with the filters of queryInoutsFull; nothing is updated. Failures are
      * rethrown as a plain Exception.
      */
     @Override
-    public int updateInoutRecord(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy,
+    public int countInoutsFull(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy,
             String sortOrder, int validFlag) throws Exception {
 
         int count = 0;
@@ -803,7 +803,7 @@ public class InoutDaoMysql implements InoutService {
                 sql.setLength(0);
                 sql.append("select count(myinout.inout_id) num from ").append(ModelCodes.modelCode27).append(" myinout, ");
                 sql.append("" + ModelCodes.modelCode25 + " ord ").append(str);
-                // Uses the same join and conditions as the invoiced query in queryInoutLinesFull,
+                // Uses the same join and conditions as the invoiced query in queryInoutsFull,
                 // so the count matches its pages.
                 sql
                         .append(

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface InoutService {
 
-    List getInoutsByOrg(int inoutId, Integer clientId) throws SQLException;
+    List getLinesWithProduct(int inoutId, Integer clientId) throws SQLException;
     Object findInoutLine(int inoutId, int line, Integer clientId) throws SQLException;
     int getNextLineNo(int inoutId, Integer clientId) throws SQLException;
     /**
@@ -24,17 +24,17 @@ public interface InoutService {
     /**
      * Update and insert methods declare Exception, while the reads declare SQLException.
      */
-    int updateInoutLine(int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy, String sortOrder, int validFlag) throws Exception;
+    int countInoutLinesFiltered(int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy, String sortOrder, int validFlag) throws Exception;
     /**
      * Returns a float, so line quantities may be fractional.
      */
     float getLineQty(int modelId, int acctId, int unitId, int asId, int inoutId, int inoutType, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag) throws SQLException;
-    List queryLinesByDoc(int acctId, int unitId, int doctypeId, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
-    List queryInoutLinesByOrg(int acctId, int unitId, int doctypeId, int orderId, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
-    List queryInoutLinesFull(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
+    List queryInouts(int acctId, int unitId, int doctypeId, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
+    List queryInoutsByOrder(int acctId, int unitId, int doctypeId, int orderId, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
+    List queryInoutsFull(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy, String sortOrder, String orderColumn, String orderDirection, int validFlag, int pageNum, int pageSize) throws SQLException;
     int countInoutByDoc(int acctId, int unitId, int doctypeId, String orderBy, String sortOrder, int validFlag) throws Exception;
-    int insertInoutRecord(int acctId, int unitId, int doctypeId, int orderId, String orderBy, String sortOrder, int validFlag) throws Exception;
-    int updateInoutRecord(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy, String sortOrder, int validFlag) throws Exception;
+    int countInoutsByOrder(int acctId, int unitId, int doctypeId, int orderId, String orderBy, String sortOrder, int validFlag) throws Exception;
+    int countInoutsFull(int acctId, int unitId, int doctypeId, int orderId, int invoiced, String orderBy, String sortOrder, int validFlag) throws Exception;
     int postInoutById(int inoutId, int userId, int acctId, Integer processedOn) throws SQLException;
 
     /**

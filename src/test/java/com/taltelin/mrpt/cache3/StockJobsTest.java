@@ -74,7 +74,7 @@ public class StockJobsTest {
                     new Object[]{new Integer(rows[i][0]), CLIENT, new Integer(rows[i][1]), new Integer(rows[i][2]), "IO" + i});
         }
         InoutService inouts = ServiceFactory.createInoutService();
-        List found = inouts.queryInoutLinesByOrg(CLIENT.intValue(), 5, 0, 992500, "", "", "created", "desc", 0, 1, 10);
+        List found = inouts.queryInoutsByOrder(CLIENT.intValue(), 5, 0, 992500, "", "", "created", "desc", 0, 1, 10);
         assertEquals(1, found.size());
         assertEquals(new Integer(992301), ((InoutObj) found.get(0)).getInoutId());
     }

@@ -243,7 +243,7 @@ public class StockPagesTest {
         assertEquals(200, app.get("/mrpt/stock/inout_print_body.jsp?ifprint=0").status);
     }
 
-    /** inout_list.jsp lists a shipment saved through inout_edit.jsp's form (queryInoutLinesByOrg as the list calls it); the list's form reverses
+    /** inout_list.jsp lists a shipment saved through inout_edit.jsp's form (queryInoutsByOrder as the list calls it); the list's form reverses
      *  the picked one (hong: a posted red in/out of type 2 with the lines negated, where the handler ends) and trashes the checked ones. */
     @Test
     public void shipmentListedReversedAndTrashed() throws Exception {
@@ -251,19 +251,19 @@ public class StockPagesTest {
         app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "insert", "new_inout_id", "993903", "inouttype", "0", "warehouseId", "" + WH, "partnerId", "993800"));
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "insert", "order_id", "993903", "inouttype", "0", "itemlist", "993701|1", "qty1", "3"));
         InoutService inouts = ServiceFactory.createInoutService();
-        List listed = inouts.queryInoutLinesByOrg(CLIENT.intValue(), AS.intValue(), 0, -1, "", "", "inout_id", "desc", 0, 1, 50);
+        List listed = inouts.queryInoutsByOrder(CLIENT.intValue(), AS.intValue(), 0, -1, "", "", "inout_id", "desc", 0, 1, 50);
         assertEquals(1, listed.size());
         assertEquals(new Integer(993903), ((InoutObj) listed.get(0)).getInoutId());
 
         WebApp.Response r = app.post("/mrpt/stock/inout_edit_result.jsp", params("inouttype", "0", "inout_status", "0", "inout_id", "993903", "action_type", "hong"));
         assertEquals(WebApp.CONTEXT + "/mrpt/stock/inout_list.jsp?inouttype=2&inout_status=1", r.redirect);
-        List red = inouts.queryInoutLinesByOrg(CLIENT.intValue(), AS.intValue(), 2, -1, "", "", "inout_id", "desc", 1, 1, 50);
+        List red = inouts.queryInoutsByOrder(CLIENT.intValue(), AS.intValue(), 2, -1, "", "", "inout_id", "desc", 1, 1, 50);
         assertEquals(1, red.size());
         int redId = ((InoutObj) red.get(0)).getInoutId().intValue();
         assertEquals(3f, ((InoutLineObj) inouts.findInoutLine(redId, 1, CLIENT)).getMovementqty().floatValue(), 0.001);
 
         app.post("/mrpt/stock/inout_edit_result.jsp", params("inouttype", "0", "inout_status", "0", "itemlist", "993903", "action_type", "delete"));
-        assertEquals(0, inouts.queryInoutLinesByOrg(CLIENT.intValue(), AS.intValue(), 0, -1, "", "", "inout_id", "desc", 0, 1, 50).size());
+        assertEquals(0, inouts.queryInoutsByOrder(CLIENT.intValue(), AS.intValue(), 0, -1, "", "", "inout_id", "desc", 0, 1, 50).size());
     }
 
     private static StorageObj storage(int productId, int locatorId, float qty) {
