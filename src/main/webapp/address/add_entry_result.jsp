@@ -14,14 +14,14 @@ List users = new SystemCache().getDeptUsers(new Integer(node)); %>
 <% for (int i = 0; i < users.size(); i++) {
 	UserObj u = (UserObj) users.get(i);
 	String state = "已在通讯录";
-	if (!dao.existsItem(me, u.getName(), u.getMail())) {
+	if (!dao.existsContact(me, u.getName(), u.getMail())) {
 		MailContactObj c = new MailContactObj();
 		c.setUserId(uid);
 		c.setKmUser(u.getUserId());
 		c.setName(u.getName());
 		c.setEmail(u.getMail());
 		int conId = dao.addContact(c);
-		state = conId > 0 && dao.clearOwnedValue(me, String.valueOf(group), 1, String.valueOf(conId)) > 0 ? "已加入" : "加入失败";
+		state = conId > 0 && dao.addGroupMember(me, String.valueOf(group), 1, String.valueOf(conId)) > 0 ? "已加入" : "加入失败";
 	} %>
 <tr><td><%= u.getName() %></td><td><%= u.getMail() %></td><td><%= state %></td></tr><% } %>
 </table>

@@ -301,7 +301,7 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
                         toAddress = TextUtils.isoToGbk(toAddress);
                         messageBody = TextUtils.isoToGbk(messageBody);
                     }
-                    md.deleteItem(toAddress, userid);
+                    md.addContactByAddress(toAddress, userid);
                 }
                 else if (action.equalsIgnoreCase("reply_all")) {
                     toAddress = msg.getFrom();
@@ -326,7 +326,7 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
                         toAddress = TextUtils.isoToGbk(toAddress);
                     }
                     attch_msgs = "";
-                    md.deleteItem(toAddress, userid);
+                    md.addContactByAddress(toAddress, userid);
                 }
                 else if (action.equalsIgnoreCase("forward")) {
                     sub = "Fw: " + msg.getSubject();
@@ -338,7 +338,7 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
                         toAddress = TextUtils.isoToGbk(toAddress);
                         messageBody = TextUtils.isoToGbk(messageBody);
                     }
-                    md.deleteItem(toAddress, userid);
+                    md.addContactByAddress(toAddress, userid);
                 }
                 else {
                     toAddress = TextUtils.joinArray(msg.getToAddresses(), ", ");
@@ -392,11 +392,11 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
                     toAddress = TextUtils.getRequestParamGbk(request, "to", "");
                 }
             }
-            md.deleteItem(toAddress, userid);
+            md.addContactByAddress(toAddress, userid);
         }
         else if (action.equalsIgnoreCase("toaddressid")) {
             final String addr_id = TextUtils.getRequestParam(request, "con_id", "0");
-            final MailContactObj mail_contact = (MailContactObj)md.loadRecord(userKey, addr_id);
+            final MailContactObj mail_contact = (MailContactObj)md.loadContact(userKey, addr_id);
             mail_contact.getName();
             final String mail = mail_contact.getEmail();
             if (TextUtils.blankToEmpty(mail_contact.getEmail()).trim().length() > 0) {
@@ -450,11 +450,11 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
                     for (int k = 0; k < entry.size(); ++k) {
                         final String unit = (String)entry.get(k);
                         if (unit.startsWith("G")) {
-                            final List grpList = md.listEntries(userKey, unit.substring(1));
+                            final List grpList = md.listGroupMembers(userKey, unit.substring(1));
                             for (int l = 0; l < grpList.size(); ++l) {
                                 final String value2 = (String)grpList.get(l);
                                 if (value2.startsWith("C")) {
-                                    final MailContactObj mail_contact2 = (MailContactObj)md.loadRecord(userKey, value2.substring(1));
+                                    final MailContactObj mail_contact2 = (MailContactObj)md.loadContact(userKey, value2.substring(1));
                                     mail_contact2.getName();
                                     final String mail4 = mail_contact2.getEmail();
                                     if (TextUtils.blankToEmpty(mail_contact2.getEmail()).trim().length() > 0) {
@@ -473,7 +473,7 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
                             // department entries are not expanded
                         }
                         if (unit.startsWith("C")) {
-                            final MailContactObj mail_contact2 = (MailContactObj)md.loadRecord(userKey, unit.substring(1));
+                            final MailContactObj mail_contact2 = (MailContactObj)md.loadContact(userKey, unit.substring(1));
                             mail_contact2.getName();
                             final String mail4 = mail_contact2.getEmail();
                             if (TextUtils.blankToEmpty(mail_contact2.getEmail()).trim().length() > 0) {

@@ -416,7 +416,7 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int saveItem(String user_id, String group_id, String search_field, String search_value, int Alphabet_Btn) throws SQLException {
+    public int countContacts(String user_id, String group_id, String search_field, String search_value, int Alphabet_Btn) throws SQLException {
         if (group_id == null || group_id.trim().length() < 1) {
             group_id = null;
         }
@@ -480,7 +480,7 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int updateItem(String displayName, String email, Integer dbId) throws SQLException {
+    public int addContactIfAbsent(String displayName, String email, Integer userId) throws SQLException {
         int result = 0;
         if (displayName == null) {
             displayName = "";
@@ -499,14 +499,14 @@ public class ContactDao implements MailDao {
         }
 
         if (!email.equals("") && !displayName.equals("")) {
-            if (this.existsItem(dbId.toString(), displayName, email)) {
+            if (this.existsContact(userId.toString(), displayName, email)) {
                 return 0;
             } else {
                 SqlExecutor dbOperator = MailDescriptors.contactCriteria();
                 Integer objId = dbOperator.getCount();
                 MailContactObj mailContactObj = new MailContactObj();
                 mailContactObj.setConId(objId);
-                mailContactObj.setUserId(dbId);
+                mailContactObj.setUserId(userId);
                 mailContactObj.setName(displayName);
                 mailContactObj.setEmail(email);
                 mailContactObj.setGroupId(new Integer(0));
@@ -525,11 +525,11 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int deleteItem(String addr, Integer dbId) throws SQLException {
+    public int addContactByAddress(String addr, Integer userId) throws SQLException {
         try {
             String displayName = MailUtils.extractDisplayName(addr);
             String email = MailUtils.extractEmail(addr);
-            return this.updateItem(displayName, email, dbId);
+            return this.addContactIfAbsent(displayName, email, userId);
         } catch (Exception e) {
             return 0;
         }
@@ -567,10 +567,10 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int removeEntry(String user_id, String entry_id) throws SQLException {
+    public int deleteContact(String user_id, String con_id) throws SQLException {
         int result = 0;
         String sqlStr = "delete from " + TableNames.contactTable + " where user_id = ? and con_id=?";
-        Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(entry_id)};
+        Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(con_id)};
 
         try {
             result = DbFactory.updateWithParams(sqlStr, queryParamArray);
@@ -581,7 +581,7 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public boolean existsItem(String userId, String name, String email) throws SQLException {
+    public boolean existsContact(String userId, String name, String email) throws SQLException {
         int countNum = 0;
         String sqlStr = "select count(con_id) num from " + TableNames.contactTable + " where user_id = ? and name=? and email=?";
         Object[] queryParamArray = new Object[]{new Integer(userId), name, email};
@@ -599,10 +599,10 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int countEntries(String user_id, String entry_id) throws SQLException {
+    public int removeContactFromGroups(String user_id, String con_id) throws SQLException {
         int result = 0;
         String sqlStr = "delete from " + TableNames.groupMemberTable + " where user_id = ? and entry_type = 1 and entry_id = ?";
-        Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(entry_id)};
+        Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(con_id)};
 
         try {
             result = DbFactory.updateWithParams(sqlStr, queryParamArray);
@@ -613,10 +613,10 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int countUnreadEntries(String user_id, String entry_id) throws SQLException {
+    public int removeDeptFromGroups(String user_id, String dept_id) throws SQLException {
         int result = 0;
         String sqlStr = "delete from " + TableNames.groupMemberTable + " where user_id = ? and entry_type = 0 and entry_id = ?";
-        Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(entry_id)};
+        Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(dept_id)};
 
         try {
             result = DbFactory.updateWithParams(sqlStr, queryParamArray);
@@ -627,10 +627,10 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int countNewEntries(String user_id, String entry_id) throws SQLException {
+    public int deleteGroupMembers(String user_id, String group_id) throws SQLException {
         int result = 0;
         String sqlStr = "delete from " + TableNames.groupMemberTable + " where user_id = ?" + " and group_id = ?";
-        Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(entry_id)};
+        Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(group_id)};
 
         try {
             result = DbFactory.updateWithParams(sqlStr, queryParamArray);
@@ -641,7 +641,7 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int setOwnedValue(String user_id, String group_id, int entry_type, String entry_id) throws SQLException {
+    public int deleteGroupMember(String user_id, String group_id, int entry_type, String entry_id) throws SQLException {
         int result = 0;
         String sqlStr = "delete from " + TableNames.groupMemberTable + " where user_id = ? and group_id = ?" + " and entry_type = ? and entry_id = ?";
         Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(group_id), new Integer(entry_type), new Integer(entry_id)};
@@ -655,7 +655,7 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public boolean hasOwnedValue(String user_id, String group_id, int entry_type, String entry_id) throws SQLException {
+    public boolean isGroupMember(String user_id, String group_id, int entry_type, String entry_id) throws SQLException {
         boolean result = false;
 
         try {
@@ -672,7 +672,7 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int clearOwnedValue(String user_id, String group_id, int entry_type, String entry_id) throws SQLException {
+    public int addGroupMember(String user_id, String group_id, int entry_type, String entry_id) throws SQLException {
         int result = 0;
         String sqlStr = "insert into " + TableNames.groupMemberTable + "(user_id, group_id, entry_type, entry_id) values(?,?,?,?)";
         Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(group_id), new Integer(entry_type), new Integer(entry_id)};
@@ -688,7 +688,7 @@ public class ContactDao implements MailDao {
 
     // Group members as ids prefixed with "D" (department) or "C" (contact)
     @Override
-    public List listEntries(String user_id, String group_id) throws SQLException {
+    public List listGroupMembers(String user_id, String group_id) throws SQLException {
         List result = new ArrayList();
 
         try {
@@ -711,7 +711,7 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public List listByUser(String userId) throws SQLException {
+    public List listContactGroups(String userId) throws SQLException {
         List resultList = null;
         SqlExecutor dbOperator = MailDescriptors.groupCriteria();
 
@@ -726,13 +726,13 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public List listByUserFolder(String user_id, String entry_id) throws SQLException {
+    public List listGroupsOfContact(String user_id, String con_id) throws SQLException {
         List resultList = null;
 
         try {
             String sqlStr = "select g.group_id,g.name from " + TableNames.groupTable + " g ," + TableNames.groupMemberTable + " c";
             sqlStr = sqlStr + " where g.user_id = ? and c.entry_type = 1 and c.entry_id = ? and g.group_id=c.group_id ";
-            Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(entry_id)};
+            Object[] queryParamArray = new Object[]{new Integer(user_id), new Integer(con_id)};
             resultList = DbFactory.queryWithParams(sqlStr, queryParamArray);
         } catch (Exception e) {
             resultList = new ArrayList();
@@ -742,7 +742,7 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int moveItem(String userId, String contactName, String contactEmail) throws SQLException {
+    public int addContactGroup(String userId, String name, String description) throws SQLException {
         int result = 0;
         SqlExecutor dbOperator = MailDescriptors.groupCriteria();
         MailGroupObj mailGroupObj = new MailGroupObj();
@@ -751,8 +751,8 @@ public class ContactDao implements MailDao {
         try {
             mailGroupObj.setGroupId(objId);
             mailGroupObj.setUserId(new Integer(userId));
-            mailGroupObj.setName(contactName);
-            mailGroupObj.setDescription(contactEmail);
+            mailGroupObj.setName(name);
+            mailGroupObj.setDescription(description);
             dbOperator.getLongById(mailGroupObj);
             result = objId;
         } catch (Exception e) {
@@ -763,17 +763,17 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int copyItem(String objId, String srcId, String membersValues, String descValue) throws SQLException {
+    public int updateContactGroup(String userId, String groupId, String name, String description) throws SQLException {
         int result = 0;
         SqlExecutor dbOperator = MailDescriptors.groupCriteria();
         MailGroupObj mailGroupObj = new MailGroupObj();
         dbOperator.getCount();
 
         try {
-            mailGroupObj.setGroupId(new Integer(srcId));
-            mailGroupObj.setUserId(new Integer(objId));
-            mailGroupObj.setName(membersValues);
-            mailGroupObj.setDescription(descValue);
+            mailGroupObj.setGroupId(new Integer(groupId));
+            mailGroupObj.setUserId(new Integer(userId));
+            mailGroupObj.setName(name);
+            mailGroupObj.setDescription(description);
             dbOperator.updateRecord(mailGroupObj);
             result = dbOperator.updateRecord(mailGroupObj);
         } catch (Exception e) {
@@ -784,10 +784,10 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public int deleteItems(String objId, String itemId) throws SQLException {
+    public int deleteContactGroup(String userId, String groupId) throws SQLException {
         int result = 0;
         String sqlStr = "delete from " + TableNames.groupTable + " where user_id = ? and group_id = ?";
-        Object[] queryParamArray = new Object[]{new Integer(objId), new Integer(itemId)};
+        Object[] queryParamArray = new Object[]{new Integer(userId), new Integer(groupId)};
 
         try {
             result = DbFactory.updateWithParams(sqlStr, queryParamArray);
@@ -798,12 +798,12 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public Object loadItem(String objId, String conId) throws SQLException {
+    public Object loadContactGroup(String userId, String groupId) throws SQLException {
         Object result = null;
         SqlExecutor dbOperator = MailDescriptors.groupCriteria();
 
         try {
-            List list = (List)dbOperator.listWithArgs(dbOperator.getDriverName() + " where user_id=? and group_id=?", new Object[]{new Integer(objId), new Integer(conId)});
+            List list = (List)dbOperator.listWithArgs(dbOperator.getDriverName() + " where user_id=? and group_id=?", new Object[]{new Integer(userId), new Integer(groupId)});
             if (list.size() > 0) {
                 result = list.get(0);
             }
@@ -815,12 +815,12 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public Object loadItemById(String userId) throws SQLException {
+    public Object loadUser(String userId) throws SQLException {
         return new UserCache().getOrLoadById(new Integer(userId));
     }
 
     @Override
-    public List listPage(String grdCode, String name, int perfetchObject, int skipObject) throws SQLException {
+    public List listUsers(String grdCode, String name, int perfetchObject, int skipObject) throws SQLException {
         String where = "";
         List resultList = new ArrayList();
         SqlExecutor dbOperator = ModelQueries.userService();
@@ -856,7 +856,7 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public List listPagedItems(String departmentId, String conName, int perfetchObject, int skipObject) throws SQLException {
+    public List listUserMails(String departmentId, String conName, int perfetchObject, int skipObject) throws SQLException {
         String where = "";
         List resultList = new ArrayList();
         ModelQueries.userService();
@@ -887,13 +887,13 @@ public class ContactDao implements MailDao {
     }
 
     @Override
-    public Object loadRecord(String objId, String conId) throws SQLException {
+    public Object loadContact(String userId, String conId) throws SQLException {
         Object result = null;
         String objValue = "";
         SqlExecutor dbOperator = MailDescriptors.contactCriteria();
 
         try {
-            List list = (List)dbOperator.listWithArgs(dbOperator.getDriverName() + " where  user_id=? and con_id=?", new Object[]{new Integer(objId), new Integer(conId)});
+            List list = (List)dbOperator.listWithArgs(dbOperator.getDriverName() + " where  user_id=? and con_id=?", new Object[]{new Integer(userId), new Integer(conId)});
             if (list.size() > 0) {
                 result = list.get(0);
             }

@@ -11,56 +11,56 @@ public interface MailDao {
 
     int STATE_ACTIVE = 1;
 
-    List queryList(String name, String letter, String str1, String str2, String field, int page, int size, int startNo,int endNo) throws SQLException;
+    List queryList(String userId, String groupId, String field, String keyword, String orderByField, int sortType, int letter, int pageIndex,int pageSize) throws SQLException;
 
-    List queryList(String name, String letter, String str1, String str2, String field, int page, int size) throws SQLException;
+    List queryList(String user_id, String group_id, String search_field, String search_value, String sort_field, int sort_direction, int Alphabet_Btn) throws SQLException;
 
-    int saveItem(String name, String para1, String para2, String para3, int type) throws SQLException;
+    int countContacts(String user_id, String group_id, String search_field, String search_value, int Alphabet_Btn) throws SQLException;
 
-    Object loadRecord(String name, String para1) throws SQLException;
+    Object loadContact(String userId, String conId) throws SQLException;
 
     int addContact(MailContactObj contact) throws SQLException;
 
-    int deleteItem(String name, Integer id) throws SQLException;
+    int addContactByAddress(String addr, Integer userId) throws SQLException;
 
-    int updateItem(String name, String para1, Integer id) throws SQLException;
+    int addContactIfAbsent(String displayName, String email, Integer userId) throws SQLException;
 
     int updateContact(MailContactObj contact) throws SQLException;
 
-    int removeEntry(String name, String para1) throws SQLException;
+    int deleteContact(String user_id, String con_id) throws SQLException;
 
-    boolean existsItem(String name, String para1, String para2) throws SQLException;
+    boolean existsContact(String userId, String name, String email) throws SQLException;
 
-    int countEntries(String name, String para1) throws SQLException;
+    int removeContactFromGroups(String user_id, String con_id) throws SQLException;
 
-    int countUnreadEntries(String name, String para1) throws SQLException;
+    int removeDeptFromGroups(String user_id, String dept_id) throws SQLException;
 
-    int countNewEntries(String name, String para1) throws SQLException;
+    int deleteGroupMembers(String user_id, String group_id) throws SQLException;
 
-    int setOwnedValue(String name, String para1, int id, String para3) throws SQLException;
+    int deleteGroupMember(String user_id, String group_id, int entry_type, String entry_id) throws SQLException;
 
-    boolean hasOwnedValue(String name, String para1, int id, String para3) throws SQLException;
+    boolean isGroupMember(String user_id, String group_id, int entry_type, String entry_id) throws SQLException;
 
-    int clearOwnedValue(String name, String para1, int id, String para3) throws SQLException;
+    int addGroupMember(String user_id, String group_id, int entry_type, String entry_id) throws SQLException;
 
-    List listEntries(String name, String order) throws SQLException;
+    List listGroupMembers(String user_id, String group_id) throws SQLException;
 
-    List listByUser(String userId) throws SQLException;
+    List listContactGroups(String userId) throws SQLException;
 
-    List listByUserFolder(String userId, String folder) throws SQLException;
+    List listGroupsOfContact(String user_id, String con_id) throws SQLException;
 
-    int moveItem(String name, String para1, String folder) throws SQLException;
+    int addContactGroup(String userId, String name, String description) throws SQLException;
 
-    int copyItem(String name, String para1, String id, String para3) throws SQLException;
+    int updateContactGroup(String userId, String groupId, String name, String description) throws SQLException;
 
-    int deleteItems(String name, String para1) throws SQLException;
+    int deleteContactGroup(String userId, String groupId) throws SQLException;
 
-    Object loadItem(String name, String para1) throws SQLException;
+    Object loadContactGroup(String userId, String groupId) throws SQLException;
 
-    Object loadItemById(String id) throws SQLException;
+    Object loadUser(String userId) throws SQLException;
 
-    List listPage(String name, String order, int page, int size) throws SQLException;
+    List listUsers(String grdCode, String name, int perfetchObject, int skipObject) throws SQLException;
 
-    List listPagedItems(String name, String order, int page, int size) throws SQLException;
+    List listUserMails(String departmentId, String conName, int perfetchObject, int skipObject) throws SQLException;
 
 }

@@ -108,7 +108,7 @@ public class MailSetupJobsTest {
 	public void contactGroups() throws Exception {
 		MailDao dao = MailDaoFactory.createMailDao();
 		String user = String.valueOf(USER);
-		int group = dao.moveItem(user, "team31", "the team");
+		int group = dao.addContactGroup(user, "team31", "the team");
 		assertTrue(group > 0);
 		MailContactObj contact = new MailContactObj();
 		contact.setUserId(USER);
@@ -116,14 +116,14 @@ public class MailSetupJobsTest {
 		contact.setEmail("ann990731@localhost");
 		int con = dao.addContact(contact);
 		assertTrue(con > 0);
-		assertEquals(1, dao.clearOwnedValue(user, "" + group, 1, "" + con));
-		assertEquals(Arrays.asList("C" + con), dao.listEntries(user, "" + group));
+		assertEquals(1, dao.addGroupMember(user, "" + group, 1, "" + con));
+		assertEquals(Arrays.asList("C" + con), dao.listGroupMembers(user, "" + group));
 
 		String page = app.post("/mail/compose.jsp", MailSettingsJobsTest.params("action", "fromAddress", "entry", "G" + group)).body();
 		assertTrue(page, page.contains("ann990731@localhost"));
 
-		assertEquals(1, dao.listByUser(user).size());
-		assertEquals(1, dao.deleteItems(user, "" + group));
-		assertEquals(0, dao.listByUser(user).size());
+		assertEquals(1, dao.listContactGroups(user).size());
+		assertEquals(1, dao.deleteContactGroup(user, "" + group));
+		assertEquals(0, dao.listContactGroups(user).size());
 	}
 }

@@ -65,13 +65,13 @@ public class ContactDownloadTest {
             assertEquals(1, users.size());
             for (int i = 0; i < users.size(); i++) {
                 UserObj u = (UserObj) users.get(i);
-                assertFalse(dao.existsItem("990620", u.getName(), u.getMail()));
+                assertFalse(dao.existsContact("990620", u.getName(), u.getMail()));
                 MailContactObj c = new MailContactObj();
                 c.setUserId(990620);
                 c.setKmUser(u.getUserId());
                 c.setName(u.getName());
                 c.setEmail(u.getMail());
-                assertEquals(1, dao.clearOwnedValue("990620", "0", 1, String.valueOf(dao.addContact(c))));
+                assertEquals(1, dao.addGroupMember("990620", "0", 1, String.valueOf(dao.addContact(c))));
             }
 
             WebApp app = new WebApp();
