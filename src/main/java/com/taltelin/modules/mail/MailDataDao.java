@@ -634,17 +634,17 @@ int fid = 0;
 	}
 
 	@Override
-	public int deleteAliases(Integer cid, int uid) {
+	public int deleteAliases(Integer cid, int maId) {
 int rows = 0;
 		try {
-			MailAliasObj maobj = this.findAliasById(uid);
+			MailAliasObj maobj = this.findAliasById(maId);
 			if (maobj == null)
 				return 0;
 
 			// The row was loaded first because domain and name are needed after it is gone. If
 			// client_id does not match, 0 rows are deleted and removeAlias is not called.
 			String sql = "delete from "+TableNames.ALIAS_TABLE+"  where client_id=? and ma_id=?";
-			rows = DbFactory.updateWithParams(sql, new Object[]{cid, new Integer(uid)});
+			rows = DbFactory.updateWithParams(sql, new Object[]{cid, new Integer(maId)});
 			if (rows > 0) {
 				String domain = maobj.getDomain();
 				String name = maobj.getName();
@@ -679,14 +679,14 @@ boolean isExist;
 	}
 
 	@Override
-	public boolean isAliasOwner(Integer cid, int uid) {
+	public boolean isAliasOwner(Integer cid, int grpId) {
 boolean isExist;
 		try {
-			// This returns true when the client has any alias whose grp_id equals uid.
+			// This returns true when the client has any alias whose grp_id equals grpId.
 			String sql = "select count(ma_id) num from "+TableNames.ALIAS_TABLE+"  where client_id=? and grp_id=?";
 			Object[] iWhere = new Object[2];
 			iWhere[0] = cid;
-			iWhere[1] = new Integer(uid);
+			iWhere[1] = new Integer(grpId);
 			int total = QueryHelper.queryInt(sql, iWhere, "num");
 			if (total < 1) {
 				isExist = false;
@@ -701,7 +701,7 @@ boolean isExist;
 	}
 
 	@Override
-	public MailAliasObj findAliasByIdAndUser(int mid, Integer cid) throws SQLException {
+	public MailAliasObj findAliasByIdAndUser(int deptId, Integer cid) throws SQLException {
 MailAliasObj ruleobj = null;
 String sql = null;
 		SqlExecutor filterpc = MailDescriptors.aliasCriteria();
@@ -709,7 +709,7 @@ String sql = null;
 		try {
 			sql = "select cp.* from "+TableNames.ALIAS_TABLE+" cp where cp.dept_id=?  and client_id=?";
 			Object[] iWhere = new Object[2];
-			iWhere[0] = new Integer(mid);
+			iWhere[0] = new Integer(deptId);
 			iWhere[1] = cid;
 			rs = (List) filterpc.listWithArgs(sql, iWhere);
 			// Only the first matching row is used, and any failure returns null.
@@ -723,7 +723,7 @@ String sql = null;
 	}
 
 	@Override
-	public MailAliasObj findAliasOwnedBy(int uid, Integer cid) throws SQLException {
+	public MailAliasObj findAliasOwnedBy(int grpId, Integer cid) throws SQLException {
 MailAliasObj ruleobj = null;
 String sql = null;
 		SqlExecutor filterpc = MailDescriptors.aliasCriteria();
@@ -731,7 +731,7 @@ String sql = null;
 		try {
 			sql = "select cp.* from "+TableNames.ALIAS_TABLE+" cp where cp.grp_id=?  and client_id=?";
 			Object[] iWhere = new Object[2];
-			iWhere[0] = new Integer(uid);
+			iWhere[0] = new Integer(grpId);
 			iWhere[1] = cid;
 			rs = (List) filterpc.listWithArgs(sql, iWhere);
 			if (rs.size() > 0) {

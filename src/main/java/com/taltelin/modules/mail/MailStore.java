@@ -48,13 +48,13 @@ public interface MailStore {
 	List listType2Filters(String userId,Integer clientId);
 	int addAlias(MailAliasObj obj);
 	int updateAlias(MailAliasObj obj);
-	int deleteAliases(Integer id,int type);
+	int deleteAliases(Integer cid,int maId);
 	boolean hasAlias(Integer cid,String name);
 
-	boolean isAliasOwner(Integer id,int type);
+	boolean isAliasOwner(Integer cid,int grpId);
 	MailAliasObj findAliasById(int id) throws SQLException;
-	MailAliasObj findAliasByIdAndUser(int id,Integer userId) throws SQLException;
-	MailAliasObj findAliasOwnedBy(int aliasId,Integer userId) throws SQLException;
+	MailAliasObj findAliasByIdAndUser(int deptId,Integer cid) throws SQLException;
+	MailAliasObj findAliasOwnedBy(int grpId,Integer cid) throws SQLException;
 	List listClientAliases(Integer cid);
 	List listAliasOwners(Integer cid);
 
