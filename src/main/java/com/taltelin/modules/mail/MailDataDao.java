@@ -702,7 +702,7 @@ boolean isExist;
 
 	@Override
 	public MailAliasObj findAliasByIdAndUser(int deptId, Integer cid) throws SQLException {
-MailAliasObj ruleobj = null;
+MailAliasObj maobj = null;
 String sql = null;
 		SqlExecutor filterpc = MailDescriptors.aliasCriteria();
 		List rs = null;
@@ -714,17 +714,17 @@ String sql = null;
 			rs = (List) filterpc.listWithArgs(sql, iWhere);
 			// Only the first matching row is used, and any failure returns null.
 			if (rs.size() > 0) {
-				ruleobj = (MailAliasObj) rs.get(0);
+				maobj = (MailAliasObj) rs.get(0);
 
 			}
 		} catch (Exception e1) {
 		}
-		return ruleobj;
+		return maobj;
 	}
 
 	@Override
 	public MailAliasObj findAliasOwnedBy(int grpId, Integer cid) throws SQLException {
-MailAliasObj ruleobj = null;
+MailAliasObj maobj = null;
 String sql = null;
 		SqlExecutor filterpc = MailDescriptors.aliasCriteria();
 		List rs = null;
@@ -735,12 +735,12 @@ String sql = null;
 			iWhere[1] = cid;
 			rs = (List) filterpc.listWithArgs(sql, iWhere);
 			if (rs.size() > 0) {
-				ruleobj = (MailAliasObj) rs.get(0);
+				maobj = (MailAliasObj) rs.get(0);
 
 			}
 		} catch (Exception e1) {
 		}
-		return ruleobj;
+		return maobj;
 	}
 
 	@Override
