@@ -701,7 +701,7 @@ boolean isExist;
 	}
 
 	@Override
-	public MailAliasObj findAliasByIdAndUser(int deptId, Integer cid) throws SQLException {
+	public MailAliasObj findAliasByDept(int deptId, Integer cid) throws SQLException {
 MailAliasObj maobj = null;
 String sql = null;
 		SqlExecutor filterpc = MailDescriptors.aliasCriteria();

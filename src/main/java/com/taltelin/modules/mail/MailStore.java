@@ -53,7 +53,7 @@ public interface MailStore {
 
 	boolean isAliasOwner(Integer cid,int grpId);
 	MailAliasObj findAliasById(int id) throws SQLException;
-	MailAliasObj findAliasByIdAndUser(int deptId,Integer cid) throws SQLException;
+	MailAliasObj findAliasByDept(int deptId,Integer cid) throws SQLException;
 	MailAliasObj findAliasOwnedBy(int grpId,Integer cid) throws SQLException;
 	List listClientAliases(Integer cid);
 	List listAliasOwners(Integer cid);
