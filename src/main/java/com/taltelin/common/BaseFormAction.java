@@ -76,7 +76,7 @@ public class BaseFormAction extends Action {
             while (parameterNames.hasMoreElements()) {
                 parameterKey = (String) parameterNames.nextElement();
                 propertyValue = parameterKey;
-                parameterValue = multiPartParser.getFileName(parameterKey);
+                parameterValue = multiPartParser.getParameter(parameterKey);
 
                 try {
                     String encodedValue = new String(parameterValue.getBytes("GBK"), "ISO-8859-1");

@@ -18,7 +18,7 @@ public abstract class MultiPartParser {
             HttpServletResponse response) throws Exception;
 
     /** The value of the form field with this name, or null. */
-    public abstract String getFileName(String fieldName);
+    public abstract String getParameter(String fieldName);
 
     /** The names of the form fields. */
     public abstract Enumeration getParameterNames2();

@@ -1916,7 +1916,7 @@ public class SqlDataAccess implements SqlExecutor {
 			while (parameterEnum.hasMoreElements()) {
 				String name = (String) (parameterEnum.nextElement());
 				key = name;
-				String value = multipart.getFileName(name);
+				String value = multipart.getParameter(name);
 				try {
 		            // Re-encodes the value by reading its GBK bytes as ISO-8859-1. A failure is
 		            // logged and the value is kept as it was.

@@ -44,7 +44,7 @@ public class ApacheUploadHandler extends MultiPartParser {
 	}
 
 	@Override
-	public String getFileName(String fileName) {
+	public String getParameter(String fieldName) {
 		Iterator iter = null;
 		String key = null, value = null;
 
@@ -60,7 +60,7 @@ public class ApacheUploadHandler extends MultiPartParser {
 				key = item.getFieldName();
 				value = item.getString();
 
-				if (fileName.equals(key))
+				if (fieldName.equals(key))
 					return value;
 			}
 		}

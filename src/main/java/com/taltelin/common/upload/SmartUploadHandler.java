@@ -32,10 +32,10 @@ public class SmartUploadHandler extends MultiPartParser
   }
 
   @Override
-  public String getFileName(String fileName)
+  public String getParameter(String fieldName)
   {
     if (this.smartUpload.getRequest() != null)
-      return this.smartUpload.getRequest().getParameter(fileName);
+      return this.smartUpload.getRequest().getParameter(fieldName);
 
     return null;
   }

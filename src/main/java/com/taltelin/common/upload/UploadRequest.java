@@ -36,9 +36,9 @@ public class UploadRequest extends MultiPartParser {
 	}
 	
 	@Override
-	public String getFileName(String filename) {
+	public String getParameter(String fieldName) {
 		if (uploader != null)
-			return uploader.getFileName(filename);
+			return uploader.getFileName(fieldName);
 		return null;
 	}
 	

@@ -44,7 +44,7 @@ public class UploadJobsTest {
     private void uploadLandsOnDisk(MultiPartParser parser) throws Exception {
         File dir = Files.createTempDirectory("upload990601").toFile();
         parser.initialize(null, multipart("hello upload"), null);
-        assertEquals("report", parser.getFileName("subject"));
+        assertEquals("report", parser.getParameter("subject"));
         assertEquals(1, parser.saveAllUploadsTo(dir.getPath()));
         File saved = new File(dir, "a.txt");
         assertTrue(saved.isFile());
