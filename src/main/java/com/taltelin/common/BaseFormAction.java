@@ -71,7 +71,7 @@ public class BaseFormAction extends Action {
             String parameterKey = "";
             String parameterValue = "";
 
-            Enumeration parameterNames = multiPartParser.getParameterNames2();
+            Enumeration parameterNames = multiPartParser.getParameterNames();
 
             while (parameterNames.hasMoreElements()) {
                 parameterKey = (String) parameterNames.nextElement();

@@ -21,7 +21,7 @@ public abstract class MultiPartParser {
     public abstract String getParameter(String fieldName);
 
     /** The names of the form fields. */
-    public abstract Enumeration getParameterNames2();
+    public abstract Enumeration getParameterNames();
 
     public abstract int saveFirstUpload(String destFileDir, String destFileName) throws Exception;
 

@@ -1912,7 +1912,7 @@ public class SqlDataAccess implements SqlExecutor {
 		try {
 			HashMap hm = new HashMap();
 			Object key = null;
-			Enumeration parameterEnum = multipart.getParameterNames2();
+			Enumeration parameterEnum = multipart.getParameterNames();
 			while (parameterEnum.hasMoreElements()) {
 				String name = (String) (parameterEnum.nextElement());
 				key = name;

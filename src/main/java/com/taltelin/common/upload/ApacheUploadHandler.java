@@ -69,7 +69,7 @@ public class ApacheUploadHandler extends MultiPartParser {
 	}
 
 	@Override
-	public Enumeration getParameterNames2() {
+	public Enumeration getParameterNames() {
 		Iterator iter = null;
 		Hashtable results = new Hashtable();
 

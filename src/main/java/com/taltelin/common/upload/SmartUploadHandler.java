@@ -41,7 +41,7 @@ public class SmartUploadHandler extends MultiPartParser
   }
 
   @Override
-  public Enumeration getParameterNames2()
+  public Enumeration getParameterNames()
   {
     if (this.smartUpload.getRequest() != null)
       return this.smartUpload.getRequest().getParameterNames();

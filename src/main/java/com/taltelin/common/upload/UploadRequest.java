@@ -43,7 +43,7 @@ public class UploadRequest extends MultiPartParser {
 	}
 	
 	@Override
-	public Enumeration getParameterNames2() {
+	public Enumeration getParameterNames() {
 		if (uploader != null) {
 			return uploader.getParameterNames();
 		}
