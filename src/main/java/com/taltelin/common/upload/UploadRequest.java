@@ -59,7 +59,7 @@ public class UploadRequest extends MultiPartParser {
 	}
 
 	@Override
-	public int countFilesByField(String fieldName, String directoryName) throws Exception {
+	public int saveFileTo(String fieldName, String directoryName) throws Exception {
 		if (uploader != null) {
 			return uploader.saveFileTo(directoryName);
 		}
@@ -117,7 +117,7 @@ public class UploadRequest extends MultiPartParser {
 			String fileName = (String)itrFileName.next();
 			String fieldName = (String)fieldNames.nextElement();
 			if (uploader.getFile(fieldName) != null) {
-				this.countFilesByField(fileName,directoryName);
+				this.saveFileTo(fileName,directoryName);
 				i++;
 			}
 		}
