@@ -104,7 +104,7 @@ public abstract interface PaymentDao
 	public abstract CashlineObj findPaymentLine(String field, Integer clientId, Integer paymentId, int invoiceId)
 		throws SQLException;
 
-	public abstract int getPaymentLineAmount(int paymentId, Integer clientId, int invoiceId)
+	public abstract int insertBankstatementForDefaultAccount(int paymentId, Integer clientId, int asId)
 		throws SQLException;
 
 	public abstract int insertBankstatement(int paymentId, Integer clientId, int asId, int bankaccountId)
@@ -113,7 +113,7 @@ public abstract interface PaymentDao
 	public abstract Object findOrCreatePrepay(int partnerId, Integer clientId, int asId)
 		throws SQLException;
 
-	public abstract int getPaymentLineStatus(int paymentId, Integer clientId, int invoiceId)
+	public abstract int applyPrepaymentById(int paymentId, Integer clientId, int asId)
 		throws SQLException;
 
 	public abstract int updatePaymentLine(int paymentId, int clientId, int line, float amount)

@@ -826,7 +826,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	
 
 	@Override
-	public int getPaymentLineAmount(int paymentId, Integer clientId, int asId) 
+	public int insertBankstatementForDefaultAccount(int paymentId, Integer clientId, int asId) 
 		throws SQLException
 	{
 		Integer bankaccountId = BusinessQuota.getBankaccountId(clientId, new Integer(asId));
@@ -915,7 +915,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	}
 	
 	@Override
-	public int getPaymentLineStatus(int paymentId, Integer clientId, int asId) 
+	public int applyPrepaymentById(int paymentId, Integer clientId, int asId) 
 		throws SQLException
 	{
 		PaymentObj payment = (PaymentObj)getPayment(paymentId);
