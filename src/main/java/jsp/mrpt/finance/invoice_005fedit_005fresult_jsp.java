@@ -231,7 +231,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	    else if(action_type.equals("createinvoice")){
 	    	String itemlist = TextUtils.getRequestParam(request,"itemlist","");
 	        try {                
-	        	id=orderlineDao.sumLinesInVector(TextUtils.splitCommaVector(itemlist),userId.intValue(),clientId.intValue(),accSchemaId);				    
+	        	id=orderlineDao.createInvoiceFromInouts(TextUtils.splitCommaVector(itemlist),userId.intValue(),clientId.intValue(),accSchemaId);				    
 	        }catch(Exception e){
 	        	throw e;
 	        }    	            	

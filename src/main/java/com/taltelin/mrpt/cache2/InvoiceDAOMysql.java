@@ -1934,8 +1934,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
          * 由第一张出入库单生成发票，再把其余出入库单的明细追加到该发票
          */
         @Override
-        public int sumLinesInVector(Vector vector, int clientId,
-                        int clientId2, Integer partnerId)
+        public int createInvoiceFromInouts(Vector vector, int userId,
+                        int clientId, Integer asId)
                         throws SQLException {
                 int temp = 0;
 
@@ -1944,8 +1944,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         reciveId = Integer.parseInt((String) vector
                                         .elementAt(0));
 
-                        temp = this.createInvoiceFromInout(reciveId, clientId,
-                                        new Integer(clientId2), partnerId, true);
+                        temp = this.createInvoiceFromInout(reciveId, userId,
+                                        new Integer(clientId), asId, true);
                 }
 
                 if (temp > 0) {
@@ -1954,8 +1954,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                                 .parseInt((String) vector
                                                                 .elementAt(i));
                                 this.updateLineAmounts(temp, i_purotrderid,
-                                                clientId, new Integer(clientId2),
-                                                partnerId, true);
+                                                userId, new Integer(clientId),
+                                                asId, true);
 
                         }
                 }

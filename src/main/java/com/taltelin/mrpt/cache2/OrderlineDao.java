@@ -179,7 +179,7 @@ import java.util.Vector;
    public abstract int mergeInvoices(Vector vector, int userId, int clientId, Integer asId)
      throws SQLException;
  
-   public abstract int sumLinesInVector(Vector paramVector, int paramInt1, int paramInt2, Integer paramInteger)
+   public abstract int createInvoiceFromInouts(Vector vector, int userId, int clientId, Integer asId)
      throws SQLException;
  
    public abstract List findLinesByClient(int paramInt, Integer paramInteger)
