@@ -1981,20 +1981,20 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int insertLineFull(int toOrderId, int fromOrderId,
-                        int clientId, Integer clientId2, Integer partnerId,
+        public int insertLineFull(int toInvoiceId, int fromInvoiceId,
+                        int userId, Integer clientId, Integer asId,
                         boolean copyLines) throws SQLException {
 
                 int[] temp = null;
-                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(toOrderId);
+                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(toInvoiceId);
                 if (orderInfo == null) {
                         return 0;
                 }
-                if (!clientId2.equals(orderInfo.getClientId()))
+                if (!clientId.equals(orderInfo.getClientId()))
                         return 0;
 
                 InvoiceObj fromOrderInfo = (InvoiceObj) this
-                                .loadOrder(fromOrderId);
+                                .loadOrder(fromInvoiceId);
                 if (fromOrderInfo == null) {
                         return 0;
                 }
@@ -2004,7 +2004,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         return 0;
                 }
 
-                List lines = this.findLinesByClient(fromOrderId, clientId2);
+                List lines = this.findLinesByClient(fromInvoiceId, clientId);
 
                 SqlExecutor invoiceExecutor = CacheLoaders.invoiceCache();
                 SqlExecutor orderlineExecutor = CacheLoaders
@@ -2040,7 +2040,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 list.add(this.copyInvoiceLine(
                                                 (InvoicelineObj) lines.get(i),
                                                 ValueCache.getIntC(sqlValue),
-                                                new Integer(toOrderId),
+                                                new Integer(toInvoiceId),
                                                 doctypeId, copyLines));
                         }
                         ValueCache.clearValue(sqlValue);
@@ -2055,18 +2055,18 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int insertLineSimple(int orderId, int fromOrderId,
-                        Integer clientId, Integer clientId2, boolean copyLines)
+        public int insertLineSimple(int invoiceId, int userId,
+                        Integer clientId, Integer asId, boolean copyLines)
                         throws SQLException {
-                return insertLineFullSimple(orderId, fromOrderId, clientId,
-                                clientId2, copyLines, false);
+                return insertLineFullSimple(invoiceId, userId, clientId,
+                                asId, copyLines, false);
         }
 
         @Override
-        public int insertLineFullSimple(int orderId, int fromOrderId,
-                        Integer clientId, Integer clientId2, boolean copyLines,
+        public int insertLineFullSimple(int invoiceId, int userId,
+                        Integer clientId, Integer asId, boolean copyLines,
                         boolean copyMinusLines) throws SQLException {
-                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(orderId);
+                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(invoiceId);
                 if (orderInfo == null) {
                         return 0;
                 }
@@ -2074,7 +2074,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 if (!clientId.equals(orderInfo.getClientId()))
                         return 0;
 
-                List lines = this.findLinesByClient(orderId, clientId);
+                List lines = this.findLinesByClient(invoiceId, clientId);
 
                 SqlExecutor invoiceExecutor = CacheLoaders.invoiceCache();
                 SqlExecutor orderlineExecutor = CacheLoaders
@@ -2091,21 +2091,21 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 bean.setAsId(orderInfo.getAsId());
                 bean.setOrgId(orderInfo.getOrgId());
                 bean.setDoctypeId(orderInfo.getDoctypeId());
-                bean.setCreatedby(new Integer(fromOrderId));
+                bean.setCreatedby(new Integer(userId));
                 bean.setCreated(TextUtils.now());
                 bean.setOrderId(orderInfo.getOrderId());
                 bean.setIsactive("Y");
                 String v_issotrx = orderInfo.getIssotrx();
                 bean.setIssotrx(v_issotrx);
                 bean.setDocumentno(DocNoGenerator.getDocumentNo("invoice",
-                                doctypeId, v_issotrx, clientId2));
+                                doctypeId, v_issotrx, asId));
                 bean.setPartnerId(orderInfo.getPartnerId());
 
                 float v_temp = 0;
                 if (copyMinusLines) {
                         v_temp = -1 * orderInfo.getGrandtotal();
                         bean.setGrandtotal(new Float(v_temp));
-                        bean.setDescription("红冲:" + orderId);
+                        bean.setDescription("红冲:" + invoiceId);
                 } else {
                         bean.setGrandtotal(orderInfo.getGrandtotal());
                         bean.setDescription("复制:" + orderInfo.getDescription());

@@ -185,13 +185,13 @@ import java.util.Vector;
    public abstract List findLinesByClient(int paramInt, Integer paramInteger)
      throws SQLException;
  
-   public abstract int insertLineFull(int paramInt1, int paramInt2, int paramInt3, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean)
+   public abstract int insertLineFull(int toInvoiceId, int fromInvoiceId, int userId, Integer clientId, Integer asId, boolean copyLines)
      throws SQLException;
  
-   public abstract int insertLineSimple(int paramInt1, int paramInt2, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean)
+   public abstract int insertLineSimple(int invoiceId, int userId, Integer clientId, Integer asId, boolean copyLines)
      throws SQLException;
  
-   public abstract int insertLineFullSimple(int paramInt1, int paramInt2, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean1, boolean paramBoolean2)
+   public abstract int insertLineFullSimple(int invoiceId, int userId, Integer clientId, Integer asId, boolean copyLines, boolean copyMinusLines)
      throws SQLException;
  
    public abstract InvoicelineObj copyInvoiceLine(InvoicelineObj paramInvoicelineObj, Integer paramInteger1, Integer paramInteger2, int paramInt, boolean paramBoolean)
