@@ -30,7 +30,7 @@ import javax.servlet.http.HttpServletResponse;
 public class OrderAction {
     private SalesDataAccess orderService = ServiceFactory.createOrderService();
     private PartnerService partnerLocationService = ServiceFactory.createPartnerLocationService();
-    private OrderlineDao approvalService = ServiceFactory.createOrderlineDao();
+    private OrderlineDao orderlineDao = ServiceFactory.createOrderlineDao();
     private StockCostService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createStockCostService();
     private com.taltelin.mrpt.cache3.ProductCostService stockService = com.taltelin.mrpt.cache3.ServiceFactory.createProductCostService();
     private MovementService workflowService = com.taltelin.mrpt.cache3.ServiceFactory.createMovementService();
@@ -286,9 +286,9 @@ public class OrderAction {
                     }
 
                     if ((posted>0) && (orderType == 5)) {
-                        int invoiceId = approvalService.countOrderLines(orderId);
-                        approvalService.clearLine(invoiceId, userId.intValue(), clientId.intValue());
-                        approvalService.countOpenLines(invoiceId, userId.intValue(), clientId.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
+                        int invoiceId = orderlineDao.countOrderLines(orderId);
+                        orderlineDao.clearLine(invoiceId, userId.intValue(), clientId.intValue());
+                        orderlineDao.countOpenLines(invoiceId, userId.intValue(), clientId.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
                     }
                 }
             }
