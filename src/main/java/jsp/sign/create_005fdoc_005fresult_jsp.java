@@ -197,7 +197,7 @@ try {
                 // 还原时间为活动用户的截至日期
         gwdocservice.restoreTo(doc_id, line_id_cur);
                 // 更新待办事务
-                gwdocservice.checkDocAccess(doc_id, 1);
+                gwdocservice.updateDocStatus(doc_id, 1);
             }
             else  // 替换的后续用户
             {
@@ -271,7 +271,7 @@ try {
 
     /* 判断该文档是否已经结束 */
   boolean end_flag = gwdocservice.isEvaluated(doc_id);
-    if(end_flag) {gwdocservice.checkDocAccess(doc_id, 5);}
+    if(end_flag) {gwdocservice.updateDocStatus(doc_id, 5);}
 
 }catch(Exception e) {
     throw new ServletException(e);

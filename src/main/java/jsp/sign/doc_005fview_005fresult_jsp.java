@@ -111,7 +111,7 @@ Vector vecDocTypeId = new Vector();
 if(action.equalsIgnoreCase("send")){
 	// 提交草稿箱
 	iDocReportFlag = 0;
-	iDocReportFlag += docService.checkDocAccess(docID, 1);
+	iDocReportFlag += docService.updateDocStatus(docID, 1);
 	iDocReportFlag += docService.approveLine(docID, 1, 5);
 	iDocReportFlag += docService.approveLine(docID, 2, 1);
 	if(iDocReportFlag < 0)
@@ -124,7 +124,7 @@ if(action.equalsIgnoreCase("send")){
 	if(docService.countLines(docID) != 0 && docService.countByBox(docID) != 3 && docService.countByBox(docID) != 5){
 		result_info += docID + " 不能被删除.<br>";
 	}else{
-		iDocReportFlag = docService.checkDocAccess(docID, 7);
+		iDocReportFlag = docService.updateDocStatus(docID, 7);
 		if(iDocReportFlag < 0)
 			result_info += docID + " 未删除.<br>";
 		else
@@ -133,7 +133,7 @@ if(action.equalsIgnoreCase("send")){
 	}
 }else if(action.equalsIgnoreCase("recycledel")){
 	if(docService.countByBox(docID) == 7){
-	iDocReportFlag = docService.checkDocAccess(docID, 8);
+	iDocReportFlag = docService.updateDocStatus(docID, 8);
 				if(iDocReportFlag < 0)
 					result_info += docID + " 未删除.<br>";
 				else
@@ -154,7 +154,7 @@ else if(action.equalsIgnoreCase("recycle_turn")){
 		boolean isReplyDir     = iDocTypeId == 3;
 		boolean isSubmitDir	   = iDocTypeId == 7;
 		if(isEntireDoc & docService.countByBox(docID) == 7){
-			iDocReportFlag = docService.checkDocAccess(docID, 4);
+			iDocReportFlag = docService.updateDocStatus(docID, 4);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
 			else
@@ -162,7 +162,7 @@ else if(action.equalsIgnoreCase("recycle_turn")){
 			strDocList = "recycle.jsp";
 		}
 		else if(docService.countByBox(docID) == 7 && iDocTypeId == 6){
-			iDocReportFlag = docService.checkDocAccess(docID, 0);
+			iDocReportFlag = docService.updateDocStatus(docID, 0);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
 			else
@@ -170,7 +170,7 @@ else if(action.equalsIgnoreCase("recycle_turn")){
 			strDocList = "recycle.jsp";
 		}
 		else if(isReplyDir & docService.countByBox(docID) == 7){
-			iDocReportFlag = docService.checkDocAccess(docID, 3);
+			iDocReportFlag = docService.updateDocStatus(docID, 3);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
 			else
@@ -178,7 +178,7 @@ else if(action.equalsIgnoreCase("recycle_turn")){
 			strDocList = "recycle.jsp";
 		}
 		else if(isSubmitDir & docService.countByBox(docID) == 7){
-				iDocReportFlag = docService.checkDocAccess(docID, 5);
+				iDocReportFlag = docService.updateDocStatus(docID, 5);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
 			else
@@ -216,7 +216,7 @@ else if(action.equalsIgnoreCase("callback")){
 			iDocReportFlag += docService.approveLine(docID, canback_lineno, 6) 
 				                  + docService.approveLine(docID, canback_lineno - 1, 4);
 		}
-		iDocReportFlag += docService.checkDocAccess(docID, 4);
+		iDocReportFlag += docService.updateDocStatus(docID, 4);
 		if(iDocReportFlag < 0)
 			result_info += docID + " 未撤回.<br>";
 		else
@@ -238,11 +238,11 @@ else if(action.equalsIgnoreCase("callback")){
 	
 	// 是否已经到了最后
 	if(docService.isEvaluated(docID)){
-		iDocReportFlag += docService.checkDocAccess(docID, 5);
+		iDocReportFlag += docService.updateDocStatus(docID, 5);
 	}
 	else{
 		iDocReportFlag += docService.approveLine(docID, firstCallSendLineObj.getLineId().intValue() + 1, 1);
-		iDocReportFlag += docService.checkDocAccess(docID, 1);
+		iDocReportFlag += docService.updateDocStatus(docID, 1);
 	}
 	if(iDocReportFlag < 0)
 		result_info += docID + " 未被再次提交.<br>";
@@ -261,11 +261,11 @@ else if(action.equalsIgnoreCase("decision")){
 			docService.approveLine(docID, firstDecisionLineObj.getLineId(), 5);
 			docService.restoreTo(docID, firstDecisionLineObj.getLineId());
 			if(docService.isEvaluated(docID)){
-				docService.countByOwner(docID, intEmpId);
+				docService.finishDoc(docID, intEmpId);
 			}
 			else{
 				docService.approveLine(docID, firstDecisionLineObj.getLineId().intValue() + 1, 1);
-				docService.checkDocAccess(docID, 1);
+				docService.updateDocStatus(docID, 1);
 			}
 			if(docService.countByBox(docID) == 5){
 				result_info += docID + " 审批完成.<br>";
@@ -289,7 +289,7 @@ else if(action.equalsIgnoreCase("all_decision")){
 		com.taltelin.modules.groupware.GwDocLineObj firstAcceptAllObj = (com.taltelin.modules.groupware.GwDocLineObj)lstAcceptAll.get(0);
 		docService.approveLine(docID, firstAcceptAllObj.getLineId(), 7);
 		docService.restoreTo(docID, firstAcceptAllObj.getLineId());
-		iDocReportFlag += docService.checkDocAccess(docID, 5);
+		iDocReportFlag += docService.updateDocStatus(docID, 5);
 		if(docService.countByBox(docID) == 5){
 			result_info += docID + " 审批完成.<br>";
 			if(mail.indexOf("<SELECT") != -1){
@@ -335,7 +335,7 @@ else if(action.equalsIgnoreCase("defer")){
 		com.taltelin.modules.groupware.GwDocLineObj firstDeferObj = (com.taltelin.modules.groupware.GwDocLineObj)lstDefer.get(0);
 
 		docService.approveLine(docID, firstDeferObj.getLineId(), 2);
-		docService.checkDocAccess(docID, 2);
+		docService.updateDocStatus(docID, 2);
 		result_info += docID + " 已延期.<br>";
 	}
 }
@@ -346,7 +346,7 @@ else if(action.equalsIgnoreCase("turndown")){
 	{
 	com.taltelin.modules.groupware.GwDocLineObj firstTurnDownObj = (com.taltelin.modules.groupware.GwDocLineObj)lstTurnDown.get(0);
 	docService.approveLine(docID, firstTurnDownObj.getLineId(), 3);
-	docService.checkDocAccess(docID, 3);
+	docService.updateDocStatus(docID, 3);
 	
 	result_info += docID + " 已通过邮件返回.<br>";
 			if(mail.indexOf("<SELECT") != -1){

@@ -160,7 +160,7 @@ try{
 	      } else if(theinserted==0 & (gll.getStatus().intValue()==0 || gll.getStatus().intValue()==1 || gll.getStatus().intValue()==2 || gll.getStatus().intValue()==4) ){
 		  docService1.insertLine(doc_id,TextUtils.digitsToInt((String)list_method_list.get(i-1)),5,recipient_token,login_user.intValue(),clientId.intValue(),0);
 		  docService1.restoreTo(doc_id,i);
-		  docService1.checkDocAccess(doc_id,1);
+		  docService1.updateDocStatus(doc_id,1);
 	       }else{
 		  docService1.insertLine(doc_id,TextUtils.digitsToInt((String)list_method_list.get(i-1)),6,recipient_token,login_user.intValue(),clientId.intValue(),0);
 	       }
@@ -216,7 +216,7 @@ try{
           /*** 已经全部批阅完毕 ***/
           if(docService1.isEvaluated(doc_id)){
          
-              docService1.checkDocAccess(doc_id,5);
+              docService1.updateDocStatus(doc_id,5);
           }
 } catch (Exception e) {  
   throw new ServletException(e);

@@ -155,7 +155,7 @@ public int getPendingCount() throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-public int removeDoc(int docId,String deadline) throws Exception {
+public int updateDeadline(int docId,String deadline) throws Exception {
 		
 		int result = 0;
 		String sql="update "+TableNames.docTable+" set deadline=? where doc_id="+docId;
@@ -178,7 +178,7 @@ public int removeDoc(int docId,String deadline) throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-	public int setDocStatus(int docId, int clientId) throws Exception {
+	public int deleteDoc(int docId, int clientId) throws Exception {
 
 		int result = 0;
 		String sql="delete "+TableNames.docTable+" where doc_id=?  and client_id=?";
@@ -300,7 +300,7 @@ public int returnDoc(int docId, int userBoxId) throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-	public int countDocs(int docId, int from) throws Exception {
+	public int removeDocFromBox(int docId, int from) throws Exception {
 
 		int result = 0;
 		String sql="update "+TableNames.privateBoxTable+" set docs=? where box_id=?";
@@ -730,7 +730,7 @@ throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-	public int checkDocAccess(int docId, int status) throws Exception {
+	public int updateDocStatus(int docId, int status) throws Exception {
 		int result = 0;
 		try{
 			String sql = "update " + TableNames.docTable
@@ -752,10 +752,10 @@ throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-	public int countByOwner(int docId, Integer finishedBy) throws Exception {
+	public int finishDoc(int docId, Integer finishedBy) throws Exception {
 		int result = 0;
 		try {
-			if (checkDocAccess(docId, 5) > 0) {
+			if (updateDocStatus(docId, 5) > 0) {
 				String sql = "update "
 						+ TableNames.docTable
 						+ " set finishedby=?,finished=? where doc_id=?";

@@ -30,9 +30,9 @@ public interface GwDocService {
   
   public int updateDoc(GwDocObj docObj) throws Exception;
   
-  public  int removeDoc(int docId,String deadline ) throws Exception;
+  public  int updateDeadline(int docId,String deadline ) throws Exception;
   
-  public int setDocStatus(int docId, int clientId) throws Exception;
+  public int deleteDoc(int docId, int clientId) throws Exception;
   
   public int returnDoc(int docId,int userBoxId)throws Exception;
   
@@ -40,7 +40,7 @@ public interface GwDocService {
   
   public int restoreDoc(int docId,int from,int to) throws Exception;
   
-  public int countDocs(int docId,int from)throws Exception;
+  public int removeDocFromBox(int docId,int from)throws Exception;
   
   
   /**
@@ -67,13 +67,13 @@ public interface GwDocService {
   
   public int countByBox(int docId)throws Exception;
   
-  public int checkDocAccess(int docId,int status)throws Exception;
+  public int updateDocStatus(int docId,int status)throws Exception;
   
   /**
    * finishedBy is a boxed Integer here, as clientId is in several other methods, so null can be
    * passed; this signature does not say how null is treated.
    */
-  public int countByOwner(int docId,Integer finishedBy)throws Exception;
+  public int finishDoc(int docId,Integer finishedBy)throws Exception;
   
   public String getDocNotice(int status)throws Exception;
   
