@@ -2100,7 +2100,7 @@ public String getTemplateTitle(int tplId) throws SQLException {
 	 * @throws SQLException
 	 */
 	@Override
-public int countMemos(int memoId,int clientId) throws SQLException {
+public int deleteMemo(int memoId,int clientId) throws SQLException {
 		
 		int result=0;
 		String sql="delete from "+TableNames.memoTable+" where memo_id=?  and client_id=?";

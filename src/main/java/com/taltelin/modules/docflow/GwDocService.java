@@ -148,7 +148,7 @@ public interface GwDocService {
   
   public int updateMemo(GwDocMemoObj memo)throws SQLException;
   
-  public int countMemos(int memoId,int clientId)throws SQLException;
+  public int deleteMemo(int memoId,int clientId)throws SQLException;
   
   public GwDocMemoObj getMemo(int memoId)throws SQLException;
   
