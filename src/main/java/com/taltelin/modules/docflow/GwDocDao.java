@@ -2174,7 +2174,7 @@ public int deleteMemo(int memoId,int clientId) throws SQLException {
 	 * @throws SQLException
 	 */
 	@Override
-	public PageInfo getPagedDocs(int docId, int pageSize, int pageNum, Integer clientId) throws SQLException{
+	public PageInfo getPagedMemos(int docId, int pageSize, int pageNum, Integer clientId) throws SQLException{
 		PageInfo pageInfo=null;
 		try{
 			
@@ -2205,7 +2205,7 @@ public int deleteMemo(int memoId,int clientId) throws SQLException {
 		List result = null;
 		SqlExecutor sp= DocSpecFactory.memoDao();		
 		try{
-			PageInfo pageInfo=getPagedDocs(docId,pageSize,pageNum,clientId);
+			PageInfo pageInfo=getPagedMemos(docId,pageSize,pageNum,clientId);
 			List datas=null;
 			if(pageNum>=0)
 				datas=pageInfo.gotoPage(pageNum);
@@ -2233,7 +2233,7 @@ public int deleteMemo(int memoId,int clientId) throws SQLException {
 		int result=0;
 	
 		try{
-			result=(int)getPagedDocs(docId,pageSize,pageNum,clientId).getMaxCount();
+			result=(int)getPagedMemos(docId,pageSize,pageNum,clientId).getMaxCount();
 		}catch(Exception e){}
 		return result;
 	}

@@ -155,10 +155,10 @@ public interface GwDocService {
   public List listMemos(int docId,int status,Integer clientId)throws SQLException;
   
   /**
-   * getPagedDocs, listPagedDocs and countPagedDocs take the same four arguments, so a page and its
+   * getPagedMemos, listPagedDocs and countPagedDocs take the same four arguments, so a page and its
    * count can be requested with one argument set.
    */
-  public PageInfo getPagedDocs(int docId,int pageSize,int pageNum,Integer clientId)throws SQLException;
+  public PageInfo getPagedMemos(int docId,int pageSize,int pageNum,Integer clientId)throws SQLException;
   
   public List listPagedDocs(int docId,int pageSize,int pageNum,Integer clientId)throws SQLException;
   
