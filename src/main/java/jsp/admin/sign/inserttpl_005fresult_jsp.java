@@ -107,7 +107,7 @@ String uid = _uid.toString();
 				java.util.List ids = com.taltelin.common.util.TextUtils.splitComma(itemlist);
 				for (int i = 0; i < ids.size(); i++) {
 					try {
-						svc.setTemplateDefault(com.taltelin.common.util.TextUtils.digitsToInt((String)ids.get(i)), _cid);
+						svc.deleteTemplate(com.taltelin.common.util.TextUtils.digitsToInt((String)ids.get(i)), _cid);
 					} catch (Exception mue) {
 						continue;
 					}
@@ -122,7 +122,7 @@ String uid = _uid.toString();
 					for (int i = 0; i < ids.size(); i++) {
 						try {
 							 
-							svc.countTemplates(box_select,com.taltelin.common.util.TextUtils.digitsToInt((String)ids.get(i)),_cid.intValue());
+							svc.moveTemplate(box_select,com.taltelin.common.util.TextUtils.digitsToInt((String)ids.get(i)),_cid.intValue());
 						} catch (Exception mue) {
 							continue;
 						}

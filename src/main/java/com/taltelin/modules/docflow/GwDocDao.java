@@ -1539,7 +1539,7 @@ public int getTplCount(int tplboxId) throws Exception {
 	 * @throws SQLException
 	 */
 	@Override
-	public int setTemplateDefault(int tplId, int clientId) throws SQLException {
+	public int deleteTemplate(int tplId, int clientId) throws SQLException {
 		int result=0;
 		String sql="delete from "+TableNames.tplTable+" where tpl_id=?  and client_id=?";
 		try {
@@ -1562,7 +1562,7 @@ public int getTplCount(int tplboxId) throws Exception {
 	 * @throws SQLException
 	 */
 	@Override
-	public int countTemplates(int tplboxId, int tplId, int clientId) throws SQLException {
+	public int moveTemplate(int tplboxId, int tplId, int clientId) throws SQLException {
 		int result=0;
 		String sql="update "+TableNames.tplTable+" set tplbox_id=? where tpl_id=?  and client_id=?";	
 		try {

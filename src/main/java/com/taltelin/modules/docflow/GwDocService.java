@@ -189,9 +189,9 @@ public interface GwDocService {
   
   public int saveTemplate(GwDocTplObj template) throws SQLException;
   
-  public int setTemplateDefault(int tplId,int clientId)throws SQLException;
+  public int deleteTemplate(int tplId,int clientId)throws SQLException;
   
-  public int countTemplates(int tplboxId,int tplId,int clientId)throws SQLException;
+  public int moveTemplate(int tplboxId,int tplId,int clientId)throws SQLException;
   
   public GwDocTplObj getTemplate(int tplId)throws SQLException;
   
@@ -199,7 +199,7 @@ public interface GwDocService {
   
   /**
    * clientId is a boxed Integer here and in listTemplatesPaged and countTemplatesPaged, unlike the
-   * int clientId of setTemplateDefault and countTemplates, so null can be passed.
+   * int clientId of deleteTemplate and moveTemplate, so null can be passed.
    */
   public List listTemplatesByType(int tplboxId,Integer clientId) throws SQLException;
   
