@@ -101,7 +101,7 @@ String uid = _uid.toString();
 				docTpl.setDescription(subject);
 				docTpl.setTitle(subject);
 				docTpl.setContent(content);
-				svc.saveTemplate(docTpl);
+				svc.updateTemplate(docTpl);
 			} else if (action_type.equals("doDelete")) {
 				String itemlist = com.taltelin.common.util.TextUtils.blankToEmpty(request.getParameter("itemlist"));
 				java.util.List ids = com.taltelin.common.util.TextUtils.splitComma(itemlist);

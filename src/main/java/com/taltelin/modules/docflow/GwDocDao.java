@@ -1490,7 +1490,7 @@ public int getTplCount(int tplboxId) throws Exception {
 	 * @return 保存的结果
 	 */
 	@Override
-	public int updateTemplate(GwDocTplObj bo) throws SQLException {
+	public int saveTemplate(GwDocTplObj bo) throws SQLException {
 		int result=0;
 		SqlExecutor sp= DocSpecFactory.tplDao();
 		bo.setTplId(sp.getCount());
@@ -1511,7 +1511,7 @@ public int getTplCount(int tplboxId) throws Exception {
 	 * @return 成功返回1
 	 */
 	@Override
-	public int saveTemplate(GwDocTplObj bo) throws SQLException {
+	public int updateTemplate(GwDocTplObj bo) throws SQLException {
 		int result=0;
 		SqlExecutor sp= DocSpecFactory.tplDao();
 		GwDocTplObj bo1=getTemplate(bo.getTplId());

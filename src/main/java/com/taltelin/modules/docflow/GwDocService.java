@@ -185,9 +185,9 @@ public interface GwDocService {
   
   public String getTemplateName(int tplboxId);
   
-  public int updateTemplate(GwDocTplObj templates) throws SQLException;
+  public int saveTemplate(GwDocTplObj templates) throws SQLException;
   
-  public int saveTemplate(GwDocTplObj template) throws SQLException;
+  public int updateTemplate(GwDocTplObj template) throws SQLException;
   
   public int deleteTemplate(int tplId,int clientId)throws SQLException;
   
