@@ -1410,7 +1410,7 @@ public String describeStatus(int status){
 	 * @throws Exception
 	 */
 	@Override
-public void clearDocs(int nodeId) throws Exception {
+public void deleteTreeNode(int nodeId) throws Exception {
 		
 	new TreeNodeDao().deleteNode(new Integer(nodeId),treeId);
 		try{
@@ -2282,7 +2282,7 @@ public int deleteMemo(int memoId,int clientId) throws SQLException {
 	 * @throws SQLException
 	 */
 	@Override
-	public void removeTreeNode(TreeNodeObj bo) throws SQLException {
+	public void updateTreeNode(TreeNodeObj bo) throws SQLException {
 		TreeNodeDao dao=new TreeNodeDao();	
 			TreeNodeObj bo1=this.getTreeNode(bo.getNodeId());
 			bo1.setName(bo.getName());

@@ -165,7 +165,7 @@ public interface GwDocService {
   public int countPagedDocs(int docId,int pageSize,int pageNum,Integer clientId)throws SQLException;
   
   /**
-   * getTreeNode declares no checked exception, while saveTreeNode and removeTreeNode declare
+   * getTreeNode declares no checked exception, while saveTreeNode and updateTreeNode declare
    * SQLException.
    */
   public TreeNodeObj getTreeNode(int nodeId);
@@ -175,9 +175,9 @@ public interface GwDocService {
   /**
    * Returns nothing, so a failure can only surface as SQLException.
    */
-  public void removeTreeNode(TreeNodeObj treeNode) throws SQLException;
+  public void updateTreeNode(TreeNodeObj treeNode) throws SQLException;
   
-  public void clearDocs(int nodeId)throws Exception;
+  public void deleteTreeNode(int nodeId)throws Exception;
   
   public int getTplCount(int tplboxId) throws Exception;
   

@@ -227,7 +227,7 @@ public class SignOffPagesTest {
     /**
      * A template folder added as formbox_result.jsp adds it (saveTreeNode, tree 8) is listed by
      * formbox_list.jsp; a template added and then edited from inserttpl.jsp's form is listed in its folder
-     * by docform.jsp; the folder deleted (clearDocs) is gone from the list.
+     * by docform.jsp; the folder deleted (deleteTreeNode) is gone from the list.
      */
     @Test
     public void templateFolderAndTemplateAddedFromTheirForms() throws Exception {
@@ -247,7 +247,7 @@ public class SignOffPagesTest {
         String list = app.get("/admin/sign/docform.jsp?box_num=" + box).body();
         assertTrue(list, list.contains("javascript:view_item(" + tpl + ")'>notice2</A>"));
 
-        svc.clearDocs(box);
+        svc.deleteTreeNode(box);
         assertEquals(0, svc.listTemplates(CLIENT).size());
     }
 }
