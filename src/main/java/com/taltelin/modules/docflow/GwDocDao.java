@@ -2023,7 +2023,7 @@ public String getTemplateTitle(int tplId) throws SQLException {
 	 * @throws Exception
 	 */
 	@Override
-	public int pushDoc(String lineIds, int clientId) throws Exception {
+	public int deleteStaticLines(String lineIds, int clientId) throws Exception {
 		int result = 0;
 		try {
 			String sql = "delete from "+TableNames.staticLineTable+" where client_id=? and line_id in (" + idList(lineIds) + ")";

@@ -138,7 +138,7 @@ public interface GwDocService {
   
   public int saveStaticLine(GwDocStaticLineObj lineObj)throws Exception;
   
-  public int pushDoc(String lineIds,int clientId) throws Exception;
+  public int deleteStaticLines(String lineIds,int clientId) throws Exception;
   
   /**
    * The memo methods declare SQLException rather than Exception, so a caller that catches
