@@ -159,7 +159,7 @@ CREATE TABLE t_26 (
   `status` INT NULL
 ) DEFAULT CHARSET=utf8mb4;
 
--- TableNames.tableName14: the user rows that SystemDao.checkAllExist (usr_deleteuser.jsp) deletes with the users
+-- TableNames.tableName14: the user rows that SystemDao.deleteUsers (usr_deleteuser.jsp) deletes with the users
 -- (by client_id and user_id); no other code names it.
 DROP TABLE IF EXISTS t_14;
 CREATE TABLE t_14 (

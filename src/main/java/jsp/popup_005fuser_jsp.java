@@ -159,7 +159,7 @@ public final class popup_005fuser_jsp extends org.apache.jasper.runtime.HttpJspB
 								        if(body.indexOf(body2)!=-1) 
 										body = body.substring(0, body.indexOf(body2)) + body.substring(body.indexOf(body2) + body2.length());
 								        t.setMail(body);
-								        int TS = dao.countRecords(t);
+								        int TS = dao.insertUser(t);
 										flag = 1;	
 								        msg = "注册成功!<br><br>我们会尽快和您联系,激活您的帐号。";
 								        msg = msg + "<br>如您想立即开通，请联系:"+SystemLookup.getClient(client_id).getWeburl();

@@ -1,11 +1,11 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.*,com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.group.*" %>
 <%-- Account thaw (userngroup_sidemenu.jsp): the client's disabled users (isactive N, e.g. registered by popup_user.jsp);
-     ?user_id=N activates one (SystemDao.insertList sets isactive Y and reloads the user) --%>
+     ?user_id=N activates one (SystemDao.restoreUsers sets isactive Y and reloads the user) --%>
 <% Integer adminId = SessionHelper.requireUserId(request, response); if (adminId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
    SystemDao dao = AttachTypeFactory.createAttachTypeManager(); String mesg = "";
    int userId = TextUtils.getIntParam(request, "user_id", 0);
-   if (userId > 0) { dao.insertList(new ArrayList(Collections.singletonList(String.valueOf(userId))), clientId); mesg = "帐号已激活."; }
+   if (userId > 0) { dao.restoreUsers(new ArrayList(Collections.singletonList(String.valueOf(userId))), clientId); mesg = "帐号已激活."; }
    List rows = dao.listRecordsSorted(100, 1, clientId, "N"); %>
 <html><head><title>帐号解冻</title></head><body><p><%= mesg %></p>
 <table border="1"><tr><th>登录名</th><th>姓名</th><th></th></tr>

@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.group.*,com.taltelin.system.model.*,com.taltelin.modules.mail.model.MailEnvObj" %>
-<%-- Add a user of the administrator's client (usr_userlist.jsp, userngroup_sidemenu.jsp): the user (SystemDao.countRecords),
+<%-- Add a user of the administrator's client (usr_userlist.jsp, userngroup_sidemenu.jsp): the user (SystemDao.insertUser),
      its additional info (addUser) and its mail settings (addMailEnv), as usr_modifyuserresult.jsp saves them; the form's text comes undecoded and is read as GBK (getRequestParamGbk), as usr_modifyuserresult.jsp reads it --%>
 <% Integer adminId = SessionHelper.requireUserId(request, response); if (adminId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
@@ -18,7 +18,7 @@
            u.setLoginName(login); u.setName(name); u.setPassword(pass); u.setMail(email);
            u.setClientId(clientId); u.setDeptId(new Integer(deptCode.equals("") ? "0" : deptCode));
            u.setCreatedby(adminId); u.setUpdatedby(adminId);
-           int id = dao.countRecords(u);
+           int id = dao.insertUser(u);
            if (id > 0) {
                UserInfoObj info = new UserInfoObj(); info.setUserId(new Integer(id)); info.setClientId(clientId);
                dao.addUser(info);

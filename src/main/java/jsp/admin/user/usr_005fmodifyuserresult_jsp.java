@@ -170,9 +170,9 @@ public final class usr_005fmodifyuserresult_jsp extends HttpJspBase
 			
 			int cnt = 0;
 		if (ifReset.equals("Y"))						
-			cnt = oSysManager.updateRecord(po,true,usrs_id);	
+			cnt = oSysManager.updateUser(po,true,usrs_id);	
 		else
-			cnt = oSysManager.updateRecord(po,false,usrs_id);	
+			cnt = oSysManager.updateUser(po,false,usrs_id);	
 			
 		if (cnt > 0) {
 			nsCach.reloadUser(new Integer(usr_id));

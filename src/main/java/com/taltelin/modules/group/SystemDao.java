@@ -47,11 +47,11 @@ public interface SystemDao {
 	 * Methods like this one declare no checked exception. Their implementations must handle
 	 * SQLException themselves or rethrow it as an unchecked exception.
 	 */
-	public abstract int countRecords(Object o);
+	public abstract int insertUser(Object o);
 
-	public abstract int deleteRecord(Object o);
+	public abstract int updateUser(Object o);
 
-	public abstract int updateRecord(Object o,boolean bnext,Integer creator);
+	public abstract int updateUser(Object o,boolean bnext,Integer creator);
 
 	public abstract UserConfigObj getUserConfig(int user_id,Integer client_id)throws SQLException;
 
@@ -111,13 +111,13 @@ public interface SystemDao {
 
 	public abstract boolean existsByCode(String name,Integer client_id);
 
-	public abstract boolean checkAllExist(List list,Integer client_id)throws Exception;
+	public abstract boolean deleteUsers(List list,Integer client_id)throws Exception;
 
-	public abstract int deleteList(List list,Integer client_id)throws Exception;
+	public abstract int disableUsers(List list,Integer client_id)throws Exception;
 
-	public abstract int updateList(List list,Integer client_id)throws Exception;
+	public abstract int markUsersLeft(List list,Integer client_id)throws Exception;
 
-	public abstract int insertList(List list,Integer client_id)throws Exception;
+	public abstract int restoreUsers(List list,Integer client_id)throws Exception;
 
 	public abstract int countByKey(String name, Integer client_id);
 

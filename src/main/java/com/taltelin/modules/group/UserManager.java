@@ -685,7 +685,7 @@ public class UserManager implements SystemDao
      * 增加用户。
      */
     @Override
-    public int countRecords(Object o)
+    public int insertUser(Object o)
     {
         SqlExecutor se = ModelQueries.userService();
         UserObj v = (UserObj)o;
@@ -725,16 +725,16 @@ public class UserManager implements SystemDao
      * 修改和更新用户信息。
      */
     @Override
-    public int deleteRecord(Object o)
+    public int updateUser(Object o)
     {
-        return updateRecord(o, false, new Integer(0));
+        return updateUser(o, false, new Integer(0));
     }
 
     /**
      * 重新修改用户信息。
      */
     @Override
-    public int updateRecord(Object o, boolean bnext, Integer creator)
+    public int updateUser(Object o, boolean bnext, Integer creator)
     {
         try
         {
@@ -1827,7 +1827,7 @@ public class UserManager implements SystemDao
      * 批量删除用户。
      */
     @Override
-    public boolean checkAllExist(List list, Integer client_id) throws Exception
+    public boolean deleteUsers(List list, Integer client_id) throws Exception
     {
         //群用户删除。
         String temp = TextUtils.joinList(list);
@@ -1847,7 +1847,7 @@ public class UserManager implements SystemDao
      * 批量禁用用户。
      */
     @Override
-    public int deleteList(List list, Integer client_id) throws Exception
+    public int disableUsers(List list, Integer client_id) throws Exception
     {
         //群用户禁用。
         String temp = TextUtils.joinList(list);
@@ -1866,7 +1866,7 @@ public class UserManager implements SystemDao
      * 批量禁用用户并将部门编号取负。
      */
     @Override
-    public int updateList(List list, Integer client_id) throws Exception
+    public int markUsersLeft(List list, Integer client_id) throws Exception
     {
         //群用户禁用。
         String temp = TextUtils.joinList(list);
@@ -1885,7 +1885,7 @@ public class UserManager implements SystemDao
      * 恢复用户删除标识。
      */
     @Override
-    public int insertList(List list, Integer client_id) throws Exception
+    public int restoreUsers(List list, Integer client_id) throws Exception
     {
         //群用户恢复。
         String temp = TextUtils.joinList(list);

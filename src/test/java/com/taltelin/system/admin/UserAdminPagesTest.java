@@ -114,7 +114,7 @@ public class UserAdminPagesTest {
         assertEquals("990657", String.valueOf(one("select parent_id" + where)));
     }
 
-    /** usr_adduser.jsp's work: the user (SystemDao.countRecords), its info (addUser) and mail settings (addMailEnv). */
+    /** usr_adduser.jsp's work: the user (SystemDao.insertUser), its info (addUser) and mail settings (addMailEnv). */
     @Test
     public void aUserIsAddedWithItsInfoAndMailSettings() throws Exception {
         SystemDao dao = AttachTypeFactory.createAttachTypeManager();
@@ -124,7 +124,7 @@ public class UserAdminPagesTest {
         u.setPassword("pw990");
         u.setClientId(Integer.valueOf(990650));
         u.setDeptId(Integer.valueOf(990653));
-        int id = dao.countRecords(u);
+        int id = dao.insertUser(u);
         try {
             assertTrue(id > 0);
             assertEquals("add990", SystemLookup.getUser(Integer.valueOf(id)).getLoginName());
@@ -147,7 +147,7 @@ public class UserAdminPagesTest {
         }
     }
 
-    /** The buttons of usr_userlist.jsp: forbid (deleteList), leave (updateList), normal (insertList), delete (checkAllExist). */
+    /** The buttons of usr_userlist.jsp: forbid (disableUsers), leave (markUsersLeft), normal (restoreUsers), delete (deleteUsers). */
     @Test
     public void checkedUsersAreForbiddenLeftRestoredAndDeleted() throws Exception {
         DbFactory.updateWithParams("delete from " + TableNames.USER + " where user_id=990670", new Object[0]);
@@ -156,14 +156,14 @@ public class UserAdminPagesTest {
         List ids = new ArrayList(Arrays.asList("990670"));
         Integer client = Integer.valueOf(990650);
         String row = "select concat(isactive,dept_id) from " + TableNames.USER + " where user_id=990670";
-        dao.deleteList(ids, client);
+        dao.disableUsers(ids, client);
         assertEquals("N990653", one(row));
-        dao.insertList(ids, client);
-        dao.updateList(ids, client);
+        dao.restoreUsers(ids, client);
+        dao.markUsersLeft(ids, client);
         assertEquals("N-990653", one(row));
-        dao.insertList(ids, client);
+        dao.restoreUsers(ids, client);
         assertEquals("Y990653", one(row));
-        assertTrue(dao.checkAllExist(ids, client));
+        assertTrue(dao.deleteUsers(ids, client));
         assertEquals(null, one(row));
     }
 
