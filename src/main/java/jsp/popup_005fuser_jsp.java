@@ -141,9 +141,9 @@ public final class popup_005fuser_jsp extends org.apache.jasper.runtime.HttpJspB
 					        else {		
 					        	if(!touser.equals(touser2)){
 					        		msg = "无效的密码,密码不匹配." + msg;
-					        	} else if(dao.existsByKey(fromuser,client_id)){
+					        	} else if(dao.existsLoginName(fromuser,client_id)){
 					        		msg = "登录名已存在." + msg;
-					        	}else if(dao.existsByCode(fromuser,client_id)){
+					        	}else if(dao.existsName(fromuser,client_id)){
 					        		msg = "用户名已存在." + msg;
 					        	} else {
 									try{

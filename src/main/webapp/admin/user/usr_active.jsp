@@ -6,7 +6,7 @@
    SystemDao dao = AttachTypeFactory.createAttachTypeManager(); String mesg = "";
    int userId = TextUtils.getIntParam(request, "user_id", 0);
    if (userId > 0) { dao.restoreUsers(new ArrayList(Collections.singletonList(String.valueOf(userId))), clientId); mesg = "帐号已激活."; }
-   List rows = dao.listRecordsSorted(100, 1, clientId, "N"); %>
+   List rows = dao.listUsersByActive(100, 1, clientId, "N"); %>
 <html><head><title>帐号解冻</title></head><body><p><%= mesg %></p>
 <table border="1"><tr><th>登录名</th><th>姓名</th><th></th></tr>
 <% for (int i = 0; i < rows.size(); i++) { Map m = (Map) rows.get(i); %>

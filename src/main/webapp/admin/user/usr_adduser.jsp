@@ -12,7 +12,7 @@
        else if (pass.trim().equals("")) mesg = "用户密码没有输入.";
        else if (!pass.equals(TextUtils.getRequestParamGbk(request, "usr_passwd_conf", ""))) mesg = "无效的密码.";
        else if (dao.isUserLocked(clientId)) mesg = "对不起，已达到企业用户限制数(" + dao.getMaxUsers(clientId) + ").";
-       else if (dao.existsByKey(login, clientId)) mesg = "登录名已存在.";
+       else if (dao.existsLoginName(login, clientId)) mesg = "登录名已存在.";
        else {
            UserObj u = new UserObj();
            u.setLoginName(login); u.setName(name); u.setPassword(pass); u.setMail(email);

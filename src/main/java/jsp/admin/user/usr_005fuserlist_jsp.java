@@ -145,19 +145,19 @@ public final class usr_005fuserlist_jsp extends HttpJspBase implements JspSource
 	int nTotalHidUsers = daoGroup.countByActive(sLoginID,"N");	
 		
 	if(nSearchType==1){
-		nTotalRows = daoGroup.countByKey(sSearchText,sLoginID);
-		listSearch = daoGroup.listRecordsByKeyword(nRowsPage,nPage,sSearchText,sLoginID);
+		nTotalRows = daoGroup.countActiveByLoginName(sSearchText,sLoginID);
+		listSearch = daoGroup.listUsersByLoginName(nRowsPage,nPage,sSearchText,sLoginID);
 	}else if(nSearchType==2){
-		nTotalRows = daoGroup.countByCode(sSearchText,sLoginID);
-		listSearch = daoGroup.listRecordsPaged(nRowsPage,nPage,sSearchText,sLoginID);
+		nTotalRows = daoGroup.countActiveByName(sSearchText,sLoginID);
+		listSearch = daoGroup.listUsersByName(nRowsPage,nPage,sSearchText,sLoginID);
 	}else if(nSearchType==3){
-		nTotalRows = daoGroup.countByName(sSearchText,sLoginID);
-		listSearch = daoGroup.listRecordsFiltered(nRowsPage,nPage,sSearchText,sLoginID);
+		nTotalRows = daoGroup.countActiveByDept(sSearchText,sLoginID);
+		listSearch = daoGroup.listUsersByDept(nRowsPage,nPage,sSearchText,sLoginID);
 	}else{
 		if(nOnLine==0)
 		{
 			nTotalRows=daoGroup.countByOwner(sLoginID);
-			listSearch = daoGroup.listRecordsByOwner(nRowsPage,nPage,sLoginID);
+			listSearch = daoGroup.listClientUsers(nRowsPage,nPage,sLoginID);
 		}else if(nOnLine==1)
 		{
 			nTotalRows=daoGroup.getOnlineCountByClient(sLoginID);
@@ -165,11 +165,11 @@ public final class usr_005fuserlist_jsp extends HttpJspBase implements JspSource
 		}else if(nOnLine==2)
 		{
 			nTotalRows=nTotalUsers;
-			listSearch = daoGroup.listRecordsSorted(nRowsPage,nPage,sLoginID,"Y");
+			listSearch = daoGroup.listUsersByActive(nRowsPage,nPage,sLoginID,"Y");
 		}else if(nOnLine==3)
 		{
 			nTotalRows=nTotalHidUsers;
-			listSearch = daoGroup.listRecordsSorted(nRowsPage,nPage,sLoginID,"N");
+			listSearch = daoGroup.listUsersByActive(nRowsPage,nPage,sLoginID,"N");
 		}
 			
 	}

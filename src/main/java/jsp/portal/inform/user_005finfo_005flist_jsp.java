@@ -188,16 +188,16 @@ out.write("\r\n\r\n");
 // --------------------------------------------------------------------
 
 	if (if_child_str.equals("0")) { // all People
-		totalperson = systemDao.countRecordsByName(s_name_str, userId, new Integer(-1));
-		list0 = systemDao.listRecordsByNameRange(MAX_LINE, page_num, s_name_str, userId, new Integer(-1));
+		totalperson = systemDao.countActiveUsersByNameOrDept(s_name_str, userId, new Integer(-1));
+		list0 = systemDao.listActiveUsersByNameOrDept(MAX_LINE, page_num, s_name_str, userId, new Integer(-1));
 
 	} else if (if_child_str.equals("1")) {// under one's department All People
-		totalperson = systemDao.countRecordsFiltered(s_name_str, userId, new Integer(dept_id_str));
-		list0 = systemDao.listRecordsRange(MAX_LINE, page_num, s_name_str, userId, new Integer(dept_id_str));
+		totalperson = systemDao.countActiveUsersByNameOrParentDept(s_name_str, userId, new Integer(dept_id_str));
+		list0 = systemDao.listActiveUsersByNameOrParentDept(MAX_LINE, page_num, s_name_str, userId, new Integer(dept_id_str));
 
 	}else {/* user name list*/			
-		totalperson = systemDao.countRecordsByName(s_name_str, userId, new Integer(dept_id_str));
-		list0 = systemDao.listRecordsByNameRange(MAX_LINE, page_num, s_name_str, userId, new Integer(dept_id_str));
+		totalperson = systemDao.countActiveUsersByNameOrDept(s_name_str, userId, new Integer(dept_id_str));
+		list0 = systemDao.listActiveUsersByNameOrDept(MAX_LINE, page_num, s_name_str, userId, new Integer(dept_id_str));
 	}
 
 	// no records: page number becomes 0

@@ -107,9 +107,9 @@ public interface SystemDao {
 	 * Unlike findByKey, the exists and count variants declare no checked exception, so database
 	 * errors cannot reach callers as SQLException.
 	 */
-	public abstract boolean existsByKey(String name,Integer client_id);
+	public abstract boolean existsLoginName(String name,Integer client_id);
 
-	public abstract boolean existsByCode(String name,Integer client_id);
+	public abstract boolean existsName(String name,Integer client_id);
 
 	public abstract boolean deleteUsers(List list,Integer client_id)throws Exception;
 
@@ -119,11 +119,11 @@ public interface SystemDao {
 
 	public abstract int restoreUsers(List list,Integer client_id)throws Exception;
 
-	public abstract int countByKey(String name, Integer client_id);
+	public abstract int countActiveByLoginName(String name, Integer client_id);
 
-	public abstract int countByCode(String name, Integer client_id);
+	public abstract int countActiveByName(String name, Integer client_id);
 
-	public abstract int countByName(String dept_id, Integer client_id);
+	public abstract int countActiveByDept(String dept_id, Integer client_id);
 
 	public abstract int countByOwner(Integer client_id);
 
@@ -137,17 +137,17 @@ public interface SystemDao {
 
 	public abstract boolean hasRelation(Integer user_id,Integer client_id);
 
-	public abstract List listRecordsByKeyword(int pageSize,int pageNum,String name,Integer client_id);
+	public abstract List listUsersByLoginName(int pageSize,int pageNum,String name,Integer client_id);
 
-	public abstract List listRecordsPaged(int pageSize,int pageNum,String name,Integer client_id);
+	public abstract List listUsersByName(int pageSize,int pageNum,String name,Integer client_id);
 
-	public abstract List listRecordsFiltered(int pageSize,int pageNum,String name,Integer client_id);
+	public abstract List listUsersByDept(int pageSize,int pageNum,String name,Integer client_id);
 
-	public abstract List listRecordsSorted(int pageSize,int pageNum,Integer client_id,String isactive);
+	public abstract List listUsersByActive(int pageSize,int pageNum,Integer client_id,String isactive);
 
-	public abstract List listRecordsByOwner(int pageSize,int pageNum,Integer client_id);
+	public abstract List listClientUsers(int pageSize,int pageNum,Integer client_id);
 
-	public abstract int countRecordsByOwner(Integer client_id);
+	public abstract int countActiveInternalUsers(Integer client_id);
 
 	public abstract List listRecords(int pageSize,int pageNum,Integer client_id);
 
@@ -155,13 +155,13 @@ public interface SystemDao {
 
 	public abstract boolean isRecordOwned(Integer clientid,int userid);
 
-	public abstract List listRecordsForUser( Integer client_id);
+	public abstract List listActiveUsers( Integer client_id);
 
-	public abstract List listRecordsFlagged(Integer client_id,boolean isuser);
+	public abstract List listActiveUsers(Integer client_id,boolean isuser);
 
-	public abstract List listAllRecords(Integer client_id);
+	public abstract List listInternalUsers(Integer client_id);
 
-	public abstract List listRecordsOfType(Integer client_id);
+	public abstract List listExternalUsers(Integer client_id);
 
 	public abstract int countRecordsOfType(Integer client_id);
 
@@ -169,13 +169,13 @@ public interface SystemDao {
 
 	public abstract int deleteRecordPair(Integer client_id, Integer user_id);
 
-	public abstract int countRecordsByName(String name,Integer client_id,Integer dept_id);
+	public abstract int countActiveUsersByNameOrDept(String name,Integer client_id,Integer dept_id);
 
-	public abstract List listRecordsByNameRange(int pageSize,int pageNum,String name,Integer client_id,Integer dept_id);
+	public abstract List listActiveUsersByNameOrDept(int pageSize,int pageNum,String name,Integer client_id,Integer dept_id);
 
-	public abstract int countRecordsFiltered(String name,Integer client_id, Integer parentid);
+	public abstract int countActiveUsersByNameOrParentDept(String name,Integer client_id, Integer parentid);
 
-	public abstract List listRecordsRange(int pageSize,int pageNum,String name, Integer client_id, Integer parentid);
+	public abstract List listActiveUsersByNameOrParentDept(int pageSize,int pageNum,String name, Integer client_id, Integer parentid);
 
 	public abstract Object findGroupNode(String seqid)throws SQLException;
 

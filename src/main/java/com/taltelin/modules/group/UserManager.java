@@ -1781,7 +1781,7 @@ public class UserManager implements SystemDao
      * 登录名是否存在。
      */
     @Override
-    public boolean existsByKey(String name, Integer client_id)
+    public boolean existsLoginName(String name, Integer client_id)
     {
         //判断userobj登录名是否存在。
         String sql = "select count(user_id) count from " + userTable + " where client_id=" + client_id + " and login_name=?";
@@ -1804,7 +1804,7 @@ public class UserManager implements SystemDao
      * 用户姓名是否存在。
      */
     @Override
-    public boolean existsByCode(String name, Integer client_id)
+    public boolean existsName(String name, Integer client_id)
     {
         //判断userobj姓名是否存在。
         String sql = "select count(user_id) count from " + userTable + " where client_id=" + client_id + " and name=?";
@@ -1904,7 +1904,7 @@ public class UserManager implements SystemDao
      * 按登录名统计有效用户数。
      */
     @Override
-    public int countByKey(String name, Integer client_id)
+    public int countActiveByLoginName(String name, Integer client_id)
     {
         int count = 0;
         try
@@ -1948,7 +1948,7 @@ public class UserManager implements SystemDao
      * 按姓名统计有效用户数。
      */
     @Override
-    public int countByCode(String name, Integer client_id)
+    public int countActiveByName(String name, Integer client_id)
     {
         int count = 0;
         try
@@ -1966,7 +1966,7 @@ public class UserManager implements SystemDao
      * 统计部门有效用户数。
      */
     @Override
-    public int countByName(String dept_id, Integer client_id)
+    public int countActiveByDept(String dept_id, Integer client_id)
     {
         int count = 0;
         try
@@ -2103,7 +2103,7 @@ public class UserManager implements SystemDao
      * 按登录名查询用户。
      */
     @Override
-    public List listRecordsByKeyword(int pageSize, int pageNum, String name, Integer client_id)
+    public List listUsersByLoginName(int pageSize, int pageNum, String name, Integer client_id)
     {
         return queryUsers(pageSize, pageNum, " and usr.login_name like ? order by usr.dept_id , usr.user_id", new Object[] { client_id, "%" + name + "%" });
     }
@@ -2112,7 +2112,7 @@ public class UserManager implements SystemDao
      * 按姓名查询用户。
      */
     @Override
-    public List listRecordsPaged(int pageSize, int pageNum, String name, Integer client_id)
+    public List listUsersByName(int pageSize, int pageNum, String name, Integer client_id)
     {
         return queryUsers(pageSize, pageNum, "  and usr.name like ? order by usr.dept_id , usr.user_id", new Object[] { client_id, "%" + name + "%" });
     }
@@ -2121,7 +2121,7 @@ public class UserManager implements SystemDao
      * 按部门查询用户。
      */
     @Override
-    public List listRecordsFiltered(int pageSize, int pageNum, String name, Integer client_id)
+    public List listUsersByDept(int pageSize, int pageNum, String name, Integer client_id)
     {
         return queryUsers(pageSize, pageNum, "  and usr.dept_id = ?  order by usr.dept_id , usr.user_id", new Object[] { client_id, new Integer(TextUtils.parseIntOr(name, -1)) });
     }
@@ -2130,7 +2130,7 @@ public class UserManager implements SystemDao
      * 取系统所有删除或未删除的用户。
      */
     @Override
-    public List listRecordsSorted(int pageSize, int pageNum, Integer client_id, String isactive)
+    public List listUsersByActive(int pageSize, int pageNum, Integer client_id, String isactive)
     {
         return queryUsers(pageSize, pageNum, " and usr.isactive=? order by dept_id desc,user_id asc", new Object[] { client_id, isactive });
     }
@@ -2139,7 +2139,7 @@ public class UserManager implements SystemDao
      * 取客户所有用户。
      */
     @Override
-    public List listRecordsByOwner(int pageSize, int pageNum, Integer client_id)
+    public List listClientUsers(int pageSize, int pageNum, Integer client_id)
     {
         return queryUsers(pageSize, pageNum, " order by dept_id desc,user_id asc", new Object[] { client_id });
     }
@@ -2171,7 +2171,7 @@ public class UserManager implements SystemDao
      * 统计有效的内部用户数。
      */
     @Override
-    public int countRecordsByOwner(Integer client_id)
+    public int countActiveInternalUsers(Integer client_id)
     {
         int count = 0;
         try
@@ -2273,7 +2273,7 @@ public class UserManager implements SystemDao
      * 取系统所有有效的用户。
      */
     @Override
-    public List listRecordsForUser(Integer client_id)
+    public List listActiveUsers(Integer client_id)
     {
         List ret = new ArrayList();
         Object[] data = new Object[] { client_id };
@@ -2294,7 +2294,7 @@ public class UserManager implements SystemDao
      * 按隐藏标识取有效的用户。
      */
     @Override
-    public List listRecordsFlagged(Integer client_id, boolean isuser)
+    public List listActiveUsers(Integer client_id, boolean isuser)
     {
         List ret = new ArrayList();
         Object[] data = new Object[] { client_id };
@@ -2334,18 +2334,18 @@ public class UserManager implements SystemDao
      * 取系统所有隐藏的用户。
      */
     @Override
-    public List listAllRecords(Integer client_id)
+    public List listInternalUsers(Integer client_id)
     {
-        return listRecordsFlagged(client_id, false);
+        return listActiveUsers(client_id, false);
     }
 
     /**
      * 取系统所有有效的hidden=false的用户。
      */
     @Override
-    public List listRecordsOfType(Integer client_id)
+    public List listExternalUsers(Integer client_id)
     {
-        return listRecordsFlagged(client_id, true);
+        return listActiveUsers(client_id, true);
     }
 
     /**
@@ -2355,7 +2355,7 @@ public class UserManager implements SystemDao
     public int countRecordsOfType(Integer client_id)
     {
         int count = 0;
-        List list = listRecordsForUser(client_id);
+        List list = listActiveUsers(client_id);
         PermissionChecker p = ServiceLocator.getPermissionChecker();
         long a = 86400000 * 30;
 
@@ -2387,7 +2387,7 @@ public class UserManager implements SystemDao
     public int deleteRecords(Integer client_id)
     {
         int count = 0;
-        List list = listAllRecords(client_id);
+        List list = listInternalUsers(client_id);
         PermissionChecker p = ServiceLocator.getPermissionChecker();
         try
         {
@@ -2433,7 +2433,7 @@ public class UserManager implements SystemDao
      * 统计有效用户数。
      */
     @Override
-    public int countRecordsByName(String name, Integer client_id, Integer dept_id)
+    public int countActiveUsersByNameOrDept(String name, Integer client_id, Integer dept_id)
     {
         String sql = "select count(user_id) num from " + userTable + " where client_id=" + client_id;
         if (dept_id != null && dept_id.intValue() >= 0)
@@ -2453,7 +2453,7 @@ public class UserManager implements SystemDao
      * 查询有效用户。
      */
     @Override
-    public List listRecordsByNameRange(int pageSize, int pageNum, String name, Integer client_id, Integer dept_id)
+    public List listActiveUsersByNameOrDept(int pageSize, int pageNum, String name, Integer client_id, Integer dept_id)
     {
 
         List ret = new ArrayList();
@@ -2491,7 +2491,7 @@ public class UserManager implements SystemDao
      * 统计上级部门下的有效用户数。
      */
     @Override
-    public int countRecordsFiltered(String name, Integer client_id, Integer parentid)
+    public int countActiveUsersByNameOrParentDept(String name, Integer client_id, Integer parentid)
     {
         String sql = "select count(su.user_id) num from " + userTable + " su," + treeTable + " dept where su.isactive='Y' and su.client_id=" + client_id + " and dept.tree_id=" + deptTreeId + " and su.dept_id=dept.node_id and dept.parent_id=" + parentid;
         if (name != null && !name.equals(""))
@@ -2506,7 +2506,7 @@ public class UserManager implements SystemDao
      * 查询上级部门下的有效用户。
      */
     @Override
-    public List listRecordsRange(int pageSize, int pageNum, String name, Integer client_id, Integer parentid)
+    public List listActiveUsersByNameOrParentDept(int pageSize, int pageNum, String name, Integer client_id, Integer parentid)
     {
         List ret = new ArrayList();
         Object[] data = new Object[] { client_id };

@@ -40,11 +40,11 @@ public class UserManagerTest {
         user(990602, "Y", "Y");
         user(990603, "N", "N");
         SystemDao users = AttachTypeFactory.createAttachTypeManager();
-        assertEquals(2, users.listRecordsForUser(CLIENT).size());
-        List visible = users.listRecordsOfType(CLIENT);
+        assertEquals(2, users.listActiveUsers(CLIENT).size());
+        List visible = users.listExternalUsers(CLIENT);
         assertEquals(1, visible.size());
         assertEquals(new Integer(990601), ((UserObj) visible.get(0)).getUserId());
-        List hidden = users.listRecordsFlagged(CLIENT, false);
+        List hidden = users.listActiveUsers(CLIENT, false);
         assertEquals(1, hidden.size());
         assertEquals(new Integer(990602), ((UserObj) hidden.get(0)).getUserId());
     }
