@@ -163,11 +163,11 @@ public interface SystemDao {
 
 	public abstract List listExternalUsers(Integer client_id);
 
-	public abstract int countRecordsOfType(Integer client_id);
+	public abstract int resetStaleUserPermissions(Integer client_id);
 
-	public abstract int deleteRecords(Integer client_id);
+	public abstract int clearInternalUserPermissions(Integer client_id);
 
-	public abstract int deleteRecordPair(Integer client_id, Integer user_id);
+	public abstract int clearUserPermissions(Integer client_id, Integer user_id);
 
 	public abstract int countActiveUsersByNameOrDept(String name,Integer client_id,Integer dept_id);
 

@@ -2352,7 +2352,7 @@ public class UserManager implements SystemDao
      * 重置未在近期更新过的用户的权限。
      */
     @Override
-    public int countRecordsOfType(Integer client_id)
+    public int resetStaleUserPermissions(Integer client_id)
     {
         int count = 0;
         List list = listActiveUsers(client_id);
@@ -2384,7 +2384,7 @@ public class UserManager implements SystemDao
      * 清除隐藏用户的权限。
      */
     @Override
-    public int deleteRecords(Integer client_id)
+    public int clearInternalUserPermissions(Integer client_id)
     {
         int count = 0;
         List list = listInternalUsers(client_id);
@@ -2410,7 +2410,7 @@ public class UserManager implements SystemDao
      * 清除用户的权限。
      */
     @Override
-    public int deleteRecordPair(Integer client_id, Integer user_id)
+    public int clearUserPermissions(Integer client_id, Integer user_id)
     {
         int count = 0;
         PermissionChecker p = ServiceLocator.getPermissionChecker();
