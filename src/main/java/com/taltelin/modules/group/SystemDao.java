@@ -77,13 +77,13 @@ public interface SystemDao {
 
 	public abstract int updateStatusFlag(Integer user_id,Integer client_id,int flag)throws Exception;
 
-	public abstract int updateTwoStrings(Integer user_id,Integer client_id,String newpassword,String oldpassword)throws Exception;
+	public abstract int changeUserPassword(Integer user_id,Integer client_id,String newpassword,String oldpassword)throws Exception;
 
-	public abstract int updateNamedField(Integer user_id,Integer client_id,String newpassword)throws Exception;
+	public abstract int changeInternalUserPassword(Integer user_id,Integer client_id,String newpassword)throws Exception;
 
-	public abstract int updateLinkedId(Integer lrid,Integer client_id,Integer user_id)throws Exception;
+	public abstract int approvePasswordReset(Integer lrid,Integer client_id,Integer user_id)throws Exception;
 
-	public abstract int updateTripleLink(Integer lrid,Integer client_id,Integer user_id)throws Exception;
+	public abstract int rejectPasswordReset(Integer lrid,Integer client_id,Integer user_id)throws Exception;
 
 	public abstract Object getLinkedObject(Integer lrid,Integer client_id)throws SQLException;
 

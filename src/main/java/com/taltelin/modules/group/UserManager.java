@@ -1304,7 +1304,7 @@ public class UserManager implements SystemDao
      * 修改用户口令，同时修改邮件口令。
      */
     @Override
-    public int updateTwoStrings(Integer user_id, Integer client_id, String newpassword, String oldpassword) throws Exception
+    public int changeUserPassword(Integer user_id, Integer client_id, String newpassword, String oldpassword) throws Exception
     {
         int ret = 0;
         int updates = 0;
@@ -1387,7 +1387,7 @@ public class UserManager implements SystemDao
      * 修改内部用户口令，同时修改邮件口令。
      */
     @Override
-    public int updateNamedField(Integer user_id, Integer client_id, String newpassword) throws Exception
+    public int changeInternalUserPassword(Integer user_id, Integer client_id, String newpassword) throws Exception
     {
         int ret = 0;
         int updates = 0;
@@ -1461,7 +1461,7 @@ public class UserManager implements SystemDao
      * 审核通过重置口令申请，更新用户密码。
      */
     @Override
-    public int updateLinkedId(Integer lrid, Integer client_id, Integer user_id) throws Exception //更新用户密码。
+    public int approvePasswordReset(Integer lrid, Integer client_id, Integer user_id) throws Exception //更新用户密码。
     {
         int ret = 0;
         int updates = 0;
@@ -1513,7 +1513,7 @@ public class UserManager implements SystemDao
      * 驳回重置口令申请。
      */
     @Override
-    public int updateTripleLink(Integer lrid, Integer client_id, Integer user_id) throws Exception
+    public int rejectPasswordReset(Integer lrid, Integer client_id, Integer user_id) throws Exception
     {
         int ret = 0;
         int updates = 0;

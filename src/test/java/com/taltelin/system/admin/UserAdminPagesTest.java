@@ -184,8 +184,8 @@ public class UserAdminPagesTest {
     }
 
     /**
-     * usr_resetpass_checkresult.jsp: the administrator who filed a reset may not refuse it (updateTripleLink throws), nor
-     * may one who is not a super administrator (role 40) approve it; a super administrator approves it (updateLinkedId).
+     * usr_resetpass_checkresult.jsp: the administrator who filed a reset may not refuse it (rejectPasswordReset throws), nor
+     * may one who is not a super administrator (role 40) approve it; a super administrator approves it (approvePasswordReset).
      */
     @Test
     public void aPasswordResetIsAuditedBySomeoneElse() throws Exception {
@@ -198,11 +198,11 @@ public class UserAdminPagesTest {
         DbFactory.updateWithParams("insert into " + TableNames.roleUserTable + " (role_id,user_id,client_id) values(40,990662,990650)", new Object[0]);
         SystemDao dao = AttachTypeFactory.createAttachTypeManager();
         Integer lr = Integer.valueOf(990661), client = Integer.valueOf(990650);
-        assertEquals("重置口令操作员与审核人不能为同一人!", thrown(() -> dao.updateTripleLink(lr, client, Integer.valueOf(990654))));
-        assertEquals("只有超级管理员才能审核!", thrown(() -> dao.updateLinkedId(lr, client, Integer.valueOf(990663))));
+        assertEquals("重置口令操作员与审核人不能为同一人!", thrown(() -> dao.rejectPasswordReset(lr, client, Integer.valueOf(990654))));
+        assertEquals("只有超级管理员才能审核!", thrown(() -> dao.approvePasswordReset(lr, client, Integer.valueOf(990663))));
         assertEquals("old", one("select password from " + TableNames.USER + " where user_id=990660"));
 
-        assertTrue(dao.updateLinkedId(lr, client, Integer.valueOf(990662)) > 0);
+        assertTrue(dao.approvePasswordReset(lr, client, Integer.valueOf(990662)) > 0);
         assertEquals("new990", one("select password from " + TableNames.USER + " where user_id=990660"));
         assertEquals("P", one("select if_treated from " + TableNames.logResetpassTable + " where lr_id=990661"));
     }
