@@ -4,7 +4,7 @@
 <% if (SessionHelper.requireUserId(request, response) == null) return;
 Integer clientId = SessionHelper.getClientId(request, response);
 SystemDao dao = AttachTypeFactory.createAttachTypeManager();
-dao.insertPermissionFull(new Integer(0), clientId, TextUtils.getIntParam(request, "menu_id", 0),
+dao.initLoginConfigFull(new Integer(0), clientId, TextUtils.getIntParam(request, "menu_id", 0),
 		TextUtils.getIntParam(request, "style_id", 0), BitStatus.parseRequestBits(request, "config_status"),
 		BitStatus.parseRequestBits(request, "config_status1"), BitStatus.parseRequestBits(request, "config_status2"),
 		TextUtils.getIntParam(request, "login_type", 0));

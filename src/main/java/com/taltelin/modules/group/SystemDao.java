@@ -65,17 +65,17 @@ public interface SystemDao {
 
 	public abstract int getBgColorFlag(Integer user_id,Integer client_id,int flag)throws Exception;
 
-	public abstract int updateRoleFlag(Integer user_id, Integer client_id, int menu_id)throws Exception;
+	public abstract int updateLoginMenu(Integer user_id, Integer client_id, int menu_id)throws Exception;
 	
-	public abstract int updateDeptFlag(Integer user_id, Integer client_id, int menu_id,int status)throws Exception;
+	public abstract int updateLoginMenuAndStatus(Integer user_id, Integer client_id, int menu_id,int status)throws Exception;
 
-	public abstract int insertPermission(Integer user_id,Integer client_id,int menu_id,int style_id,int status,int status1,int login_type)throws Exception;
+	public abstract int initLoginConfig(Integer user_id,Integer client_id,int menu_id,int style_id,int status,int status1,int login_type)throws Exception;
 
-	public abstract int insertPermissionFull(Integer user_id,Integer client_id,int menu_id,int style_id,int status,int status1,int status2,int loginType)throws Exception;
+	public abstract int initLoginConfigFull(Integer user_id,Integer client_id,int menu_id,int style_id,int status,int status1,int status2,int loginType)throws Exception;
 
-	public abstract int updateMenuFlag(Integer user_id, Integer client_id, int flag)throws Exception;
+	public abstract int updateConfigStatus(Integer user_id, Integer client_id, int flag)throws Exception;
 
-	public abstract int updateStatusFlag(Integer user_id,Integer client_id,int flag)throws Exception;
+	public abstract int updateConfigStatus1(Integer user_id,Integer client_id,int flag)throws Exception;
 
 	public abstract int changeUserPassword(Integer user_id,Integer client_id,String newpassword,String oldpassword)throws Exception;
 

@@ -1083,7 +1083,7 @@ public class UserManager implements SystemDao
      * 更新用户登录后进入的菜单。
      */
     @Override
-    public int updateRoleFlag(Integer user_id, Integer client_id, int menu_id) throws Exception
+    public int updateLoginMenu(Integer user_id, Integer client_id, int menu_id) throws Exception
     {
         int ret = 0;
         try
@@ -1118,7 +1118,7 @@ public class UserManager implements SystemDao
      * 更新用户登录后进入的菜单及状态标识。
      */
     @Override
-    public int updateDeptFlag(Integer user_id, Integer client_id, int menu_id, int status) throws Exception
+    public int updateLoginMenuAndStatus(Integer user_id, Integer client_id, int menu_id, int status) throws Exception
     {
         int ret = 0;
         try
@@ -1153,7 +1153,7 @@ public class UserManager implements SystemDao
      * 初始化用户登录配置信息。
      */
     @Override
-    public int insertPermission(Integer user_id, Integer client_id, int menu_id, int style_id, int status, int status1, int login_type) throws Exception
+    public int initLoginConfig(Integer user_id, Integer client_id, int menu_id, int style_id, int status, int status1, int login_type) throws Exception
     {
         int ret = 0;
         try
@@ -1191,7 +1191,7 @@ public class UserManager implements SystemDao
      * 初始化用户登录配置信息。
      */
     @Override
-    public int insertPermissionFull(Integer user_id, Integer client_id, int menu_id, int style_id, int status, int status1, int status2, int loginType) throws Exception
+    public int initLoginConfigFull(Integer user_id, Integer client_id, int menu_id, int style_id, int status, int status1, int status2, int loginType) throws Exception
     {
         int ret = 0;
         try
@@ -1230,7 +1230,7 @@ public class UserManager implements SystemDao
      * 更新用户状态标识。
      */
     @Override
-    public int updateMenuFlag(Integer user_id, Integer client_id, int flag) throws Exception
+    public int updateConfigStatus(Integer user_id, Integer client_id, int flag) throws Exception
     {
         int ret = 0;
         try
@@ -1267,7 +1267,7 @@ public class UserManager implements SystemDao
      * 更新用户状态标识1。
      */
     @Override
-    public int updateStatusFlag(Integer user_id, Integer client_id, int flag) throws Exception
+    public int updateConfigStatus1(Integer user_id, Integer client_id, int flag) throws Exception
     {
         int ret = 0;
         try

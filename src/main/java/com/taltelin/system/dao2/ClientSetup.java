@@ -488,7 +488,7 @@ public class ClientSetup
 				{
 					clientId = clientValue.intValue();
 
-					manager.insertPermissionFull(new Integer(0), clientValue, 56, 2, 0, 0, 0, 0);
+					manager.initLoginConfigFull(new Integer(0), clientValue, 56, 2, 0, 0, 0, 0);
 
 					VhostUtil.authDefaultUser(uservalue, clientValue);
 					VhostUtil.authDefaultUser(netAdminValue, clientValue);

@@ -73,7 +73,7 @@ public class SystemSettingsTest {
 
     /**
      * The views sys_configresult.jsp and client_configresult.jsp save the switches (the client's
-     * default configuration, SystemDao.insertPermissionFull) and the space limits (the client's
+     * default configuration, SystemDao.initLoginConfigFull) and the space limits (the client's
      * description, SystemDao.updateClientDescription): sys_config.jsp shows the self-registration
      * switch (bit 8) on, client_config.jsp the knowledge quota, which the knowledge insert reads.
      */
@@ -81,7 +81,7 @@ public class SystemSettingsTest {
     public void theSwitchesAndQuotasSavedShowOnTheSettingsForms() throws Exception {
         DbFactory.updateWithParams("insert into " + TableNames.clientTable + " (client_id,name,isactive) values(?,'c990670','Y')", new Object[] { CLIENT });
         SystemDao dao = AttachTypeFactory.createAttachTypeManager();
-        dao.insertPermissionFull(0, CLIENT, 0, 0, BitStatus.setBit8(0, true, 8), 0, 0, 0);
+        dao.initLoginConfigFull(0, CLIENT, 0, 0, BitStatus.setBit8(0, true, 8), 0, 0, 0);
         assertEquals(1, dao.updateClientDescription(CLIENT, BitStatus.joinIntsWithIndex(new int[] { 30, 2 })));
         new SystemCache().reloadClient(CLIENT);
 
