@@ -299,7 +299,7 @@ try{
       out.write("                      <tr> \r\n                        <td width=\"45%\" valign=\"top\" align=\"right\"> <table border=\"0\" cellspacing=\"0\" cellpadding=\"0\" width=\"90%\"> \r\n                            <tr> \r\n                              <td bgcolor=\"#939598\" align=\"center\"> <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"3\" class=t1 height=\"100%\"> \r\n                                  <tr> \r\n                                    <td height=\"22\" bgcolor=\"#DCDDDE\" align=\"center\"><img src=\"../../images/icon/re_authority.gif\" width=\"17\">&nbsp;权限列表</td> \r\n                                  </tr> \r\n                                  <tr> \r\n                                    <td height=\"68\" align=\"center\" bgcolor=\"#F1F2F2\"> <select id=all_admin size=\"12\" style=\"width: 200;\" class=\"lance5\"  > \r\n                                       ");
  		
 	        RoleObj roleObj;
-			List roles = adminMan.listRowsOfOwner(gs_dbid);
+			List roles = adminMan.listClientRoles(gs_dbid);
 			for(int i=0; i<roles.size(); i++){
 				roleObj = (RoleObj)roles.get(i);
 				out.println("<option value=" + roleObj.getRoleId() + " display='" + roleObj.getName() + "'>" + roleObj.getName() + "</option>");
@@ -310,7 +310,7 @@ try{
       out.write("                              <td bgcolor=\"#939598\" align=\"center\"> <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"3\" class=t1 height=\"100%\"> \r\n                                  <tr> \r\n                                    <td height=\"22\" bgcolor=\"#DCDDDE\" align=\"center\"><img src=\"../../images/icon/authority.gif\" width=\"17\">授权权限</td> \r\n                                  </tr> \r\n                                  <tr> \r\n                                    <td height=\"68\" align=\"center\" bgcolor=\"#F1F2F2\"> <div id=admin_div> \r\n                                        <select id=send_admin size=\"12\" style=\"width: 200;\" class=\"lance5\"  > \r\n                                          ");
  	
 		    RoleUserObj roleUserObj;
-		    List roleUsers = adminMan.listRowsOfType(new Integer(user_id), gs_dbid);
+		    List roleUsers = adminMan.listUserRoles(new Integer(user_id), gs_dbid);
 		    RoleObj roleObject = null;
 		    String roleName = "";
 		    for(int j=0; j<roleUsers.size(); j++){

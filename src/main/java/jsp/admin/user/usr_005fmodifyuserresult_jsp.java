@@ -193,7 +193,7 @@ public final class usr_005fmodifyuserresult_jsp extends HttpJspBase
 			mep.setMailId(usr_email);
 			mep.setMailPass(usr_passwd);
 			oSysManager.modifyMailEnv(mep);
-			oSysManager.saveRows((new Integer(usr_id)).intValue(),addlist,tempClient,usrs_id);
+			oSysManager.saveUserRoles((new Integer(usr_id)).intValue(),addlist,tempClient,usrs_id);
 			
 			mesg01 = 1;
 			mesg02 = 1;

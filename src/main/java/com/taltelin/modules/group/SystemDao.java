@@ -217,11 +217,11 @@ public interface SystemDao {
 
 	public abstract int deleteGroupUser(Integer grpseq,Integer user_id,Integer client_id, Integer creator)throws SQLException;
 
-	public abstract List listRowsOfOwner(Integer client_id);
+	public abstract List listClientRoles(Integer client_id);
 
-	public abstract List listRowsOfType(int user_id,Integer client_id);
+	public abstract List listUserRoles(int user_id,Integer client_id);
 
-	public abstract void saveRows(int user_id,List data,Integer client_id,Integer creator);
+	public abstract void saveUserRoles(int user_id,List data,Integer client_id,Integer creator);
 
 	public abstract LogLoginObj getLoginLog(int user_id)throws SQLException;
 

@@ -2539,7 +2539,7 @@ public class UserManager implements SystemDao
      * 取客户可用的角色。
      */
     @Override
-    public List listRowsOfOwner(Integer client_id)
+    public List listClientRoles(Integer client_id)
     {
         List ret = new ArrayList();
         try
@@ -2579,7 +2579,7 @@ public class UserManager implements SystemDao
      * 查询用户的角色。
      */
     @Override
-    public List listRowsOfType(int user_id, Integer client_id)
+    public List listUserRoles(int user_id, Integer client_id)
     {
         List ret = new ArrayList();
         String sql = "";
@@ -2600,7 +2600,7 @@ public class UserManager implements SystemDao
      * 保存用户角色。
      */
     @Override
-    public void saveRows(int user_id, List data, Integer client_id, Integer creator)
+    public void saveUserRoles(int user_id, List data, Integer client_id, Integer creator)
     {
         UserObj oj = null;
         List list = new ArrayList();

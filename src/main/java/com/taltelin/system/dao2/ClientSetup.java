@@ -756,7 +756,7 @@ public class ClientSetup
 		for (int i = 0; i < uids.size(); i++)
 		{
 			Integer runUid = (Integer)uids.get(i);
-			dao.saveRows(runUid.intValue(), tt, new Integer(clientId), runUid);
+			dao.saveUserRoles(runUid.intValue(), tt, new Integer(clientId), runUid);
 		}
 		return 1;
 	}
