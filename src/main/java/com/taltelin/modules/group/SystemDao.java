@@ -225,7 +225,7 @@ public interface SystemDao {
 
 	public abstract LogLoginObj getLoginLog(int user_id)throws SQLException;
 
-	public abstract LogLoginObj getLoginLogByName(String user_id)throws SQLException;
+	public abstract LogLoginObj getLoginLog(String user_id)throws SQLException;
 
 	public abstract List listLoginLogs(int user_id,Integer client_id)throws SQLException;
 

@@ -2684,7 +2684,7 @@ public class UserManager implements SystemDao
      * 取用户最近的登录日志。
      */
     @Override
-    public LogLoginObj getLoginLogByName(String user_id) throws java.sql.SQLException
+    public LogLoginObj getLoginLog(String user_id) throws java.sql.SQLException
     {
         LogLoginObj ret = null;
         SqlExecutor se = ModelQueries.logLoginService();
