@@ -353,10 +353,10 @@ public class InoutPrintServlet extends HttpServlet {
 			Integer accId = SessionHelper.getCurrentAccSchemaId(request,resp);
 			
 			String code = inoutObj!=null?inoutObj.getDocumentno():"";
-			String f_encoding= BarcodeHelper.formatPart(accId, 1);
-			String f_height= BarcodeHelper.formatPart(accId, 9);
-			String f_hrsize= BarcodeHelper.formatPart(accId, 10);
-			String f_mw= BarcodeHelper.formatPart(accId, 13);
+			String f_encoding= BarcodeHelper.formatPart(accId, BarcodeHelper.CODE128);
+			String f_height= BarcodeHelper.formatPart(accId, BarcodeHelper.UNIT_8MM_C);
+			String f_hrsize= BarcodeHelper.formatPart(accId, BarcodeHelper.UNIT_3PT_C);
+			String f_mw= BarcodeHelper.formatPart(accId, BarcodeHelper.UNIT_01MM_C);
 			String expr = "<img src=\"" + request.getContextPath() + "/genbc?mw=" + f_mw + "&amp;type=" + f_encoding
 	        	+ "&amp;height=" + f_height + "&amp;fmt=png"
 	        	+ "&amp;hrsize=" + f_hrsize + "&amp;msg=" + code + "\">";
