@@ -121,7 +121,7 @@ if(action.equalsIgnoreCase("send")){
 	strDocList = "temp_list.jsp";
 }else if(action.equalsIgnoreCase("del")){
 	// 草稿箱与工作流中删除
-	if(docService.countLines(docID) != 0 && docService.countByBox(docID) != 3 && docService.countByBox(docID) != 5){
+	if(docService.countLines(docID) != 0 && docService.getDocStatus(docID) != 3 && docService.getDocStatus(docID) != 5){
 		result_info += docID + " 不能被删除.<br>";
 	}else{
 		iDocReportFlag = docService.updateDocStatus(docID, 7);
@@ -132,7 +132,7 @@ if(action.equalsIgnoreCase("send")){
 		strDocList = "index.jsp";
 	}
 }else if(action.equalsIgnoreCase("recycledel")){
-	if(docService.countByBox(docID) == 7){
+	if(docService.getDocStatus(docID) == 7){
 	iDocReportFlag = docService.updateDocStatus(docID, 8);
 				if(iDocReportFlag < 0)
 					result_info += docID + " 未删除.<br>";
@@ -153,7 +153,7 @@ else if(action.equalsIgnoreCase("recycle_turn")){
 		boolean isEntireDoc    = iDocTypeId == 4;	
 		boolean isReplyDir     = iDocTypeId == 3;
 		boolean isSubmitDir	   = iDocTypeId == 7;
-		if(isEntireDoc & docService.countByBox(docID) == 7){
+		if(isEntireDoc & docService.getDocStatus(docID) == 7){
 			iDocReportFlag = docService.updateDocStatus(docID, 4);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
@@ -161,7 +161,7 @@ else if(action.equalsIgnoreCase("recycle_turn")){
 				result_info += docID + " 恢复到原来位置, 回收公文夹.<br>";
 			strDocList = "recycle.jsp";
 		}
-		else if(docService.countByBox(docID) == 7 && iDocTypeId == 6){
+		else if(docService.getDocStatus(docID) == 7 && iDocTypeId == 6){
 			iDocReportFlag = docService.updateDocStatus(docID, 0);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
@@ -169,7 +169,7 @@ else if(action.equalsIgnoreCase("recycle_turn")){
 				result_info += docID + " 恢复到原来位置, 临时公文夹.<br>";
 			strDocList = "recycle.jsp";
 		}
-		else if(isReplyDir & docService.countByBox(docID) == 7){
+		else if(isReplyDir & docService.getDocStatus(docID) == 7){
 			iDocReportFlag = docService.updateDocStatus(docID, 3);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
@@ -177,7 +177,7 @@ else if(action.equalsIgnoreCase("recycle_turn")){
 				result_info += docID + "恢复到原来位置, 返回公文夹<br>";
 			strDocList = "recycle.jsp";
 		}
-		else if(isSubmitDir & docService.countByBox(docID) == 7){
+		else if(isSubmitDir & docService.getDocStatus(docID) == 7){
 				iDocReportFlag = docService.updateDocStatus(docID, 5);
 			if(iDocReportFlag < 0)
 				result_info += docID + " 未恢复.<br>";
@@ -267,7 +267,7 @@ else if(action.equalsIgnoreCase("decision")){
 				docService.approveLine(docID, firstDecisionLineObj.getLineId().intValue() + 1, 1);
 				docService.updateDocStatus(docID, 1);
 			}
-			if(docService.countByBox(docID) == 5){
+			if(docService.getDocStatus(docID) == 5){
 				result_info += docID + " 审批完成.<br>";
 				int recv_index = mail.indexOf("<SELECT");
 				recv_index = mail.indexOf("</SELECT>", recv_index);
@@ -290,7 +290,7 @@ else if(action.equalsIgnoreCase("all_decision")){
 		docService.approveLine(docID, firstAcceptAllObj.getLineId(), 7);
 		docService.restoreTo(docID, firstAcceptAllObj.getLineId());
 		iDocReportFlag += docService.updateDocStatus(docID, 5);
-		if(docService.countByBox(docID) == 5){
+		if(docService.getDocStatus(docID) == 5){
 			result_info += docID + " 审批完成.<br>";
 			if(mail.indexOf("<SELECT") != -1){
 				// 取得初始的最后意见(因为其格式比较复杂)

@@ -705,7 +705,7 @@ throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-	public int countByBox(int docId) throws Exception {
+	public int getDocStatus(int docId) throws Exception {
 		int result = 0;
 		try {
 			result = QueryHelper.queryInt(

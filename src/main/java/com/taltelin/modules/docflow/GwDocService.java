@@ -65,7 +65,7 @@ public interface GwDocService {
   
   public int countForRequest(HttpServletRequest request,String userId,int lineStatus,int lineMethod)throws Exception;
   
-  public int countByBox(int docId)throws Exception;
+  public int getDocStatus(int docId)throws Exception;
   
   public int updateDocStatus(int docId,int status)throws Exception;
   
