@@ -1971,7 +1971,7 @@ public String getTemplateTitle(int tplId) throws SQLException {
 	 *@return   状态列表
 	 */
 	@Override
-	public List listByBox(int docId) throws Exception {
+	public List listLineStatuses(int docId) throws Exception {
 		int result = 0;
 		String sql = "select status from " + TableNames.docLineTable
 		+ " where doc_id=" + docId;

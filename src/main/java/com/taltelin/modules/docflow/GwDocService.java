@@ -132,7 +132,7 @@ public interface GwDocService {
   
   public List listHistory(int docId,int clientId) throws Exception;
   
-  public List listByBox(int docId) throws Exception;
+  public List listLineStatuses(int docId) throws Exception;
   
   public List listByUser(String userId,Integer clientId)throws Exception;
   
