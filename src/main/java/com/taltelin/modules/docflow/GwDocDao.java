@@ -201,7 +201,7 @@ public int updateDeadline(int docId,String deadline) throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-public int returnDoc(int docId, int userBoxId) throws Exception {
+public int updateUserBox(int docId, int userBoxId) throws Exception {
 		
 		int result = 0;
 		String sql="update "+TableNames.docTable+" set user_box_id=" +userBoxId+" where doc_id="+docId;	
@@ -252,7 +252,7 @@ public int returnDoc(int docId, int userBoxId) throws Exception {
 	 * @throws Exception
 	 */
 	@Override
-	public int restoreDoc(int docId, int from, int to) throws Exception {
+	public int moveDoc(int docId, int from, int to) throws Exception {
 
 		int result = 0;
 		String sql="update "+TableNames.privateBoxTable+" set docs=? where box_id=?";

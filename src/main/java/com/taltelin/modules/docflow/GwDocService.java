@@ -34,11 +34,11 @@ public interface GwDocService {
   
   public int deleteDoc(int docId, int clientId) throws Exception;
   
-  public int returnDoc(int docId,int userBoxId)throws Exception;
+  public int updateUserBox(int docId,int userBoxId)throws Exception;
   
   public  GwDocPrivateboxObj getPrivateBox(int boxId) throws Exception;
   
-  public int restoreDoc(int docId,int from,int to) throws Exception;
+  public int moveDoc(int docId,int from,int to) throws Exception;
   
   public int removeDocFromBox(int docId,int from)throws Exception;
   
