@@ -117,7 +117,7 @@ public final class create_005fdoc_005fresult_jsp extends org.apache.jasper.runti
   String turn_to = "entire_doc.jsp?doc_id="+doc_id;
 
   /* 获取该文档的所有步骤对象数组 */
-  java.util.List gwdoc_line_arr = gwdocservice.listPagedDocs(doc_id, -1, -1, userclientid2.intValue());
+  java.util.List gwdoc_line_arr = gwdocservice.listPagedMemos(doc_id, -1, -1, userclientid2.intValue());
 
    java.util.List ref_usr_arr; java.util.List part_of_method;
    part_of_method=TextUtils.splitTokens(method_list,",");

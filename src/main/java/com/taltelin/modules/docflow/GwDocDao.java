@@ -2201,7 +2201,7 @@ public int deleteMemo(int memoId,int clientId) throws SQLException {
 	 * @throws SQLException
 	 */
 	@Override
-	public List listPagedDocs(int docId,int pageSize,int pageNum, Integer clientId) throws SQLException {
+	public List listPagedMemos(int docId,int pageSize,int pageNum, Integer clientId) throws SQLException {
 		List result = null;
 		SqlExecutor sp= DocSpecFactory.memoDao();		
 		try{
@@ -2229,7 +2229,7 @@ public int deleteMemo(int memoId,int clientId) throws SQLException {
 	 * @throws SQLException
 	 */
 	@Override
-	public int countPagedDocs(int docId,int pageSize,int pageNum, Integer clientId) throws SQLException {
+	public int countPagedMemos(int docId,int pageSize,int pageNum, Integer clientId) throws SQLException {
 		int result=0;
 	
 		try{

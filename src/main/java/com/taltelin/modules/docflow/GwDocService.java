@@ -155,14 +155,14 @@ public interface GwDocService {
   public List listMemos(int docId,int status,Integer clientId)throws SQLException;
   
   /**
-   * getPagedMemos, listPagedDocs and countPagedDocs take the same four arguments, so a page and its
+   * getPagedMemos, listPagedMemos and countPagedMemos take the same four arguments, so a page and its
    * count can be requested with one argument set.
    */
   public PageInfo getPagedMemos(int docId,int pageSize,int pageNum,Integer clientId)throws SQLException;
   
-  public List listPagedDocs(int docId,int pageSize,int pageNum,Integer clientId)throws SQLException;
+  public List listPagedMemos(int docId,int pageSize,int pageNum,Integer clientId)throws SQLException;
   
-  public int countPagedDocs(int docId,int pageSize,int pageNum,Integer clientId)throws SQLException;
+  public int countPagedMemos(int docId,int pageSize,int pageNum,Integer clientId)throws SQLException;
   
   /**
    * getTreeNode declares no checked exception, while saveTreeNode and updateTreeNode declare
