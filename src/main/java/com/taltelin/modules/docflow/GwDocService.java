@@ -185,7 +185,7 @@ public interface GwDocService {
   
   public String getTemplateName(int tplboxId);
   
-  public int saveTemplate(GwDocTplObj templates) throws SQLException;
+  public int saveTemplate(GwDocTplObj template) throws SQLException;
   
   public int updateTemplate(GwDocTplObj template) throws SQLException;
   
