@@ -117,8 +117,8 @@ try {
 }
 
 try {
-	userinfo = (UserInfoObj)sysMana.findByCode(sUserid,clientId);
-	mailenv =(MailEnvObj)sysMana.findByName(sUserid,clientId);
+	userinfo = (UserInfoObj)sysMana.findUserInfo(sUserid,clientId);
+	mailenv =(MailEnvObj)sysMana.findMailEnv(sUserid,clientId);
 }
 catch (Exception ex) {}
 

@@ -136,9 +136,9 @@ out.write("\r\n\r\n");
 	MailEnvObj mailEnvScheme = null;
 
 	try{
-		userObj = (UserObj)adminMan.findByKey(user_id , gs_dbid);
-		resultScheme = (UserInfoObj)adminMan.findByCode(user_id , gs_dbid);
-		mailEnvScheme = (MailEnvObj)adminMan.findByName(user_id , gs_dbid);
+		userObj = (UserObj)adminMan.findUser(user_id , gs_dbid);
+		resultScheme = (UserInfoObj)adminMan.findUserInfo(user_id , gs_dbid);
+		mailEnvScheme = (MailEnvObj)adminMan.findMailEnv(user_id , gs_dbid);
 	}catch(Exception e){
 	}
 

@@ -149,7 +149,7 @@ public final class usr_005fmodifyuserresult_jsp extends HttpJspBase
 		
 		UserInfoObj poUserInfo = null;
 		try {
-			poUserInfo = (UserInfoObj) oSysManager.findByCode(usr_id,tempClient);
+			poUserInfo = (UserInfoObj) oSysManager.findUserInfo(usr_id,tempClient);
 		} catch (Exception e) {}
 		if (poUserInfo==null) {
 			poUserInfo = new UserInfoObj();

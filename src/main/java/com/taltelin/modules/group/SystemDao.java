@@ -97,14 +97,14 @@ public interface SystemDao {
 
 	public abstract int modifyMailEnv(MailEnvObj o) throws Exception;
 
-	public abstract Object findByKey(String id,Integer client_id)throws SQLException;
+	public abstract Object findUser(String id,Integer client_id)throws SQLException;
 
-	public abstract Object findByCode(String id,Integer client_id)throws SQLException;
+	public abstract Object findUserInfo(String id,Integer client_id)throws SQLException;
 
-	public abstract Object findByName(String id,Integer clientid)throws SQLException;
+	public abstract Object findMailEnv(String id,Integer clientid)throws SQLException;
 
 	/**
-	 * Unlike findByKey, the exists and count variants declare no checked exception, so database
+	 * Unlike findUser, the exists and count variants declare no checked exception, so database
 	 * errors cannot reach callers as SQLException.
 	 */
 	public abstract boolean existsLoginName(String name,Integer client_id);

@@ -740,7 +740,7 @@ public class UserManager implements SystemDao
         {
             SqlExecutor se = ModelQueries.userService();
             UserObj v = (UserObj)o;
-            UserObj vo = (UserObj)findByKey(v.getUserId().toString(), v.getClientId());
+            UserObj vo = (UserObj)findUser(v.getUserId().toString(), v.getClientId());
             if (vo == null)
             {
                 return 0;
@@ -1706,7 +1706,7 @@ public class UserManager implements SystemDao
      * 查询用户。
      */
     @Override
-    public Object findByKey(String id, Integer client_id) throws java.sql.SQLException
+    public Object findUser(String id, Integer client_id) throws java.sql.SQLException
     {
         Object ret = null;
         String sql = "";
@@ -1731,7 +1731,7 @@ public class UserManager implements SystemDao
      * 查询用户附加信息。
      */
     @Override
-    public Object findByCode(String id, Integer client_id) throws java.sql.SQLException
+    public Object findUserInfo(String id, Integer client_id) throws java.sql.SQLException
     {
         Object ret = null;
         String sql = "";
@@ -1756,7 +1756,7 @@ public class UserManager implements SystemDao
      * 查询用户邮件环境配置。
      */
     @Override
-    public Object findByName(String id, Integer clientid) throws java.sql.SQLException
+    public Object findMailEnv(String id, Integer clientid) throws java.sql.SQLException
     {
         Object ret = null;
         String sql = "";

@@ -161,7 +161,7 @@ public class MsgDaoMysql implements MsgDao{
 					try {
 						com.taltelin.modules.group.SystemDao oo = AttachTypeFactory.createAttachTypeManager();
 						UserInfoObj info = null;
-						String tel = ((UserInfoObj) oo.findByCode(clientId.toString(),userId)).getTelMobile();
+						String tel = ((UserInfoObj) oo.findUserInfo(clientId.toString(),userId)).getTelMobile();
 						authId = authId+":回复"+tel;
 					} catch (Exception e) {
 
@@ -349,7 +349,7 @@ public class MsgDaoMysql implements MsgDao{
 			String mobile = "";
 			UserInfoObj info = null;
 			try {
-				mobile = ((UserInfoObj) oo.findByCode(userId.toString(),userId2)).getTelMobile();
+				mobile = ((UserInfoObj) oo.findUserInfo(userId.toString(),userId2)).getTelMobile();
 			} catch (Exception e) {
 
 			}
@@ -422,7 +422,7 @@ public class MsgDaoMysql implements MsgDao{
 				String mobile = "";
 				UserInfoObj info = null;
 				try {
-					mobile = ((UserInfoObj) oo.findByCode(receiverId.toString(),clientId)).getTelMobile();
+					mobile = ((UserInfoObj) oo.findUserInfo(receiverId.toString(),clientId)).getTelMobile();
 				} catch (Exception e) {
 
 				}
@@ -503,7 +503,7 @@ public class MsgDaoMysql implements MsgDao{
 				String mobile = "";
 				UserInfoObj info = null;
 				try {
-					mobile = ((UserInfoObj) oo.findByCode(receiverId.toString(),clientId)).getTelMobile();
+					mobile = ((UserInfoObj) oo.findUserInfo(receiverId.toString(),clientId)).getTelMobile();
 				} catch (Exception e) {
 
 				}
