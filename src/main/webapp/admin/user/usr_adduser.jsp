@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.group.*,com.taltelin.system.model.*,com.taltelin.modules.mail.model.MailEnvObj" %>
 <%-- Add a user of the administrator's client (usr_userlist.jsp, userngroup_sidemenu.jsp): the user (SystemDao.insertUser),
-     its additional info (addUser) and its mail settings (addMailEnv), as usr_modifyuserresult.jsp saves them; the form's text comes undecoded and is read as GBK (getRequestParamGbk), as usr_modifyuserresult.jsp reads it --%>
+     its additional info (addUserInfo) and its mail settings (addMailEnv), as usr_modifyuserresult.jsp saves them; the form's text comes undecoded and is read as GBK (getRequestParamGbk), as usr_modifyuserresult.jsp reads it --%>
 <% Integer adminId = SessionHelper.requireUserId(request, response); if (adminId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
    String login = TextUtils.getRequestParamGbk(request, "usr_login", ""), name = TextUtils.getRequestParamGbk(request, "usr_name", "");
@@ -21,7 +21,7 @@
            int id = dao.insertUser(u);
            if (id > 0) {
                UserInfoObj info = new UserInfoObj(); info.setUserId(new Integer(id)); info.setClientId(clientId);
-               dao.addUser(info);
+               dao.addUserInfo(info);
                MailEnvObj env = new MailEnvObj(); env.setUserId(new Integer(id)); env.setClientId(clientId); env.setMailId(email); env.setMailPass(pass);
                dao.addMailEnv(env);
                mesg = "添加用户成功.";

@@ -186,7 +186,7 @@ public final class usr_005fmodifyuserresult_jsp extends HttpJspBase
 			poUserInfo.setTelHome(usr_tel_no);
 			poUserInfo.setTelMobile(usr_cel_no);		
 
-			oSysManager.modifyUser(poUserInfo);	
+			oSysManager.modifyUserInfo(poUserInfo);	
 			MailEnvObj mep = new MailEnvObj();
 			mep.setUserId(new Integer(usr_id));
 			mep.setClientId(tempClient);

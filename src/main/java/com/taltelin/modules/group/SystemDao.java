@@ -89,9 +89,9 @@ public interface SystemDao {
 
 	public abstract List listByOwner(Integer clientid)throws SQLException;
 
-	public abstract int addUser(UserInfoObj o) throws Exception;
+	public abstract int addUserInfo(UserInfoObj o) throws Exception;
 
-	public abstract int modifyUser(UserInfoObj o) throws Exception;
+	public abstract int modifyUserInfo(UserInfoObj o) throws Exception;
 
 	public abstract int addMailEnv(MailEnvObj o) throws Exception;
 

@@ -1606,7 +1606,7 @@ public class UserManager implements SystemDao
      * 增加用户附加信息。
      */
     @Override
-    public int addUser(UserInfoObj o) throws Exception
+    public int addUserInfo(UserInfoObj o) throws Exception
     {
         SqlExecutor se = ModelQueries.userInfoService();
         UserInfoObj v = (UserInfoObj)o;
@@ -1618,14 +1618,14 @@ public class UserManager implements SystemDao
      * 更新用户附加信息。
      */
     @Override
-    public int modifyUser(UserInfoObj o) throws Exception
+    public int modifyUserInfo(UserInfoObj o) throws Exception
     {
         SqlExecutor se = ModelQueries.userInfoService();
         UserInfoObj v = (UserInfoObj)o;
         int ret = se.updateRecord(v);
         if (ret < 1)
         {
-            ret = addUser((UserInfoObj)o);
+            ret = addUserInfo((UserInfoObj)o);
             ret = 1;
         }
         return ret;

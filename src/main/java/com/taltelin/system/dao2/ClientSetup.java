@@ -349,7 +349,7 @@ public class ClientSetup
 				se.setMailPass(mailPass);
 				try
 				{
-					manager.addUser(soi);
+					manager.addUserInfo(soi);
 					manager.addMailEnv(se);
 
 						int dd = -1;
@@ -421,7 +421,7 @@ public class ClientSetup
 				se.setMailPass(mailPass);
 				try
 				{
-					manager.addUser(soi);
+					manager.addUserInfo(soi);
 					manager.addMailEnv(se);
 						setupHelper.reloadMailEnvs();
 

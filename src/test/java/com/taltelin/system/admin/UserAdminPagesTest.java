@@ -114,7 +114,7 @@ public class UserAdminPagesTest {
         assertEquals("990657", String.valueOf(one("select parent_id" + where)));
     }
 
-    /** usr_adduser.jsp's work: the user (SystemDao.insertUser), its info (addUser) and mail settings (addMailEnv). */
+    /** usr_adduser.jsp's work: the user (SystemDao.insertUser), its info (addUserInfo) and mail settings (addMailEnv). */
     @Test
     public void aUserIsAddedWithItsInfoAndMailSettings() throws Exception {
         SystemDao dao = AttachTypeFactory.createAttachTypeManager();
@@ -131,7 +131,7 @@ public class UserAdminPagesTest {
             UserInfoObj info = new UserInfoObj();
             info.setUserId(Integer.valueOf(id));
             info.setClientId(Integer.valueOf(990650));
-            dao.addUser(info);
+            dao.addUserInfo(info);
             MailEnvObj env = new MailEnvObj();
             env.setUserId(Integer.valueOf(id));
             env.setClientId(Integer.valueOf(990650));
