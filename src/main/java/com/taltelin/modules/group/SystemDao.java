@@ -85,7 +85,7 @@ public interface SystemDao {
 
 	public abstract int rejectPasswordReset(Integer lrid,Integer client_id,Integer user_id)throws Exception;
 
-	public abstract Object getLinkedObject(Integer lrid,Integer client_id)throws SQLException;
+	public abstract Object findPendingPasswordReset(Integer lrid,Integer client_id)throws SQLException;
 
 	public abstract List listByOwner(Integer clientid)throws SQLException;
 

@@ -1469,7 +1469,7 @@ public class UserManager implements SystemDao
         LogResetpassObj obj = null;
         try
         {
-            obj = (LogResetpassObj)getLinkedObject(lrid, client_id);
+            obj = (LogResetpassObj)findPendingPasswordReset(lrid, client_id);
         }
         catch (Exception e)
         {
@@ -1521,7 +1521,7 @@ public class UserManager implements SystemDao
         LogResetpassObj obj = null;
         try
         {
-            obj = (LogResetpassObj)getLinkedObject(lrid, client_id);
+            obj = (LogResetpassObj)findPendingPasswordReset(lrid, client_id);
         }
         catch (Exception e)
         {
@@ -1559,7 +1559,7 @@ public class UserManager implements SystemDao
      * 取未处理的重置口令记录。
      */
     @Override
-    public Object getLinkedObject(Integer lrid, Integer client_id) throws java.sql.SQLException
+    public Object findPendingPasswordReset(Integer lrid, Integer client_id) throws java.sql.SQLException
     {
         Object ret = null;
         String sql = "";
