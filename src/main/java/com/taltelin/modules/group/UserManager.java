@@ -1316,7 +1316,7 @@ public class UserManager implements SystemDao
 
         //取摘要的前10位。
         String chapkey = userchap.substring(0, 10);
-        UserObj u = (UserObj)SystemLookup.getUser(user_id);
+        UserObj u = SystemLookup.getUser(user_id);
 
         try
         {
@@ -1398,7 +1398,7 @@ public class UserManager implements SystemDao
 
         //取摘要的前10位。
         String chapkey = userchap.substring(0, 10);
-        UserObj u = (UserObj)SystemLookup.getUser(user_id);
+        UserObj u = SystemLookup.getUser(user_id);
 
         try
         {
@@ -1609,7 +1609,7 @@ public class UserManager implements SystemDao
     public int addUserInfo(UserInfoObj o) throws Exception
     {
         SqlExecutor se = ModelQueries.userInfoService();
-        UserInfoObj v = (UserInfoObj)o;
+        UserInfoObj v = o;
         se.getLongById(v);
         return 0;
     }
@@ -1621,11 +1621,11 @@ public class UserManager implements SystemDao
     public int modifyUserInfo(UserInfoObj o) throws Exception
     {
         SqlExecutor se = ModelQueries.userInfoService();
-        UserInfoObj v = (UserInfoObj)o;
+        UserInfoObj v = o;
         int ret = se.updateRecord(v);
         if (ret < 1)
         {
-            ret = addUserInfo((UserInfoObj)o);
+            ret = addUserInfo(o);
             ret = 1;
         }
         return ret;
@@ -1638,7 +1638,7 @@ public class UserManager implements SystemDao
     public int addMailEnv(MailEnvObj o) throws Exception
     {
         SqlExecutor se = MailDescriptors.envCriteria();
-        MailEnvObj v = (MailEnvObj)o;
+        MailEnvObj v = o;
         String mailpass = v.getMailPass();
         if (mailpass == null)
         {
@@ -1694,7 +1694,7 @@ public class UserManager implements SystemDao
 
         if (ret < 1)
         {
-            ret = addMailEnv((MailEnvObj)o);
+            ret = addMailEnv(o);
             ret = 1;
         }
         //修改了用户邮件设置，重新加载用户邮件配置。
@@ -2416,7 +2416,7 @@ public class UserManager implements SystemDao
         PermissionChecker p = ServiceLocator.getPermissionChecker();
         try
         {
-            UserObj u = (UserObj)SystemLookup.getUser(user_id);
+            UserObj u = SystemLookup.getUser(user_id);
             if (u.getClientId().equals(client_id))
             {
                 p.clearNeedCertificate(user_id);
@@ -2550,7 +2550,7 @@ public class UserManager implements SystemDao
             for (int i = 0; i < list.size(); i++)
             {
                 RoleCacheEntry os = (RoleCacheEntry)list.get(i);
-                RoleObj b = (RoleObj)os.getRole();
+                RoleObj b = os.getRole();
                 if (b.getIfclient() != null && b.getIfclient().equals("Y"))
                 {
                     ret.add(os.getRole());
@@ -2618,7 +2618,7 @@ public class UserManager implements SystemDao
             for (int i = 0; i < data.size(); i++)
             {
                 tup = (String)data.get(i);
-                rt = (RoleObj)userCache.getRole(new Integer(tup));
+                rt = userCache.getRole(new Integer(tup));
 
                 v = new RoleUserObj();
                 v.setRoleId(new Integer(tup));
