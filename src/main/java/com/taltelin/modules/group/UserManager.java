@@ -1609,8 +1609,7 @@ public class UserManager implements SystemDao
     public int addUserInfo(UserInfoObj o) throws Exception
     {
         SqlExecutor se = ModelQueries.userInfoService();
-        UserInfoObj v = o;
-        se.getLongById(v);
+        se.getLongById(o);
         return 0;
     }
 
@@ -1621,8 +1620,7 @@ public class UserManager implements SystemDao
     public int modifyUserInfo(UserInfoObj o) throws Exception
     {
         SqlExecutor se = ModelQueries.userInfoService();
-        UserInfoObj v = o;
-        int ret = se.updateRecord(v);
+        int ret = se.updateRecord(o);
         if (ret < 1)
         {
             ret = addUserInfo(o);
