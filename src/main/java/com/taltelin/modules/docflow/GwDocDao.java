@@ -1975,13 +1975,13 @@ public String getTemplateTitle(int tplId) throws SQLException {
 		int result = 0;
 		String sql = "select status from " + TableNames.docLineTable
 		+ " where doc_id=" + docId;
-		List templates = null;
+		List statuses = null;
 		try {
-			templates = QueryHelper.queryList(sql, 20);
+			statuses = QueryHelper.queryList(sql, 20);
 		} catch (Exception e) {
-			templates = new ArrayList();
+			statuses = new ArrayList();
 		}
-		return templates;
+		return statuses;
 	}
 
 	
