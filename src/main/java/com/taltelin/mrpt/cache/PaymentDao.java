@@ -80,16 +80,16 @@ public abstract interface PaymentDao
 	public abstract void purgeAllInactivePayments()
 		throws SQLException;
 
-	public abstract int setPaymentAmount(int paymentId, int clientId, float amount)
+	public abstract int addCashbookBalance(int cashbookId, int clientId, float amount)
 		throws SQLException;
 
-	public abstract int setPaymentDiscount(int paymentId, int clientId, float discount)
+	public abstract int setCashbookBalance(int cashbookId, int clientId, float balance)
 		throws SQLException;
 
-	public abstract int setPaymentWriteOff(int paymentId, int clientId, float writeOff)
+	public abstract int addBankaccountBalance(int bankaccountId, int clientId, float amount)
 		throws SQLException;
 
-	public abstract int setPaymentOther(int paymentId, int clientId, float value)
+	public abstract int setBankaccountBalance(int bankaccountId, int clientId, float balance)
 		throws SQLException;
 
 	public abstract float getPaymentTotal(int paymentId)

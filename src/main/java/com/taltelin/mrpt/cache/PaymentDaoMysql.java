@@ -685,35 +685,35 @@ public class PaymentDaoMysql implements PaymentDao {
 	}
 	
 	@Override
-	public int setPaymentAmount(int cashbookId, int clientId, float payAmount) 
+	public int addCashbookBalance(int cashbookId, int clientId, float amount) 
 		throws SQLException
 	{
 		String sql = "update " + ModelCodes.cashbookTable + " set currentbalance=currentbalance+? where cashbook_id=? and client_id=?";
-        return DbFactory.updateWithParams(sql, new Object[]{new Float(payAmount), new Integer(cashbookId), new Integer(clientId)});
+        return DbFactory.updateWithParams(sql, new Object[]{new Float(amount), new Integer(cashbookId), new Integer(clientId)});
 	}
 	
 	@Override
-	public int setPaymentDiscount(int cashbookId, int clientId, float payDiscount) 
+	public int setCashbookBalance(int cashbookId, int clientId, float balance) 
 		throws SQLException
 	{
 		String sql = "update " + ModelCodes.cashbookTable + " set currentbalance=? where cashbook_id=? and client_id=?";
-        return DbFactory.updateWithParams(sql, new Object[]{new Float(payDiscount), new Integer(cashbookId), new Integer(clientId)});
+        return DbFactory.updateWithParams(sql, new Object[]{new Float(balance), new Integer(cashbookId), new Integer(clientId)});
 	}
 	
 	@Override
-	public int setPaymentWriteOff(int bankaccountId, int clientId, float payAmount) 
+	public int addBankaccountBalance(int bankaccountId, int clientId, float amount) 
 		throws SQLException
 	{
 		String sql = "update " + ModelCodes.bankaccountTable + " set currentbalance=currentbalance+? where bankaccount_id=? and client_id=?";
-        return DbFactory.updateWithParams(sql, new Object[]{new Float(payAmount), new Integer(bankaccountId), new Integer(clientId)});
+        return DbFactory.updateWithParams(sql, new Object[]{new Float(amount), new Integer(bankaccountId), new Integer(clientId)});
 	}
 	
 	@Override
-	public int setPaymentOther(int bankaccountId, int clientId, float payDiscount) 
+	public int setBankaccountBalance(int bankaccountId, int clientId, float balance) 
 		throws SQLException
 	{
 		String sql = "update " + ModelCodes.bankaccountTable + " set currentbalance=? where bankaccount_id=? and client_id=?";
-        return DbFactory.updateWithParams(sql, new Object[]{new Float(payDiscount), new Integer(bankaccountId), new Integer(clientId)});
+        return DbFactory.updateWithParams(sql, new Object[]{new Float(balance), new Integer(bankaccountId), new Integer(clientId)});
 	}
 	
 	@Override
@@ -797,7 +797,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			}
 			
 			if(cashId > 0){
-				setPaymentAmount(cashbookId.intValue(), clientId.intValue(), payment.getPayamt() * balance);
+				addCashbookBalance(cashbookId.intValue(), clientId.intValue(), payment.getPayamt() * balance);
 			}
 			return cashId;
 		}
@@ -873,7 +873,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			int bankstatementId = (int) bankstatementCache.getLongById(bankstatement);
 			
 			if(bankstatementId > 0){
-				setPaymentWriteOff(bankaccountId, clientId.intValue(), payment.getPayamt() * balance);
+				addBankaccountBalance(bankaccountId, clientId.intValue(), payment.getPayamt() * balance);
 			}
 			return bankstatementId;
 		}
