@@ -101,7 +101,7 @@ public abstract interface PaymentDao
 	public abstract int insertCash(int paymentId, Integer clientId, int asId)
 		throws SQLException;
 
-	public abstract CashlineObj findPaymentLine(String field, Integer clientId, Integer paymentId, int invoiceId)
+	public abstract CashlineObj newCashline(String invoiceId, Integer cashlineId, Integer cashId, int line)
 		throws SQLException;
 
 	public abstract int insertBankstatementForDefaultAccount(int paymentId, Integer clientId, int asId)

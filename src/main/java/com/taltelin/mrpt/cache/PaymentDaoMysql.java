@@ -788,7 +788,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			String cashlineIdCache = cashlineCache.getSql();
 			if(cashId > 0) {
 				for(int i=0; i<invoices.size(); i++) {
-					cashlines.add(findPaymentLine((String)invoices.get(i), ValueCache.getIntC(cashlineIdCache), new Integer(cashId), i+1));
+					cashlines.add(newCashline((String)invoices.get(i), ValueCache.getIntC(cashlineIdCache), new Integer(cashId), i+1));
 				}
 				ValueCache.clearValue(cashlineIdCache);
 				if (cashlines.size() > 0) {
@@ -805,13 +805,13 @@ public class PaymentDaoMysql implements PaymentDao {
 	}
 	
 	@Override
-	public CashlineObj findPaymentLine(String invoiceId, Integer cashlineIds, Integer cashId, int line) 
+	public CashlineObj newCashline(String invoiceId, Integer cashlineId, Integer cashId, int line) 
 		throws SQLException
 	{
 		SqlExecutor cache = CacheRegistry.cashCache();
 		CashObj o = (CashObj)cache.getById(cashId);
 		CashlineObj cashline=new CashlineObj();
-		cashline.setCashlineId(cashlineIds);
+		cashline.setCashlineId(cashlineId);
 		cashline.setClientId(o.getClientId());
 		cashline.setAsId(o.getAsId());
 		cashline.setOrgId(o.getOrgId());
