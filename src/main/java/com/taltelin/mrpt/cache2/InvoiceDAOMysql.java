@@ -1892,7 +1892,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 for (int i = 1; i < vector.size(); i++) {
                         int i_purotrderid = Integer.parseInt((String) vector
                                         .elementAt(i));
-                        temp = this.insertLineFull(reciveId, i_purotrderid,
+                        temp = this.mergeInvoice(reciveId, i_purotrderid,
                                         userId, new Integer(clientId),
                                         asId, true);
                         if (temp > 0)
@@ -1981,7 +1981,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int insertLineFull(int toInvoiceId, int fromInvoiceId,
+        public int mergeInvoice(int toInvoiceId, int fromInvoiceId,
                         int userId, Integer clientId, Integer asId,
                         boolean copyLines) throws SQLException {
 

@@ -185,7 +185,7 @@ import java.util.Vector;
    public abstract List findLinesByClient(int paramInt, Integer paramInteger)
      throws SQLException;
  
-   public abstract int insertLineFull(int toInvoiceId, int fromInvoiceId, int userId, Integer clientId, Integer asId, boolean copyLines)
+   public abstract int mergeInvoice(int toInvoiceId, int fromInvoiceId, int userId, Integer clientId, Integer asId, boolean copyLines)
      throws SQLException;
  
    public abstract int insertLineSimple(int invoiceId, int userId, Integer clientId, Integer asId, boolean copyLines)
