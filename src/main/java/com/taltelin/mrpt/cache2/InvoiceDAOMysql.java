@@ -1139,7 +1139,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         Integer clientId2, Integer partnerId)
                         throws SQLException {
                 int temp = 0;
-                int num = this.insertLineFullSimple(orderId, clientId, clientId2,
+                int num = this.copyInvoiceDetail(orderId, clientId, clientId2,
                                 partnerId, true, true);
 
                 if (num > 0) {
@@ -1871,7 +1871,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         @Override
         public int copyInvoice(int invoiceId, int userId,
                         int clientId, Integer asId) throws SQLException {
-                return this.insertLineSimple(invoiceId, userId, new Integer(
+                return this.copyInvoice(invoiceId, userId, new Integer(
                                 clientId), asId, false);
         }
 
@@ -2055,15 +2055,15 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int insertLineSimple(int invoiceId, int userId,
+        public int copyInvoice(int invoiceId, int userId,
                         Integer clientId, Integer asId, boolean copyLines)
                         throws SQLException {
-                return insertLineFullSimple(invoiceId, userId, clientId,
+                return copyInvoiceDetail(invoiceId, userId, clientId,
                                 asId, copyLines, false);
         }
 
         @Override
-        public int insertLineFullSimple(int invoiceId, int userId,
+        public int copyInvoiceDetail(int invoiceId, int userId,
                         Integer clientId, Integer asId, boolean copyLines,
                         boolean copyMinusLines) throws SQLException {
                 InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(invoiceId);

@@ -188,10 +188,10 @@ import java.util.Vector;
    public abstract int mergeInvoice(int toInvoiceId, int fromInvoiceId, int userId, Integer clientId, Integer asId, boolean copyLines)
      throws SQLException;
  
-   public abstract int insertLineSimple(int invoiceId, int userId, Integer clientId, Integer asId, boolean copyLines)
+   public abstract int copyInvoice(int invoiceId, int userId, Integer clientId, Integer asId, boolean copyLines)
      throws SQLException;
  
-   public abstract int insertLineFullSimple(int invoiceId, int userId, Integer clientId, Integer asId, boolean copyLines, boolean copyMinusLines)
+   public abstract int copyInvoiceDetail(int invoiceId, int userId, Integer clientId, Integer asId, boolean copyLines, boolean copyMinusLines)
      throws SQLException;
  
    public abstract InvoicelineObj copyInvoiceLine(InvoicelineObj paramInvoicelineObj, Integer paramInteger1, Integer paramInteger2, int paramInt, boolean paramBoolean)
