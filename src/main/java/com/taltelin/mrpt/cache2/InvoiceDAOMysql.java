@@ -2202,8 +2202,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int updateLineAmounts(int orderId, int inoutId,
-                        int fromOrderId, Integer clientId, Integer clientId2,
+        public int updateLineAmounts(int invoiceId, int inoutId,
+                        int userId, Integer clientId, Integer asId,
                         boolean copyLines) throws SQLException {
 
                 InoutService inoutDao = com.taltelin.mrpt.cache3.ServiceFactory
@@ -2218,7 +2218,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 List lines = inoutDao.getInoutLines(inoutId,
                                 clientId);
 
-                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(orderId);
+                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(invoiceId);
                 if (orderInfo == null) {
                         return 0;
                 }
@@ -2260,7 +2260,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                                                                 ValueCache
                                                                                                 .getIntC(sqlValue),
                                                                                 new Integer(
-                                                                                                orderId),
+                                                                                                invoiceId),
                                                                                 doctypeId,
                                                                                 copyLines));
                         }
@@ -2268,24 +2268,24 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         orderlineExecutor.executeBatchList(list);
                 }
 
-                return orderId;
+                return invoiceId;
         }
 
         @Override
-        public int createInvoiceFromInout(int orderId, int fromOrderId,
-                        Integer clientId, Integer clientId2, boolean copyLines)
+        public int createInvoiceFromInout(int inoutId, int userId,
+                        Integer clientId, Integer asId, boolean copyLines)
                         throws SQLException {
                 InoutService inoutDao = com.taltelin.mrpt.cache3.ServiceFactory
                                 .createInoutService();
                 InoutObj inoutInfo = (InoutObj) inoutDao
-                                .loadInoutById(orderId);
+                                .loadInoutById(inoutId);
                 if (inoutInfo == null) {
                         return 0;
                 }
 
                 if (!clientId.equals(inoutInfo.getClientId()))
                         return 0;
-                List lines = inoutDao.getInoutLines(orderId,
+                List lines = inoutDao.getInoutLines(inoutId,
                                 clientId);
 
                 SqlExecutor invoiceExecutor = CacheLoaders.invoiceCache();
@@ -2302,14 +2302,14 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 bean.setAsId(inoutInfo.getAsId());
                 bean.setOrgId(inoutInfo.getOrgId());
                 bean.setDoctypeId(inoutInfo.getDoctypeId());
-                bean.setCreatedby(new Integer(fromOrderId));
+                bean.setCreatedby(new Integer(userId));
                 bean.setCreated(TextUtils.now());
                 bean.setOrderId(inoutInfo.getOrderId());
                 bean.setIsactive("Y");
                 String v_issotrx = "1";
                 bean.setIssotrx(v_issotrx);
                 bean.setDocumentno(DocNoGenerator.getDocumentNo("invoice",
-                                doctypeId, v_issotrx, clientId2));
+                                doctypeId, v_issotrx, asId));
                 bean.setPartnerId(inoutInfo.getPartnerId());
 
                 bean.setGrandtotal(inoutInfo.getGrandtotal());

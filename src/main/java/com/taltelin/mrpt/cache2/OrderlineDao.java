@@ -197,10 +197,10 @@ import java.util.Vector;
    public abstract InvoicelineObj copyInvoiceLine(InvoicelineObj paramInvoicelineObj, Integer paramInteger1, Integer paramInteger2, int paramInt, boolean paramBoolean)
      throws SQLException;
  
-   public abstract int updateLineAmounts(int paramInt1, int paramInt2, int paramInt3, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean)
+   public abstract int updateLineAmounts(int invoiceId, int inoutId, int userId, Integer clientId, Integer asId, boolean copyLines)
      throws SQLException;
  
-   public abstract int createInvoiceFromInout(int paramInt1, int paramInt2, Integer paramInteger1, Integer paramInteger2, boolean paramBoolean)
+   public abstract int createInvoiceFromInout(int inoutId, int userId, Integer clientId, Integer asId, boolean copyLines)
      throws SQLException;
  
    public abstract InvoicelineObj copyInoutLine(InoutLineObj paramInoutLineObj, Integer paramInteger1, Integer paramInteger2, int paramInt, boolean paramBoolean)
