@@ -1953,7 +1953,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 int i_purotrderid = Integer
                                                 .parseInt((String) vector
                                                                 .elementAt(i));
-                                this.updateLineAmounts(temp, i_purotrderid,
+                                this.appendInoutLines(temp, i_purotrderid,
                                                 userId, new Integer(clientId),
                                                 asId, true);
 
@@ -2202,7 +2202,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int updateLineAmounts(int invoiceId, int inoutId,
+        public int appendInoutLines(int invoiceId, int inoutId,
                         int userId, Integer clientId, Integer asId,
                         boolean copyLines) throws SQLException {
 

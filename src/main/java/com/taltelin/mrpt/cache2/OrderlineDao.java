@@ -197,7 +197,7 @@ import java.util.Vector;
    public abstract InvoicelineObj copyInvoiceLine(InvoicelineObj paramInvoicelineObj, Integer paramInteger1, Integer paramInteger2, int paramInt, boolean paramBoolean)
      throws SQLException;
  
-   public abstract int updateLineAmounts(int invoiceId, int inoutId, int userId, Integer clientId, Integer asId, boolean copyLines)
+   public abstract int appendInoutLines(int invoiceId, int inoutId, int userId, Integer clientId, Integer asId, boolean copyLines)
      throws SQLException;
  
    public abstract int createInvoiceFromInout(int inoutId, int userId, Integer clientId, Integer asId, boolean copyLines)
