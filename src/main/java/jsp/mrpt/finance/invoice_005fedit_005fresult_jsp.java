@@ -251,7 +251,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 		    	else out.println(WebScriptHelper.scriptAlertOnly("财务总监或财务才能审核!"));
 	    }
   	    else if(action_type.equals("hong")){              
-		     orderlineDao.countMatchingLines(id,userId.intValue(),clientId,accSchemaId);
+		     orderlineDao.createReversal(id,userId.intValue(),clientId,accSchemaId);
 			 invoice_status = 1;
 			 need_redirect = true;
 	    }

@@ -1135,12 +1135,12 @@ public class InvoiceDAOMysql implements OrderlineDao {
          * 红冲：生成负数冲销发票，并将原发票标记为已作废
          */
         @Override
-        public int countMatchingLines(int orderId, int clientId,
-                        Integer clientId2, Integer partnerId)
+        public int createReversal(int invoiceId, int userId,
+                        Integer clientId, Integer asId)
                         throws SQLException {
                 int temp = 0;
-                int num = this.copyInvoiceDetail(orderId, clientId, clientId2,
-                                partnerId, true, true);
+                int num = this.copyInvoiceDetail(invoiceId, userId, clientId,
+                                asId, true, true);
 
                 if (num > 0) {
                         String sql = "update "
@@ -1148,16 +1148,16 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         + " set  isprinted= 'Y', updated = ?, updatedby=? ,description=? where  invoice_id = ? and client_id=?";
                         Object[] params = new Object[5];
                         params[0] = TextUtils.now();
-                        params[1] = new Integer(clientId);
+                        params[1] = new Integer(userId);
                         params[2] = "已作废:红冲" + num;
 
-                        params[3] = new Integer(orderId);
-                        params[4] = clientId2;
+                        params[3] = new Integer(invoiceId);
+                        params[4] = clientId;
                         temp = DbFactory.updateWithParams(sql, params);
 
-                        this.clearLine(num, clientId, clientId2.intValue());
-                        this.countOpenLines(num, clientId, clientId2
-                                        .intValue(), partnerId);
+                        this.clearLine(num, userId, clientId.intValue());
+                        this.countOpenLines(num, userId, clientId
+                                        .intValue(), asId);
 
                 }
                 return num;

@@ -92,7 +92,7 @@ import java.util.Vector;
    public abstract void releaseOrderlines(int paramInt1, int paramInt2, int paramInt3)
      throws SQLException;
  
-   public abstract int countMatchingLines(int paramInt1, int paramInt2, Integer paramInteger1, Integer paramInteger2)
+   public abstract int createReversal(int invoiceId, int userId, Integer clientId, Integer asId)
      throws SQLException;
  
    public abstract boolean isLineInvoiced(int paramInt1, int paramInt2)
