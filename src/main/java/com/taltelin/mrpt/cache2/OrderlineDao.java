@@ -11,163 +11,163 @@ import java.util.Vector;
 
  public abstract interface OrderlineDao
  {
-   public abstract List findLinesByOrder(int paramInt, Integer paramInteger)
+   public abstract List findLinesByOrder(int orderId, Integer clientId)
      throws SQLException;
  
-   public abstract Object findLine(int paramInt1, int paramInt2, Integer paramInteger)
+   public abstract Object findLine(int orderId, int lineNo, Integer clientId)
      throws SQLException;
  
-   public abstract int countLines(int paramInt, Integer paramInteger)
+   public abstract int countLines(int orderId, Integer clientId)
      throws SQLException;
  
-   public abstract int sumQuantity(int paramInt1, int paramInt2, Integer paramInteger)
+   public abstract int sumQuantity(int orderId, int lineNo, Integer clientId)
      throws SQLException;
  
-   public abstract int countLinesForProduct(int paramInt1, int paramInt2)
+   public abstract int countLinesForProduct(int orderId, int lineNo)
      throws SQLException;
  
-   public abstract int countInvoicedLines(int paramInt1, int paramInt2)
+   public abstract int countInvoicedLines(int clientId, int clientId2)
      throws SQLException;
  
-   public abstract int countDeliveredLines(int paramInt1, int paramInt2)
+   public abstract int countDeliveredLines(int orderId, int clientId)
      throws SQLException;
  
-   public abstract int countReservedLines(int paramInt1, int paramInt2)
+   public abstract int countReservedLines(int orderId, int clientId)
      throws SQLException;
  
-   public abstract List searchOrderlines(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, int paramInt4, int paramInt5, int paramInt6)
+   public abstract List searchOrderlines(int clientId, int asId, int doctypeId, String t_flg, String orderField, String keywordValue, String sortField, String sortType, int partnerId, int salesrepId, int o_flg)
      throws SQLException;
  
-   public abstract List searchProductLines(int paramInt1, int paramInt2, int paramInt3, String paramString1, int paramInt4, int paramInt5, String paramString2, String paramString3, String paramString4, String paramString5, int paramInt6, int paramInt7, int paramInt8)
+   public abstract List searchProductLines(int clientId, int asId, int doctypeId, String t_flg, int orgId, int salesrepId, String orderField, String keywordValue, String sortField, String sortType, int varify, int page, int recordNum)
      throws SQLException;
  
-   public abstract List searchInvoiceLines(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, int paramInt4, int paramInt5, String paramString3, String paramString4, String paramString5, String paramString6, int paramInt6, int paramInt7, int paramInt8)
+   public abstract List searchInvoiceLines(int clientId, int asId, int doctypeId, String startDate, String endDate, int orgId, int salesrepId, String orderField, String keywordValue, String sortField, String sortType, int varify, int page, int recordNum)
      throws SQLException;
  
-   public abstract List searchShipmentLines(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, String paramString1, String paramString2, String paramString3, String paramString4, int paramInt6, int paramInt7, int paramInt8)
+   public abstract List searchShipmentLines(int clientId, int asId, int doctypeId, int partnerId, int salesrepId, String t_flg, String keywordValue, String orderField, String sortField, int postedFlag, int page, int recordNum)
      throws SQLException;
  
-   public abstract List searchBatchLines(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, String paramString1, String paramString2, String paramString3, String paramString4, int paramInt7, int paramInt8, int paramInt9)
+   public abstract List searchBatchLines(int clientId, int asId, int doctypeId, int partnerId, int paidFlag, int orderId, String searchField, String keywordValue, String orderField, String sortField, int postedFlag, int page, int recordNum)
      throws SQLException;
  
-   public abstract int insertOrderline(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, String paramString1, String paramString2, int paramInt6)
+   public abstract int insertOrderline(int clientId, int asId, int doctypeId, int partnerId, int salesrepId, String keyword, String keywordValue, int varify)
      throws Exception;
  
-   public abstract int insertInvoiceline(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, String paramString1, String paramString2, int paramInt7)
+   public abstract int insertInvoiceline(int clientId, int asId, int doctypeId, int partnerId, int paidFlag, int orderId, String orderField, String keywordValue, int postedFlag)
      throws Exception;
  
-   public abstract int countOrderlinesByClient(int paramInt1, Integer paramInteger, int paramInt2, int paramInt3)
+   public abstract int countOrderlinesByClient(int orderId, Integer paymentId, int orderId2, int orderId3)
      throws SQLException;
  
-   public abstract int countOrderlinesByCode(String paramString, Integer paramInteger, int paramInt1, int paramInt2)
+   public abstract int countOrderlinesByCode(String orderField, Integer partnerId, int salesrepId, int orderId3)
      throws SQLException;
  
-   public abstract boolean isLineReserved(int paramInt1, int paramInt2, int paramInt3)
+   public abstract boolean isLineReserved(int orderId, int salesrepId, int orderId2)
      throws SQLException;
  
-   public abstract int countOpenLines(int paramInt1, int paramInt2, int paramInt3, Integer paramInteger)
+   public abstract int countOpenLines(int orderId, int clientId, int clientId2, Integer partnerId)
      throws SQLException;
  
-   public abstract int updateLineText(int paramInt1, int paramInt2, String paramString1, String paramString2)
+   public abstract int updateLineText(int orderId, int clientId, String des1, String des2)
      throws SQLException;
  
-   public abstract int updateLineDescription(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2)
+   public abstract int updateLineDescription(int orderId, int clientId, int clientId2, String des1, String des2)
      throws SQLException;
  
-   public abstract boolean hasInvoice(int paramInt1, int paramInt2)
+   public abstract boolean hasInvoice(int orderId, int clientId)
      throws SQLException;
  
-   public abstract boolean saveInvoice(InvoiceObj paramInvoiceObj)
+   public abstract boolean saveInvoice(InvoiceObj obj)
      throws SQLException;
  
-   public abstract void clearLine(int paramInt1, int paramInt2, int paramInt3)
+   public abstract void clearLine(int orderId, int clientId, int clientId2)
      throws SQLException;
  
-   public abstract boolean isLineDelivered(int paramInt1, int paramInt2)
+   public abstract boolean isLineDelivered(int orderId, int clientId)
      throws SQLException;
  
-   public abstract boolean updateInvoice(InvoiceObj paramInvoiceObj)
+   public abstract boolean updateInvoice(InvoiceObj obj)
      throws SQLException;
  
-   public abstract void releaseOrderlines(int paramInt1, int paramInt2, int paramInt3)
+   public abstract void releaseOrderlines(int orderId, int clientId, int clientId2)
      throws SQLException;
  
    public abstract int createReversal(int invoiceId, int userId, Integer clientId, Integer asId)
      throws SQLException;
  
-   public abstract boolean isLineInvoiced(int paramInt1, int paramInt2)
+   public abstract boolean isLineInvoiced(int orderId, int clientId)
      throws SQLException;
  
-   public abstract boolean isPrinted(InvoiceObj paramInvoiceObj)
+   public abstract boolean isPrinted(InvoiceObj obj)
      throws SQLException;
  
-   public abstract Object loadOrder(int paramInt)
+   public abstract Object loadOrder(int orderId)
      throws SQLException;
  
-   public abstract Object loadInvoice(int paramInt)
+   public abstract Object loadInvoice(int orderId)
      throws SQLException;
  
-   public abstract int countOrderLines(int paramInt)
+   public abstract int countOrderLines(int orderId)
      throws SQLException;
  
-   public abstract void linkLineToInvoice(int paramInt1, int paramInt2)
+   public abstract void linkLineToInvoice(int orderId, int clientId)
      throws SQLException;
  
-   public abstract void setLineQuantity(int paramInt1, int paramInt2)
+   public abstract void setLineQuantity(int orderId, int clientId)
      throws SQLException;
  
-   public abstract void setLineStatus(int paramInt1, int paramInt2)
+   public abstract void setLineStatus(int orderId, int clientId)
      throws SQLException;
  
-   public abstract List findLinesByInvoice(int paramInt)
+   public abstract List findLinesByInvoice(int clientId)
      throws SQLException;
  
-   public abstract void deleteLinesOf(int paramInt)
+   public abstract void deleteLinesOf(int clientId)
      throws SQLException;
  
    public abstract void closeAllLines()
      throws SQLException;
  
-   public abstract List findLinesSince(int paramInt1, int paramInt2, Timestamp paramTimestamp, int paramInt3, boolean paramBoolean)
+   public abstract List findLinesSince(int clientId, int asId, Timestamp date, int doctypeId, boolean paid)
      throws SQLException;
  
-   public abstract List findLinesSinceFiltered(int paramInt1, int paramInt2, Timestamp paramTimestamp, int paramInt3, boolean paramBoolean, int paramInt4)
+   public abstract List findLinesSinceFiltered(int clientId, int asId, Timestamp date, int doctypeId, boolean paid, int fla)
      throws SQLException;
  
-   public abstract List findLinesForPeriod(int paramInt1, int paramInt2, int paramInt3, Timestamp paramTimestamp, int paramInt4, int paramInt5, boolean paramBoolean, int paramInt6)
+   public abstract List findLinesForPeriod(int clientId, int asId, int partnerId, Timestamp date, int byDay, int doctypeId, boolean paid, int fla)
      throws SQLException;
  
-   public abstract List findLinesByName(int paramInt1, int paramInt2, int paramInt3, String paramString, int paramInt4, int paramInt5, boolean paramBoolean, int paramInt6)
+   public abstract List findLinesByName(int clientId, int asId, int partnerId, String ddd, int byDay, int doctypeId, boolean paid, int fla)
      throws SQLException;
  
-   public abstract List findLinesByNameAndType(int paramInt1, int paramInt2, int paramInt3, String paramString, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7)
+   public abstract List findLinesByNameAndType(int clientId, int asId, int partnerId, String ddd, int byDay, int doctypeId, int byType, boolean paid, int fla)
      throws SQLException;
  
-   public abstract List findLinesByStatus(int paramInt1, int paramInt2, int paramInt3, Timestamp paramTimestamp, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7)
+   public abstract List findLinesByStatus(int clientId, int asId, int partnerId, Timestamp date, int byDay, int doctypeId, int byType, boolean paid, int fla)
      throws SQLException;
  
-   public abstract List findLinesByStatusAndDate(int paramInt1, int paramInt2, int paramInt3, Timestamp paramTimestamp, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7, int paramInt8, int paramInt9)
+   public abstract List findLinesByStatusAndDate(int clientId, int asId, int doctypeId, Timestamp date, int byDay, int salesrepId, int orgId, boolean paid, int groupBy, int pageNum, int recordNum)
      throws SQLException;
  
-   public abstract List findLinesByCodeRange(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7)
+   public abstract List findLinesByCodeRange(int clientId, int asId, int partnerId, String ddd, String eee, int byDay, int doctypeId, int byType, boolean paid, int fla)
      throws SQLException;
  
-   public abstract List findLinesByCodeWide(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7, int paramInt8, int paramInt9)
+   public abstract List findLinesByCodeWide(int clientId, int asId, int doctypeId, String ddd, String eee, int byDay, int salesrepId, int orgId, boolean paid, int groupBy, int pageNum, int recordNum)
      throws SQLException;
  
-   public abstract List findLinesByCodeNarrow(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7)
+   public abstract List findLinesByCodeNarrow(int clientId, int asId, int partnerId, String ddd, String eee, int byDay, int doctypeId, int byType, boolean paid, int fla)
      throws SQLException;
  
-   public abstract List findLinesByCodeFull(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7, int paramInt8, int paramInt9)
+   public abstract List findLinesByCodeFull(int clientId, int asId, int doctypeId, String ddd, String eee, int byDay, int salesrepId, int orgId, boolean paid, int groupBy, int pageNum, int recordNum)
      throws SQLException;
  
-   public abstract List findLinesByDateRange(int paramInt1, int paramInt2, int paramInt3, Timestamp paramTimestamp, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7)
+   public abstract List findLinesByDateRange(int clientId, int asId, int partnerId, Timestamp date, int byDay, int doctypeId, int byType, boolean paid, int fla)
      throws SQLException;
  
-   public abstract List findLinesByDescription(int paramInt1, int paramInt2, int paramInt3, String paramString, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7)
+   public abstract List findLinesByDescription(int clientId, int asId, int partnerId, String date, int byDay, int doctypeId, int byType, boolean paid, int fla)
      throws SQLException;
  
-   public abstract List findLinesByDateDetail(int paramInt1, int paramInt2, int paramInt3, Timestamp paramTimestamp, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean, int paramInt7, int paramInt8, int paramInt9)
+   public abstract List findLinesByDateDetail(int clientId, int asId, int doctypeId, Timestamp date, int byDay, int salesrepId, int orgId, boolean paid, int groupBy, int pageNum, int recordNum)
      throws SQLException;
  
    public abstract int countPartners(int clientId, int asId, int isCustomerOrVendor)
@@ -182,7 +182,7 @@ import java.util.Vector;
    public abstract int createInvoiceFromInouts(Vector vector, int userId, int clientId, Integer asId)
      throws SQLException;
  
-   public abstract List findLinesByClient(int paramInt, Integer paramInteger)
+   public abstract List findLinesByClient(int orderId, Integer clientId)
      throws SQLException;
  
    public abstract int mergeInvoice(int toInvoiceId, int fromInvoiceId, int userId, Integer clientId, Integer asId, boolean copyLines)
@@ -194,7 +194,7 @@ import java.util.Vector;
    public abstract int copyInvoiceDetail(int invoiceId, int userId, Integer clientId, Integer asId, boolean copyLines, boolean copyMinusLines)
      throws SQLException;
  
-   public abstract InvoicelineObj copyInvoiceLine(InvoicelineObj paramInvoicelineObj, Integer paramInteger1, Integer paramInteger2, int paramInt, boolean paramBoolean)
+   public abstract InvoicelineObj copyInvoiceLine(InvoicelineObj fromBean, Integer orderlines_id, Integer orderId, int doctypeId, boolean copyLines)
      throws SQLException;
  
    public abstract int appendInoutLines(int invoiceId, int inoutId, int userId, Integer clientId, Integer asId, boolean copyLines)
@@ -203,15 +203,15 @@ import java.util.Vector;
    public abstract int createInvoiceFromInout(int inoutId, int userId, Integer clientId, Integer asId, boolean copyLines)
      throws SQLException;
  
-   public abstract InvoicelineObj copyInoutLine(InoutLineObj paramInoutLineObj, Integer paramInteger1, Integer paramInteger2, int paramInt, boolean paramBoolean)
+   public abstract InvoicelineObj copyInoutLine(InoutLineObj fromBean, Integer orderlines_id, Integer toOrderId, int doctypeId, boolean copyLines)
      throws SQLException;
  
-   public abstract List findLinesWithFilters(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, int paramInt4, int paramInt5, String paramString3, String paramString4, String paramString5, String paramString6, int paramInt6, int paramInt7, int paramInt8)
+   public abstract List findLinesWithFilters(int clientId, int asId, int doctypeId, String startDate, String endDate, int orgId, int salesrepId, String searchField, String keywordValue, String sortField, String sortType, int varify, int page, int recordNum)
      throws SQLException;
  
-   public abstract int insertShipmentLine(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, int paramInt4, int paramInt5, String paramString3, String paramString4, int paramInt6)
+   public abstract int insertShipmentLine(int clientId, int asId, int doctypeId, String startDate, String endDate, int orgId, int salesrepId, String searchField, String keywordValue, int verify)
      throws SQLException;
  
-   public abstract int insertShipmentLineChecked(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, int paramInt4, int paramInt5, String paramString3, String paramString4, int paramInt6)
+   public abstract int insertShipmentLineChecked(int clientId, int asId, int doctypeId, String startDate, String endDate, int orgId, int salesrepId, String searchField, String keywordValue, int verify)
      throws SQLException;
  }
