@@ -179,9 +179,9 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int countInvoicedLines(int clientId, int clientId2) throws SQLException {
+        public int countInvoicedLines(int orderId, int clientId) throws SQLException {
             int res=0;
-            List list = this.findLinesByOrder(clientId, new Integer(clientId2));
+            List list = this.findLinesByOrder(orderId, new Integer(clientId));
             Map map;
             int invoiceline_id=0;
             for (int i = 0; i < list.size(); i++) {
@@ -193,13 +193,13 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 }
                 if(invoiceline_id!=0){
                     res++;
-                    this.updateLineNo(res,invoiceline_id,clientId,clientId2);
+                    this.updateLineNo(res,invoiceline_id,orderId,clientId);
                 }
             }
             return 1;
         }
 
-        public int updateLineNo(int line,int invoiceline_id, int clientId, int clientId2) throws SQLException {
+        public int updateLineNo(int line,int invoiceline_id, int orderId, int clientId) throws SQLException {
                 int res = 0;
                 try {
 
@@ -207,8 +207,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         + " set line="+line+" where invoiceline_id=? and invoice_id=? and client_id=?";
                         Object[] params = new Object[3];
                         params[0] = new Integer(invoiceline_id);
-                        params[1] = new Integer(clientId);
-                        params[2] = new Integer(clientId2);
+                        params[1] = new Integer(orderId);
+                        params[2] = new Integer(clientId);
 
                         res = DbFactory.updateWithParams(sql, params);
 
@@ -902,7 +902,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
 
         @Override
         public int countOrderlinesByClient(int orderId, Integer paymentId, int orderId2, 
-                        int orderId3) throws SQLException {
+                        int clientId) throws SQLException {
                 int dg = 0;
                 String sql = "update "
                                 + ModelCodes.modelCode35
@@ -910,14 +910,14 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 Object[] params = new Object[3];
                 params[0] = paymentId;
                 params[1] = new Integer(orderId);
-                params[2] = new Integer(orderId3);
+                params[2] = new Integer(clientId);
                 dg = DbFactory.updateWithParams(sql, params);
                 return dg;
         }
 
         @Override
         public int countOrderlinesByCode(String orderField,
-                        Integer partnerId, int salesrepId, int orderId3)
+                        Integer paymentId, int salesrepId, int clientId)
                         throws SQLException {
                 int dg = 0;
                 Vector vObjects = TextUtils
@@ -929,9 +929,9 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                                                         Integer
                                                                                         .parseInt((String) vObjects
                                                                                                         .elementAt(i)),
-                                                                        partnerId,
+                                                                        paymentId,
                                                                         salesrepId,
-                                                                        orderId3);
+                                                                        clientId);
                 }
                 return dg;
         }
@@ -974,8 +974,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int countOpenLines(int orderId, int clientId, int clientId2,
-                        Integer partnerId) throws SQLException {
+        public int countOpenLines(int orderId, int userId, int clientId,
+                        Integer asId) throws SQLException {
                 int dg = 0;
 
                 InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(orderId);
@@ -992,9 +992,9 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         + " set  posted= 'Y', updated = ?, updatedby=? where  invoice_id = ? and client_id=?";
                         Object[] params = new Object[4];
                         params[0] = TextUtils.now();
-                        params[1] = new Integer(clientId);
+                        params[1] = new Integer(userId);
                         params[2] = new Integer(orderId);
-                        params[3] = new Integer(clientId2);
+                        params[3] = new Integer(clientId);
                         dg = DbFactory.updateWithParams(sql, params);
 
                         if (dg > 0 && orderInfo != null
@@ -1004,7 +1004,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 orderDao.findIdByNames(orderInfo
                                                 .getOrderId()
                                                 .intValue(),
-                                                clientId2, "isinvoiced",
+                                                clientId, "isinvoiced",
                                                 "Y");
                         }
 
@@ -1072,19 +1072,19 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public void clearLine(int orderId, int clientId, int clientId2)
+        public void clearLine(int orderId, int userId, int clientId)
                         throws SQLException {
 
-                if (this.isLineInvoiced(orderId, clientId2))
+                if (this.isLineInvoiced(orderId, clientId))
                         return;
                 String sql = "update "
                                 + ModelCodes.modelCode35
                                 + " set  isapproved= 'Y', updated = ?, updatedby=? where  invoice_id = ? and client_id=?";
                 Object[] params = new Object[4];
                 params[0] = TextUtils.now();
-                params[1] = new Integer(clientId);
+                params[1] = new Integer(userId);
                 params[2] = new Integer(orderId);
-                params[3] = new Integer(clientId2);
+                params[3] = new Integer(clientId);
                 DbFactory.updateWithParams(sql, params);
 
         }
@@ -1116,7 +1116,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public void releaseOrderlines(int orderId, int clientId, int clientId2)
+        public void releaseOrderlines(int orderId, int userId, int clientId)
                         throws SQLException {
 
                 String sql = "update "
@@ -1124,9 +1124,9 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 + " set  isapproved= 'D', updated = ?, updatedby=? where  invoice_id = ? and client_id=?";
                 Object[] params = new Object[4];
                 params[0] = TextUtils.now();
-                params[1] = new Integer(clientId);
+                params[1] = new Integer(userId);
                 params[2] = new Integer(orderId);
-                params[3] = new Integer(clientId2);
+                params[3] = new Integer(clientId);
                 DbFactory.updateWithParams(sql, params);
 
         }

@@ -26,7 +26,7 @@ import java.util.Vector;
    public abstract int countLinesForProduct(int orderId, int lineNo)
      throws SQLException;
  
-   public abstract int countInvoicedLines(int clientId, int clientId2)
+   public abstract int countInvoicedLines(int orderId, int clientId)
      throws SQLException;
  
    public abstract int countDeliveredLines(int orderId, int clientId)
@@ -56,16 +56,16 @@ import java.util.Vector;
    public abstract int insertInvoiceline(int clientId, int asId, int doctypeId, int partnerId, int paidFlag, int orderId, String orderField, String keywordValue, int postedFlag)
      throws Exception;
  
-   public abstract int countOrderlinesByClient(int orderId, Integer paymentId, int orderId2, int orderId3)
+   public abstract int countOrderlinesByClient(int orderId, Integer paymentId, int orderId2, int clientId)
      throws SQLException;
  
-   public abstract int countOrderlinesByCode(String orderField, Integer partnerId, int salesrepId, int orderId3)
+   public abstract int countOrderlinesByCode(String orderField, Integer paymentId, int salesrepId, int clientId)
      throws SQLException;
  
    public abstract boolean isLineReserved(int orderId, int salesrepId, int orderId2)
      throws SQLException;
  
-   public abstract int countOpenLines(int orderId, int clientId, int clientId2, Integer partnerId)
+   public abstract int countOpenLines(int orderId, int userId, int clientId, Integer asId)
      throws SQLException;
  
    public abstract int updateLineText(int orderId, int clientId, String des1, String des2)
@@ -80,7 +80,7 @@ import java.util.Vector;
    public abstract boolean saveInvoice(InvoiceObj obj)
      throws SQLException;
  
-   public abstract void clearLine(int orderId, int clientId, int clientId2)
+   public abstract void clearLine(int orderId, int userId, int clientId)
      throws SQLException;
  
    public abstract boolean isLineDelivered(int orderId, int clientId)
@@ -89,7 +89,7 @@ import java.util.Vector;
    public abstract boolean updateInvoice(InvoiceObj obj)
      throws SQLException;
  
-   public abstract void releaseOrderlines(int orderId, int clientId, int clientId2)
+   public abstract void releaseOrderlines(int orderId, int userId, int clientId)
      throws SQLException;
  
    public abstract int createReversal(int invoiceId, int userId, Integer clientId, Integer asId)
