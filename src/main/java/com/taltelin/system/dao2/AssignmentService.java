@@ -10,18 +10,18 @@ import java.util.Map;
  * checks included, passes database failures up as checked exceptions.
  */
 public interface AssignmentService extends SqlExecutor{
-    Integer findIdByName(String id, String keyColumn) throws SQLException;
+    Integer findIdByUrl(String id, String keyColumn) throws SQLException;
     Map getAuthIds(String userId);
     Map getRoleIds(String userId);
-    void saveAssignment(Integer role, String table, String key) throws SQLException;
-    boolean isAssigned(Integer uid, Integer roleId) throws SQLException;
-    boolean existsByName(String table, String strCondition) throws SQLException;
-    void removeAssignment(Integer role, String table, String strCondition) throws SQLException;
-    void updateAssignmentWithLevel(Integer role, String table, String strCondition, Integer nValue) throws SQLException;
-    boolean isChildOf(Integer uid, Integer client) throws SQLException;
-    boolean isPresent(String table, String result) throws SQLException;
-    void addAssignment(Integer role, String table, String strCondition) throws SQLException;
-    void addAssignmentWithLevel(Integer role, String table, String strCondition, Integer nValue) throws SQLException;
-    boolean checkPair(String pairName, String roleName) throws SQLException;
-    boolean checkAssignment(Integer child, Integer value) throws SQLException;
+    void saveRoleAuths(Integer role, String table, String key) throws SQLException;
+    boolean isRoleAuth(Integer uid, Integer roleId) throws SQLException;
+    boolean isRoleAuth(String table, String strCondition) throws SQLException;
+    void saveUserRoles(Integer role, String table, String strCondition) throws SQLException;
+    void saveUserRolesWithCreator(Integer role, String table, String strCondition, Integer nValue) throws SQLException;
+    boolean isUserRole(Integer uid, Integer client) throws SQLException;
+    boolean isUserRole(String table, String result) throws SQLException;
+    void saveRoleUsers(Integer role, String table, String strCondition) throws SQLException;
+    void saveRoleUsersWithCreator(Integer role, String table, String strCondition, Integer nValue) throws SQLException;
+    boolean checkUserRole(String pairName, String roleName) throws SQLException;
+    boolean checkUserRole(Integer child, Integer value) throws SQLException;
 }

@@ -187,7 +187,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
   @Override
-  public void saveAssignment(Integer _authId, String _GroupList, String _groupList)throws
+  public void saveRoleAuths(Integer _authId, String _GroupList, String _groupList)throws
         SQLException
     {
         Connection con = null;
@@ -355,18 +355,18 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
   @Override
-  public boolean existsByName(String _authId, String _groupId) throws SQLException
+  public boolean isRoleAuth(String _authId, String _groupId) throws SQLException
   {
 
 
     // new Integer throws NumberFormatException for non-numeric text. That happens outside any try
     // block, so the caller gets it unwrapped.
-    return isAssigned(new Integer(_authId), new Integer(_groupId));
+    return isRoleAuth(new Integer(_authId), new Integer(_groupId));
 
   }
 
     @Override
-    public boolean isAssigned(Integer _authId, Integer _groupId) throws
+    public boolean isRoleAuth(Integer _authId, Integer _groupId) throws
         SQLException
     {
         boolean blnResult = false;
@@ -413,7 +413,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
   @Override
-  public void removeAssignment(Integer userID, String _Group_list, String _group_list) throws SQLException
+  public void saveUserRoles(Integer userID, String _Group_list, String _group_list) throws SQLException
   {
     // First of all, we have to delete all groups in them
 
@@ -473,13 +473,13 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
   }
   @Override
-  public void updateAssignmentWithLevel(Integer userID, String _Group_list, String _group_list, Integer _createbyId) throws SQLException
+  public void saveUserRolesWithCreator(Integer userID, String _Group_list, String _group_list, Integer _createbyId) throws SQLException
   {
     // First of all, we have to delete all groups in them
 
     Connection con = null;
     PreparedStatement statement = null;
-    // This works like removeAssignment, but each inserted row also records a creation time and the
+    // This works like saveUserRoles, but each inserted row also records a creation time and the
     // creator id.
     String strSQL = "delete from " + TableNames.userRoleTable
         + " where user_id=? and role_id in(" + inPlaceholders(_group_list) + ")";
@@ -537,7 +537,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
   }
 
   @Override
-  public void addAssignment(Integer groupID, String _User_list, String _user_list) throws SQLException
+  public void saveRoleUsers(Integer groupID, String _User_list, String _user_list) throws SQLException
   {
     // First of all, we have to delete all users in them
 
@@ -599,13 +599,13 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
   }
   @Override
-  public void addAssignmentWithLevel(Integer groupID, String _User_list, String _user_list,Integer _createbyId) throws SQLException
+  public void saveRoleUsersWithCreator(Integer groupID, String _User_list, String _user_list,Integer _createbyId) throws SQLException
   {
     // First of all, we have to delete all users in them
 
     Connection con = null;
     PreparedStatement statement = null;
-    // This works like addAssignment, and also stamps created and createdby on every inserted row.
+    // This works like saveRoleUsers, and also stamps created and createdby on every inserted row.
     String strSQL = "delete from " + TableNames.userRoleTable
         + " where role_id=? and user_id in(" + inPlaceholders(_user_list) + ")";
 
@@ -660,16 +660,16 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
   }
     @Override
-    public boolean isPresent(String _UserID, String _GroupID) throws SQLException
+    public boolean isUserRole(String _UserID, String _GroupID) throws SQLException
   {
     // Parsing happens before the query, so non-numeric ids throw NumberFormatException rather than
     // SQLException.
-    return isChildOf(new Integer(_UserID), new Integer(_GroupID));
+    return isUserRole(new Integer(_UserID), new Integer(_GroupID));
   }
 
 
   @Override
-  public boolean isChildOf(Integer _UserID, Integer _GroupID) throws
+  public boolean isUserRole(Integer _UserID, Integer _GroupID) throws
         SQLException
     {
         boolean blnResult = false;
@@ -718,18 +718,18 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
 
     @Override
-    public boolean checkPair(String _UserID, String _GroupID) throws SQLException
+    public boolean checkUserRole(String _UserID, String _GroupID) throws SQLException
   {
-    return checkAssignment(new Integer(_UserID), new Integer(_GroupID));
+    return checkUserRole(new Integer(_UserID), new Integer(_GroupID));
   }
 
     @Override
-    public boolean checkAssignment(Integer _UserID, Integer _GroupID) throws
+    public boolean checkUserRole(Integer _UserID, Integer _GroupID) throws
         SQLException
     {
         boolean blnResult = false;
         Object objResult = null;
-    // This has the same lookup as isChildOf, but the row must also have a status column, or getInt
+    // This has the same lookup as isUserRole, but the row must also have a status column, or getInt
     // throws and the call fails. Only the first matching row is examined.
     String strSQL = "select * from " + TableNames.userRoleTable + " where role_id=? and user_id=?";
         Connection con = null;
@@ -776,7 +776,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
     @Override
-    public Integer findIdByName(String _url, String _opList) throws
+    public Integer findIdByUrl(String _url, String _opList) throws
         SQLException
     {
         Object objResult = null;
