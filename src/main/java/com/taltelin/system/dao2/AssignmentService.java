@@ -10,18 +10,18 @@ import java.util.Map;
  * checks included, passes database failures up as checked exceptions.
  */
 public interface AssignmentService extends SqlExecutor{
-    Integer findIdByUrl(String id, String keyColumn) throws SQLException;
+    Integer findIdByUrl(String url, String opList) throws SQLException;
     Map getAuthIds(String userId);
     Map getRoleIds(String userId);
-    void saveRoleAuths(Integer role, String table, String key) throws SQLException;
-    boolean isRoleAuth(Integer uid, Integer roleId) throws SQLException;
-    boolean isRoleAuth(String table, String strCondition) throws SQLException;
-    void saveUserRoles(Integer role, String table, String strCondition) throws SQLException;
-    void saveUserRolesWithCreator(Integer role, String table, String strCondition, Integer nValue) throws SQLException;
-    boolean isUserRole(Integer uid, Integer client) throws SQLException;
-    boolean isUserRole(String table, String result) throws SQLException;
-    void saveRoleUsers(Integer role, String table, String strCondition) throws SQLException;
-    void saveRoleUsersWithCreator(Integer role, String table, String strCondition, Integer nValue) throws SQLException;
-    boolean checkUserRole(String pairName, String roleName) throws SQLException;
-    boolean checkUserRole(Integer child, Integer value) throws SQLException;
+    void saveRoleAuths(Integer roleId, String authIdList, String oldAuthIdList) throws SQLException;
+    boolean isRoleAuth(Integer roleId, Integer authId) throws SQLException;
+    boolean isRoleAuth(String roleId, String authId) throws SQLException;
+    void saveUserRoles(Integer userId, String roleIdList, String oldRoleIdList) throws SQLException;
+    void saveUserRolesWithCreator(Integer userId, String roleIdList, String oldRoleIdList, Integer createdby) throws SQLException;
+    boolean isUserRole(Integer userId, Integer roleId) throws SQLException;
+    boolean isUserRole(String userId, String roleId) throws SQLException;
+    void saveRoleUsers(Integer roleId, String userIdList, String oldUserIdList) throws SQLException;
+    void saveRoleUsersWithCreator(Integer roleId, String userIdList, String oldUserIdList, Integer createdby) throws SQLException;
+    boolean checkUserRole(String userId, String roleId) throws SQLException;
+    boolean checkUserRole(Integer userId, Integer roleId) throws SQLException;
 }

@@ -187,15 +187,15 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
   @Override
-  public void saveRoleAuths(Integer _authId, String _GroupList, String _groupList)throws
+  public void saveRoleAuths(Integer roleId, String authIdList, String oldAuthIdList)throws
         SQLException
     {
         Connection con = null;
         PreparedStatement statement = null;
-        // The second list (_groupList) chooses the rows to delete, and the first list (_GroupList)
+        // The second list (oldAuthIdList) chooses the rows to delete, and the first list (authIdList)
         // chooses the rows to insert. Deleting first keeps the inserts from duplicating pairs that
         // already exist for this role_id.
-        String strSQL = "delete from " +TableNames.roleAuthorityTable+ " where role_id=? and auth_id in(" + inPlaceholders(_groupList) + ")";
+        String strSQL = "delete from " +TableNames.roleAuthorityTable+ " where role_id=? and auth_id in(" + inPlaceholders(oldAuthIdList) + ")";
 
         try
         {
@@ -203,14 +203,14 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
             con = DbFactory.getConnection();
             statement = con.prepareStatement(strSQL);
 
-          StateUtil.setIntParam(statement,1,_authId);
-          bindIdList(statement, 2, _groupList);
+          StateUtil.setIntParam(statement,1,roleId);
+          bindIdList(statement, 2, oldAuthIdList);
 
             statement.executeUpdate();
-            // This loop does not skip blank entries. Every entry of _GroupList must therefore
+            // This loop does not skip blank entries. Every entry of authIdList must therefore
             // parse as an int, or the insert fails part way through, after the delete has already
             // run.
-            String[] list = _GroupList.split(",");
+            String[] list = authIdList.split(",");
 
             for(int i = 0; i < list.length; i++)
             {
@@ -219,7 +219,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
                 strSQL = "insert into " +TableNames.roleAuthorityTable+ " (role_id,auth_id) values(?,?)";
                 DbFactory.closePreparedStatement(statement);
                 statement = con.prepareStatement(strSQL);
-                StateUtil.setIntParam(statement, 1, _authId);
+                StateUtil.setIntParam(statement, 1, roleId);
                 statement.setInt(2, Integer.parseInt(strGroup.trim()));
                 statement.executeUpdate();
             }
@@ -355,18 +355,18 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
   @Override
-  public boolean isRoleAuth(String _authId, String _groupId) throws SQLException
+  public boolean isRoleAuth(String roleId, String authId) throws SQLException
   {
 
 
     // new Integer throws NumberFormatException for non-numeric text. That happens outside any try
     // block, so the caller gets it unwrapped.
-    return isRoleAuth(new Integer(_authId), new Integer(_groupId));
+    return isRoleAuth(new Integer(roleId), new Integer(authId));
 
   }
 
     @Override
-    public boolean isRoleAuth(Integer _authId, Integer _groupId) throws
+    public boolean isRoleAuth(Integer roleId, Integer authId) throws
         SQLException
     {
         boolean blnResult = false;
@@ -384,8 +384,8 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
             logger.debug(strSQL);
             con = DbFactory.getConnection();
             statement = con.prepareStatement(strSQL);
-            StateUtil.setIntParam(statement,1,_authId);
-            StateUtil.setIntParam(statement,2,_groupId);
+            StateUtil.setIntParam(statement,1,roleId);
+            StateUtil.setIntParam(statement,2,authId);
             rs = statement.executeQuery();
       if (rs.next())
         blnResult = true;
@@ -413,17 +413,17 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
   @Override
-  public void saveUserRoles(Integer userID, String _Group_list, String _group_list) throws SQLException
+  public void saveUserRoles(Integer userId, String roleIdList, String oldRoleIdList) throws SQLException
   {
     // First of all, we have to delete all groups in them
 
     Connection con = null;
     PreparedStatement statement = null;
-    // Rows are deleted by the second list (_group_list) and inserted from the first list
-    // (_Group_list). A blank entry such as the middle one in "3,,5" is skipped by the length check
+    // Rows are deleted by the second list (oldRoleIdList) and inserted from the first list
+    // (roleIdList). A blank entry such as the middle one in "3,,5" is skipped by the length check
     // below, but a whitespace-only entry still reaches parseInt.
     String strSQL = "delete from " + TableNames.userRoleTable
-        + " where user_id=? and role_id in(" + inPlaceholders(_group_list) + ")";
+        + " where user_id=? and role_id in(" + inPlaceholders(oldRoleIdList) + ")";
 
     try
     {
@@ -431,11 +431,11 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
       con = DbFactory.getConnection();
       statement = con.prepareStatement(strSQL);
 
-      StateUtil.setIntParam(statement, 1, userID);
-      bindIdList(statement, 2, _group_list);
+      StateUtil.setIntParam(statement, 1, userId);
+      bindIdList(statement, 2, oldRoleIdList);
 
       statement.executeUpdate();
-      String[] list = _Group_list.split(",");
+      String[] list = roleIdList.split(",");
 
       for (int i = 0; i < list.length; i++)
       {
@@ -448,7 +448,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
         {
           DbFactory.closePreparedStatement(statement);
           statement = con.prepareStatement(strSQL);
-          StateUtil.setIntParam(statement, 1, userID);
+          StateUtil.setIntParam(statement, 1, userId);
           statement.setInt(2, Integer.parseInt(strGroup.trim()));
           statement.executeUpdate();
         }
@@ -473,7 +473,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
   }
   @Override
-  public void saveUserRolesWithCreator(Integer userID, String _Group_list, String _group_list, Integer _createbyId) throws SQLException
+  public void saveUserRolesWithCreator(Integer userId, String roleIdList, String oldRoleIdList, Integer createdby) throws SQLException
   {
     // First of all, we have to delete all groups in them
 
@@ -482,7 +482,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     // This works like saveUserRoles, but each inserted row also records a creation time and the
     // creator id.
     String strSQL = "delete from " + TableNames.userRoleTable
-        + " where user_id=? and role_id in(" + inPlaceholders(_group_list) + ")";
+        + " where user_id=? and role_id in(" + inPlaceholders(oldRoleIdList) + ")";
 
     try
     {
@@ -490,11 +490,11 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
       con = DbFactory.getConnection();
       statement = con.prepareStatement(strSQL);
 
-      StateUtil.setIntParam(statement, 1, userID);
-      bindIdList(statement, 2, _group_list);
+      StateUtil.setIntParam(statement, 1, userId);
+      bindIdList(statement, 2, oldRoleIdList);
 
       statement.executeUpdate();
-      String[] list = _Group_list.split(",");
+      String[] list = roleIdList.split(",");
 
       for (int i = 0; i < list.length; i++)
       {
@@ -507,12 +507,12 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
         {
           DbFactory.closePreparedStatement(statement);
           statement = con.prepareStatement(strSQL);
-          StateUtil.setIntParam(statement, 1, userID);
+          StateUtil.setIntParam(statement, 1, userId);
           statement.setInt(2, Integer.parseInt(strGroup.trim()));
           // The creation time is bound as text through String.valueOf, not as a Timestamp, so the
           // column must accept that text form.
           statement.setString(3, String.valueOf(TextUtils.currentDateTime()));
-          StateUtil.setIntParam(statement, 4, _createbyId);
+          StateUtil.setIntParam(statement, 4, createdby);
           statement.executeUpdate();
         }
       }
@@ -537,7 +537,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
   }
 
   @Override
-  public void saveRoleUsers(Integer groupID, String _User_list, String _user_list) throws SQLException
+  public void saveRoleUsers(Integer roleId, String userIdList, String oldUserIdList) throws SQLException
   {
     // First of all, we have to delete all users in them
 
@@ -546,7 +546,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     // Here the role is fixed and the users vary. Rows for this role_id whose user_id is in the
     // second list are removed, then one row is inserted per entry of the first list.
     String strSQL = "delete from " + TableNames.userRoleTable
-        + " where role_id=? and user_id in(" + inPlaceholders(_user_list) + ")";
+        + " where role_id=? and user_id in(" + inPlaceholders(oldUserIdList) + ")";
 
     try
     {
@@ -554,12 +554,12 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
       con = DbFactory.getConnection();
       statement = con.prepareStatement(strSQL);
 
-      StateUtil.setIntParam(statement, 1, groupID);
-      bindIdList(statement, 2, _user_list);
+      StateUtil.setIntParam(statement, 1, roleId);
+      bindIdList(statement, 2, oldUserIdList);
 
       statement.executeUpdate();
 
-      String[] list = _User_list.split(",");
+      String[] list = userIdList.split(",");
 
       for (int i = 0; i < list.length; i++)
       {
@@ -574,7 +574,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
           // In this insert the user id goes in parameter 1 and the role in parameter 2, the
           // reverse of the methods keyed by user.
           statement.setInt(1, Integer.parseInt(strUser.trim()));
-          StateUtil.setIntParam(statement, 2, groupID);
+          StateUtil.setIntParam(statement, 2, roleId);
           statement.executeUpdate();
         }
       }
@@ -599,7 +599,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
   }
   @Override
-  public void saveRoleUsersWithCreator(Integer groupID, String _User_list, String _user_list,Integer _createbyId) throws SQLException
+  public void saveRoleUsersWithCreator(Integer roleId, String userIdList, String oldUserIdList,Integer createdby) throws SQLException
   {
     // First of all, we have to delete all users in them
 
@@ -607,7 +607,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     PreparedStatement statement = null;
     // This works like saveRoleUsers, and also stamps created and createdby on every inserted row.
     String strSQL = "delete from " + TableNames.userRoleTable
-        + " where role_id=? and user_id in(" + inPlaceholders(_user_list) + ")";
+        + " where role_id=? and user_id in(" + inPlaceholders(oldUserIdList) + ")";
 
     try
     {
@@ -615,12 +615,12 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
       con = DbFactory.getConnection();
       statement = con.prepareStatement(strSQL);
 
-      StateUtil.setIntParam(statement, 1, groupID);
-      bindIdList(statement, 2, _user_list);
+      StateUtil.setIntParam(statement, 1, roleId);
+      bindIdList(statement, 2, oldUserIdList);
 
       statement.executeUpdate();
 
-      String[] list = _User_list.split(",");
+      String[] list = userIdList.split(",");
 
       for (int i = 0; i < list.length; i++)
       {
@@ -633,9 +633,9 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
           DbFactory.closePreparedStatement(statement);
           statement = con.prepareStatement(strSQL);
           statement.setInt(1, Integer.parseInt(strUser.trim()));
-          StateUtil.setIntParam(statement, 2, groupID);
+          StateUtil.setIntParam(statement, 2, roleId);
           statement.setString(3, String.valueOf(TextUtils.currentDateTime()));
-          StateUtil.setIntParam(statement, 4, _createbyId);
+          StateUtil.setIntParam(statement, 4, createdby);
           statement.executeUpdate();
         }
       }
@@ -660,16 +660,16 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
   }
     @Override
-    public boolean isUserRole(String _UserID, String _GroupID) throws SQLException
+    public boolean isUserRole(String userId, String roleId) throws SQLException
   {
     // Parsing happens before the query, so non-numeric ids throw NumberFormatException rather than
     // SQLException.
-    return isUserRole(new Integer(_UserID), new Integer(_GroupID));
+    return isUserRole(new Integer(userId), new Integer(roleId));
   }
 
 
   @Override
-  public boolean isUserRole(Integer _UserID, Integer _GroupID) throws
+  public boolean isUserRole(Integer userId, Integer roleId) throws
         SQLException
     {
         boolean blnResult = false;
@@ -688,8 +688,8 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
             logger.debug(strSQL);
             con = DbFactory.getConnection();
             statement = con.prepareStatement(strSQL);
-            StateUtil.setIntParam(statement,1,_GroupID);
-            StateUtil.setIntParam(statement,2,_UserID);
+            StateUtil.setIntParam(statement,1,roleId);
+            StateUtil.setIntParam(statement,2,userId);
             rs = statement.executeQuery();
       if (rs.next())
         blnResult = true;
@@ -718,13 +718,13 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
 
     @Override
-    public boolean checkUserRole(String _UserID, String _GroupID) throws SQLException
+    public boolean checkUserRole(String userId, String roleId) throws SQLException
   {
-    return checkUserRole(new Integer(_UserID), new Integer(_GroupID));
+    return checkUserRole(new Integer(userId), new Integer(roleId));
   }
 
     @Override
-    public boolean checkUserRole(Integer _UserID, Integer _GroupID) throws
+    public boolean checkUserRole(Integer userId, Integer roleId) throws
         SQLException
     {
         boolean blnResult = false;
@@ -741,8 +741,8 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
             logger.debug(strSQL);
             con = DbFactory.getConnection();
             statement = con.prepareStatement(strSQL);
-            StateUtil.setIntParam(statement,1,_GroupID);
-            StateUtil.setIntParam(statement,2,_UserID);
+            StateUtil.setIntParam(statement,1,roleId);
+            StateUtil.setIntParam(statement,2,userId);
             rs = statement.executeQuery();
       if (rs.next())
       {
@@ -776,14 +776,14 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
     @Override
-    public Integer findIdByUrl(String _url, String _opList) throws
+    public Integer findIdByUrl(String url, String opList) throws
         SQLException
     {
         Object objResult = null;
-    // When _opList is null, both the LIKE clause and its parameter are left out. The null checks
+    // When opList is null, both the LIKE clause and its parameter are left out. The null checks
     // here and at the bind must stay in agreement.
     String strSQL = "SELECT auth_id,client_id,dept_id,isactive,created,createdby,updated,updatedby,name,description,auth_group_id,auth_url,auth_url_type,url_op,url_op_list,tree_id,tree_node_id,issummary FROM " +authTable+ " WHERE auth_url = ?";
-    if (_opList != null) strSQL+=" AND url_op_list LIKE  ?";
+    if (opList != null) strSQL+=" AND url_op_list LIKE  ?";
         Connection con = null;
         PreparedStatement statement = null;
         ResultSet rs = null;
@@ -792,10 +792,10 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
         {
             con = DbFactory.getConnection();
             statement = con.prepareStatement(strSQL);
-            statement.setString(1, _url);
+            statement.setString(1, url);
             // The op list is matched as a substring. For example, "edit" becomes "%edit%" and
             // matches any url_op_list that contains "edit" anywhere.
-            if (_opList != null) statement.setString(2, "%" + _opList + "%");
+            if (opList != null) statement.setString(2, "%" + opList + "%");
             rs = statement.executeQuery();
             if (rs.next())
                 objResult = mapRow(rs);
@@ -830,7 +830,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
 
     @Override
-    public Map getAuthIds(String _user_id)
+    public Map getAuthIds(String userId)
     {
         Map mapAuthIds = new HashMap(); // Auth(Integer id)
         Connection con = null;
@@ -849,9 +849,9 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
             logger.debug("getAuthIds strSQL:"+strSQL);
             con = DbFactory.getConnection();
             statement = con.prepareStatement(strSQL);
-            // A null or non-numeric _user_id throws here. That is caught below, so the caller gets
+            // A null or non-numeric userId throws here. That is caught below, so the caller gets
             // an empty map rather than an exception.
-            statement.setInt(1, Integer.parseInt(_user_id.trim()));
+            statement.setInt(1, Integer.parseInt(userId.trim()));
             rs = statement.executeQuery();
 
             while(rs.next() )
@@ -884,7 +884,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
    @Override
-   public Map getRoleIds(String user_id)
+   public Map getRoleIds(String userId)
    {
        Map mapAuthIds = new HashMap(); // Role(Integer id)
        Connection con = null;
@@ -902,7 +902,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
            logger.debug("getRoleIds strSQL:"+strSQL);
            con = DbFactory.getConnection();
            statement = con.prepareStatement(strSQL);
-           statement.setInt(1, Integer.parseInt(user_id.trim()));
+           statement.setInt(1, Integer.parseInt(userId.trim()));
            rs = statement.executeQuery();
 
            while(rs.next() )
