@@ -214,13 +214,13 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
             for(int i = 0; i < list.length; i++)
             {
-                String strGroup = list[i];
+                String strAuth = list[i];
                 // The first argument is always bound to role_id and each list entry to auth_id.
                 strSQL = "insert into " +TableNames.roleAuthorityTable+ " (role_id,auth_id) values(?,?)";
                 DbFactory.closePreparedStatement(statement);
                 statement = con.prepareStatement(strSQL);
                 StateUtil.setIntParam(statement, 1, roleId);
-                statement.setInt(2, Integer.parseInt(strGroup.trim()));
+                statement.setInt(2, Integer.parseInt(strAuth.trim()));
                 statement.executeUpdate();
             }
         }
@@ -415,7 +415,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
   @Override
   public void saveUserRoles(Integer userId, String roleIdList, String oldRoleIdList) throws SQLException
   {
-    // First of all, we have to delete all groups in them
+    // First of all, we have to delete all roles in them
 
     Connection con = null;
     PreparedStatement statement = null;
@@ -439,17 +439,17 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
       for (int i = 0; i < list.length; i++)
       {
-        String strGroup = list[i];
+        String strRole = list[i];
 
         strSQL = "insert into " + TableNames.userRoleTable
             + " (user_id,role_id) values(?,?)";
 
-        if (strGroup.length() >= 1)
+        if (strRole.length() >= 1)
         {
           DbFactory.closePreparedStatement(statement);
           statement = con.prepareStatement(strSQL);
           StateUtil.setIntParam(statement, 1, userId);
-          statement.setInt(2, Integer.parseInt(strGroup.trim()));
+          statement.setInt(2, Integer.parseInt(strRole.trim()));
           statement.executeUpdate();
         }
       }
@@ -475,7 +475,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
   @Override
   public void saveUserRolesWithCreator(Integer userId, String roleIdList, String oldRoleIdList, Integer createdby) throws SQLException
   {
-    // First of all, we have to delete all groups in them
+    // First of all, we have to delete all roles in them
 
     Connection con = null;
     PreparedStatement statement = null;
@@ -498,17 +498,17 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
       for (int i = 0; i < list.length; i++)
       {
-        String strGroup = list[i];
+        String strRole = list[i];
 
         strSQL = "insert into " + TableNames.userRoleTable
             + " (user_id,role_id,created,createdby) values(?,?,?,?)";
 
-        if (strGroup.length() >= 1)
+        if (strRole.length() >= 1)
         {
           DbFactory.closePreparedStatement(statement);
           statement = con.prepareStatement(strSQL);
           StateUtil.setIntParam(statement, 1, userId);
-          statement.setInt(2, Integer.parseInt(strGroup.trim()));
+          statement.setInt(2, Integer.parseInt(strRole.trim()));
           // The creation time is bound as text through String.valueOf, not as a Timestamp, so the
           // column must accept that text form.
           statement.setString(3, String.valueOf(TextUtils.currentDateTime()));
