@@ -25,7 +25,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	 * Keys and values are both "short_name|res_id".
 	 */
 	@Override
-	public Map getResIds(String conditions) {
+	public Map getResIds(String user_id) {
 		Map map = new HashMap();
 		String strSQL = "select sr.res_id,st.short_name from " + TableNames.tableName83 + " sr," + TableNames.tableName91 + " st," + TableNames.tableName24
 				+ " sru";
@@ -61,7 +61,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 			conn = DbFactory.getConnection();
 
 			pstmt = conn.prepareStatement(strSQL);
-			int userId = Integer.parseInt(conditions);
+			int userId = Integer.parseInt(user_id);
 			// the same user id fills all four placeholders
 			for (int i = 1; i <= 4; i++) {
 				pstmt.setInt(i, userId);
@@ -91,12 +91,12 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public boolean hasResAuth(String user_id, String res_id, String res_type, int operator) {
+	public boolean hasResAuth(String objId, String resId, String resType, int objType) {
 		boolean flag = false;
 		String strCondition_id = "";
 		String strResAuthTable = "";
 
-		switch (operator) {
+		switch (objType) {
 		case 0:
 			strCondition_id = "user_id";
 			strResAuthTable = TableNames.tableName51;
@@ -120,10 +120,10 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 		}
 		String strSQL = "select rr.* from " + strResAuthTable + " rr," + TableNames.tableName91 + " rt where rr.res_type=rt.type_id ";
 
-		strSQL += " and rt.type_id=" + Integer.parseInt(res_type);
-		strSQL += " and res_id=" + Integer.parseInt(res_id);
+		strSQL += " and rt.type_id=" + Integer.parseInt(resType);
+		strSQL += " and res_id=" + Integer.parseInt(resId);
 
-		strSQL += " and " + strCondition_id + "=" + Integer.parseInt(user_id);
+		strSQL += " and " + strCondition_id + "=" + Integer.parseInt(objId);
 
 		System.out.println("sql:" + strSQL);
 
@@ -140,27 +140,27 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public boolean hasUserResAuth(String user_id, String res_id, String res_type) {
-		return hasResAuth(user_id, res_id, res_type, 0);
+	public boolean hasUserResAuth(String objId, String resId, String resType) {
+		return hasResAuth(objId, resId, resType, 0);
 	}
 
 	@Override
-	public boolean hasDeptResAuth(String user_id, String res_id, String res_type) {
-		return hasResAuth(user_id, res_id, res_type, 1);
+	public boolean hasDeptResAuth(String objId, String resId, String resType) {
+		return hasResAuth(objId, resId, resType, 1);
 	}
 
 	@Override
-	public boolean hasRoleResAuth(String user_id, String res_id, String res_type) {
-		return hasResAuth(user_id, res_id, res_type, 2);
+	public boolean hasRoleResAuth(String objId, String resId, String resType) {
+		return hasResAuth(objId, resId, resType, 2);
 	}
 
 	@Override
-	public boolean hasGroupResAuth(String user_id, String res_id, String res_type) {
-		return hasResAuth(user_id, res_id, res_type, 3);
+	public boolean hasGroupResAuth(String objId, String resId, String resType) {
+		return hasResAuth(objId, resId, resType, 3);
 	}
 
 	@Override
-	public int[] saveResAuth(String res_id, String user_idList, String obj_userIdList, String res_type, int operator) throws SQLException {
+	public int[] saveResAuth(String resId, String objIdList, String oldObjIdList, String resType, int objType) throws SQLException {
 		int[] result = null;
 
 		Connection conn = null;
@@ -169,7 +169,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 
 		String strCondition_id = "";
 		String strResAuthTable = "";
-		switch (operator) {
+		switch (objType) {
 		case 0:
 			strCondition_id = "user_id";
 			strResAuthTable = TableNames.tableName51;
@@ -191,8 +191,8 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 			strResAuthTable = TableNames.tableName83;
 			break;
 		}
-		String strSqlDelete = "delete from " + strResAuthTable + " where res_id=" + checkIdList(res_id) + " and res_type=" + checkIdList(res_type) + " and " + strCondition_id
-				+ " in(" + checkIdList(obj_userIdList) + ")";
+		String strSqlDelete = "delete from " + strResAuthTable + " where res_id=" + checkIdList(resId) + " and res_type=" + checkIdList(resType) + " and " + strCondition_id
+				+ " in(" + checkIdList(oldObjIdList) + ")";
 
 		System.out.println("strSqlDelete:" + strSqlDelete);
 		String strSqlInsert = "insert into " + strResAuthTable + "(" + strCondition_id + ",res_id,res_type,obj_id) values(?,?,?,?)";
@@ -204,14 +204,14 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 			System.out.println("strSqlInsert:" + strSqlInsert);
 			pstmt = conn.prepareStatement(strSqlInsert);
 
-			String[] caliber_id_array = user_idList.split(",");
+			String[] caliber_id_array = objIdList.split(",");
 			for (int i = 0; i < caliber_id_array.length; i++) {
 				String user_id = caliber_id_array[i];
 				Integer num = ValueCache.getIntC(strResAuthTable);
 
 				StateUtil.setIntParam(pstmt, 1, new Integer(user_id));
-				StateUtil.setIntParam(pstmt, 2, new Integer(res_id));
-				StateUtil.setIntParam(pstmt, 3, new Integer(res_type));
+				StateUtil.setIntParam(pstmt, 2, new Integer(resId));
+				StateUtil.setIntParam(pstmt, 3, new Integer(resType));
 				StateUtil.setIntParam(pstmt, 4, num);
 
 				pstmt.addBatch();
@@ -233,41 +233,41 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int[] saveUserResAuth(String res_id, String user_idList, String obj_userIdList, String res_type)
+	public int[] saveUserResAuth(String resId, String objIdList, String oldObjIdList, String resType)
 
 	throws SQLException {
-		return saveResAuth(res_id, user_idList, obj_userIdList, res_type, 0);
+		return saveResAuth(resId, objIdList, oldObjIdList, resType, 0);
 	}
 
 	@Override
-	public int[] saveDeptResAuth(String res_id, String user_idList, String obj_userIdList, String res_type)
+	public int[] saveDeptResAuth(String resId, String objIdList, String oldObjIdList, String resType)
 
 	throws SQLException {
-		return saveResAuth(res_id, user_idList, obj_userIdList, res_type, 1);
+		return saveResAuth(resId, objIdList, oldObjIdList, resType, 1);
 	}
 
 	@Override
-	public int[] saveRoleResAuth(String res_id, String user_idList, String obj_userIdList, String res_type)
+	public int[] saveRoleResAuth(String resId, String objIdList, String oldObjIdList, String resType)
 
 	throws SQLException {
-		return saveResAuth(res_id, user_idList, obj_userIdList, res_type, 2);
+		return saveResAuth(resId, objIdList, oldObjIdList, resType, 2);
 	}
 
 	@Override
-	public int[] saveGroupResAuth(String res_id, String user_idList, String obj_userIdList, String res_type)
+	public int[] saveGroupResAuth(String resId, String objIdList, String oldObjIdList, String resType)
 
 	throws SQLException {
-		return saveResAuth(res_id, user_idList, obj_userIdList, res_type, 3);
+		return saveResAuth(resId, objIdList, oldObjIdList, resType, 3);
 	}
 
 	/**
 	 * Returns the comma separated ids of the children, grandchildren and great-grandchildren of an info type.
 	 */
 	@Override
-	public String getInfoTypeDescendantIds(String infotype_parent_id) throws SQLException {
+	public String getInfoTypeDescendantIds(String infotypeParentId) throws SQLException {
 		String infotype_id = "";
 
-		String strSQL = "select infotype_id id from info_type" + " where infotype_parent_id=" + infotype_parent_id;
+		String strSQL = "select infotype_id id from info_type" + " where infotype_parent_id=" + infotypeParentId;
 
 		List list = null;
 		try {
@@ -324,7 +324,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int[] saveResAuths(String resIdList, String objIdList, String oldObjIdList, String resType, int operator)
+	public int[] saveResAuths(String resIdList, String objIdList, String oldObjIdList, String resType, int objType)
 
 	throws SQLException {
 
@@ -336,7 +336,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 
 		String strCondition_id = "";
 		String strResAuthTable = "";
-		switch (operator) {
+		switch (objType) {
 
 		case 0:
 			strCondition_id = "user_id";
@@ -445,12 +445,12 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public boolean isGroupUser(String group_id, String user_id) {
+	public boolean isGroupUser(String groupId, String userId) {
 		boolean flag = false;
 		String strPolicy = "select user_id from " + TableNames.tableName17 + " where ";
 
-		strPolicy += " group_id=" + group_id;
-		strPolicy += " and user_id=" + user_id;
+		strPolicy += " group_id=" + groupId;
+		strPolicy += " and user_id=" + userId;
 
 		try {
 			List list = DbFactory.query(strPolicy);
@@ -464,13 +464,13 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int[] saveGroupUsers(String group_id, String user_idList, String obj_userIdList, String client_id) throws SQLException {
+	public int[] saveGroupUsers(String groupId, String userIdList, String oldUserIdList, String clientId) throws SQLException {
 		int[] result = null;
 
 		Connection conn = null;
 		PreparedStatement pstmt = null;
 
-		String strSqlDelete = "delete from " + TableNames.tableName17 + " where group_id=" + checkIdList(group_id) + " and user_id in(" + checkIdList(obj_userIdList) + ")";
+		String strSqlDelete = "delete from " + TableNames.tableName17 + " where group_id=" + checkIdList(groupId) + " and user_id in(" + checkIdList(oldUserIdList) + ")";
 
 		System.out.println("strSqlDelete:" + strSqlDelete);
 		String strSqlInsert = "insert into " + TableNames.tableName17 + "(group_id,user_id,client_id) values(?,?,?)";
@@ -482,13 +482,13 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 			System.out.println("strSqlInsert:" + strSqlInsert);
 			pstmt = conn.prepareStatement(strSqlInsert);
 
-			String[] caliber_id_array = user_idList.split(",");
+			String[] caliber_id_array = userIdList.split(",");
 			for (int i = 0; i < caliber_id_array.length; i++) {
 				String user_id = caliber_id_array[i];
 
-				StateUtil.setIntParam(pstmt, 1, new Integer(group_id));
+				StateUtil.setIntParam(pstmt, 1, new Integer(groupId));
 				StateUtil.setIntParam(pstmt, 2, new Integer(user_id));
-				StateUtil.setIntParam(pstmt, 3, new Integer(client_id));
+				StateUtil.setIntParam(pstmt, 3, new Integer(clientId));
 
 				pstmt.addBatch();
 			}
@@ -509,14 +509,14 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int deleteGroupUsers(String group_id, String user_idList, String client_id) throws SQLException {
+	public int deleteGroupUsers(String groupId, String userIdList, String clientId) throws SQLException {
 		int iCode = 0;
 
 		Connection conn = null;
 		PreparedStatement pstmt = null;
 
-		String strSqlDelete = "delete from " + TableNames.tableName17 + " where group_id=" + group_id + " and user_id in(" + user_idList
-				+ ") and client_id=" + client_id;
+		String strSqlDelete = "delete from " + TableNames.tableName17 + " where group_id=" + groupId + " and user_id in(" + userIdList
+				+ ") and client_id=" + clientId;
 
 		System.out.println("strSqlDelete:" + strSqlDelete);
 
@@ -538,8 +538,8 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	}
 
 	@Override
-	public int removeGroupUsers(String group_id, String user_idList, String client_id) throws SQLException {
-		return deleteGroupUsers(group_id, user_idList, client_id);
+	public int removeGroupUsers(String groupId, String userIdList, String clientId) throws SQLException {
+		return deleteGroupUsers(groupId, userIdList, clientId);
 	}
 
 	private static String checkIdList(String idList) throws SQLException {
