@@ -204,12 +204,12 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 			System.out.println("strSqlInsert:" + strSqlInsert);
 			pstmt = conn.prepareStatement(strSqlInsert);
 
-			String[] caliber_id_array = objIdList.split(",");
-			for (int i = 0; i < caliber_id_array.length; i++) {
-				String user_id = caliber_id_array[i];
+			String[] objIds = objIdList.split(",");
+			for (int i = 0; i < objIds.length; i++) {
+				String objId = objIds[i];
 				Integer num = ValueCache.getIntC(strResAuthTable);
 
-				StateUtil.setIntParam(pstmt, 1, new Integer(user_id));
+				StateUtil.setIntParam(pstmt, 1, new Integer(objId));
 				StateUtil.setIntParam(pstmt, 2, new Integer(resId));
 				StateUtil.setIntParam(pstmt, 3, new Integer(resType));
 				StateUtil.setIntParam(pstmt, 4, num);
@@ -376,18 +376,18 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 
 			pstmt = conn.prepareStatement(strSqlInsert);
 
-			String[] cal = resIdList.split(",");
-			for (int i = 0; i < cal.length; i++) {
+			String[] resIds = resIdList.split(",");
+			for (int i = 0; i < resIds.length; i++) {
 
-				String[] caliber_id_array = objIdList.split(",");
+				String[] objIds = objIdList.split(",");
 
-				for (int j = 0; j < caliber_id_array.length; j++) {
+				for (int j = 0; j < objIds.length; j++) {
 
-					String user_id = caliber_id_array[j];
-					String id = cal[i];
+					String objId = objIds[j];
+					String id = resIds[i];
 					Integer num = ValueCache.getIntC(strResAuthTable);
 
-					StateUtil.setIntParam(pstmt, 1, new Integer(user_id));
+					StateUtil.setIntParam(pstmt, 1, new Integer(objId));
 					StateUtil.setIntParam(pstmt, 2, new Integer(id));
 					StateUtil.setIntParam(pstmt, 3, new Integer(resType));
 					StateUtil.setIntParam(pstmt, 4, num);
@@ -482,9 +482,9 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 			System.out.println("strSqlInsert:" + strSqlInsert);
 			pstmt = conn.prepareStatement(strSqlInsert);
 
-			String[] caliber_id_array = userIdList.split(",");
-			for (int i = 0; i < caliber_id_array.length; i++) {
-				String user_id = caliber_id_array[i];
+			String[] userIds = userIdList.split(",");
+			for (int i = 0; i < userIds.length; i++) {
+				String user_id = userIds[i];
 
 				StateUtil.setIntParam(pstmt, 1, new Integer(groupId));
 				StateUtil.setIntParam(pstmt, 2, new Integer(user_id));
