@@ -16,7 +16,7 @@
     folder.setName(name);
     folder.setDir(name);
     folder.setCreated(TextUtils.now());
-    if (mSession.createFolder(name)) folders.getLongById(folder);
+    if (mSession.createFolder(name)) folders.insertReturningId(folder);
   } else {
     for (int i = 0; i < ids.size(); i++) {
       MailFolderObj folder = (MailFolderObj) folders.getById(new Integer(TextUtils.digitsToInt((String) ids.get(i))));

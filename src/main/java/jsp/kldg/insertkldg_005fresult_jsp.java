@@ -280,7 +280,7 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 			kmKldg.setKeyType(new    		Integer(keyType));
 			kmKldg.setKeyId(new    Integer(keyId));
 			if (kmManager.getKldgCount(clientId) < SystemLookup.getClientLimit(clientId, 2) ){
-				k_id = (int)typeKabDao.getLongById(kmKldg);
+				k_id = (int)typeKabDao.insertReturningId(kmKldg);
 			}else{
 				response.sendRedirect(request.getContextPath() + "/home/home_error.jsp?msg_type=9");
 				return;
@@ -427,7 +427,7 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 			//先做备份
 			kmKldg.setKlId(typeKabDao.getCount());
 			kmKldg.setOriginId(new Integer(k_id));
-			typeKabDao.getLongById(kmKldg);
+			typeKabDao.insertReturningId(kmKldg);
 
 			kmKldg = new KmKldgObj();
 			kmKldg.setKlId(new Integer(k_id));

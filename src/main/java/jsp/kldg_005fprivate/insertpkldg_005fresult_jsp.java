@@ -142,7 +142,7 @@ public final class insertpkldg_005fresult_jsp extends HttpJspBase implements
 			int count = knowledg.countUserItems(creatUserId);
 			int total = SystemLookup.getUserSpaceLimit(creatUserId, 5);
 			if (count < total) {
-				pkid = (int)operator.getLongById(privateKldg);
+				pkid = (int)operator.insertReturningId(privateKldg);
 			}
 			else {
 				result = false;

@@ -223,7 +223,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 					kmkldg.setVersion(new Integer(0));
 
 					// store entry
-					int kl = (int) pkmgr.getLongById(kmkldg);
+					int kl = (int) pkmgr.insertReturningId(kmkldg);
 
 					// store attachments
 					if (kl > 0)
@@ -416,7 +416,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 	                        //------------------------------------------------------------------------------------------------
 							try
 							{
-		                        int kl = (int) kmgr.getLongById(kmobj);
+		                        int kl = (int) kmgr.insertReturningId(kmobj);
 
 		                        //	register entry
 		                        if (kl > 0)

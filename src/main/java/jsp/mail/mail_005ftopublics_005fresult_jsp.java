@@ -239,7 +239,7 @@ public final class mail_005ftopublics_005fresult_jsp extends HttpJspBase
             klObj.setContent(strKt_content);
           }
           klObj.setVersion(new Integer(0));
-          _kl_id = (int)klPrivateDao.getLongById(klObj);
+          _kl_id = (int)klPrivateDao.insertReturningId(klObj);
         if (_kl_id > 0){ //所创建的知识ID
         try{
             //多种附件的存储
@@ -378,7 +378,7 @@ public final class mail_005ftopublics_005fresult_jsp extends HttpJspBase
                 kldgObj.setThread(new Integer(nThread));
                 int lkl_id = 0;
                 try {
-                	lkl_id = (int)knowledgeDao.getLongById(kldgObj);
+                	lkl_id = (int)knowledgeDao.insertReturningId(kldgObj);
 
                 if(lkl_id>0){
 

@@ -150,7 +150,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
                                klkgPrivateObj.setContent(content); 
                            }              
 	                    klkgPrivateObj.setVersion(new Integer(0));
-	                    int k_id = (int)sqlExecutor.getLongById(klkgPrivateObj);
+	                    int k_id = (int)sqlExecutor.insertReturningId(klkgPrivateObj);
 	                    
 	                    if(k_id>0){
     		            try { 
@@ -277,7 +277,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 				        publickldgObj.setThread(new Integer(k_thread));
                                         int k_id = 0;
 				        try {
-			                    k_id = (int)sqlExecutor.getLongById(publickldgObj);                     
+			                    k_id = (int)sqlExecutor.insertReturningId(publickldgObj);                     
 					    if(k_id>0){       
 					        // move attath                                           
 					        try {

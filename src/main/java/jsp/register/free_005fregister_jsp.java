@@ -209,7 +209,7 @@ public final class free_005fregister_jsp extends HttpJspBase implements JspSourc
    	client.setValidTime(TextUtils.parseDashDate(TextUtils.dateOffsetString(15)));
    	client.setRegisterIp(request.getRemoteAddr());
 
-   	if ((int)sqlExec.getLongById(client) > 0) {
+   	if ((int)sqlExec.insertReturningId(client) > 0) {
 			try {
         		cache.reloadClient(as_clientid); //更新当前的Client缓存。
 	   		} catch (Exception e) {
@@ -237,7 +237,7 @@ public final class free_005fregister_jsp extends HttpJspBase implements JspSourc
    	}
    	site.setFeeStatus(new Integer(0));
    	site.setVhostStatus(new Integer(0));
-   	int numOwn = (int)sqlSite.getLongById(site);
+   	int numOwn = (int)sqlSite.insertReturningId(site);
    	// 复制所选的网站模板
    	VhostUtil PathEdit = new VhostUtil();
    	String tempClientId = TextUtils.getRequestParam(request, "srcClientId", "-1" );

@@ -682,7 +682,7 @@ public class ServerConfig {
         try {
             sql = "delete from " + TableNames.tableNamea4 + " where sysdb_id=1";
             DbFactory.update(sql);
-            recNo = (int) executor.getLongById(dbObj);
+            recNo = (int) executor.insertReturningId(dbObj);
         } catch (Exception ex) {
         }
 

@@ -122,7 +122,7 @@ out.write('\n');
                 obj.setStatus(new Integer(0));
                 // The returned key is narrowed to int. Only a positive id counts as a stored row
                 // and triggers the quota cache clear.
-                ctnlink_id = new Long(dao.getLongById(obj)).intValue();
+                ctnlink_id = new Long(dao.insertReturningId(obj)).intValue();
                 if(ctnlink_id > 0){
                     BusinessQuota.clearCtnLink(
                             client_id, obj.getAsId(),

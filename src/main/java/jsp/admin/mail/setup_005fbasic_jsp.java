@@ -153,7 +153,7 @@ public final class setup_005fbasic_jsp extends org.apache.jasper.runtime.HttpJsp
       	mailEnvObj.setMailperpage(new Integer(sign));
       	
       	if(addNew ==1){
-      		if((int)qt.getLongById(mailEnvObj) > 0){
+      		if((int)qt.insertReturningId(mailEnvObj) > 0){
       			clientEnvCache.refreshClientEnv(intObj);
       		}
       	}else{

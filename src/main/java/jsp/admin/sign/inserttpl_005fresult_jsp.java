@@ -91,7 +91,7 @@ String uid = _uid.toString();
 				docTpl.setCreatedby(_uid);
 				docTpl.setCreated(com.taltelin.common.util.TextUtils.now());
 				docTpl.setContent(content);
-				rdb.getLongById(docTpl);
+				rdb.insertReturningId(docTpl);
 			} else if (action_type.equals("update")) {
 				int tpl_id2 = com.taltelin.common.util.TextUtils.getIntParam(request, "tpl_id", 0);
 				com.taltelin.modules.groupware.GwDocTplObj docTpl = new com.taltelin.modules.groupware.GwDocTplObj();

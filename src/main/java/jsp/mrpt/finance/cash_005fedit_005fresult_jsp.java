@@ -119,7 +119,7 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
             bo.setStatementdifference ( new Float(difference) ); //差异额
             bo.setEndingbalance ( new Float(current) );
             }catch(Exception e_set){ throw e_set; }
-            pObjID = (int)su.getLongById(bo);
+            pObjID = (int)su.insertReturningId(bo);
       }else if(pObjType.equals("update")){	//修改
     
           CashObj bo = null;

@@ -111,7 +111,7 @@ public final class cashline_005ftreat_jsp extends org.apache.jasper.runtime.Http
                 bo.setDiscountamt( new Float(TextUtils.getRequestParam(request, "discountamt", "0.0")));
                 bo.setWriteoffamt( new Float(TextUtils.getRequestParam(request, "writeoffamt", "0.0")));
                 }catch(Exception e_set){ throw e_set; }                 
-                int line_id = (int)su.getLongById(bo);
+                int line_id = (int)su.insertReturningId(bo);
                               
             }else if(pObjType.equals("update")){   
               //修改

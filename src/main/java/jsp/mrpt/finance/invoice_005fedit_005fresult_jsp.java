@@ -130,7 +130,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
             java.sql.Timestamp created = TextUtils.parseDashDate(createdate);
             invoice.setCreated(created!=null?created:TextUtils.now());
             
-            id=(int)invoiceCache.getLongById(invoice);
+            id=(int)invoiceCache.insertReturningId(invoice);
         }
 	    else if(action_type.equals("update")){ 
         	InvoiceObj invoice=null;

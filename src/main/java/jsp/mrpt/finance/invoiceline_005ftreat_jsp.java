@@ -180,7 +180,7 @@ public final class invoiceline_005ftreat_jsp extends HttpJspBase implements JspS
                        borderhead.setLine(new Integer(tmpline));
                        borderhead.setProductId( new Integer(productId));
 
-                       Long new_recordid = Long.valueOf(glHeadService.getLongById(borderhead));
+                       Long new_recordid = Long.valueOf(glHeadService.insertReturningId(borderhead));
                        retint = new_recordid.intValue();
                   }
                   orderService.countLinesForProduct(order_id, client_id);

@@ -141,7 +141,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
                         borderhead.setIsreceipt("N");
                      }
 
-                     Long new_recordid = Long.valueOf(glHeadService.getLongById(borderhead));
+                     Long new_recordid = Long.valueOf(glHeadService.insertReturningId(borderhead));
                      main_id = new_recordid.intValue();
         
        }else if( action_type.equals("update") ){

@@ -176,7 +176,7 @@ if (action_type.equals("insert")) {     //新建记录
                                        location, contact);
         }
 
-		order_id=(int)cache.getLongById(order);
+		order_id=(int)cache.insertReturningId(order);
 		if(order_id>0)
 		{
         int send_sms = TextUtils.getIntParam(request,"msg_status",0);

@@ -101,7 +101,7 @@ public final class orderline_005fadd_jsp extends org.apache.jasper.runtime.HttpJ
 			oh.setCreatedby(userId);
 			oh.setCreated(TextUtils.now());
 			s = yy + "-" + mm + "-" + dd ;
-			oid = (int)oc.getLongById(oh); 
+			oid = (int)oc.insertReturningId(oh); 
                 }else if(action_type.equals("update")){
 			oh = new OrderObj();
 			oc = CacheLoaders.orderCache();

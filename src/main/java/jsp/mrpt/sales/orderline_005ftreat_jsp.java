@@ -202,7 +202,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 					objOrderline.setQtyinvoiced(new Float(0));
 					objOrderline.setQtyreserved(new Float(0));
 					objOrderline.setDescription(TextUtils.getRequestParamGbk(request, "description", ""));
-					orderlineId = (int) cacheOrderlineW.getLongById(objOrderline);
+					orderlineId = (int) cacheOrderlineW.insertReturningId(objOrderline);
 				}
 			}
 			/** 清空相关缓存* */
@@ -312,7 +312,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 				objOrderline.setQtyreserved(new Float(0));
 				objOrderline.setDescription(TextUtils.getRequestParamGbk(request, "description", ""));
 				
-				orderlineId = (int) cacheOrderlineW.getLongById(objOrderline);
+				orderlineId = (int) cacheOrderlineW.insertReturningId(objOrderline);
 			}
 			cacheW.deleteOrder(order_id, authClientId);
 			

@@ -116,7 +116,7 @@ if (authuser_id_str != null
 			objPartnerCon.setCreated(TextUtils.now());
 			objPartnerCon.setPartnerId(new Integer(partner_id));
 			objPartnerCon.setPartnerLocationId(new Integer(partner_location_id));
-			partner_con_id = (int) cacheW.getLongById(objPartnerCon);
+			partner_con_id = (int) cacheW.insertReturningId(objPartnerCon);
 			
 			newallow = 1;
 		} else if (action_type.equals("update") ) {

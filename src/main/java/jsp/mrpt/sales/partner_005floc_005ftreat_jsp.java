@@ -123,7 +123,7 @@ public final class partner_005floc_005ftreat_jsp extends HttpJspBase implements 
           candidateForDup.setCreated(TextUtils.now());
           candidateForDup.setPartnerId(new Integer(l__partnerid));
 
-          partner_location_id = (int)partnerLocationCache.getLongById(candidateForDup);
+          partner_location_id = (int)partnerLocationCache.insertReturningId(candidateForDup);
           
           processed=true;
         }

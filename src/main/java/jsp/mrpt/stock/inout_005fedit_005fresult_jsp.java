@@ -155,7 +155,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                             "description", ""));
 
                     try {
-                        inout_id = (int)objService.getLongById(objObj);
+                        inout_id = (int)objService.insertReturningId(objObj);
                     } catch (Exception e) {
                         out.println("Error:"+e.getMessage());
                         return;

@@ -149,7 +149,7 @@ if(isEnabled&&usr_id!=null && usr_id.trim().length()>0){
             line=ior.getNextLineNo(inout_id,clientId);
             inoutLine.setLine(new Integer(line));
             inoutLine.setProductId(new Integer(c_prod_id));
-            inoutline_id=(int )inoutline_cache.getLongById(inoutLine);
+            inoutline_id=(int )inoutline_cache.insertReturningId(inoutLine);
         }
     }else if(actionType.equals("update")){
         InoutObj inoutnote=null;

@@ -119,7 +119,7 @@ if(usr_id!=null && usr_id.trim().length()>0){
                 lot.setName(lot_name);
                 lot.setValue(lot_value);
                 lot.setAsId(sys_bus_schemaid);
-                inoutline_id=(int )lotcache.getLongById(lot);
+                inoutline_id=(int )lotcache.insertReturningId(lot);
             }else if(actionType.equals("update")){
                 String lineno=null;
                 lot = (LotObj)lotcache.getById(new Integer(lot_id));

@@ -141,7 +141,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
             pro.setCreatedby(user_id);
             pro.setCreated(TextUtils.now());
             pro.setDescription(TextUtils.getRequestParamGbk(request, "description", ""));
-            int longId=(int)pc.getLongById(pro); 
+            int longId=(int)pc.insertReturningId(pro); 
             if (longId>0){
               CacheManager.removeProduct(new Integer(longId));
             }

@@ -137,7 +137,7 @@ public final class expense_005ftreat_jsp extends org.apache.jasper.runtime.HttpJ
 						proObj.setProCatId(new Integer(0));
 	        	    	proObj.setUomId(new Integer(TextUtils.getIntParam(request, "uomId", 0)));
 						
-		            	propertyId = (int) proCache.getLongById(proObj);
+		            	propertyId = (int) proCache.insertReturningId(proObj);
 						
 						goBack = 1;
 		         }     

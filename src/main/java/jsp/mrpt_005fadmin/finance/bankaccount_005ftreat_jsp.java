@@ -113,7 +113,7 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
                 bankaccountObj.setCurrencyId(new Integer(1));
                 
                
-				bankaccount_id = (int) cache.getLongById(bankaccountObj);
+				bankaccount_id = (int) cache.insertReturningId(bankaccountObj);
 				BusinessQuota.clearAccountContext(_client_id, new Integer(acc_schema_id));
 				no_error = true;
 			}

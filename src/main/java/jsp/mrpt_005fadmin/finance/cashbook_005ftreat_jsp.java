@@ -101,7 +101,7 @@ if (loginInfo != null && loginInfo.trim().length() > 0)
             obj.setDescription(TextUtils.getRequestParamGbk(request, "description", ""));
             obj.setIsdefault(TextUtils.getRequestParam(request, "isdefault", "N"));
             obj.setCurrentbalance(new Float(0));
-            cashbook_id = (int)cashbookCache.getLongById(obj);
+            cashbook_id = (int)cashbookCache.insertReturningId(obj);
             if (cashbook_id > 0) {
                 com.taltelin.mrpt.BusinessQuota.clearAccountContext(Id, new Integer(currentAccSchemaId));
             }

@@ -214,7 +214,7 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
                         article.setArticleId(dao.getCount());
                         article.setSubjectId(new Integer(categoryId));
                         article.setIsCopy(new Integer(1));
-                        dao.getLongById(article);
+                        dao.insertReturningId(article);
                     }
                 } else {
                     break;

@@ -165,7 +165,7 @@ public final class portal_005fdetail_005fsave_jsp extends HttpJspBase implements
 					String strPortalId=newPortalId.toString();
 					portal.setPortalId(newPortalId);
 					//新增门户
-					sqlExecutor.getLongById(portal);
+					sqlExecutor.insertReturningId(portal);
 				}else{
 					portal.setPortalId(new Integer(portal_id));
 					//修改已有门户

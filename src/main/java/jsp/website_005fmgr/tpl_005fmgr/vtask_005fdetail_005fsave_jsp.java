@@ -123,7 +123,7 @@ implements JspSourceDependent
           vtask_id = new_id.toString();
           ((VhostTaskObj)obj).setVtaskId(new_id);
 
-          execu.getLongById(obj);
+          execu.insertReturningId(obj);
         } else {
           ((VhostTaskObj)obj).setVtaskId(new Integer(vtask_id));
           execu.deleteRecord(obj);

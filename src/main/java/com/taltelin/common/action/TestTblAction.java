@@ -93,7 +93,7 @@ public class TestTblAction extends BaseDispatchAction {
             // The id comes from ValueCache for tableName4c and replaces any id read from the
             // request.
             theTestTblObj.setTestId(ValueCache.getIntA(TableNames.tableName4c));
-            myQuery.getLongById(theTestTblObj);
+            myQuery.insertReturningId(theTestTblObj);
             // The list is re-rendered on the same request, so its paging parameters still apply.
             return doList(mapping, form, request, response);
         } catch (Exception myException) {

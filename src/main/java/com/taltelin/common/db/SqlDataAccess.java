@@ -136,7 +136,7 @@ public class SqlDataAccess implements SqlExecutor {
      * 插入一条记录,返回该记录的主键值
 	 */
 	@Override
-	public long getLongById(Object data) throws SQLException{
+	public long insertReturningId(Object data) throws SQLException{
 		long key = -1;
 		String strSql    = getSql();
 		String keyColumn = getTableName();
@@ -192,7 +192,7 @@ public class SqlDataAccess implements SqlExecutor {
 	    } catch (Exception e) {
 	        throw new SQLException(e.getMessage());    
 	    }
-	    return getLongById(data);
+	    return insertReturningId(data);
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ public interface SqlExecutor {
      * request-reading methods further down declare Exception, so callers of those must catch the
      * broader type.
      */
-    public long getLongById(Object reference) throws SQLException;
+    public long insertReturningId(Object reference) throws SQLException;
 
     public long getLongFromRequest(HttpServletRequest request) throws SQLException;
 
@@ -251,7 +251,7 @@ public interface SqlExecutor {
     Object readSessionFlag(MultiPartParser request, boolean enabled) throws Exception;
 
     /**
-     * Returns a boxed Integer, unlike getLongById and getLongFromRequest, which return a primitive
+     * Returns a boxed Integer, unlike insertReturningId and getLongFromRequest, which return a primitive
      * long.
      */
     java.lang.Integer getCount() throws SQLException;
@@ -259,9 +259,9 @@ public interface SqlExecutor {
     // The forms the callers use for the members above.
 
     /** Inserts the bean as a row; the bean's key value. */
-    default long insertRecord(Object bean) throws SQLException { return getLongById(bean); }
+    default long insertRecord(Object bean) throws SQLException { return insertReturningId(bean); }
 
-    default long insert(Object bean) throws SQLException { return getLongById(bean); }
+    default long insert(Object bean) throws SQLException { return insertReturningId(bean); }
 
     default int update(Object bean) throws SQLException { return updateRecord(bean); }
 

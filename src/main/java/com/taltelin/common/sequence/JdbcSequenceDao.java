@@ -37,7 +37,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
      * Всегда возвращает 0.
      */
     @Override
-    public long getLongById(Object r) throws SQLException  {
+    public long insertReturningId(Object r) throws SQLException  {
 
         // Inserts all sixteen columns from a SeqStoreObj and always returns 0, never a generated
         // key.

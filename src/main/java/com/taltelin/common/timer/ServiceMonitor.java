@@ -210,7 +210,7 @@ public class ServiceMonitor extends TimerTask {
 			pojo.setStatusCode(new Integer(status).toString());
 			pojo.setEvent(event);
 			pojo.setRunTime(new Integer(runTime));
-			logService.getLongById(pojo);
+			logService.insertReturningId(pojo);
 		} catch (Exception e) {
 			System.out.println("Error:" + e);
 		}

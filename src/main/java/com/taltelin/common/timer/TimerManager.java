@@ -123,7 +123,7 @@ public class TimerManager {
 
         try {
             if (ServerConfig.isTimerStoreEnabled()) {
-                service.getLongById(obj);
+                service.insertReturningId(obj);
             }
         } catch (Exception e) {
             saveTimerLogToFile(obj);

@@ -51,7 +51,7 @@ public class QnaDaoImpl implements KldgDataService {
 		questionBean.setAnswerCount(new Integer(0));
 		questionBean.setReadCount(new Integer(0));
 
-		qstnDriver.getLongById(questionBean);
+		qstnDriver.insertReturningId(questionBean);
 		// The id returned is the one set on the bean, not a value read back from the write.
 		return uniqueId.intValue();
 	}
@@ -395,7 +395,7 @@ public class QnaDaoImpl implements KldgDataService {
 		answerBean.setCreated(TextUtils.now());
 		answerBean.setCtnId(new Integer(clientId));
 
-		ansrDriver.getLongById(answerBean);
+		ansrDriver.insertReturningId(answerBean);
 		newId = uniqueId.intValue();
 
 		String sql = "update " + TableNames.questionTable
@@ -461,7 +461,7 @@ public class QnaDaoImpl implements KldgDataService {
 		commentBean.setCreatedby(new Integer(writerId));
 		commentBean.setCreated(TextUtils.now());
 
-		cmtsDriver.getLongById(commentBean);
+		cmtsDriver.insertReturningId(commentBean);
 		newId = uniqueId.intValue();
 		return newId;
 	}

@@ -61,8 +61,8 @@ public class AppointmentServiceImpl implements AppointmentService {
         ap.setIsactive(new Integer(1));
         ap.setStatus(new Integer(1));
         try {
-            // The value from getLongById is narrowed to int and becomes the return value.
-            userId = (int) sdo.getLongById(ap);
+            // The value from insertReturningId is narrowed to int and becomes the return value.
+            userId = (int) sdo.insertReturningId(ap);
             // Org and team rows carry user_id 0, as the count queries show, so only a real user id
             // is recorded for the calendar cache.
             if (ap.getUserId() != null && ap.getUserId().intValue() != 0) {

@@ -52,7 +52,7 @@ public class SpecialServiceImpl implements SpecialService {
         int result = 0;
         try {
             // The long result is narrowed to int.
-            result = (int) service.getLongById(vo);
+            result = (int) service.insertReturningId(vo);
             // Only personal items carry a non-zero user_id, so only they mark a user's cached
             // lists as changed.
             if (vo.getUserId() != null && vo.getUserId().intValue() != 0)

@@ -83,7 +83,7 @@ public class ChatRoomServiceImpl implements ChatRoomService {
 
         TreeNodeDao dao = new TreeNodeDao();
         try {
-            dao.getLongById(bean);
+            dao.insertReturningId(bean);
 
             // add to cache
             roomCache.refresh(nodeId);
@@ -195,7 +195,7 @@ public class ChatRoomServiceImpl implements ChatRoomService {
         bean.setRoomId(dao.getCount());
         bean.setCreated(TextUtils.now());
         try {
-            retval = (int) dao.getLongById(bean);
+            retval = (int) dao.insertReturningId(bean);
 
             // The creator is added as the first member only after the insert returned a positive
             // id. getCreatedby() and getClientId() are unboxed here, so both must be set on the
@@ -768,7 +768,7 @@ public class ChatRoomServiceImpl implements ChatRoomService {
         // New records always start unread, with a server-side creation time.
         bean.setReadCount(new Integer(0));
         try {
-            retval = (int) dao.getLongById(bean);
+            retval = (int) dao.insertReturningId(bean);
         } catch (Exception e) {
         }
 

@@ -118,7 +118,7 @@ public class CommunityServiceImpl implements GroupDao
             // 设定为未读
             obj.setReaded(null);
 
-            memoId = (int) dao.getLongById(obj);
+            memoId = (int) dao.insertReturningId(obj);
             // 未读信息计数+1
             CommunityUserCache.incrementCount(obj.getReceiver());
         }
@@ -188,7 +188,7 @@ public class CommunityServiceImpl implements GroupDao
                 ((ChatMemoObj) obj).setReaded(null);
                 ((ChatMemoObj) obj).setTitle(title);
                 ((ChatMemoObj) obj).setContent(content);
-                dao.getLongById(obj);
+                dao.insertReturningId(obj);
             }
             //发送对象为收信人的个数
             for (int r = 0; r < receivers.size(); r++)
@@ -377,7 +377,7 @@ public class CommunityServiceImpl implements GroupDao
             obj.setIfnotice(new Integer(0));
             obj.setReaded(null);
 
-            memoId = (int) dao.getLongById(obj);
+            memoId = (int) dao.insertReturningId(obj);
 
             //用接受人做为条件
             obj.setMemoId(dao.getCount());
@@ -388,7 +388,7 @@ public class CommunityServiceImpl implements GroupDao
             obj.setStatus(new Integer(0));
             obj.setUserId(obj.getReceiver());
 
-            dao.getLongById(obj);
+            dao.insertReturningId(obj);
             // 未读消息计数器增1
             CommunityUserCache.incrementCount(obj.getReceiver());
             //用发送人做为条件
@@ -401,7 +401,7 @@ public class CommunityServiceImpl implements GroupDao
             obj.setUserId(obj.getSender());
             obj.setIfsend(new Integer(1));
 
-            dao.getLongById(obj);
+            dao.insertReturningId(obj);
 
         }
         catch (Exception e)
@@ -448,7 +448,7 @@ public class CommunityServiceImpl implements GroupDao
             obj.setIfnotice(new Integer(0));
             obj.setReaded(null);
 
-            memoId = (int) dao.getLongById(obj);
+            memoId = (int) dao.insertReturningId(obj);
 
             memoNotifier.saveAttachMap(memoId, 3, stats, senderId, obj.getClientId());
 
@@ -462,7 +462,7 @@ public class CommunityServiceImpl implements GroupDao
             obj.setUserId(obj.getReceiver());
 
             //存入以接受人做为条件的memo
-            statsMemoId = (int) dao.getLongById(obj);
+            statsMemoId = (int) dao.insertReturningId(obj);
 
             memoNotifier.saveAttachMap(statsMemoId, 3, stats, senderId, obj.getClientId());
 
@@ -478,7 +478,7 @@ public class CommunityServiceImpl implements GroupDao
             obj.setUserId(obj.getSender());
             obj.setIfsend(new Integer(1));
 
-            int senderMemoId = (int) dao.getLongById(obj);
+            int senderMemoId = (int) dao.insertReturningId(obj);
 
             memoNotifier.saveAttachMap(senderMemoId, 3, stats, senderId, obj.getClientId());
 
@@ -1102,7 +1102,7 @@ public class CommunityServiceImpl implements GroupDao
         TreeNodeDao boardDao = new TreeNodeDao();
         try
         {
-            boardDao.getLongById(obj);
+            boardDao.insertReturningId(obj);
         }
         catch (Exception e)
         {
@@ -1220,7 +1220,7 @@ public class CommunityServiceImpl implements GroupDao
 
         try
         {
-            boardNum = (int) dao.getLongById(obj);
+            boardNum = (int) dao.insertReturningId(obj);
             boardCache.refreshSingleById(ordernum);
         }
         catch (Exception e)
@@ -1663,7 +1663,7 @@ public class CommunityServiceImpl implements GroupDao
         }
         try
         {
-            result = (int) dao.getLongById(bubObj);
+            result = (int) dao.insertReturningId(bubObj);
             if (result > 0)
             {
                 //更新留言版面的计数
@@ -2249,7 +2249,7 @@ public class CommunityServiceImpl implements GroupDao
         TreeNodeDao copDao = new TreeNodeDao();
         try
         {
-            copDao.getLongById(obj);
+            copDao.insertReturningId(obj);
         }
         catch (Exception e)
         {
@@ -2387,7 +2387,7 @@ public class CommunityServiceImpl implements GroupDao
         }
         try
         {
-            result = (int) dao.getLongById(cp);
+            result = (int) dao.insertReturningId(cp);
             if (result > 0)
             {
                 copCache.reloadCop(ordernum);

@@ -388,7 +388,7 @@ public class CopMemberDao implements CommunityOperations {
         SqlExecutor executor = CopDaoFactory.copMemberDao();
         member.setCreated(TextUtils.now());
         try {
-            result = (int) executor.getLongById(member);
+            result = (int) executor.insertReturningId(member);
             if (result > 0) {
                 cache.reloadCop(member.getCopId());
             }

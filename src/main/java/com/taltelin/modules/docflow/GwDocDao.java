@@ -111,7 +111,7 @@ public int getPendingCount() throws Exception {
 		
 
 		try {
-			result = (int) sp.getLongById(bo);
+			result = (int) sp.insertReturningId(bo);
 		} catch (Exception e) {
 		}
 		return result;
@@ -1255,7 +1255,7 @@ public GwDocLineObj getDocLine(int lineId) throws SQLException {
 		bo.setStatus(Integer.valueOf(lineStatus));
 		bo.setLineMethod(Integer.valueOf(lineMethod));
 		try {
-			result = (int) sp.getLongById(bo);
+			result = (int) sp.insertReturningId(bo);
 		} catch (Exception e) {
 		}
 		return result;
@@ -1498,7 +1498,7 @@ public int getTplCount(int tplboxId) throws Exception {
 		bo.setCreated(TextUtils.now());
 		bo.setStatus(Integer.valueOf(0));
 		try{
-			result=(int)sp.getLongById(bo);
+			result=(int)sp.insertReturningId(bo);
 		}catch(Exception e){}
 		return result;
 	}
@@ -1955,7 +1955,7 @@ public String getTemplateTitle(int tplId) throws SQLException {
 		
 		bo.setCreated(TextUtils.now());
 		try{
-			result=(int) sp.getLongById(bo);
+			result=(int) sp.insertReturningId(bo);
 		}catch(Exception e){}
 		return result;
 	}
@@ -2064,7 +2064,7 @@ public String getTemplateTitle(int tplId) throws SQLException {
 		bo.setMemoId(sp.getCount());
 		bo.setCreated(TextUtils.now());
 		try{
-			result=(int)sp.getLongById(bo);
+			result=(int)sp.insertReturningId(bo);
 		}catch(Exception e){}
 		return result;
 	}
@@ -2265,7 +2265,7 @@ public int deleteMemo(int memoId,int clientId) throws SQLException {
 		bo.setSeqNo(Integer.valueOf(0));
 		TreeNodeDao dao=new TreeNodeDao();
 		try{
-		dao.getLongById(bo);
+		dao.insertReturningId(bo);
 		treeNodeCache.refreshSingleById(id);
 		}catch(Exception e){
 			return 0;

@@ -36,7 +36,7 @@ public class DefaultActionHandler implements ActionHandler {
 		dao.updateWith("isactive", obj, "Y");
 	    }
 
-	    dao.getLongById(obj);
+	    dao.insertReturningId(obj);
 
 	} catch (Exception e) {
 	    throw new ServletException(e.getMessage());

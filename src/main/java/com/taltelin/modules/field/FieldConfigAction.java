@@ -373,7 +373,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			} else {
 				dao.updateWith(tb.getPrimaryKey(), obj, ValueCache
 						.getIntA(tb.getTableName()));
-				dao.getLongById(obj);
+				dao.insertReturningId(obj);
 			}
 			return list(actionmapping, actionform, httpservletrequest,
 					httpservletresponse);

@@ -72,7 +72,7 @@ public class ProcessStarter extends TimerTask {
 			try {
 				// If either call throws, pinstanceId becomes null and the context gets no instance
 				// or parameters.
-				pSqlExecutor.getLongById(pInstanceObj);
+				pSqlExecutor.insertReturningId(pInstanceObj);
 				pprSqlExecutor.executeBatch(pprArr);
 			} catch (Exception ex) {
 				logger.debug("create process instance error:" + ex.getMessage());

@@ -118,7 +118,7 @@ public class AttatchServiceImpl implements SysAttachDao
 
 		try
 		{
-			count = (int) dao.getLongById(_obj);
+			count = (int) dao.insertReturningId(_obj);
 		}
 		catch (Exception _e)
 		{

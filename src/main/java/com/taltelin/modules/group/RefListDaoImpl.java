@@ -142,7 +142,7 @@ public class RefListDaoImpl implements RefListDao {
 		try {
 			// The long result is cut to int. The cache key is reloaded only when the result is
 			// positive, and any exception leaves flag at 0.
-			flag = new Long(dbServ.getLongById(obj)).intValue();
+			flag = new Long(dbServ.insertReturningId(obj)).intValue();
 			if (flag > 0) {
 				String key = obj.getRefId() + "_" + obj.getCode() + "_"
 						+ obj.getClientId();
@@ -177,7 +177,7 @@ public class RefListDaoImpl implements RefListDao {
 		obj.setUpdatedby(new Integer(0 - 1));
 		obj.setUpdated(TextUtils.now());
 		try {
-			flag = new Long(dbServ.getLongById(obj)).intValue();
+			flag = new Long(dbServ.insertReturningId(obj)).intValue();
 			if (flag > 0) {
 				String key = obj.getRefId() + "_" + obj.getCode() + "_"
 						+ obj.getClientId();

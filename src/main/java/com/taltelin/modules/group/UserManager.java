@@ -245,7 +245,7 @@ public class UserManager implements SystemDao
 
         try
         {
-            se.getLongById(v);
+            se.insertReturningId(v);
             //重新加载部门缓存。
             userCache.reloadDept(seq);
         }
@@ -427,7 +427,7 @@ public class UserManager implements SystemDao
 
         try
         {
-            ret = (int)se.getLongById(v);
+            ret = (int)se.insertReturningId(v);
             reloadNodeCache(seq, treeid);    //重新装入缓存。
             return ret;
         }
@@ -621,7 +621,7 @@ public class UserManager implements SystemDao
             v.setUpdated(TextUtils.now());
             v.setStatus(new Integer(0));
 
-            ret = (int)se.getLongById(v);
+            ret = (int)se.insertReturningId(v);
             if (ret > 0)
             {
                 //重新加载组缓存。
@@ -709,7 +709,7 @@ public class UserManager implements SystemDao
             v.setStatus(new Integer(0));
 
             v.setIsInternal("N");           //外部用户。
-            ret = (int)se.getLongById(v);
+            ret = (int)se.insertReturningId(v);
             //增加了新的用户，重新加载用户。
             userCache.reloadUser(seq);
         }
@@ -772,7 +772,7 @@ public class UserManager implements SystemDao
                 m.setUpdatedby(new Integer(-1));
                 m.setIfTreated("N");
 
-                logse.getLongById(m);
+                logse.insertReturningId(m);
             }
 
             vo.setUpdated(TextUtils.now());
@@ -846,7 +846,7 @@ public class UserManager implements SystemDao
                 v.setStatus(new Integer(0));            //状态标识。
                 v.setTitle(usertitle);
 
-                ret = (int)se.getLongById(v);
+                ret = (int)se.insertReturningId(v);
             }
             return ret;
         }
@@ -1104,7 +1104,7 @@ public class UserManager implements SystemDao
                 v.setMenuUrl(menuurl);                      //用户主页设置。
                 v.setStatus(new Integer(0));                //状态标识。
 
-                ret = (int)se.getLongById(v);
+                ret = (int)se.insertReturningId(v);
             }
             return ret;
         }
@@ -1139,7 +1139,7 @@ public class UserManager implements SystemDao
                 v.setMenuUrl(menuurl);                      //用户主页设置。
                 v.setStatus(new Integer(status));             //状态标识。
 
-                ret = (int)se.getLongById(v);
+                ret = (int)se.insertReturningId(v);
             }
             return ret;
         }
@@ -1177,7 +1177,7 @@ public class UserManager implements SystemDao
                 v.setStatus1(new Integer(status1));
                 v.setLoginType(new Integer(login_type));
 
-                ret = (int)se.getLongById(v);
+                ret = (int)se.insertReturningId(v);
             }
             return ret;
         }
@@ -1216,7 +1216,7 @@ public class UserManager implements SystemDao
                 v.setStatus2(new Integer(status2));
                 v.setLoginType(new Integer(loginType));
 
-                ret = (int)se.getLongById(v);
+                ret = (int)se.insertReturningId(v);
             }
             return ret;
         }
@@ -1251,7 +1251,7 @@ public class UserManager implements SystemDao
                 v.setStatus(new Integer(flag));         //状态标识。
                 v.setStatus1(new Integer(0));
 
-                ret = (int)se.getLongById(v);
+                ret = (int)se.insertReturningId(v);
             }
             //重新更新用户的登录标识。
             userCache.reloadUserConfig(user_id);
@@ -1288,7 +1288,7 @@ public class UserManager implements SystemDao
                 v.setStatus1(new Integer(flag));
                 v.setStatus(new Integer(0));
 
-                ret = (int)se.getLongById(v);
+                ret = (int)se.insertReturningId(v);
             }
             //重新更新用户的登录标识。
             userCache.reloadUserConfig(user_id);
@@ -1353,7 +1353,7 @@ public class UserManager implements SystemDao
                 m.setIfTreated("P");
 
                 //记录操作员的新口令。
-                se.getLongById(m);
+                se.insertReturningId(m);
 
                 if (ServerConfig.isWindowsHost() == false)
                 {
@@ -1432,7 +1432,7 @@ public class UserManager implements SystemDao
                 m.setIfTreated("G");
 
                 //记录操作员的新口令。
-                se.getLongById(m);
+                se.insertReturningId(m);
 
                 if (ServerConfig.isWindowsHost() == false)
                 {
@@ -1609,7 +1609,7 @@ public class UserManager implements SystemDao
     public int addUserInfo(UserInfoObj o) throws Exception
     {
         SqlExecutor se = ModelQueries.userInfoService();
-        se.getLongById(o);
+        se.insertReturningId(o);
         return 0;
     }
 
@@ -1661,7 +1661,7 @@ public class UserManager implements SystemDao
             v.setMailDir("/null/");
         }
         v.setMailPass(mailpass);
-        se.getLongById(v);
+        se.insertReturningId(v);
 
         //增加了新的邮件用户，重新加载用户邮件配置。
         userCache.reloadMailEnv(v.getUserId());

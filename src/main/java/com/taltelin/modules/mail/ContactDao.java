@@ -512,7 +512,7 @@ public class ContactDao implements MailDao {
                 mailContactObj.setGroupId(new Integer(0));
 
                 try {
-                    dbOperator.getLongById(mailContactObj);
+                    dbOperator.insertReturningId(mailContactObj);
                     return objId;
                 } catch (Exception e) {
                     logger.error("addContactObj:" + e);
@@ -544,7 +544,7 @@ public class ContactDao implements MailDao {
         mailContactObj.setGroupId(new Integer(0));
 
         try {
-            dbOperator.getLongById(mailContactObj);
+            dbOperator.insertReturningId(mailContactObj);
             return objId;
         } catch (Exception e) {
             logger.error("addContactObj:" + e);
@@ -753,7 +753,7 @@ public class ContactDao implements MailDao {
             mailGroupObj.setUserId(new Integer(userId));
             mailGroupObj.setName(name);
             mailGroupObj.setDescription(description);
-            dbOperator.getLongById(mailGroupObj);
+            dbOperator.insertReturningId(mailGroupObj);
             result = objId;
         } catch (Exception e) {
             logger.error("addGroupObj:" + e);

@@ -49,7 +49,7 @@ int rows;
 			String pw = obj.getExPasswd();
 			obj.setExPasswd(UserEnvCache.encryptMailPass(pw));
 			obj.setIsactive(1);
-			cri.getLongById(obj);
+			cri.insertReturningId(obj);
 			rows = id;
 		} catch (Exception e1) {
 			logger.error("insertPop3Record:" + e1);
@@ -199,7 +199,7 @@ int rows;
 			// get table ID
 			id = cri.getCount();
 			obj.setPop3iId(id);
-			cri.getLongById(obj);
+			cri.insertReturningId(obj);
 			rows = id;
 		} catch (Exception e1) {
 			logger.error("insertPopIndexRecord:" + e1);
@@ -293,7 +293,7 @@ int rows;
 			rule.setFilterId(id);
 			rule.setIsactive(1);
 			rule.setCreated(TextUtils.now());
-			cri.getLongById(rule);
+			cri.insertReturningId(rule);
 			rows = id;
 
 		} catch (Exception e1) {
@@ -601,7 +601,7 @@ int fid = 0;
 			id = aliaspc.getCount();
 			maobj.setMaId(id);
 			maobj.setCreated(TextUtils.now());
-			aliaspc.getLongById(maobj);
+			aliaspc.insertReturningId(maobj);
 			fid = id;
 			// The mail-system alias is created only after the row is stored. fid is already set at
 			// this point, so a failure inside createMailAlias is only logged and the new id is

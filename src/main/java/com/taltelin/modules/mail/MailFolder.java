@@ -343,7 +343,7 @@ public class MailFolder {
                             dsObj.setContent(html);
                         }
                         dsObj.setVersion(new Integer(0));
-                        kldg_key = (int) sql.getLongById(dsObj);
+                        kldg_key = (int) sql.insertReturningId(dsObj);
                         // Attachments are written only after the database row exists with a
                         // positive key.
                         if (kldg_key > 0) {
@@ -503,7 +503,7 @@ public class MailFolder {
                     dsObj.setContent(html);
                 }
                 dsObj.setVersion(new Integer(0));
-                kldg_key = (int) sql.getLongById(dsObj);
+                kldg_key = (int) sql.insertReturningId(dsObj);
                 // A non-positive key skips attachments and returns false.
                 if (kldg_key > 0) {
                     // Any failure while copying attachments stops the remaining ones, and false

@@ -91,7 +91,7 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
             ut.setWidth(new Integer(width));
             ut.setHeight(new Integer(height));
             ut.setMandatory(new Integer(mandatory));
-            sd.getLongById(ut);
+            sd.insertReturningId(ut);
         } catch (Exception e) {
             log.error("addUserTemplate:" + e);
             throw e;

@@ -145,7 +145,7 @@ public class ArticleManager
             article.setReadLevel(new Integer(articleReadLevel));
             if(bNew)
             {
-                executor.getLongById(article);
+                executor.insertReturningId(article);
             } else
             {
                 executor.deleteRecord(article);

@@ -348,7 +348,7 @@ public class VhostUtil {
     portalBean.setCreated(new Timestamp(new Date().getTime()));
     try {
 
-      portalManager.getLongById(portalBean);
+      portalManager.insertReturningId(portalBean);
       flag=true;
     } catch (Exception e) {
       System.out.println("createPortal Error:" + e.getMessage());

@@ -76,7 +76,7 @@ public class AccschemaDao implements CacheQueryDao {
         SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
         AccschemaObj obj = (AccschemaObj) object;
         // Fills the audit and default fields before saving. updatedby is -1, deptId defaults to 0
-        // when null, and the schema is active (1). If getLongById throws, 0 is returned and the
+        // when null, and the schema is active (1). If insertReturningId throws, 0 is returned and the
         // cache is not cleared.
         obj.setCreated(TextUtils.now());
         obj.setUpdated(TextUtils.now());
@@ -86,7 +86,7 @@ public class AccschemaDao implements CacheQueryDao {
         }
         obj.setIsactive(new Integer(1));
         try {
-            retId = (int) tObjQueries.getLongById(obj);
+            retId = (int) tObjQueries.insertReturningId(obj);
             accschemaCache.refreshSingleById(obj.getAsId());
         } catch (Exception e) {
             e.printStackTrace(System.out);
@@ -167,7 +167,7 @@ public class AccschemaDao implements CacheQueryDao {
         locator.setLocx("");
         locator.setLocy("");
         locator.setLocz("");
-        retId = (int) locatorService.getLongById(locator);
+        retId = (int) locatorService.insertReturningId(locator);
         // The account context and locator cache are only refreshed when the insert returned a
         // positive id.
         if (retId > 0) {
@@ -196,7 +196,7 @@ public class AccschemaDao implements CacheQueryDao {
         uom.setIsactive("Y");
         uom.setCreatedby(accschema.getCreatedby());
         uom.setCreated(TextUtils.now());
-        retId = (int) uomService.getLongById(uom);
+        retId = (int) uomService.insertReturningId(uom);
         try {
             uomCache.refreshSingleById(new Integer(retId));
         } catch (Exception ex) {
@@ -204,7 +204,7 @@ public class AccschemaDao implements CacheQueryDao {
         // 同一对象换上新 ID 和名称再保存一次
         uom.setUomId(uomService.getCount());
         uom.setName("个");
-        retId = (int) uomService.getLongById(uom);
+        retId = (int) uomService.insertReturningId(uom);
         try {
             uomCache.refreshSingleById(new Integer(retId));
         } catch (Exception ex2) {
@@ -272,7 +272,7 @@ public class AccschemaDao implements CacheQueryDao {
         partner.setIsactive("Y");
         partner.setCreatedby(accschema.getCreatedby());
         partner.setCreated(TextUtils.now());
-        retId = (int) partnerService.getLongById(partner);
+        retId = (int) partnerService.insertReturningId(partner);
         return retId;
     }
 
@@ -970,7 +970,7 @@ public class AccschemaDao implements CacheQueryDao {
         int retId = 0;
         SqlExecutor logAuthService = ModelQueries.logAuthService();
         // The new laId comes from getCount() before the insert. When the insert does not throw,
-        // that id is returned rather than the value getLongById gives. When it throws, 0 is
+        // that id is returned rather than the value insertReturningId gives. When it throws, 0 is
         // returned.
         Integer authId = logAuthService.getCount();
 
@@ -984,7 +984,7 @@ public class AccschemaDao implements CacheQueryDao {
         obj.setUpdatedby(new Integer(-1));
         obj.setUpdated(TextUtils.now());
         try {
-            retId = (int) logAuthService.getLongById(obj);
+            retId = (int) logAuthService.insertReturningId(obj);
             retId = authId;
         } catch (Exception e) {
             logger.error("addLogAuthObj:" + e);

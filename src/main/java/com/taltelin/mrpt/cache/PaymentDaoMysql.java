@@ -784,7 +784,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			cash.setIsapproved("Y");
 			cash.setPosted("Y");
 			
-			int cashId = (int) cashCache.getLongById(cash);
+			int cashId = (int) cashCache.insertReturningId(cash);
 			String cashlineIdCache = cashlineCache.getSql();
 			if(cashId > 0) {
 				for(int i=0; i<invoices.size(); i++) {
@@ -870,7 +870,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			bankstatement.setIsapproved("Y");
 			bankstatement.setPosted("Y");
 			
-			int bankstatementId = (int) bankstatementCache.getLongById(bankstatement);
+			int bankstatementId = (int) bankstatementCache.insertReturningId(bankstatement);
 			
 			if(bankstatementId > 0){
 				addBankaccountBalance(bankaccountId, clientId.intValue(), payment.getPayamt() * balance);
@@ -906,7 +906,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			prepay.setPartnerId(new Integer(partnerId));
 			prepay.setCurrencyId(new Integer(1));
 			prepay.setOnhandamt(new Float(0.0f));
-			int prepayId = (int) prepayCache.getLongById(prepay);
+			int prepayId = (int) prepayCache.insertReturningId(prepay);
 			if(prepayId > 0) {
 				obj = prepay;
 			}
@@ -985,6 +985,6 @@ public class PaymentDaoMysql implements PaymentDao {
 		prepayline.setPartnerId(payment.getPartnerId());
 		prepayline.setCurrencyId(new Integer(1));
 		prepayline.setPayamt(payment.getOverunderamt());
-		return (int) prepaylineCache.getLongById(prepayline);
+		return (int) prepaylineCache.insertReturningId(prepayline);
 	}
 }

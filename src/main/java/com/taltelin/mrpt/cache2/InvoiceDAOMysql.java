@@ -2111,7 +2111,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         bean.setDescription("复制:" + orderInfo.getDescription());
                 }
 
-                int i_temp2 = (int) invoiceExecutor.getLongById(bean);
+                int i_temp2 = (int) invoiceExecutor.insertReturningId(bean);
 
                 String sqlValue = orderlineExecutor.getSql();
 
@@ -2314,7 +2314,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
 
                 bean.setGrandtotal(inoutInfo.getGrandtotal());
 
-                int i_temp2 = (int) invoiceExecutor.getLongById(bean);
+                int i_temp2 = (int) invoiceExecutor.insertReturningId(bean);
 
                 String sqlValue = orderlineExecutor.getSql();
                 if (i_temp2 > 0) {

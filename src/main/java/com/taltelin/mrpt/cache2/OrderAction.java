@@ -142,7 +142,7 @@ public class OrderAction {
             }
 
             // Now you have a new orderId...attempt to save this order
-            orderId = (int) executor.getLongById(order);
+            orderId = (int) executor.insertReturningId(order);
             saved = true;
             if(orderId>0){
                 int	msg_status = TextUtils.getIntParam(request, "msg_status", 0);

@@ -1443,7 +1443,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          obj.setPaymenttermId(orderObj.getPaymenttermId());
          obj.setDescription(orderObj.getDescription());
          obj.setSalesrepId(orderObj.getSalesrepId());
-         int newId = (int)datacache.getLongById(obj);
+         int newId = (int)datacache.insertReturningId(obj);
          Object param = null;
          String dataKey = datacacheLine.getSql();
          if(newId > 0) {
@@ -1520,7 +1520,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          obj.setPartnerId(new Integer(0));
          obj.setSalesrepId(new Integer(0));
          obj.setDescription(objInout.getDescription());
-         int newId = (int)datacache.getLongById(obj);
+         int newId = (int)datacache.insertReturningId(obj);
          Object column = null;
          String dataKey = datacacheLine.getSql();
          if(newId > 0) {
@@ -1619,7 +1619,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          inoutObj.setPartnerId(orderObj.getPartnerId());
          inoutObj.setGrandtotal(orderObj.getGrandtotal());
          inoutObj.setDescription(orderObj.getDescription());
-         int inoutId = (int)datacache.getLongById(inoutObj);
+         int inoutId = (int)datacache.insertReturningId(inoutObj);
          Object key = null;
          String dataKey = datacacheLine.getSql();
          Integer locatorId = BusinessQuota.getLocatorId(clientId, new Integer(asId));
@@ -1678,7 +1678,7 @@ public class OrderDaoMysql implements SalesDataAccess {
             inoutObj.setDescription("\u590d\u5236:" + orderObj.getDescription());
          }
 
-         int newId = (int)datacache.getLongById(inoutObj);
+         int newId = (int)datacache.insertReturningId(inoutObj);
          Object key = null;
          String dataKey = datacacheLine.getSql();
          Integer locatorId = BusinessQuota.getLocatorId(clientId, new Integer(asId));
@@ -1861,7 +1861,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          obj.setPartnerId(orderObj.getPartnerId());
          obj.setSalesrepId(orderObj.getSalesrepId());
          obj.setDescription(orderObj.getDescription());
-         int invoiceId = (int)datacache.getLongById(obj);
+         int invoiceId = (int)datacache.insertReturningId(obj);
          Object key = null;
          String dataKey = datacacheLine.getSql();
          if(invoiceId > 0) {
@@ -1931,7 +1931,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          obj.setPayamt(orderObj.getGrandtotal());
          obj.setOprocessing(code);
          obj.setBankaccountId(new Integer(bankAccountId));
-         return (int)datacache.getLongById(obj);
+         return (int)datacache.insertReturningId(obj);
       } else {
          return 0;
       }
@@ -1978,7 +1978,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          obj.setPartnerId(orderObj.getPartnerId());
          obj.setOprocessing(orderObj.getOprocessing());
          obj.setBankaccountId(orderObj.getBankaccountId());
-         return (int)datacache.getLongById(obj);
+         return (int)datacache.insertReturningId(obj);
       } else {
          return 0;
       }
@@ -2030,7 +2030,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          obj.setPaymenttermId(new Integer(30));
          obj.setDescription("");
          obj.setSalesrepId(new Integer(userId));
-         int newId = (int)datacache.getLongById(obj);
+         int newId = (int)datacache.insertReturningId(obj);
          Object key = null;
          String dataKey = datacacheLine.getSql();
          if(newId > 0) {

@@ -168,7 +168,7 @@ public boolean saveOrderlines(HttpServletRequest request, HttpServletResponse re
 	  line.setQtyreserved( new Float(0));
 	  String desText = TextUtils.getRequestParamGbk(request, "description", "");
 	  line.setDescription( desText );
-	  lastLineId =(int) executor.getLongById(line);
+	  lastLineId =(int) executor.insertReturningId(line);
 	 }
     }
 	  
@@ -324,7 +324,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
 	  line.setQtyreserved( new Float(0));
 	  String desText = TextUtils.getRequestParamGbk(request, "description", "");
 	  line.setDescription( desText );
-	  lastLineId =(int) executor.getLongById(line);
+	  lastLineId =(int) executor.insertReturningId(line);
 	}
 
 	 

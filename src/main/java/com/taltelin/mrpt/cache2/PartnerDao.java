@@ -1088,7 +1088,7 @@ public class PartnerDao implements PartnerService {
 			obj.setCreatedby(employeeId);
 			obj.setCreated(TextUtils.now());
 			obj.setPartnerId(new Integer(partnerId));
-			locationId = (int)locationCache.getLongById(obj);
+			locationId = (int)locationCache.insertReturningId(obj);
 			
 			
 		} else {
@@ -1124,7 +1124,7 @@ public class PartnerDao implements PartnerService {
 			obj.setCreated(TextUtils.now());
 			obj.setPartnerId(new Integer(partnerId));
 			obj.setPartnerLocationId(new Integer(locationId));
-			ret = (int)contactCache.getLongById(obj);
+			ret = (int)contactCache.insertReturningId(obj);
 			
 			
 		} else {

@@ -210,7 +210,7 @@ public class PartnerImportTask extends TimerTask
         try {
           // A row whose partner save throws is skipped along with its location and contact, and
           // the loop goes on.
-          partnerId = (int)partnerCache.getLongById(po);
+          partnerId = (int)partnerCache.insertReturningId(po);
 
         }catch(Exception e){
           // skip the location and contact of a partner that failed to save

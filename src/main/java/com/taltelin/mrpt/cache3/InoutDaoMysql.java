@@ -1172,7 +1172,7 @@ public class InoutDaoMysql implements InoutService {
 
         // The id returned here becomes the copy's inout id. Lines are written only when it is
         // positive.
-        int inoutid = (int) service.getLongById(pobj);
+        int inoutid = (int) service.insertReturningId(pobj);
 
         String scount = ser.getSql();
 

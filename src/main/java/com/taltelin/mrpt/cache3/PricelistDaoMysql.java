@@ -61,7 +61,7 @@ public class PricelistDaoMysql
         pv.setIsactive("Y");
         try {
             // If the insert throws, 0 is returned and the cache is not refreshed.
-            retCount = (int) service.getLongById(pv);
+            retCount = (int) service.insertReturningId(pv);
             this.pricelistCache.refreshSingleById(pv.getPlVersionId());
         } catch (Exception edv) {
         }
@@ -1010,7 +1010,7 @@ public class PricelistDaoMysql
         int retValue = 0;
         SqlExecutor service = ModelQueries.logAuthService();
         // The id given to the new request is the value returned by getCount(), and that same value
-        // is returned on success. getLongById's own result is not used. getCount() runs outside
+        // is returned on success. insertReturningId's own result is not used. getCount() runs outside
         // the try, so its exceptions reach the caller.
         Integer maxId = service.getCount();
         data.setLaId(maxId);
@@ -1022,7 +1022,7 @@ public class PricelistDaoMysql
         data.setUpdated(TextUtils.now());
         try
         {
-            service.getLongById(data);
+            service.insertReturningId(data);
             retValue = maxId.intValue();
         } catch (Exception e) {
             logger.error("addLogAuthObj:" + e);

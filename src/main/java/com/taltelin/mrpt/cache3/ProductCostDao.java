@@ -631,7 +631,7 @@ public class ProductCostDao implements ProductCostService {
 		  newObj.setCostaveragecumqty(newObj.getCoststandardpoqty());
 		  newObj.setCostaveragecumamt(newObj.getCoststandardpoamt());
 
-		  status = (int)costingCache.getLongById(newObj);
+		  status = (int)costingCache.insertReturningId(newObj);
 
         }
         else

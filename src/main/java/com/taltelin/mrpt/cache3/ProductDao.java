@@ -1977,7 +1977,7 @@ public class ProductDao implements MovementService {
 		} else if (doctype_id == 8) {
 			return cnt;
 		}
-		// The id returned by getLongById replaces this preallocated one. Lines are built and
+		// The id returned by insertReturningId replaces this preallocated one. Lines are built and
 		// written only when that returned id is positive.
 		inout_id = helper.getCount();
 		headerObj.setInoutId(inout_id);
@@ -2005,7 +2005,7 @@ public class ProductDao implements MovementService {
 			headerObj.setDescription("生产领料:" + id);
 		else
 			headerObj.setDescription("生产入库:" + id);
-		inout_id = new Integer((int) helper.getLongById(headerObj));
+		inout_id = new Integer((int) helper.insertReturningId(headerObj));
 		orderLine = null;
 		String key = helper2.getSql();
 		Integer line_id = null;

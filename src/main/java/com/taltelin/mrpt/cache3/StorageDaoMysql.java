@@ -954,7 +954,7 @@ public class StorageDaoMysql implements StockCostService {
 
 				}
 
-				result = (int) storageSql.getLongById(storeObj);
+				result = (int) storageSql.insertReturningId(storeObj);
 
 			}
 

@@ -61,11 +61,11 @@ public class WarehouseDaoMysql implements StockCountService {
       p.setUpdatedby(new Integer(-1)); 
       if(p.getDeptId()==null){p.setDeptId(new Integer(0));}
       // The new id is taken from exec.getCount() and set on the object before the insert. The
-      // returned id is whatever getLongById yields, and it is 0 if the insert throws.
+      // returned id is whatever insertReturningId yields, and it is 0 if the insert throws.
       p.setWhId(exec.getCount());
       p.setIsactive(new Integer(1));
       
-      try{ warehouseId=(int)exec.getLongById(p); 
+      try{ warehouseId=(int)exec.insertReturningId(p); 
            // The cache is refreshed after the write so warehouseById sees the new row.
            cache.refreshSingleById(p.getWhId());
       } catch(Exception e){
@@ -852,7 +852,7 @@ public class WarehouseDaoMysql implements StockCountService {
 
       laObj.setUpdatedby(new Integer(-1)); 
       laObj.setUpdated(TextUtils.now()); 
-      try{ exe.getLongById(laObj); 
+      try{ exe.insertReturningId(laObj); 
            return objId;
       } catch(Exception e){
            logger.error("addLogAuthObj:"+e); 

@@ -259,7 +259,7 @@ public class MsgDaoMysql implements MsgDao{
 			queue.setStatus(new Integer(0));
 			// failNum carries the unlimitedSms flag.
 			queue.setFailNum(new Integer(unlimitedSms));
-			i = (int)dbMsg.getLongById(queue);
+			i = (int)dbMsg.insertReturningId(queue);
 
 			String rn2 = MWUtil.sendSms(mobile, authId,1);
 			// The gateway reports errors inside its reply string, not by exception.
@@ -311,7 +311,7 @@ public class MsgDaoMysql implements MsgDao{
 			queue.setSmsTo(mobile);
 			queue.setStatus(new Integer(0));
 			queue.setFailNum(new Integer(unlimitedSms));
-			i = (int)dbMsg.getLongById(queue);
+			i = (int)dbMsg.insertReturningId(queue);
 	            if(i>0){
 	            	MsgListener.addQueue(MsgType.SMS_TYPE);
 				}
@@ -583,7 +583,7 @@ public class MsgDaoMysql implements MsgDao{
 			if(received!=null){
 				queue.setReceived(received);
 			}
-			i = (int)dbMsg.getLongById(queue);
+			i = (int)dbMsg.insertReturningId(queue);
             if(i>0){
             	MsgListener.addQueue(MsgType.FAX_TYPE);
 			}
@@ -654,7 +654,7 @@ public class MsgDaoMysql implements MsgDao{
 			queue.setRemark(transno);
 
 			queue.setReceivedby(new Integer(mailType));
-			i = (int)dbMsg.getLongById(queue);
+			i = (int)dbMsg.insertReturningId(queue);
             if(i>0){
             	MsgListener.addQueue(MsgType.MAIL_TYPE);
 			}
@@ -716,7 +716,7 @@ public class MsgDaoMysql implements MsgDao{
 			queue.setFailNum(new Integer(unlimitedSms));
 			queue.setAttatchId("");
 			queue.setRemark("");
-			i = (int)dbMsg.getLongById(queue);
+			i = (int)dbMsg.insertReturningId(queue);
 
             if(i>0){
             	MsgListener.addQueue(MsgType.MAIL_TYPE);
@@ -1339,7 +1339,7 @@ public class MsgDaoMysql implements MsgDao{
 			quota.setStatus(new Integer(1));
 			quota.setValidtime(TextUtils.now());
 
-			temp = (int)dbMsg.getLongById(quota);
+			temp = (int)dbMsg.insertReturningId(quota);
 		}
 
 		SqlExecutor dbMsg2 = MsgRecordFactory.quotaLogStore();
@@ -1363,7 +1363,7 @@ public class MsgDaoMysql implements MsgDao{
 		}
 
 		queueLog.setVip(authId);
-		dbMsg2.getLongById(queueLog);
+		dbMsg2.insertReturningId(queueLog);
 
 		return temp;
 	}
@@ -1418,7 +1418,7 @@ public class MsgDaoMysql implements MsgDao{
 			quota.setStatus(new Integer(1));
 			quota.setValidtime(TextUtils.now());
 
-			temp = (int)dbMsg.getLongById(quota);
+			temp = (int)dbMsg.insertReturningId(quota);
 		}
 
 		SqlExecutor dbMsg2 = MsgRecordFactory.quotaLogStore();
@@ -1440,7 +1440,7 @@ public class MsgDaoMysql implements MsgDao{
 		}
 
 		queueLog.setVip(authId);
-		dbMsg2.getLongById(queueLog);
+		dbMsg2.insertReturningId(queueLog);
 
 		return temp;
 	}
@@ -1644,7 +1644,7 @@ public class MsgDaoMysql implements MsgDao{
 			question.setCardNum(cardnum);
 			question.setCardPass(randCode);
 
-			temp = (int)dbMsg.getLongById(question);
+			temp = (int)dbMsg.insertReturningId(question);
 		}
 		return temp;
 	}
@@ -2143,7 +2143,7 @@ public class MsgDaoMysql implements MsgDao{
 			question.setCreated(TextUtils.now());
 			question.setStatus(new Integer(1));
 
-			id2 = (int)dbMsg.getLongById(question);
+			id2 = (int)dbMsg.insertReturningId(question);
 		} catch (Exception e) {
 
 		}

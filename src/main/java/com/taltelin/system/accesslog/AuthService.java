@@ -1397,7 +1397,7 @@ this.logSuccessLogin(loginName, password, isAuto,
             Integer operator = SessionHelper.getUserId(request);
             if(operator == null)  operator = new Integer(0);
             logObj.setCreatedby(operator);
-            dao.getLongById(logObj);
+            dao.insertReturningId(logObj);
 
             return true;
         } catch (Exception ex) {
@@ -1479,7 +1479,7 @@ this.logSuccessLogin(loginName, password, isAuto,
         res = ViewStatistics.getIpRegion(vip);
         setObj.setVwhere(res[0]);
         setObj.setVwheref(res[1]);
-        dao.getLongById(setObj);
+        dao.insertReturningId(setObj);
         VipExcludeCache.refreshExcludeVipMap();
         VipExcludeCache.getExcludeVipMap();
       }catch (Exception ex) {

@@ -144,7 +144,7 @@ public class VipStatsTask extends AccessLogTask {
       try {
         // Any exception is logged and the summary for this interval is dropped. Neither buffer is
         // cleared here.
-        scService.getLongById(scObj);
+        scService.insertReturningId(scObj);
       } catch (Exception ex) {
         log.error("add  currency log:" + ex.getMessage());
       }

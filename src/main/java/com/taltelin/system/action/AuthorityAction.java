@@ -85,7 +85,7 @@ public final class AuthorityAction extends BaseFormAction {
 			AuthorityObj obj = new AuthorityObj();
 			populateForm(request, obj);
 			obj.setAuthId(new Integer((int) newID));
-			ado.getLongById(obj);
+			ado.insertReturningId(obj);
 			return showList(mapping, form, request, response);
 		} catch (Exception e) {
 			return mapping.findForward("error");

@@ -84,7 +84,7 @@ public final class RoleAction extends BaseFormAction {
 			RoleObj obj = new RoleObj();
 			populateForm(request, obj);
 			obj.setRoleId(new Integer((int) newID));
-			ado.getLongById(obj);
+			ado.insertReturningId(obj);
 			return showList(mapping, form, request, response);
 		} catch (Exception e) {
 			return mapping.findForward("error");

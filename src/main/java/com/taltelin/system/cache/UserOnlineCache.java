@@ -188,7 +188,7 @@ public class UserOnlineCache extends CachedDataSource {
 				userObj.setCreated( TextUtils.now() );		
 				String client_id = clientInfo.getCookieUserId( request, response );
 				userObj.setConNum( new Integer(client_id) );				
-				recordConnector.getLongById( userObj );
+				recordConnector.insertReturningId( userObj );
 			} catch (Exception e) {}
 		}
 		

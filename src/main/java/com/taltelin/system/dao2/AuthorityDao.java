@@ -32,7 +32,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     private static String authTable =TableNames.authorityTable;
 
     @Override
-    public long getLongById(Object _authority) throws SQLException
+    public long insertReturningId(Object _authority) throws SQLException
     {
         long lngResult = 0;
         AuthorityObj authority = (AuthorityObj)_authority;

@@ -36,7 +36,7 @@ public class ClientDao extends SqlDataAccess {
      * generated key is read, and the result is always 0.
      */
     @Override
-    public long getLongById(Object parmObj)  throws SQLException {
+    public long insertReturningId(Object parmObj)  throws SQLException {
         long lngPK = 0;
         ClientObj parm = (ClientObj) parmObj;
 

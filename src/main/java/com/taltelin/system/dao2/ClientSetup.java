@@ -317,7 +317,7 @@ public class ClientSetup
 				so.setStatus(new Integer(0));
 
 				//保存记录
-				su.getLongById(so);
+				su.insertReturningId(so);
 
 				setupHelper.reloadUser(uservalue);
 
@@ -401,7 +401,7 @@ public class ClientSetup
 				so.setMail(strEmail);
 
 				//保存记录
-				su.getLongById(so);
+				su.insertReturningId(so);
 
 				setupHelper.reloadUsers();
 
@@ -481,7 +481,7 @@ public class ClientSetup
 				co.setUserNumber(new Integer(10));
 				co.setValidTime(TextUtils.parseDashDate(TextUtils.dateOffsetString(15)));
 				co.setRegisterIp("127.0.0.1");
-				int ntick = (int)client.getLongById(co);
+				int ntick = (int)client.insertReturningId(co);
 				// Departments, titles, boards and permissions are created only when the client row
 				// was written. Websites and containers below run either way.
 				if (ntick > 0)
@@ -532,7 +532,7 @@ public class ClientSetup
 				// 36500 is about 100 years in days.
 				wo.setFeeExpireTime(TextUtils.dateOffsetTimestamp(36500));
 
-				int vhostId = (int)daoWebSite.getLongById(wo);
+				int vhostId = (int)daoWebSite.insertReturningId(wo);
 
 				try
 				{
@@ -545,7 +545,7 @@ public class ClientSetup
 						// A failure stops the remaining domains but not the setup.
 						wo.setVhostId(ValueCache.getIntA(TableNames.tableNameWebSite));
 						wo.setDomain(domain);
-						daoWebSite.getLongById(wo);
+						daoWebSite.insertReturningId(wo);
 					}	
 				}
 				catch (Exception ex)
@@ -1020,7 +1020,7 @@ public class ClientSetup
 			ccs.setClientId(new Integer(clientId));
 			ccs.setAsId(asid);
 			ccs.setStatus(new Integer(0));
-			int lk = (int)daoCtnLink.getLongById(ccs);
+			int lk = (int)daoCtnLink.insertReturningId(ccs);
 			// The quota entry is cleared only after the link row was written.
 			if (lk > 0)
 			{
@@ -1036,7 +1036,7 @@ public class ClientSetup
 			ccs.setClientId(new Integer(clientId));
 			ccs.setAsId(asid);
 			ccs.setStatus(new Integer(0));
-			lk = (int)daoCtnLink.getLongById(ccs);
+			lk = (int)daoCtnLink.insertReturningId(ccs);
 			if (lk > 0)
 			{
 				BusinessQuota.clearCtnLink(new Integer(clientId), ccs.getAsId(), ccs.getKeyId(), ccs.getKeyType(), ccs.getAppType());
@@ -1399,7 +1399,7 @@ public class ClientSetup
 
 				try
 				{
-					daoUom.getLongById(ko);
+					daoUom.insertReturningId(ko);
 				}
 				catch (Exception ex)
 				{

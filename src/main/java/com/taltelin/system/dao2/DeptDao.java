@@ -31,7 +31,7 @@ public class DeptDao extends SqlDataAccess implements DeptService {
 	 * 增加一条数据
 	 */
 	@Override
-	public long getLongById(Object record) throws SQLException {
+	public long insertReturningId(Object record) throws SQLException {
 		long id = 0;
 		// The cast sits outside the try, so a record of another type fails with ClassCastException
 		// instead of the wrapped SQLException.

@@ -31,7 +31,7 @@ public class ResourceDao extends SqlDataAccess {
 	 * non-ResourceObj argument fails the cast outside the try and escapes as ClassCastException.
 	 */
 	@Override
-	public long getLongById(Object pObj) throws SQLException {
+	public long insertReturningId(Object pObj) throws SQLException {
 		long id = 0;
 		ResourceObj obj = (ResourceObj) pObj;
 		Connection connection = null;

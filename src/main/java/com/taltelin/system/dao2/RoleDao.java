@@ -33,7 +33,7 @@ public class RoleDao extends SqlDataAccess{
 	 * before the try and reaches the caller as ClassCastException, not SQLException.
 	 */
 	@Override
-	public long getLongById(Object roleObj) throws SQLException {
+	public long insertReturningId(Object roleObj) throws SQLException {
 		long id = 0;
 		RoleObj obj = (RoleObj) roleObj;
 		Connection connection = null;

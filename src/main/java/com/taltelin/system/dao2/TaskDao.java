@@ -50,7 +50,7 @@ public class TaskDao extends SqlDataAccess implements TaskService {
         parm.setProcess(new Integer(0));
         parm.setLastRun(TextUtils.now());       
         // Returns the insert call's long result, cast to int.
-        return (int) service.getLongById(parm);
+        return (int) service.insertReturningId(parm);
 
     }
 

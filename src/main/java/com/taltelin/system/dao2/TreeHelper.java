@@ -96,7 +96,7 @@ public class TreeHelper {
 
 		TreeNodeDao nodeDao = new TreeNodeDao();
 		try {
-			nodeDao.getLongById(nodeObj);
+			nodeDao.insertReturningId(nodeObj);
 		} catch (Exception e) {
 			return 0;
 		}

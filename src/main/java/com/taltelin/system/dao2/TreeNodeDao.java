@@ -227,7 +227,7 @@ public class TreeNodeDao extends TreeNodeJdbcDao implements AccessDao {
 	 * 新增一个节点
 	 */
 	public void insert(TreeNodeObj obj) throws SQLException {
-		getLongById(obj);
+		insertReturningId(obj);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
      * fails.
      */
     @Override
-    public long getLongById(Object obj)
+    public long insertReturningId(Object obj)
     throws SQLException
     {       
     	long id = 0;

@@ -92,7 +92,7 @@ public abstract class ViewStatistics extends TimerTask {
 		SqlExecutor viewDao = QueryHelper.newDAOService(AppContext.staViewRelation());
 		try {
 	        if(viewObj !=null) {
-	        	viewDao.getLongById(viewObj);
+	        	viewDao.insertReturningId(viewObj);
 	        }
 		}catch (Exception e) {
 			log.error("add" + e.getMessage());
@@ -114,7 +114,7 @@ public abstract class ViewStatistics extends TimerTask {
 			summaryObj.setVtop(new Integer("1"));
 			summaryObj.setStarttime(TextUtils.parseDashDate(TextUtils.currentDate()));
 			try {
-				summaryDao.getLongById(summaryObj);
+				summaryDao.insertReturningId(summaryObj);
 				summaryObj.setToday(new Integer(0));
 				summaryObj.setVtop(new Integer(0));
 			}catch(Exception e) {
@@ -183,7 +183,7 @@ public abstract class ViewStatistics extends TimerTask {
 				summaryObj.setVtop(new Integer("1"));
 				summaryObj.setStarttime(TextUtils.parseDashDate(TextUtils.currentDate()));
 				try {
-					summaryDao.getLongById(summaryObj);
+					summaryDao.insertReturningId(summaryObj);
 					summaryObj.setToday(new Integer(0));
 					summaryObj.setVtop(new Integer(0));
 				}catch(Exception e) {
@@ -410,7 +410,7 @@ public abstract class ViewStatistics extends TimerTask {
             viewObj.setBakstats(new Integer(0));
             viewObj.setBakpage(new Integer(0));
 	        try {
-	        	viewDao.getLongById(viewObj);
+	        	viewDao.insertReturningId(viewObj);
 	        }catch (Exception e) {
 				log.error("add" + e.getMessage());
 			}
@@ -430,7 +430,7 @@ public abstract class ViewStatistics extends TimerTask {
 				summaryObj.setVtop(new Integer("1"));
 				summaryObj.setStarttime(TextUtils.parseDashDate(TextUtils.currentDate()));
 				try {
-					summaryDao.getLongById(summaryObj);
+					summaryDao.insertReturningId(summaryObj);
 					summaryObj.setToday(new Integer(0));
 					summaryObj.setVtop(new Integer(0));
 				}catch(Exception e) {

@@ -113,7 +113,7 @@ public class TimerManagerTest {
             env.setMailPass(UserEnvCache.encryptMailPass("pw"));
             env.setMailHost("localhost");
             env.setStatus(0);
-            MailDescriptors.envCriteria().getLongById(env);
+            MailDescriptors.envCriteria().insertReturningId(env);
             mail.setUser(me, me, "pw");
             mail.setUser(remote, remote, "far");
             MimeMessage m = new MimeMessage(javax.mail.Session.getInstance(new java.util.Properties()));

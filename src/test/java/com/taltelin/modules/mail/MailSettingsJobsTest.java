@@ -60,7 +60,7 @@ public class MailSettingsJobsTest {
 		env.setMailPass(UserEnvCache.encryptMailPass(pass));
 		env.setMailHost("localhost");
 		env.setStatus(0);
-		MailDescriptors.envCriteria().getLongById(env);
+		MailDescriptors.envCriteria().insertReturningId(env);
 	}
 
 	@After

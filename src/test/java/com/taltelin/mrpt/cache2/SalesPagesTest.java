@@ -298,7 +298,7 @@ public class SalesPagesTest {
         conv.setMultiplyrate(new Float(12));
         conv.setDividerate(new Float(1 / 12f));
         conv.setIsactive("Y");
-        CacheLoaders.uomConversionCache().getLongById(conv);
+        CacheLoaders.uomConversionCache().insertReturningId(conv);
         List convs = (List) CacheLoaders.uomConversionCache().listWithArgs(
                 CacheLoaders.uomConversionCache().getDriverName() + " where uom_id=?", new Object[]{new Integer(UOM)});
         assertEquals(1, convs.size());
@@ -307,7 +307,7 @@ public class SalesPagesTest {
         RegionObj region = new RegionObj();
         region.setName("Region992");
         region.setIsactive("Y");
-        CacheLoaders.regionCache().getLongById(region);
+        CacheLoaders.regionCache().insertReturningId(region);
         List regions = (List) CacheLoaders.regionCache().listWithArgs(
                 CacheLoaders.regionCache().getDriverName() + " where name=?", new Object[]{"Region992"});
         assertEquals(1, regions.size());

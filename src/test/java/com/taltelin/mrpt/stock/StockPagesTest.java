@@ -148,7 +148,7 @@ public class StockPagesTest {
             bom.setBomProId(new Integer(lines[i][1]));
             bom.setBomqty(new Float(2));
             bom.setIsactive(new Integer(1));
-            StockCaches.productBomCache().getLongById(bom);
+            StockCaches.productBomCache().insertReturningId(bom);
         }
         assertEquals(3, products.getNextBomLineNo(993601, CLIENT));
         List found = products.queryBomsSorted(new ArrayList(), -1, CLIENT.intValue(), 993601, "", "", "line", "asc", 0, 1, 50);
@@ -179,7 +179,7 @@ public class StockPagesTest {
             loc.setWhId(new Integer(WH + i));
             loc.setValue("A-" + i);
             loc.setIsactive(new Integer(1));
-            StockCaches.locatorCache().getLongById(loc);
+            StockCaches.locatorCache().insertReturningId(loc);
         }
         StockCountService stock = ServiceFactory.createStockCountService();
         List locs = stock.listByListFilters(Arrays.asList(new Object[]{"" + WH}), -1, CLIENT.intValue(), -1, "", "", 0, 1, 10);
@@ -233,7 +233,7 @@ public class StockPagesTest {
         pro.setProId(new Integer(993701));
         pro.setClientId(CLIENT);
         pro.setName("Gear");
-        StockCaches.productCache().getLongById(pro);
+        StockCaches.productCache().insertReturningId(pro);
         WebApp app = login();
         app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "insert", "new_inout_id", "993904", "inouttype", "0", "warehouseId", "" + WH));
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "insert", "order_id", "993904", "inouttype", "0", "itemlist", "993701|1", "qty1", "3"));
@@ -313,7 +313,7 @@ public class StockPagesTest {
             pro.setName("Gear");
             pro.setUpc("" + (id - 986462));
             pro.setIsactive(new Integer(1));
-            StockCaches.productCache().getLongById(pro);
+            StockCaches.productCache().insertReturningId(pro);
         }
         ServiceFactory.createStockCostService().saveStorage(CLIENT.intValue(), 993001, storage(993402, 5, 4));
         ServiceFactory.createStockCostService().saveStorage(CLIENT.intValue(), 993001, storage(993404, 5, 7));
@@ -363,7 +363,7 @@ public class StockPagesTest {
             price.setPlVersionId(new Integer(versions[i]));
             price.setPricelist(new Float(10 + i));
             price.setPricestd(new Float(9 + i));
-            StockCaches.productPriceCache().getLongById(price);
+            StockCaches.productPriceCache().insertReturningId(price);
         }
         MovementService products = ServiceFactory.createMovementService();
         assertEquals(10f, ((ProductpriceObj) products.getProductPrice(993450, 993451)).getPricelist().floatValue(), 0.001);
@@ -382,7 +382,7 @@ public class StockPagesTest {
             pro.setUpc(products[i][1]);
             pro.setUomId(new Integer(1));
             pro.setIsactive(new Integer(1));
-            StockCaches.productCache().getLongById(pro);
+            StockCaches.productCache().insertReturningId(pro);
         }
         ServiceFactory.createStockCostService().saveStorage(CLIENT.intValue(), 993001, storage(993460, 5, 10));
         WebApp app = login();
