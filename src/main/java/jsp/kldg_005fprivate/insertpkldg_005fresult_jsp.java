@@ -173,7 +173,7 @@ public final class insertpkldg_005fresult_jsp extends HttpJspBase implements
 						privateKldg.setContent(strContent);
 						
 					}
-					operator.deleteRecord(privateKldg);
+					operator.updateRow(privateKldg);
 
 					if(pkid>0){
 						attachTxtDao.saveAttachSessionFlag(session,pkid, 1,creatUserId,clientId, true);

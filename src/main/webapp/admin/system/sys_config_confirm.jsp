@@ -19,7 +19,7 @@ if (client != null) {
 	client.setDescription(BitStatus.joinIntsWithIndex(values));
 	client.setUpdated(TextUtils.now());
 	client.setUpdatedby(uid);
-	new ClientDao().deleteRecord(client);
+	new ClientDao().updateRow(client);
 	new SystemCache().reloadClient(clientId);
 	info = "企业信息已修改!";
 } %>

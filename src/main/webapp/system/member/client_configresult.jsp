@@ -12,7 +12,7 @@ SystemDao dao = AttachTypeFactory.createAttachTypeManager();
 ClientObj client = SystemLookup.getClient(clientId);
 if (client != null) {
 	client.setIsactive("Y".equals(request.getParameter("isactive")) ? "Y" : "N");
-	new ClientDao().deleteRecord(client);
+	new ClientDao().updateRow(client);
 }
 dao.updateHostStatus(clientId, BitStatus.parseRequestBits(request, "status"));
 int ret;

@@ -209,7 +209,7 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
                     }
                     if ((article != null) && needInsert) {
                         article.setIsCopy(new Integer(2));
-                        dao.deleteRecord(article);
+                        dao.updateRow(article);
                         article.setSrcArticleId(article.getArticleId());
                         article.setArticleId(dao.getCount());
                         article.setSubjectId(new Integer(categoryId));
@@ -243,7 +243,7 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
                 article_obj = (com.taltelin.modules.infoplat.InfoArticleObj) dao.getById(new Integer(aidArray[i]));
                 if (article_obj != null && article_obj.getClientId().equals(com.taltelin.system.SessionHelper.getClientId2(request))) {
                     article_obj.setPcId(new Integer(categoryId));
-                    dao.deleteRecord(article_obj);
+                    dao.updateRow(article_obj);
                 }
             }
             session.removeAttribute("aidArray");

@@ -169,7 +169,7 @@ public final class portal_005fdetail_005fsave_jsp extends HttpJspBase implements
 				}else{
 					portal.setPortalId(new Integer(portal_id));
 					//修改已有门户
-					sqlExecutor.deleteRecord(portal);
+					sqlExecutor.updateRow(portal);
 				}
 
 			} catch (Exception ex) {

@@ -126,7 +126,7 @@ implements JspSourceDependent
           execu.insertReturningId(obj);
         } else {
           ((VhostTaskObj)obj).setVtaskId(new Integer(vtask_id));
-          execu.deleteRecord(obj);
+          execu.updateRow(obj);
         }
       }
       catch (Exception e)

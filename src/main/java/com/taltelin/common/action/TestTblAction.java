@@ -137,7 +137,7 @@ public class TestTblAction extends BaseDispatchAction {
 
             TestTblObj theTestTblObj = new TestTblObj();
             theTestTblObj = (TestTblObj) myQuery.readRequest(request);
-            myQuery.deleteRecord(theTestTblObj);
+            myQuery.updateRow(theTestTblObj);
             return doList(mapping, form, request, response);
         } catch (Exception myException) {
             log.debug("更改到数据库动作:" + myException.getMessage());

@@ -258,7 +258,7 @@ public class SqlDataAccess implements SqlExecutor {
 	}
 
 	@Override
-	public void deleteRecord(Object data) throws SQLException{
+	public void updateRow(Object data) throws SQLException{
 		int key = -1;
 		String strSql    = getSql();
 		String keyColumn = getTableName();
@@ -343,7 +343,7 @@ public class SqlDataAccess implements SqlExecutor {
 	    } catch (Exception e) {
 	        throw new SQLException(e.getMessage());    
 	    }
-	    deleteRecord(data);
+	    updateRow(data);
 	}
 
 	@Override

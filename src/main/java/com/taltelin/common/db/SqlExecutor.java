@@ -25,7 +25,7 @@ public interface SqlExecutor {
 
     public int[] executeBatchList(java.util.List list) throws SQLException;
 
-    public void deleteRecord(Object bean) throws SQLException;
+    public void updateRow(Object bean) throws SQLException;
 
     public int updateRecord(Object bean) throws SQLException;
 

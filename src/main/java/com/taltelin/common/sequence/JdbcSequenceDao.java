@@ -162,9 +162,9 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
      * Изменение данных из таблицы.
      */
     @Override
-    public void deleteRecord(Object r) throws SQLException {
+    public void updateRow(Object r) throws SQLException {
 
-        // This method updates rather than deletes: every column is set, and rows are matched where
+        // This method updates: every column is set, and rows are matched where
         // column seq_id equals the record's seqId.
         SeqStoreObj p = (SeqStoreObj)r;
 

@@ -55,7 +55,7 @@ public class DefaultActionHandler implements ActionHandler {
 			curDate + ".00"));
 	    }
 
-	    dao.deleteRecord(obj);
+	    dao.updateRow(obj);
 
 	} catch (Exception e) {
 	    throw new ServletException(e.getMessage());

@@ -148,7 +148,7 @@ public class ArticleManager
                 executor.insertReturningId(article);
             } else
             {
-                executor.deleteRecord(article);
+                executor.updateRow(article);
                 // Carry the edit over to the linked copies of this article.
                 if(article != null && article.getIsCopy() != null && article.getIsCopy().equals(new Integer(2)))
                 {

@@ -114,7 +114,7 @@ public final class AuthorityAction extends BaseFormAction {
 			AuthorityObj obj = new AuthorityObj();
 
 			populateForm(request, obj);
-			ado.deleteRecord(obj);
+			ado.updateRow(obj);
 			return showList(mapping, form, request, response);
 		} catch (Exception e) {
 			authorityLogger.debug("更改到数据库动作:" + e.getMessage());

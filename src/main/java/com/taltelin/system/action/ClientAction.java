@@ -114,7 +114,7 @@ public final class ClientAction extends BaseFormAction {
 			ClientObj obj = new ClientObj();
 
 			populateForm(request, obj);
-			ado.deleteRecord(obj);
+			ado.updateRow(obj);
 			return showList(mapping, form, request, response);
 		} catch (Exception e) {
 			clientLogger.debug("更改到数据库动作:" + e.getMessage());

@@ -113,7 +113,7 @@ public final class RoleAction extends BaseFormAction {
 			RoleObj obj = new RoleObj();
 
 			populateForm(request, obj);
-			ado.deleteRecord(obj);
+			ado.updateRow(obj);
 			return showList(mapping, form, request, response);
 		} catch (Exception e) {
 			roleLogger.debug("更改到数据库动作:" + e.getMessage());

@@ -109,7 +109,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
     @Override
-    public void deleteRecord(Object _authority) throws SQLException
+    public void updateRow(Object _authority) throws SQLException
     {
 
         AuthorityObj authority = (AuthorityObj)_authority;

@@ -111,11 +111,11 @@ public class ClientDao extends SqlDataAccess {
      }
 
     /**
-     * Despite the name, this updates every column of the row whose id equals the object's client
+     * This updates every column of the row whose id equals the object's client
      * id; no row is removed.
      */
     @Override
-    public void deleteRecord(Object parmObj)  throws SQLException {
+    public void updateRow(Object parmObj)  throws SQLException {
         ClientObj parm = (ClientObj) parmObj;
         Connection conn = null;
 		PreparedStatement stmt = null;

@@ -93,7 +93,7 @@ public class DeptDao extends SqlDataAccess implements DeptService {
 	 * 更新一条数据
 	 */
 	@Override
-	public void deleteRecord(Object record) throws SQLException {
+	public void updateRow(Object record) throws SQLException {
 		DeptObj obj = (DeptObj) record;
 		Connection connection = null;
 		PreparedStatement statement = null;

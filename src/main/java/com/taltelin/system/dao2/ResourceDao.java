@@ -97,7 +97,7 @@ public class ResourceDao extends SqlDataAccess {
 	 * error is raised.
 	 */
 	@Override
-	public void deleteRecord(Object resObj) throws SQLException {				
+	public void updateRow(Object resObj) throws SQLException {				
 		ResourceObj obj = (ResourceObj) resObj;
 		Connection connection = null;
 		PreparedStatement pstmt = null;	

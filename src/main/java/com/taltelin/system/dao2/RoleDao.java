@@ -107,7 +107,7 @@ public class RoleDao extends SqlDataAccess{
 	 * nothing. A role_id that matches no row changes nothing and raises no error.
 	 */
 	@Override
-	public void deleteRecord(Object roleObj) throws SQLException {				
+	public void updateRow(Object roleObj) throws SQLException {				
 		RoleObj obj = (RoleObj) roleObj;
 		Connection connection = null;
 		PreparedStatement pstmt = null;	

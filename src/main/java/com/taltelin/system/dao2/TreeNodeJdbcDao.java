@@ -116,14 +116,14 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
     
    
     @Override
-    public void deleteRecord(Object obj)
+    public void updateRow(Object obj)
     throws SQLException
     {
     	TreeNodeObj inst= (TreeNodeObj) obj;
     	Connection conn = null;
         PreparedStatement pstmt = null;
       
-        // Despite the method name, this updates the row matching node_id and tree_id. It rewrites
+        // This updates the row matching node_id and tree_id. It rewrites
         // every column except node_id and ifclient, so a caller must pass a fully populated object
         // or the missing fields are written as-is. tree_id is set to the same value it is matched
         // on.
