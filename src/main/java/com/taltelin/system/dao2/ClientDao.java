@@ -32,7 +32,7 @@ public class ClientDao extends SqlDataAccess {
     }
 
     /**
-     * Despite the name, this inserts one client row. The client_id comes from the caller, no
+     * This inserts one client row. The client_id comes from the caller, no
      * generated key is read, and the result is always 0.
      */
     @Override
