@@ -65,7 +65,7 @@ public class QueryHelper {
       try {
          executor = newDAOService();
          executor.setSql(tRelation.getTableName());
-         executor.setTableName(tRelation.getPrimaryKey());
+         executor.setPrimaryKey(tRelation.getPrimaryKey());
          executor.setCharset(tRelation.getForeignKey());
          executor.setKey(tRelation.getDbObj());
       } catch (Exception ex) {

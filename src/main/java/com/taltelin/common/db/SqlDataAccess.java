@@ -40,7 +40,7 @@ public class SqlDataAccess implements SqlExecutor {
 	 */
 	private String tableName = null; //表名称
 	/**
-	 * Read back through getTableName(), which every method below uses as the key column. Its
+	 * Read back through getPrimaryKey(), which every method below uses as the key column. Its
 	 * getter on the bean must return Integer.
 	 */
 	private String primaryKey = null;//表主键
@@ -81,7 +81,7 @@ public class SqlDataAccess implements SqlExecutor {
 	private void bindParams(PreparedStatement statement,
 			ColumnInfo[] theArray, Object data, boolean isUpdate) throws SQLException {
 		String strSql    = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 
 		// Both the table name and the key column are needed to build and bind any statement.
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
@@ -139,7 +139,7 @@ public class SqlDataAccess implements SqlExecutor {
 	public long insertReturningId(Object data) throws SQLException{
 		long key = -1;
 		String strSql    = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
 		
@@ -210,7 +210,7 @@ public class SqlDataAccess implements SqlExecutor {
 	public int[] executeBatch(Object[] data) throws SQLException{
 		 int[] key = null;
 		String strSql    = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
 		
@@ -261,7 +261,7 @@ public class SqlDataAccess implements SqlExecutor {
 	public void updateRow(Object data) throws SQLException{
 		int key = -1;
 		String strSql    = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
 		
@@ -299,7 +299,7 @@ public class SqlDataAccess implements SqlExecutor {
 	public int updateRecord(Object data) throws SQLException{
 		int key = -1;
 		String strSql    = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
 		
@@ -364,7 +364,7 @@ public class SqlDataAccess implements SqlExecutor {
 		int[] key = null;
 		Object tempData = null;
 		String strSql    = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 			
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
 			
@@ -412,7 +412,7 @@ public class SqlDataAccess implements SqlExecutor {
 	public void setFields(Integer id, String[] fields, Object[] values)
 			throws SQLException {
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
 		String queryLine = SqlBuilder.buildUpdateSqlByNames(strSql, keyColumn,
@@ -546,7 +546,7 @@ public class SqlDataAccess implements SqlExecutor {
 	@Override
 	public void removeById(Integer id) throws SQLException {
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
 		int key = 0;
@@ -590,7 +590,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public void executeScript(String scriptSql) throws SQLException {
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		// A null or empty id list returns before the table check, so it never throws.
 		if (scriptSql == null || scriptSql.equals("")) return;
 		if (strSql == null || keyColumn == null)
@@ -717,7 +717,7 @@ public class SqlDataAccess implements SqlExecutor {
 	
     public void setActive(Integer id, String flag) throws SQLException{
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
 		int key = 0;
@@ -766,7 +766,7 @@ public class SqlDataAccess implements SqlExecutor {
      
     @Override
     public Object getById(Integer id) throws SQLException {
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		if (keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
 		// When caching is on, only the cache is consulted. A missing entry returns null and the
@@ -796,7 +796,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public Object queryValuesFlag(String[] fieldes, Object data[], boolean toUnderscore) throws SQLException {
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		Object theObj = getKey();
 		if (strSql != null && keyColumn != null && theObj != null) {
 			ColumnInfo[] theArray = findAllBy(theObj);
@@ -851,7 +851,7 @@ public class SqlDataAccess implements SqlExecutor {
 	public Map mapByList(List list) throws SQLException {
 		Map mapData = new HashMap();
 		Object key = null;
-		String strSql = getTableName();
+		String strSql = getPrimaryKey();
 		if (strSql == null) throw new SQLException("NOT IMPLEMENTED!");
 		// The map is keyed by each bean's primary key value.
 		mapData = mapByListKey(list, strSql);
@@ -906,7 +906,7 @@ public class SqlDataAccess implements SqlExecutor {
 	@Override
 	public PageInfo newQuery() throws SQLException{
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		Object theObj = getKey();
 		if (strSql != null && keyColumn != null && theObj != null) {
 			ColumnInfo[] theArray = findAllBy(theObj);
@@ -928,7 +928,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public PageInfo queryWithParams(String[] paras, Object[] obj) throws SQLException{
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		Object theObj = getKey();
 		if (strSql != null && keyColumn != null && theObj != null) {
 			ColumnInfo[] theArray = findAllBy(theObj);
@@ -962,7 +962,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public Collection listById(Integer id) throws SQLException{
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		// Rows are selected where the sort field column equals id. This throws when no sort field
 		// is set.
 		String sortField = getCharset();
@@ -1394,7 +1394,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public String getSql() {
         // Registers the table once per table name, using the key, sort field and entity held at
-        // that moment. Later calls on setTableName, setCharset or setKey do not change the
+        // that moment. Later calls on setPrimaryKey, setCharset or setKey do not change the
         // registered relation.
         if (useCache && MetaRegistry.getTable(tableName) == null) {
             TableRelation relation = new TableRelation(tableName, primaryKey,
@@ -1412,12 +1412,12 @@ public class SqlDataAccess implements SqlExecutor {
     /* 表主键字段名
      */
     @Override
-    public String getTableName() {
+    public String getPrimaryKey() {
         return primaryKey;
     }
 
     @Override
-    public void setTableName(String primaryKeyd) {
+    public void setPrimaryKey(String primaryKeyd) {
         primaryKey = primaryKeyd;
     }
     
@@ -1461,7 +1461,7 @@ public class SqlDataAccess implements SqlExecutor {
     public Object findOne(Object pbean) throws Exception { //实例对象Bean
     		Object result = null;
 		String strSql 		= getSql();
-		String keyColumn 	= getTableName();
+		String keyColumn 	= getPrimaryKey();
 		
 		if(pbean == null) throw new Exception ("Source Object null!");
 		
@@ -1614,7 +1614,7 @@ public class SqlDataAccess implements SqlExecutor {
     public long insertRecord(Connection conn, Object theObj) throws SQLException {
 		long key = -1;
 		String strSql    = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
 		PreparedStatement statement = null;
 		ColumnInfo[] theArray = findAllBy(theObj);
@@ -1648,7 +1648,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public int updateRecordWith(Connection conn, Object theObj) throws SQLException {
 		String strSql    = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		int key = 0;
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
 		PreparedStatement statement = null;
@@ -1683,7 +1683,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public int updateFields(Connection conn, Integer id, String[] field, Object[] objs) throws SQLException {
 		String strSql    = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");  
 		String queryLine = SqlBuilder.buildUpdateSqlByNames(strSql,keyColumn,field);
 		// Same argument order as setFields: the values first, then the id bound last. There is no
@@ -1733,7 +1733,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public int deleteByIdWith(Connection conn, Integer id) throws SQLException {      
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
 		int key = 0;
@@ -1765,7 +1765,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public int executeSql(Connection conn, String scriptSql) throws SQLException {
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
 		int key = 0;
@@ -1806,7 +1806,7 @@ public class SqlDataAccess implements SqlExecutor {
 
     public int setActive(Connection conn, Integer id, String flag) throws SQLException {
 		String strSql = getSql();
-		String keyColumn = getTableName();
+		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
 		int key = 0;

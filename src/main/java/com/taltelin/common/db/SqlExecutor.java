@@ -140,9 +140,9 @@ public interface SqlExecutor {
 
     String getSql();
 
-    void setTableName(String table);
+    void setPrimaryKey(String primaryKey);
 
-    String getTableName();
+    String getPrimaryKey();
 
     void setKey(Object key);
 

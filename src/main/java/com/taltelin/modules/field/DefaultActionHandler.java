@@ -18,7 +18,7 @@ public class DefaultActionHandler implements ActionHandler {
 	    HttpServletResponse res) throws IOException, ServletException {
 	try {
 
-	    dao.updateWith(dao.getTableName(), obj,
+	    dao.updateWith(dao.getPrimaryKey(), obj,
 		    ValueCache.getIntA(dao.getSql()));
 
 	    // The format drops milliseconds, and ".00" is appended so that Timestamp.valueOf accepts
