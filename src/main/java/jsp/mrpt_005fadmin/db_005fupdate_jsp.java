@@ -107,7 +107,7 @@ out.println("<a href=\"?op=deletedualinvoice\"> delete dual invoice</a><br>");
 
 if(op.equals("deletedualinvoice")){
 	out.println("deleting dual invoice...<br>");
-	List all=QueryHelper.queryList("select count(order_id) num,order_id from "+invoiceDao.getSql()+" where client_id=? and as_id=?  group by order_id ",
+	List all=QueryHelper.queryList("select count(order_id) num,order_id from "+invoiceDao.getTable()+" where client_id=? and as_id=?  group by order_id ",
 	new Object[]{clientId,asId},5000);
 	InvoiceObj invoice=null;
 	int num=0;

@@ -27,7 +27,7 @@ public class DbMapCache extends CachedDataSource implements Serializable {
      * 如果要手工用其他名字区别，可以通过重载本方法实现。  
      */
     public String getCacheKey() throws Exception {
-	String sql = loader.getSql();	
+	String sql = loader.getTable();	
 	if (sql == null) {   
 	    throw new Exception("NOT IMPLEMENTED!"); 
         }

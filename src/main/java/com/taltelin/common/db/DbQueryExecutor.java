@@ -34,7 +34,7 @@ public class DbQueryExecutor extends SqlDataAccess {
         // record".
         if (LicenseKeys.checkStatus() != 1)
             return null;
-        String sql_str = getSql();
+        String sql_str = getTable();
         Object extraData_ColumnInfo = getKey();
         // Both the SQL and the getKey() template are required.
         if (sql_str == null || extraData_ColumnInfo == null) {

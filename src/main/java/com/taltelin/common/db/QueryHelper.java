@@ -64,7 +64,7 @@ public class QueryHelper {
       SqlExecutor executor = null;
       try {
          executor = newDAOService();
-         executor.setSql(tRelation.getTableName());
+         executor.setTable(tRelation.getTableName());
          executor.setPrimaryKey(tRelation.getPrimaryKey());
          executor.setCharset(tRelation.getForeignKey());
          executor.setKey(tRelation.getDbObj());

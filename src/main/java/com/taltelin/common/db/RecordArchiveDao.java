@@ -11,7 +11,7 @@ import java.util.Map;
 import org.apache.log4j.Category;
 
 /**
- * Same queries as RecordDao but run through SqlServerPageInfo. getSql(), getPrimaryKey() and getKey()
+ * Same queries as RecordDao but run through SqlServerPageInfo. getTable(), getPrimaryKey() and getKey()
  * must all be non-null, or "NOT IMPLEMENTED!" is thrown.
  */
 public class RecordArchiveDao extends SqlDataAccess{
@@ -25,7 +25,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 	 */
 	@Override
 	public Object getById(Integer i) throws SQLException{
-		String sql = getSql();//查询的表
+		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
 		Object obj = getKey();
 
@@ -56,7 +56,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 	 */
 	@Override
 	public Collection listAll() throws SQLException{
-		String sql = getSql();//查询的表
+		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
 		Object obj = getKey();
 
@@ -86,7 +86,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 	 */
 	@Override
 	public List pageList(int size, int pageno) throws SQLException{
-		String sql = getSql();//查询的表
+		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
 		Object obj = getKey();
 

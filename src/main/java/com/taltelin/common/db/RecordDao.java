@@ -11,7 +11,7 @@ import java.util.Map;
 import org.apache.log4j.Category;
 
 /**
- * getSql() supplies the FROM clause, getPrimaryKey() supplies the key property (turned into a
+ * getTable() supplies the FROM clause, getPrimaryKey() supplies the key property (turned into a
  * column by NameUtil.toUnderscoreName), and getKey() supplies the bean template. All three must be
  * non-null.
  */
@@ -26,7 +26,7 @@ public class RecordDao extends SqlDataAccess{
 	 */
 	@Override
 	public Object getById(Integer i) throws SQLException{
-		String sql = getSql();//查询的表
+		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
 		Object obj = getKey();
 
@@ -57,7 +57,7 @@ public class RecordDao extends SqlDataAccess{
 	 */
 	@Override
 	public Collection listAll() throws SQLException{
-		String sql = getSql();//查询的表
+		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
 		Object obj = getKey();
 
@@ -86,7 +86,7 @@ public class RecordDao extends SqlDataAccess{
 	 */
 	@Override
 	public List pageList(int size, int pageno) throws SQLException{
-		String sql = getSql();//查询的表
+		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
 		Object obj = getKey();
 

@@ -35,7 +35,7 @@ public class SqlDataAccess implements SqlExecutor {
 	private static Category log = Category.getInstance(ResultCodes.code1E); 
 
 	/**
-	 * Read back through getSql(), which every method below uses as the table name in the SQL it
+	 * Read back through getTable(), which every method below uses as the table name in the SQL it
 	 * builds.
 	 */
 	private String tableName = null; //表名称
@@ -80,7 +80,7 @@ public class SqlDataAccess implements SqlExecutor {
 	 */
 	private void bindParams(PreparedStatement statement,
 			ColumnInfo[] theArray, Object data, boolean isUpdate) throws SQLException {
-		String strSql    = getSql();
+		String strSql    = getTable();
 		String keyColumn = getPrimaryKey();
 
 		// Both the table name and the key column are needed to build and bind any statement.
@@ -138,7 +138,7 @@ public class SqlDataAccess implements SqlExecutor {
 	@Override
 	public long insertReturningId(Object data) throws SQLException{
 		long key = -1;
-		String strSql    = getSql();
+		String strSql    = getTable();
 		String keyColumn = getPrimaryKey();
 		
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
@@ -209,7 +209,7 @@ public class SqlDataAccess implements SqlExecutor {
 	@Override
 	public int[] executeBatch(Object[] data) throws SQLException{
 		 int[] key = null;
-		String strSql    = getSql();
+		String strSql    = getTable();
 		String keyColumn = getPrimaryKey();
 		
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
@@ -260,7 +260,7 @@ public class SqlDataAccess implements SqlExecutor {
 	@Override
 	public void updateRow(Object data) throws SQLException{
 		int key = -1;
-		String strSql    = getSql();
+		String strSql    = getTable();
 		String keyColumn = getPrimaryKey();
 		
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
@@ -298,7 +298,7 @@ public class SqlDataAccess implements SqlExecutor {
 	@Override
 	public int updateRecord(Object data) throws SQLException{
 		int key = -1;
-		String strSql    = getSql();
+		String strSql    = getTable();
 		String keyColumn = getPrimaryKey();
 		
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
@@ -363,7 +363,7 @@ public class SqlDataAccess implements SqlExecutor {
 	public int[] executeBatchArray(Object[] data) throws SQLException {
 		int[] key = null;
 		Object tempData = null;
-		String strSql    = getSql();
+		String strSql    = getTable();
 		String keyColumn = getPrimaryKey();
 			
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
@@ -411,7 +411,7 @@ public class SqlDataAccess implements SqlExecutor {
 	@Override
 	public void setFields(Integer id, String[] fields, Object[] values)
 			throws SQLException {
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
@@ -545,7 +545,7 @@ public class SqlDataAccess implements SqlExecutor {
 
 	@Override
 	public void removeById(Integer id) throws SQLException {
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
@@ -589,7 +589,7 @@ public class SqlDataAccess implements SqlExecutor {
 	
     @Override
     public void executeScript(String scriptSql) throws SQLException {
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		// A null or empty id list returns before the table check, so it never throws.
 		if (scriptSql == null || scriptSql.equals("")) return;
@@ -641,7 +641,7 @@ public class SqlDataAccess implements SqlExecutor {
     
     @Override
     public void enableById(Integer id) throws SQLException {
-		String strSql = getSql();
+		String strSql = getTable();
 		// The WHERE column here is the sort field from getCharset(), not the key column.
 		String keyColumn = getCharset();
 		if (strSql == null || keyColumn == null)
@@ -716,7 +716,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
 	
     public void setActive(Integer id, String flag) throws SQLException{
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
@@ -795,7 +795,7 @@ public class SqlDataAccess implements SqlExecutor {
     
     @Override
     public Object queryValuesFlag(String[] fieldes, Object data[], boolean toUnderscore) throws SQLException {
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		Object theObj = getKey();
 		if (strSql != null && keyColumn != null && theObj != null) {
@@ -905,7 +905,7 @@ public class SqlDataAccess implements SqlExecutor {
     
 	@Override
 	public PageInfo newQuery() throws SQLException{
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		Object theObj = getKey();
 		if (strSql != null && keyColumn != null && theObj != null) {
@@ -927,7 +927,7 @@ public class SqlDataAccess implements SqlExecutor {
     
     @Override
     public PageInfo queryWithParams(String[] paras, Object[] obj) throws SQLException{
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		Object theObj = getKey();
 		if (strSql != null && keyColumn != null && theObj != null) {
@@ -961,7 +961,7 @@ public class SqlDataAccess implements SqlExecutor {
     
     @Override
     public Collection listById(Integer id) throws SQLException{
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		// Rows are selected where the sort field column equals id. This throws when no sort field
 		// is set.
@@ -1118,12 +1118,12 @@ public class SqlDataAccess implements SqlExecutor {
 	@Override
 	public String getDriverName() throws Exception {
 		// Produces "select <column list> from <table>", with the table name lower-cased.
-		return "select " + getVersion() + " from " + getSql().toLowerCase();
+		return "select " + getVersion() + " from " + getTable().toLowerCase();
 	}
 	
 	@Override
 	public String getVersion() throws Exception {
-	    String keyColumn = getSql();
+	    String keyColumn = getTable();
 	    Object theObj = getKey();
 	    if (keyColumn != null && theObj != null) {
 	       return columnsOf(theObj, keyColumn);
@@ -1392,7 +1392,7 @@ public class SqlDataAccess implements SqlExecutor {
     /* 获得表名,启用缓存时同时登记该表的信息
      */
     @Override
-    public String getSql() {
+    public String getTable() {
         // Registers the table once per table name, using the key, sort field and entity held at
         // that moment. Later calls on setPrimaryKey, setCharset or setKey do not change the
         // registered relation.
@@ -1405,7 +1405,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
 
     @Override
-    public void setSql(String name) {
+    public void setTable(String name) {
         tableName = name;
     }
 
@@ -1460,7 +1460,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public Object findOne(Object pbean) throws Exception { //实例对象Bean
     		Object result = null;
-		String strSql 		= getSql();
+		String strSql 		= getTable();
 		String keyColumn 	= getPrimaryKey();
 		
 		if(pbean == null) throw new Exception ("Source Object null!");
@@ -1613,7 +1613,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public long insertRecord(Connection conn, Object theObj) throws SQLException {
 		long key = -1;
-		String strSql    = getSql();
+		String strSql    = getTable();
 		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
 		PreparedStatement statement = null;
@@ -1647,7 +1647,7 @@ public class SqlDataAccess implements SqlExecutor {
     
     @Override
     public int updateRecordWith(Connection conn, Object theObj) throws SQLException {
-		String strSql    = getSql();
+		String strSql    = getTable();
 		String keyColumn = getPrimaryKey();
 		int key = 0;
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
@@ -1682,7 +1682,7 @@ public class SqlDataAccess implements SqlExecutor {
     
     @Override
     public int updateFields(Connection conn, Integer id, String[] field, Object[] objs) throws SQLException {
-		String strSql    = getSql();
+		String strSql    = getTable();
 		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");  
 		String queryLine = SqlBuilder.buildUpdateSqlByNames(strSql,keyColumn,field);
@@ -1732,7 +1732,7 @@ public class SqlDataAccess implements SqlExecutor {
 
     @Override
     public int deleteByIdWith(Connection conn, Integer id) throws SQLException {      
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
@@ -1764,7 +1764,7 @@ public class SqlDataAccess implements SqlExecutor {
     
     @Override
     public int executeSql(Connection conn, String scriptSql) throws SQLException {
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
@@ -1805,7 +1805,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
 
     public int setActive(Connection conn, Integer id, String flag) throws SQLException {
-		String strSql = getSql();
+		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
@@ -1963,7 +1963,7 @@ public class SqlDataAccess implements SqlExecutor {
 	 */
 	@Override
 	public Integer getCount() throws SQLException {
-		String sql = getSql();
+		String sql = getTable();
 		if (sql == null ) throw new SQLException("NOT IMPLEMENTED!");
 		// The count is looked up in ValueCache by table name, not counted in the database.
 		return ValueCache.getIntA(sql);
@@ -2040,7 +2040,7 @@ public class SqlDataAccess implements SqlExecutor {
         if (useCache && isOpen()) {
             DbMapCache map = null;
             String mapName = null;
-            if (getSql() == null) throw new SQLException("NOT IMPLEMENTED!");
+            if (getTable() == null) throw new SQLException("NOT IMPLEMENTED!");
             // "t_user" gives the map name "_cache_t_user_map".
             mapName = "_cache_" + this.tableName + "_map";
             map = MetaRegistry.getCache(mapName);

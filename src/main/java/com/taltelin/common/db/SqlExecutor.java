@@ -136,9 +136,9 @@ public interface SqlExecutor {
     /**
      * The plain setters and getters in this block declare no checked exception.
      */
-    void setSql(String SQL);
+    void setTable(String tableName);
 
-    String getSql();
+    String getTable();
 
     void setPrimaryKey(String primaryKey);
 
@@ -278,7 +278,7 @@ public interface SqlExecutor {
     }
 
     /** "select * from" the table, for the callers to add their where clause. */
-    default String selectSql() { return "select * from " + getSql(); }
+    default String selectSql() { return "select * from " + getTable(); }
 
     default String getSelectSql() { return selectSql(); }
 
@@ -286,7 +286,7 @@ public interface SqlExecutor {
     default Object getBeanClass() { return getKey(); }
 
     /** The counter (ValueCache) that gives the table's new ids. */
-    default String getSequenceName() { return getSql(); }
+    default String getSequenceName() { return getTable(); }
 
     default Integer nextId() throws SQLException { return com.taltelin.common.ValueCache.getIntA(getSequenceName()); }
 

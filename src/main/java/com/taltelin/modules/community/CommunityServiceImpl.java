@@ -164,7 +164,7 @@ public class CommunityServiceImpl implements GroupDao
         List objlst = new ArrayList();
         try
         {
-            String key = dao.getSql();
+            String key = dao.getTable();
             Timestamp created = TextUtils.now();
             Object obj = null;
             Integer memoId = null;

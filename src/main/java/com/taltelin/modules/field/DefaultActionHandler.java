@@ -19,7 +19,7 @@ public class DefaultActionHandler implements ActionHandler {
 	try {
 
 	    dao.updateWith(dao.getPrimaryKey(), obj,
-		    ValueCache.getIntA(dao.getSql()));
+		    ValueCache.getIntA(dao.getTable()));
 
 	    // The format drops milliseconds, and ".00" is appended so that Timestamp.valueOf accepts
 	    // "yyyy-MM-dd HH:mm:ss.00".

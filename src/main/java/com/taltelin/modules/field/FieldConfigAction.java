@@ -259,7 +259,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			ss.append("select ");
 			ss.append(dao.getVersion());
 			ss.append(" from ");
-			ss.append(dao.getSql());
+			ss.append(dao.getTable());
 			ss.append(" where 1=1 ");
 			if (s != null && !s.equals("") && codeType != null) {
 				ss.append(" and");

@@ -48,7 +48,7 @@ public class ProcessStarter extends TimerTask {
 
 			// Ids for the instance and for each parameter row are drawn from ValueCache before
 			// either is stored.
-			pinstanceId = ValueCache.getIntA(pSqlExecutor.getSql());
+			pinstanceId = ValueCache.getIntA(pSqlExecutor.getTable());
 			pInstanceObj.setPinstanceId(pinstanceId);
 			pInstanceObj.setProcessId(processId);
 			pInstanceObj.setRecordId(new Integer(0));
@@ -62,7 +62,7 @@ public class ProcessStarter extends TimerTask {
 
 			Integer pinstanceParaId = null;
 			for (int i = 0; pprArr != null && i < pprArr.length; i++) {
-				pinstanceParaId = ValueCache.getIntA(pprSqlExecutor.getSql());
+				pinstanceParaId = ValueCache.getIntA(pprSqlExecutor.getTable());
 				pprArr[i].setPinstanceId(pinstanceId);
 				pprArr[i].setPinstanceParaId(pinstanceParaId);
 				// Parameters get seqno 10, 20, 30… in input order.

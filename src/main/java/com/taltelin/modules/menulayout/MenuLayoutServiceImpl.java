@@ -238,7 +238,7 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
         try {
             SqlExecutor sd = MenuLayoutQueries.menuStore();
             String sql = "select " + sd.getVersion() + " from " +
-                         sd.getSql() +
+                         sd.getTable() +
                          " where parent_id<>0 order by menu_id asc";
             ret = (List) sd.listByQuery(sql);
         } catch (Exception ex) {
@@ -260,7 +260,7 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
             // Menu ids already placed in one of the user's slots.
             List l = QueryHelper.queryList(
                     "select  sm.menu_id from " +
-                    sd.getSql() + " sm ," + userTemplateTable +
+                    sd.getTable() + " sm ," + userTemplateTable +
                     " ut where  ut.menu_id=sm.menu_id and ut.user_id=?",
                     new Object[] {new Integer(userId)}, 100);
             for (int k = 0; k < l.size(); k++) {
@@ -274,7 +274,7 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
 
             // an empty "not in()" list is invalid SQL, so skip the filter when nothing is selected
             String notIn = s.length() > 0 ? "menu_id not in(" + s + ") and " : "";
-            String sql = "select " + sd.getVersion() + " from " + sd.getSql() +
+            String sql = "select " + sd.getVersion() + " from " + sd.getTable() +
                          " where " + notIn +
                          "parent_id<>0 order by menu_id asc";
 

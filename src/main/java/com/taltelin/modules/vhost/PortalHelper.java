@@ -140,7 +140,7 @@ public class PortalHelper {
     public static java.util.List getStyleList() {
         SqlExecutor ps = null;
         SqlExecutor st = VhostModels.styleManager();
-        String sql = "select * from " + st.getSql() +
+        String sql = "select * from " + st.getTable() +
                      " where style_type='0' or  style_type='1' order by style_id";
         java.util.List list = QueryHelper.queryList(sql, 20);
 
@@ -151,7 +151,7 @@ public class PortalHelper {
         SqlExecutor ps = null;
         SqlExecutor st = VhostModels.styleManager();
 
-        String sql = "select * from " + st.getSql() +
+        String sql = "select * from " + st.getTable() +
                      " where style_type='3' order by style_id";
         java.util.List list = QueryHelper.queryList(sql, 20);
 

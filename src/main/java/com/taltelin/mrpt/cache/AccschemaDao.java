@@ -657,7 +657,7 @@ public class AccschemaDao implements CacheQueryDao {
         try {
             SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
             String whereClause = "select " + tObjQueries.getVersion() + " from ";
-            whereClause += tObjQueries.getSql();
+            whereClause += tObjQueries.getTable();
             whereClause += " where isactive >0 and client_id=? ";
 
             // staff_id is bound to the client_id placeholder.

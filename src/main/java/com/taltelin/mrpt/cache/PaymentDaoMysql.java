@@ -785,7 +785,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			cash.setPosted("Y");
 			
 			int cashId = (int) cashCache.insertReturningId(cash);
-			String cashlineIdCache = cashlineCache.getSql();
+			String cashlineIdCache = cashlineCache.getTable();
 			if(cashId > 0) {
 				for(int i=0; i<invoices.size(); i++) {
 					cashlines.add(newCashline((String)invoices.get(i), ValueCache.getIntC(cashlineIdCache), new Integer(cashId), i+1));

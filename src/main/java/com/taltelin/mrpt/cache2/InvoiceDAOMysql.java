@@ -2013,7 +2013,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 InvoiceObj bean = new InvoiceObj();
                 InvoicelineObj oldbean = new InvoicelineObj();
                 List list = new java.util.ArrayList();
-                String sqlValue = orderlineExecutor.getSql();
+                String sqlValue = orderlineExecutor.getTable();
                 int doctypeId = orderInfo.getDoctypeId();
 
                 String createfrom = orderInfo.getCreatefrom();
@@ -2113,7 +2113,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
 
                 int i_temp2 = (int) invoiceExecutor.insertReturningId(bean);
 
-                String sqlValue = orderlineExecutor.getSql();
+                String sqlValue = orderlineExecutor.getTable();
 
                 if (i_temp2 > 0) {
                         for (int i = 0; i < lines.size(); i++) {
@@ -2247,7 +2247,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         i_temp2 = invoiceExecutor.updateRecord(orderInfo);
                 }
 
-                String sqlValue = orderlineExecutor.getSql();
+                String sqlValue = orderlineExecutor.getTable();
                 int doctypeId = orderInfo.getDoctypeId();
 
                 if (i_temp2 > 0) {
@@ -2316,7 +2316,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
 
                 int i_temp2 = (int) invoiceExecutor.insertReturningId(bean);
 
-                String sqlValue = orderlineExecutor.getSql();
+                String sqlValue = orderlineExecutor.getTable();
                 if (i_temp2 > 0) {
                         for (int i = 0; i < lines.size(); i++) {
                                 list

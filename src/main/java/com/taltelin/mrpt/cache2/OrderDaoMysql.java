@@ -1445,7 +1445,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          obj.setSalesrepId(orderObj.getSalesrepId());
          int newId = (int)datacache.insertReturningId(obj);
          Object param = null;
-         String dataKey = datacacheLine.getSql();
+         String dataKey = datacacheLine.getTable();
          if(newId > 0) {
             for(int i = 0; i < objLines.size(); ++i) {
                lineObj = (OrderlineObj)objLines.get(i);
@@ -1522,7 +1522,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          obj.setDescription(objInout.getDescription());
          int newId = (int)datacache.insertReturningId(obj);
          Object column = null;
-         String dataKey = datacacheLine.getSql();
+         String dataKey = datacacheLine.getTable();
          if(newId > 0) {
             Object key = null;
             List keys = (List)com.taltelin.mrpt.cache3.StockCaches.inoutLineCache().listById(new Integer(inoutId));
@@ -1621,7 +1621,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          inoutObj.setDescription(orderObj.getDescription());
          int inoutId = (int)datacache.insertReturningId(inoutObj);
          Object key = null;
-         String dataKey = datacacheLine.getSql();
+         String dataKey = datacacheLine.getTable();
          Integer locatorId = BusinessQuota.getLocatorId(clientId, new Integer(asId));
          if(inoutId > 0) {
             for(int i = 0; i < objLines.size(); ++i) {
@@ -1680,7 +1680,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
          int newId = (int)datacache.insertReturningId(inoutObj);
          Object key = null;
-         String dataKey = datacacheLine.getSql();
+         String dataKey = datacacheLine.getTable();
          Integer locatorId = BusinessQuota.getLocatorId(clientId, new Integer(asId));
          if(newId > 0) {
             for(int i = 0; i < objLines.size(); ++i) {
@@ -1863,7 +1863,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          obj.setDescription(orderObj.getDescription());
          int invoiceId = (int)datacache.insertReturningId(obj);
          Object key = null;
-         String dataKey = datacacheLine.getSql();
+         String dataKey = datacacheLine.getTable();
          if(invoiceId > 0) {
             for(int i = 0; i < objLines.size(); ++i) {
                lineObj = this.orderlineToInvoiceLine((OrderlineObj)objLines.get(i), ValueCache.getIntC(dataKey), new Integer(invoiceId), fromDocTypeId);
@@ -2032,7 +2032,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          obj.setSalesrepId(new Integer(userId));
          int newId = (int)datacache.insertReturningId(obj);
          Object key = null;
-         String dataKey = datacacheLine.getSql();
+         String dataKey = datacacheLine.getTable();
          if(newId > 0) {
             for(int i = 0; i < objLines.size(); ++i) {
                VhostOrderLineObj line = (VhostOrderLineObj)objLines.get(i);

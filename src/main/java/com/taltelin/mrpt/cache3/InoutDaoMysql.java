@@ -1174,11 +1174,11 @@ public class InoutDaoMysql implements InoutService {
         // positive.
         int inoutid = (int) service.insertReturningId(pobj);
 
-        String scount = ser.getSql();
+        String scount = ser.getTable();
 
         if (inoutid > 0) {
             for (int i = 0; i < inoutLines.size(); i++) {
-                // Each line id comes from ValueCache under the key ser.getSql(). The key is
+                // Each line id comes from ValueCache under the key ser.getTable(). The key is
                 // cleared after the loop, before the batch is written.
                 pluobj = copyInoutLine((InoutLineObj) inoutLines.get(i), ValueCache.getIntC(scount), new Integer(
                         inoutid), doctypeId, isWarehouse);

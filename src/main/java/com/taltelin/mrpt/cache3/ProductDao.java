@@ -2007,7 +2007,7 @@ public class ProductDao implements MovementService {
 			headerObj.setDescription("生产入库:" + id);
 		inout_id = new Integer((int) helper.insertReturningId(headerObj));
 		orderLine = null;
-		String key = helper2.getSql();
+		String key = helper2.getTable();
 		Integer line_id = null;
 		Integer locator_id = BusinessQuota.getLocatorId(det8,
 				new Integer(pl_id));

@@ -382,7 +382,7 @@ public class MsgDaoMysql implements MsgDao{
 
 			List list = new ArrayList();
             // ids from the queue's counter (see addTemplateRecordTimed)
-            String queueId = MsgRecordFactory.msgQueueStore().getSql();
+            String queueId = MsgRecordFactory.msgQueueStore().getTable();
 
 			String smsType = "0";
 			Timestamp sent = TextUtils.now();
@@ -481,7 +481,7 @@ public class MsgDaoMysql implements MsgDao{
 		try {
 
 			List list = new ArrayList();
-            String queueId = dbMsg.getSql();
+            String queueId = dbMsg.getTable();
 
 			String smsType = "0";
 			Timestamp sent = TextUtils.now();
@@ -2075,7 +2075,7 @@ public class MsgDaoMysql implements MsgDao{
 
 		int i = 0;
 
-		String qy = "select count(sms_id) num from "+dbMsg.getSql()+" where user_id=? and client_id=? order by sms_id";
+		String qy = "select count(sms_id) num from "+dbMsg.getTable()+" where user_id=? and client_id=? order by sms_id";
 		try {
 			i = QueryHelper.queryIntWithArgs(qy, new Object[]{new Integer(id),clientId}, "num");
 		} catch (Exception e) {
