@@ -21,7 +21,7 @@ public class DbQueryExecutor extends SqlDataAccess {
     }
 
     /**
-     * 执行查询，取第一条记录并按 getKey() 给出的模板转换
+     * 执行查询，取第一条记录并按 getEntity() 给出的模板转换
      * 
      * @return 第一条记录，没有记录时为null
      * @throws SQLException
@@ -35,8 +35,8 @@ public class DbQueryExecutor extends SqlDataAccess {
         if (LicenseKeys.checkStatus() != 1)
             return null;
         String sql_str = getTable();
-        Object extraData_ColumnInfo = getKey();
-        // Both the SQL and the getKey() template are required.
+        Object extraData_ColumnInfo = getEntity();
+        // Both the SQL and the getEntity() template are required.
         if (sql_str == null || extraData_ColumnInfo == null) {
             throw new SQLException("NOT IMPLEMENTED!");
         }

@@ -67,7 +67,7 @@ public class QueryHelper {
          executor.setTable(tRelation.getTableName());
          executor.setPrimaryKey(tRelation.getPrimaryKey());
          executor.setCharset(tRelation.getForeignKey());
-         executor.setKey(tRelation.getDbObj());
+         executor.setEntity(tRelation.getDbObj());
       } catch (Exception ex) {
          logger.error("DAOService newInstance error:" + ex.getMessage());
          executor = new SqlDataAccess();

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.apache.log4j.Category;
 
 /**
- * Same queries as RecordDao but run through SqlServerPageInfo. getTable(), getPrimaryKey() and getKey()
+ * Same queries as RecordDao but run through SqlServerPageInfo. getTable(), getPrimaryKey() and getEntity()
  * must all be non-null, or "NOT IMPLEMENTED!" is thrown.
  */
 public class RecordArchiveDao extends SqlDataAccess{
@@ -27,7 +27,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 	public Object getById(Integer i) throws SQLException{
 		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
-		Object obj = getKey();
+		Object obj = getEntity();
 
 		if(sql!=null&&prifield!=null&&obj!=null){
 			String sqlStr = "select "+columnsOf(obj,sql)+"  from "+sql;	
@@ -58,7 +58,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 	public Collection listAll() throws SQLException{
 		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
-		Object obj = getKey();
+		Object obj = getEntity();
 
 		if(sql!=null&&prifield!=null&&obj!=null){				
 		}else{
@@ -88,7 +88,7 @@ public class RecordArchiveDao extends SqlDataAccess{
 	public List pageList(int size, int pageno) throws SQLException{
 		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
-		Object obj = getKey();
+		Object obj = getEntity();
 
 		if(sql!=null&&prifield!=null&&obj!=null){				
 		}else{

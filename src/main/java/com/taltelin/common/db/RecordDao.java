@@ -12,7 +12,7 @@ import org.apache.log4j.Category;
 
 /**
  * getTable() supplies the FROM clause, getPrimaryKey() supplies the key property (turned into a
- * column by NameUtil.toUnderscoreName), and getKey() supplies the bean template. All three must be
+ * column by NameUtil.toUnderscoreName), and getEntity() supplies the bean template. All three must be
  * non-null.
  */
 public class RecordDao extends SqlDataAccess{
@@ -28,7 +28,7 @@ public class RecordDao extends SqlDataAccess{
 	public Object getById(Integer i) throws SQLException{
 		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
-		Object obj = getKey();
+		Object obj = getEntity();
 
 		if(sql!=null&&prifield!=null&&obj!=null){
 			String sqlStr = "select "+columnsOf(obj,sql)+"  from "+sql;	
@@ -59,7 +59,7 @@ public class RecordDao extends SqlDataAccess{
 	public Collection listAll() throws SQLException{
 		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
-		Object obj = getKey();
+		Object obj = getEntity();
 
 		if(sql!=null&&prifield!=null&&obj!=null){				
 		}else{
@@ -88,7 +88,7 @@ public class RecordDao extends SqlDataAccess{
 	public List pageList(int size, int pageno) throws SQLException{
 		String sql = getTable();//查询的表
 		String prifield = getPrimaryKey();  //主键字段
-		Object obj = getKey();
+		Object obj = getEntity();
 
 		if(sql!=null&&prifield!=null&&obj!=null){				
 		}else{

@@ -797,7 +797,7 @@ public class SqlDataAccess implements SqlExecutor {
     public Object queryValuesFlag(String[] fieldes, Object data[], boolean toUnderscore) throws SQLException {
 		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
-		Object theObj = getKey();
+		Object theObj = getEntity();
 		if (strSql != null && keyColumn != null && theObj != null) {
 			ColumnInfo[] theArray = findAllBy(theObj);
 
@@ -844,7 +844,7 @@ public class SqlDataAccess implements SqlExecutor {
 		PageInfo pi = newQuery();
 		// Page size is rowLimit, 100000 unless setMaxRows changed it.
 		pi.setPageSize(getMaxRows());
-		return queryListWithTemplate(getKey(),pi.getCurrentRecords());
+		return queryListWithTemplate(getEntity(),pi.getCurrentRecords());
 	}
 	
 	@Override
@@ -907,7 +907,7 @@ public class SqlDataAccess implements SqlExecutor {
 	public PageInfo newQuery() throws SQLException{
 		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
-		Object theObj = getKey();
+		Object theObj = getEntity();
 		if (strSql != null && keyColumn != null && theObj != null) {
 			ColumnInfo[] theArray = findAllBy(theObj);
 
@@ -929,7 +929,7 @@ public class SqlDataAccess implements SqlExecutor {
     public PageInfo queryWithParams(String[] paras, Object[] obj) throws SQLException{
 		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
-		Object theObj = getKey();
+		Object theObj = getEntity();
 		if (strSql != null && keyColumn != null && theObj != null) {
 			ColumnInfo[] theArray = findAllBy(theObj);
 
@@ -966,11 +966,11 @@ public class SqlDataAccess implements SqlExecutor {
 		// Rows are selected where the sort field column equals id. This throws when no sort field
 		// is set.
 		String sortField = getCharset();
-		Object theObj = getKey();
+		Object theObj = getEntity();
 		if (strSql != null && keyColumn != null && theObj != null && sortField != null) {
 			PageInfo pi = queryFor(sortField, id);
 			pi.setPageSize(getMaxRows());
-			return queryListWithTemplate(getKey(),pi.getCurrentRecords());
+			return queryListWithTemplate(getEntity(),pi.getCurrentRecords());
 		} else
 			throw new SQLException("NOT IMPLEMENTED!");
     }
@@ -989,26 +989,26 @@ public class SqlDataAccess implements SqlExecutor {
     public Collection listWithSingle(String query, Object data) throws SQLException{
 		PageInfo pi = queryFor(query, data);
 		pi.setPageSize(getMaxRows());
-		return queryListWithTemplate(getKey(),pi.getCurrentRecords());
+		return queryListWithTemplate(getEntity(),pi.getCurrentRecords());
     }
 
     @Override
     public Collection listWithParams(String[] paras, Object[] objs) throws SQLException {
 		PageInfo pi = queryWithParams(paras, objs);
 		pi.setPageSize(getMaxRows());
-		return queryListWithTemplate(getKey(),pi.getCurrentRecords());
+		return queryListWithTemplate(getEntity(),pi.getCurrentRecords());
     }
 
     @Override
     public Collection listWithArgs(String query, Object[] objs) throws SQLException{
 	    Object theObj = null;
-	    if (getKey() == null) throw new SQLException("NOT IMPLEMENTED!");
+	    if (getEntity() == null) throw new SQLException("NOT IMPLEMENTED!");
 	    PageInfo pi = queryWithArgs(query, objs);
 	    pi.setPageSize(getMaxRows());
 	    // Switches off paging, so the current records are not cut to a single page.
 	    pi.limitPage = false;
 	    Object key = null;
-	    return queryListWithTemplate(getKey(), pi.getCurrentRecords());
+	    return queryListWithTemplate(getEntity(), pi.getCurrentRecords());
     }
     
     @Override
@@ -1124,7 +1124,7 @@ public class SqlDataAccess implements SqlExecutor {
 	@Override
 	public String getVersion() throws Exception {
 	    String keyColumn = getTable();
-	    Object theObj = getKey();
+	    Object theObj = getEntity();
 	    if (keyColumn != null && theObj != null) {
 	       return columnsOf(theObj, keyColumn);
 	    } else throw new SQLException("NOT IMPLEMENTED!");
@@ -1394,7 +1394,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public String getTable() {
         // Registers the table once per table name, using the key, sort field and entity held at
-        // that moment. Later calls on setPrimaryKey, setCharset or setKey do not change the
+        // that moment. Later calls on setPrimaryKey, setCharset or setEntity do not change the
         // registered relation.
         if (useCache && MetaRegistry.getTable(tableName) == null) {
             TableRelation relation = new TableRelation(tableName, primaryKey,
@@ -1424,12 +1424,12 @@ public class SqlDataAccess implements SqlExecutor {
     /* 返回一个有效的被管理的实例对象.
      */
     @Override
-    public Object getKey() {
+    public Object getEntity() {
         return entity;
     }
 
     @Override
-    public void setKey(Object key) {
+    public void setEntity(Object key) {
         entity = key;
     }
 
@@ -1896,7 +1896,7 @@ public class SqlDataAccess implements SqlExecutor {
     public Object readRequestFlag(HttpServletRequest request, boolean isDateFilter)throws Exception{
 		// The managed entity itself is filled and returned, not a copy, so every call on this
 		// instance fills the same object.
-		Object theObj = getKey();
+		Object theObj = getEntity();
 		if (theObj == null) throw  new Exception ("NOT IMPLEMENTED!");
 		handleRequestFlag(request,theObj,isDateFilter);
 		return theObj;
@@ -1952,7 +1952,7 @@ public class SqlDataAccess implements SqlExecutor {
     
     @Override
     public Object readSessionFlag(MultiPartParser multipart, boolean isDateFilter)throws Exception{
-		Object theObj = getKey();
+		Object theObj = getEntity();
 		if (theObj == null) throw  new Exception ("NOT IMPLEMENTED!");
 		applyToSessionFlag(multipart,theObj,isDateFilter);
 		return theObj;

@@ -144,13 +144,13 @@ public interface SqlExecutor {
 
     String getPrimaryKey();
 
-    void setKey(Object key);
+    void setEntity(Object entity);
 
     boolean isOpen();
 
     void setFlag(boolean flag);
 
-    Object getKey();
+    Object getEntity();
 
     void setCharset(String encoding);
 
@@ -283,7 +283,7 @@ public interface SqlExecutor {
     default String getSelectSql() { return selectSql(); }
 
     /** The template bean the rows are copied into. */
-    default Object getBeanClass() { return getKey(); }
+    default Object getBeanClass() { return getEntity(); }
 
     /** The counter (ValueCache) that gives the table's new ids. */
     default String getSequenceName() { return getTable(); }

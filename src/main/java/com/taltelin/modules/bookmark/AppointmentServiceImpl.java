@@ -402,7 +402,7 @@ public class AppointmentServiceImpl implements AppointmentService {
             } else {
                 objs = pInfo.gotoPage(1);
             }
-            tbObjs = pInfo.copyToBeans(sdo.getKey(), objs);
+            tbObjs = pInfo.copyToBeans(sdo.getEntity(), objs);
         } catch (SQLException ex) {
             // Only the message text survives; the SQLException is not attached as the cause. Other
             // exceptions pass through unwrapped.

@@ -426,7 +426,7 @@ public class SpecialServiceImpl implements SpecialService {
             } else {
                 bList = pi.gotoPage(1);
             }
-            list = pi.copyToBeans(service.getKey(), bList);
+            list = pi.copyToBeans(service.getEntity(), bList);
         } catch (SQLException e) {
             // SQL failures are rethrown as a plain Exception that carries only the message text.
             throw new Exception(e.toString());

@@ -672,7 +672,7 @@ public class ChatRoomServiceImpl implements ChatRoomService {
             else
                 pageList = pInfo.gotoPage(1);
 
-            list = pInfo.copyToBeans(dao.getKey(), pageList);
+            list = pInfo.copyToBeans(dao.getEntity(), pageList);
         } catch (Exception ee) {
             list = new ArrayList();
         }
@@ -733,7 +733,7 @@ public class ChatRoomServiceImpl implements ChatRoomService {
             else
                 pageList = pInfo.gotoPage(1);
 
-            list = pInfo.copyToBeans(dao.getKey(), pageList);
+            list = pInfo.copyToBeans(dao.getEntity(), pageList);
         } catch (Exception ee) {
             list = new ArrayList();
         }

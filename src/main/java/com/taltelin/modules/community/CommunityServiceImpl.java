@@ -1833,7 +1833,7 @@ public class CommunityServiceImpl implements GroupDao
             {
                 page = pageInfo.gotoPage(1);
             }
-            ret = pageInfo.copyToBeans(dao.getKey(), page);
+            ret = pageInfo.copyToBeans(dao.getEntity(), page);
         }
         catch (Exception e)
         {
@@ -1891,7 +1891,7 @@ public class CommunityServiceImpl implements GroupDao
             {
                 page = pageInfo.gotoPage(1);
             }
-            ret = pageInfo.copyToBeans(dao.getKey(), page);
+            ret = pageInfo.copyToBeans(dao.getEntity(), page);
         }
         catch (Exception e)
         {
@@ -2044,7 +2044,7 @@ public class CommunityServiceImpl implements GroupDao
             {
                 page = pageInfo.gotoPage(1);
             }
-            list = pageInfo.copyToBeans(dao.getKey(), page);
+            list = pageInfo.copyToBeans(dao.getEntity(), page);
         }
         catch (Exception e)
         {
@@ -2100,7 +2100,7 @@ public class CommunityServiceImpl implements GroupDao
             {
                 page = pageInfo.gotoPage(1);
             }
-            list = pageInfo.copyToBeans(dao.getKey(), page);
+            list = pageInfo.copyToBeans(dao.getEntity(), page);
         }
         catch (Exception e)
         {
@@ -3009,7 +3009,7 @@ public class CommunityServiceImpl implements GroupDao
         {
             page = pageInfo.gotoPage(1);
         }
-        ret = pageInfo.copyToBeans(dao.getKey(), page);
+        ret = pageInfo.copyToBeans(dao.getEntity(), page);
 
         return ret;
     }
@@ -3274,7 +3274,7 @@ public class CommunityServiceImpl implements GroupDao
         {
             page = pageInfo.gotoPage(1);
         }
-        ret = pageInfo.copyToBeans(dao.getKey(), page);
+        ret = pageInfo.copyToBeans(dao.getEntity(), page);
 
         return ret;
     }
@@ -3423,7 +3423,7 @@ public class CommunityServiceImpl implements GroupDao
         {
             page = pageInfo.gotoPage(1);
         }
-        ret = pageInfo.copyToBeans(dao.getKey(), page);
+        ret = pageInfo.copyToBeans(dao.getEntity(), page);
 
         return ret;
     }
@@ -3948,7 +3948,7 @@ public class CommunityServiceImpl implements GroupDao
         {
             page = pageInfo.gotoPage(1);
         }
-        ret = pageInfo.copyToBeans(dao.getKey(), page);
+        ret = pageInfo.copyToBeans(dao.getEntity(), page);
         return ret;
     }
 

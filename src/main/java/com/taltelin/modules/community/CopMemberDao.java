@@ -322,7 +322,7 @@ public class CopMemberDao implements CommunityOperations {
         } else {
             source = pageInfo.gotoPage(1);
         }
-        result = pageInfo.copyToBeans(executor.getKey(), source);
+        result = pageInfo.copyToBeans(executor.getEntity(), source);
         return result;
     }
 

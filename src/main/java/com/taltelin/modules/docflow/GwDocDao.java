@@ -527,7 +527,7 @@ throws Exception {
 				datas = pageInfo.gotoPage(pageNum);
 			else
 				datas = pageInfo.gotoPage(1);
-			new_list = pageInfo.copyToBeans(sp.getKey(), datas);
+			new_list = pageInfo.copyToBeans(sp.getEntity(), datas);
 
 		} catch (Exception e) {
 			new_list = new ArrayList();
@@ -612,7 +612,7 @@ throws Exception {
 					datas = pageInfo.gotoPage(pageNum);
 				else
 					datas = pageInfo.gotoPage(1);
-				new_list = pageInfo.copyToBeans(sp.getKey(), datas);
+				new_list = pageInfo.copyToBeans(sp.getEntity(), datas);
 
 			} catch (Exception e) {
 				new_list = new ArrayList();
@@ -902,7 +902,7 @@ throws Exception {
 				datas = pageInfo.gotoPage(pageNum);
 			else
 				datas = pageInfo.gotoPage(1);
-			list = pageInfo.copyToBeans(sp.getKey(), datas);
+			list = pageInfo.copyToBeans(sp.getEntity(), datas);
 		} catch (Exception e) {
 			list = new ArrayList();
 		}
@@ -1029,7 +1029,7 @@ throws Exception {
 				datas = pageInfo.gotoPage(pageNum);
 			else
 				datas = pageInfo.gotoPage(1);
-			result = pageInfo.copyToBeans(sp.getKey(), datas);
+			result = pageInfo.copyToBeans(sp.getEntity(), datas);
 		} catch (Exception e) {
 			result = new ArrayList();
 		}
@@ -1695,7 +1695,7 @@ public String getTemplateTitle(int tplId) throws SQLException {
 			else
 				datas = pageInfo.gotoPage(1);			
 			
-			templates = pageInfo.copyToBeans(sp.getKey(), datas);
+			templates = pageInfo.copyToBeans(sp.getEntity(), datas);
 
 		} catch (Exception e) {
 			templates = new ArrayList();
@@ -2211,7 +2211,7 @@ public int deleteMemo(int memoId,int clientId) throws SQLException {
 				datas=pageInfo.gotoPage(pageNum);
 			else
 				datas=pageInfo.gotoPage(1);
-			result=pageInfo.copyToBeans(sp.getKey(),datas);
+			result=pageInfo.copyToBeans(sp.getEntity(),datas);
 		} catch (Exception e) {
 			result = new ArrayList();
 		} 

@@ -429,7 +429,7 @@ public class TableCache {
 	    List fieldgrpTrl_lst = fieldgrp_list_page.getCurrentRecords();
 
 	    // Turns the raw page rows into the objects that are cast below.
-	    fieldgrpTrl_lst = fieldgrpTrlDAO.queryListWithTemplate(fieldgrpTrlDAO.getKey(),
+	    fieldgrpTrl_lst = fieldgrpTrlDAO.queryListWithTemplate(fieldgrpTrlDAO.getEntity(),
 		    fieldgrpTrl_lst);
 
 	    for (int i = 0; i < fieldgrpTrl_lst.size(); i++) {
@@ -656,7 +656,7 @@ public class TableCache {
 
 	    // An empty page skips the conversion and yields an empty list.
 	    if (actions_list == null || actions_list.size() > 0)
-		actions_lst = dao.queryListWithTemplate(dao.getKey(),
+		actions_lst = dao.queryListWithTemplate(dao.getEntity(),
 			actions_list);
 	    else
 		actions_lst = new ArrayList();
@@ -694,7 +694,7 @@ public class TableCache {
 	    List actions_list = page.getCurrentRecords();
 
 	    if (actions_list == null || actions_list.size() > 0)
-		actions_lst = dao.queryListWithTemplate(dao.getKey(),
+		actions_lst = dao.queryListWithTemplate(dao.getEntity(),
 			actions_list);
 	    else
 		actions_lst = new ArrayList();

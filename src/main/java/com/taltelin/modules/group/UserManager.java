@@ -2761,7 +2761,7 @@ public class UserManager implements SystemDao
             {
                 result = np.gotoPage(1);
             }
-            ret = np.copyToBeans(se.getKey(), result);
+            ret = np.copyToBeans(se.getEntity(), result);
         }
         catch (Exception e)
         {

@@ -848,7 +848,7 @@ public class ContactDao implements MailDao {
                 pageDataList = pageInfo.gotoPage(1);
             }
 
-            resultList = pageInfo.copyToBeans(dbOperator.getKey(), pageDataList);
+            resultList = pageInfo.copyToBeans(dbOperator.getEntity(), pageDataList);
         } catch (Exception e) {
         }
 

@@ -750,7 +750,7 @@ public class AccschemaDao implements CacheQueryDao {
             } else {
                 pageData = pager.gotoPage(1);
             }
-            list = pager.copyToBeans(tObjQueries.getKey(), pageData);
+            list = pager.copyToBeans(tObjQueries.getEntity(), pageData);
 
         } catch (Exception e) {
         }

@@ -580,7 +580,7 @@ public class PricelistDaoMysql
             else {
                 rows = list.gotoPage(1);
             }
-            retrieveIt = list.copyToBeans(retrieveService.getKey(), rows);
+            retrieveIt = list.copyToBeans(retrieveService.getEntity(), rows);
         }
         catch (Exception ex) {
         }

@@ -490,7 +490,7 @@ public class WarehouseDaoMysql implements StockCountService {
           List alllist=null;
           if(curPage>=0){ alllist=pageInfo.gotoPage(curPage);
           }else{          alllist=pageInfo.gotoPage(1); }      
-          result=(List)pageInfo.copyToBeans(exec.getKey(), alllist);
+          result=(List)pageInfo.copyToBeans(exec.getEntity(), alllist);
       } catch(Exception e){
       }
       return result;

@@ -1429,7 +1429,7 @@ this.logSuccessLogin(loginName, password, isAuto,
             queryList = QueryHelper.queryList(sql, new Object[] {
                                      clientId},50);
             }
-            List setTemplate = dao.queryListWithTemplate(dao.getKey(),queryList);
+            List setTemplate = dao.queryListWithTemplate(dao.getEntity(),queryList);
             for (int i = 0; i < setTemplate.size(); i++) {
             LogLoginObj logObj = (LogLoginObj) setTemplate.get(i);
             if(logObj.getIsAutologin().equals("N")){
@@ -1456,7 +1456,7 @@ this.logSuccessLogin(loginName, password, isAuto,
             String strCol = "";
             String sql = dao.getDriverName() + " where user_id=? order by created desc ";
             queryList = QueryHelper.queryList(sql, new Object[] {userId},50);
-            List setTemplate = dao.queryListWithTemplate(dao.getKey(),queryList);
+            List setTemplate = dao.queryListWithTemplate(dao.getEntity(),queryList);
 
             return setTemplate;
         } catch (Exception ex) {
