@@ -66,7 +66,7 @@ public class QueryHelper {
          executor = newDAOService();
          executor.setTable(tRelation.getTableName());
          executor.setPrimaryKey(tRelation.getPrimaryKey());
-         executor.setCharset(tRelation.getForeignKey());
+         executor.setForeignKey(tRelation.getForeignKey());
          executor.setEntity(tRelation.getDbObj());
       } catch (Exception ex) {
          logger.error("DAOService newInstance error:" + ex.getMessage());

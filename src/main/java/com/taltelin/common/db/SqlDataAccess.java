@@ -642,8 +642,8 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public void enableById(Integer id) throws SQLException {
 		String strSql = getTable();
-		// The WHERE column here is the sort field from getCharset(), not the key column.
-		String keyColumn = getCharset();
+		// The WHERE column here is the foreign key from getForeignKey(), not the key column.
+		String keyColumn = getForeignKey();
 		if (strSql == null || keyColumn == null)
 			throw new SQLException("NOT IMPLEMENTED!");
 		int key = 0;
@@ -965,7 +965,7 @@ public class SqlDataAccess implements SqlExecutor {
 		String keyColumn = getPrimaryKey();
 		// Rows are selected where the sort field column equals id. This throws when no sort field
 		// is set.
-		String sortField = getCharset();
+		String sortField = getForeignKey();
 		Object theObj = getEntity();
 		if (strSql != null && keyColumn != null && theObj != null && sortField != null) {
 			PageInfo pi = queryFor(sortField, id);
@@ -1394,7 +1394,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public String getTable() {
         // Registers the table once per table name, using the key, sort field and entity held at
-        // that moment. Later calls on setPrimaryKey, setCharset or setEntity do not change the
+        // that moment. Later calls on setPrimaryKey, setForeignKey or setEntity do not change the
         // registered relation.
         if (useCache && MetaRegistry.getTable(tableName) == null) {
             TableRelation relation = new TableRelation(tableName, primaryKey,
@@ -1448,12 +1448,12 @@ public class SqlDataAccess implements SqlExecutor {
     }
 
     @Override
-    public String getCharset() {
+    public String getForeignKey() {
         return sortField;
     }
 
     @Override
-    public void setCharset(String bundle) {
+    public void setForeignKey(String bundle) {
         sortField = bundle;
     }
     

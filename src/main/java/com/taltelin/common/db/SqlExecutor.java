@@ -152,9 +152,9 @@ public interface SqlExecutor {
 
     Object getEntity();
 
-    void setCharset(String encoding);
+    void setForeignKey(String foreignKey);
 
-    String getCharset();
+    String getForeignKey();
 
     /**
      * These declare Exception, not SQLException, so any checked exception may reach the caller.

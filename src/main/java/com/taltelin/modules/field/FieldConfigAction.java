@@ -196,7 +196,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 		HashMap hashmap = null;
 		List templates = null;
 		String s = httpservletrequest.getParameter("fid");
-		String codeType = dao.getCharset();
+		String codeType = dao.getForeignKey();
 		if (codeType != null)
 			codeType = NameUtil.toUnderscoreName(codeType);
 		try {
@@ -249,7 +249,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 		HashMap hashmap = null;
 		List templates = null;
 		String s = httpservletrequest.getParameter("fid");
-		String codeType = dao.getCharset();
+		String codeType = dao.getForeignKey();
 		if (codeType != null)
 			codeType = NameUtil.toUnderscoreName(codeType);
 		try {
