@@ -771,7 +771,7 @@ public class SqlDataAccess implements SqlExecutor {
 			throw new SQLException("NOT IMPLEMENTED!");
 		// When caching is on, only the cache is consulted. A missing entry returns null and the
 		// database is not queried.
-		if (useCache && isOpen()) {
+		if (useCache && isCacheEnabled()) {
 			return cachedById(id);
 		}
 		// Falls back to a select on the key column equal to id.
@@ -840,7 +840,7 @@ public class SqlDataAccess implements SqlExecutor {
 	public Collection listAll() throws SQLException {
 		// With caching on, returns whatever the table cache holds, possibly empty. No query is
 		// run.
-		if(useCache&&isOpen()) return cachedValues();
+		if(useCache&&isCacheEnabled()) return cachedValues();
 		PageInfo pi = newQuery();
 		// Page size is rowLimit, 100000 unless setMaxRows changed it.
 		pi.setPageSize(getMaxRows());
@@ -1436,14 +1436,14 @@ public class SqlDataAccess implements SqlExecutor {
     /* 是否对该表启用缓存
      */
     @Override
-    public boolean isOpen() {
+    public boolean isCacheEnabled() {
         // This is the per-instance cache switch. Caching is used only when it and the static
         // useCache are both true.
         return filterField;
     }
 
     @Override
-    public void setFlag(boolean f) {
+    public void setCacheEnabled(boolean f) {
         filterField = f;
     }
 
@@ -1974,7 +1974,7 @@ public class SqlDataAccess implements SqlExecutor {
     public void evictCacheEntry(Integer id) throws SQLException {
         // Does nothing when caching is off. Errors from the cache are ignored, so the entry may
         // survive a failure.
-        if (useCache && isOpen()) {
+        if (useCache && isCacheEnabled()) {
             DbMapCache map = getCache();
             try {
                 map.refreshSingleById(id);
@@ -1985,7 +1985,7 @@ public class SqlDataAccess implements SqlExecutor {
     /* 清理缓存数据.
      */
     public void clearCache() throws SQLException {
-        if (useCache && isOpen()) {
+        if (useCache && isCacheEnabled()) {
             DbMapCache map = getCache();
             try {
                 map.refreshAllCache();
@@ -1997,7 +1997,7 @@ public class SqlDataAccess implements SqlExecutor {
      */
     public List cachedValues() throws SQLException {
         List list = new ArrayList();
-        if (useCache && isOpen()) {
+        if (useCache && isCacheEnabled()) {
             DbMapCache map = getCache();
             try {
                 Map tem = map.getAllCached();
@@ -2023,7 +2023,7 @@ public class SqlDataAccess implements SqlExecutor {
      */
     public Object cachedById(Integer id) throws SQLException {
         Object result = null;
-        if (useCache && isOpen()) {
+        if (useCache && isCacheEnabled()) {
             DbMapCache map = getCache();
             try {
                 // Returns null on a miss, on an error, or when caching is off.
@@ -2037,7 +2037,7 @@ public class SqlDataAccess implements SqlExecutor {
      */
     private DbMapCache getCache() throws SQLException { 
         DbMapCache result = null;
-        if (useCache && isOpen()) {
+        if (useCache && isCacheEnabled()) {
             DbMapCache map = null;
             String mapName = null;
             if (getTable() == null) throw new SQLException("NOT IMPLEMENTED!");

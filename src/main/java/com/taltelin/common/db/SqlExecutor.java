@@ -146,9 +146,9 @@ public interface SqlExecutor {
 
     void setEntity(Object entity);
 
-    boolean isOpen();
+    boolean isCacheEnabled();
 
-    void setFlag(boolean flag);
+    void setCacheEnabled(boolean cacheEnabled);
 
     Object getEntity();
 
