@@ -185,7 +185,7 @@ public class SqlDataAccess implements SqlExecutor {
 	}
 	
 	@Override
-	public long getLongFromRequest(HttpServletRequest request) throws SQLException {
+	public long insertFromRequest(HttpServletRequest request) throws SQLException {
 	    Object data = null;
 	    try {
 	        data = readRequest(request);    

@@ -19,7 +19,7 @@ public interface SqlExecutor {
      */
     public long insertReturningId(Object reference) throws SQLException;
 
-    public long getLongFromRequest(HttpServletRequest request) throws SQLException;
+    public long insertFromRequest(HttpServletRequest request) throws SQLException;
 
     public int[] executeBatch(Object[] batch) throws SQLException;
 
@@ -251,7 +251,7 @@ public interface SqlExecutor {
     Object readSessionFlag(MultiPartParser request, boolean enabled) throws Exception;
 
     /**
-     * Returns a boxed Integer, unlike insertReturningId and getLongFromRequest, which return a primitive
+     * Returns a boxed Integer, unlike insertReturningId and insertFromRequest, which return a primitive
      * long.
      */
     java.lang.Integer getCount() throws SQLException;
