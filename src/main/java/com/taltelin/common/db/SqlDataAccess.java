@@ -336,7 +336,7 @@ public class SqlDataAccess implements SqlExecutor {
 	
 	
 	@Override
-	public void deleteFromRequest(HttpServletRequest request) throws SQLException{
+	public void updateFromRequest(HttpServletRequest request) throws SQLException{
 	    Object data = null;
 	    try {
 	        data = readRequest(request);    

@@ -29,7 +29,7 @@ public interface SqlExecutor {
 
     public int updateRecord(Object bean) throws SQLException;
 
-    void deleteFromRequest(HttpServletRequest request) throws SQLException;
+    void updateFromRequest(HttpServletRequest request) throws SQLException;
 
     int[] executeBatchUpdate(java.util.List batch) throws SQLException;
 
