@@ -753,7 +753,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
      
     @Override
-    public void disableById(Integer id) throws SQLException{
+    public void activateById(Integer id) throws SQLException{
         // Writes "Y" to is_active for this key.
         setActive(id,"Y");
     }

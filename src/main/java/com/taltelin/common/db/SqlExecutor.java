@@ -61,7 +61,7 @@ public interface SqlExecutor {
 
     void enableById(Integer value) throws SQLException;
 
-    void disableById(Integer value) throws SQLException;
+    void activateById(Integer value) throws SQLException;
 
     void lockById(Integer id) throws SQLException;
 
