@@ -759,7 +759,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
 
     @Override
-    public void lockById(Integer id) throws SQLException {
+    public void deactivateById(Integer id) throws SQLException {
         // Writes "N" to is_active for this key.
         setActive(id,"N");
     }

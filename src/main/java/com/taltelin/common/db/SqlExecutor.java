@@ -63,7 +63,7 @@ public interface SqlExecutor {
 
     void activateById(Integer value) throws SQLException;
 
-    void lockById(Integer id) throws SQLException;
+    void deactivateById(Integer id) throws SQLException;
 
     public Object getById(Integer id) throws SQLException;
 
