@@ -1837,7 +1837,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
     
     @Override
-    public int deleteRecordWith(Connection conn, Integer id) throws SQLException {
+    public int activateWith(Connection conn, Integer id) throws SQLException {
         // Writes "Y" to is_active on the caller's connection.
         return setActive(conn,id,"Y");
     }

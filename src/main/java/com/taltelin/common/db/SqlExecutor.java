@@ -226,7 +226,7 @@ public interface SqlExecutor {
 
     int executeSqlBatch(Connection c, String[] SQL) throws SQLException;
 
-    int deleteRecordWith(Connection c, Integer RecordID) throws SQLException;
+    int activateWith(Connection c, Integer RecordID) throws SQLException;
 
     int removeRecordWith(Connection c, Integer RecordID) throws SQLException;
 
