@@ -1843,7 +1843,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
    
     @Override
-    public int removeRecordWith(Connection conn, Integer id) throws SQLException {        
+    public int deactivateWith(Connection conn, Integer id) throws SQLException {        
         // Writes "N" to is_active on the caller's connection.
         return setActive(conn,id,"N");
     }

@@ -228,7 +228,7 @@ public interface SqlExecutor {
 
     int activateWith(Connection c, Integer RecordID) throws SQLException;
 
-    int removeRecordWith(Connection c, Integer RecordID) throws SQLException;
+    int deactivateWith(Connection c, Integer RecordID) throws SQLException;
 
     void handleRequest(HttpServletRequest request, Object object) throws Exception;
 
