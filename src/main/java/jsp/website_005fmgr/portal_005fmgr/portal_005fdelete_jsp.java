@@ -168,12 +168,12 @@ public final class portal_005fdelete_jsp extends HttpJspBase implements
 					portalId = portalId.substring(1);
 				}
 				
-				sqlExecutor.executeScript(toIdList(portalId));
+				sqlExecutor.deleteByIds(toIdList(portalId));
 
 				flag = true;
 
 				if (flag) {
-					// Reached only when executeScript returns normally. It hands "1" back to the
+					// Reached only when deleteByIds returns normally. It hands "1" back to the
 					// dialog's caller as returnValue, then closes the popup.
 					out
 							.write("\r\n\t\t<SCRIPT LANGUAGE=\"JavaScript\">\r\n\t\t\treturnValue=\"1\";//王明 add at 2002-12-5\r\n\t\t\twindow.close();\r\n\t\t</SCRIPT>\r\n");

@@ -112,7 +112,7 @@ implements JspSourceDependent
           s_delids = s_delids.substring(1);
         if (!s_delids.matches("\\s*\\d+(\\s*,\\s*\\d+)*\\s*,?\\s*"))
           throw new IllegalArgumentException("vtask_id must be a list of task ids");
-        execu.executeScript(s_delids);
+        execu.deleteByIds(s_delids);
         if (true) {
           out.write("\r\n\t\t<SCRIPT LANGUAGE=\"JavaScript\">\r\n\t\t\treturnValue=\"1\";//李明 add at 2002-12-5\r\n\t\t\twindow.close();\r\n\t\t</SCRIPT>\r\n");
         }

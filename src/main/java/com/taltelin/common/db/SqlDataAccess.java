@@ -588,7 +588,7 @@ public class SqlDataAccess implements SqlExecutor {
 	}
 	
     @Override
-    public void executeScript(String scriptSql) throws SQLException {
+    public void deleteByIds(String scriptSql) throws SQLException {
 		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		// A null or empty id list returns before the table check, so it never throws.
@@ -636,7 +636,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public void executeScripts(String[] scriptSqls) throws SQLException {
     		// {"3","5"} is joined to "3,5". An empty array joins to "" and does nothing.
-    		executeScript(joinIds(scriptSqls));
+    		deleteByIds(joinIds(scriptSqls));
     }
     
     @Override

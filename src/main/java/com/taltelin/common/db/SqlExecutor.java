@@ -55,7 +55,7 @@ public interface SqlExecutor {
 
     void removeFromRequest(HttpServletRequest request) throws SQLException;
 
-    void executeScript(String fileName) throws SQLException;
+    void deleteByIds(String fileName) throws SQLException;
 
     void executeScripts(String[] fileName) throws SQLException;
 

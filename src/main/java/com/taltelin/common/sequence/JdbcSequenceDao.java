@@ -359,7 +359,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
      * expression
      */
     @Override
-    public void executeScript(String expression) throws SQLException {
+    public void deleteByIds(String expression) throws SQLException {
 
         Connection conn = null;
         PreparedStatement ps = null;
@@ -396,7 +396,7 @@ public class JdbcSequenceDao extends SqlDataAccess implements SequenceDao {
             }
         }
 
-    } // end executeScript()
+    } // end deleteByIds()
     
     @Override
     public Object findByName(String name) throws SQLException {

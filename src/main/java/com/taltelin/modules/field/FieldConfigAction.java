@@ -717,7 +717,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 				if(i!=actionList.size()-1)buffer.append(",");
 			}
 			if(actionList.size()>0) {
-				executor.executeScript(buffer.toString());
+				executor.deleteByIds(buffer.toString());
 				executor.executeBatchList(actionList);
 			}
 			

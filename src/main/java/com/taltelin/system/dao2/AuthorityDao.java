@@ -278,7 +278,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
   @Override
-  public void executeScript(String _idList) throws SQLException
+  public void deleteByIds(String _idList) throws SQLException
   {
     int intResult = 0;
     Connection con = null;

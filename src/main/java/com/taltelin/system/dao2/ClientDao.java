@@ -217,7 +217,7 @@ public class ClientDao extends SqlDataAccess {
      * 12".
      */
     @Override
-    public void executeScript(String script)  throws SQLException {
+    public void deleteByIds(String script)  throws SQLException {
 
 		Connection conn = null;
                 int rc=0;

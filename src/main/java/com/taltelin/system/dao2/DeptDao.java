@@ -188,7 +188,7 @@ public class DeptDao extends SqlDataAccess implements DeptService {
 	 * 删除多条数据
 	 */
 	@Override
-	public void executeScript(String ids) throws SQLException {
+	public void deleteByIds(String ids) throws SQLException {
 		int count = 0;
 		Connection connection = null;
 		PreparedStatement statement = null;

@@ -199,7 +199,7 @@ public class RoleDao extends SqlDataAccess{
 	}
 
 	@Override
-	public void executeScript(String strQuery) throws SQLException {
+	public void deleteByIds(String strQuery) throws SQLException {
 		int result = 0;
 		Connection connection = null;
 		PreparedStatement pstmt = null;

@@ -116,7 +116,7 @@ public class TreeNodeDao extends TreeNodeJdbcDao implements AccessDao {
 		PreparedStatement statement = null;
 		// treeId.toString() runs before the try, so a null treeId throws an unwrapped
 		// NullPointerException; nodeIds goes through the same character check as
-		// DeptDao.executeScript.
+		// DeptDao.deleteByIds.
 		String sql = "DELETE FROM " +
 				treeTable +
 				" WHERE node_id in("

@@ -309,7 +309,7 @@ public class TreeNodeJdbcDao extends SqlDataAccess implements AccessDao{
 	 * 批量删除
 	 */
     @Override
-    public void executeScript(String ids) throws SQLException {
+    public void deleteByIds(String ids) throws SQLException {
 		
     	Connection conn = null;
         PreparedStatement pstmt = null;

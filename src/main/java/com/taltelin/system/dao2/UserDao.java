@@ -316,7 +316,7 @@ public class UserDao extends SqlDataAccess implements UserService {
 
 	// 批量删除
 	@Override
-	public void executeScript(String script) throws SQLException {
+	public void deleteByIds(String script) throws SQLException {
 		int rows = 0;
 		Connection con = null;
 		PreparedStatement pstmt = null;

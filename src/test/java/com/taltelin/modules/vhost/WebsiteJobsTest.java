@@ -501,14 +501,14 @@ public class WebsiteJobsTest {
         assertEquals(1, VhostGuestManager.findVhostOrderLines(960802, -1, CLIENT.intValue()).size());
     }
 
-    /** Menus marked on menu_mgr.jsp: menu_delete.jsp hands the ids as sent (",N,M") to the menu manager's executeScript. */
+    /** Menus marked on menu_mgr.jsp: menu_delete.jsp hands the ids as sent (",N,M") to the menu manager's deleteByIds. */
     @Test
     public void menusMarkedAndDeleted() throws Exception {
         String sql = "insert into " + TableNames.menuTable + " (menu_id,portal_id,parent_id,name,client_id) values(?,960,0,?,?)";
         for (int i = 1; i <= 3; i++) DbFactory.updateWithParams(sql, new Object[]{new Integer(960900 + i), "m" + i, CLIENT});
         LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         assertTrue(app.get("/website_mgr/portal_mgr/menu_mgr.jsp?portal_id=960").body().contains("row_val='960901'"));
-        VhostModels.menuManager().executeScript(",960901,960903");
+        VhostModels.menuManager().deleteByIds(",960901,960903");
         List rows = QueryHelper.queryList("select * from " + TableNames.menuTable + " where client_id=?", new Object[]{CLIENT});
         assertEquals(1, rows.size());
         assertEquals("m2", ((Map) rows.get(0)).get("name"));
