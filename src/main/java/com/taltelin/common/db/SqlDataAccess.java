@@ -634,7 +634,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
      
     @Override
-    public void executeScripts(String[] scriptSqls) throws SQLException {
+    public void deleteByIdArray(String[] scriptSqls) throws SQLException {
     		// {"3","5"} is joined to "3,5". An empty array joins to "" and does nothing.
     		deleteByIds(joinIds(scriptSqls));
     }

@@ -57,7 +57,7 @@ public interface SqlExecutor {
 
     void deleteByIds(String fileName) throws SQLException;
 
-    void executeScripts(String[] fileName) throws SQLException;
+    void deleteByIdArray(String[] fileName) throws SQLException;
 
     void enableById(Integer value) throws SQLException;
 

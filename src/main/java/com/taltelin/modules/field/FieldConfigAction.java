@@ -488,7 +488,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			SqlExecutor dao = createDao(httpservletrequest,
 					httpservletresponse);
 			String ids[] = httpservletrequest.getParameterValues("ids");
-			dao.executeScripts(ids);
+			dao.deleteByIdArray(ids);
 			return list(actionmapping, actionform, httpservletrequest,
 					httpservletresponse);
 		} catch (Exception exception) {
