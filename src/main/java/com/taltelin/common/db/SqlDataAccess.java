@@ -1800,7 +1800,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
     
     @Override
-    public int executeSqlBatch(Connection conn, String[] scriptSqls) throws SQLException {
+    public int deleteByIdArrayWith(Connection conn, String[] scriptSqls) throws SQLException {
     		return executeSql(conn,joinIds(scriptSqls));
     }
 

@@ -224,7 +224,7 @@ public interface SqlExecutor {
 
     int executeSql(Connection c, String SQL) throws SQLException;
 
-    int executeSqlBatch(Connection c, String[] SQL) throws SQLException;
+    int deleteByIdArrayWith(Connection c, String[] SQL) throws SQLException;
 
     int activateWith(Connection c, Integer RecordID) throws SQLException;
 
