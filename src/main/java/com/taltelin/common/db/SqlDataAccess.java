@@ -1763,7 +1763,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
     
     @Override
-    public int executeSql(Connection conn, String scriptSql) throws SQLException {
+    public int deleteByIdsWith(Connection conn, String scriptSql) throws SQLException {
 		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null)
@@ -1801,7 +1801,7 @@ public class SqlDataAccess implements SqlExecutor {
     
     @Override
     public int deleteByIdArrayWith(Connection conn, String[] scriptSqls) throws SQLException {
-    		return executeSql(conn,joinIds(scriptSqls));
+    		return deleteByIdsWith(conn,joinIds(scriptSqls));
     }
 
     public int setActive(Connection conn, Integer id, String flag) throws SQLException {

@@ -222,7 +222,7 @@ public interface SqlExecutor {
 
     public int deleteByIdWith(Connection c, Integer id) throws SQLException;
 
-    int executeSql(Connection c, String SQL) throws SQLException;
+    int deleteByIdsWith(Connection c, String SQL) throws SQLException;
 
     int deleteByIdArrayWith(Connection c, String[] SQL) throws SQLException;
 
