@@ -55,9 +55,9 @@ public interface SqlExecutor {
 
     void removeFromRequest(HttpServletRequest request) throws SQLException;
 
-    void deleteByIds(String fileName) throws SQLException;
+    void deleteByIds(String ids) throws SQLException;
 
-    void deleteByIdArray(String[] fileName) throws SQLException;
+    void deleteByIdArray(String[] ids) throws SQLException;
 
     void enableById(Integer value) throws SQLException;
 
@@ -222,9 +222,9 @@ public interface SqlExecutor {
 
     public int deleteByIdWith(Connection c, Integer id) throws SQLException;
 
-    int deleteByIdsWith(Connection c, String SQL) throws SQLException;
+    int deleteByIdsWith(Connection c, String ids) throws SQLException;
 
-    int deleteByIdArrayWith(Connection c, String[] SQL) throws SQLException;
+    int deleteByIdArrayWith(Connection c, String[] ids) throws SQLException;
 
     int activateWith(Connection c, Integer RecordID) throws SQLException;
 
