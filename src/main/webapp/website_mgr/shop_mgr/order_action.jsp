@@ -13,8 +13,8 @@
            if (op.equals("modifystatus")) {
                VhostModels.vhostOrderManager().setField(order.getOrderId(), "status", new Integer(TextUtils.getIntParam(request, "newstatus", 0)));
            } else if (op.equals("delete")) {
-               // enableById deletes by the descriptor's second field: the lines whose order_id is the order's
-               VhostModels.orderLineManager().enableById(order.getOrderId());
+               // deleteByForeignKey deletes by the descriptor's second field: the lines whose order_id is the order's
+               VhostModels.orderLineManager().deleteByForeignKey(order.getOrderId());
                VhostModels.vhostOrderManager().removeById(order.getOrderId());
            }
        }

@@ -640,7 +640,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
     
     @Override
-    public void enableById(Integer id) throws SQLException {
+    public void deleteByForeignKey(Integer id) throws SQLException {
 		String strSql = getTable();
 		// The WHERE column here is the foreign key from getForeignKey(), not the key column.
 		String keyColumn = getForeignKey();

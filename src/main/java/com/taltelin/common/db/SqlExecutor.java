@@ -59,7 +59,7 @@ public interface SqlExecutor {
 
     void deleteByIdArray(String[] ids) throws SQLException;
 
-    void enableById(Integer value) throws SQLException;
+    void deleteByForeignKey(Integer id) throws SQLException;
 
     void activateById(Integer value) throws SQLException;
 

@@ -563,7 +563,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			if(fieldIds!=null&&!fieldIds.equals(""))
 			     fieldTrlDao.executeUpdateArgs(deleteSql,null);
 			
-			fieldDao.enableById(new Integer(tableId));
+			fieldDao.deleteByForeignKey(new Integer(tableId));
 			fieldDao.executeBatch(fieldArray);
 			fieldTrlDao.executeBatch(fieldTrlArray);
 			refreshFieldCache(new Integer(tableId).intValue(), 0,"zh_CN");

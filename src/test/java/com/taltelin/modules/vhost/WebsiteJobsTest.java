@@ -477,7 +477,7 @@ public class WebsiteJobsTest {
     /**
      * Orders marked on order_mgr.jsp: order_action.jsp finds each of the client's orders
      * (VhostGuestManager.findVhostOrder; another client's is not found), moves it to the status
-     * (setField) or deletes it with its lines (the order-line manager's enableById deletes by
+     * (setField) or deletes it with its lines (the order-line manager's deleteByForeignKey deletes by
      * order_id) and leaves the other orders' lines.
      */
     @Test
@@ -494,7 +494,7 @@ public class WebsiteJobsTest {
         VhostModels.vhostOrderManager().setField(first.getOrderId(), "status", new Integer(5));
         assertEquals(new Integer(5), VhostGuestManager.findVhostOrder(960801, -1, CLIENT.intValue()).getStatus());
 
-        VhostModels.orderLineManager().enableById(first.getOrderId());
+        VhostModels.orderLineManager().deleteByForeignKey(first.getOrderId());
         VhostModels.vhostOrderManager().removeById(first.getOrderId());
         assertNull(VhostGuestManager.findVhostOrder(960801, -1, CLIENT.intValue()));
         assertTrue(VhostGuestManager.findVhostOrderLines(960801, -1, CLIENT.intValue()).isEmpty());
