@@ -140,7 +140,7 @@ if(op.equals("deletedualinvoice")){
 
 if(op.equals("updateorderstatus")){
 	out.println("updating order...<br>");
-		List orders=(List)orderDao.listWithArgs(orderDao.getDriverName()+" where client_id=? and as_id=? and created >'2006-09-25 00:00:00.0'",
+		List orders=(List)orderDao.listWithArgs(orderDao.selectColumnsSql()+" where client_id=? and as_id=? and created >'2006-09-25 00:00:00.0'",
 		new Object[]{clientId,asId});
 	
 		for(int i=0;i<orders.size();i++)
@@ -161,7 +161,7 @@ if(op.equals("updateorderstatus")){
 		  OrderObj order=(OrderObj)orders.get(i);
 		  if(order.getIsapproved()!=null&&order.getIsapproved().equals("Y"))
 		  {
-			  List inouts=(List)inoutDao.listWithArgs(inoutDao.getDriverName()+" where client_id=? and as_id=? and order_id=?",
+			  List inouts=(List)inoutDao.listWithArgs(inoutDao.selectColumnsSql()+" where client_id=? and as_id=? and order_id=?",
 			  new Object[]{clientId,asId,order.getOrderId()});
 			  if(inouts.size()>0)
 			  {

@@ -1116,7 +1116,7 @@ public class SqlDataAccess implements SqlExecutor {
 	}
 	  
 	@Override
-	public String getDriverName() throws Exception {
+	public String selectColumnsSql() throws Exception {
 		// Produces "select <column list> from <table>", with the table name lower-cased.
 		return "select " + getVersion() + " from " + getTable().toLowerCase();
 	}

@@ -169,7 +169,7 @@ public interface SqlExecutor {
 
     String getVersion() throws Exception;
 
-    String getDriverName() throws Exception;
+    String selectColumnsSql() throws Exception;
 
     Object findOne(Object record1) throws Exception;
 

@@ -419,9 +419,9 @@ public class QnaDaoImpl implements KldgDataService {
 		List result = new ArrayList();
 		try {
 			SqlExecutor ansrDriver = DaoFactory.getAnswerExecutor();
-			// getDriverName() supplies the leading part of the query, and the where clause is
+			// selectColumnsSql() supplies the leading part of the query, and the where clause is
 			// appended directly to it.
-			String sql = ansrDriver.getDriverName() + " where qstn_id=? and ctn_id=? order by ansr_id asc";
+			String sql = ansrDriver.selectColumnsSql() + " where qstn_id=? and ctn_id=? order by ansr_id asc";
 			Object[] queryParams = new Object[] { new Integer(qstnId), new Integer(ctnId) };
 			result = (List) ansrDriver.listWithArgs(sql, queryParams);
 		} catch (Exception e) {
@@ -435,7 +435,7 @@ public class QnaDaoImpl implements KldgDataService {
 		try {
 			SqlExecutor ansrDriver = DaoFactory.getAnswerExecutor();
 			// Parameters bind in ctn_id, qstn_id, ansr_id order, matching the argument order.
-			String sql = ansrDriver.getDriverName() + " where ctn_id=? and qstn_id=? and ansr_id=? ";
+			String sql = ansrDriver.selectColumnsSql() + " where ctn_id=? and qstn_id=? and ansr_id=? ";
 			Object[] queryParams = new Object[] { new Integer(ctnId), new Integer(qstnId), new Integer(ansrId) };
 			obj = ansrDriver.queryValueArray(sql, queryParams);
 		} catch (Exception e) {
@@ -481,7 +481,7 @@ public class QnaDaoImpl implements KldgDataService {
 		try {
 			SqlExecutor cmtsDriver = DaoFactory.getCommentExecutor();
 			// Failures return whatever list is held, which is the empty one.
-			String sql = cmtsDriver.getDriverName() + " where qstn_id=? and ctn_id=? order by cmt_id asc";
+			String sql = cmtsDriver.selectColumnsSql() + " where qstn_id=? and ctn_id=? order by cmt_id asc";
 			Object[] queryParams = new Object[] { new Integer(qstnId), new Integer(ctnId) };
 			result = (List) cmtsDriver.listWithArgs(sql, queryParams);
 		} catch (Exception e) {
@@ -514,7 +514,7 @@ public class QnaDaoImpl implements KldgDataService {
 		List result = new ArrayList();
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getFilteredQuestionExecutor();
-			String sql = qstnDriver.getDriverName() + " where ctn_id = ? and status = 1";
+			String sql = qstnDriver.selectColumnsSql() + " where ctn_id = ? and status = 1";
 			// The flag selects isouter=1 or isouter=0, and only rows with status 1 are listed.
 			if (outer == true) {
 				sql = sql + " and isouter=1";
@@ -534,7 +534,7 @@ public class QnaDaoImpl implements KldgDataService {
 		List result = new ArrayList();
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getFilteredQuestionExecutor();
-			String sql = qstnDriver.getDriverName() + " where ctn_id = ? and status = 1";
+			String sql = qstnDriver.selectColumnsSql() + " where ctn_id = ? and status = 1";
 			if (outer == true) {
 				sql = sql + " and isouter=1";
 			} else {

@@ -191,7 +191,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         sdo.setMaxRows(100);
         List listAp = null;
         try {
-            String sql = sdo.getDriverName()
+            String sql = sdo.selectColumnsSql()
                 + " where user_id=? and year=? and month=? and day=? and hour=? and org_id=0 order by ap_id desc";
             listAp = (List) sdo.listWithArgs(sql, new Object[] { new Integer(userId), new Integer(year),
                 new Integer(month), new Integer(day), new Integer(fromHour) });
@@ -209,7 +209,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         sdo.setMaxRows(100);
         List listAp = null;
         try {
-            String sql = sdo.getDriverName()
+            String sql = sdo.selectColumnsSql()
                 + " where user_id=? and year=? and month=? and day=? and org_id=0 order by ap_id desc";
             listAp = (List) sdo.listWithArgs(sql, new Object[] { new Integer(userId), new Integer(year),
                 new Integer(month), new Integer(day) });
@@ -247,7 +247,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         sdo.setMaxRows(100);
         List getEventNums = null;
         try {
-            String sql = sdo.getDriverName()
+            String sql = sdo.selectColumnsSql()
                 + " where org_id=? and year=? and month=? and day=? and hour=? and user_id=0 order by ap_id desc";
             getEventNums = (List) sdo.listWithArgs(sql, new Object[] { new Integer(orgId), new Integer(year),
                 new Integer(month), new Integer(day), new Integer(tdHour) });
@@ -263,7 +263,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         sdo.setMaxRows(100);
         List getEventNums = null;
         try {
-            String sql = sdo.getDriverName()
+            String sql = sdo.selectColumnsSql()
                 + " where org_id=? and year=? and month=? and day=? and user_id=0 order by ap_id desc";
             getEventNums = (List) sdo.listWithArgs(sql, new Object[] { new Integer(orgId), new Integer(year),
                 new Integer(month), new Integer(day) });
@@ -298,7 +298,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         sdo.setMaxRows(100);
         List listTGEventNums = null;
         try {
-            String sql = sdo.getDriverName()
+            String sql = sdo.selectColumnsSql()
                 + " where team_id=? and year=? and month=? and day=? and hour=? and user_id=0 order by ap_id desc";
             listTGEventNums = (List) sdo.listWithArgs(sql, new Object[] { new Integer(teamId), new Integer(year),
                 new Integer(month), new Integer(day), new Integer(hour) });
@@ -314,7 +314,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         sdo.setMaxRows(100);
         List listTGEventNums = null;
         try {
-            String sql = sdo.getDriverName()
+            String sql = sdo.selectColumnsSql()
                 + " where team_id=? and year=? and month=? and day=? and user_id=0 and client_id=? order by ap_id desc";
             // clientId is bound as given. A null clientId makes client_id=? match no rows, so the
             // result is empty.
@@ -379,7 +379,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         sdo.setMaxRows(100);
         List listAp = null;
         try {
-            String sql = sdo.getDriverName() + " where user_id=? order by ap_id desc";
+            String sql = sdo.selectColumnsSql() + " where user_id=? order by ap_id desc";
             listAp = (List) sdo.listWithArgs(sql, new Object[] { new Integer(userId) });
         } catch (Exception ex) {
             listAp = new ArrayList();
@@ -392,7 +392,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         SqlExecutor sdo = WorkplaceDaos.appointmentDao();
         List tbObjs = new ArrayList();
         try {
-            String sql = sdo.getDriverName() + " where user_id=? order by ap_id desc";
+            String sql = sdo.selectColumnsSql() + " where user_id=? order by ap_id desc";
             // No 100-row cap here; pageSize sets the page length.
             PageInfo pInfo = QueryHelper.queryPageInfo(sql, new Object[] { new Integer(userId) }, pageSize, true);
             List objs = null;
@@ -417,7 +417,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         sdo.setMaxRows(100);
         List listAp = null;
         try {
-            listAp = (List) sdo.listWithArgs(sdo.getDriverName() + " where awake = 1 order by ap_id ", new Object[] { null });
+            listAp = (List) sdo.listWithArgs(sdo.selectColumnsSql() + " where awake = 1 order by ap_id ", new Object[] { null });
         } catch (Exception ex) {
             listAp = new ArrayList();
         }
@@ -444,7 +444,7 @@ public class AppointmentServiceImpl implements AppointmentService {
             int min = calendar.get(Calendar.MINUTE);
             // Year, month, day and hour must equal the reference's, so the window never reaches
             // the next hour. At 14:55 the reference is 14:45, and only minutes 46 to 59 match.
-            listAp = (List) sdo.listWithArgs(sdo.getDriverName()
+            listAp = (List) sdo.listWithArgs(sdo.selectColumnsSql()
                 + " where awake = 1 and year=? and month=? and day=? and hour =? and min>? and min<? order by ap_id ",
                 new Object[] { new Integer(year), new Integer(month), new Integer(day), new Integer(hour),
                     new Integer(min), new Integer(min + 15) });

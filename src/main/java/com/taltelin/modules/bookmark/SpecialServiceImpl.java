@@ -171,9 +171,9 @@ public class SpecialServiceImpl implements SpecialService {
         List list = null;
 
         try {
-            // getDriverName() supplies the select prefix, and the where clause is appended to it.
+            // selectColumnsSql() supplies the select prefix, and the where clause is appended to it.
             // A non-numeric or null id throws inside the try and yields an empty list.
-            String sql = service.getDriverName() + " where user_id=? and year=? and month=? and day=? and hour=? and org_id=0 order by sp_id desc";
+            String sql = service.selectColumnsSql() + " where user_id=? and year=? and month=? and day=? and hour=? and org_id=0 order by sp_id desc";
             Object[] sv = new Object[5];
             sv[0] = new Integer(user_id);
             sv[1] = new Integer(year);
@@ -197,7 +197,7 @@ public class SpecialServiceImpl implements SpecialService {
         List list = null;
 
         try {
-            String sql = service.getDriverName() + " where user_id=? and year=? and month=? and day=? and org_id=0 order by sp_id desc";
+            String sql = service.selectColumnsSql() + " where user_id=? and year=? and month=? and day=? and org_id=0 order by sp_id desc";
             Object[] a = new Object[4];
             a[0] = new Integer(user_id);
             a[1] = new Integer(year);
@@ -219,7 +219,7 @@ public class SpecialServiceImpl implements SpecialService {
         List list = null;
 
         try {
-            String sql = service.getDriverName() + " where user_id=? and org_id=0 order by sp_id desc";
+            String sql = service.selectColumnsSql() + " where user_id=? and org_id=0 order by sp_id desc";
             Object[] a = new Object[1];
             a[0] = new Integer(user_id);
             list = (List) service.listWithArgs(sql, a);
@@ -255,7 +255,7 @@ public class SpecialServiceImpl implements SpecialService {
         List list = null;
         try {
             // Org and team lists keep to rows with user_id 0, so personal items never mix in.
-            String sql = service.getDriverName() + " where org_id=? and year=? and month=? and day=? and hour=? and user_id=0 order by sp_id desc";
+            String sql = service.selectColumnsSql() + " where org_id=? and year=? and month=? and day=? and hour=? and user_id=0 order by sp_id desc";
             Object[] a = new Object[5];
             a[0] = new Integer(user_id);
             a[1] = new Integer(year);
@@ -276,7 +276,7 @@ public class SpecialServiceImpl implements SpecialService {
         service.setMaxRows(100);
         List list = null;
         try {
-            String sql = service.getDriverName() + " where org_id=? and year=? and month=? and day=? and user_id=0 order by sp_id desc";
+            String sql = service.selectColumnsSql() + " where org_id=? and year=? and month=? and day=? and user_id=0 order by sp_id desc";
             Object[] sv = new Object[4];
             sv[0] = new Integer(user_id);
             sv[1] = new Integer(year);
@@ -312,7 +312,7 @@ public class SpecialServiceImpl implements SpecialService {
         service.setMaxRows(100);
         List list = null;
         try {
-            String sql = service.getDriverName() + " where team_id=? and year=? and month=? and day=? and hour=? and user_id=0 order by sp_id desc";
+            String sql = service.selectColumnsSql() + " where team_id=? and year=? and month=? and day=? and hour=? and user_id=0 order by sp_id desc";
             Object[] sv = new Object[5];
             sv[0] = new Integer(user_id);
             sv[1] = new Integer(year);
@@ -333,7 +333,7 @@ public class SpecialServiceImpl implements SpecialService {
         List list = null;
         try {
             // The team day list is also limited to one client_id, unlike the team hourly list.
-            String sql = service.getDriverName() + " where team_id=? and year=? and month=? and day=? and user_id=0 and client_id=? order by sp_id desc";
+            String sql = service.selectColumnsSql() + " where team_id=? and year=? and month=? and day=? and user_id=0 and client_id=? order by sp_id desc";
             Object[] sv = new Object[5];
             sv[0] = new Integer(user_id);
             sv[1] = new Integer(year);
@@ -397,7 +397,7 @@ public class SpecialServiceImpl implements SpecialService {
         service.setMaxRows(100);
         List list = null;
         try {
-            String sql = service.getDriverName() + " where user_id=? order by sp_id desc";
+            String sql = service.selectColumnsSql() + " where user_id=? order by sp_id desc";
             Object[] a = new Object[1];
             a[0] = new Integer(user_id);
             list = (List) service.listWithArgs(sql, a);
@@ -415,7 +415,7 @@ public class SpecialServiceImpl implements SpecialService {
         loop_limit = page_size;
 
         try {
-            String sql = service.getDriverName() + " where user_id=? order by sp_id desc";
+            String sql = service.selectColumnsSql() + " where user_id=? order by sp_id desc";
             Object[] a = new Object[1];
             a[0] = new Integer(user_id);
             PageInfo pi = QueryHelper.queryPageInfo(sql, a, loop_limit, true);
@@ -440,7 +440,7 @@ public class SpecialServiceImpl implements SpecialService {
         service.setMaxRows(100);
         List list = null;
         try {
-            String sql = service.getDriverName() + " where awake = 1 order by sp_id ";
+            String sql = service.selectColumnsSql() + " where awake = 1 order by sp_id ";
             Object[] a = {null};
             list = (List) service.listWithArgs(sql, a);
         } catch (Exception e) {

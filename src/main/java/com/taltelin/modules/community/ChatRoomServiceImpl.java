@@ -171,7 +171,7 @@ public class ChatRoomServiceImpl implements ChatRoomService {
         SqlExecutor me = ModelQueries.treeNodeService();
 
         try {
-            list = (List) me.listWithArgs(me.getDriverName() + " where tree_id=? and  client_id=?",
+            list = (List) me.listWithArgs(me.selectColumnsSql() + " where tree_id=? and  client_id=?",
                 new Object[] { treeId, clientId });
         } catch (Exception e) {
             // Failures are logged and turned into an empty list, so callers never receive null.

@@ -505,7 +505,7 @@ public class CommunityServiceImpl implements GroupDao
         try
         {
             ret = (List) dao.listWithArgs(
-                    dao.getDriverName() + " where memo_id=? and client_id=?",
+                    dao.selectColumnsSql() + " where memo_id=? and client_id=?",
                     new Object[]{new Integer(memoId), clientId});
             if (ret.size() > 0)
             {
@@ -768,7 +768,7 @@ public class CommunityServiceImpl implements GroupDao
         try
         {
             ret = (List) dao.listWithArgs(
-                    dao.getDriverName() + " where user_id=? and client_id=?",
+                    dao.selectColumnsSql() + " where user_id=? and client_id=?",
                     new Object[]{new Integer(userId), clientId});
         }
         catch (Exception e)
@@ -795,7 +795,7 @@ public class CommunityServiceImpl implements GroupDao
             Object parms[] = null;
             if (sts != 5)
             {
-                sql = dao.getDriverName() + " where user_id=? and client_id=? and status=? and ifsend=0 order by memo_id desc";
+                sql = dao.selectColumnsSql() + " where user_id=? and client_id=? and status=? and ifsend=0 order by memo_id desc";
                 parms = new Object[]{
                         new Integer(userId),
                         clientId,
@@ -804,7 +804,7 @@ public class CommunityServiceImpl implements GroupDao
             }
             else if (sts == 5)
             {
-                sql = dao.getDriverName() + " where user_id=? and client_id=? and ifsend=1 order by memo_id desc";
+                sql = dao.selectColumnsSql() + " where user_id=? and client_id=? and ifsend=1 order by memo_id desc";
                 parms = new Object[]{
                         new Integer(userId),
                         clientId
@@ -933,7 +933,7 @@ public class CommunityServiceImpl implements GroupDao
         SqlExecutor dao = CopDaoFactory.chatMemoDao();
         try
         {
-            String sql = dao.getDriverName() + " where " + whereSql + " order by memo_id desc";
+            String sql = dao.selectColumnsSql() + " where " + whereSql + " order by memo_id desc";
             Object[] parms = {
             };
             //分页显示
@@ -993,7 +993,7 @@ public class CommunityServiceImpl implements GroupDao
 
         try
         {
-            String sql = dao.getDriverName() + " where ifnotice=1 and user_id=? and client_id=? order by memo_id desc";
+            String sql = dao.selectColumnsSql() + " where ifnotice=1 and user_id=? and client_id=? order by memo_id desc";
             Object parms[] = new Object[]{
                     new Integer(0),
                     clientId
@@ -1031,7 +1031,7 @@ public class CommunityServiceImpl implements GroupDao
 
         try
         {
-            String sql = dao.getDriverName() + " where ifnotice=1 and user_id=? and status=0"
+            String sql = dao.selectColumnsSql() + " where ifnotice=1 and user_id=? and status=0"
                     + " and client_id=? order by memo_id desc";
             Object parms[] = new Object[]{
                     userId,
@@ -1159,7 +1159,7 @@ public class CommunityServiceImpl implements GroupDao
 
         try
         {
-            String sql = dao.getDriverName() + " where client_id=? and tree_id=? " +
+            String sql = dao.selectColumnsSql() + " where client_id=? and tree_id=? " +
                     "and parent_id=? order by seq_no";
             Object[] obj = new Object[]{clientId, new Integer(5), new Integer(treeId)};
             ret = (List) dao.listWithArgs(sql, obj);
@@ -2296,7 +2296,7 @@ public class CommunityServiceImpl implements GroupDao
 
         try
         {
-            String sql = dao.getDriverName() + " where tree_id=6 and parent_id=? order by node_id asc";
+            String sql = dao.selectColumnsSql() + " where tree_id=6 and parent_id=? order by node_id asc";
             Object[] obj = new Object[]{new Integer(parentId)};
             ret = (List) dao.listWithArgs(sql, obj);
         }
@@ -2317,7 +2317,7 @@ public class CommunityServiceImpl implements GroupDao
         SqlExecutor dao = ModelQueries.treeNodeService();
         try
         {
-            String sql = dao.getDriverName() + " where tree_id=6 and parent_id=? and client_id=? order by node_id asc";
+            String sql = dao.selectColumnsSql() + " where tree_id=6 and parent_id=? and client_id=? order by node_id asc";
             Object[] obj = new Object[]{new Integer(parentId), clientId};
             ret = (List) dao.listWithArgs(sql, obj);
         }

@@ -76,7 +76,7 @@ public int getPendingCount() throws Exception {
 		GwDocObj bo = null;
 		SqlExecutor sp = DocSpecFactory.docDao();
 		try {
-			String sql = sp.getDriverName() + " where doc_id=? and client_id=? "+condition;
+			String sql = sp.selectColumnsSql() + " where doc_id=? and client_id=? "+condition;
 			List result = (List) sp.listWithArgs(sql, new Object[] {
 					Integer.valueOf(docId),
 					Integer.valueOf(clientId) });
@@ -226,7 +226,7 @@ public int updateUserBox(int docId, int userBoxId) throws Exception {
 
 		SqlExecutor sp = DocSpecFactory.privateBoxDao();
 		try {
-			String sql = sp.getDriverName() + " where box_id=? ";
+			String sql = sp.selectColumnsSql() + " where box_id=? ";
 			List result = (List) sp.listWithArgs(sql, new Object[] { Integer
 					.valueOf(boxId) });
 
@@ -1141,7 +1141,7 @@ public List listDocsByUser(String userId, int docStatus, int docsNum) throws Exc
 		List doclines = null;
 		SqlExecutor sp = DocSpecFactory.lineDao();
 		try {
-			String sql = sp.getDriverName() + " where client_id=? and doc_id= " + docId;
+			String sql = sp.selectColumnsSql() + " where client_id=? and doc_id= " + docId;
 			if (lineStatus > 0 && lineStatus < 8)
 				sql += " and status=" + lineStatus;
 			if (lineStatus == 8)
@@ -1463,7 +1463,7 @@ public int getTplCount(int tplboxId) throws Exception {
 	String sql;
 	SqlExecutor sp = ModelQueries.treeNodeService();
 	try {
-		sql = sp.getDriverName()+" where tree_id=? and  client_id=?";
+		sql = sp.selectColumnsSql()+" where tree_id=? and  client_id=?";
 		templateBox = (List)sp.listWithArgs(sql, new Object[]{treeId,clientId});
 	}
 	catch (Exception e) {
@@ -1927,7 +1927,7 @@ public String getTemplateTitle(int tplId) throws SQLException {
 		try {
 			int line_id=QueryHelper.queryInt(sql, "line_id");
 			SqlExecutor sp= DocSpecFactory.lineDao();
-			sql=sp.getDriverName()+" where client_id=? and doc_id= "+docId+" and line_id="+line_id;
+			sql=sp.selectColumnsSql()+" where client_id=? and doc_id= "+docId+" and line_id="+line_id;
 			Object[] args=new Object[1];
 			args[0]=Integer.valueOf(clientId);
 			result=(List)sp.listWithArgs(sql, args);
@@ -2000,7 +2000,7 @@ public String getTemplateTitle(int tplId) throws SQLException {
 		List templines = null;
 		SqlExecutor sp = DocSpecFactory.staticLineDao();
 		try {
-			String sql = sp.getDriverName()
+			String sql = sp.selectColumnsSql()
 					+ " where client_id=? and user_id=?";
 			templines = (List) sp.listWithArgs(sql,
 					new Object[] { clientId, new Integer(userId) });

@@ -39,9 +39,9 @@ public class RefListDaoImpl implements RefListDao {
 
 
 		try {
-			// The WHERE clause is appended to the text returned by getDriverName(). The arguments
+			// The WHERE clause is appended to the text returned by selectColumnsSql(). The arguments
 			// go in placeholder order: clientId, then refId.
-			dialog = dbServ.getDriverName() + " where client_id=? and ref_id=? order by level";
+			dialog = dbServ.selectColumnsSql() + " where client_id=? and ref_id=? order by level";
 			// If this throws, the empty list created above is returned, so an error looks the same
 			// as having no rows.
 			arr = (List) dbServ.listWithArgs(dialog, new Object[] { clientId, refId });
@@ -74,7 +74,7 @@ public class RefListDaoImpl implements RefListDao {
 
 		try {
 			List list = null;
-			dialog = dbServ.getDriverName() + " where client_id=? and ref_id=? and code=?";
+			dialog = dbServ.selectColumnsSql() + " where client_id=? and ref_id=? and code=?";
 			list = (List) dbServ.listWithArgs(dialog, new Object[] { clientId, refId, code });
 			// Only the first matching row is returned. The result is null when nothing matches or
 			// the query fails.
@@ -97,7 +97,7 @@ public class RefListDaoImpl implements RefListDao {
 
 		try {
 			List list = null;
-			dialog = dbServ.getDriverName() + " where client_id=? and ref_list_id=?";
+			dialog = dbServ.selectColumnsSql() + " where client_id=? and ref_list_id=?";
 			// A null or non-numeric refListId makes new Integer throw here. That is caught below,
 			// and the method returns null.
 			list = (List) dbServ.listWithArgs(dialog, new Object[] { clientId, new Integer(refListId) });

@@ -199,7 +199,7 @@ public class UserManager implements SystemDao
         SqlExecutor se = ModelQueries.treeNodeService();
         try
         {
-            sql = se.getDriverName() + " where tree_id=" + deptTreeId + " and node_id=?";
+            sql = se.selectColumnsSql() + " where tree_id=" + deptTreeId + " and node_id=?";
             List list = (List) se.listWithArgs(sql, new Object[] { new Integer(seqid) });
             if (list.size() > 0)
             {
@@ -329,7 +329,7 @@ public class UserManager implements SystemDao
         SqlExecutor se = ModelQueries.treeNodeService();
         try
         {
-            sql = se.getDriverName() + " where tree_id=" + deptTreeId + " and parent_id=? and client_id=? order by seq_no";
+            sql = se.selectColumnsSql() + " where tree_id=" + deptTreeId + " and parent_id=? and client_id=? order by seq_no";
             ret = (List) se.listWithArgs(sql, new Object[] { new Integer(parentid), client_id });
         }
         catch (Exception e)
@@ -359,7 +359,7 @@ public class UserManager implements SystemDao
         SqlExecutor se = ModelQueries.treeNodeService();
         try
         {
-            sql = se.getDriverName() + " where tree_id=? and node_id=?";
+            sql = se.selectColumnsSql() + " where tree_id=? and node_id=?";
             List list = (List) se.listWithArgs(sql, new Object[] { treeid, new Integer(seqid) });
             if (list.size() > 0)
             {
@@ -549,7 +549,7 @@ public class UserManager implements SystemDao
         SqlExecutor se = ModelQueries.treeNodeService();
         try
         {
-            sql = se.getDriverName() + " where tree_id=? and parent_id=? and client_id=? order by seq_no";
+            sql = se.selectColumnsSql() + " where tree_id=? and parent_id=? and client_id=? order by seq_no";
             ret = (List) se.listWithArgs(sql, new Object[] { treeid, new Integer(parentid), client_id });
         }
         catch (Exception e)
@@ -1566,7 +1566,7 @@ public class UserManager implements SystemDao
         SqlExecutor se = ModelQueries.logResetpassService();
         try
         {
-            sql = se.getDriverName() + " where if_treated='N' and client_id=? and lr_id=?";
+            sql = se.selectColumnsSql() + " where if_treated='N' and client_id=? and lr_id=?";
             List list = (List) se.listWithArgs(sql, new Object[] { client_id, lrid});
             if (list.size() > 0)
             {
@@ -1591,7 +1591,7 @@ public class UserManager implements SystemDao
         SqlExecutor se = ModelQueries.logResetpassService();
         try
         {
-            sql = se.getDriverName() + " where client_id=? and if_treated='N' order by created desc";
+            sql = se.selectColumnsSql() + " where client_id=? and if_treated='N' order by created desc";
             ret = (List) se.listWithArgs(sql, new Object[] { clientid });
         }
         catch (Exception e)
@@ -1711,7 +1711,7 @@ public class UserManager implements SystemDao
         SqlExecutor se = ModelQueries.userService();
         try
         {
-            sql = se.getDriverName() + " where client_id=? and user_id=?";
+            sql = se.selectColumnsSql() + " where client_id=? and user_id=?";
             List list = (List) se.listWithArgs(sql, new Object[] { client_id, new Integer(id) });
             if (list.size() > 0)
             {
@@ -1736,7 +1736,7 @@ public class UserManager implements SystemDao
         SqlExecutor se = ModelQueries.userInfoService();
         try
         {
-            sql = se.getDriverName() + " where client_id=? and user_id=?";
+            sql = se.selectColumnsSql() + " where client_id=? and user_id=?";
             List list = (List) se.listWithArgs(sql, new Object[] { client_id, new Integer(id) });
             if (list.size() > 0)
             {
@@ -1761,7 +1761,7 @@ public class UserManager implements SystemDao
         SqlExecutor se = MailDescriptors.envCriteria();
         try
         {
-            sql = se.getDriverName() + " where client_id=? and user_id=?";
+            sql = se.selectColumnsSql() + " where client_id=? and user_id=?";
             List list = (List) se.listWithArgs(sql, new Object[] { clientid, new Integer(id) });
             if (list.size() > 0)
             {
@@ -2280,7 +2280,7 @@ public class UserManager implements SystemDao
         PermissionChecker p = ServiceLocator.getPermissionChecker();
         try
         {
-            ret = (List) se.listWithArgs(se.getDriverName() + " where isactive='Y' and client_id=? ", data);
+            ret = (List) se.listWithArgs(se.selectColumnsSql() + " where isactive='Y' and client_id=? ", data);
         }
         catch (Exception e)
         {
@@ -2301,7 +2301,7 @@ public class UserManager implements SystemDao
         PermissionChecker p = ServiceLocator.getPermissionChecker();
         try
         {
-            List list = (List) se.listWithArgs(se.getDriverName() + " where isactive='Y' and client_id=? ", data);
+            List list = (List) se.listWithArgs(se.selectColumnsSql() + " where isactive='Y' and client_id=? ", data);
             UserObj vo = null;
             for (int i = 0; i < list.size(); i++)
             {
@@ -2584,7 +2584,7 @@ public class UserManager implements SystemDao
         SqlExecutor se = ModelQueries.roleUserService();
         try
         {
-            sql = se.getDriverName() + " where client_id=? and user_id=? order by dept_id ";
+            sql = se.selectColumnsSql() + " where client_id=? and user_id=? order by dept_id ";
             ret = (List) se.listWithArgs(sql, new Object[] { client_id, new Integer(user_id) });
         }
         catch (Exception e)

@@ -716,7 +716,7 @@ public class ContactDao implements MailDao {
         SqlExecutor dbOperator = MailDescriptors.groupCriteria();
 
         try {
-            resultList = (List)dbOperator.listWithArgs(dbOperator.getDriverName() + " where user_id=? ", new Object[]{new Integer(userId)});
+            resultList = (List)dbOperator.listWithArgs(dbOperator.selectColumnsSql() + " where user_id=? ", new Object[]{new Integer(userId)});
         } catch (Exception e) {
             logger.error("getGroupList:" + e);
             resultList = new ArrayList();
@@ -803,7 +803,7 @@ public class ContactDao implements MailDao {
         SqlExecutor dbOperator = MailDescriptors.groupCriteria();
 
         try {
-            List list = (List)dbOperator.listWithArgs(dbOperator.getDriverName() + " where user_id=? and group_id=?", new Object[]{new Integer(userId), new Integer(groupId)});
+            List list = (List)dbOperator.listWithArgs(dbOperator.selectColumnsSql() + " where user_id=? and group_id=?", new Object[]{new Integer(userId), new Integer(groupId)});
             if (list.size() > 0) {
                 result = list.get(0);
             }
@@ -827,7 +827,7 @@ public class ContactDao implements MailDao {
         String objValue = "";
 
         try {
-            String sqlStr = dbOperator.getDriverName();
+            String sqlStr = dbOperator.selectColumnsSql();
             Object[] params = new Object[]{null};
             if (grdCode == null || grdCode.equals("")) {
                 where = "where usr.isactive='Y' and usr.name like ?";
@@ -893,7 +893,7 @@ public class ContactDao implements MailDao {
         SqlExecutor dbOperator = MailDescriptors.contactCriteria();
 
         try {
-            List list = (List)dbOperator.listWithArgs(dbOperator.getDriverName() + " where  user_id=? and con_id=?", new Object[]{new Integer(userId), new Integer(conId)});
+            List list = (List)dbOperator.listWithArgs(dbOperator.selectColumnsSql() + " where  user_id=? and con_id=?", new Object[]{new Integer(userId), new Integer(conId)});
             if (list.size() > 0) {
                 result = list.get(0);
             }

@@ -132,7 +132,7 @@ String sql = "";
 		try {
 			// Only active accounts are listed, ordered by pop_id. An unparsable uid or a query
 			// error yields an empty list.
-			sql = pc.getDriverName() + " where  isactive=1 and user_id=? order by pop_id";
+			sql = pc.selectColumnsSql() + " where  isactive=1 and user_id=? order by pop_id";
 			List itemlist = (List) pc.listWithArgs(sql, new Object[]{new Integer(uid)});
 			MailPop3Obj account = null;
 			for (int i = 0; i < itemlist.size(); i++) {
@@ -156,7 +156,7 @@ String sql = "";
 		try {
 			// Unlike listPop3Accounts, there is no isactive filter here, so deactivated POP3
 			// accounts are returned as well.
-			sql = pc.getDriverName() + " where  user_id=? order by pop_id";
+			sql = pc.selectColumnsSql() + " where  user_id=? order by pop_id";
 			List itemlist = (List) pc.listWithArgs(sql, new Object[]{new Integer(uid)});
 			MailPop3Obj account = null;
 			for (int i = 0; i < itemlist.size(); i++) {
@@ -177,7 +177,7 @@ String sql = "";
 		SqlExecutor pc = MailDescriptors.pop3Criteria();
 
 		try {
-			sql = pc.getDriverName() + " where user_id=? and pop_id=?";
+			sql = pc.selectColumnsSql() + " where user_id=? and pop_id=?";
 			List itemlist = (List) pc.listWithArgs(sql, new Object[]{new Integer(uid),
 			        new Integer(pid)});
 			if (itemlist.size() > 0) {
@@ -560,7 +560,7 @@ List rs = new ArrayList();
 		String sql = "";
 		SqlExecutor filterpc = MailDescriptors.filterCriteria();
 		try {
-			sql = filterpc.getDriverName()
+			sql = filterpc.selectColumnsSql()
 					+ " where  isactive=1 and user_id=? order by filter_id";
 			rs = (List) filterpc.listWithArgs(sql,
 			        new Object[] { new Integer(uid) });
@@ -576,7 +576,7 @@ List rs = new ArrayList();
 String sql = "";
 		SqlExecutor filterpc = MailDescriptors.filterCriteria();
 		try {
-			sql = filterpc.getDriverName()
+			sql = filterpc.selectColumnsSql()
 			        + " where type=? and client_id=? and user_id=? order by filter_id";
 			rs = (List) filterpc.listWithArgs(sql, new Object[]{new Integer(type), cid,
 			        new Integer(uid)});
@@ -760,7 +760,7 @@ List rs = new ArrayList();
 String sql = "";
 		SqlExecutor aliaspc = MailDescriptors.aliasCriteria();
 		try {
-			sql = aliaspc.getDriverName() + " where  client_id=? order by ma_id";
+			sql = aliaspc.selectColumnsSql() + " where  client_id=? order by ma_id";
 			rs = (List) aliaspc.listWithArgs(sql, new Object[]{cid});
 		} catch (Exception e) {
 		}
@@ -774,7 +774,7 @@ String sql = "";
 		SqlExecutor aliaspc = MailDescriptors.aliasCriteria();
 		try {
 			// Only aliases with grp_id=0 are listed here.
-			sql = aliaspc.getDriverName() + " where  client_id=? and grp_id=0 order by ma_id";
+			sql = aliaspc.selectColumnsSql() + " where  client_id=? and grp_id=0 order by ma_id";
 			rs = (List) aliaspc.listWithArgs(sql, new Object[]{cid});
 		} catch (Exception e) {
 		}
@@ -789,7 +789,7 @@ String sql = "";
 		SqlExecutor envpc = MailDescriptors.envCriteria();
 		try {
 			// The client-level environment is the row with user_id=0.
-			sql = envpc.getDriverName() + " where  user_id=0 and client_id=? ";
+			sql = envpc.selectColumnsSql() + " where  user_id=0 and client_id=? ";
 			fingerobj = (MailEnvObj) envpc.queryValueArray(sql, new Object[]{cid});
 		} catch (Exception e1) {
 		}
@@ -802,7 +802,7 @@ MailEnvObj fingerobj = null;
 String sql = "";
 		SqlExecutor envpc = MailDescriptors.envCriteria();
 		try {
-			sql = envpc.getDriverName() + " where  mail_id=?";
+			sql = envpc.selectColumnsSql() + " where  mail_id=?";
 			fingerobj = (MailEnvObj) envpc.queryValueArray(sql, new Object[]{mid});
 		} catch (Exception e1) {
 		}
@@ -816,7 +816,7 @@ String sql = "";
 		SqlExecutor envpc = MailDescriptors.envCriteria();
 		try {
 			// Only client-level rows (user_id=0) are listed, skipping client 0, ordered by client.
-			sql = envpc.getDriverName() + " where  user_id=0 and client_id!=0 order by client_id";
+			sql = envpc.selectColumnsSql() + " where  user_id=0 and client_id!=0 order by client_id";
 			rs = (List) envpc.listWithArgs(sql, new Object[]{null});
 		} catch (Exception e) {
 		}
@@ -829,7 +829,7 @@ MailFolderObj folder = null;
 String sql = "";
 		SqlExecutor pc = MailDescriptors.folderCriteria();
 		try {
-			sql = pc.getDriverName() + " where user_id=? and dir=?";
+			sql = pc.selectColumnsSql() + " where user_id=? and dir=?";
 			List itemlist = (List) pc.listWithArgs(sql, new Object[]{new Integer(uid), dir});
 			// When several folders match, the first row returned is used.
 			if (itemlist.size() > 0) {

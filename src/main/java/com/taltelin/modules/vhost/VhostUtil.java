@@ -1483,7 +1483,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
      Integer subjectId3=null;
      String sql=null;
     try {
-      sql=ctnManager.getDriverName()+" where client_id=? and parent_id=1 order by ctn_id asc";
+      sql=ctnManager.selectColumnsSql()+" where client_id=? and parent_id=1 order by ctn_id asc";
       ctnList=(List)ctnManager.listWithArgs(sql,new Object[] {new Integer(templateClientId)});
        Iterator iterator= ctnList.iterator();
        while(iterator.hasNext()){
@@ -1533,7 +1533,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
    Integer subjectId2=null;
    String sql=null;
   try {
-    sql=ctnManager.getDriverName()+" where client_id=? and parent_id=1 order by ctn_id asc";
+    sql=ctnManager.selectColumnsSql()+" where client_id=? and parent_id=1 order by ctn_id asc";
     ctnList=(List)ctnManager.listWithArgs(sql,new Object[] {new Integer(templateClientId)});
      Iterator iterator= ctnList.iterator();
       while(iterator.hasNext()){

@@ -527,7 +527,7 @@ public class AccschemaDao implements CacheQueryDao {
         try {
 
             SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
-            list = (List) tObjQueries.listWithArgs(tObjQueries.getDriverName() + " where client_id=? order by as_id asc", new Object[] { clientId });
+            list = (List) tObjQueries.listWithArgs(tObjQueries.selectColumnsSql() + " where client_id=? order by as_id asc", new Object[] { clientId });
 
         } catch (Exception e) {
         }
@@ -739,7 +739,7 @@ public class AccschemaDao implements CacheQueryDao {
         try {
             SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
             // Lists negated schemas only. asId is bound to client_id.
-            String whereClause = tObjQueries.getDriverName() + " where isactive<0 ";
+            String whereClause = tObjQueries.selectColumnsSql() + " where isactive<0 ";
             whereClause += " and client_id=? order by as_id asc";
             PageInfo pager = QueryHelper.queryPageInfo(whereClause, new Object[] { new Integer(asId) }, pageSize, true);
             List tempVos = null;
@@ -777,7 +777,7 @@ public class AccschemaDao implements CacheQueryDao {
         List list = new ArrayList();
         try {
             SqlExecutor tObjQueries = CacheRegistry.accschemaRightCache();
-            list = (List) tObjQueries.listWithArgs(tObjQueries.getDriverName() + " where key_type=? and as_id=? ", new Object[] {keyType, new Integer(asId) });
+            list = (List) tObjQueries.listWithArgs(tObjQueries.selectColumnsSql() + " where key_type=? and as_id=? ", new Object[] {keyType, new Integer(asId) });
 
         } catch (Exception e) {
         }
@@ -942,7 +942,7 @@ public class AccschemaDao implements CacheQueryDao {
         try {
             // Lists pending ('N') requests on schemas (obj_type 'A'), newest first. Errors are
             // logged and an empty list is returned.
-            retList = (List) logAuthService.listWithArgs(logAuthService.getDriverName() + " where client_id=? and if_treated='N' and obj_type='A' order by created desc", new Object[] { clientId });
+            retList = (List) logAuthService.listWithArgs(logAuthService.selectColumnsSql() + " where client_id=? and if_treated='N' and obj_type='A' order by created desc", new Object[] { clientId });
         } catch (Exception e) {
             logger.error("getLogAuthObjs:" + e);
         }
@@ -956,7 +956,7 @@ public class AccschemaDao implements CacheQueryDao {
         String sql = "";
         SqlExecutor logAuthService = ModelQueries.logAuthService();
         try {
-            List retList = (List) logAuthService.listWithArgs(logAuthService.getDriverName() + " where if_treated='N' and client_id=? and la_id=?", new Object[] { clientId, laId });
+            List retList = (List) logAuthService.listWithArgs(logAuthService.selectColumnsSql() + " where if_treated='N' and client_id=? and la_id=?", new Object[] { clientId, laId });
             if (retList.size() > 0) ret = retList.get(0);
         } catch (Exception e) {
             logger.error("getLogAuthObj:" + e);

@@ -75,7 +75,7 @@ public class CashDaoMysql implements CashDao
 		try
 		{
 			SqlExecutor executor = CacheRegistry.cashlineCache();
-			lineList = (List)executor.listWithArgs(executor.getDriverName() + " where cash_id=? and client_id=?", new Object[] { new Integer(cashId), clientId });
+			lineList = (List)executor.listWithArgs(executor.selectColumnsSql() + " where cash_id=? and client_id=?", new Object[] { new Integer(cashId), clientId });
 		}
 		catch (Exception e)
 		{
@@ -92,7 +92,7 @@ public class CashDaoMysql implements CashDao
 		try
 		{
 			SqlExecutor executor = CacheRegistry.cashlineCache();
-			String strSql = executor.getDriverName() + " where cash_id=? and line = ? and client_id=?";
+			String strSql = executor.selectColumnsSql() + " where cash_id=? and line = ? and client_id=?";
 			System.out.println(" strSql:" + strSql);
 			List lineList = (List)executor.listWithArgs(strSql, new Object[] { new Integer(cashId), new Integer(line), clientId });
 			if (lineList.size() > 0)

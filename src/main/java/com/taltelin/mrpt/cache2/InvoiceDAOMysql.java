@@ -100,7 +100,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         List list = (List) sqlExecutor
                                         .listWithArgs(
                                                         sqlExecutor
-                                                                        .getDriverName()
+                                                                        .selectColumnsSql()
                                                                         + " where invoice_id=? and line = ? and client_id=?",
                                                         new Object[] {
                                                                         new Integer(
@@ -1970,7 +1970,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         SqlExecutor sqlExecutor = CacheLoaders
                                         .invoicelineCache();
                         list = (List) sqlExecutor.listWithArgs(sqlExecutor
-                                        .getDriverName()
+                                        .selectColumnsSql()
                                         + " where invoice_id=? and client_id=?",
                                         new Object[] { new Integer(orderId),
                                                         clientId });

@@ -109,7 +109,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
       try {
          SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderCache();
-         result = (List)datacache.listWithArgs(datacache.getDriverName() + " where " + "client_id" + "=?", new Object[]{clientId});
+         result = (List)datacache.listWithArgs(datacache.selectColumnsSql() + " where " + "client_id" + "=?", new Object[]{clientId});
       } catch(Exception e) {
          ;
       }
@@ -123,7 +123,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
       try {
          SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderlineCache();
-         result = (List)datacache.listWithArgs(datacache.getDriverName() + " where " + "order_id" + "=? and " + "client_id" + "=?", new Object[]{new Integer(orderId), clientId});
+         result = (List)datacache.listWithArgs(datacache.selectColumnsSql() + " where " + "order_id" + "=? and " + "client_id" + "=?", new Object[]{new Integer(orderId), clientId});
       } catch(Exception e) {
          throw new SQLException("listAllByOrg: " + e, e);
       }
@@ -137,7 +137,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
       try {
          SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderlineCache();
-         List list = (List)datacache.listWithArgs(datacache.getDriverName() + " where " + "order_id" + "=? and " + "line" + " = ? and " + "client_id" + "=?", new Object[]{new Integer(orderId), new Integer(uomId), clientId});
+         List list = (List)datacache.listWithArgs(datacache.selectColumnsSql() + " where " + "order_id" + "=? and " + "line" + " = ? and " + "client_id" + "=?", new Object[]{new Integer(orderId), new Integer(uomId), clientId});
          if(list.size() > 0) {
             object = list.get(0);
          }
@@ -154,7 +154,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
       try {
          SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderlineCache();
-         List list = (List)datacache.listWithArgs(datacache.getDriverName() + " where " + "order_id" + "=? and " + "product_id" + " = ? and " + "client_id" + "=?", new Object[]{new Integer(orderId), new Integer(productId), clientId});
+         List list = (List)datacache.listWithArgs(datacache.selectColumnsSql() + " where " + "order_id" + "=? and " + "product_id" + " = ? and " + "client_id" + "=?", new Object[]{new Integer(orderId), new Integer(productId), clientId});
          if(list.size() > 0) {
             object = list.get(0);
          }

@@ -171,7 +171,7 @@ public class PartnerDao implements PartnerService {
 		List list = null;
 		SqlExecutor executor = ModelQueries.treeNodeService();
 		try {
-			String where = executor.getDriverName() + " where tree_id=" + treeId + " and parent_id=? order by node_id asc";
+			String where = executor.selectColumnsSql() + " where tree_id=" + treeId + " and parent_id=? order by node_id asc";
 			Object[] paras = new Object[1];
 			paras[0] = new Integer(parentId);
 			list = (List)executor.listWithArgs(where, paras);
@@ -194,7 +194,7 @@ public class PartnerDao implements PartnerService {
 		List list = null;
 		SqlExecutor executor = ModelQueries.treeNodeService();
 		try {
-			String where = executor.getDriverName() + " where tree_id="
+			String where = executor.selectColumnsSql() + " where tree_id="
 			 + treeId + " and parent_id=? and client_id=? order by node_id asc";
 			Object[] paras = new Object[2];
 			paras[0] = new Integer(parentId);
@@ -301,7 +301,7 @@ public class PartnerDao implements PartnerService {
 		SqlExecutor executor = ModelQueries.treeNodeService();
 
 		try {
-			whereOrderBy = executor.getDriverName() + " where tree_id=? and parent_id=? and client_id=? order by seq_no";
+			whereOrderBy = executor.selectColumnsSql() + " where tree_id=? and parent_id=? and client_id=? order by seq_no";
 			Object[] params = new Object[3];
 			params[0] = treeId;
 			params[1] = new Integer(key);
@@ -968,7 +968,7 @@ public class PartnerDao implements PartnerService {
 		List list = null;
 		SqlExecutor executor = CacheLoaders.partnerCache();
 		try {
-			String where = executor.getDriverName() + " where as_id=?  and client_id=? and issummary='Y' ";
+			String where = executor.selectColumnsSql() + " where as_id=?  and client_id=? and issummary='Y' ";
 
 			Object[] paras = new Object[2];
 			paras[0] = asId;
@@ -1216,7 +1216,7 @@ public class PartnerDao implements PartnerService {
 		List list = null;
 		SqlExecutor executor = CacheLoaders.partnerLocationCache(); 
 		try {
-			String where = executor.getDriverName() + " where partner_id=?  and client_id=?";
+			String where = executor.selectColumnsSql() + " where partner_id=?  and client_id=?";
 			
 			Object[] paras = new Object[2];
 			paras[0] = new Integer(partnerId);
@@ -1261,7 +1261,7 @@ public class PartnerDao implements PartnerService {
 		List list = null;
 		SqlExecutor executor = CacheLoaders.partnerContactCache(); 
 		try {
-			String where = executor.getDriverName() + " where partner_id=?  and client_id=?";
+			String where = executor.selectColumnsSql() + " where partner_id=?  and client_id=?";
 			
 			Object[] paras = new Object[2];
 			paras[0] = new Integer(partnerId);

@@ -29,7 +29,7 @@ public class UomDao implements OrderQueryDao
 			// The single argument, named orgId, is bound to client_id. Any error is logged and
 			// rethrown as an SQLException.
 			result = (List) dao.listWithArgs(
-					dao.getDriverName() + " where client_id=? and isactive='Y'",
+					dao.selectColumnsSql() + " where client_id=? and isactive='Y'",
 					new Object[] { orgId });
 		}
 		catch (Exception ex) {
@@ -54,7 +54,7 @@ public class UomDao implements OrderQueryDao
 			// userId is bound to client_id and orgId to org_id.
 			result = (List) dao
 					.listWithArgs(
-							dao.getDriverName()
+							dao.selectColumnsSql()
 									+ " where client_id=? and isactive='Y' and org_id=?",
 							new Object[] { userId, orgId });
 		}
@@ -79,7 +79,7 @@ public class UomDao implements OrderQueryDao
 		try {
 			// There is no isactive filter here, unlike the lists. The first match is returned, or
 			// null when there is none.
-			List list = (List) dao.listWithArgs(dao.getDriverName()
+			List list = (List) dao.listWithArgs(dao.selectColumnsSql()
 					+ " where client_id=? and uom_id=? ", new Object[] {
 					userId, uomId });
 			if (list.size() > 0) {
@@ -108,7 +108,7 @@ public class UomDao implements OrderQueryDao
 		try {
 			// Exact name match among active rows. It returns the first row's uomId, or 0 when
 			// nothing matches; a failed query is rethrown as an SQLException.
-			result = (List) dao.listWithArgs(dao.getDriverName()
+			result = (List) dao.listWithArgs(dao.selectColumnsSql()
 					+ " where client_id=? and isactive='Y' and org_id=?"
 					+ " and name=?", new Object[] { userId,
 					orgId, keyword });

@@ -88,7 +88,7 @@ public class InoutDaoMysql implements InoutService {
         Object line2 = null;
         try {
             SqlExecutor service = StockCaches.inoutLineCache();
-            StringBuffer sql = new StringBuffer(service.getDriverName() + "");
+            StringBuffer sql = new StringBuffer(service.selectColumnsSql() + "");
             sql.append(" where inout_id=? and line = ? and client_id=? ");
             List inoutLines = (List) service.listWithArgs(sql.toString(), new Object[] { new Integer(inoutId),
                     new Integer(line), clientId });
@@ -1119,7 +1119,7 @@ public class InoutDaoMysql implements InoutService {
         List inouts = new ArrayList();
         try {
             SqlExecutor service = StockCaches.inoutLineCache();
-            StringBuffer sql = new StringBuffer(service.getDriverName() + "");
+            StringBuffer sql = new StringBuffer(service.selectColumnsSql() + "");
             sql.append(" where inout_id=? and ");
             sql.append("client_id=? ");
             inouts = (List) service.listWithArgs(sql.toString(), new Object[] { new Integer(inoutId), acctId });

@@ -307,7 +307,7 @@ public class PricelistDaoMysql
         List retrieveIt = new ArrayList();
         try {
             SqlExecutor retrieveService = StockCaches.pricelistVersionCache();
-            retrieveIt = (List) retrieveService.listWithArgs(retrieveService.getDriverName() + " where client_id=? order by pl_version_id asc", new Object[]{clientId});
+            retrieveIt = (List) retrieveService.listWithArgs(retrieveService.selectColumnsSql() + " where client_id=? order by pl_version_id asc", new Object[]{clientId});
         } catch (Exception ex) {
         }
         return retrieveIt;
@@ -569,7 +569,7 @@ public class PricelistDaoMysql
         List retrieveIt = new ArrayList();
         try {
             SqlExecutor retrieveService = StockCaches.pricelistVersionCache();
-            String sql = retrieveService.getDriverName() + " where isactive='N'  and client_id=? order by pl_version_id asc";
+            String sql = retrieveService.selectColumnsSql() + " where isactive='N'  and client_id=? order by pl_version_id asc";
             PageInfo list = QueryHelper.queryPageInfo(sql, new Object[]{new Integer(clientId)}, pageSize, true);
 
             List rows = null;
@@ -617,7 +617,7 @@ public class PricelistDaoMysql
             SqlExecutor retrieveService = StockCaches.pricelistRightCache();
             // keyType selects the kind of grant: "D" for listDeptRights, "G" for listGroupRights,
             // "U" for listUserRights.
-            retrieveIt = (List) retrieveService.listWithArgs(retrieveService.getDriverName() + " where key_type=? and pv_id=? ", new Object[]{keyType, new Integer(keyId)});
+            retrieveIt = (List) retrieveService.listWithArgs(retrieveService.selectColumnsSql() + " where key_type=? and pv_id=? ", new Object[]{keyType, new Integer(keyId)});
         }
         catch (Exception ex) {
         }
@@ -978,7 +978,7 @@ public class PricelistDaoMysql
         try {
             // Only untreated requests ('N'), newest first. Failures are logged and give an empty
             // list.
-            retValue = (List) service.listWithArgs(service.getDriverName() + " where client_id=? and if_treated='N' order by created desc", new Object[]{clientId});
+            retValue = (List) service.listWithArgs(service.selectColumnsSql() + " where client_id=? and if_treated='N' order by created desc", new Object[]{clientId});
         }
         catch (Exception e)
         {
@@ -994,7 +994,7 @@ public class PricelistDaoMysql
         SqlExecutor service = ModelQueries.logAuthService();
         try
         {
-            List data = (List) service.listWithArgs(service.getDriverName() + " where if_treated='N' and client_id=? and la_id=?", new Object[]{clientId, id});
+            List data = (List) service.listWithArgs(service.selectColumnsSql() + " where if_treated='N' and client_id=? and la_id=?", new Object[]{clientId, id});
 
             if (data.size() > 0)
                 result = data.get(0);

@@ -145,7 +145,7 @@ public class ProductDao implements MovementService {
 	}
 
 	/**
-	 * getDriverName() is used as the select-from prefix that the where clause is appended to.
+	 * selectColumnsSql() is used as the select-from prefix that the where clause is appended to.
 	 * Children come in node_id order, and a failure gives an empty list, never null.
 	 */
 	@Override
@@ -156,7 +156,7 @@ public class ProductDao implements MovementService {
 		Object[] args=null;
 		try
 		{
-			sql=helper.getDriverName()+" where tree_id="+treeId+" and parent_id=? order by node_id asc";
+			sql=helper.selectColumnsSql()+" where tree_id="+treeId+" and parent_id=? order by node_id asc";
 			args=new Object[1];
 			args[0]=new Integer(nodeId);
 			vec=(List) helper.listWithArgs(sql,args);
@@ -176,7 +176,7 @@ public class ProductDao implements MovementService {
 		Object args[]=null;
 		try
 		{
-			sql=helper.getDriverName()+" where tree_id="+treeId+" and parent_id=? and client_id=? order by node_id asc";
+			sql=helper.selectColumnsSql()+" where tree_id="+treeId+" and parent_id=? and client_id=? order by node_id asc";
 			args=new Object[2];
 			args[0]=new Integer(nodeId);
 			args[1]=orgId;
@@ -282,7 +282,7 @@ public class ProductDao implements MovementService {
 		
 		try
 		{
-			vec=(List) helper.listWithArgs(helper.getDriverName()+" where tree_id=? and parent_id=? and client_id=? order by seq_no",new Object[]{treeId,new Integer(conditions),orgId});
+			vec=(List) helper.listWithArgs(helper.selectColumnsSql()+" where tree_id=? and parent_id=? and client_id=? order by seq_no",new Object[]{treeId,new Integer(conditions),orgId});
 		}catch(Exception e)
 		{
 			logger.error("getChildren:"+e);

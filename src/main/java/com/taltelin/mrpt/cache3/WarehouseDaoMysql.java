@@ -260,8 +260,8 @@ public class WarehouseDaoMysql implements StockCountService {
       List res=new ArrayList();
       try{
           SqlExecutor exec=StockCaches.warehouseCache(); 
-          // getDriverName() supplies the leading select, and only the where clause is appended.
-          String sql=exec.getDriverName()+" where client_id=? order by wh_id asc";
+          // selectColumnsSql() supplies the leading select, and only the where clause is appended.
+          String sql=exec.selectColumnsSql()+" where client_id=? order by wh_id asc";
           Object[] conditions={ownerId};
           res=(List)exec.listWithArgs(sql,conditions);
       } catch(Exception e){
@@ -274,7 +274,7 @@ public class WarehouseDaoMysql implements StockCountService {
       List res=new ArrayList();
       try{
           SqlExecutor exec=StockCaches.warehouseCache(); 
-          String sql=exec.getDriverName()+" where client_id=?  and as_id=? order by wh_id asc";
+          String sql=exec.selectColumnsSql()+" where client_id=?  and as_id=? order by wh_id asc";
           Object[] conditions={ownerId,new Integer(asId)};
           res=(List)exec.listWithArgs(sql,conditions);
       } catch(Exception e){
@@ -484,7 +484,7 @@ public class WarehouseDaoMysql implements StockCountService {
           SqlExecutor exec=StockCaches.warehouseCache(); 
           // Pages only the warehouses marked with a negative parent_id. A negative curPage is
           // treated as page 1, and 0 is passed through as it is.
-          String sql=exec.getDriverName()+" where parent_id<0  and client_id=? order by wh_id asc";
+          String sql=exec.selectColumnsSql()+" where parent_id<0  and client_id=? order by wh_id asc";
           Object[] conditions={new Integer(ownerId)};
           pageInfo=(PageInfo)QueryHelper.queryPageInfo(sql,conditions,length,true);
           List alllist=null;
@@ -520,7 +520,7 @@ public class WarehouseDaoMysql implements StockCountService {
           SqlExecutor exec=StockCaches.warehouseRightCache();   
           // Right rows are read through the rights executor. Type D, G or U selects department,
           // group or user grants.
-          String sql=exec.getDriverName()+" where key_type=? and wh_id=? ";
+          String sql=exec.selectColumnsSql()+" where key_type=? and wh_id=? ";
           Object[] conditions={type, new Integer(warehouseId)};
           res=(List)exec.listWithArgs(sql,conditions);
       } catch(Exception e){
@@ -808,7 +808,7 @@ public class WarehouseDaoMysql implements StockCountService {
       List resList=new ArrayList();
       SqlExecutor exe=ModelQueries.logAuthService();
       // Only pending records ('N'), newest first.
-      try{ sqlString=exe.getDriverName()+" where client_id=? and if_treated='N' order by created desc";
+      try{ sqlString=exe.selectColumnsSql()+" where client_id=? and if_treated='N' order by created desc";
            Object[] conditions={clientId};
            resList=(List)exe.listWithArgs(sqlString,conditions);
       } catch(Exception e){
@@ -825,7 +825,7 @@ public class WarehouseDaoMysql implements StockCountService {
       List resList=new ArrayList();
       SqlExecutor exe=ModelQueries.logAuthService();
       // Only pending records are found, so a treated id returns null.
-      try{ sqlString=exe.getDriverName()+" where if_treated='N' and client_id=? and la_id=?";
+      try{ sqlString=exe.selectColumnsSql()+" where if_treated='N' and client_id=? and la_id=?";
            Object[] conditions={clientId,LA_ID};
            resList=(List)exe.listWithArgs(sqlString,conditions);
            if(resList.size()>0){

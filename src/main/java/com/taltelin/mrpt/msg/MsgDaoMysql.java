@@ -2022,7 +2022,7 @@ public class MsgDaoMysql implements MsgDao{
 	}
 
 	/**
-	 * getDriverName() supplies the statement head that the where clause is appended to. Returns at
+	 * selectColumnsSql() supplies the statement head that the where clause is appended to. Returns at
 	 * most 30 rows, ordered by sms_id. Errors yield an empty list.
 	 */
 	@Override
@@ -2031,7 +2031,7 @@ public class MsgDaoMysql implements MsgDao{
 		dbMsg.setMaxRows(30);
 
 		Object o = null;
-		String qy = dbMsg.getDriverName()+" where user_id=? and client_id=? order by sms_id";
+		String qy = dbMsg.selectColumnsSql()+" where user_id=? and client_id=? order by sms_id";
 		List list = null;
 		try {
 			list = (List)dbMsg.listWithArgs(qy, new Object[]{new Integer(id),clientId});
@@ -2047,7 +2047,7 @@ public class MsgDaoMysql implements MsgDao{
 		dbMsg.setMaxRows(30);
 
 		Object o = null;
-		String qy = dbMsg.getDriverName()+" where user_id=? and client_id=? order by sms_id";
+		String qy = dbMsg.selectColumnsSql()+" where user_id=? and client_id=? order by sms_id";
 		List list = null;
 		try {
 			PageInfo pageBean = QueryHelper.queryPageInfo(qy, new Object[]{new Integer(id),clientId}, nFlag, true);
@@ -2094,7 +2094,7 @@ public class MsgDaoMysql implements MsgDao{
 
 		SqlExecutor dbMsg = MsgRecordFactory.smsStore();
 		try {
-			List list = (List)dbMsg.listWithArgs(dbMsg.getDriverName()+" where user_id=? and sms_id=? ",new Object[]{new Integer(id), new Integer(clientId)});
+			List list = (List)dbMsg.listWithArgs(dbMsg.selectColumnsSql()+" where user_id=? and sms_id=? ",new Object[]{new Integer(id), new Integer(clientId)});
 			if(list.size()>0){
 				sms = (MsgSmsObj)list.get(0);
 			}
@@ -2114,7 +2114,7 @@ public class MsgDaoMysql implements MsgDao{
 
 		SqlExecutor dbMsg = MsgRecordFactory.smsStore();
 		try {
-			List list = (List)dbMsg.listWithArgs(dbMsg.getDriverName()+" where client_id=? and sms_id=? ",new Object[]{new Integer(id), new Integer(clientId)});
+			List list = (List)dbMsg.listWithArgs(dbMsg.selectColumnsSql()+" where client_id=? and sms_id=? ",new Object[]{new Integer(id), new Integer(clientId)});
 			if(list.size()>0){
 				sms = (MsgSmsObj)list.get(0);
 			}

@@ -1416,7 +1416,7 @@ this.logSuccessLogin(loginName, password, isAuto,
             SqlExecutor dao = ModelQueries.logLoginService();
             List queryList = null;
             String strCol = "";
-            String sql = dao.getDriverName() + " where client_id=? ";
+            String sql = dao.selectColumnsSql() + " where client_id=? ";
             if(isSuccess != -1){
                 sql += " and login_status=? ";
             }
@@ -1454,7 +1454,7 @@ this.logSuccessLogin(loginName, password, isAuto,
             SqlExecutor dao = ModelQueries.logLoginService();
             List queryList = null;
             String strCol = "";
-            String sql = dao.getDriverName() + " where user_id=? order by created desc ";
+            String sql = dao.selectColumnsSql() + " where user_id=? order by created desc ";
             queryList = QueryHelper.queryList(sql, new Object[] {userId},50);
             List setTemplate = dao.queryListWithTemplate(dao.getEntity(),queryList);
 

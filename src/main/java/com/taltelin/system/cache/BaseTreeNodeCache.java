@@ -56,7 +56,7 @@ public class BaseTreeNodeCache extends CachedDataSource {
         try {
             // An error is logged and the map built so far is returned. A failed load therefore
             // gives a partial or empty cache instead of an exception.
-            list = (List) service.listWithArgs(service.getDriverName() + " where tree_id=" + getTreeId(), new Object[]{null});
+            list = (List) service.listWithArgs(service.selectColumnsSql() + " where tree_id=" + getTreeId(), new Object[]{null});
             for (int i = 0; i < list.size(); i++) {
                 m = (TreeNodeObj) list.get(i);
                 // Keyed by node id. If two rows share a node id, the last one wins.
@@ -83,7 +83,7 @@ public class BaseTreeNodeCache extends CachedDataSource {
         SqlExecutor service = ModelQueries.treeNodeService();
         try {
             // Only the first matching row is used. No row, or an error, returns null.
-            List list = (List) service.listWithArgs(service.getDriverName() + " where tree_id=" + getTreeId() + " and node_id=?", new Object[]{nodeId});
+            List list = (List) service.listWithArgs(service.selectColumnsSql() + " where tree_id=" + getTreeId() + " and node_id=?", new Object[]{nodeId});
             if (list.size() > 0) result = (TreeNodeObj) list.get(0);
             m = result;
 

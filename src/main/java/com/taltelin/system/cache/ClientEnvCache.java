@@ -37,7 +37,7 @@ public class ClientEnvCache extends CachedDataSource {
 	public Object loadById(Integer clientId) throws Exception {
 		logMessage("loading... single ClientEnvCache(" + clientId + ") cache from db");
 		SqlExecutor env = MailDescriptors.envCriteria();
-		return env.queryValueArray(env.getDriverName() + " where user_id=0 and client_id=? ",
+		return env.queryValueArray(env.selectColumnsSql() + " where user_id=0 and client_id=? ",
 				new Object[] { clientId });
 	}
 

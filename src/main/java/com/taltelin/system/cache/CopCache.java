@@ -41,7 +41,7 @@ public class CopCache extends CachedDataSource {
         try {
             // An error is logged and the map built so far is returned. A failed load gives a
             // partial or empty cache instead of an exception.
-            list = (List) service.listWithArgs(service.getDriverName() + " where status!=-1 and isactive=1", new Object[]{null});
+            list = (List) service.listWithArgs(service.selectColumnsSql() + " where status!=-1 and isactive=1", new Object[]{null});
             for (int i = 0; i < list.size(); i++) {
                 m = (CopObj) list.get(i);
                 key = m.getCopId();
@@ -105,7 +105,7 @@ public class CopCache extends CachedDataSource {
         try {
             // Single loads check only isactive, not status. A row with status -1 that loadAll
             // skips is still returned here.
-            list = (List) service.listWithArgs(service.getDriverName() + " where isactive=1 and cop_id=?", new Object[]{copId});
+            list = (List) service.listWithArgs(service.selectColumnsSql() + " where isactive=1 and cop_id=?", new Object[]{copId});
             if (list.size() > 0) obj = (CopObj) list.get(0);
             // No active row gives null. Errors are logged and also give null.
             if (obj == null) return null;

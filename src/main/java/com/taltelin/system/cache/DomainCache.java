@@ -60,7 +60,7 @@ public class DomainCache extends CachedDataSource {
 			conn = ModelQueries.clientService();		
 			// A missing folder yields -1 rather than null. An exception is logged and passed
 			// on to the caller.
-			clientObj = (ClientObj) conn.queryValueArray(conn.getDriverName() + " where email_folder=? and isactive='Y' ", new Object[]{emailFolder});
+			clientObj = (ClientObj) conn.queryValueArray(conn.selectColumnsSql() + " where email_folder=? and isactive='Y' ", new Object[]{emailFolder});
 			if (clientObj != null)
 				obj = clientObj.getClientId();
 			else 

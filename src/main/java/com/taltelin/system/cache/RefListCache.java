@@ -74,7 +74,7 @@ public class RefListCache extends CachedDataSource {
 			// If the ids are not numeric, new Integer throws inside the try. The exception is
 			// logged and null is returned. A code containing "_" leaves a non-numeric client_id
 			// and ends up here.
-			List list = (List) connector.listWithArgs(connector.getDriverName()
+			List list = (List) connector.listWithArgs(connector.selectColumnsSql()
 					+ " where client_id=? and ref_id=? and code=?", new Object[] {
 					new Integer(client_id), new Integer(ref_id), code });
 			if (list.size() > 0)

@@ -103,7 +103,7 @@ public class RoleCache extends CachedDataSource {
 		connector = ModelQueries.roleService();
 				
 		try {
-			list = (List) connector.listWithArgs(connector.getDriverName() + " where role_id=?", new Object[]{username});
+			list = (List) connector.listWithArgs(connector.selectColumnsSql() + " where role_id=?", new Object[]{username});
 			if (list.size() > 0) {
 				obj = list.get(0);
 			} else {

@@ -85,7 +85,7 @@ public class WebsiteCache extends CachedDataSource {
             // The count is raised before the query, so it grows even when the query fails. A
             // failure and an unknown domain both return null.
             SqlExecutor service = VhostModels.webSiteManager();
-            site = service.queryValueArray(service.getDriverName() + " where domain=? and isactive='Y' ", new Object[]{findKey});
+            site = service.queryValueArray(service.selectColumnsSql() + " where domain=? and isactive='Y' ", new Object[]{findKey});
         } catch (Exception e) {
         	
         }

@@ -1060,7 +1060,7 @@ public class ClientSetup
 		{
 			Object obj = null;
 			// copies the templates of the root client
-			obj = knDao.listWithArgs(knDao.getDriverName() + " where client_id=? " + " order by ctn_id asc", new Object[] {new Integer(rootId)});
+			obj = knDao.listWithArgs(knDao.selectColumnsSql() + " where client_id=? " + " order by ctn_id asc", new Object[] {new Integer(rootId)});
 			List result = (List)obj;
 
 			Integer ktId = null;

@@ -137,7 +137,7 @@ public class TreeHelper {
 		SqlExecutor localService = ModelQueries
 				.treeNodeService();
 		try {
-			String whereClause = localService.getDriverName()
+			String whereClause = localService.selectColumnsSql()
 					+ " where tree_id=" + treeId
 					+ " and parent_id=? order by node_id asc";
 
@@ -160,7 +160,7 @@ public class TreeHelper {
 		SqlExecutor localService = ModelQueries
 				.treeNodeService();
 		try {
-			String whereClause = localService.getDriverName()
+			String whereClause = localService.selectColumnsSql()
 					+ " where tree_id=" + treeId
 					+ " and parent_id=? and client_id=? order by node_id asc";
 

@@ -300,7 +300,7 @@ public class SalesPagesTest {
         conv.setIsactive("Y");
         CacheLoaders.uomConversionCache().insertReturningId(conv);
         List convs = (List) CacheLoaders.uomConversionCache().listWithArgs(
-                CacheLoaders.uomConversionCache().getDriverName() + " where uom_id=?", new Object[]{new Integer(UOM)});
+                CacheLoaders.uomConversionCache().selectColumnsSql() + " where uom_id=?", new Object[]{new Integer(UOM)});
         assertEquals(1, convs.size());
         assertEquals(12f, ((UomConversionObj) convs.get(0)).getMultiplyrate().floatValue(), 0.001);
 
@@ -309,7 +309,7 @@ public class SalesPagesTest {
         region.setIsactive("Y");
         CacheLoaders.regionCache().insertReturningId(region);
         List regions = (List) CacheLoaders.regionCache().listWithArgs(
-                CacheLoaders.regionCache().getDriverName() + " where name=?", new Object[]{"Region992"});
+                CacheLoaders.regionCache().selectColumnsSql() + " where name=?", new Object[]{"Region992"});
         assertEquals(1, regions.size());
         assertNotNull(((RegionObj) regions.get(0)).getRegionId());
     }
