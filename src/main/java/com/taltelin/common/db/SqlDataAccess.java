@@ -1118,11 +1118,11 @@ public class SqlDataAccess implements SqlExecutor {
 	@Override
 	public String selectColumnsSql() throws Exception {
 		// Produces "select <column list> from <table>", with the table name lower-cased.
-		return "select " + getVersion() + " from " + getTable().toLowerCase();
+		return "select " + getColumnList() + " from " + getTable().toLowerCase();
 	}
 	
 	@Override
-	public String getVersion() throws Exception {
+	public String getColumnList() throws Exception {
 	    String keyColumn = getTable();
 	    Object theObj = getEntity();
 	    if (keyColumn != null && theObj != null) {

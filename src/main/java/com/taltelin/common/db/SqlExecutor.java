@@ -167,7 +167,7 @@ public interface SqlExecutor {
 
     boolean checkExists(String dbName, Object userName) throws Exception;
 
-    String getVersion() throws Exception;
+    String getColumnList() throws Exception;
 
     String selectColumnsSql() throws Exception;
 

@@ -61,7 +61,7 @@ public class QnaDaoImpl implements KldgDataService {
 		Object obj = null;
 		try {
 			SqlExecutor executor = DaoFactory.getQuestionExecutor();
-			String sql = "select " + executor.getVersion() + " from " + TableNames.questionTable
+			String sql = "select " + executor.getColumnList() + " from " + TableNames.questionTable
 					+ " where qstn_id=? and ctn_id = ? ";
 			obj = executor.queryValueArray(sql, new Object[] { new Integer(qstnId), new Integer(ctnId) });
 		} catch (Exception e) {
@@ -136,7 +136,7 @@ public class QnaDaoImpl implements KldgDataService {
 			if (ownerFilter != 0) {
 				ownerClause = " and createdby=?";
 			}
-			sql = "select " + executor.getVersion() + " from " + TableNames.questionTable + " where 1=1 "
+			sql = "select " + executor.getColumnList() + " from " + TableNames.questionTable + " where 1=1 "
 					+ categoryClause + ownerClause + " and (exp_id=0 or status=2) order by qstn_id desc";
 			return sql;
 		} catch (Exception e) {
@@ -286,10 +286,10 @@ public class QnaDaoImpl implements KldgDataService {
 			// A null seachType throws here, and the catch returns an empty list. Any type other
 			// than "TITLE" or "ID" leaves sql empty.
 			if (seachType.equals("TITLE")) {
-				sql = "select " + qstnDriver.getVersion() + " from " + TableNames.questionTable + " where title "
+				sql = "select " + qstnDriver.getColumnList() + " from " + TableNames.questionTable + " where title "
 						+ "like ? and ctn_id =? order by qstn_id desc";
 			} else if (seachType.equals("ID")) {
-				sql = "select " + qstnDriver.getVersion() + " from " + TableNames.questionTable + " where createdby "
+				sql = "select " + qstnDriver.getColumnList() + " from " + TableNames.questionTable + " where createdby "
 						+ "like ? and ctn_id =? order by qstn_id desc";
 			}
 			// The keyword is wrapped in % for a substring match, so % or _ inside it also act as
@@ -315,7 +315,7 @@ public class QnaDaoImpl implements KldgDataService {
 		List result = new ArrayList();
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
-			String sql = "select " + qstnDriver.getVersion() + " from " + TableNames.questionTable
+			String sql = "select " + qstnDriver.getColumnList() + " from " + TableNames.questionTable
 					+ " where status =? and ctn_id =? order by qstn_id desc";
 			Object[] queryParams = new Object[] { new Integer(status), new Integer(ctnId) };
 
@@ -339,7 +339,7 @@ public class QnaDaoImpl implements KldgDataService {
 		try {
 			SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
 
-			String sql = "select " + qstnDriver.getVersion() + " from " + TableNames.questionTable
+			String sql = "select " + qstnDriver.getColumnList() + " from " + TableNames.questionTable
 					+ " where ctn_id =? and status != 2 order by qstn_id desc";
 			Object[] queryParams = new Object[] { new Integer(clientId) };
 

@@ -257,7 +257,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 			prepareFieldPage(httpservletrequest, httpservletresponse);
 			StringBuffer ss = new StringBuffer();
 			ss.append("select ");
-			ss.append(dao.getVersion());
+			ss.append(dao.getColumnList());
 			ss.append(" from ");
 			ss.append(dao.getTable());
 			ss.append(" where 1=1 ");

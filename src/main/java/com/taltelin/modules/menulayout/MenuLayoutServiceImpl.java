@@ -48,7 +48,7 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
         List ret = new ArrayList();
         try {
             SqlExecutor sd = MenuLayoutQueries.userTemplateStore();
-            String sql = "select " + sd.getVersion() + " from " +
+            String sql = "select " + sd.getColumnList() + " from " +
                          userTemplateTable +
                          " where user_id=? order by seq_no asc";
 
@@ -237,7 +237,7 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
         List ret = new ArrayList();
         try {
             SqlExecutor sd = MenuLayoutQueries.menuStore();
-            String sql = "select " + sd.getVersion() + " from " +
+            String sql = "select " + sd.getColumnList() + " from " +
                          sd.getTable() +
                          " where parent_id<>0 order by menu_id asc";
             ret = (List) sd.listByQuery(sql);
@@ -274,7 +274,7 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
 
             // an empty "not in()" list is invalid SQL, so skip the filter when nothing is selected
             String notIn = s.length() > 0 ? "menu_id not in(" + s + ") and " : "";
-            String sql = "select " + sd.getVersion() + " from " + sd.getTable() +
+            String sql = "select " + sd.getColumnList() + " from " + sd.getTable() +
                          " where " + notIn +
                          "parent_id<>0 order by menu_id asc";
 

@@ -656,7 +656,7 @@ public class AccschemaDao implements CacheQueryDao {
         List list = new ArrayList();
         try {
             SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
-            String whereClause = "select " + tObjQueries.getVersion() + " from ";
+            String whereClause = "select " + tObjQueries.getColumnList() + " from ";
             whereClause += tObjQueries.getTable();
             whereClause += " where isactive >0 and client_id=? ";
 

@@ -484,7 +484,7 @@ public class PricelistDaoMysql
         List retrieveIt = new ArrayList();
         try {
             SqlExecutor retrieveService = StockCaches.pricelistVersionCache();
-            String sql = "select " + retrieveService.getVersion() + " from " + retrieveService.getTable() + " where isactive='Y'  and client_id=? and org_id=?";
+            String sql = "select " + retrieveService.getColumnList() + " from " + retrieveService.getTable() + " where isactive='Y'  and client_id=? and org_id=?";
             retrieveIt = (List) retrieveService.listWithArgs(sql, new Object[]{clientId, new Integer(code)});
         } catch (Exception ex) {
         }

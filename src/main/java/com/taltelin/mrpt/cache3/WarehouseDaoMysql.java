@@ -393,7 +393,7 @@ public class WarehouseDaoMysql implements StockCountService {
       try{
           SqlExecutor exec=StockCaches.warehouseCache();   
           // The column list and table name both come from the executor.
-          String sql="select "+exec.getVersion()+" from "+exec.getTable()+" where parent_id=? and client_id=? and as_id=?";
+          String sql="select "+exec.getColumnList()+" from "+exec.getTable()+" where parent_id=? and client_id=? and as_id=?";
           Object[] conditions={new Integer(parentId), clientId, new Integer(asId)};
           res=(List)exec.listWithArgs(sql,conditions);
       } catch(Exception e){
