@@ -1596,7 +1596,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
 
     @Override
-    public void releaseConnection(Connection conn) throws SQLException {
+    public void setConnection(Connection conn) throws SQLException {
         // Stores the given connection so that openConnection() hands it out until it is closed.
         connection = conn;
     }

@@ -198,10 +198,10 @@ public interface SqlExecutor {
 
     void setRequestParam(Connection c, HttpServletRequest req, String name, Object value) throws SQLException;
 
-    void releaseConnection(Connection c) throws SQLException;
+    void setConnection(Connection c) throws SQLException;
 
     /**
-     * openConnection hands out a Connection and releaseConnection takes one back. The
+     * openConnection hands out a Connection, the one setConnection stored while it is open. The
      * Connection-taking methods below accept such a connection.
      */
     Connection openConnection() throws SQLException;
