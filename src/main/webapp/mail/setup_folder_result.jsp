@@ -9,7 +9,7 @@
   MailSession mSession = new MailSession(request);
   if (action.equals("add") && name.length() > 0) {
     MailFolderObj folder = new MailFolderObj();
-    folder.setFolderId(folders.getCount());
+    folder.setFolderId(folders.getNextId());
     folder.setUserId(userId);
     folder.setClientId(SessionHelper.getClientId2(request));
     folder.setIsactive(new Integer(1));

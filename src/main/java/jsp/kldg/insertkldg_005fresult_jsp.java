@@ -234,7 +234,7 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 			
 			
 			SqlExecutor typeKabDao = DaoFactory.getKldgDao();
-			kmKldg.setKlId(typeKabDao.getCount());
+			kmKldg.setKlId(typeKabDao.getNextId());
 
 			if ( (autoAudit == 1 && kmManager.isAuditor(ctn_Id, userId.intValue()) && !kmManager.isForceAudit(ctn_Id)) || !kmManager.isAuditEnabled(ctn_Id) ){
 				
@@ -425,7 +425,7 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 
 
 			//先做备份
-			kmKldg.setKlId(typeKabDao.getCount());
+			kmKldg.setKlId(typeKabDao.getNextId());
 			kmKldg.setOriginId(new Integer(k_id));
 			typeKabDao.insertReturningId(kmKldg);
 

@@ -116,7 +116,7 @@ public final class insertpkldg_005fresult_jsp extends HttpJspBase implements
 		
 		if(action_type.equals("insert")){
 			KmKldgPrivateObj  privateKldg   = new KmKldgPrivateObj();
-			privateKldg.setKlId(operator.getCount());
+			privateKldg.setKlId(operator.getNextId());
 			privateKldg.setUserId(new Integer(creatUserId));
 			privateKldg.setClientId(clientId);
 			privateKldg.setCtnId(new Integer(ctnId));

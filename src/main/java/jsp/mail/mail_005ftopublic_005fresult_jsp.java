@@ -197,7 +197,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 				try 
 				{
 					kmkldg = new KmKldgPrivateObj();
-					kmkldg.setKlId(pkmgr.getCount());
+					kmkldg.setKlId(pkmgr.getNextId());
 					kmkldg.setUserId(userId);
 					kmkldg.setCtnId(new Integer(toi));
 					kmkldg.setCreated(TextUtils.now());
@@ -343,7 +343,7 @@ public final class mail_005ftopublic_005fresult_jsp extends org.apache.jasper.ru
 					SqlExecutor kmgr = null;
 					KmKldgObj kmobj = new KmKldgObj();
 					kmgr = DaoFactory.getPublicKldgDao();
-					kmobj.setKlId(kmgr.getCount());
+					kmobj.setKlId(kmgr.getNextId());
 					kmobj.setThread(new Integer(TextUtils.getIntParam(request, "k_thread", 0)));
 
 					// ------------------------------------------------------------------------------------------

@@ -221,7 +221,7 @@ public final class mail_005ftopublics_005fresult_jsp extends HttpJspBase
       KmKldgPrivateObj klObj = null;
       try {
          klObj = new KmKldgPrivateObj();
-         klObj.setKlId(klPrivateDao.getCount());
+         klObj.setKlId(klPrivateDao.getNextId());
          klObj.setUserId(iLoginUserId);
          klObj.setClientId(iLoginClientId);
          klObj.setCtnId(new Integer(_private_ctn_id));
@@ -334,7 +334,7 @@ public final class mail_005ftopublics_005fresult_jsp extends HttpJspBase
         KmKldgObj kldgObj = new KmKldgObj();
         SqlExecutor knowledgeDao = DaoFactory.createKldgDao();
 
-        kldgObj.setKlId(knowledgeDao.getCount());
+        kldgObj.setKlId(knowledgeDao.getNextId());
                    //thread
         kldgObj.setThread(new Integer(TextUtils.getIntParam(request, "k_thread", 0)));
         if (km.canAccessCtn(request, _kl_id, iLoginUserId.intValue(), iLoginClientId)) {

@@ -132,7 +132,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 	    	    try{		 
 		            KmKldgPrivateObj klkgPrivateObj = new KmKldgPrivateObj();
 			   
-		            klkgPrivateObj.setKlId(sqlExecutor.getCount());
+		            klkgPrivateObj.setKlId(sqlExecutor.getNextId());
 		            klkgPrivateObj.setUserId(userid);
 		            klkgPrivateObj.setCtnId(new Integer(m_ctnid));
 		            klkgPrivateObj.setCreated(TextUtils.now());
@@ -232,7 +232,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
                     KmKldgObj     publickldgObj = new KmKldgObj();
 	        		
         		SqlExecutor sqlExecutor = DaoFactory.knowledgeDao();								
-        		publickldgObj.setKlId(sqlExecutor.getCount());				 
+        		publickldgObj.setKlId(sqlExecutor.getNextId());				 
 		
 			int is_thread = TextUtils.getIntParam(request,"k_thread",0);
 			publickldgObj.setThread(new Integer(is_thread));

@@ -12,7 +12,7 @@
 <form method="post" action="cash_edit_result.jsp">
 <input type="hidden" name="action_type" value="<%= cash == null ? "insert" : "update" %>">
 <input type="hidden" name="cashtype" value="<%= cashtype %>"><input type="hidden" name="cash_id" value="<%= id %>">
-<% if (cash == null) { %><input type="hidden" name="new_cash_id" value="<%= CacheRegistry.cashCache().getCount() %>"><% } %>
+<% if (cash == null) { %><input type="hidden" name="new_cash_id" value="<%= CacheRegistry.cashCache().getNextId() %>"><% } %>
 <table><tr><td>名称</td><td><input name="name" value="<%= cash == null || cash.getName() == null ? "" : TextUtils.escapeHtml(cash.getName()) %>"></td></tr>
 <% if (cash == null) { %><tr><td>现金簿</td><td><select name="cashbook_id"><% for (int i = 0; books != null && i < books.size(); i++) { CashbookObj b = (CashbookObj) books.get(i); %>
 <option value="<%= b.getCashbookId() %>"><%= TextUtils.escapeHtml(b.getName()) %></option><% } %></select></td></tr><% } %>

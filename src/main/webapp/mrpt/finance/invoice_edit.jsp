@@ -13,7 +13,7 @@
 <form method="post" action="invoice_edit_result.jsp">
 <input type="hidden" name="action_type" value="<%= inv == null ? "insert" : "update" %>">
 <input type="hidden" name="invoicetype" value="<%= invoicetype %>"><input type="hidden" name="invoice_id" value="<%= id %>">
-<% if (inv == null) { %><input type="hidden" name="new_invoice_id" value="<%= CacheLoaders.invoiceCache().getCount() %>"><% } %>
+<% if (inv == null) { %><input type="hidden" name="new_invoice_id" value="<%= CacheLoaders.invoiceCache().getNextId() %>"><% } %>
 <table><tr><td>编号</td><td><input name="documentno" value="<%= inv == null ? "" : TextUtils.escapeHtml(inv.getDocumentno()) %>"></td></tr>
 <tr><td>业务伙伴</td><td><select name="partnerId"><% for (int i = 0; partners != null && i < partners.size(); i++) { PartnerObj p = (PartnerObj) partners.get(i); %>
 <option value="<%= p.getPartnerId() %>" <%= inv != null && p.getPartnerId().equals(inv.getPartnerId()) ? "selected" : "" %>><%= TextUtils.escapeHtml(p.getName()) %></option><% } %></select></td></tr>

@@ -14,7 +14,7 @@
 <input type="hidden" name="action_type" value="<%= ord == null ? "insert" : "update" %>">
 <input type="hidden" name="ordertype" value="<%= ordertype %>"><input type="hidden" name="order_id" value="<%= id %>">
 <input type="hidden" name="salesrepId" value="<%= ord == null || ord.getSalesrepId() == null ? userId : ord.getSalesrepId() %>">
-<% if (ord == null) { %><input type="hidden" name="new_order_id" value="<%= CacheLoaders.orderCache().getCount() %>"><% } %>
+<% if (ord == null) { %><input type="hidden" name="new_order_id" value="<%= CacheLoaders.orderCache().getNextId() %>"><% } %>
 <table><tr><td>编号</td><td><input name="documentno" value="<%= ord == null ? "" : TextUtils.escapeHtml(ord.getDocumentno()) %>"></td></tr>
 <tr><td>业务伙伴</td><td><select name="partnerId"><% for (int i = 0; partners != null && i < partners.size(); i++) { PartnerObj p = (PartnerObj) partners.get(i); %>
 <option value="<%= p.getPartnerId() %>" <%= ord != null && p.getPartnerId().equals(ord.getPartnerId()) ? "selected" : "" %>><%= TextUtils.escapeHtml(p.getName()) %></option><% } %></select></td></tr>

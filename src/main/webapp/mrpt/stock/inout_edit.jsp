@@ -14,7 +14,7 @@
 <form method="post" action="inout_edit_result.jsp">
 <input type="hidden" name="action_type" value="<%= io == null ? "insert" : "update" %>">
 <input type="hidden" name="inouttype" value="<%= inouttype %>"><input type="hidden" name="inout_id" value="<%= id %>">
-<% if (io == null) { %><input type="hidden" name="new_inout_id" value="<%= StockCaches.inoutCache().getCount() %>"><% } %>
+<% if (io == null) { %><input type="hidden" name="new_inout_id" value="<%= StockCaches.inoutCache().getNextId() %>"><% } %>
 <table><tr><td>编号</td><td><input name="documentno" value="<%= io == null ? "" : TextUtils.escapeHtml(io.getDocumentno()) %>"></td></tr>
 <tr><td>业务伙伴</td><td><select name="partnerId"><% for (int i = 0; partners != null && i < partners.size(); i++) { PartnerObj p = (PartnerObj) partners.get(i); %>
 <option value="<%= p.getPartnerId() %>" <%= io != null && p.getPartnerId().equals(io.getPartnerId()) ? "selected" : "" %>><%= TextUtils.escapeHtml(p.getName()) %></option><% } %></select></td></tr>

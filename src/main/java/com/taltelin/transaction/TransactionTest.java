@@ -27,8 +27,8 @@ public class TransactionTest implements RequestAction {
     try {
       SqlExecutor service = QueryHelper.newDAOService(TestObjFactory.
           newTestRequest());
-      // The new row's key comes from service.getCount().
-      obj.setTestId(service.getCount());
+      // The new row's key comes from service.getNextId().
+      obj.setTestId(service.getNextId());
       obj.setTestForeign(new Integer(1));
       obj.setTestDate(new Timestamp(System.currentTimeMillis()));
       obj.setTestInt(new Integer(1));

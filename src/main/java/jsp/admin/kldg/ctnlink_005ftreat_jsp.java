@@ -107,7 +107,7 @@ out.write('\n');
         try{
             if(action.equals("insert")){
                 KmCtnLinkObj obj = new KmCtnLinkObj();
-                obj.setCtnlinkId(dao.getCount());
+                obj.setCtnlinkId(dao.getNextId());
                 lctn_id = TextUtils.getIntParam(request, "lctn_id", 0);
                 obj.setCtnId(new Integer(lctn_id));
                 key_id = TextUtils.getIntParam(request, "key_id", 0);

@@ -81,7 +81,7 @@ String uid = _uid.toString();
 			if (action_type.equals("insert")) {
 				com.taltelin.modules.groupware.GwDocTplObj docTpl = new com.taltelin.modules.groupware.GwDocTplObj();
 				rdb = DocSpecFactory.tplDao();
-				docTpl.setTplId(rdb.getCount());
+				docTpl.setTplId(rdb.getNextId());
 				docTpl.setName(name);
 				docTpl.setDescription(subject);
 				docTpl.setTitle(subject);

@@ -94,7 +94,7 @@ public final class cashline_005ftreat_jsp extends org.apache.jasper.runtime.Http
                 CashlineObj bo = new CashlineObj();    
                 com.taltelin.common.db.SqlExecutor su = com.taltelin.mrpt.cache.CacheRegistry.cashlineCache();              
                 bo.setCashId( new Integer(pObjID));
-                bo.setCashlineId(su.getCount()); 
+                bo.setCashlineId(su.getNextId()); 
 
                 bo.setClientId(VpClientId);
                 bo.setAsId ( SessionHelper.getCurrentAccSchemaId(request, response) );

@@ -175,7 +175,7 @@ public final class invoiceline_005ftreat_jsp extends HttpJspBase implements JspS
                           throw e;
                       }
 
-                       borderhead.setInvoicelineId( glHeadService.getCount()   );
+                       borderhead.setInvoicelineId( glHeadService.getNextId()   );
                        int tmpline=orderService.countLines(order_id,client_id);
                        borderhead.setLine(new Integer(tmpline));
                        borderhead.setProductId( new Integer(productId));

@@ -107,7 +107,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
                      PaymentObj borderhead = new PaymentObj();
 
                      SqlExecutor glHeadService = (SqlExecutor)CacheRegistry.paymentCache();
-                     borderhead.setPaymentId(glHeadService.getCount());
+                     borderhead.setPaymentId(glHeadService.getNextId());
                      borderhead.setClientId(clientIdObj);        
                      borderhead.setOrgId(SessionHelper.getDeptId2(request)); 
                      borderhead.setAsId(SessionHelper.getCurrentAccSchemaId(request,response));

@@ -93,7 +93,7 @@ public final class orderline_005fadd_jsp extends org.apache.jasper.runtime.HttpJ
 		if ( action_type.equals("insert") ) { 
 			oh = new OrderObj();
 			oc = CacheLoaders.orderCache();
-			oh.setOrderId(oc.getCount());
+			oh.setOrderId(oc.getNextId());
 			oh.setClientId(cid);
 		        s = TextUtils.getRequestParam(request,"documentno","");
 			oh.setDocumentno(s);

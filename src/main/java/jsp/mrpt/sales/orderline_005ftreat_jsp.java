@@ -193,7 +193,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 						objOrderline.setPricelist(new Float(0f));
 						objOrderline.setDiscount(new Float(0f));
 					}
-					orderlineId = cacheOrderlineW.getCount();
+					orderlineId = cacheOrderlineW.getNextId();
 					objOrderline.setOrderlineId(orderlineId);
 					int order_line = cacheW.countByOrg(order_id, authClientId);
 					objOrderline.setLine(new Integer(order_line));
@@ -302,7 +302,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 					objOrderline.setPricelist(new Float(0f));
 					objOrderline.setDiscount(new Float(0f));
 				}
-				orderlineId = cacheOrderlineW.getCount();
+				orderlineId = cacheOrderlineW.getNextId();
 				objOrderline.setOrderlineId(orderlineId);
 				int order_line = cacheW.countByOrg(order_id, authClientId);
 				objOrderline.setLine(new Integer(order_line));

@@ -101,7 +101,7 @@ if (authuser_id_str != null
 		if (action_type.equals("insert") || action_type.equals("popupinsert")) {
 			PartnerContactObj objPartnerCon = new PartnerContactObj();
 			SqlExecutor cacheW = CacheLoaders.partnerContactCache();
-			objPartnerCon.setPartnerContactId(cacheW.getCount());
+			objPartnerCon.setPartnerContactId(cacheW.getNextId());
 			objPartnerCon.setClientId(authClientId);
 			objPartnerCon.setName(TextUtils.getRequestParamGbk(request, "name", ""));
 			objPartnerCon.setTitle(TextUtils.getRequestParamGbk(request, "title", ""));

@@ -105,7 +105,7 @@ public final class partner_005floc_005ftreat_jsp extends HttpJspBase implements 
 
           SqlExecutor partnerLocationCache = CacheLoaders.partnerLocationCache();
 
-          candidateForDup.setPartnerLocationId(partnerLocationCache.getCount());
+          candidateForDup.setPartnerLocationId(partnerLocationCache.getNextId());
           candidateForDup.setClientId(l__client_id);
 
           candidateForDup.setName(TextUtils.getRequestParamGbk(request, "name", ""));

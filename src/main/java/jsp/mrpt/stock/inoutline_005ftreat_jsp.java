@@ -145,7 +145,7 @@ if(isEnabled&&usr_id!=null && usr_id.trim().length()>0){
                 }
                 inoutLine.setMovementqty(new Float(tmp));
             }catch(Exception e){ throw e; }
-            inoutLine.setInoutlineId(inoutline_cache.getCount());
+            inoutLine.setInoutlineId(inoutline_cache.getNextId());
             line=ior.getNextLineNo(inout_id,clientId);
             inoutLine.setLine(new Integer(line));
             inoutLine.setProductId(new Integer(c_prod_id));

@@ -104,7 +104,7 @@ if(usr_id!=null && usr_id.trim().length()>0){
             String lot_value=TextUtils.getRequestParamGbk(request, "value", "无");
             if(actionType.equals("insert")){
                 lot = new LotObj();
-                lot.setLotId(lotcache.getCount());
+                lot.setLotId(lotcache.getNextId());
                 lot.setProId(new Integer(pro_id));
                 lot.setClientId(clientId);
                 lot.setIsactive(new Integer(1));

@@ -106,7 +106,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
               failed=true;
             }else{
              ProductObj pro=new ProductObj();
-            pro.setProId(pc.getCount());
+            pro.setProId(pc.getNextId());
             pro.setProCatId(new Integer(ctn_id));
             pro.setClientId(client_id);
             pro.setAsId(SessionHelper.getCurrentAccSchemaId(request, response));

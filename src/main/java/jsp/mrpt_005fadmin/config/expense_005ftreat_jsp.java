@@ -115,7 +115,7 @@ public final class expense_005ftreat_jsp extends org.apache.jasper.runtime.HttpJ
 		         if (actionType.equals("insert"))
 		         {
 			            ProductObj proObj = new ProductObj();		            		           
-			           	proObj.setProId(proCache.getCount());
+			           	proObj.setProId(proCache.getNextId());
 						proObj.setClientId(clientId);
 						proObj.setOrgId(SessionHelper.getDeptId2(request));
 						proObj.setAsId(SessionHelper.getCurrentAccSchemaId(request, response));

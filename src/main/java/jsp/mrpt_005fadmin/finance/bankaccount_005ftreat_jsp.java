@@ -99,7 +99,7 @@ javax.servlet.jsp.PageContext _jspx_page_context = null;
 		try {
 			if (act_type.equals("insert")) {//***** insert
 			    		    BankaccountObj bankaccountObj = new BankaccountObj();
-				bankaccountObj.setBankaccountId(cache.getCount());
+				bankaccountObj.setBankaccountId(cache.getNextId());
 				bankaccountObj.setClientId(_client_id);
 				bankaccountObj.setOrgId(SessionHelper.getDeptId2(request));
 				bankaccountObj.setAsId(SessionHelper.getCurrentAccSchemaId(request, response));

@@ -90,7 +90,7 @@ if (loginInfo != null && loginInfo.trim().length() > 0)
         if ( action_type.equals("insert") )
         {
             CashbookObj obj = new CashbookObj();
-            obj.setCashbookId(cashbookCache.getCount());
+            obj.setCashbookId(cashbookCache.getNextId());
             obj.setClientId(Id);
             obj.setOrgId(SessionHelper.getDeptId2(request));
             obj.setAsId(SessionHelper.getCurrentAccSchemaId(request, response));

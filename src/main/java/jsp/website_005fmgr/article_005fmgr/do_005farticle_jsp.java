@@ -211,7 +211,7 @@ public final class do_005farticle_jsp extends org.apache.jasper.runtime.HttpJspB
                         article.setIsCopy(new Integer(2));
                         dao.updateRow(article);
                         article.setSrcArticleId(article.getArticleId());
-                        article.setArticleId(dao.getCount());
+                        article.setArticleId(dao.getNextId());
                         article.setSubjectId(new Integer(categoryId));
                         article.setIsCopy(new Integer(1));
                         dao.insertReturningId(article);

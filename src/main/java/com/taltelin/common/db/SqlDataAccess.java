@@ -1959,10 +1959,10 @@ public class SqlDataAccess implements SqlExecutor {
     }
  
 	/* (non-Javadoc)
-	 * @see com.taltelin.common.db.SqlExecutor#getCount()
+	 * @see com.taltelin.common.db.SqlExecutor#getNextId()
 	 */
 	@Override
-	public Integer getCount() throws SQLException {
+	public Integer getNextId() throws SQLException {
 		String sql = getTable();
 		if (sql == null ) throw new SQLException("NOT IMPLEMENTED!");
 		// The count is looked up in ValueCache by table name, not counted in the database.

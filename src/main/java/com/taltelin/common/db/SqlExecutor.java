@@ -254,7 +254,7 @@ public interface SqlExecutor {
      * Returns a boxed Integer, unlike insertReturningId and insertFromRequest, which return a primitive
      * long.
      */
-    java.lang.Integer getCount() throws SQLException;
+    java.lang.Integer getNextId() throws SQLException;
 
     // The forms the callers use for the members above.
 

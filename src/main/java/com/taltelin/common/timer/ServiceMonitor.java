@@ -198,7 +198,7 @@ public class ServiceMonitor extends TimerTask {
 
 		try {
 			LogMonitorObj pojo = new LogMonitorObj();
-			int newId = logService.getCount();
+			int newId = logService.getNextId();
 			if( startupNo == 0 )
 				newId = 10000000 + newId;
 			pojo.setLmId(new Integer(newId));

@@ -81,7 +81,7 @@ public class TaskTimer {
     	try {
             SqlExecutor logService = ModelQueries.sysLogRunService();
             // The current row count is used as the new record's id. Save failures are only logged.
-            logService.insertReturningId(new SysLogRunObj(logService.getCount(), runAt, taskname, new Integer((int) millis)));
+            logService.insertReturningId(new SysLogRunObj(logService.getNextId(), runAt, taskname, new Integer((int) millis)));
         } catch (Exception e) {
         	log.error("save run log:"+e.getMessage());
         }

@@ -32,9 +32,9 @@ public class QnaDaoImpl implements KldgDataService {
 		SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
 		KmQuestionObj questionBean = new KmQuestionObj();
 		Integer uniqueId = new Integer(0);
-		// If getCount throws, the id stays 0 and the record is still written with that id.
+		// If getNextId throws, the id stays 0 and the record is still written with that id.
 		try {
-			uniqueId = qstnDriver.getCount();
+			uniqueId = qstnDriver.getNextId();
 		} catch (Exception e) {
 		}
 		;
@@ -381,7 +381,7 @@ public class QnaDaoImpl implements KldgDataService {
 		KmAnswerObj answerBean = new KmAnswerObj();
 		Integer uniqueId = new Integer(0);
 		try {
-			uniqueId = ansrDriver.getCount();
+			uniqueId = ansrDriver.getNextId();
 		} catch (Exception e) {
 		}
 		;
@@ -445,7 +445,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	/**
-	 * Unlike the question and answer inserts, an exception from getCount is not caught here and
+	 * Unlike the question and answer inserts, an exception from getNextId is not caught here and
 	 * propagates to the caller.
 	 */
 	@Override
@@ -453,7 +453,7 @@ public class QnaDaoImpl implements KldgDataService {
 		int newId = 0;
 		SqlExecutor cmtsDriver = DaoFactory.getCommentExecutor();
 		KmCommentObj commentBean = new KmCommentObj();
-		Integer uniqueId = cmtsDriver.getCount();
+		Integer uniqueId = cmtsDriver.getNextId();
 		commentBean.setCmtId(uniqueId);
 		commentBean.setQstnId(new Integer(questionId));
 		commentBean.setCtnId(new Integer(clientId));

@@ -54,7 +54,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         int userId = 0;
         SqlExecutor sdo = WorkplaceDaos.appointmentDao();
         AppointmentObj ap = apObj;
-        ap.setApId(sdo.getCount());
+        ap.setApId(sdo.getNextId());
         // New rows always start active with status 1 and a creation time of now. Caller values for
         // these three fields are overwritten.
         ap.setCreated(TextUtils.now());

@@ -45,7 +45,7 @@ public class SpecialServiceImpl implements SpecialService {
     public int addSpecial(SpecialObj vo) throws SQLException {
         SqlExecutor service = WorkplaceDaos.specialDao();
         // The new id is the next value of the table's counter (ValueCache), not a row count.
-        vo.setSpId(service.getCount());
+        vo.setSpId(service.getNextId());
         vo.setCreated(TextUtils.now());
         vo.setIsactive(new Integer(1));
         vo.setStatus(new Integer(1));

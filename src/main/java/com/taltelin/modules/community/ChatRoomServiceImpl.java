@@ -192,7 +192,7 @@ public class ChatRoomServiceImpl implements ChatRoomService {
         int retval = 0;
 
         SqlExecutor dao = CopDaoFactory.chatRoomDao();
-        bean.setRoomId(dao.getCount());
+        bean.setRoomId(dao.getNextId());
         bean.setCreated(TextUtils.now());
         try {
             retval = (int) dao.insertReturningId(bean);
@@ -763,7 +763,7 @@ public class ChatRoomServiceImpl implements ChatRoomService {
         int retval = 0;
 
         SqlExecutor dao = CopDaoFactory.chatRecordDao();
-        bean.setRecId(dao.getCount());
+        bean.setRecId(dao.getNextId());
         bean.setCreated(TextUtils.now());
         // New records always start unread, with a server-side creation time.
         bean.setReadCount(new Integer(0));

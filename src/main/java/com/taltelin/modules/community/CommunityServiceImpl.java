@@ -87,7 +87,7 @@ public class CommunityServiceImpl implements GroupDao
             if (clientId == null)
                 clientId = new Integer(-1);
             ChatMemoObj obj = new ChatMemoObj();
-            Integer count = dao.getCount();
+            Integer count = dao.getNextId();
             Timestamp created = TextUtils.now();
             obj.setMemoId(count);
             obj.setClientId(clientId);
@@ -359,7 +359,7 @@ public class CommunityServiceImpl implements GroupDao
         try
         {
 
-            Integer ordernum = dao.getCount();
+            Integer ordernum = dao.getNextId();
 
             //设定内容与时间
             Timestamp created = TextUtils.now();
@@ -380,7 +380,7 @@ public class CommunityServiceImpl implements GroupDao
             memoId = (int) dao.insertReturningId(obj);
 
             //用接受人做为条件
-            obj.setMemoId(dao.getCount());
+            obj.setMemoId(dao.getNextId());
             obj.setSended(created);
 
             // 设定存写情况 0-存写，1-已阅，2-作废
@@ -392,7 +392,7 @@ public class CommunityServiceImpl implements GroupDao
             // 未读消息计数器增1
             CommunityUserCache.incrementCount(obj.getReceiver());
             //用发送人做为条件
-            obj.setMemoId(dao.getCount());
+            obj.setMemoId(dao.getNextId());
             obj.setSended(created);
 
             // 设定存写情况 0-存写，1-已阅，2-作废
@@ -430,7 +430,7 @@ public class CommunityServiceImpl implements GroupDao
             {
                 senderId = new Integer(0);
             }
-            Integer ordernum = dao.getCount();
+            Integer ordernum = dao.getNextId();
 
             //设定内容与时间
             Timestamp created = TextUtils.now();
@@ -453,7 +453,7 @@ public class CommunityServiceImpl implements GroupDao
             memoNotifier.saveAttachMap(memoId, 3, stats, senderId, obj.getClientId());
 
             //用接受人做为条件
-            obj.setMemoId(dao.getCount());
+            obj.setMemoId(dao.getNextId());
             obj.setSended(created);
 
             // 设定存写情况 0-存写，1-已阅，2-作废
@@ -469,7 +469,7 @@ public class CommunityServiceImpl implements GroupDao
             // 未读消息计数器增1
             CommunityUserCache.incrementCount(obj.getReceiver());
             //用发送人做为条件
-            obj.setMemoId(dao.getCount());
+            obj.setMemoId(dao.getNextId());
             obj.setSended(created);
 
             // 设定存写情况 0-存写，1-已阅，2-作废
@@ -1212,7 +1212,7 @@ public class CommunityServiceImpl implements GroupDao
         SqlExecutor dao = CopDaoFactory.boardDao();
         BoardObj obj = bdobj;
 
-        Integer ordernum = dao.getCount();
+        Integer ordernum = dao.getNextId();
 
         obj.setBoardId(ordernum);
         obj.setCreated(TextUtils.now());
@@ -1652,7 +1652,7 @@ public class CommunityServiceImpl implements GroupDao
         SqlExecutor dao = CopDaoFactory.boardBullDao();
         BoardBullObj bubObj = obj;
 
-        Integer ordernum = dao.getCount();
+        Integer ordernum = dao.getNextId();
 
         bubObj.setBullId(ordernum);
         bubObj.setCreated(TextUtils.now());
@@ -2376,7 +2376,7 @@ public class CommunityServiceImpl implements GroupDao
         SqlExecutor dao = CopDaoFactory.copDao();
         CopObj cp = obj;
 
-        Integer ordernum = dao.getCount();
+        Integer ordernum = dao.getNextId();
 
         cp.setCopId(ordernum);
         cp.setCreated(TextUtils.now());

@@ -47,7 +47,7 @@ public int getPendingCount() throws Exception {
 		int result = -1;
 		try {
 			SqlExecutor sp = DocSpecFactory.docDao();			
-			result = sp.getCount();
+			result = sp.getNextId();
 		} catch (Exception e) {
 		}
 		return result;
@@ -103,7 +103,7 @@ public int getPendingCount() throws Exception {
 
 		int result = 0;
 		SqlExecutor sp = DocSpecFactory.docDao();
-		bo.setDocId(sp.getCount());
+		bo.setDocId(sp.getNextId());
 		bo.setCreated(TextUtils.now());
 		bo.setIsactive(Integer.valueOf(1));
 		if (bo.getStatus() == null)
@@ -1245,7 +1245,7 @@ public GwDocLineObj getDocLine(int lineId) throws SQLException {
 		int result = 0;
 		SqlExecutor sp = DocSpecFactory.lineDao();
 		GwDocLineObj bo = new GwDocLineObj();
-		bo.setLineId(sp.getCount());
+		bo.setLineId(sp.getNextId());
 		bo.setDocId(Integer.valueOf(docId));
 		bo.setClientId(Integer.valueOf(clientId));
 		bo.setUserId(Integer.valueOf(userId));
@@ -1493,7 +1493,7 @@ public int getTplCount(int tplboxId) throws Exception {
 	public int saveTemplate(GwDocTplObj bo) throws SQLException {
 		int result=0;
 		SqlExecutor sp= DocSpecFactory.tplDao();
-		bo.setTplId(sp.getCount());
+		bo.setTplId(sp.getNextId());
 		bo.setIsactive(Integer.valueOf(1));
 		bo.setCreated(TextUtils.now());
 		bo.setStatus(Integer.valueOf(0));
@@ -1951,7 +1951,7 @@ public String getTemplateTitle(int tplId) throws SQLException {
 	public int saveStaticLine(GwDocStaticLineObj bo) throws Exception {
 		int result=0;
 		SqlExecutor sp= DocSpecFactory.staticLineDao();
-		bo.setLineId(sp.getCount());
+		bo.setLineId(sp.getNextId());
 		
 		bo.setCreated(TextUtils.now());
 		try{
@@ -2061,7 +2061,7 @@ public String getTemplateTitle(int tplId) throws SQLException {
 	public int saveMemo(GwDocMemoObj bo) throws SQLException {
 		int result=0;
 		SqlExecutor sp= DocSpecFactory.memoDao();
-		bo.setMemoId(sp.getCount());
+		bo.setMemoId(sp.getNextId());
 		bo.setCreated(TextUtils.now());
 		try{
 			result=(int)sp.insertReturningId(bo);

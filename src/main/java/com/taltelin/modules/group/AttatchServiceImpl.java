@@ -111,7 +111,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		int count = 0;
 		SqlExecutor dao = ModelQueries.sysAttatchService();
 		SysAttatchObj _obj = (SysAttatchObj) obj;
-		int attachId = dao.getCount();
+		int attachId = dao.getNextId();
 		_obj.setAttatchId( new java.lang.Integer(attachId));
 		_obj.setCreated(TextUtils.now());
 		_obj.setVersion( new java.lang.Integer(1));

@@ -126,7 +126,7 @@ public class RefListDaoImpl implements RefListDao {
 		SqlExecutor dbServ = null;
 		dbServ = ModelQueries.refListService();
 		RefListObj obj = new RefListObj();
-		obj.setRefListId(dbServ.getCount());
+		obj.setRefListId(dbServ.getNextId());
 		obj.setCode(code);
 		obj.setName(name);
 		obj.setDescription(description);
@@ -161,7 +161,7 @@ public class RefListDaoImpl implements RefListDao {
 
 		dbServ = ModelQueries.refListService();
 		RefListObj obj = new RefListObj();
-		Integer pId = dbServ.getCount();
+		Integer pId = dbServ.getNextId();
 		obj.setRefListId(pId);
 		// The code is the new id as text, so id 42 gets code "42". Level is 0 and the description
 		// repeats the name.

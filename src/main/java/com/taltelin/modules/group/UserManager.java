@@ -608,7 +608,7 @@ public class UserManager implements SystemDao
         try
         {
             GroupUserObj v = new GroupUserObj();
-            v.setGuId(se.getCount());
+            v.setGuId(se.getNextId());
             v.setGroupId(grpseq);
             v.setUserId(user_id);
             v.setTreeId(treeid);
@@ -692,7 +692,7 @@ public class UserManager implements SystemDao
         int ret = 0;
         try
         {
-            Integer seq = se.getCount();
+            Integer seq = se.getNextId();
             v.setUserId(seq);
             String userpass = PasswordEncoder.encodePassword(v.getPassword());
             String userchap = PasswordEncoder.digestPassword(v.getPassword()).toLowerCase(); //口令摘要。
@@ -761,7 +761,7 @@ public class UserManager implements SystemDao
                 //记录用户的新口令。
                 SqlExecutor logse = ModelQueries.logResetpassService();
                 LogResetpassObj m = new LogResetpassObj();
-                m.setLrId(logse.getCount());
+                m.setLrId(logse.getNextId());
                 m.setUserId(v.getUserId());
                 m.setClientId(v.getClientId());
                 m.setUserPass(userpass);
@@ -1340,7 +1340,7 @@ public class UserManager implements SystemDao
 
                 SqlExecutor se = ModelQueries.logResetpassService();
                 LogResetpassObj m = new LogResetpassObj();
-                m.setLrId(se.getCount());
+                m.setLrId(se.getNextId());
                 m.setUserId(user_id);
                 m.setClientId(client_id);
                 m.setUserPass(userpass);
@@ -1419,7 +1419,7 @@ public class UserManager implements SystemDao
 
                 SqlExecutor se = ModelQueries.logResetpassService();
                 LogResetpassObj m = new LogResetpassObj();
-                m.setLrId(se.getCount());
+                m.setLrId(se.getNextId());
                 m.setUserId(user_id);
                 m.setClientId(client_id);
                 m.setUserPass(newuserpass);

@@ -503,7 +503,7 @@ public class ContactDao implements MailDao {
                 return 0;
             } else {
                 SqlExecutor dbOperator = MailDescriptors.contactCriteria();
-                Integer objId = dbOperator.getCount();
+                Integer objId = dbOperator.getNextId();
                 MailContactObj mailContactObj = new MailContactObj();
                 mailContactObj.setConId(objId);
                 mailContactObj.setUserId(userId);
@@ -539,7 +539,7 @@ public class ContactDao implements MailDao {
     public int addContact(MailContactObj mailContactObj) throws SQLException {
         int result = 0;
         SqlExecutor dbOperator = MailDescriptors.contactCriteria();
-        Integer objId = dbOperator.getCount();
+        Integer objId = dbOperator.getNextId();
         mailContactObj.setConId(objId);
         mailContactObj.setGroupId(new Integer(0));
 
@@ -746,7 +746,7 @@ public class ContactDao implements MailDao {
         int result = 0;
         SqlExecutor dbOperator = MailDescriptors.groupCriteria();
         MailGroupObj mailGroupObj = new MailGroupObj();
-        Integer objId = dbOperator.getCount();
+        Integer objId = dbOperator.getNextId();
 
         try {
             mailGroupObj.setGroupId(objId);
@@ -767,7 +767,7 @@ public class ContactDao implements MailDao {
         int result = 0;
         SqlExecutor dbOperator = MailDescriptors.groupCriteria();
         MailGroupObj mailGroupObj = new MailGroupObj();
-        dbOperator.getCount();
+        dbOperator.getNextId();
 
         try {
             mailGroupObj.setGroupId(new Integer(groupId));

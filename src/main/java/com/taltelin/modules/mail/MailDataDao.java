@@ -42,7 +42,7 @@ int rows;
 		Integer id = null;
 		try {
 			// get table ID
-			id = cri.getCount();
+			id = cri.getNextId();
 			obj.setPopId(id);
 			// The caller's object is modified. Its password is replaced by the encrypted form and
 			// stays that way even if the insert fails.
@@ -197,7 +197,7 @@ int rows;
 		Integer id = null;
 		try {
 			// get table ID
-			id = cri.getCount();
+			id = cri.getNextId();
 			obj.setPop3iId(id);
 			cri.insertReturningId(obj);
 			rows = id;
@@ -289,7 +289,7 @@ int rows;
 		Integer id = null;
 		try {
 			// get table ID
-			id = cri.getCount();
+			id = cri.getNextId();
 			rule.setFilterId(id);
 			rule.setIsactive(1);
 			rule.setCreated(TextUtils.now());
@@ -598,7 +598,7 @@ int fid = 0;
 		Integer id = null;
 		try {
 			// get table ID
-			id = aliaspc.getCount();
+			id = aliaspc.getNextId();
 			maobj.setMaId(id);
 			maobj.setCreated(TextUtils.now());
 			aliaspc.insertReturningId(maobj);

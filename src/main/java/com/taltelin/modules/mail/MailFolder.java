@@ -323,7 +323,7 @@ public class MailFolder {
                     KmKldgPrivateObj dsObj = null; int kldg_key = 0; boolean isSecret = true;
                     try {
                         dsObj = new KmKldgPrivateObj();
-                        dsObj.setKlId(sql.getCount());
+                        dsObj.setKlId(sql.getNextId());
                         dsObj.setUserId(userId);
                         dsObj.setClientId(clientId);
                         dsObj.setCtnId(new Integer(ctnId));
@@ -485,7 +485,7 @@ public class MailFolder {
             try {
                 // dsObj is changed in place: its title and content are replaced by their encrypted
                 // form, so the caller's object no longer holds plain text.
-                dsObj.setKlId(sql.getCount());
+                dsObj.setKlId(sql.getNextId());
                 dsObj.setUserId(userId);
                 dsObj.setClientId(clientId);
                 dsObj.setCtnId(new Integer(ctnId));

@@ -82,7 +82,7 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
             SqlExecutor sd = MenuLayoutQueries.userTemplateStore();
 
             UserTemplatesObj ut = new UserTemplatesObj();
-            ut.setUtId(sd.getCount());
+            ut.setUtId(sd.getNextId());
             ut.setUserId(new Integer(userId));
             ut.setSeqNo(new Integer(seq_no));
             ut.setMenuId(new Integer(menuId));

@@ -151,8 +151,8 @@ public class AccschemaDao implements CacheQueryDao {
         int retId = 0;
         SqlExecutor locatorService = StockCaches.locatorCache();
         LocatorObj locator = new LocatorObj();
-        // The locator id is taken from getCount() before the insert.
-        locator.setLocId(locatorService.getCount());
+        // The locator id is taken from getNextId() before the insert.
+        locator.setLocId(locatorService.getNextId());
         locator.setClientId(accschema.getClientId());
         locator.setOrgId(accschema.getDeptId());
         locator.setAsId(accschema.getAsId());
@@ -191,7 +191,7 @@ public class AccschemaDao implements CacheQueryDao {
         uom.setClientId(accschema.getClientId());
         // The unit's org id is set to the schema id, not the department id.
         uom.setOrgId(accschema.getAsId());
-        uom.setUomId(uomService.getCount());
+        uom.setUomId(uomService.getNextId());
         uom.setName("公斤");
         uom.setIsactive("Y");
         uom.setCreatedby(accschema.getCreatedby());
@@ -202,7 +202,7 @@ public class AccschemaDao implements CacheQueryDao {
         } catch (Exception ex) {
         }
         // 同一对象换上新 ID 和名称再保存一次
-        uom.setUomId(uomService.getCount());
+        uom.setUomId(uomService.getNextId());
         uom.setName("个");
         retId = (int) uomService.insertReturningId(uom);
         try {
@@ -244,7 +244,7 @@ public class AccschemaDao implements CacheQueryDao {
         int retId = 0;
         partner = new PartnerObj();
         SqlExecutor partnerService = CacheLoaders.partnerCache();
-        partner.setPartnerId(partnerService.getCount());
+        partner.setPartnerId(partnerService.getNextId());
         partner.setClientId(accschema.getClientId());
         Integer salesrepId =new Integer(0);
 
@@ -281,7 +281,7 @@ public class AccschemaDao implements CacheQueryDao {
 
         SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
         int retId = 0;
-        retId = tObjQueries.getCount();
+        retId = tObjQueries.getNextId();
         return retId;
     }
 
@@ -969,10 +969,10 @@ public class AccschemaDao implements CacheQueryDao {
     public int countByLogAuth(LogAuthObj obj, int Userid, Integer clientId) throws SQLException {
         int retId = 0;
         SqlExecutor logAuthService = ModelQueries.logAuthService();
-        // The new laId comes from getCount() before the insert. When the insert does not throw,
+        // The new laId comes from getNextId() before the insert. When the insert does not throw,
         // that id is returned rather than the value insertReturningId gives. When it throws, 0 is
         // returned.
-        Integer authId = logAuthService.getCount();
+        Integer authId = logAuthService.getNextId();
 
         obj.setLaId(authId);
         obj.setClientId(clientId);

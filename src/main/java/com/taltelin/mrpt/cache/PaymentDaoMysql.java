@@ -761,7 +761,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			List cashlines = new ArrayList();
 			Integer cashbookId = BusinessQuota.getCashbookId(clientId, new Integer(asId));
 			
-			cash.setCashId(cashCache.getCount());
+			cash.setCashId(cashCache.getNextId());
 			cash.setClientId(clientId);
 			cash.setAsId(new Integer(asId));
 			cash.setOrgId(payment.getOrgId());
@@ -847,7 +847,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			List bankstatementlines = new ArrayList();
 			Integer bankaccountIds = new Integer(bankaccountId);
 			
-			bankstatement.setBankstatementId(bankstatementCache.getCount());
+			bankstatement.setBankstatementId(bankstatementCache.getNextId());
 			bankstatement.setClientId(clientId);
 			bankstatement.setAsId(new Integer(asId));
 			bankstatement.setOrgId(payment.getOrgId());
@@ -894,7 +894,7 @@ public class PaymentDaoMysql implements PaymentDao {
 		}
 		else {
 			PrepayObj prepay = new PrepayObj();
-			prepay.setPrepayId(prepayCache.getCount());
+			prepay.setPrepayId(prepayCache.getNextId());
 			prepay.setClientId(clientId);
 			prepay.setOrgId(new Integer(0));
 			prepay.setAsId(new Integer(asId));
@@ -969,7 +969,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	{
 		SqlExecutor prepaylineCache = CacheRegistry.prepaylineCache();
 		PrepaylineObj prepayline = new PrepaylineObj();
-		prepayline.setPrepaylineId(prepaylineCache.getCount());
+		prepayline.setPrepaylineId(prepaylineCache.getNextId());
 		prepayline.setClientId(clientId);
 		prepayline.setOrgId(new Integer(0));
 		prepayline.setAsId(new Integer(asId));

@@ -2086,7 +2086,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
 
                 int doctypeId = orderInfo.getDoctypeId();
 
-                bean.setInvoiceId(invoiceExecutor.getCount());
+                bean.setInvoiceId(invoiceExecutor.getNextId());
                 bean.setClientId(clientId);
                 bean.setAsId(orderInfo.getAsId());
                 bean.setOrgId(orderInfo.getOrgId());
@@ -2297,7 +2297,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 List list = new java.util.ArrayList();
 
                 int doctypeId = inoutInfo.getDoctypeId();
-                bean.setInvoiceId(invoiceExecutor.getCount());
+                bean.setInvoiceId(invoiceExecutor.getNextId());
                 bean.setClientId(clientId);
                 bean.setAsId(inoutInfo.getAsId());
                 bean.setOrgId(inoutInfo.getOrgId());

@@ -1420,7 +1420,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          OrderlineObj lineObj = new OrderlineObj();
          List newLines = new ArrayList();
          int fromDocTypeId = orderObj.getDoctypeId().intValue();
-         obj.setOrderId(datacache.getCount());
+         obj.setOrderId(datacache.getNextId());
          obj.setClientId(clientId);
          obj.setAsId(new Integer(asId));
          obj.setOrgId(orderObj.getOrgId());
@@ -1507,7 +1507,7 @@ public class OrderDaoMysql implements SalesDataAccess {
             fromDocTypeId = 6;
          }
 
-         obj.setOrderId(datacache.getCount());
+         obj.setOrderId(datacache.getNextId());
          obj.setClientId(clientId);
          obj.setAsId(new Integer(asId));
          obj.setOrgId(objInout.getOrgId());
@@ -1605,7 +1605,7 @@ public class OrderDaoMysql implements SalesDataAccess {
             return 0;
          }
 
-         inoutObj.setInoutId(datacache.getCount());
+         inoutObj.setInoutId(datacache.getNextId());
          inoutObj.setClientId(clientId);
          inoutObj.setAsId(new Integer(asId));
          inoutObj.setOrgId(orderObj.getOrgId());
@@ -1659,7 +1659,7 @@ public class OrderDaoMysql implements SalesDataAccess {
             fromDocTypeId = 2;
          }
 
-         inoutObj.setInoutId(datacache.getCount());
+         inoutObj.setInoutId(datacache.getNextId());
          inoutObj.setClientId(clientId);
          inoutObj.setAsId(orderObj.getAsId());
          inoutObj.setOrgId(orderObj.getOrgId());
@@ -1842,7 +1842,7 @@ public class OrderDaoMysql implements SalesDataAccess {
             return 0;
          }
 
-         obj.setInvoiceId(datacache.getCount());
+         obj.setInvoiceId(datacache.getNextId());
          obj.setClientId(clientId);
          obj.setAsId(new Integer(asId));
          obj.setOrgId(orderObj.getOrgId());
@@ -1911,7 +1911,7 @@ public class OrderDaoMysql implements SalesDataAccess {
             return 0;
          }
 
-         obj.setPaymentId(datacache.getCount());
+         obj.setPaymentId(datacache.getNextId());
          obj.setClientId(clientId);
          obj.setAsId(new Integer(asId));
          obj.setOrgId(orderObj.getOrgId());
@@ -1945,7 +1945,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {
          PaymentObj obj = new PaymentObj();
          int fromDocTypeId = orderObj.getDoctypeId().intValue();
-         obj.setPaymentId(datacache.getCount());
+         obj.setPaymentId(datacache.getNextId());
          obj.setClientId(clientId);
          obj.setAsId(new Integer(asId));
          obj.setOrgId(orderObj.getOrgId());
@@ -2013,7 +2013,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          OrderlineObj lineObj = new OrderlineObj();
          List newLines = new ArrayList();
          int fromDocTypeId = 0;
-         obj.setOrderId(datacache.getCount());
+         obj.setOrderId(datacache.getNextId());
          obj.setClientId(clientId);
          obj.setAsId(new Integer(asId));
          obj.setOrgId(new Integer(orgId));

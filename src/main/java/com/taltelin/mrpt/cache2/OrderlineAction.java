@@ -156,7 +156,7 @@ public boolean saveOrderlines(HttpServletRequest request, HttpServletResponse re
 	    line.setPricelist(new Float(0));  	  
 	    line.setDiscount(new Float(0));
 	  }
-	  int orderlineId = executor.getCount();
+	  int orderlineId = executor.getNextId();
 	  line.setOrderlineId(orderlineId );	  
       int count = service.countByOrg(orderId, clientId);  //计算已订明细个数
       int lineNo = count ;  	  
@@ -312,7 +312,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
 	    line.setPricelist(new Float(0));  	  
 	    line.setDiscount(new Float(0));
 	  }
-	  int orderlineId = executor.getCount();
+	  int orderlineId = executor.getNextId();
 	  line.setOrderlineId(orderlineId );	  
       int count = service.countByOrg(orderId, clientId);  //计算已订明细个数
       int lineNo = count ;  	  

@@ -1077,7 +1077,7 @@ public class PartnerDao implements PartnerService {
 
 		if (locationId == 0) {
 			PartnerLocationObj obj = new PartnerLocationObj();
-			obj.setPartnerLocationId(locationCache.getCount());
+			obj.setPartnerLocationId(locationCache.getNextId());
 			obj.setClientId(clientId);
 			obj.setName(partnerLocation.getName());
 			obj.setIsbillto("Y");
@@ -1115,7 +1115,7 @@ public class PartnerDao implements PartnerService {
 		if (contactId == 0) {
 
 			PartnerContactObj obj = new PartnerContactObj();
-			obj.setPartnerContactId(contactCache.getCount());
+			obj.setPartnerContactId(contactCache.getNextId());
 			obj.setClientId(clientId);
 			obj.setName(partnerContact.getName());
 			obj.setPhone(partnerContact.getPhone());

@@ -169,7 +169,7 @@ public class PartnerImportTask extends TimerTask
         String[] variables = (String[])rows.get(j);
         PartnerObj po = new PartnerObj();
 
-        po.setPartnerId(partnerCache.getCount());
+        po.setPartnerId(partnerCache.getNextId());
         po.setClientId(new Integer(clientId));
         po.setOrgId(SystemLookup.getUserDeptId(new Integer(userId)));
         po.setAsId(new Integer(orgId));

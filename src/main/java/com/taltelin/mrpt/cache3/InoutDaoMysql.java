@@ -1151,7 +1151,7 @@ public class InoutDaoMysql implements InoutService {
         List intlines = new ArrayList();
 
         int doctypeId = obj.getDoctypeId();
-        pobj.setInoutId(service.getCount());
+        pobj.setInoutId(service.getNextId());
         pobj.setClientId(acctId);
         pobj.setAsId(obj.getAsId());
         pobj.setOrgId(obj.getOrgId());

@@ -71,7 +71,7 @@ public class PricelistDaoMysql
     @Override
     public int totalCount() throws SQLException
     {
-        return StockCaches.pricelistVersionCache().getCount();
+        return StockCaches.pricelistVersionCache().getNextId();
     }
 
     @Override
@@ -1009,10 +1009,10 @@ public class PricelistDaoMysql
     {
         int retValue = 0;
         SqlExecutor service = ModelQueries.logAuthService();
-        // The id given to the new request is the value returned by getCount(), and that same value
-        // is returned on success. insertReturningId's own result is not used. getCount() runs outside
+        // The id given to the new request is the value returned by getNextId(), and that same value
+        // is returned on success. insertReturningId's own result is not used. getNextId() runs outside
         // the try, so its exceptions reach the caller.
-        Integer maxId = service.getCount();
+        Integer maxId = service.getNextId();
         data.setLaId(maxId);
         data.setClientId(clientId);
         data.setIfTreated("N");

@@ -1979,7 +1979,7 @@ public class ProductDao implements MovementService {
 		}
 		// The id returned by insertReturningId replaces this preallocated one. Lines are built and
 		// written only when that returned id is positive.
-		inout_id = helper.getCount();
+		inout_id = helper.getNextId();
 		headerObj.setInoutId(inout_id);
 		headerObj.setClientId(det8);
 		headerObj.setAsId(new Integer(pl_id));

@@ -914,7 +914,7 @@ public class StorageDaoMysql implements StockCostService {
 				// 如果不存在，则插入新纪录
 
 			} else {
-				storeObj.setStorageId(storageSql.getCount());
+				storeObj.setStorageId(storageSql.getNextId());
 
 				storeObj.setIsactive("Y");
 

@@ -60,9 +60,9 @@ public class WarehouseDaoMysql implements StockCountService {
       p.setUpdated(TextUtils.now());
       p.setUpdatedby(new Integer(-1)); 
       if(p.getDeptId()==null){p.setDeptId(new Integer(0));}
-      // The new id is taken from exec.getCount() and set on the object before the insert. The
+      // The new id is taken from exec.getNextId() and set on the object before the insert. The
       // returned id is whatever insertReturningId yields, and it is 0 if the insert throws.
-      p.setWhId(exec.getCount());
+      p.setWhId(exec.getNextId());
       p.setIsactive(new Integer(1));
       
       try{ warehouseId=(int)exec.insertReturningId(p); 
@@ -75,7 +75,7 @@ public class WarehouseDaoMysql implements StockCountService {
    @Override
    public int totalCount() throws SQLException{
 	   SqlExecutor executor=StockCaches.warehouseCache();
-	   return executor.getCount();
+	   return executor.getNextId();
    }
    //  update a warehouse by touple  
    @Override
@@ -841,9 +841,9 @@ public class WarehouseDaoMysql implements StockCountService {
    public int addLogAuthObj(LogAuthObj laObj,int createdby,Integer clientId)throws SQLException
    {  int logId=0;
       SqlExecutor exe=ModelQueries.logAuthService(); 
-      // The id comes from getCount() before the insert. It is returned on success, and 0 when the
+      // The id comes from getNextId() before the insert. It is returned on success, and 0 when the
       // insert throws.
-      Integer objId=exe.getCount();
+      Integer objId=exe.getNextId();
       laObj.setLaId(objId);
       laObj.setClientId(clientId);
       laObj.setIfTreated("N");

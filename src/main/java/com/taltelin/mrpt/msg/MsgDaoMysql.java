@@ -237,7 +237,7 @@ public class MsgDaoMysql implements MsgDao{
 			MsgQueueObj queue = new MsgQueueObj();
 			// The id comes from the queue's counter, as every queued message's does, so the sent
 			// archive, where the agent moves queued rows with their ids, never holds one id twice.
-			Integer queueId = MsgRecordFactory.msgQueueStore().getCount();
+			Integer queueId = MsgRecordFactory.msgQueueStore().getNextId();
 
 			Timestamp sent = TextUtils.now();
 			queue.setQueueId(queueId);
@@ -293,7 +293,7 @@ public class MsgDaoMysql implements MsgDao{
 			}
 
 			MsgQueueObj queue = new MsgQueueObj();
-			Integer queueId = dbMsg.getCount();
+			Integer queueId = dbMsg.getNextId();
 			Timestamp sent = TextUtils.now();
 			queue.setQueueId(queueId);
 			queue.setClientId(userId);
@@ -564,7 +564,7 @@ public class MsgDaoMysql implements MsgDao{
 			}
 
 			MsgQueueObj queue = new MsgQueueObj();
-			Integer queueId = dbMsg.getCount();
+			Integer queueId = dbMsg.getNextId();
 
 			Timestamp sent = TextUtils.now();
 			queue.setQueueId(queueId);
@@ -634,7 +634,7 @@ public class MsgDaoMysql implements MsgDao{
 			}
 
 			MsgQueueObj queue = new MsgQueueObj();
-			Integer queueId = dbMsg.getCount();
+			Integer queueId = dbMsg.getNextId();
 			Timestamp sent = TextUtils.now();
 			queue.setQueueId(queueId);
 			queue.setClientId(userId);
@@ -699,7 +699,7 @@ public class MsgDaoMysql implements MsgDao{
 			}
 
 			MsgQueueObj queue = new MsgQueueObj();
-			Integer queueId = dbMsg.getCount();
+			Integer queueId = dbMsg.getNextId();
 			Timestamp sent = TextUtils.now();
 			queue.setQueueId(queueId);
 			queue.setClientId(userId);
@@ -1346,7 +1346,7 @@ public class MsgDaoMysql implements MsgDao{
 
 		MsgQuotaLogObj queueLog = new MsgQuotaLogObj();
 
-		queueLog.setLogId(dbMsg2.getCount());
+		queueLog.setLogId(dbMsg2.getNextId());
 		queueLog.setUserId(clientId);
 		queueLog.setClientId(id);
 		queueLog.setCreated(TextUtils.now());
@@ -1425,7 +1425,7 @@ public class MsgDaoMysql implements MsgDao{
 
 		MsgQuotaLogObj queueLog = new MsgQuotaLogObj();
 
-		queueLog.setLogId(dbMsg2.getCount());
+		queueLog.setLogId(dbMsg2.getNextId());
 		queueLog.setUserId(clientId);
 		queueLog.setClientId(id);
 		queueLog.setCreated(TextUtils.now());
@@ -1629,7 +1629,7 @@ public class MsgDaoMysql implements MsgDao{
 
 		MsgQuotaCardObj question = new MsgQuotaCardObj();
 		for(int i=0;i<sendMsg;i++){
-			Integer questionId = dbMsg.getCount();
+			Integer questionId = dbMsg.getNextId();
 
 			Timestamp questionTime = TextUtils.now();
 			question.setCardId(questionId);
@@ -2132,7 +2132,7 @@ public class MsgDaoMysql implements MsgDao{
 		SqlExecutor dbMsg = MsgRecordFactory.smsStore();
 		int id2 = 0;
 
-		Integer questionId = dbMsg.getCount();
+		Integer questionId = dbMsg.getNextId();
 		MsgSmsObj question = new MsgSmsObj();
 		try {
 			question.setSmsId(questionId);

@@ -1348,7 +1348,7 @@ this.logSuccessLogin(loginName, password, isAuto,
     	LogLoginObj logObj = new LogLoginObj();
         try {
             SqlExecutor dao = ModelQueries.logLoginService();
-            logObj.setLogId(dao.getCount());
+            logObj.setLogId(dao.getNextId());
             logObj.setUserName(loginName);
             if(isAutoLogin.equals("N") && password!=null){
               UserEnvCache.encryptMailPass(password);

@@ -1010,9 +1010,9 @@ public class ClientSetup
 
 			SqlExecutor daoCtnLink = DaoFactory.getCtnLinkDao();
 			KmCtnLinkObj ccs = new KmCtnLinkObj();
-			// Each link id comes from getCount. The sales container gets app type "A" and the
+			// Each link id comes from getNextId. The sales container gets app type "A" and the
 			// service container gets "O".
-			ccs.setCtnlinkId(daoCtnLink.getCount());
+			ccs.setCtnlinkId(daoCtnLink.getNextId());
 			ccs.setCtnId(salesCtnIdValue);
 			ccs.setKeyId(new Integer(0));
 			ccs.setKeyType("D");
@@ -1028,7 +1028,7 @@ public class ClientSetup
 			}
 
 			ccs = new KmCtnLinkObj();
-			ccs.setCtnlinkId(daoCtnLink.getCount());
+			ccs.setCtnlinkId(daoCtnLink.getNextId());
 			ccs.setCtnId(serviceCtnIdValue);
 			ccs.setKeyId(new Integer(0));
 			ccs.setKeyType("D");
@@ -1390,7 +1390,7 @@ public class ClientSetup
 				ko = new UomObj();
 				ko.setOrgId(new Integer(deptId));
 				ko.setClientId(new Integer(clientId));
-				ko.setUomId(daoUom.getCount());
+				ko.setUomId(daoUom.getNextId());
 
 				ko.setName(rootctnArr[k]);
 				ko.setIsactive("Y");

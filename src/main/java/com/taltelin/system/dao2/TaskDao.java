@@ -31,10 +31,10 @@ public class TaskDao extends SqlDataAccess implements TaskService {
      */
     @Override
     public int createTask(int client_id,int createdby,int task_type,int loop_period, String parameters,String description ) throws SQLException {
-        // The new task id is whatever getCount() returns at this moment.
+        // The new task id is whatever getNextId() returns at this moment.
         SqlExecutor service = ModelQueries.sysTaskService();
         SysTaskObj parm = new SysTaskObj();
-        parm.setTaskId(service.getCount());
+        parm.setTaskId(service.getNextId());
         parm.setTaskType(new Integer(task_type));
         parm.setClientId(new Integer(client_id));
         parm.setCreatedby(new Integer(createdby));
