@@ -1903,12 +1903,12 @@ public class SqlDataAccess implements SqlExecutor {
     }
 
     @Override
-    public void applyToSession(MultiPartParser multipart, Object theObj) throws Exception{
-        applyToSessionFlag(multipart, theObj,true);
+    public void applyMultipart(MultiPartParser multipart, Object theObj) throws Exception{
+        applyMultipartFlag(multipart, theObj,true);
     }
     
     @Override
-    public void applyToSessionFlag(MultiPartParser multipart, Object theObj, boolean isDateFilter) throws Exception{
+    public void applyMultipartFlag(MultiPartParser multipart, Object theObj, boolean isDateFilter) throws Exception{
 		try {
 			HashMap hm = new HashMap();
 			Object key = null;
@@ -1946,15 +1946,15 @@ public class SqlDataAccess implements SqlExecutor {
     }
     
     @Override
-    public Object readSession(MultiPartParser multipart) throws Exception{
-        return readSessionFlag(multipart,true);
+    public Object readMultipart(MultiPartParser multipart) throws Exception{
+        return readMultipartFlag(multipart,true);
     }
     
     @Override
-    public Object readSessionFlag(MultiPartParser multipart, boolean isDateFilter)throws Exception{
+    public Object readMultipartFlag(MultiPartParser multipart, boolean isDateFilter)throws Exception{
 		Object theObj = getEntity();
 		if (theObj == null) throw  new Exception ("NOT IMPLEMENTED!");
-		applyToSessionFlag(multipart,theObj,isDateFilter);
+		applyMultipartFlag(multipart,theObj,isDateFilter);
 		return theObj;
     }
  

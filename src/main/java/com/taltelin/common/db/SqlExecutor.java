@@ -239,16 +239,16 @@ public interface SqlExecutor {
     Object readRequestFlag(HttpServletRequest request, boolean enabled) throws Exception;
 
     /**
-     * The session methods read from a MultiPartParser, whereas the request methods above take an
+     * The multipart methods read from a MultiPartParser, whereas the request methods above take an
      * HttpServletRequest.
      */
-    void applyToSession(MultiPartParser request, Object prefix) throws Exception;
+    void applyMultipart(MultiPartParser request, Object prefix) throws Exception;
 
-    void applyToSessionFlag(MultiPartParser request, Object prefix, boolean enabled) throws Exception;
+    void applyMultipartFlag(MultiPartParser request, Object prefix, boolean enabled) throws Exception;
 
-    Object readSession(MultiPartParser request) throws Exception;
+    Object readMultipart(MultiPartParser request) throws Exception;
 
-    Object readSessionFlag(MultiPartParser request, boolean enabled) throws Exception;
+    Object readMultipartFlag(MultiPartParser request, boolean enabled) throws Exception;
 
     /**
      * Returns a boxed Integer, unlike insertReturningId and insertFromRequest, which return a primitive
