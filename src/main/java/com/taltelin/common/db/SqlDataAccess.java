@@ -1550,7 +1550,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
     
     @Override
-    public void setRequestParam(Connection conn, HttpServletRequest request, String handleMethodName, Object theObj)throws SQLException{
+    public void invokeHandlerWith(Connection conn, HttpServletRequest request, String handleMethodName, Object theObj)throws SQLException{
 		try {
 			Class[] theArgs = new Class[2];
 			theArgs[0] = Connection.class;
@@ -1582,11 +1582,11 @@ public class SqlDataAccess implements SqlExecutor {
     }
     
     @Override
-    public void setRequestAttribute(HttpServletRequest request, String handleMethodName, Object theObj)throws SQLException{
+    public void invokeHandler(HttpServletRequest request, String handleMethodName, Object theObj)throws SQLException{
 		Connection connect = null;
 		try {
 			connect = DbFactory.getConnection();
-			setRequestParam(connect, request, handleMethodName, theObj);
+			invokeHandlerWith(connect, request, handleMethodName, theObj);
 		} catch (Exception ex) {
 			try {
 				if (connect != null && !connect.isClosed()) DbFactory.closeConnection(connect);

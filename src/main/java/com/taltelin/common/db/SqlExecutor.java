@@ -194,9 +194,9 @@ public interface SqlExecutor {
 
     void invokeForRequest(Connection connection, HttpServletRequest request, Method action, Object instance) throws SQLException;
 
-    void setRequestAttribute(HttpServletRequest request, String key, Object attr) throws SQLException;
+    void invokeHandler(HttpServletRequest request, String methodName, Object handler) throws SQLException;
 
-    void setRequestParam(Connection c, HttpServletRequest req, String name, Object value) throws SQLException;
+    void invokeHandlerWith(Connection c, HttpServletRequest req, String methodName, Object handler) throws SQLException;
 
     void setConnection(Connection c) throws SQLException;
 
