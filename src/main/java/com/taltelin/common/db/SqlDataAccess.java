@@ -1325,7 +1325,7 @@ public class SqlDataAccess implements SqlExecutor {
 	}
 	
     @Override
-    public void updateWith(String columnName, Object theObj, Object value) throws Exception {
+    public void setBeanProperty(String columnName, Object theObj, Object value) throws Exception {
         Object result = null;
         ColumnInfo[] values = findAllBy(theObj);
         String returnTypeStr = "";

@@ -163,7 +163,7 @@ public interface SqlExecutor {
 
     String callFunctionString(String functionName, Object param) throws Exception;
 
-    void updateWith(String functionName, Object record1, Object record2) throws Exception;
+    void setBeanProperty(String columnName, Object bean, Object value) throws Exception;
 
     boolean checkExists(String dbName, Object userName) throws Exception;
 

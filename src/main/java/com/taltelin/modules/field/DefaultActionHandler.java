@@ -18,7 +18,7 @@ public class DefaultActionHandler implements ActionHandler {
 	    HttpServletResponse res) throws IOException, ServletException {
 	try {
 
-	    dao.updateWith(dao.getPrimaryKey(), obj,
+	    dao.setBeanProperty(dao.getPrimaryKey(), obj,
 		    ValueCache.getIntA(dao.getTable()));
 
 	    // The format drops milliseconds, and ".00" is appended so that Timestamp.valueOf accepts
@@ -27,13 +27,13 @@ public class DefaultActionHandler implements ActionHandler {
 		SimpleDateFormat df = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 		String curDate = df.format(new Date());
-		dao.updateWith("created", obj, Timestamp.valueOf(
+		dao.setBeanProperty("created", obj, Timestamp.valueOf(
 			curDate + ".00"));
 	    }
 
 	    // A new record is set active as "Y" when it has that column.
 	    if (dao.checkExists("isactive", obj)) {
-		dao.updateWith("isactive", obj, "Y");
+		dao.setBeanProperty("isactive", obj, "Y");
 	    }
 
 	    dao.insertReturningId(obj);
@@ -51,7 +51,7 @@ public class DefaultActionHandler implements ActionHandler {
 		SimpleDateFormat df = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 		String curDate = df.format(new Date());
-		dao.updateWith("updated", obj, Timestamp.valueOf(
+		dao.setBeanProperty("updated", obj, Timestamp.valueOf(
 			curDate + ".00"));
 	    }
 

@@ -371,7 +371,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 				eventhandler.insert(obj, dao, httpservletrequest,
 						httpservletresponse);
 			} else {
-				dao.updateWith(tb.getPrimaryKey(), obj, ValueCache
+				dao.setBeanProperty(tb.getPrimaryKey(), obj, ValueCache
 						.getIntA(tb.getTableName()));
 				dao.insertReturningId(obj);
 			}
