@@ -131,7 +131,7 @@ public final class setup_005ffolder_jsp extends org.apache.jasper.runtime.HttpJs
         String innerlinebgcolor = skinColors[5];
 
     // Raw list whose elements are cast to MailFolderObj when each row is rendered.
-    List folders = (List) MailDescriptors.folderCriteria().listById(login_uid);
+    List folders = (List) MailDescriptors.folderCriteria().listByForeignKey(login_uid);
 
     String email = MailSupport.getMailId(request);
 	String mailuser = MailSupport.getMailPass(request);

@@ -255,7 +255,7 @@ if(op.equals("updateorg")){
 	
 	out.println("updating partner...<br>");
 	SqlExecutor partnerDao = CacheLoaders.partnerCache();
-	List partners=(List)partnerDao.listById(clientId);
+	List partners=(List)partnerDao.listByForeignKey(clientId);
 	for(int i=0;i<partners.size();i++)
 	{
 	  PartnerObj partner=(PartnerObj)partners.get(i);
@@ -269,7 +269,7 @@ if(op.equals("updateorg")){
 	  }
 	}
 	out.println("updating invoice...<br>");	
-	List invoices=(List)invoiceDao.listById(clientId);
+	List invoices=(List)invoiceDao.listByForeignKey(clientId);
 	for(int i=0;i<invoices.size();i++)
 	{
 	  InvoiceObj invoice=(InvoiceObj)invoices.get(i);

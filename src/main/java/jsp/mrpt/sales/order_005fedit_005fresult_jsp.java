@@ -377,7 +377,7 @@ else if (action_type.equals("cancel")) {
    salesData.completeOrder(order_id, session_user_id, session_client_id);
 }
 else if (action_type.equals("check")) {
-   List pdts = (List) CacheLoaders.orderlineCache().listById(new Integer(order_id));
+   List pdts = (List) CacheLoaders.orderlineCache().listByForeignKey(new Integer(order_id));
    float qty = 0;
    String err_msg = "";
    for (int i=0;i<pdts.size();i++) {

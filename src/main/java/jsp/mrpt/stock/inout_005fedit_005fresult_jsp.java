@@ -261,7 +261,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     if(BusinessQuota.checkQuotaRequest(request,response,5)) {
                         InoutLineObj oLine = null;
                         List linelist = (List) com.taltelin.mrpt.cache3.StockCaches.
-                                                    inoutLineCache().listById(new Integer(inout_id));
+                                                    inoutLineCache().listByForeignKey(new Integer(inout_id));
                         float price = 0 ;//成本价
                         String cost = "";
                         for(int j = 0 ; j < linelist.size() ;j++) {
@@ -330,7 +330,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     float price = 0 ;//成本价
                     InoutLineObj oLine = null;
                     List linelist = (List) com.taltelin.mrpt.cache3.StockCaches.
-                                                     inoutLineCache().listById(new Integer(inout_id));
+                                                     inoutLineCache().listByForeignKey(new Integer(inout_id));
                     for (int i = 0; i < linelist.size(); i++) {
                         oLine=(InoutLineObj)linelist.get(i);
                         price = costService.getQtyOnHandWithInoutLine(_clientId, oLine);
@@ -351,7 +351,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                     InoutLineObj oLine = null;
                     //先验证是否库存充足
                     List linelist = (List) com.taltelin.mrpt.cache3.StockCaches.
-                                                   inoutLineCache().listById(new Integer(inout_id));
+                                                   inoutLineCache().listByForeignKey(new Integer(inout_id));
                     float price = 0 ;//成本价
                     String msg = "";
 

@@ -960,7 +960,7 @@ public class SqlDataAccess implements SqlExecutor {
     }
     
     @Override
-    public Collection listById(Integer id) throws SQLException{
+    public Collection listByForeignKey(Integer id) throws SQLException{
 		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
 		// Rows are selected where the sort field column equals id. This throws when no sort field

@@ -104,7 +104,7 @@ public interface SqlExecutor {
 
     public PageInfo queryWithArgs(String SQL, Object[] params) throws SQLException;
 
-    public java.util.Collection listById(Integer id) throws SQLException;
+    public java.util.Collection listByForeignKey(Integer id) throws SQLException;
 
     public java.util.Collection listByQuery(String SQL) throws SQLException;
 

@@ -44,7 +44,7 @@ public class DbQueries {
     }
 
     /**
-     * loadFields calls listById on this executor with a table id.
+     * loadFields calls listByForeignKey on this executor with a table id.
      */
     public static TableRelation fieldDef() {
 	return new TableRelation(TableNames.tableNameField, "fieldId",
@@ -98,7 +98,7 @@ public class DbQueries {
     }
 
     /**
-     * loadRefListsFromDb calls listById on this executor with reference ids.
+     * loadRefListsFromDb calls listByForeignKey on this executor with reference ids.
      */
     public static TableRelation refListDef() {
 	return new TableRelation(TableNames.tableNameRefList, "refListId", 

@@ -229,7 +229,7 @@ public class TableCache {
 
 	    FieldObj fieldObj = null;
 	    FieldTrlObj fieldTrlObj = null;
-	    field_lst = (List) DbQueries.fieldQuery().listById(
+	    field_lst = (List) DbQueries.fieldQuery().listByForeignKey(
 		    new Integer(tableId));
 
 	    // Translation rows of one field in the requested language, ordered by fieldtrl_id.
@@ -487,7 +487,7 @@ public class TableCache {
 
 	    for (int i = 0; i < reference_lst.size(); i++) {
 		referenceObj = (ReferenceObj) reference_lst.get(i);
-		refList = (List) DbQueries.refListQuery().listById(
+		refList = (List) DbQueries.refListQuery().listByForeignKey(
 			referenceObj.getReferenceId());
 
 		refLists.put(referenceObj.getReferenceId(), refList);

@@ -34,7 +34,7 @@ public class ProcessAction extends BaseDispatchAction {
 			// A missing or non-numeric process_id, or a failed lookup, leads to the "error"
 			// forward.
 			processId = new Integer(request.getParameter("process_id"));
-			Collection processParaObjs = ProcessDaoFactory.processParaDao().listById(processId);
+			Collection processParaObjs = ProcessDaoFactory.processParaDao().listByForeignKey(processId);
 
 			// A process with any parameter definitions shows the input form first. Otherwise it
 			// starts straight away.
@@ -84,7 +84,7 @@ public class ProcessAction extends BaseDispatchAction {
 		Collection processParas;
 		try {
 			processId = new Integer(request.getParameter("process_id"));
-			processParas = ProcessDaoFactory.processParaDao().listById(processId);
+			processParas = ProcessDaoFactory.processParaDao().listByForeignKey(processId);
 		} catch (Exception ex) {
 			return mapping.findForward("error");
 		}
@@ -100,7 +100,7 @@ public class ProcessAction extends BaseDispatchAction {
 			processParaObjs[i] = (ProcessParaObj) obj[i];
 		}
 
-		// Parameters are built in listById order, and paramsMatch later compares them by index.
+		// Parameters are built in listByForeignKey order, and paramsMatch later compares them by index.
 		// Each value comes from the request parameter named by the column name, and is null if
 		// absent.
 		for (int i = 0; i < num; i++) {

@@ -26,7 +26,7 @@ public class ProcessContext implements Serializable{
 		Object[] obj = null;
 		try {
 			this.processObj = (ProcessObj) ProcessDaoFactory.processDao().getById(processId);
-			Collection processParaObjs = ProcessDaoFactory.processParaDao().listById(processId);
+			Collection processParaObjs = ProcessDaoFactory.processParaDao().listByForeignKey(processId);
 			obj = processParaObjs.toArray();
 			this.processParas = new ProcessParaObj[obj.length];
 			for (int i = 0; i < obj.length; i++) {

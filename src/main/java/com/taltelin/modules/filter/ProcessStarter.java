@@ -192,7 +192,7 @@ public class ProcessStarter extends TimerTask {
 
 		Collection processParaObjs;
 		try {
-			processParaObjs = ppSqlExecutor.listById(pinst.getPinstanceId());
+			processParaObjs = ppSqlExecutor.listByForeignKey(pinst.getPinstanceId());
 		} catch (Exception ex) {
 			logger.debug("compareParameter error:" + ex.getMessage());
 			return false;
@@ -244,7 +244,7 @@ public class ProcessStarter extends TimerTask {
 		Collection processParaObjs;
 
 		try {
-			processParaObjs = ppSqlExecutor.listById(pinstanceId);
+			processParaObjs = ppSqlExecutor.listByForeignKey(pinstanceId);
 		} catch (Exception ex) {
 			logger.debug("compareParameter error:" + ex.getMessage());
 			return null;

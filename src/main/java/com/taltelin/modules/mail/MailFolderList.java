@@ -84,7 +84,7 @@ private void loadDefaultFolders(HttpSession session){
 
   //用户自定义目录
   try {
-        List v = (List) MailDescriptors.folderCriteria().listById(userId);
+        List v = (List) MailDescriptors.folderCriteria().listByForeignKey(userId);
         for (int i = 0; i < v.size(); i++) {
           MailFolderObj mfo = (MailFolderObj) v.get(i);
           realFolders.add(mfo.getDir());

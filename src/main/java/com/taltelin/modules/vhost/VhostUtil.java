@@ -363,7 +363,7 @@ public class VhostUtil {
     Collection subjectList=null;
     boolean flag=false;
     try {
-      subjectList=subjectManager.listById(new Integer (templateClientId));
+      subjectList=subjectManager.listByForeignKey(new Integer (templateClientId));
       Object[] subjectBeans = new Object[subjectList.size()];
       Iterator iterator= subjectList.iterator();
       int i=0;
@@ -418,7 +418,7 @@ public class VhostUtil {
         Integer subject_3=new Integer(-1);
         Integer subject_B=new Integer(-1);
         Integer subject_C=new Integer(-1);
-        subjectList=subjectManager.listById(new Integer ( newClientId));
+        subjectList=subjectManager.listByForeignKey(new Integer ( newClientId));
         Iterator iterator= subjectList.iterator();
         while( iterator.hasNext()){
           subjectObj=(SubjectObj)iterator.next();
@@ -431,7 +431,7 @@ public class VhostUtil {
           if(subjectObj.getContentFlag().equals("C"))subject_C=subjectObj.getSubjectId();
         }
 
-    articleList=articleManager.listById(new Integer (templateClientId));
+    articleList=articleManager.listByForeignKey(new Integer (templateClientId));
     Object[] articleBeans = new Object[articleList.size()];
     Iterator articleIterator= articleList.iterator();
     int i=0;
@@ -500,7 +500,7 @@ public class VhostUtil {
         Integer subject_B = new Integer( -1);
         Integer subject_C = new Integer( -1);
 
-            subjectList1=subjectManager.listById(new Integer ( clientIdStr));
+            subjectList1=subjectManager.listByForeignKey(new Integer ( clientIdStr));
             Iterator iterator= subjectList1.iterator();
             while( iterator.hasNext()){
               subjectObj=(SubjectObj)iterator.next();
@@ -558,7 +558,7 @@ public class VhostUtil {
         Integer subject_3 = new Integer( -1);
         Integer subject_B = new Integer( -1);
 
-        subjectList1=subjectManager.listById(new Integer ( clientIdStr));
+        subjectList1=subjectManager.listByForeignKey(new Integer ( clientIdStr));
         Iterator iterator= subjectList1.iterator();
          while( iterator.hasNext()){
            subjectObj=(SubjectObj)iterator.next();
@@ -598,7 +598,7 @@ public class VhostUtil {
         PortalObj portalObj=(PortalObj)VhostModels.portalManager().queryValues(new String[]{"clientId","portalType"},new Object[]{new Integer(newClientId), "0"});
        Integer portalId=new Integer(-1); if (portalObj!=null) portalId=portalObj.getPortalId();
 
-        portalList=portalpageManager.listById(new Integer (templateClientId));
+        portalList=portalpageManager.listByForeignKey(new Integer (templateClientId));
         Object[] portalPageBeans = new Object[portalList.size()];
         int i=0;
         Iterator iterator= portalList.iterator();
@@ -723,7 +723,7 @@ public class VhostUtil {
     Collection portalList=null;
     PortalpageObj portalpageObj = null;
     try {
-      portalList=portalpageManager.listById(clientId);
+      portalList=portalpageManager.listByForeignKey(clientId);
       Iterator iterator= portalList.iterator();
           while( iterator.hasNext()){
             portalpageObj=(PortalpageObj)iterator.next();
@@ -1096,7 +1096,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
        Integer portalId=null;
        Integer menuId1=null;
        try {
-           portalList=portalManager.listById(new Integer (templateClientId));
+           portalList=portalManager.listByForeignKey(new Integer (templateClientId));
             Iterator iterator= portalList.iterator();
              while( iterator.hasNext()){
                Integer portalIdn = ValueCache.getIntA(TableNames.portalTable);
@@ -1387,7 +1387,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
     PortalObj portalObj=new PortalObj();
     Collection portalList=null;
     try {
-       portalList=portalManager.listById(new Integer (newClientId) );
+       portalList=portalManager.listByForeignKey(new Integer (newClientId) );
        Iterator iterator= portalList.iterator();
 
        while( iterator.hasNext()){

@@ -252,7 +252,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
             
             ProductCostService productCostService = com.taltelin.mrpt.cache3.ServiceFactory
             .createProductCostService();
-            List list = (List) sqlExecutorL.listById(new Integer(orderId));
+            List list = (List) sqlExecutorL.listByForeignKey(new Integer(orderId));
             InvoicelineObj invoicelineObj=null;
             int product_id=0;
             float qtyinvoiced=0;

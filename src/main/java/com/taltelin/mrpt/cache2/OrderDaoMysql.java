@@ -1336,7 +1336,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       OrderObj orderObj = (OrderObj)this.getOrderById(orderId);
       Object fparams = null;
       if(orderObj != null && (new Integer(clientId)).equals(orderObj.getClientId())) {
-         List objLines = (List)datacache.listById(new Integer(orderId));
+         List objLines = (List)datacache.listByForeignKey(new Integer(orderId));
 
          for(int i = 0; i < objLines.size(); ++i) {
             OrderlineObj line = (OrderlineObj)objLines.get(i);
@@ -1525,7 +1525,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          String dataKey = datacacheLine.getTable();
          if(newId > 0) {
             Object key = null;
-            List keys = (List)com.taltelin.mrpt.cache3.StockCaches.inoutLineCache().listById(new Integer(inoutId));
+            List keys = (List)com.taltelin.mrpt.cache3.StockCaches.inoutLineCache().listByForeignKey(new Integer(inoutId));
             float cost = 0.0F;
             String remark = "";
 

@@ -132,7 +132,7 @@ public class MailMessageJobsTest {
 				"msgnos", "1", "ctn_id", "pub" + CTN, "keyword", "")).body();
 		assertTrue(many, many.contains("知识已登载"));
 
-		List posted = (List) DaoFactory.getPublicKldgDao().listById(CTN);
+		List posted = (List) DaoFactory.getPublicKldgDao().listByForeignKey(CTN);
 		assertEquals(2, posted.size());
 		// the body as the message view shows it (MailPartParser.getTextContent: text as HTML)
 		for (Object k : posted) {
@@ -149,7 +149,7 @@ public class MailMessageJobsTest {
 		app.post("/mail/mail_topublics_result.jsp", MailSettingsJobsTest.params("folder", "inbox",
 				"msgnos", "1", "ctn_id", "pub" + CTN, "keyword", "会议"));
 
-		List posted = (List) DaoFactory.getPublicKldgDao().listById(CTN);
+		List posted = (List) DaoFactory.getPublicKldgDao().listByForeignKey(CTN);
 		assertEquals(2, posted.size());
 		for (Object k : posted) assertEquals("会议", ((KmKldgObj) k).getKeyword());
 	}
@@ -177,7 +177,7 @@ public class MailMessageJobsTest {
 		app.post("/mail/mail_topublic_result.jsp", MailSettingsJobsTest.params("folder", "inbox", "msgno", "1", "ctn_id", "pub" + CTN, "ktitle", "report", "keyword", ""));
 		app.post("/mail/mail_topublics_result.jsp", MailSettingsJobsTest.params("folder", "inbox", "msgnos", "1", "ctn_id", "pub" + CTN, "keyword", ""));
 
-		List posted = (List) DaoFactory.getPublicKldgDao().listById(CTN);
+		List posted = (List) DaoFactory.getPublicKldgDao().listByForeignKey(CTN);
 		assertEquals(2, posted.size());
 		for (Object k : posted) {
 			int kl = ((KmKldgObj) k).getKlId().intValue();

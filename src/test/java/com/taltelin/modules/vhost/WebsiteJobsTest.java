@@ -384,7 +384,7 @@ public class WebsiteJobsTest {
         b.setTitle("hello960");
         b.setContent("c");
         VhostModels.guestBookManager().insertRecord(b);
-        List books = (List) VhostModels.guestBookManager().listById(CLIENT);
+        List books = (List) VhostModels.guestBookManager().listByForeignKey(CLIENT);
         assertEquals(1, books.size());
         assertEquals("hello960", ((GBookObj) books.get(0)).getTitle());
     }
