@@ -48,7 +48,7 @@ public class SqlDataAccess implements SqlExecutor {
 	private boolean filterField = false; 
 	private boolean cacheInitialized = false;
 	private int    rowLimit = 100000; 
-	private String sortField = null;
+	private String foreignKey = null;
 	private Connection connection = null;
 
 	//缓存开关
@@ -963,12 +963,12 @@ public class SqlDataAccess implements SqlExecutor {
     public Collection listByForeignKey(Integer id) throws SQLException{
 		String strSql = getTable();
 		String keyColumn = getPrimaryKey();
-		// Rows are selected where the sort field column equals id. This throws when no sort field
+		// Rows are selected where the foreign key column equals id. This throws when no foreign key
 		// is set.
-		String sortField = getForeignKey();
+		String foreignKey = getForeignKey();
 		Object theObj = getEntity();
-		if (strSql != null && keyColumn != null && theObj != null && sortField != null) {
-			PageInfo pi = queryFor(sortField, id);
+		if (strSql != null && keyColumn != null && theObj != null && foreignKey != null) {
+			PageInfo pi = queryFor(foreignKey, id);
 			pi.setPageSize(getMaxRows());
 			return queryListWithTemplate(getEntity(),pi.getCurrentRecords());
 		} else
@@ -1393,12 +1393,12 @@ public class SqlDataAccess implements SqlExecutor {
      */
     @Override
     public String getTable() {
-        // Registers the table once per table name, using the key, sort field and entity held at
+        // Registers the table once per table name, using the key, foreign key and entity held at
         // that moment. Later calls on setPrimaryKey, setForeignKey or setEntity do not change the
         // registered relation.
         if (useCache && MetaRegistry.getTable(tableName) == null) {
             TableRelation relation = new TableRelation(tableName, primaryKey,
-                    sortField, entity);
+                    foreignKey, entity);
             MetaRegistry.putTable(tableName, relation);
         }
         return tableName;
@@ -1449,12 +1449,12 @@ public class SqlDataAccess implements SqlExecutor {
 
     @Override
     public String getForeignKey() {
-        return sortField;
+        return foreignKey;
     }
 
     @Override
-    public void setForeignKey(String bundle) {
-        sortField = bundle;
+    public void setForeignKey(String column) {
+        foreignKey = column;
     }
     
     @Override
