@@ -45,7 +45,7 @@ public class SqlDataAccess implements SqlExecutor {
 	 */
 	private String primaryKey = null;//表主键
 	private Object  entity = null;   //实例对象
-	private boolean filterField = false; 
+	private boolean cacheEnabled = false; 
 	private boolean cacheInitialized = false;
 	private int    rowLimit = 100000; 
 	private String foreignKey = null;
@@ -1439,12 +1439,12 @@ public class SqlDataAccess implements SqlExecutor {
     public boolean isCacheEnabled() {
         // This is the per-instance cache switch. Caching is used only when it and the static
         // useCache are both true.
-        return filterField;
+        return cacheEnabled;
     }
 
     @Override
     public void setCacheEnabled(boolean f) {
-        filterField = f;
+        cacheEnabled = f;
     }
 
     @Override
