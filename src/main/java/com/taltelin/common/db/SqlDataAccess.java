@@ -1302,7 +1302,7 @@ public class SqlDataAccess implements SqlExecutor {
 	}
 
 	@Override
-	public String callFunctionString(String methodName, Object theObj)
+	public String getBeanPropertyType(String methodName, Object theObj)
 			throws Exception {
 		Method[] methods = theObj.getClass().getMethods();
 		String temMethodName = "";

@@ -161,7 +161,7 @@ public interface SqlExecutor {
      */
     Object callFunction(String functionName, Object record) throws Exception;
 
-    String callFunctionString(String functionName, Object param) throws Exception;
+    String getBeanPropertyType(String functionName, Object param) throws Exception;
 
     void setBeanProperty(String columnName, Object bean, Object value) throws Exception;
 
