@@ -90,7 +90,7 @@ public class SqlDataAccess implements SqlExecutor {
             String methodName="";
             for (int i = 0; i < theArray.length; i++) {
                 // theArray holds underscore names. Converting them back to camel case gives the
-                // getter suffix that callFunction puts after "get".
+                // getter suffix that getBeanProperty puts after "get".
                 methodName   = NameUtil.toCamelName(theArray[i].getMethodName());
                 int index    = i+1;
                 
@@ -98,22 +98,22 @@ public class SqlDataAccess implements SqlExecutor {
         		// been built from the same array so each ? lines up with its getter. Only these
         		// five wrapper types get typed setters.
         		if("java.lang.Integer".equals(theArray[i].getReturnType())){
-	        		  StateUtil.setIntParam(statement,index,(Integer) callFunction(methodName, data));
+	        		  StateUtil.setIntParam(statement,index,(Integer) getBeanProperty(methodName, data));
 			          if (log.isDebugEnabled()) log.debug("StateUtil.setInt(pstmt," + index + ",(Integer)getObjectByMethod(" + methodName + ",data)");   
         	    }else if("java.lang.Long".equals(theArray[i].getReturnType())){
-          		  StateUtil.setLongParam(statement,index,(Long) callFunction(methodName, data));
+          		  StateUtil.setLongParam(statement,index,(Long) getBeanProperty(methodName, data));
 		          if (log.isDebugEnabled()) log.debug("StateUtil.setInt(pstmt," + index + ",(Integer)getObjectByMethod(" + methodName + ",data)");   	
       	        }else if("java.lang.Float".equals(theArray[i].getReturnType())){
-	        		  StateUtil.setFloatParam(statement,index,(Float) callFunction(methodName, data));
+	        		  StateUtil.setFloatParam(statement,index,(Float) getBeanProperty(methodName, data));
 			          if (log.isDebugEnabled()) log.debug("StateUtil.setFloat(pstmt," + index + ",(Integer)getObjectByMethod(" + methodName + ",data)");   	
         	    }else if("java.sql.Timestamp".equals(theArray[i].getReturnType())){
-	        		  StateUtil.setTimestampParam(statement,index,(Timestamp) callFunction(methodName, data));
+	        		  StateUtil.setTimestampParam(statement,index,(Timestamp) getBeanProperty(methodName, data));
 			          if (log.isDebugEnabled()) log.debug("StateUtil.setTimestamp(pstmt," + index + ",(Integer)getObjectByMethod(" + methodName + ",data)");   	
         	    }else if("java.sql.Date".equals(theArray[i].getReturnType())){
-	        		  StateUtil.setDateParam(statement,index,(Date) callFunction(methodName, data));
+	        		  StateUtil.setDateParam(statement,index,(Date) getBeanProperty(methodName, data));
 			          if (log.isDebugEnabled()) log.debug("StateUtil.setDate(pstmt," + index + ",(Integer)getObjectByMethod(" + methodName + ",data)");   	
         	    }else{
-	        		  StateUtil.setStringParam(statement,index,(String) callFunction(methodName, data));
+	        		  StateUtil.setStringParam(statement,index,(String) getBeanProperty(methodName, data));
 			          if (log.isDebugEnabled()) log.debug("StateUtil.setString(pstmt," + index + ",(Integer)getObjectByMethod(" + methodName + ",data)");
         	    }
             }
@@ -121,9 +121,9 @@ public class SqlDataAccess implements SqlExecutor {
             // exactly once. It goes to the last position, after all columns. With 4 columns it is
             // bound at index 5.
             if (isUpdate) {
-                // keyColumn "id" gives "Id", and callFunction then calls getId.
+                // keyColumn "id" gives "Id", and getBeanProperty then calls getId.
                 methodName   = NameUtil.capitalize(keyColumn);
-         		  StateUtil.setIntParam(statement,theArray.length+1,(Integer) callFunction(methodName, data));
+         		  StateUtil.setIntParam(statement,theArray.length+1,(Integer) getBeanProperty(methodName, data));
 		          if (log.isDebugEnabled()) log.debug("StateUtil.setInt(pstmt," + theArray.length + ",(Integer)getObjectByMethod(" + methodName + ",data)");   	
             }
         } catch (Exception ex) {
@@ -161,7 +161,7 @@ public class SqlDataAccess implements SqlExecutor {
             // The key returned is read from the bean's own key getter after the insert has run,
             // not from the database. It is usually the id the caller set before inserting. A null
             // key gives 0, and any non-Integer key fails the cast.
-            Integer keyInt = ((Integer)callFunction(keyColumn.substring(0,1).toUpperCase()+keyColumn.substring(1),data));
+            Integer keyInt = ((Integer)getBeanProperty(keyColumn.substring(0,1).toUpperCase()+keyColumn.substring(1),data));
         	if ( keyInt != null ) {
         		key = keyInt.intValue();
         	}else{
@@ -280,7 +280,7 @@ public class SqlDataAccess implements SqlExecutor {
             statement = connect.prepareStatement(strSqlUpdate);
             bindParams(statement, theArray, data, true);
             statement.executeUpdate();
-            Integer keyInt = ((Integer)callFunction(keyColumn.substring(0,1).toUpperCase()+keyColumn.substring(1),data));
+            Integer keyInt = ((Integer)getBeanProperty(keyColumn.substring(0,1).toUpperCase()+keyColumn.substring(1),data));
             evictCacheEntry(keyInt);
 		} catch (Exception ex) {
 	        log.error("Update failed : " + ex.getMessage());
@@ -318,7 +318,7 @@ public class SqlDataAccess implements SqlExecutor {
             bindParams(statement, theArray, data, true);
             // Returns the JDBC update count, 0 when no row has this key.
             key = statement.executeUpdate();
-            Integer keyInt = ((Integer)callFunction(keyColumn.substring(0,1).toUpperCase()+keyColumn.substring(1),data));
+            Integer keyInt = ((Integer)getBeanProperty(keyColumn.substring(0,1).toUpperCase()+keyColumn.substring(1),data));
             evictCacheEntry(keyInt);
 		} catch (Exception ex) {
             log.error("Update failed : " + ex.getMessage());
@@ -871,7 +871,7 @@ public class SqlDataAccess implements SqlExecutor {
 			String methodName   = strSql.substring(0,1).toUpperCase()+strSql.substring(1);
 			for (int i=0; i< list.size(); i++) {
 				tempObj = list.get(i); 
-				mapData.put(callFunction(methodName, tempObj), tempObj);
+				mapData.put(getBeanProperty(methodName, tempObj), tempObj);
 			}
 		} catch (Exception ex) {
 			throw new SQLException(ex.getMessage());
@@ -1292,7 +1292,7 @@ public class SqlDataAccess implements SqlExecutor {
 	 * @return 调用方法后返回的值
 	 */
 	@Override
-	public Object callFunction(String methodName, Object theObj)
+	public Object getBeanProperty(String methodName, Object theObj)
 			throws Exception {
 		Object result = null;
 		// methodName is the part after "get", so "UserName" invokes getUserName on theObj.
@@ -1483,7 +1483,7 @@ public class SqlDataAccess implements SqlExecutor {
 		            methodName = methodName.substring(0,1).toUpperCase() + methodName.substring(1);
 		        }
 		    	methodName   = NameUtil.toCamelName(methodName);
-		    	Object res = callFunction(methodName, pbean);
+		    	Object res = getBeanProperty(methodName, pbean);
 		    	methodName = methodName.substring(0,1).toLowerCase() + methodName.substring(1);
 		    	String temp = null;
 		    	// Every value is copied as its String form and null stays null. BeanConverter
@@ -1628,7 +1628,7 @@ public class SqlDataAccess implements SqlExecutor {
             statement = conn.prepareStatement(strSqlInsert);
             bindParams(statement, theArray, theObj);
             statement.execute();
-            Integer keyInt = ((Integer)callFunction(keyColumn.substring(0,1).toUpperCase()+keyColumn.substring(1),theObj));
+            Integer keyInt = ((Integer)getBeanProperty(keyColumn.substring(0,1).toUpperCase()+keyColumn.substring(1),theObj));
         	if ( keyInt != null ) {
         		key = keyInt.intValue();
         	}else key = 0;

@@ -159,7 +159,7 @@ public interface SqlExecutor {
     /**
      * These declare Exception, not SQLException, so any checked exception may reach the caller.
      */
-    Object callFunction(String functionName, Object record) throws Exception;
+    Object getBeanProperty(String functionName, Object record) throws Exception;
 
     String getBeanPropertyType(String functionName, Object param) throws Exception;
 
