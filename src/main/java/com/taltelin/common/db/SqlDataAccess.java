@@ -1369,7 +1369,7 @@ public class SqlDataAccess implements SqlExecutor {
 	 * @return true 存在,false不存在
 	 */
 	@Override
-	public boolean checkExists(String columnName, Object theObj)
+	public boolean hasBeanProperty(String columnName, Object theObj)
 			throws Exception {
 		Method[] methods = theObj.getClass().getMethods();
 		String temMethodName = "";

@@ -165,7 +165,7 @@ public interface SqlExecutor {
 
     void setBeanProperty(String columnName, Object bean, Object value) throws Exception;
 
-    boolean checkExists(String dbName, Object userName) throws Exception;
+    boolean hasBeanProperty(String dbName, Object userName) throws Exception;
 
     String getColumnList() throws Exception;
 

@@ -23,7 +23,7 @@ public class DefaultActionHandler implements ActionHandler {
 
 	    // The format drops milliseconds, and ".00" is appended so that Timestamp.valueOf accepts
 	    // "yyyy-MM-dd HH:mm:ss.00".
-	    if (dao.checkExists("created", obj)) {
+	    if (dao.hasBeanProperty("created", obj)) {
 		SimpleDateFormat df = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 		String curDate = df.format(new Date());
@@ -32,7 +32,7 @@ public class DefaultActionHandler implements ActionHandler {
 	    }
 
 	    // A new record is set active as "Y" when it has that column.
-	    if (dao.checkExists("isactive", obj)) {
+	    if (dao.hasBeanProperty("isactive", obj)) {
 		dao.setBeanProperty("isactive", obj, "Y");
 	    }
 
@@ -47,7 +47,7 @@ public class DefaultActionHandler implements ActionHandler {
 	    HttpServletResponse res) throws IOException, ServletException {
 	try {
 
-	    if (dao.checkExists("updated", obj)) {
+	    if (dao.hasBeanProperty("updated", obj)) {
 		SimpleDateFormat df = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 		String curDate = df.format(new Date());
