@@ -146,7 +146,7 @@ public class SqlDataAccess implements SqlExecutor {
 		Connection connect = null;
 		PreparedStatement statement = null;
 		
-	    ColumnInfo[] theArray = findAllBy(data);
+	    ColumnInfo[] theArray = getColumns(data);
 		//根据Key值得到Insert的SQL语句,该语句的参数全部以?字符代替
 		String strSqlInsert = SqlBuilder.buildInsertSql(theArray, strSql, keyColumn);
 		log.debug("strSqlInsert sql:" + strSqlInsert);
@@ -224,7 +224,7 @@ public class SqlDataAccess implements SqlExecutor {
 		}
 		// The column layout and the INSERT text come from the first element only, so every element
 		// must be of the same class.
-		ColumnInfo[] theArray = findAllBy(data[0]);
+		ColumnInfo[] theArray = getColumns(data[0]);
 
 		//根据Key值得到Insert的SQL语句,该语句的参数全部以?字符代替
 		String strSqlInsert = SqlBuilder.buildInsertSql(theArray, strSql, keyColumn);
@@ -799,7 +799,7 @@ public class SqlDataAccess implements SqlExecutor {
 		String keyColumn = getPrimaryKey();
 		Object theObj = getEntity();
 		if (strSql != null && keyColumn != null && theObj != null) {
-			ColumnInfo[] theArray = findAllBy(theObj);
+			ColumnInfo[] theArray = getColumns(theObj);
 
 			//根据Key值得到Select的SQL语句,该语句的参数全部以?字符代替
 			String strSqlSelect = "";
@@ -909,7 +909,7 @@ public class SqlDataAccess implements SqlExecutor {
 		String keyColumn = getPrimaryKey();
 		Object theObj = getEntity();
 		if (strSql != null && keyColumn != null && theObj != null) {
-			ColumnInfo[] theArray = findAllBy(theObj);
+			ColumnInfo[] theArray = getColumns(theObj);
 
 			//根据Key值得到Select的SQL语句,该语句的参数全部以?字符代替
 			String strSqlSelect = "";
@@ -931,7 +931,7 @@ public class SqlDataAccess implements SqlExecutor {
 		String keyColumn = getPrimaryKey();
 		Object theObj = getEntity();
 		if (strSql != null && keyColumn != null && theObj != null) {
-			ColumnInfo[] theArray = findAllBy(theObj);
+			ColumnInfo[] theArray = getColumns(theObj);
 
 			//根据Key值得到Select的SQL语句,该语句的参数全部以?字符代替
 			String strSqlSelect = "";
@@ -1111,7 +1111,7 @@ public class SqlDataAccess implements SqlExecutor {
 	}
 	    
 	public String columnsOf(Object theObj, String keyColumn) {
-		ColumnInfo[] theArray = findAllBy(theObj);
+		ColumnInfo[] theArray = getColumns(theObj);
 		return SqlBuilder.joinColumnNames(theArray, keyColumn);
 	}
 	  
@@ -1136,7 +1136,7 @@ public class SqlDataAccess implements SqlExecutor {
 	 * @return 表格字段信息
 	 */
 	@Override
-	public ColumnInfo[] findAllBy(Object pbean) {
+	public ColumnInfo[] getColumns(Object pbean) {
 		// Column info is cached per table name in MetaRegistry. The first bean seen fixes the
 		// layout for all later calls, and the cached array is shared between callers. Without a
 		// table name nothing is cached.
@@ -1327,7 +1327,7 @@ public class SqlDataAccess implements SqlExecutor {
     @Override
     public void setBeanProperty(String columnName, Object theObj, Object value) throws Exception {
         Object result = null;
-        ColumnInfo[] values = findAllBy(theObj);
+        ColumnInfo[] values = getColumns(theObj);
         String returnTypeStr = "";
         for (int i=0;i<values.length;i++) {
             // The column name is compared case-insensitively with the upper-case Java name. The
@@ -1474,7 +1474,7 @@ public class SqlDataAccess implements SqlExecutor {
 		}
 		
 		if (strSql != null && keyColumn != null) {
-		    ColumnInfo[] arrays = findAllBy(pbean);
+		    ColumnInfo[] arrays = getColumns(pbean);
 		    
 		    HashMap hm = new HashMap();
 		    for (int i=0; i< arrays.length; i++) {
@@ -1617,7 +1617,7 @@ public class SqlDataAccess implements SqlExecutor {
 		String keyColumn = getPrimaryKey();
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
 		PreparedStatement statement = null;
-		ColumnInfo[] theArray = findAllBy(theObj);
+		ColumnInfo[] theArray = getColumns(theObj);
 		//根据Key值得到Insert的SQL语句,该语句的参数全部以?字符代替
 		String strSqlInsert = SqlBuilder.buildInsertSql(theArray, strSql, keyColumn);
 		log.debug("strSqlInsert sql:" + strSqlInsert);

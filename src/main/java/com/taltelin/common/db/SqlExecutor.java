@@ -174,11 +174,11 @@ public interface SqlExecutor {
     Object findOne(Object record1) throws Exception;
 
     /**
-     * findAll, findAllBy, getMaxRows and setMaxRows declare no checked exception at all.
+     * findAll, getColumns, getMaxRows and setMaxRows declare no checked exception at all.
      */
     ColumnInfo[] findAll(Object record, String name);
 
-    ColumnInfo[] findAllBy(Object record);
+    ColumnInfo[] getColumns(Object record);
 
     int getMaxRows();
 

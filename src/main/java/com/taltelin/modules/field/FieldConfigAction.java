@@ -508,7 +508,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 					httpservletrequest, httpservletresponse);
 			SqlExecutor dao = createDao(httpservletrequest,
 					httpservletresponse);
-			ColumnInfo columns[]=dao.findAllBy(tb.getDbObj());
+			ColumnInfo columns[]=dao.getColumns(tb.getDbObj());
 			String tableId=httpservletrequest.getParameter("table_id");
 			if (tableId == null || tableId.equals(""))
 				throw new ServletException("NO TABLE DEFINDE!");
