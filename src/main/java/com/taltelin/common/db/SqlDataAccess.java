@@ -117,7 +117,7 @@ public class SqlDataAccess implements SqlExecutor {
 			          if (log.isDebugEnabled()) log.debug("StateUtil.setString(pstmt," + index + ",(Integer)getObjectByMethod(" + methodName + ",data)");
         	    }
             }
-            // For updates theArray comes from findAll without the key getter, so the key is bound
+            // For updates theArray comes from getColumnsExcept without the key getter, so the key is bound
             // exactly once. It goes to the last position, after all columns. With 4 columns it is
             // bound at index 5.
             if (isUpdate) {
@@ -270,7 +270,7 @@ public class SqlDataAccess implements SqlExecutor {
 		
 		// Builds the same key-based UPDATE as updateRecord and binds every non-key column plus the
 		// key last. The row count is discarded.
-		ColumnInfo[] theArray = findAll(data, keyColumn);
+		ColumnInfo[] theArray = getColumnsExcept(data, keyColumn);
 		//根据Key值得到Update的SQL语句,该语句的参数全部以?字符代替
 		String strSqlUpdate = SqlBuilder.buildUpdateSql(theArray, strSql, keyColumn);
 		log.debug("strSqlUpdate sql:" + strSqlUpdate); 
@@ -307,7 +307,7 @@ public class SqlDataAccess implements SqlExecutor {
 		PreparedStatement statement = null;
 		
 		// Column list without the key getter, so the key appears only in the WHERE part.
-		ColumnInfo[] theArray = findAll(data, keyColumn);
+		ColumnInfo[] theArray = getColumnsExcept(data, keyColumn);
 		//根据Key值得到Update的SQL语句,该语句的参数全部以?字符代替
 		String strSqlUpdate = SqlBuilder.buildUpdateSql(theArray, strSql, keyColumn);
 		log.debug("strSqlUpdate sql:" + strSqlUpdate); 
@@ -373,7 +373,7 @@ public class SqlDataAccess implements SqlExecutor {
 			
 	    // The data array must hold at least one element, and all elements share the first one's
 	    // layout.
-	    ColumnInfo[] theArray = findAll(data[0], keyColumn);
+	    ColumnInfo[] theArray = getColumnsExcept(data[0], keyColumn);
 		//根据Key值得到Update的SQL语句,该语句的参数全部以?字符代替
 		String strSqlUpdate = SqlBuilder.buildUpdateSql(theArray, strSql, keyColumn);
 		log.debug("strSqlUpdate sql:" + strSqlUpdate); 
@@ -1200,7 +1200,7 @@ public class SqlDataAccess implements SqlExecutor {
 	 * @return 由ColumnInfo组成的集合,最后包装为数组,比较有利检索
 	 */
 	@Override
-	public ColumnInfo[] findAll(Object pbean, String fieldid) {
+	public ColumnInfo[] getColumnsExcept(Object pbean, String fieldid) {
 		if (useCache && tableName != null) {
 			// Cached separately per excluded field, for example "t_user" with "id" gives the entry
 			// "t_user_id".
@@ -1652,7 +1652,7 @@ public class SqlDataAccess implements SqlExecutor {
 		int key = 0;
 		if (strSql == null || keyColumn == null) throw new SQLException("NOT IMPLEMENTED!");
 		PreparedStatement statement = null;
-		ColumnInfo[] theArray = findAll(theObj, keyColumn);
+		ColumnInfo[] theArray = getColumnsExcept(theObj, keyColumn);
 		//根据Key值得到Update的SQL语句,该语句的参数全部以?字符代替
 		String strSqlUpdate = SqlBuilder.buildUpdateSql(theArray, strSql, keyColumn);
 		log.debug("strSqlUpdate sql:" + strSqlUpdate); 

@@ -174,9 +174,9 @@ public interface SqlExecutor {
     Object findOne(Object record1) throws Exception;
 
     /**
-     * findAll, getColumns, getMaxRows and setMaxRows declare no checked exception at all.
+     * getColumnsExcept, getColumns, getMaxRows and setMaxRows declare no checked exception at all.
      */
-    ColumnInfo[] findAll(Object record, String name);
+    ColumnInfo[] getColumnsExcept(Object record, String name);
 
     ColumnInfo[] getColumns(Object record);
 

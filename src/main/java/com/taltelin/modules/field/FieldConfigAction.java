@@ -192,7 +192,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 		TableRelation tb = resolveTable(getServlet().getServletContext(),
 				httpservletrequest, httpservletresponse);
 		Object theObj = tb.getDbObj();
-		dao.findAll(theObj, tb.getPrimaryKey());
+		dao.getColumnsExcept(theObj, tb.getPrimaryKey());
 		HashMap hashmap = null;
 		List templates = null;
 		String s = httpservletrequest.getParameter("fid");
@@ -245,7 +245,7 @@ public class FieldConfigAction extends BaseDispatchAction  {
 		TableRelation tb = resolveTable(getServlet().getServletContext(),
 				httpservletrequest, httpservletresponse);
 		Object theObj = tb.getDbObj();
-		dao.findAll(theObj, tb.getPrimaryKey());
+		dao.getColumnsExcept(theObj, tb.getPrimaryKey());
 		HashMap hashmap = null;
 		List templates = null;
 		String s = httpservletrequest.getParameter("fid");
