@@ -159,13 +159,13 @@ public interface SqlExecutor {
     /**
      * These declare Exception, not SQLException, so any checked exception may reach the caller.
      */
-    Object getBeanProperty(String functionName, Object record) throws Exception;
+    Object getBeanProperty(String propertyName, Object bean) throws Exception;
 
-    String getBeanPropertyType(String functionName, Object param) throws Exception;
+    String getBeanPropertyType(String propertyName, Object bean) throws Exception;
 
     void setBeanProperty(String columnName, Object bean, Object value) throws Exception;
 
-    boolean hasBeanProperty(String dbName, Object userName) throws Exception;
+    boolean hasBeanProperty(String propertyName, Object bean) throws Exception;
 
     String getColumnList() throws Exception;
 
@@ -176,9 +176,9 @@ public interface SqlExecutor {
     /**
      * getColumnsExcept, getColumns, getMaxRows and setMaxRows declare no checked exception at all.
      */
-    ColumnInfo[] getColumnsExcept(Object record, String name);
+    ColumnInfo[] getColumnsExcept(Object bean, String keyField);
 
-    ColumnInfo[] getColumns(Object record);
+    ColumnInfo[] getColumns(Object bean);
 
     int getMaxRows();
 
