@@ -41,12 +41,12 @@ public final class LoginSession {
         // establishSession: the user's authorities, resources and roles, as the code loads them
         String id = user.getUserId().toString();
         AuthService auth = new AuthService();
-        Map authIds = new HashMap(new AuthorityDao().getAuthIds(id));
+        Map authIds = new HashMap(new AuthorityDao().loadSettingsMap(id));
         authIds.putAll(auth.emptyAuthMap(String.valueOf(user.getClientId())));
         authIds.putAll(auth.defaultAuthMap());
         app.session.put("authIds", authIds);
-        app.session.put("resIds", new ResAuthDao().getResIds(id));
-        app.session.put("roleIds", new AuthorityDao().getRoleIds(id));
+        app.session.put("resIds", new ResAuthDao().loadMapByKey(id));
+        app.session.put("roleIds", new AuthorityDao().loadCodeMap(id));
         return user;
     }
 

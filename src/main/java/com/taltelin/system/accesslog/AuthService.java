@@ -111,7 +111,7 @@ public class AuthService implements PermissionChecker {
         }
         Map authIds = new HashMap();
         AssignmentService authority = new AuthorityDao();
-        authIds = authority.getAuthIds((new Integer(result)).toString());
+        authIds = authority.loadSettingsMap((new Integer(result)).toString());
         authIds.putAll(this.emptyAuthMap(clientId));
         authIds.putAll(this.defaultAuthMap());
         if(this.isInternalUserId(new Integer(result))){
@@ -120,11 +120,11 @@ public class AuthService implements PermissionChecker {
         session.setAttribute("authIds", authIds); //把该用户拥有的权限子功能集合放到session里面
         ListQueryService resAuth = new ResAuthDao();
         Map resIds = new HashMap();
-        resIds = resAuth.getResIds( (new Integer(result)).toString());
+        resIds = resAuth.loadMapByKey( (new Integer(result)).toString());
         session.setAttribute("resIds", resIds); //把该用户拥有的资源集合放到session里面
 
         Map roleIds = new HashMap();
-        roleIds = authority.getRoleIds( (new Integer(result)).toString());
+        roleIds = authority.loadCodeMap( (new Integer(result)).toString());
         session.setAttribute("roleIds", roleIds); //把该用户拥有的权限ID集合放到session里面
 
         return true;

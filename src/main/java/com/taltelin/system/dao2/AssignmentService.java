@@ -6,13 +6,13 @@ import java.sql.SQLException;
 import java.util.Map;
 
 /**
- * Only getAuthIds and getRoleIds declare no SQLException. Every other method, the boolean
+ * Only loadSettingsMap and loadCodeMap declare no SQLException. Every other method, the boolean
  * checks included, passes database failures up as checked exceptions.
  */
 public interface AssignmentService extends SqlExecutor{
     Integer findIdByUrl(String url, String opList) throws SQLException;
-    Map getAuthIds(String userId);
-    Map getRoleIds(String userId);
+    Map loadSettingsMap(String userId);
+    Map loadCodeMap(String userId);
     void saveRoleAuths(Integer roleId, String authIdList, String oldAuthIdList) throws SQLException;
     boolean isRoleAuth(Integer roleId, Integer authId) throws SQLException;
     boolean isRoleAuth(String roleId, String authId) throws SQLException;

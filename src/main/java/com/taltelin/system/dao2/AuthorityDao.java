@@ -830,7 +830,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
 
 
     @Override
-    public Map getAuthIds(String userId)
+    public Map loadSettingsMap(String userId)
     {
         Map mapAuthIds = new HashMap(); // Auth(Integer id)
         Connection con = null;
@@ -884,14 +884,14 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
     }
 
    @Override
-   public Map getRoleIds(String userId)
+   public Map loadCodeMap(String userId)
    {
        Map mapAuthIds = new HashMap(); // Role(Integer id)
        Connection con = null;
        PreparedStatement statement = null;
 
        // The join with the role table means only role ids that also exist in that table are
-       // returned. Keys map to themselves, as in getAuthIds.
+       // returned. Keys map to themselves, as in loadSettingsMap.
        String strSQL = "SELECT r.role_id  FROM  " +TableNames.roleTable +" r ,"+TableNames.userRoleTable+" ru"+
        " where r.role_id=ru.role_id "+
       " and ru.user_id"+" = ?";
@@ -913,7 +913,7 @@ public class AuthorityDao extends SqlDataAccess implements AssignmentService
        }
        catch(Exception ex)
        {
-           // As in getAuthIds, failures are logged only, and whatever was collected so far is
+           // As in loadSettingsMap, failures are logged only, and whatever was collected so far is
            // returned.
            logger.error("getRoleIds error: " + ex.toString());
        }

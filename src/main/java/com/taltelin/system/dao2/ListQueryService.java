@@ -6,12 +6,12 @@ import java.sql.SQLException;
 import java.util.Map;
 
 /**
- * The save, delete and info type queries declare SQLException. getResIds and the boolean checks
+ * The save, delete and info type queries declare SQLException. loadMapByKey and the boolean checks
  * declare none, so no database failure can reach their callers as a checked exception. Ids and id
  * lists are plain strings, and an id list is comma separated.
  */
 public interface ListQueryService extends SqlExecutor{
-    Map getResIds(String userId);
+    Map loadMapByKey(String userId);
     boolean hasResAuth(String objId, String resId, String resType, int objType);
     boolean hasUserResAuth(String objId, String resId, String resType);
     boolean hasDeptResAuth(String objId, String resId, String resType);

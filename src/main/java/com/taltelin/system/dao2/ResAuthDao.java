@@ -25,7 +25,7 @@ public class ResAuthDao extends SqlDataAccess implements ListQueryService {
 	 * Keys and values are both "short_name|res_id".
 	 */
 	@Override
-	public Map getResIds(String user_id) {
+	public Map loadMapByKey(String user_id) {
 		Map map = new HashMap();
 		String strSQL = "select sr.res_id,st.short_name from " + TableNames.tableName83 + " sr," + TableNames.tableName91 + " st," + TableNames.tableName24
 				+ " sru";
