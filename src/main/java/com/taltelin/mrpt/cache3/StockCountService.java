@@ -39,15 +39,15 @@ public interface StockCountService
     Object objectById(int warehouseId) throws SQLException;
     List listByClient(Integer ownerId) throws SQLException;
     List listByIdAndType(Integer ownerId, int asId) throws SQLException;
-    List listByClientAndName(Integer clientId, String userId) throws SQLException;
+    List listAccessible(Integer clientId, String userId) throws SQLException;
     /**
-     * This method and listByRequestAndFilters take the servlet request, which ties their
+     * This method and listAccessibleChildrenCached take the servlet request, which ties their
      * implementations to the servlet API.
      */
-    List listByRequestClientAndName(HttpServletRequest req, Integer ownerId, String userId) throws SQLException;
+    List listAccessibleCached(HttpServletRequest req, Integer ownerId, String userId) throws SQLException;
     List listByIdClientAndCode(int parentId, Integer clientId, int asId) throws SQLException;
-    List listByIdClientAndName(int parentId, Integer clientId, String userId) throws SQLException;
-    List listByRequestAndFilters(HttpServletRequest req, int parentId, Integer clientId, String userId) throws SQLException;
+    List listAccessibleChildren(int parentId, Integer clientId, String userId) throws SQLException;
+    List listAccessibleChildrenCached(HttpServletRequest req, int parentId, Integer clientId, String userId) throws SQLException;
     List listTrashedWarehouses(int length, int curPage, int ownerId) throws SQLException;
     int countTrashedWarehouses(int ownerId) throws SQLException;
     List listDeptRights(int warehouseId) throws SQLException;

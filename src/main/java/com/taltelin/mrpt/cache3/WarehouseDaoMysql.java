@@ -282,7 +282,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return res;
    }
    @Override
-   public List listByClientAndName(Integer clientId,String userId)throws SQLException
+   public List listAccessible(Integer clientId,String userId)throws SQLException
    { 
       List res=new ArrayList();
       try{
@@ -365,7 +365,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return res;
    }
    @Override
-   public List listByRequestClientAndName(HttpServletRequest req,Integer ownerId,String userId)throws SQLException
+   public List listAccessibleCached(HttpServletRequest req,Integer ownerId,String userId)throws SQLException
    { 
       HttpSession session=null;
       List res=new ArrayList(),resList=new ArrayList();
@@ -376,7 +376,7 @@ public class WarehouseDaoMysql implements StockCountService {
           // creates a session when there is none.
           resList=(List)session.getAttribute("_allaccessWarehouseList_user_cache_"); 
           if(resList==null)
-          { res=(List)listByClientAndName(ownerId,userId);
+          { res=(List)listAccessible(ownerId,userId);
             session.setAttribute("_allaccessWarehouseList_user_cache_",res); 
             return res;
           }else{
@@ -406,7 +406,7 @@ public class WarehouseDaoMysql implements StockCountService {
       List res=new ArrayList();
       try{
           SqlExecutor exec=StockCaches.warehouseCache(); 
-          // The same four access paths as listByClientAndName, each limited to one parent. No
+          // The same four access paths as listAccessible, each limited to one parent. No
           // parent department or parent group branches are added here.
           String sql="select c.* from "+ModelCodes.modelCode12+" c,"+ModelCodes.modelCode26+" r where c.parent_id="+parentId+" and c.client_id=? and " +
                      "c.wh_id=r.wh_id "; 
@@ -443,14 +443,14 @@ public class WarehouseDaoMysql implements StockCountService {
       return res;
    }
    @Override
-   public List listByIdClientAndName(int parentId,Integer clientId,String userId)throws SQLException
+   public List listAccessibleChildren(int parentId,Integer clientId,String userId)throws SQLException
    { 
       List res=new ArrayList();
       try{
           // Filters the full access list in memory, so grants through parent departments and
           // groups are included, unlike listAccessibleByParent. A warehouse with a null parent_id
           // throws, and the rows collected so far are returned.
-          List accList=(List)listByClientAndName(clientId,userId);
+          List accList=(List)listAccessible(clientId,userId);
           WarehouseObj ware=null;
           for(int i=0;i<accList.size();i++)
           { ware=(WarehouseObj)accList.get(i);
@@ -461,11 +461,11 @@ public class WarehouseDaoMysql implements StockCountService {
       return res;
    }
    @Override
-   public List listByRequestAndFilters(HttpServletRequest req,int parentId,Integer clientId,String userId)throws SQLException
+   public List listAccessibleChildrenCached(HttpServletRequest req,int parentId,Integer clientId,String userId)throws SQLException
    { 
       List res=new ArrayList();
       try{
-          List accList=(List)listByRequestClientAndName(req,clientId,userId);
+          List accList=(List)listAccessibleCached(req,clientId,userId);
           WarehouseObj ware=null;
           for(int i=0;i<accList.size();i++)
           { ware=(WarehouseObj)accList.get(i);
