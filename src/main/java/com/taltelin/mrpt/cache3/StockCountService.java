@@ -11,7 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 /**
  * Count, existence and list lookups over stock data. Every method except isAllowed declares a
  * checked exception. Most declare SQLException, but approveLogAuthObj, rejectLogAuthObj,
- * countByFilters and countByListFilters declare the broader Exception, so callers of those must
+ * countLocators and countLocatorsByList declare the broader Exception, so callers of those must
  * catch Exception.
  */
 public interface StockCountService
@@ -92,11 +92,11 @@ public interface StockCountService
      * List. The extended one also takes orderKey and descKey strings. keyword and valueKey are
      * Strings, while the other ids are ints.
      */
-    List listByFilters(String filter, int createId, int clientId, int type, String keyword, String valueKey, int qryStu, int aimPage, int pageLen) throws SQLException;
-    List listByListFilters(List filterList, int createId, int clientId, int type, String keyword, String valueKey, int qryStu, int aimPage, int pageLen) throws SQLException;
-    List listByExtendedFilters(List filterList, int createId, int clientId, int type, String keyword, String valueKey, String orderKey, String descKey, int qryStu, int aimPage, int pageLen) throws SQLException;
-    int countByFilters(String filter, int createId, int clientId, int type, String keyword, String valueKey, int qryStu) throws Exception;
-    int countByListFilters(List filterList, int createId, int clientId, int type, String keyword, String valueKey, int qryStu) throws Exception;
+    List listLocators(String filter, int createId, int clientId, int type, String keyword, String valueKey, int qryStu, int aimPage, int pageLen) throws SQLException;
+    List listLocatorsByList(List filterList, int createId, int clientId, int type, String keyword, String valueKey, int qryStu, int aimPage, int pageLen) throws SQLException;
+    List listLocatorsSorted(List filterList, int createId, int clientId, int type, String keyword, String valueKey, String orderKey, String descKey, int qryStu, int aimPage, int pageLen) throws SQLException;
+    int countLocators(String filter, int createId, int clientId, int type, String keyword, String valueKey, int qryStu) throws Exception;
+    int countLocatorsByList(List filterList, int createId, int clientId, int type, String keyword, String valueKey, int qryStu) throws Exception;
     /**
      * This is the only method here with no checked exception, so an implementation cannot throw
      * SQLException from it.

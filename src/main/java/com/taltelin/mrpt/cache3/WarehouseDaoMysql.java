@@ -983,23 +983,23 @@ public class WarehouseDaoMysql implements StockCountService {
     *  Locator queries 
    *********************************************************/
    @Override
-   public List listByFilters(String filter,int createId,int clientId,int type,String keyword,String valueKey,int qryStu,int aimPage,int pageLen)throws SQLException
+   public List listLocators(String filter,int createId,int clientId,int type,String keyword,String valueKey,int qryStu,int aimPage,int pageLen)throws SQLException
    { List lstList=null;
-     lstList=(List)listByListFilters(TextUtils.splitComma(filter),createId,clientId,type,keyword,valueKey,qryStu,aimPage,pageLen);
+     lstList=(List)listLocatorsByList(TextUtils.splitComma(filter),createId,clientId,type,keyword,valueKey,qryStu,aimPage,pageLen);
      return lstList;
    }
    @Override
-   public int countByFilters(String filter, int createId, int clientId,int type,String keyword,String valueKey,int qryStu)throws Exception
+   public int countLocators(String filter, int createId, int clientId,int type,String keyword,String valueKey,int qryStu)throws Exception
    { int listCount=0;
-     listCount=countByListFilters(TextUtils.splitComma(filter),createId,clientId,type,keyword,valueKey,qryStu);
+     listCount=countLocatorsByList(TextUtils.splitComma(filter),createId,clientId,type,keyword,valueKey,qryStu);
      return listCount;
    }
    @Override
-   public List listByListFilters(List filterList,int createId,int clientId,int type,String keyword,String valueKey,int qryStu,int aimPage,int pageLen)throws SQLException
-   { return listByExtendedFilters(filterList,createId,clientId,type,keyword,valueKey,"loc_id","asc",qryStu,aimPage,pageLen); 
+   public List listLocatorsByList(List filterList,int createId,int clientId,int type,String keyword,String valueKey,int qryStu,int aimPage,int pageLen)throws SQLException
+   { return listLocatorsSorted(filterList,createId,clientId,type,keyword,valueKey,"loc_id","asc",qryStu,aimPage,pageLen); 
    }
    @Override
-   public List listByExtendedFilters(List filterList,int createId,int clientId,int type,String keyword,String valueKey,String orderKey,String descKey,int qryStu,int aimPage,int pageLen)throws SQLException
+   public List listLocatorsSorted(List filterList,int createId,int clientId,int type,String keyword,String valueKey,String orderKey,String descKey,int qryStu,int aimPage,int pageLen)throws SQLException
    { int err=0;
      List result=new ArrayList();
      PageInfo pageInfo=null;
@@ -1122,12 +1122,12 @@ public class WarehouseDaoMysql implements StockCountService {
    { return "desc".equalsIgnoreCase(dir!=null?dir.trim():null)?"desc":"asc";
    }
    /**
-    * This builds the same clauses as listByExtendedFilters, so the count matches the pages listed
+    * This builds the same clauses as listLocatorsSorted, so the count matches the pages listed
     * with the same arguments. Keep both in step. Unlike the listing, a failure here is thrown, not
     * returned as 0.
     */
    @Override
-   public int countByListFilters(List filterList,int createId,int clientId,int type,String keyword,String valueKey,int qryStu)throws Exception
+   public int countLocatorsByList(List filterList,int createId,int clientId,int type,String keyword,String valueKey,int qryStu)throws Exception
    { int err=0;
      String sql=" where isactive=1 ";
      List filterValues=new ArrayList();

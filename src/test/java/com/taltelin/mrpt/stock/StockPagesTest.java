@@ -182,7 +182,7 @@ public class StockPagesTest {
             StockCaches.locatorCache().insertReturningId(loc);
         }
         StockCountService stock = ServiceFactory.createStockCountService();
-        List locs = stock.listByListFilters(Arrays.asList(new Object[]{"" + WH}), -1, CLIENT.intValue(), -1, "", "", 0, 1, 10);
+        List locs = stock.listLocatorsByList(Arrays.asList(new Object[]{"" + WH}), -1, CLIENT.intValue(), -1, "", "", 0, 1, 10);
         assertEquals(1, locs.size());
         assertEquals("A-0", ((LocatorObj) locs.get(0)).getValue());
 
