@@ -6,7 +6,7 @@
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response);
    StockCountService stock = ServiceFactory.createStockCountService();
-   List all = stock.listByIdAndType(clientId, SessionHelper.getCurrentAccSchemaId(request, response).intValue());
+   List all = stock.listByClientAndAccSchema(clientId, SessionHelper.getCurrentAccSchemaId(request, response).intValue());
    String itemlist = TextUtils.getRequestParam(request, "itemlist", "");
    List ids = TextUtils.splitComma(itemlist);
    int parent = TextUtils.getIntParam(request, "ctn_parent", 0);

@@ -38,7 +38,7 @@ public interface StockCountService
     WarehouseObj warehouseById(int warehouseId) throws SQLException;
     Object objectById(int warehouseId) throws SQLException;
     List listByClient(Integer ownerId) throws SQLException;
-    List listByIdAndType(Integer ownerId, int asId) throws SQLException;
+    List listByClientAndAccSchema(Integer ownerId, int asId) throws SQLException;
     List listAccessible(Integer clientId, String userId) throws SQLException;
     /**
      * This method and listAccessibleChildrenCached take the servlet request, which ties their

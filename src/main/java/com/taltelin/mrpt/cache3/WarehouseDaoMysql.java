@@ -269,7 +269,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return res;
    }
    @Override
-   public List listByIdAndType(Integer ownerId,int asId)throws SQLException
+   public List listByClientAndAccSchema(Integer ownerId,int asId)throws SQLException
    { 
       List res=new ArrayList();
       try{
