@@ -882,7 +882,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public boolean existsByName(String id) throws SQLException {
+    public boolean managesExactlyOne(String id) throws SQLException {
         boolean isDuplicated = false;
         int num = 0;
         try {

@@ -68,7 +68,7 @@ public interface PricingService
     int deleteManager(int pvVersionId, int userId) throws SQLException;
     int countByDual(int id, int clientId) throws SQLException;
     boolean isManager(int pvVersionId, int userId) throws SQLException;
-    boolean existsByName(String id) throws SQLException;
+    boolean managesExactlyOne(String id) throws SQLException;
     String activeManagerOf(int pvVersionId) throws SQLException;
     List listManagerRows(int pv_version_id) throws SQLException;
     List listManagerIds(int id) throws SQLException;

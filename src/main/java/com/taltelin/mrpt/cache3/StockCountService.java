@@ -73,7 +73,7 @@ public interface StockCountService
     int deleteManager(int warehouseId, int userId) throws SQLException;
     int countByTwo(int locatorId, int ownerId) throws SQLException;
     boolean isManager(int warehouseId, int userId) throws SQLException;
-    boolean existsByName(String userId) throws SQLException;
+    boolean managesExactlyOne(String userId) throws SQLException;
     String activeManagerOf(int warehouseId) throws SQLException;
     List listManagerRows(int warehouseId) throws SQLException;
     List listManagerIds(int warehouseId) throws SQLException;

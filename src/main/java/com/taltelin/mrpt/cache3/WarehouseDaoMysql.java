@@ -731,7 +731,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return result; 
    }
    @Override
-   public boolean existsByName(String userId)throws SQLException
+   public boolean managesExactlyOne(String userId)throws SQLException
    {
       boolean result=false; 
       int total=0; 
