@@ -149,7 +149,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByPriceList(int plVersionId)
+    public int countKnowledgeByVersion(int plVersionId)
             throws SQLException
     {
         int returnInt = 0;
@@ -843,7 +843,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int countByDual(int id, int clientId) throws SQLException
+    public int versionIdOfKnowledge(int id, int clientId) throws SQLException
     {
         int pv_version = 0;
         try {

@@ -22,7 +22,7 @@ public interface PricingService
     int deleteInactiveVersion(int id, Integer clientId) throws SQLException;
     int reactivateVersion(int id, Integer clientId) throws SQLException;
     int deactivateVersion(int id, Integer clientId) throws SQLException;
-    int countByPriceList(int plVersionId) throws SQLException;
+    int countKnowledgeByVersion(int plVersionId) throws SQLException;
     boolean existsByDept(int deptId, Integer parentId, Integer clientId) throws SQLException;
     boolean existsByGroup(int grpId, Integer parentId, Integer clientId) throws SQLException;
     int moveVersion(int key, Object data) throws SQLException;
@@ -66,7 +66,7 @@ public interface PricingService
     int deleteManagerLinks(String userId) throws SQLException;
     int deleteManagers(int pvVersionId) throws SQLException;
     int deleteManager(int pvVersionId, int userId) throws SQLException;
-    int countByDual(int id, int clientId) throws SQLException;
+    int versionIdOfKnowledge(int id, int clientId) throws SQLException;
     boolean isManager(int pvVersionId, int userId) throws SQLException;
     boolean managesExactlyOne(String id) throws SQLException;
     String activeManagerOf(int pvVersionId) throws SQLException;
