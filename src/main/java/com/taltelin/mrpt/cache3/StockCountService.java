@@ -27,7 +27,7 @@ public interface StockCountService
     int purgeTrashedWarehouses(Integer ownerId) throws SQLException;
     int restoreWarehouse(int warehouseId, Integer ownerId) throws SQLException;
     int trashWarehouse(int warehouseId, Integer ownerId) throws SQLException;
-    int countByWarehouse(int warehouseId) throws SQLException;
+    int countKnowledgeByWarehouse(int warehouseId) throws SQLException;
     boolean existsByDept(int grpId, Integer parentId, Integer ownerId) throws SQLException;
     boolean existsByGroup(int grpId, Integer parentId, Integer ownerId) throws SQLException;
     int moveWarehouse(int parentId, Object object) throws SQLException;
@@ -71,7 +71,7 @@ public interface StockCountService
     int deleteManagerLinks(String userId) throws SQLException;
     int deleteManagers(int warehouseId) throws SQLException;
     int deleteManager(int warehouseId, int userId) throws SQLException;
-    int countByTwo(int locatorId, int ownerId) throws SQLException;
+    int warehouseIdOfKnowledge(int kldgId, int ownerId) throws SQLException;
     boolean isManager(int warehouseId, int userId) throws SQLException;
     boolean managesExactlyOne(String userId) throws SQLException;
     String activeManagerOf(int warehouseId) throws SQLException;
@@ -86,7 +86,7 @@ public interface StockCountService
     int addRightLogAuthObj(int warehouseId, int targetId, String type, int creator, Integer clientId) throws SQLException;
     int approveLogAuthObj(Integer laId, Integer clientId, Integer userId) throws Exception;
     int rejectLogAuthObj(Integer LA_ID, Integer clientId, Integer userId) throws Exception;
-    int countByRef(int kl_id) throws SQLException;
+    int countKnowledgeByLocator(int locatorId) throws SQLException;
     /**
      * The three listBy...Filters variants differ in their first argument, a String filter or a
      * List. The extended one also takes orderKey and descKey strings. keyword and valueKey are

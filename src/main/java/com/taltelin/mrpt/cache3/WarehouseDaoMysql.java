@@ -139,7 +139,7 @@ public class WarehouseDaoMysql implements StockCountService {
    }
    //  has locator 
    @Override
-   public int countByWarehouse(int warehouseId)throws SQLException
+   public int countKnowledgeByWarehouse(int warehouseId)throws SQLException
    {
       int total=0, result=0; 
       // Counts tableName4f rows for the warehouse. Returns 0 when the query throws.
@@ -705,12 +705,12 @@ public class WarehouseDaoMysql implements StockCountService {
       return result;
    }
    @Override
-   public int countByTwo(int locatorId,int ownerId)throws SQLException
+   public int warehouseIdOfKnowledge(int kldgId,int ownerId)throws SQLException
    {
       int key=0;
-      // Maps a locator to its warehouse. The result is 0 when the query throws.
+      // Maps a kldg_id to its warehouse. The result is 0 when the query throws.
       try{ String sql="select wh_id from "+TableNames.tableName4f+" where kldg_id=? and client_id=?";
-           Object[] conditions={ new Integer(locatorId), new Integer(ownerId)};
+           Object[] conditions={ new Integer(kldgId), new Integer(ownerId)};
            key=QueryHelper.queryInt(sql,conditions,"wh_id");
       } catch(Exception e){
       }
@@ -1229,11 +1229,11 @@ public class WarehouseDaoMysql implements StockCountService {
        }
    }
    @Override
-   public int countByRef(int kl_id)throws SQLException {
+   public int countKnowledgeByLocator(int locatorId)throws SQLException {
        int total=0,result=0;
        // Counts tableName4f rows that refer to this locator id. Returns 0 when the query throws.
        try{ String sql="select count(kl_id) num  from "+TableNames.tableName4f+" where loc_id=? ";
-           Object[] object={new Integer(kl_id)};
+           Object[] object={new Integer(locatorId)};
            total=QueryHelper.queryInt(sql,object,"num");
        }catch(Exception e){
        }
