@@ -314,7 +314,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List listByClientAndName(Integer clientId, String userId)
+    public List listAccessible(Integer clientId, String userId)
             throws SQLException
     {
         List retrieveIt = new ArrayList();
@@ -390,7 +390,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List listByClientNameAndType(Integer clientId, String userId, Integer orgId) throws SQLException {
+    public List listAccessibleByOrg(Integer clientId, String userId, Integer orgId) throws SQLException {
         List retrieveIt = new ArrayList();
         try {
             SqlExecutor retrieveService = StockCaches.pricelistVersionCache();
@@ -445,7 +445,7 @@ public class PricelistDaoMysql
                 }
             }
 
-            // Same binding as listByClientAndName. orgId is not bound; it is written into every
+            // Same binding as listAccessible. orgId is not bound; it is written into every
             // branch as text.
             retrieveIt = (List) retrieveService.listWithArgs(sql, new Object[]{clientId, userId, clientId, userId, clientId, userId, clientId, userId});
         }
@@ -455,7 +455,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public List listByRequestClientAndName(HttpServletRequest request, Integer clientId, String userId)
+    public List listAccessibleCached(HttpServletRequest request, Integer clientId, String userId)
             throws SQLException
     {
         List retrieveIt = new ArrayList();
@@ -467,7 +467,7 @@ public class PricelistDaoMysql
             // reload.
             List data = (List) session.getAttribute("_allaccessPricelistList_user_cache_");
             if (data == null) {
-                data = listByClientAndName(clientId, userId);
+                data = listAccessible(clientId, userId);
                 session.setAttribute("_allaccessPricelistList_user_cache_", data);
             }
 
@@ -530,7 +530,7 @@ public class PricelistDaoMysql
     {
         List retrieveIt = new ArrayList();
         try {
-            List data = listByClientAndName(clientId, userId);
+            List data = listAccessible(clientId, userId);
             // A cast failure partway through leaves the elements already copied, and that partial
             // list is returned.
             for (int i = 0; i < data.size(); i++) {
@@ -550,7 +550,7 @@ public class PricelistDaoMysql
     {
         List retrieveIt = new ArrayList();
         try {
-            List data = listByRequestClientAndName(request, clientId, userId);
+            List data = listAccessibleCached(request, clientId, userId);
             for (int i = 0; i < data.size(); i++) {
                 retrieveIt.add((PricelistVersionObj) data.get(i));
             }

@@ -33,13 +33,13 @@ public interface PricingService
     PricelistVersionObj versionById(int id) throws SQLException;
     Object objectById(int id) throws SQLException;
     List listByClient(Integer clientId) throws SQLException;
-    List listByClientAndName(Integer clientId, String userId) throws SQLException;
-    List listByClientNameAndType(Integer clientId, String userId, Integer orgId) throws SQLException;
+    List listAccessible(Integer clientId, String userId) throws SQLException;
+    List listAccessibleByOrg(Integer clientId, String userId, Integer orgId) throws SQLException;
     /**
      * This method and listByRequestAndFilters need the servlet request, which ties implementations
      * to the servlet API.
      */
-    List listByRequestClientAndName(HttpServletRequest request, Integer clientId, String userId) throws SQLException;
+    List listAccessibleCached(HttpServletRequest request, Integer clientId, String userId) throws SQLException;
     List listByIdClientAndCode(int id, Integer clientId, int code) throws SQLException;
     List listByIdClientAndName(int parentId, Integer clientId, String userId) throws SQLException;
     List listByRequestAndFilters(HttpServletRequest request, int parentId, Integer clientId, String userId) throws SQLException;
