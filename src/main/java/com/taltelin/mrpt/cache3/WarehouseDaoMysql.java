@@ -376,7 +376,7 @@ public class WarehouseDaoMysql implements StockCountService {
           // creates a session when there is none.
           resList=(List)session.getAttribute("_allaccessWarehouseList_user_cache_"); 
           if(resList==null)
-          { res=(List)listAccessible(ownerId,userId);
+          { res=listAccessible(ownerId,userId);
             session.setAttribute("_allaccessWarehouseList_user_cache_",res); 
             return res;
           }else{
@@ -450,7 +450,7 @@ public class WarehouseDaoMysql implements StockCountService {
           // Filters the full access list in memory, so grants through parent departments and
           // groups are included, unlike listAccessibleByParent. A warehouse with a null parent_id
           // throws, and the rows collected so far are returned.
-          List accList=(List)listAccessible(clientId,userId);
+          List accList=listAccessible(clientId,userId);
           WarehouseObj ware=null;
           for(int i=0;i<accList.size();i++)
           { ware=(WarehouseObj)accList.get(i);
@@ -465,7 +465,7 @@ public class WarehouseDaoMysql implements StockCountService {
    { 
       List res=new ArrayList();
       try{
-          List accList=(List)listAccessibleCached(req,clientId,userId);
+          List accList=listAccessibleCached(req,clientId,userId);
           WarehouseObj ware=null;
           for(int i=0;i<accList.size();i++)
           { ware=(WarehouseObj)accList.get(i);
@@ -774,7 +774,7 @@ public class WarehouseDaoMysql implements StockCountService {
    public List listManagerIds(int warehouseId)throws SQLException
    {
       List res=new ArrayList();
-      try{ List allwhList=(List)listManagerRows(warehouseId);
+      try{ List allwhList=listManagerRows(warehouseId);
            Map map=null;
            for(int i=0;i<allwhList.size();i++)
            { map=(Map)allwhList.get(i);
@@ -985,7 +985,7 @@ public class WarehouseDaoMysql implements StockCountService {
    @Override
    public List listLocators(String filter,int createId,int clientId,int type,String keyword,String valueKey,int qryStu,int aimPage,int pageLen)throws SQLException
    { List lstList=null;
-     lstList=(List)listLocatorsByList(TextUtils.splitComma(filter),createId,clientId,type,keyword,valueKey,qryStu,aimPage,pageLen);
+     lstList=listLocatorsByList(TextUtils.splitComma(filter),createId,clientId,type,keyword,valueKey,qryStu,aimPage,pageLen);
      return lstList;
    }
    @Override
