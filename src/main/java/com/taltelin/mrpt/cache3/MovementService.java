@@ -19,56 +19,56 @@ public interface MovementService {
      * Only the count and remove calls declare SQLException; findTreeNode declares no checked
      * exception.
      */
-    TreeNodeObj findTreeNode(int treeNodeId);
+    TreeNodeObj findTreeNode(int nodeId);
     int insertTreeNode(TreeNodeObj treeNode) throws SQLException;
     void updateTreeNode(TreeNodeObj treeNode) throws SQLException;
 
     /**
      * Methods declaring Exception rather than SQLException make callers catch the broader type.
      */
-    void revokeNodeAccess(int inoutId) throws Exception;
-    List getChildNodes(int inoutId);
+    void revokeNodeAccess(int nodeId) throws Exception;
+    List getChildNodes(int nodeId);
     /**
-     * Integer parameters such as asId are boxed and may be passed as null; int parameters cannot.
+     * Integer parameters such as clientId are boxed and may be passed as null; int parameters cannot.
      */
-    List getChildNodesByClient(int orgId, Integer asId);
-    int countProductsWithTypeAndClient(int orgId, Integer asId) throws Exception;
-    int countProductsWithType(int inoutId) throws Exception;
-    int saveNodeOrderInTree(List newRows, Integer inoutId) throws Exception;
-    int saveNodeOrder(List lines) throws Exception;
+    List getChildNodesByClient(int nodeId, Integer clientId);
+    int countProductsWithTypeAndClient(int nodeId, Integer clientId) throws Exception;
+    int countProductsWithType(int nodeId) throws Exception;
+    int saveNodeOrderInTree(List nodeIds, Integer treeId) throws Exception;
+    int saveNodeOrder(List nodeIds) throws Exception;
 
     /**
      * Many query methods take long runs of int and String arguments of the same type, so swapping
      * two compiles without error; keep arguments exactly in the declared order.
      */
-    List getChildrenInTree(String keyword, Integer clientId, Integer excludeId) throws SQLException;
-    List getChildren(String name, Integer asId) throws SQLException;
+    List getChildrenInTree(String parentId, Integer clientId, Integer treeId) throws SQLException;
+    List getChildren(String parentId, Integer clientId) throws SQLException;
     List findProductsByCode(int orgId, String code) throws SQLException;
-    List queryProducts(String docNo, int orgId, int recordFrom, int recordTo, String docSubType, String docTypeId, int asId, int recordCount, int isSoTrx) throws SQLException;
-    List queryProductsByList(List ids, int recordFrom, int recordTo, int asId, String docSubType, String docTypeId, int orgId, int recordCount, int isSoTrx) throws SQLException;
-    List queryProductsSorted(List ids, int recordFrom, int recordTo, int orgId, String docSubType, String docTypeId, String strDateFrom, String strDateTo, int asId, int docStatusId, int isSoTrx) throws SQLException;
-    List queryProductsByCustomer(List ids, int recordFrom, int recordTo, int orgId, int asId, String strDateFrom, String strDateTo, String docSubType, String docTypeId, int isSoTrx, int status, int docStatusId) throws SQLException;
-    List queryProductsByType(List ids, int recordFrom, int recordTo, int recordCount, int asId, int orgId, String docTypeId, String docSubType, String strDateFrom, String strDateTo, int docStatusId, int isSoTrx, int status) throws SQLException;
-    int countProducts(String newRows, int orgId, int asId, int docShipDate, String deliveryViaRule, String note, int docStatusId) throws Exception;
-    int countProductsByList(List lines, int record_count, int asId, int orgId, String displayName, String productId, int docStatusId) throws Exception;
-    int countProductsByCustomer(List ids, int record_count, int asId, int documentNo, int docName, String deliveryViaRule, String isSoTrx, int docStatusId) throws Exception;
-    int countProductsByType(List lines, int record_count, int asId, int orgId, int docStatusId, int recordCount, String locatorId, String value, int status) throws Exception;
-    Object getProduct(int inoutId) throws SQLException;
-    Object findProductByUpc(String documentNo, Integer clientId, Integer inoutId) throws SQLException;
+    List queryProducts(String searchWords, int searchType, int clientId, int orgId, String match, String content, int isLeaf, int offset, int limit) throws SQLException;
+    List queryProductsByList(List ids, int searchType, int clientId, int orgId, String match, String content, int isLeaf, int offset, int limit) throws SQLException;
+    List queryProductsSorted(List ids, int searchType, int clientId, int orgId, String match, String content, String sortName, String sortType, int isLeaf, int offset, int limit) throws SQLException;
+    List queryProductsByCustomer(List ids, int searchType, int clientId, int orgId, int customerId, String match, String content, String sortName, String sortType, int isLeaf, int offset, int limit) throws SQLException;
+    List queryProductsByType(List ids, int searchType, int clientId, int orgId, int customerId, int prodType, String match, String content, String sortName, String sortType, int isLeaf, int offset, int limit) throws SQLException;
+    int countProducts(String searchWords, int searchType, int clientId, int orgId, String match, String content, int isLeaf) throws Exception;
+    int countProductsByList(List ids, int searchType, int clientId, int orgId, String match, String content, int isLeaf) throws Exception;
+    int countProductsByCustomer(List ids, int searchType, int clientId, int orgId, int customerId, String match, String content, int isLeaf) throws Exception;
+    int countProductsByType(List ids, int searchType, int clientId, int orgId, int customerId, int prodType, String match, String content, int isLeaf) throws Exception;
+    Object getProduct(int productId) throws SQLException;
+    Object findProductByUpc(String isbn, Integer asId, Integer clientId) throws SQLException;
     /**
      * ProductImportTask passes a product name and value as the first two arguments and treats null
      * as "no matching record". An exception thrown here aborts that whole import batch.
      */
-    Object findProductByNameAndValue(String shipDate, String docSubType, Integer asId, Integer orgId) throws SQLException;
-    boolean isBom(int inoutId) throws SQLException;
-    String getProductName(int inoutId) throws SQLException;
-    Object getProductPrice(int inoutId, int lineId) throws SQLException;
-    Object getDefaultProductPrice(int recordId) throws SQLException;
+    Object findProductByNameAndValue(String name, String value, Integer asId, Integer clientId) throws SQLException;
+    boolean isBom(int productId) throws SQLException;
+    String getProductName(int productId) throws SQLException;
+    Object getProductPrice(int productId, int plVersionId) throws SQLException;
+    Object getDefaultProductPrice(int productId) throws SQLException;
     void setProductCategory(int docStatusId, int asId, int orgId) throws SQLException;
-    void toggleProductActive(int movementQty, int locatorId) throws SQLException;
-    void deleteInactiveProduct(int docStatusId, int locatorId) throws SQLException;
-    void reactivateProduct(int picklistQty, int toObjectId) throws SQLException;
-    void deleteInactiveProducts(int recordId) throws SQLException;
+    void toggleProductActive(int productId, int clientId) throws SQLException;
+    void deleteInactiveProduct(int productId, int clientId) throws SQLException;
+    void reactivateProduct(int productId, int clientId) throws SQLException;
+    void deleteInactiveProducts(int clientId) throws SQLException;
     void deleteAllInactiveProducts() throws SQLException;
     List listPrices(int orgId, int inoutId, int isSoTrx, int docStatusId, int docActionId, int asId) throws SQLException;
 
