@@ -203,7 +203,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                             int item = Integer.parseInt((String)itemList.elementAt(i));
                             try {
                                 //检查是否已入库或是入库明细已关闭
-                                if (inOutService.isPostedById(item,_clientId) || inOutService.isLineProcessed(item,_clientId)) {
+                                if (inOutService.isPostedById(item,_clientId) || inOutService.isClosedById(item,_clientId)) {
                                     out.println(WebScriptHelper.scriptAlertOnly("已" + direction + "操作,不能删除!"));
                                 } else {
                                     inOutService.trashInout(item, _clientId);
@@ -315,7 +315,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                         }
                     }
                 } else if (action.equals("cancel11")) {
-                    inOutService.setInoutStatus( inout_id ,uid.intValue(),_clientId.intValue() );
+                    inOutService.closeInout( inout_id ,uid.intValue(),_clientId.intValue() );
                 } else if (action.equals("hong")) {
                     //生成负单
                     if (inOutService.createReversal(inout_id, uid.intValue(),

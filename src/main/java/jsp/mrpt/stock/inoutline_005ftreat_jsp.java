@@ -100,7 +100,7 @@ if (inout_id!=0){
 }
 if(inout!=null && inout.getDoctypeId()!=null){inout_type=inout.getDoctypeId();}
 //检查单据是否完结
-if(ior.isPostedById(inout_id,clientId)||ior.isLineProcessed(inout_id,clientId)){
+if(ior.isPostedById(inout_id,clientId)||ior.isClosedById(inout_id,clientId)){
     isEnabled=false;
 }
 if(!isEnabled){

@@ -862,9 +862,9 @@ public class InoutDaoMysql implements InoutService {
         if (inout == null) {
             return 0;
         }
-        // postInout is true for posted 'D' and isPosted for posted 'Y'. In either case the inout
+        // isClosed is true for posted 'D' and isPosted for posted 'Y'. In either case the inout
         // is left untouched and 0 is returned, so only an inout in neither state is posted here.
-        if (postInout(inout) || isPosted(inout)) {
+        if (isClosed(inout) || isPosted(inout)) {
             return 0;
         }
 
@@ -971,7 +971,7 @@ public class InoutDaoMysql implements InoutService {
     public int approveInout(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException {
         int count = 0;
 
-        if (isLineProcessed(inoutId, acctId)) {
+        if (isClosedById(inoutId, acctId)) {
             return 0;
         }
 
@@ -1009,7 +1009,7 @@ public class InoutDaoMysql implements InoutService {
      * unchanged.
      */
     @Override
-    public void setInoutStatus(int inoutId, int userId, int acctId) throws SQLException {
+    public void closeInout(int inoutId, int userId, int acctId) throws SQLException {
         StringBuffer sql = new StringBuffer();
         sql.append("update ").append(ModelCodes.modelCode27).append(" set ");
         sql.append(" posted= 'D', updated = ?, updatedby=?");
@@ -1063,13 +1063,13 @@ public class InoutDaoMysql implements InoutService {
 
 
     @Override
-    public boolean isLineProcessed(int inoutId, int acctId) throws SQLException {
+    public boolean isClosedById(int inoutId, int acctId) throws SQLException {
         SqlExecutor service = StockCaches.inoutCache();
-        return postInout((InoutObj) service.getById(new Integer(inoutId)));
+        return isClosed((InoutObj) service.getById(new Integer(inoutId)));
     }
 
     @Override
-    public boolean postInout(InoutObj obj) throws SQLException {
+    public boolean isClosed(InoutObj obj) throws SQLException {
         if (obj != null && obj.getPosted() != null && obj.getPosted().equals("D")) {
             return true;
         }
@@ -1097,7 +1097,7 @@ public class InoutDaoMysql implements InoutService {
         if (obj == null) {
             return flag;
         }
-        if (isPosted(obj) || postInout(obj)) {
+        if (isPosted(obj) || isClosed(obj)) {
             flag = false;
         } else {
             if (obj.getCreatefrom() != null && obj.getCreatefrom().equals("Y"))

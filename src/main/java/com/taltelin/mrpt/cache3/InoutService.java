@@ -38,7 +38,7 @@ public interface InoutService {
     int postInoutById(int inoutId, int userId, int acctId, Integer processedOn) throws SQLException;
 
     /**
-     * Object-taking checks such as isPosted, isVoided, isApproved and postInout answer with a
+     * Object-taking checks such as isPosted, isVoided, isApproved and isClosed answer with a
      * boolean, so callers must check the return value as well as catch SQLException.
      */
     boolean isPostedById(int inoutId, int acctId) throws SQLException;
@@ -48,10 +48,10 @@ public interface InoutService {
     int approveInout(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException;
     boolean isApprovedById(int inoutId, int acctId) throws SQLException;
     boolean isApproved(InoutObj obj) throws SQLException;
-    void setInoutStatus(int inoutId, int userId, int acctId) throws SQLException;
+    void closeInout(int inoutId, int userId, int acctId) throws SQLException;
     int createReversal(int inoutId, int userId, int acctId, int applicantId, boolean isWarehouse) throws SQLException;
-    boolean isLineProcessed(int inoutId, int acctId) throws SQLException;
-    boolean postInout(InoutObj obj) throws SQLException;
+    boolean isClosedById(int inoutId, int acctId) throws SQLException;
+    boolean isClosed(InoutObj obj) throws SQLException;
     boolean postInoutLine(InoutLineObj lineObj, Integer userId) throws SQLException;
     boolean postInoutWithLines(InoutObj obj, Integer userId) throws SQLException;
     int copyInout(int inoutId, int userId, int acctId, Integer approvedOn) throws SQLException;
