@@ -391,32 +391,32 @@ else if (action_type.equals("check")) {
    }
 }
 else if (action_type.equals("draw")) {
-   if (!movementCommand.hasLines(order_id, session_client_id, 1)) {
+   if (!movementCommand.checkOrderIsprinted(order_id, session_client_id, 1)) {
       out.println(WebScriptHelper.scriptAlertOnly("领料单已生成!"));
       out.println("<script>history.go(-1);</script>");
       return;
    }
    int movement = movementCommand.createInoutFromOrder(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), true, session_user_id.intValue());
    if (movement>0) {
-      movementCommand.countLinesByStatus(order_id, session_client_id, 1);
+      movementCommand.setOrderIsprinted(order_id, session_client_id, 1);
       out.println(WebScriptHelper.scriptAlertOnly("生产领料单已生成,请办理领料出库!"));
    }
 }
 else if (action_type.equals("proassemble")) {
-   if (!movementCommand.hasLines(order_id, session_client_id, 2)) {
+   if (!movementCommand.checkOrderIsprinted(order_id, session_client_id, 2)) {
       out.println(WebScriptHelper.scriptAlertOnly("组装已完成或未办理领料!"));
       out.println("<script>history.go(-1);</script>");
       return;
    }
    int assemble = movementCommand.createInoutFromOrder(order_id, session_client_id, session_warehouse_id, session_as_id.intValue(), false, session_user_id.intValue());
    if (assemble>0) {
-      movementCommand.countLinesByStatus(order_id, session_client_id, 2);
+      movementCommand.setOrderIsprinted(order_id, session_client_id, 2);
       out.println(WebScriptHelper.scriptAlertOnly("生产入库单已生成,请办理生产入库!"));
    }
 }
 else if (action_type.equals("assemble")) {
 //快速组装: 领料出库后生产入库
-   if (!movementCommand.hasLines(order_id, session_client_id, 3)) {
+   if (!movementCommand.checkOrderIsprinted(order_id, session_client_id, 3)) {
       out.println(WebScriptHelper.scriptAlertOnly("快速组装已完成或已进行了组装!"));
       out.println("<script>history.go(-1);</script>");
       return;
@@ -438,7 +438,7 @@ else if (action_type.equals("assemble")) {
             productData.updateBomCostingByInout(5, assemble, request, response);
          }
       }
-      movementCommand.countLinesByStatus(order_id, session_client_id, 3);
+      movementCommand.setOrderIsprinted(order_id, session_client_id, 3);
       out.println(WebScriptHelper.scriptAlertOnly("快速组装已完成,生产入库和库存已自动更新!"));
    }
 }

@@ -90,8 +90,8 @@ public interface MovementService {
     int getNextBomLineNo(int movingId, Integer orgId) throws SQLException;
     List getBomLinesWithComponents(int movingId, Integer orgId) throws SQLException;
     List getBomLines(int locatorId, Integer orgId) throws SQLException;
-    int countLinesByStatus(int movingName, Integer orgId, int movingStatus) throws SQLException;
-    boolean hasLines(int locatorId, Integer orgId, int pendingCount) throws SQLException;
+    int setOrderIsprinted(int movingName, Integer orgId, int movingStatus) throws SQLException;
+    boolean checkOrderIsprinted(int locatorId, Integer orgId, int pendingCount) throws SQLException;
     int createInoutFromOrder(int locatorId, Integer orgId, int productId, int fromObjectId, boolean hasScale, int totalPages) throws SQLException;
     /**
      * createLineFromOrder takes movementQty as an int, while createLineFromBom takes a float, so

@@ -1891,7 +1891,7 @@ public class ProductDao implements MovementService {
 	}
 	 
 	@Override
-	public int countLinesByStatus(int id, Integer det8,
+	public int setOrderIsprinted(int id, Integer det8,
 			int checkType) throws SQLException {
 		return com.taltelin.mrpt.cache2.ServiceFactory.createOrderService().findIdByNames(id,det8.intValue(),"isprinted",checkType+"");
 	}
@@ -1903,7 +1903,7 @@ public class ProductDao implements MovementService {
 	 * checktype 2 with 0 gives false.
 	 */
 	@Override
-	public boolean hasLines(int order_id, Integer det8, int checktype) throws SQLException {
+	public boolean checkOrderIsprinted(int order_id, Integer det8, int checktype) throws SQLException {
 		boolean b = false;
 		OrderObj obj = (OrderObj) com.taltelin.mrpt.cache2.ServiceFactory.createOrderService().getOrderById(order_id);
 		int cost = 0;
