@@ -85,14 +85,14 @@ public interface MovementService {
     int countBomsByList(List lines, int record_count, int asId, int orgId, String asCode, String picturePath, int productCatId) throws Exception;
 
     /**
-     * Each line method below takes an int id followed by an Integer orgId.
+     * Each line method below takes an int id followed by an Integer clientId.
      */
-    int getNextBomLineNo(int movingId, Integer orgId) throws SQLException;
-    List getBomLinesWithComponents(int movingId, Integer orgId) throws SQLException;
-    List getBomLines(int locatorId, Integer orgId) throws SQLException;
-    int setOrderIsprinted(int movingName, Integer orgId, int movingStatus) throws SQLException;
-    boolean checkOrderIsprinted(int locatorId, Integer orgId, int pendingCount) throws SQLException;
-    int createInoutFromOrder(int locatorId, Integer orgId, int productId, int fromObjectId, boolean hasScale, int totalPages) throws SQLException;
+    int getNextBomLineNo(int productId, Integer clientId) throws SQLException;
+    List getBomLinesWithComponents(int productId, Integer clientId) throws SQLException;
+    List getBomLines(int productId, Integer clientId) throws SQLException;
+    int setOrderIsprinted(int orderId, Integer clientId, int isprinted) throws SQLException;
+    boolean checkOrderIsprinted(int orderId, Integer clientId, int checktype) throws SQLException;
+    int createInoutFromOrder(int orderId, Integer clientId, int productId, int fromObjectId, boolean hasScale, int totalPages) throws SQLException;
     /**
      * createLineFromOrder takes movementQty as an int, while createLineFromBom takes a float, so
      * only the BOM path can carry fractional quantities.
