@@ -843,13 +843,13 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int versionIdOfKnowledge(int id, int clientId) throws SQLException
+    public int versionIdOfKnowledge(int kldgId, int clientId) throws SQLException
     {
         int pv_version = 0;
         try {
             String strSql = "select pv_id from " + TableNames.kldgTable + " where kldg_id=? and client_id=?";
             Object[] param = new Object[2];
-            param[0] = new Integer(id);
+            param[0] = new Integer(kldgId);
             param[1] = new Integer(clientId);
             pv_version = QueryHelper.queryInt(strSql, param, "pv_id");
         } catch (Exception ex) {
@@ -882,13 +882,13 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public boolean managesExactlyOne(String id) throws SQLException {
+    public boolean managesExactlyOne(String userId) throws SQLException {
         boolean isDuplicated = false;
         int num = 0;
         try {
             String sql = "select count(*) num from " + ModelCodes.pricelistManagerTable + " where user_id=?";
             Object params[] = new Object[1];
-            params[0] = new Integer(id);
+            params[0] = new Integer(userId);
             num = QueryHelper.queryInt(sql, params, "num");
             // True only when the user manages exactly one version. A user managing two versions
             // gets false.

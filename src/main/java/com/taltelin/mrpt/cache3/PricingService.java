@@ -66,9 +66,9 @@ public interface PricingService
     int deleteManagerLinks(String userId) throws SQLException;
     int deleteManagers(int pvVersionId) throws SQLException;
     int deleteManager(int pvVersionId, int userId) throws SQLException;
-    int versionIdOfKnowledge(int id, int clientId) throws SQLException;
+    int versionIdOfKnowledge(int kldgId, int clientId) throws SQLException;
     boolean isManager(int pvVersionId, int userId) throws SQLException;
-    boolean managesExactlyOne(String id) throws SQLException;
+    boolean managesExactlyOne(String userId) throws SQLException;
     String activeManagerOf(int pvVersionId) throws SQLException;
     List listManagerRows(int pv_version_id) throws SQLException;
     List listManagerIds(int id) throws SQLException;
