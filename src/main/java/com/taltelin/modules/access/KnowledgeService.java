@@ -315,13 +315,13 @@ public interface KnowledgeService {
 	public abstract int saveAttachment(KmKldgAttatchObj item) throws SQLException;
 
 	/**
-	 * saveAttachmentsStub has the same signature, and files is a raw Map in both.
+	 * saveAttachmentFiles has the same signature, and files is a raw Map in both.
 	 */
 	public abstract int saveUploadedAttachments(int klId, Map files, Integer userId, Integer clientId) throws SQLException;
 
 	public abstract List listAttachments(int klId, Integer clientId) throws SQLException;
 
-	public abstract int saveAttachmentsStub(int klId, Map files, Integer userId, Integer clientId) throws SQLException;
+	public abstract int saveAttachmentFiles(int klId, Map files, Integer userId, Integer clientId) throws SQLException;
 
 	public abstract int deleteAttachment(int attatchId, String klId) throws SQLException;
 

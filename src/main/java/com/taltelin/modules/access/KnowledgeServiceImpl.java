@@ -850,7 +850,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 				clientId == null ? new Object[] { I(klId) } : new Object[] { I(klId), clientId });
 	}
 
-	public int saveAttachmentsStub(int klId, Map files, Integer userId, Integer clientId) throws SQLException {
+	public int saveAttachmentFiles(int klId, Map files, Integer userId, Integer clientId) throws SQLException {
 		return saveUploadedAttachments(klId, files, userId, clientId);
 	}
 
