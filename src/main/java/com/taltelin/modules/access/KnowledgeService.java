@@ -556,7 +556,7 @@ public interface KnowledgeService {
 
 	public abstract int rejectLogAuth(Integer laId, Integer clientId, Integer userId) throws Exception;
 
-	public abstract List listCtnsByQuery(String userId, Integer clientId, int rowCount, int status);
+	public abstract List listLatestKnowledge(String userId, Integer clientId, int rowCount, int status);
 
 	public abstract int countCtnsByUser(String userId, Integer clientId);
 

@@ -1440,7 +1440,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 	/* ---------------------------------------------------------------- lists for the home and side pages */
 
 	/** The newest items of the containers the user may read. */
-	public List listCtnsByQuery(String userId, Integer clientId, int rowCount, int status) {
+	public List listLatestKnowledge(String userId, Integer clientId, int rowCount, int status) {
 		try {
 			List ctns = listAccessibleCtns(clientId, userId);
 			List ids = new ArrayList();
