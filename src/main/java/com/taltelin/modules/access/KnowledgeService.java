@@ -533,7 +533,7 @@ public interface KnowledgeService {
 
 	public abstract boolean canEditKnowledge(int klId, int userId, Integer clientId) throws Exception;
 
-	public abstract boolean hasManageFlag(int ctnId);
+	public abstract boolean hasManagers(int ctnId);
 
 	/* logauth */
 	public abstract List listPendingLogAuths(Integer clientId) throws SQLException;
@@ -706,7 +706,7 @@ public interface KnowledgeService {
 
 	default boolean isOperLogEnabled(int ctnId, int bit) { return hasAsistantFlag(bit, ctnId); }
 
-	default boolean isManagedFolder(int ctnId) { return hasManageFlag(ctnId); }
+	default boolean isManagedFolder(int ctnId) { return hasManagers(ctnId); }
 
 	/* managers */
 	public abstract List listManagers(int ctnId) throws SQLException;

@@ -1372,7 +1372,7 @@ public class KnowledgeServiceImpl implements KnowledgeService {
 	}
 
 	/** Whether the container has managers. */
-	public boolean hasManageFlag(int ctnId) {
+	public boolean hasManagers(int ctnId) {
 		try {
 			return num("select count(*) from " + MGR + " where ctn_id=?", I(ctnId)) > 0;
 		} catch (SQLException e) {
