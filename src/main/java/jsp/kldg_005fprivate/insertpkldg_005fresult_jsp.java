@@ -101,7 +101,7 @@ public final class insertpkldg_005fresult_jsp extends HttpJspBase implements
 	}
 	
 	try{
-	SqlExecutor operator = DaoFactory.createSqlExecutor();
+	SqlExecutor operator = DaoFactory.createPrivateKldgExecutor();
 	
 
 	  String strContent="";

@@ -7,7 +7,7 @@
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
    KnowledgeService km = ServiceFactory.createCacheStore();
    int ctnId = TextUtils.getIntParam(request, "ctn_id", 0), linkId = TextUtils.getIntParam(request, "ctnlink_id", 0);
-   KmCtnLinkObj l = linkId == 0 ? null : (KmCtnLinkObj) DaoFactory.getSqlExecutor().getById(new Integer(linkId));
+   KmCtnLinkObj l = linkId == 0 ? null : (KmCtnLinkObj) DaoFactory.getCtnLinkExecutor().getById(new Integer(linkId));
    if (l != null && !clientId.equals(l.getClientId())) l = null;
    Integer asId = l == null ? SessionHelper.getCurrentAccSchemaId(request, response) : l.getAsId();
    int lctn = l == null || l.getCtnId() == null ? ctnId : l.getCtnId().intValue();

@@ -8,7 +8,7 @@
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
    KnowledgeService km = ServiceFactory.createCacheStore();
    int ctnId = TextUtils.getIntParam(request, "ctn_id", 0);
-   List links = new ArrayList(DaoFactory.getSqlExecutor().listWithParams(new String[] { "clientId" }, new Object[] { clientId })); %>
+   List links = new ArrayList(DaoFactory.getCtnLinkExecutor().listWithParams(new String[] { "clientId" }, new Object[] { clientId })); %>
 <html><head><title>文件夹关联</title>
 <script>
 function delete_item() {

@@ -90,7 +90,7 @@ out.write('\n');
     }
     Integer client_id = SessionHelper.requireClientId(request, response);
     int as_id = SessionHelper.getCurrentAccSchemaId(request, response);
-    com.taltelin.common.db.SqlExecutor dao =  DaoFactory.getSqlExecutor();
+    com.taltelin.common.db.SqlExecutor dao =  DaoFactory.getCtnLinkExecutor();
     boolean ifclose = false;
     String user_id_str = user_id.toString();
     //参数

@@ -153,11 +153,11 @@ public final class DaoFactory {
 
 	public static SqlExecutor getPrivateCtnDao() { return ctnPrivateDao(); }
 
-	public static SqlExecutor getSqlExecutor() { return ctnLinkDao(); }
+	public static SqlExecutor getCtnLinkExecutor() { return ctnLinkDao(); }
 
 	public static SqlExecutor getKldgDao() { return knowledgeDao(); }
 
-	public static SqlExecutor createSqlExecutor() { return privateKnowledgeDao(); }
+	public static SqlExecutor createPrivateKldgExecutor() { return privateKnowledgeDao(); }
 
 	public static SqlExecutor getQuestionExecutor() { return questionDao(); }
 
