@@ -29,19 +29,19 @@ public interface KldgDataService {
 	 * Every method declares SQLException, so callers must handle storage failures. The raw List
 	 * returns carry no element type, so callers cast each element.
 	 */
-	public int insertRecord(int writerId, String questionTitle, String questionContent, int categoryId, int clientId)
+	public int insertQuestion(int writerId, String questionTitle, String questionContent, int categoryId, int clientId)
 			throws SQLException;
 
 	/**
-	 * Unlike insertRecord, this variant takes an explicit parentId.
+	 * Unlike insertQuestion, this variant takes an explicit parentId.
 	 */
-	public int insertRecordEx(int writerId, String questionTitle, String questionContent, int categoryId, int parentId, int clientId)
+	public int insertQuestionEx(int writerId, String questionTitle, String questionContent, int categoryId, int parentId, int clientId)
 			throws SQLException;
 
-	public Object findObject(int ctnId, int qstnId)
+	public Object findQuestion(int ctnId, int qstnId)
 			throws SQLException;
 
-	public void updateRecord(int qstnId, int ctnId, String title, String content)
+	public void updateQuestion(int qstnId, int ctnId, String title, String content)
 			throws SQLException;
 
 	public boolean deleteQuestion(int qstnId, int ctnId)
@@ -65,7 +65,7 @@ public interface KldgDataService {
 	public List listByType(int ownerId, int pageSize, int pageNum)
 			throws SQLException;
 
-	public int countRecords(int ctnId)
+	public int countQuestions(int ctnId)
 			throws SQLException;
 
 	public int countByCreator(int ctnId, int creatorId)
@@ -80,7 +80,7 @@ public interface KldgDataService {
 	/**
 	 * Here the search type is a String.
 	 */
-	public List searchRecords(String seachType, String keywords, int clientId, int pageSize, int pageNum)
+	public List searchQuestions(String seachType, String keywords, int clientId, int pageSize, int pageNum)
 			throws SQLException;
 
 	public List listRange(int status, int ctnId, int pageSize, int pageNum)

@@ -21,13 +21,13 @@ public class QnaDaoImpl implements KldgDataService {
 	private static Category logger = Category.getInstance(ResultCodes.code49);
 
 	@Override
-	public int insertRecord(int writerId, String questionTitle, String questionContent, int categoryId, int clientId) throws SQLException {
+	public int insertQuestion(int writerId, String questionTitle, String questionContent, int categoryId, int clientId) throws SQLException {
 		// Delegates with parentId 0, so the row gets exp_id=0 and is listed by buildQuestionSql.
-		return insertRecordEx(writerId, questionTitle, questionContent, categoryId, 0, clientId);
+		return insertQuestionEx(writerId, questionTitle, questionContent, categoryId, 0, clientId);
 	}
 
 	@Override
-	public int insertRecordEx(int writerId, String questionTitle, String questionContent, int categoryId, int parentId,
+	public int insertQuestionEx(int writerId, String questionTitle, String questionContent, int categoryId, int parentId,
 			int clientId) throws SQLException {
 		SqlExecutor qstnDriver = DaoFactory.getQuestionExecutor();
 		KmQuestionObj questionBean = new KmQuestionObj();
@@ -57,7 +57,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public Object findObject(int ctnId, int qstnId) throws SQLException {
+	public Object findQuestion(int ctnId, int qstnId) throws SQLException {
 		Object obj = null;
 		try {
 			SqlExecutor executor = DaoFactory.getQuestionExecutor();
@@ -72,8 +72,8 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public void updateRecord(int qstnId, int ctnId, String title, String content) throws SQLException {
-		// Here qstnId comes before ctnId, the reverse of findObject.
+	public void updateQuestion(int qstnId, int ctnId, String title, String content) throws SQLException {
+		// Here qstnId comes before ctnId, the reverse of findQuestion.
 		String sql = "update " + TableNames.questionTable + " set title=?,content=? where qstn_id=? and ctn_id=?";
 		DbFactory
 				.updateWithParams(sql, new Object[] { title, content, new Integer(qstnId), new Integer(ctnId) });
@@ -221,7 +221,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public int countRecords(int ctnId) throws SQLException {
+	public int countQuestions(int ctnId) throws SQLException {
 		int num = 0;
 		try {
 			// ctnId is an int, so concatenating it adds only digits and an optional minus sign to
@@ -276,7 +276,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public List searchRecords(String seachType, String keywords, int clientId, int pageSize, int pageNum)
+	public List searchQuestions(String seachType, String keywords, int clientId, int pageSize, int pageNum)
 			throws SQLException {
 		List result = new ArrayList();
 		try {

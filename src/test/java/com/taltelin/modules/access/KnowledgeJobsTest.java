@@ -191,9 +191,9 @@ public class KnowledgeJobsTest {
 	@Test
 	public void questionsAndAnswers() throws Exception {
 		KldgDataService qna = ServiceFactory.createDataService();
-		int before = qna.countRecords(CTN);
-		qna.insertRecord(USER, "why?", "because", CTN, CLIENT.intValue());
-		assertEquals(before + 1, qna.countRecords(CTN));
+		int before = qna.countQuestions(CTN);
+		qna.insertQuestion(USER, "why?", "because", CTN, CLIENT.intValue());
+		assertEquals(before + 1, qna.countQuestions(CTN));
 	}
 
 	/** The key device's stand-in finds no key, so the cache map stays empty. */
