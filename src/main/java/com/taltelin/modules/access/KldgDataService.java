@@ -98,10 +98,10 @@ public interface KldgDataService {
 	public void updateAnswer(int qstnId, int ansrId, int ctnId, String content)
 			throws SQLException;
 
-	public List listChildren(int ctnId, int qstnId)
+	public List listAnswers(int ctnId, int qstnId)
 			throws SQLException;
 
-	public Object loadDetail(int ctnId, int qstnId, int ansrId)
+	public Object findAnswer(int ctnId, int qstnId, int ansrId)
 			throws SQLException;
 
 	public int insertComment(int writerId, String commentContent, int questionId, int clientId)

@@ -415,7 +415,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public List listChildren(int ctnId, int qstnId) throws SQLException {
+	public List listAnswers(int ctnId, int qstnId) throws SQLException {
 		List result = new ArrayList();
 		try {
 			SqlExecutor ansrDriver = DaoFactory.getAnswerExecutor();
@@ -430,7 +430,7 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public Object loadDetail(int ctnId, int qstnId, int ansrId) throws SQLException {
+	public Object findAnswer(int ctnId, int qstnId, int ansrId) throws SQLException {
 		Object obj = null;
 		try {
 			SqlExecutor ansrDriver = DaoFactory.getAnswerExecutor();
