@@ -47,22 +47,22 @@ public interface KldgDataService {
 	public boolean deleteQuestion(int qstnId, int ctnId)
 			throws SQLException;
 
-	public List listByParent(int categoryId)
+	public List listByCategory(int categoryId)
 			throws SQLException;
 
-	public List listByParentAndClient(int categoryId, int pageSize, int pageNum)
+	public List listByCategoryPage(int categoryId, int pageSize, int pageNum)
 			throws SQLException;
 
-	public List listByDept(int ownerId, int categoryId)
+	public List listByCreatorAndCategory(int ownerId, int categoryId)
 			throws SQLException;
 
-	public List listByDeptRange(int ownerId, int categoryId, int pageSize, int pageNum)
+	public List listByCreatorAndCategoryPage(int ownerId, int categoryId, int pageSize, int pageNum)
 			throws SQLException;
 
-	public List listByKey(int ownerId)
+	public List listByCreator(int ownerId)
 			throws SQLException;
 
-	public List listByType(int ownerId, int pageSize, int pageNum)
+	public List listByCreatorPage(int ownerId, int pageSize, int pageNum)
 			throws SQLException;
 
 	public int countQuestions(int ctnId)

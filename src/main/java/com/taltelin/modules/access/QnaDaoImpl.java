@@ -90,33 +90,33 @@ public class QnaDaoImpl implements KldgDataService {
 	}
 
 	@Override
-	public List listByParent(int categoryId) throws SQLException {
+	public List listByCategory(int categoryId) throws SQLException {
 		return queryQuestions(categoryId, 0);
 	}
 
 	@Override
-	public List listByParentAndClient(int categoryId, int pageSize, int pageNum) throws SQLException {
+	public List listByCategoryPage(int categoryId, int pageSize, int pageNum) throws SQLException {
 		return queryQuestionPage(categoryId, 0, pageSize, pageNum);
 	}
 
 	@Override
-	public List listByDept(int ownerId, int categoryId) throws SQLException {
+	public List listByCreatorAndCategory(int ownerId, int categoryId) throws SQLException {
 		return queryQuestions(categoryId, ownerId);
 	}
 
 	@Override
-	public List listByDeptRange(int ownerId, int categoryId, int pageSize, int pageNum) throws SQLException {
+	public List listByCreatorAndCategoryPage(int ownerId, int categoryId, int pageSize, int pageNum) throws SQLException {
 		return queryQuestionPage(categoryId, ownerId, pageSize, pageNum);
 	}
 
 	@Override
-	public List listByKey(int ownerId) throws SQLException {
+	public List listByCreator(int ownerId) throws SQLException {
 		// Owner filter only.
 		return queryQuestions(0, ownerId);
 	}
 
 	@Override
-	public List listByType(int ownerId, int pageSize, int pageNum) throws SQLException {
+	public List listByCreatorPage(int ownerId, int pageSize, int pageNum) throws SQLException {
 		return queryQuestionPage(0, ownerId, pageSize, pageNum);
 	}
 
