@@ -6,7 +6,6 @@ import com.taltelin.system.SystemLookup;
 import com.taltelin.system.model.TreeNodeObj;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -32,9 +31,7 @@ public class CtnCache extends CachedDataSource {
 	 */
 	@Override
 	public synchronized Map loadAll() throws Exception {
-		Map map = new HashMap();
-		map = DaoFactory.getCtnDao().mapAll();
-		return map;
+		return DaoFactory.getCtnDao().mapAll();
 	}
 
 	/**
