@@ -17,62 +17,58 @@ public interface SpecialService {
 
     int updateSpecial(SpecialObj specialObj) throws SQLException;
 
-    int deleteByColumn(int userId, int specialId, String amonut, int clientId) throws SQLException;
+    int deleteByColumn(int spId, int fieldValue, String fieldName, int clientId) throws SQLException;
 
-    int deleteByUser(int paytype, int userId, int clientId) throws SQLException;
+    int deleteByUser(int spId, int userId, int clientId) throws SQLException;
 
-    /**
-     * clientId comes before userId here, the reverse of deleteByUser. Both are int, so swapped
-     * arguments still compile.
-     */
-    int deleteByOrg(int paytype, int clientId, int userId) throws SQLException;
+    int deleteByOrg(int spId, int orgId, int clientId) throws SQLException;
 
-    int deleteByTeam(int paytype, int teamId, int clientId) throws SQLException;
+    int deleteByTeam(int spId, int teamId, int clientId) throws SQLException;
 
-    SpecialObj getSpecialById(int userId) throws SQLException;
+    SpecialObj getSpecialById(int spId) throws SQLException;
 
     int countByUser(String userId) throws SQLException;
 
-    int countByOrg(String tsStatus) throws SQLException;
+    int countByOrg(String orgId) throws SQLException;
 
-    List listUserHourly(String userId, int paytype, int oper, int tsInterval, int free) throws SQLException;
+    List listUserHourly(String userId, int year, int month, int day, int hour) throws SQLException;
 
-    List listUserDaily(String userId, int paytype, int oper, int tsInterval) throws SQLException;
+    List listUserDaily(String userId, int year, int month, int day) throws SQLException;
 
     List listPersonalByUser(String userId) throws SQLException;
 
-    List cachedUserDaily(HttpServletRequest request, String userId, int paytype, int oper, int tsInterval)
+    List cachedUserDaily(HttpServletRequest request, String userId, int year, int month, int day)
         throws SQLException;
 
-    List listOrgHourly(String tjFlg, int tjYear, int tjMonth, int tjDay, int tjHour) throws SQLException;
+    List listOrgHourly(String orgId, int year, int month, int day, int hour) throws SQLException;
 
-    List listOrgDaily(String tjFlg, int tjYear, int tjMonth, int tjDay) throws SQLException;
+    List listOrgDaily(String orgId, int year, int month, int day) throws SQLException;
 
-    List cachedOrgDaily(HttpServletRequest request, String tjFlg, int tjYear, int tjMonth, int tjDay) throws SQLException;
+    List cachedOrgDaily(HttpServletRequest request, String orgId, int year, int month, int day) throws SQLException;
 
     /**
      * The hourly and daily team methods order their arguments differently; listTeamDaily leads
-     * with an Integer userId.
+     * with an Integer clientId.
      */
-    List listTeamHourly(String personobj, int name, int group, int clientId, int port) throws SQLException;
+    List listTeamHourly(String teamId, int year, int month, int day, int hour) throws SQLException;
 
-    List listTeamDaily(Integer userId, String personobj, int clientId, int name, int group) throws SQLException;
+    List listTeamDaily(Integer clientId, String teamId, int year, int month, int day) throws SQLException;
 
-    List cachedTeamDaily(HttpServletRequest request, Integer userId, String personobj, int clientId, int name,
-        int group) throws SQLException;
+    List cachedTeamDaily(HttpServletRequest request, Integer clientId, String teamId, int year, int month,
+        int day) throws SQLException;
 
-    List listPendingIds(int appointId, int userId, int queryType, String idType, String appfield5)
+    List listPendingIds(int year, int month, int day, String userId, String orgId)
         throws SQLException;
 
     List listAllByUser(String userId) throws Exception;
 
-    List pagedByUser(String userId, int pageSize, int minIndex) throws Exception;
+    List pagedByUser(String userId, int pageSize, int pageIndex) throws Exception;
 
     List listAwake() throws SQLException;
 
     void markUserChanged(Integer userId);
 
-    void markKeyChanged(String userId);
+    void markKeyChanged(String userIds);
 
-    void setCacheValue(String userId, Integer value);
+    void setCacheValue(String key, Integer userId);
 }

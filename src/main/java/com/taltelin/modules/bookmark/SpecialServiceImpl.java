@@ -87,15 +87,15 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public int deleteByColumn(int objectId, int keyId, String column, int userIdArg) throws SQLException {
+    public int deleteByColumn(int objectId, int keyId, String column, int clientId) throws SQLException {
         // column is joined into the SQL text while the values are bound. The callers pass only
-        // user_id, org_id or team_id. client_id is matched against userIdArg.
+        // user_id, org_id or team_id. client_id is matched against clientId.
         String sql = "delete from " + TableNames.specialTable
                 + " where sp_id=? and " + column + "=? and client_id=?";
         int result = 0;
         try {
             result = DbFactory.updateWithParams(sql,
-                    new Object[]{new Integer(objectId), new Integer(keyId), new Integer(userIdArg)});
+                    new Object[]{new Integer(objectId), new Integer(keyId), new Integer(clientId)});
         } catch (SQLException e) {
             throw e;
         }
@@ -104,22 +104,22 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public int deleteByUser(int objectId, int keyId, int userIdArg) throws SQLException {
+    public int deleteByUser(int objectId, int keyId, int clientId) throws SQLException {
         // keyId is the user_id value matched, so that user is the one marked changed.
-        int result = deleteByColumn(objectId, keyId, "user_id", userIdArg);
+        int result = deleteByColumn(objectId, keyId, "user_id", clientId);
         if (result >= 0)
             this.markUserChanged(new Integer(keyId));
         return result;
     }
 
     @Override
-    public int deleteByOrg(int objectId, int keyId, int userIdArg) throws SQLException {
-        return deleteByColumn(objectId, keyId, "org_id", userIdArg);
+    public int deleteByOrg(int objectId, int keyId, int clientId) throws SQLException {
+        return deleteByColumn(objectId, keyId, "org_id", clientId);
     }
 
     @Override
-    public int deleteByTeam(int objectId, int keyId, int userIdArg) throws SQLException {
-        return deleteByColumn(objectId, keyId, "team_id", userIdArg);
+    public int deleteByTeam(int objectId, int keyId, int clientId) throws SQLException {
+        return deleteByColumn(objectId, keyId, "team_id", clientId);
     }
 
     @Override
@@ -136,13 +136,13 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public int countByUser(String org_id) throws SQLException {
+    public int countByUser(String user_id) throws SQLException {
         // Personal items are the rows with org_id 0. The argument is bound as the user_id value.
         String sql = "select count(sp_id) num from " + TableNames.specialTable + " where user_id = ? and org_id=0";
         int result = 0;
 
         try {
-            result = QueryHelper.queryInt(sql, new Object[]{new Integer(org_id)}, "num");
+            result = QueryHelper.queryInt(sql, new Object[]{new Integer(user_id)}, "num");
         } catch (Exception e) {
             throw new SQLException(e.toString(), e);
         }
@@ -150,13 +150,13 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public int countByOrg(String user_group_id) throws SQLException {
+    public int countByOrg(String org_id) throws SQLException {
         // Group items are the rows with user_id 0. The argument is bound as the org_id value.
         String sql = "select count(sp_id) num from " + TableNames.specialTable + " where org_id = ? and user_id=0";
         int result = 0;
 
         try {
-            result = QueryHelper.queryInt(sql, new Object[]{new Integer(user_group_id)}, "num");
+            result = QueryHelper.queryInt(sql, new Object[]{new Integer(org_id)}, "num");
         } catch (Exception e) {
             throw new SQLException(e.toString(), e);
         }
@@ -249,7 +249,7 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public List listOrgHourly(String user_id, int year, int month, int day, int hour) throws SQLException {
+    public List listOrgHourly(String org_id, int year, int month, int day, int hour) throws SQLException {
         SqlExecutor service = WorkplaceDaos.specialDao();
         service.setMaxRows(100);
         List list = null;
@@ -257,7 +257,7 @@ public class SpecialServiceImpl implements SpecialService {
             // Org and team lists keep to rows with user_id 0, so personal items never mix in.
             String sql = service.selectColumnsSql() + " where org_id=? and year=? and month=? and day=? and hour=? and user_id=0 order by sp_id desc";
             Object[] a = new Object[5];
-            a[0] = new Integer(user_id);
+            a[0] = new Integer(org_id);
             a[1] = new Integer(year);
             a[2] = new Integer(month);
             a[3] = new Integer(day);
@@ -271,14 +271,14 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public List listOrgDaily(String user_id, int year, int month, int day) throws SQLException {
+    public List listOrgDaily(String org_id, int year, int month, int day) throws SQLException {
         SqlExecutor service = WorkplaceDaos.specialDao();
         service.setMaxRows(100);
         List list = null;
         try {
             String sql = service.selectColumnsSql() + " where org_id=? and year=? and month=? and day=? and user_id=0 order by sp_id desc";
             Object[] sv = new Object[4];
-            sv[0] = new Integer(user_id);
+            sv[0] = new Integer(org_id);
             sv[1] = new Integer(year);
             sv[2] = new Integer(month);
             sv[3] = new Integer(day);
@@ -290,13 +290,13 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public List cachedOrgDaily(HttpServletRequest request, String user_id, int year, int month, int day) throws SQLException {
+    public List cachedOrgDaily(HttpServletRequest request, String org_id, int year, int month, int day) throws SQLException {
         List list = null;
         // "NumsG" keeps org keys apart from user keys that share the same date and id.
-        String key = cacheKeyPrefix + "NumsG" + year + "_" + month + "_" + day + "_" + user_id;
+        String key = cacheKeyPrefix + "NumsG" + year + "_" + month + "_" + day + "_" + org_id;
         Object cachedObj = cache.get(request, key, cacheName);
         if (cachedObj == null) {
-            list = this.listOrgDaily(user_id, year, month, day);
+            list = this.listOrgDaily(org_id, year, month, day);
             cache.putWithTtl(request, key, list, cacheSeconds, cacheName);
         } else {
             list = (List) cachedObj;
@@ -307,14 +307,14 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public List listTeamHourly(String user_id, int year, int month, int day, int hour) throws SQLException {
+    public List listTeamHourly(String team_id, int year, int month, int day, int hour) throws SQLException {
         SqlExecutor service = WorkplaceDaos.specialDao();
         service.setMaxRows(100);
         List list = null;
         try {
             String sql = service.selectColumnsSql() + " where team_id=? and year=? and month=? and day=? and hour=? and user_id=0 order by sp_id desc";
             Object[] sv = new Object[5];
-            sv[0] = new Integer(user_id);
+            sv[0] = new Integer(team_id);
             sv[1] = new Integer(year);
             sv[2] = new Integer(month);
             sv[3] = new Integer(day);
@@ -327,7 +327,7 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public List listTeamDaily(Integer clientId, String user_id, int year, int month, int day) throws SQLException {
+    public List listTeamDaily(Integer clientId, String team_id, int year, int month, int day) throws SQLException {
         SqlExecutor service = WorkplaceDaos.specialDao();
         service.setMaxRows(100);
         List list = null;
@@ -335,7 +335,7 @@ public class SpecialServiceImpl implements SpecialService {
             // The team day list is also limited to one client_id, unlike the team hourly list.
             String sql = service.selectColumnsSql() + " where team_id=? and year=? and month=? and day=? and user_id=0 and client_id=? order by sp_id desc";
             Object[] sv = new Object[5];
-            sv[0] = new Integer(user_id);
+            sv[0] = new Integer(team_id);
             sv[1] = new Integer(year);
             sv[2] = new Integer(month);
             sv[3] = new Integer(day);
@@ -348,13 +348,13 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public List cachedTeamDaily(HttpServletRequest request, Integer clientId, String user_id, int year, int month, int day) throws SQLException {
+    public List cachedTeamDaily(HttpServletRequest request, Integer clientId, String team_id, int year, int month, int day) throws SQLException {
         List result = null;
         // clientId is part of the key because the underlying query filters on it.
-        String key = cacheKeyPrefix + "NumsT" + year + "_" + month + "_" + day + "_" + user_id + "_" + clientId;
+        String key = cacheKeyPrefix + "NumsT" + year + "_" + month + "_" + day + "_" + team_id + "_" + clientId;
         Object cached = cache.get(request, key, cacheName);
         if (cached == null) {
-            result = this.listTeamDaily(clientId, user_id, year, month, day);
+            result = this.listTeamDaily(clientId, team_id, year, month, day);
             cache.putWithTtl(request, key, result, cacheSeconds, cacheName);
         } else {
             result = (List) cached;
@@ -457,14 +457,14 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public void markKeyChanged(String value) {
-        UserSetRegistry.addUsers(cacheName, value);
+    public void markKeyChanged(String userIds) {
+        UserSetRegistry.addUsers(cacheName, userIds);
     }
 
     @Override
-    public void setCacheValue(String key, Integer value) {
+    public void setCacheValue(String key, Integer userId) {
         // Here key names the set, unlike the other markers, which always use cacheName.
-        UserSetRegistry.addUser(key, value);
+        UserSetRegistry.addUser(key, userId);
     }
 
     private void trace(String msg) {
