@@ -30,23 +30,23 @@ public interface WorkplaceService {
 
     List getSubProjects(int pro_id, Integer clientId) throws SQLException;
 
-    List getProjectList(int curpage, int endpage,Integer clientId) throws SQLException;
+    List getProjectList(int pageSize, int pageIndex,Integer clientId) throws SQLException;
 
-    int getProjectCount(int curpage, int endpage,Integer clientId) throws SQLException;
+    int getProjectCount(int pageSize, int pageIndex,Integer clientId) throws SQLException;
 
     List getChildProjects(int pro_id, Integer clientId) throws SQLException;
 
-    PageInfo getSubProjectPage(int pro_id, int curpage, int endpage, Integer clientId) throws SQLException;
+    PageInfo getSubProjectPage(int pro_id, int pageSize, int pageIndex, Integer clientId) throws SQLException;
 
-    List getSubProjectPageList(int pro_id, int curpage, int endpage, Integer clientId) throws SQLException;
+    List getSubProjectPageList(int pro_id, int pageSize, int pageIndex, Integer clientId) throws SQLException;
 
-    int getSubProjectPageCount(int pro_id, int curpage, int endpage, Integer clientId) throws SQLException;
+    int getSubProjectPageCount(int pro_id, int pageSize, int pageIndex, Integer clientId) throws SQLException;
 
-    PageInfo getUserProjectPage(int userId, int curpage, int endpage, Integer clientId) throws SQLException;
+    PageInfo getUserProjectPage(int userId, int pageSize, int pageIndex, Integer clientId) throws SQLException;
 
-    List getUserProjectList(int userId, int curpage, int endpage, Integer clientId) throws SQLException;
+    List getUserProjectList(int userId, int pageSize, int pageIndex, Integer clientId) throws SQLException;
 
-    int getUserProjectCount(int userId, int curpage, int endpage, Integer clientId) throws SQLException;
+    int getUserProjectCount(int userId, int pageSize, int pageIndex, Integer clientId) throws SQLException;
 
     PageInfo getTopProjectPage(int vScope, String userId, int onlyJoin, int orderBy, int vItemsOfper, int vCurPage, Integer clientId) throws SQLException;
 
@@ -86,11 +86,11 @@ public interface WorkplaceService {
 
     int saveBusiness(Object obj, String users) throws Exception;
 
-    int addTaskUser(int work_id, String user_id, Integer created, Integer client_id) throws Exception;
+    int addTaskUser(int work_id, String user_id, Integer createdby, Integer client_id) throws Exception;
 
     int deleteBusiness(int work_id, Integer client_id) throws Exception;
 
-    int removeTaskUser(int work_id, String notin, Integer client_id) throws Exception;
+    int removeTaskUser(int work_id, String user_id, Integer client_id) throws Exception;
 
     int removeTaskUsers(int work_id, Integer client_id) throws Exception;
 
@@ -132,11 +132,11 @@ public interface WorkplaceService {
 
     int addReport(BusinessreportObj obj) throws Exception;
 
-    int updateReport(int id, int day, BusinessreportObj obj) throws Exception;
+    int updateReport(int proId, int reportId, BusinessreportObj obj) throws Exception;
 
-    int removeReport(int pId, int day, Integer clientId) throws Exception;
+    int removeReport(int pId, int reportId, Integer clientId) throws Exception;
 
-    void removeProjectReports(int wId, Integer clientId) throws Exception;
+    void removeProjectReports(int proId, Integer clientId) throws Exception;
 
     List getReportPage(int sw, int proId, int userId, int buzId, int startPages, int itemsPerPage) throws Exception;
 
@@ -154,7 +154,7 @@ public interface WorkplaceService {
 
     List getBusinessReports(int id, Integer clientId) throws Exception;
 
-    Object getReport(int userId,int wId, Integer clientId) throws Exception;
+    Object getReport(int proId,int reportId, Integer clientId) throws Exception;
 
     int getReportCount(int sw, int userId, int proId, int biz_id) throws Exception;
 
@@ -184,11 +184,11 @@ public interface WorkplaceService {
 
     List getProKldgList(int proId, Integer clientId) throws SQLException;
 
-    PageInfo getProKldgPage(int proId, int curpage, int endpage, Integer clientId) throws SQLException;
+    PageInfo getProKldgPage(int proId, int pageSize, int pageIndex, Integer clientId) throws SQLException;
 
-    List getProKldgPageList(int proId, int curpage, int endpage, Integer clientId) throws SQLException;
+    List getProKldgPageList(int proId, int pageSize, int pageIndex, Integer clientId) throws SQLException;
 
-    int getProKldgCount(int proId, int curpage, int endpage,Integer clientId) throws SQLException;
+    int getProKldgCount(int proId, int pageSize, int pageIndex,Integer clientId) throws SQLException;
 
     void registerClient(Integer clientId);
 }

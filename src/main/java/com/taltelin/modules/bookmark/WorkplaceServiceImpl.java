@@ -151,7 +151,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		return lst;
 	}
 
-	private PageInfo getProjectPage(int curpage, int endpage, Integer clientId) throws SQLException {
+	private PageInfo getProjectPage(int pageSize, int pageIndex, Integer clientId) throws SQLException {
 		PageInfo p = null;
 		try {
 
@@ -160,7 +160,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			Object[] params = new Object[1];
 			params[0] = clientId;
 			p = QueryHelper.queryPageInfo(sql,
-					params, curpage, true);
+					params, pageSize, true);
 
 		} catch (Exception e) {
 		}
@@ -168,17 +168,17 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
 	@Override
-	public List getProjectList(int curpage, int endpage,Integer clientId) throws SQLException{
+	public List getProjectList(int pageSize, int pageIndex,Integer clientId) throws SQLException{
 		PageInfo pI = null;
 		SqlExecutor sqlEx= WorkplaceDaos.projectDao();
 		List pLst = null;
 		List lst = null;
 		try {
 
-			pI =	getProjectPage(curpage, endpage, clientId) ;
+			pI =	getProjectPage(pageSize, pageIndex, clientId) ;
 			int gotoPage = -1;
-			if (endpage >= 0)
-				gotoPage = endpage;
+			if (pageIndex >= 0)
+				gotoPage = pageIndex;
 			else
 				gotoPage = 1;
 			pLst = pI.gotoPage(gotoPage);
@@ -194,12 +194,12 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
 	@Override
-	public int getProjectCount(int curpage, int endpage,Integer clientId) throws SQLException {
+	public int getProjectCount(int pageSize, int pageIndex,Integer clientId) throws SQLException {
 		PageInfo pI = null;
 		int m = 0;
 		try {
 
-			pI = getProjectPage(curpage, endpage, clientId);
+			pI = getProjectPage(pageSize, pageIndex, clientId);
 
 			m = (int) pI.getMaxCount();
 
@@ -231,7 +231,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
 	@Override
-	public PageInfo getSubProjectPage(int pro_id, int curpage, int endpage, Integer clientId) throws SQLException {
+	public PageInfo getSubProjectPage(int pro_id, int pageSize, int pageIndex, Integer clientId) throws SQLException {
 		PageInfo p = null;
 
 		try {
@@ -241,7 +241,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			params[0]=new Integer(pro_id);
 			params[1]=clientId;
 			p = QueryHelper.queryPageInfo(sql, params,
-					curpage, true);
+					pageSize, true);
 		} catch (Exception e) {
 
 		}
@@ -249,17 +249,17 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
 	@Override
-	public List getSubProjectPageList(int pro_id, int curpage, int endpage, Integer clientId) throws SQLException {
+	public List getSubProjectPageList(int pro_id, int pageSize, int pageIndex, Integer clientId) throws SQLException {
             SqlExecutor sqlEx= WorkplaceDaos.projectDao();
 		PageInfo pI = null;
 		List pLst = null;
 		List lst = null;
 		try {
-			pI = getSubProjectPage(pro_id, curpage, endpage, clientId);
+			pI = getSubProjectPage(pro_id, pageSize, pageIndex, clientId);
 
 			int gotoPage = -1;
-			if (endpage >= 0)
-				gotoPage = endpage;
+			if (pageIndex >= 0)
+				gotoPage = pageIndex;
 			else
 				gotoPage = 1;
 			pLst = pI.gotoPage(gotoPage);
@@ -274,12 +274,12 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
 	@Override
-	public int getSubProjectPageCount(int pro_id, int curpage, int endpage, Integer clientId) throws SQLException {
+	public int getSubProjectPageCount(int pro_id, int pageSize, int pageIndex, Integer clientId) throws SQLException {
 
 		PageInfo pI = null;
 		int m = 0;
 		try {
-			pI = getSubProjectPage(pro_id, curpage, endpage, clientId);
+			pI = getSubProjectPage(pro_id, pageSize, pageIndex, clientId);
 			m = (int) pI.getMaxCount();
 
 		} catch (Exception e) {
@@ -289,7 +289,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
 	@Override
-	public PageInfo getUserProjectPage(int userId, int curpage, int endpage, Integer clientId) throws SQLException {
+	public PageInfo getUserProjectPage(int userId, int pageSize, int pageIndex, Integer clientId) throws SQLException {
 		PageInfo p = null;
 
 		try {
@@ -303,7 +303,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			params[0] = clientId;
 			params[1] = new Integer(userId);
 			p = QueryHelper.queryPageInfo(sql, params,
-					curpage, true);
+					pageSize, true);
 
 		} catch (Exception e) {
 
@@ -312,16 +312,16 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
 	@Override
-	public List getUserProjectList(int userId, int curpage, int endpage, Integer clientId) throws SQLException {
+	public List getUserProjectList(int userId, int pageSize, int pageIndex, Integer clientId) throws SQLException {
             SqlExecutor sqlEx= WorkplaceDaos.projectDao();
 		PageInfo pI = null;
 		List pLst = null;
 		List lst = null;
 		try {
-			pI = getUserProjectPage(userId, curpage, endpage, clientId);
+			pI = getUserProjectPage(userId, pageSize, pageIndex, clientId);
 			int gotoPage = -1;
-			if (endpage >= 0)
-				gotoPage = endpage;
+			if (pageIndex >= 0)
+				gotoPage = pageIndex;
 			else
 				gotoPage = 1;
 			pLst = pI.gotoPage(gotoPage);
@@ -333,11 +333,11 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
 	@Override
-	public int getUserProjectCount(int userId, int curpage, int endpage, Integer clientId) throws SQLException {
+	public int getUserProjectCount(int userId, int pageSize, int pageIndex, Integer clientId) throws SQLException {
 		PageInfo pI = null;
 		int m = 0;
 		try {
-			pI = getUserProjectPage(userId, curpage, endpage, clientId);
+			pI = getUserProjectPage(userId, pageSize, pageIndex, clientId);
 			m = (int) pI.getMaxCount();
 
 		} catch (Exception e) {
@@ -783,7 +783,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
     @Override
-    public int addTaskUser(int work_id, String user_id, Integer created,
+    public int addTaskUser(int work_id, String user_id, Integer createdby,
 			Integer client_id) throws Exception {
 		int ret = 0;
 		SqlExecutor sqlEx = WorkplaceDaos.taskUserDao();
@@ -791,7 +791,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		tu.setTaskId(new Integer(work_id));
 		tu.setUserId(new Integer(user_id));
 		tu.setCreated(TextUtils.now());
-		tu.setCreatedby(created);
+		tu.setCreatedby(createdby);
 		tu.setStatus(new Integer(1));
 		tu.setClientId(client_id);
 		try {
@@ -821,7 +821,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
     @Override
-    public int removeTaskUser(int work_id, String notin, Integer client_id)
+    public int removeTaskUser(int work_id, String user_id, Integer client_id)
 			throws Exception {
 		int ret = 0;
 		String sql = "delete from " + TableNames.TASK_USER
@@ -830,7 +830,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		try {
 			Object[] parameter = new Object[3];
 			parameter[0] = new Integer(work_id);
-			parameter[1] = new Integer(notin);
+			parameter[1] = new Integer(user_id);
 			parameter[2] = client_id;
 
 			ret = DbFactory.update(sql, parameter);
@@ -1274,12 +1274,12 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
     @Override
-    public int updateReport(int id, int day, BusinessreportObj obj)throws Exception {
+    public int updateReport(int proId, int reportId, BusinessreportObj obj)throws Exception {
         SqlExecutor sqlEx= WorkplaceDaos.businessreportDao();
 		BusinessreportObj br = (BusinessreportObj) (obj);
 		int ret = 0;
-		br.setReportId(new Integer(day));
-		br.setProId(new Integer(id));
+		br.setReportId(new Integer(reportId));
+		br.setProId(new Integer(proId));
 
 		try {
 			ret = sqlEx.update(br);
@@ -1291,16 +1291,16 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
     @Override
-    public int removeReport(int pId, int day, Integer clientId) throws Exception {
+    public int removeReport(int pId, int reportId, Integer clientId) throws Exception {
 		int ret = 0;
 		String sql = "delete " +
                 "from " + TableNames.BUSINESS_REPORT + " where pro_id =? and report_id=? and client_id=?";
 
 		try {
-			BusinessreportObj br = (BusinessreportObj) getReport(pId, day, clientId);
+			BusinessreportObj br = (BusinessreportObj) getReport(pId, reportId, clientId);
 			Object[] parameter = new Object[3];
 			parameter[0] = new Integer(pId);
-			parameter[1] = new Integer(day);
+			parameter[1] = new Integer(reportId);
 			parameter[2] = clientId;
 
 			ret = DbFactory.update(sql, parameter);
@@ -1312,13 +1312,13 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
     @Override
-    public void removeProjectReports(int wId, Integer clientId) throws Exception {
+    public void removeProjectReports(int proId, Integer clientId) throws Exception {
 		int ret = 0;
 		String sql = "delete " +
                 "from " + TableNames.BUSINESS_REPORT + " where pro_id =? and client_id=?";
 		try {
 			Object[] parameter = new Object[2];
-			parameter[0] = new Integer(wId);
+			parameter[0] = new Integer(proId);
 			parameter[1] = clientId;
 
 			ret = DbFactory.update(sql, parameter);
@@ -1596,7 +1596,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
     @Override
-    public Object getReport(int userId,int wId, Integer clientId) throws Exception {
+    public Object getReport(int proId,int reportId, Integer clientId) throws Exception {
 
 		Object obj = null;
 		String sql = "";
@@ -1607,8 +1607,8 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 					+ " where pro_id=? and report_id=? and client_id=?";
 
 			lst = sqlEx.selectBeans(sql, new Object[] {
-					new Integer(userId),
-					new Integer(wId), clientId });
+					new Integer(proId),
+					new Integer(reportId), clientId });
 
 			if (lst.size() > 0)
 				obj = lst.get(0);
@@ -1910,7 +1910,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
 	@Override
-	public PageInfo getProKldgPage(int proId, int curpage, int endpage, Integer clientId) throws SQLException {
+	public PageInfo getProKldgPage(int proId, int pageSize, int pageIndex, Integer clientId) throws SQLException {
 		PageInfo p = null;
 		try {
 			String sql = "select bd.* from " + TableNames.PRO_KLDG
@@ -1919,24 +1919,24 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			params[0] = clientId;
 			params[1] = new Integer(proId);
 			p = QueryHelper.queryPageInfo(sql,
-					params, curpage, true);
+					params, pageSize, true);
 		} catch (Exception e) {
 		}
 		return p;
 	}
 
 	@Override
-	public List getProKldgPageList(int proId, int curpage, int endpage, Integer clientId) throws SQLException {
+	public List getProKldgPageList(int proId, int pageSize, int pageIndex, Integer clientId) throws SQLException {
 		PageInfo pI = null;
 		SqlExecutor sqlEx= WorkplaceDaos.proKldgDao();
 		List pLst = null;
 		List lst = null;
 		try {
 
-			pI =	getProKldgPage(proId, curpage, endpage, clientId) ;
+			pI =	getProKldgPage(proId, pageSize, pageIndex, clientId) ;
 			int gotoPage = -1;
-			if (endpage >= 0)
-				gotoPage = endpage;
+			if (pageIndex >= 0)
+				gotoPage = pageIndex;
 			else
 				gotoPage = 1;
 			pLst = pI.gotoPage(gotoPage);
@@ -1952,12 +1952,12 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	}
 
 	@Override
-	public int getProKldgCount(int proId, int curpage, int endpage,Integer clientId) throws SQLException {
+	public int getProKldgCount(int proId, int pageSize, int pageIndex,Integer clientId) throws SQLException {
 		PageInfo pI = null;
 		int m = 0;
 		try {
 
-			pI = getProKldgPage(proId, curpage, endpage, clientId);
+			pI = getProKldgPage(proId, pageSize, pageIndex, clientId);
 
 			m = (int) pI.getMaxCount();
 
@@ -2045,7 +2045,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		return lst;
 	}
 
-	public PageInfo getProValuationPage(int proId, int curpage, int endpage, Integer clientId) throws SQLException {
+	public PageInfo getProValuationPage(int proId, int pageSize, int pageIndex, Integer clientId) throws SQLException {
 		PageInfo p = null;
 		try {
 			String sql = "select bd.* from " + TableNames.PRO_VALUATION
@@ -2054,23 +2054,23 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			params[0] = clientId;
 			params[1] = new Integer(proId);
 			p = QueryHelper.queryPageInfo(sql,
-					params, curpage, true);
+					params, pageSize, true);
 		} catch (Exception e) {
 		}
 		return p;
 	}
 
-	public List getProValuationPageList(int proId, int curpage, int endpage, Integer clientId) throws SQLException {
+	public List getProValuationPageList(int proId, int pageSize, int pageIndex, Integer clientId) throws SQLException {
 		PageInfo pI = null;
 		SqlExecutor sqlEx= WorkplaceDaos.proValuationDao();
 		List pLst = null;
 		List lst = null;
 		try {
 
-			pI =	getProValuationPage(proId, curpage, endpage, clientId) ;
+			pI =	getProValuationPage(proId, pageSize, pageIndex, clientId) ;
 			int gotoPage = -1;
-			if (endpage >= 0)
-				gotoPage = endpage;
+			if (pageIndex >= 0)
+				gotoPage = pageIndex;
 			else
 				gotoPage = 1;
 			pLst = pI.gotoPage(gotoPage);
@@ -2085,12 +2085,12 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 
 	}
 
-	public int getProValuationCount(int proId, int curpage, int endpage,Integer clientId) throws SQLException {
+	public int getProValuationCount(int proId, int pageSize, int pageIndex,Integer clientId) throws SQLException {
 		PageInfo pI = null;
 		int m = 0;
 		try {
 
-			pI = getProValuationPage(proId, curpage, endpage, clientId);
+			pI = getProValuationPage(proId, pageSize, pageIndex, clientId);
 
 			m = (int) pI.getMaxCount();
 
@@ -2110,14 +2110,14 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		UserSetRegistry.addWpUser(clientId);
 	}
 	
-	public void registerUsers(String userId)
+	public void registerUsers(String userIds)
 	{
-		UserSetRegistry.addUsers("wpUsers",userId);
+		UserSetRegistry.addUsers("wpUsers",userIds);
 	}
 	
-	public void registerUser(String userId,Integer clientId)
+	public void registerUser(String usersKey,Integer userId)
 	{
-		UserSetRegistry.addUser(userId, clientId);
+		UserSetRegistry.addUser(usersKey, userId);
 	}
 
 	private void logLoading(String string) {
