@@ -190,5 +190,5 @@ public interface WorkplaceService {
 
     int getProKldgCount(int proId, int pageSize, int pageIndex,Integer clientId) throws SQLException;
 
-    void registerClient(Integer clientId);
+    void registerWpUser(Integer userId);
 }

@@ -1045,7 +1045,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 
 			ret = DbFactory.update(sql, parameters);
 
-			this.registerClient(new Integer(usrId));
+			this.registerWpUser(new Integer(usrId));
 		} catch (SQLException e) {
 		}
 		return ret;
@@ -1267,7 +1267,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 		try {
 			ret = (int) sqlEx.insert(br);
 
-			registerClient(br.getCreatedby());
+			registerWpUser(br.getCreatedby());
 		} catch (Exception e) {
 		}
 		return ret;
@@ -1283,7 +1283,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 
 		try {
 			ret = sqlEx.update(br);
-			if (ret > 0) registerClient(br.getCreatedby());
+			if (ret > 0) registerWpUser(br.getCreatedby());
 		} catch (Exception e) {
 		}
 
@@ -1304,7 +1304,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 			parameter[2] = clientId;
 
 			ret = DbFactory.update(sql, parameter);
-			if (ret > 0 && br != null) registerClient(br.getCreatedby());
+			if (ret > 0 && br != null) registerWpUser(br.getCreatedby());
 		} catch (SQLException e) {
 		}
 
@@ -2105,9 +2105,9 @@ public class WorkplaceServiceImpl implements WorkplaceService {
 	// 缓存处理方案
   
 	@Override
-	public void registerClient(Integer clientId)
+	public void registerWpUser(Integer userId)
 	{
-		UserSetRegistry.addWpUser(clientId);
+		UserSetRegistry.addWpUser(userId);
 	}
 	
 	public void registerUsers(String userIds)
