@@ -68,7 +68,7 @@ public interface SpecialService {
 
     void markUserChanged(Integer userId);
 
-    void markKeyChanged(String userIds);
+    void markUsersChanged(String userIds);
 
-    void setCacheValue(String key, Integer userId);
+    void markUserChangedIn(String key, Integer userId);
 }

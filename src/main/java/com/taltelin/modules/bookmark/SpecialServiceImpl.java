@@ -457,12 +457,12 @@ public class SpecialServiceImpl implements SpecialService {
     }
 
     @Override
-    public void markKeyChanged(String userIds) {
+    public void markUsersChanged(String userIds) {
         UserSetRegistry.addUsers(cacheName, userIds);
     }
 
     @Override
-    public void setCacheValue(String key, Integer userId) {
+    public void markUserChangedIn(String key, Integer userId) {
         // Here key names the set, unlike the other markers, which always use cacheName.
         UserSetRegistry.addUser(key, userId);
     }
