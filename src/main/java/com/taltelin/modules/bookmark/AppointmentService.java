@@ -77,7 +77,7 @@ public interface AppointmentService {
 
     void removeCachedUser(Integer userId);
 
-    void removeCachedUserByName(String userId);
+    void removeCachedUsers(String userIds);
 
     void removeCachedEntry(String key, Integer userId);
 }

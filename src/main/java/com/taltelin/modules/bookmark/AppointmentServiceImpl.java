@@ -462,9 +462,9 @@ public class AppointmentServiceImpl implements AppointmentService {
     }
 
     @Override
-    public void removeCachedUserByName(String userId) {
+    public void removeCachedUsers(String userIds) {
         // Uses the same registry name, passing the String id through addUsers.
-        UserSetRegistry.addUsers(AppointmentServiceImpl.calendarUsersCacheName, userId);
+        UserSetRegistry.addUsers(AppointmentServiceImpl.calendarUsersCacheName, userIds);
     }
 
     @Override
