@@ -35,7 +35,7 @@ public interface AppointmentService {
 
     int countOrgAppointments(String orgId) throws SQLException;
 
-    List listUserAppointmentsByHour(String userId, int year, int month, int day, int fromHour) throws SQLException;
+    List listUserAppointmentsByHour(String userId, int year, int month, int day, int hour) throws SQLException;
 
     List listUserAppointmentsByDay(String userId, int year, int month, int day) throws SQLException;
 
@@ -45,7 +45,7 @@ public interface AppointmentService {
     List listCachedUserEvents(HttpServletRequest request, String userId, int year, int month, int day)
         throws SQLException;
 
-    List listOrgAppointmentsByHour(String orgId, int year, int month, int day, int tdHour) throws SQLException;
+    List listOrgAppointmentsByHour(String orgId, int year, int month, int day, int hour) throws SQLException;
 
     List listOrgAppointmentsByDay(String orgId, int year, int month, int day) throws SQLException;
 

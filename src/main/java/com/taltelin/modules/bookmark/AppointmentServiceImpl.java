@@ -183,7 +183,7 @@ public class AppointmentServiceImpl implements AppointmentService {
     }
 
     @Override
-    public List listUserAppointmentsByHour(String userId, int year, int month, int day, int fromHour)
+    public List listUserAppointmentsByHour(String userId, int year, int month, int day, int hour)
         throws SQLException {// 获取单人小时级约会信息
         SqlExecutor sdo = WorkplaceDaos.appointmentDao();
         // Caps the result at 100 rows; with descending order these are the 100 highest ap_id
@@ -194,7 +194,7 @@ public class AppointmentServiceImpl implements AppointmentService {
             String sql = sdo.selectColumnsSql()
                 + " where user_id=? and year=? and month=? and day=? and hour=? and org_id=0 order by ap_id desc";
             listAp = (List) sdo.listWithArgs(sql, new Object[] { new Integer(userId), new Integer(year),
-                new Integer(month), new Integer(day), new Integer(fromHour) });
+                new Integer(month), new Integer(day), new Integer(hour) });
         } catch (Exception ex) {
             // A non-numeric id or a query failure yields an empty list instead of an exception.
             listAp = new ArrayList();
@@ -241,7 +241,7 @@ public class AppointmentServiceImpl implements AppointmentService {
     }
 
     @Override
-    public List listOrgAppointmentsByHour(String orgId, int year, int month, int day, int tdHour)
+    public List listOrgAppointmentsByHour(String orgId, int year, int month, int day, int hour)
         throws SQLException {// 获取团体小时级约会信息
         SqlExecutor sdo = WorkplaceDaos.appointmentDao();
         sdo.setMaxRows(100);
@@ -250,7 +250,7 @@ public class AppointmentServiceImpl implements AppointmentService {
             String sql = sdo.selectColumnsSql()
                 + " where org_id=? and year=? and month=? and day=? and hour=? and user_id=0 order by ap_id desc";
             getEventNums = (List) sdo.listWithArgs(sql, new Object[] { new Integer(orgId), new Integer(year),
-                new Integer(month), new Integer(day), new Integer(tdHour) });
+                new Integer(month), new Integer(day), new Integer(hour) });
         } catch (Exception ex) {
             getEventNums = new ArrayList();
         }
