@@ -29,7 +29,7 @@ import org.apache.log4j.Category;
  */
 public class AppointmentServiceImpl implements AppointmentService {
 
-    private static Category calendarCacheKey = Category.getInstance(ResultCodes.logCategory);
+    private static Category log = Category.getInstance(ResultCodes.logCategory);
 
     private SessionCache cacheHelper = new SessionCache();
 
@@ -51,7 +51,7 @@ public class AppointmentServiceImpl implements AppointmentService {
     @Override
     public int insertAppointment(AppointmentObj apObj) throws SQLException {
         // An exception from the insert or the cache step below is passed on as an SQLException.
-        int userId = 0;
+        int result = 0;
         SqlExecutor sdo = WorkplaceDaos.appointmentDao();
         AppointmentObj ap = apObj;
         ap.setApId(sdo.getNextId());
@@ -62,7 +62,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         ap.setStatus(new Integer(1));
         try {
             // The value from insertReturningId is narrowed to int and becomes the return value.
-            userId = (int) sdo.insertReturningId(ap);
+            result = (int) sdo.insertReturningId(ap);
             // Org and team rows carry user_id 0, as the count queries show, so only a real user id
             // is recorded for the calendar cache.
             if (ap.getUserId() != null && ap.getUserId().intValue() != 0) {
@@ -71,7 +71,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         } catch (Exception ex) {
             throw new SQLException(ex.toString());
         }
-        return userId;
+        return result;
     }
 
     @Override
