@@ -181,8 +181,7 @@ public class SpecialServiceImpl implements SpecialService {
             sv[3] = new Integer(day);
             sv[4] = new Integer(hour);
 
-            List raw = (List) service.listWithArgs(sql, sv);
-            list = raw;
+            list = (List) service.listWithArgs(sql, sv);
         } catch (Exception e) {
             list = new ArrayList();
         }
@@ -411,14 +410,12 @@ public class SpecialServiceImpl implements SpecialService {
     public List pagedByUser(String user_id, int page_size, int page_index) throws Exception {
         SqlExecutor service = WorkplaceDaos.specialDao();
         List list = new ArrayList();
-        int loop_limit = 0;
-        loop_limit = page_size;
 
         try {
             String sql = service.selectColumnsSql() + " where user_id=? order by sp_id desc";
             Object[] a = new Object[1];
             a[0] = new Integer(user_id);
-            PageInfo pi = QueryHelper.queryPageInfo(sql, a, loop_limit, true);
+            PageInfo pi = QueryHelper.queryPageInfo(sql, a, page_size, true);
             List bList = null;
             // A negative page_index falls back to page 1, while 0 is passed through as is.
             if (page_index >= 0) {
