@@ -1258,7 +1258,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
     public int addReport(BusinessreportObj obj) throws Exception {
 		int ret = 0;
 		SqlExecutor sqlEx= WorkplaceDaos.businessreportDao();
-		BusinessreportObj br = (BusinessreportObj) (obj);
+		BusinessreportObj br = obj;
 		br.setReportId(sqlEx.nextId());
 		
 		br.setCreated(TextUtils.now());
@@ -1276,7 +1276,7 @@ public class WorkplaceServiceImpl implements WorkplaceService {
     @Override
     public int updateReport(int proId, int reportId, BusinessreportObj obj)throws Exception {
         SqlExecutor sqlEx= WorkplaceDaos.businessreportDao();
-		BusinessreportObj br = (BusinessreportObj) (obj);
+		BusinessreportObj br = obj;
 		int ret = 0;
 		br.setReportId(new Integer(reportId));
 		br.setProId(new Integer(proId));
