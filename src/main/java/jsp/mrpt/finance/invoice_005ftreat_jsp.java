@@ -127,7 +127,7 @@ public final class invoice_005ftreat_jsp extends HttpJspBase implements JspSourc
                   PartnerObj orderlocation=null;
                   InvoiceObj borderhead=null;
                   for(int anindex=0; anindex<v_itemarray.size(); anindex++) {   
-                       order = (InvoiceObj)orderlineService.loadOrder(Integer.parseInt((String)v_itemarray.elementAt(anindex)));
+                       order = (InvoiceObj)orderlineService.getInvoice(Integer.parseInt((String)v_itemarray.elementAt(anindex)));
                        if( client_id == null || !client_id.equals(order.getClientId()) ) continue;
                        orderlocation = null;
 

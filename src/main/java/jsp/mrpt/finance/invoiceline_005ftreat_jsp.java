@@ -92,7 +92,7 @@ public final class invoiceline_005ftreat_jsp extends HttpJspBase implements JspS
   itemtype    =  TextUtils.getIntParam(request, "invoicetype", 0);
   InvoiceObj order=null;
   if( order_id !=0 )
-    order=(InvoiceObj)orderService.loadOrder(order_id);
+    order=(InvoiceObj)orderService.getInvoice(order_id);
   if( order != null  && order.getDoctypeId()!=null) itemtype= order.getDoctypeId().intValue();
 
   boolean can_update=true;

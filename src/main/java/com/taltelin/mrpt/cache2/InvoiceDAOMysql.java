@@ -220,7 +220,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         @Override
         public int countDeliveredLines(int orderId, int clientId) throws SQLException {
             int res = 0;
-            InvoiceObj invoiceObj=(InvoiceObj)this.loadOrder(orderId);
+            InvoiceObj invoiceObj=(InvoiceObj)this.getInvoice(orderId);
             if (invoiceObj==null) return 0;
             int doctypeId=invoiceObj.getDoctypeId();
             float totamount = QueryHelper.queryFloat(
@@ -978,7 +978,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         Integer asId) throws SQLException {
                 int dg = 0;
 
-                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(orderId);
+                InvoiceObj orderInfo = (InvoiceObj) this.getInvoice(orderId);
                 if (orderInfo == null) {
                         return 0;
                 }
@@ -1019,7 +1019,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 int dg = 0;
                 if (this.isLineInvoiced(orderId, clientId))
                         return 0;
-                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(orderId);
+                InvoiceObj orderInfo = (InvoiceObj) this.getInvoice(orderId);
                 if (orderInfo != null && orderInfo.getOrderId() != null
                                 && orderInfo.getOrderId().intValue() != 0) {
                         dg = orderDao.findIdByNames(orderInfo.getOrderId()
@@ -1035,7 +1035,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 int dg = 0;
                 if (this.isLineInvoiced(orderId, clientId2))
                         return 0;
-                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(orderId);
+                InvoiceObj orderInfo = (InvoiceObj) this.getInvoice(orderId);
                 if (orderInfo != null && orderInfo.getOrderId() != null
                                 && orderInfo.getOrderId().intValue() != 0) {
                         dg = orderDao.findIdByCodes(orderInfo.getOrderId()
@@ -1217,9 +1217,9 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public Object loadOrder(int orderId) throws SQLException {
+        public Object getInvoice(int invoiceId) throws SQLException {
                 return (CacheLoaders.invoiceCache())
-                                .getById(new Integer(orderId));
+                                .getById(new Integer(invoiceId));
         }
 
         @Override
@@ -1986,7 +1986,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         boolean copyLines) throws SQLException {
 
                 int[] temp = null;
-                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(toInvoiceId);
+                InvoiceObj orderInfo = (InvoiceObj) this.getInvoice(toInvoiceId);
                 if (orderInfo == null) {
                         return 0;
                 }
@@ -1994,7 +1994,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         return 0;
 
                 InvoiceObj fromOrderInfo = (InvoiceObj) this
-                                .loadOrder(fromInvoiceId);
+                                .getInvoice(fromInvoiceId);
                 if (fromOrderInfo == null) {
                         return 0;
                 }
@@ -2066,7 +2066,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         public int copyInvoiceDetail(int invoiceId, int userId,
                         Integer clientId, Integer asId, boolean copyLines,
                         boolean copyMinusLines) throws SQLException {
-                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(invoiceId);
+                InvoiceObj orderInfo = (InvoiceObj) this.getInvoice(invoiceId);
                 if (orderInfo == null) {
                         return 0;
                 }
@@ -2218,7 +2218,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 List lines = inoutDao.getInoutLines(inoutId,
                                 clientId);
 
-                InvoiceObj orderInfo = (InvoiceObj) this.loadOrder(invoiceId);
+                InvoiceObj orderInfo = (InvoiceObj) this.getInvoice(invoiceId);
                 if (orderInfo == null) {
                         return 0;
                 }

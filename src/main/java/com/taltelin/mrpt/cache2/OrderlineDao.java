@@ -101,7 +101,7 @@ import java.util.Vector;
    public abstract boolean isPrinted(InvoiceObj obj)
      throws SQLException;
  
-   public abstract Object loadOrder(int orderId)
+   public abstract Object getInvoice(int invoiceId)
      throws SQLException;
  
    public abstract Object loadInvoice(int orderId)
