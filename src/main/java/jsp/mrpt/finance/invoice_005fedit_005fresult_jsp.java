@@ -167,7 +167,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	            for(int i=0;i<itemVector.size();i++){
 	            	int lineId=Integer.parseInt((String)itemVector.elementAt(i));
 	            	if(orderlineDao.isLineDelivered(lineId, clientId))  out.println(WebScriptHelper.scriptAlertOnly("已审核发票,不能删除!"));
-	            	else	orderlineDao.linkLineToInvoice(lineId,clientId);
+	            	else	orderlineDao.deactivateInvoice(lineId,clientId);
 	            }
 	        }catch(Exception e){
 	        	throw e;
@@ -181,7 +181,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	        	out.println(WebScriptHelper.scriptAlertOnly("系统静止强制删除，请与系统管理员联系!"));
 	       	else if (!a) 
 	        	out.println(WebScriptHelper.scriptAlertOnly("只有您具有财务总监角色才可以强制删除!"));
-        	else orderlineDao.linkLineToInvoice(id,clientId);
+        	else orderlineDao.deactivateInvoice(id,clientId);
 	        need_redirect = true;
 	    }
 	    else if(action_type.equals("cal_profit")){

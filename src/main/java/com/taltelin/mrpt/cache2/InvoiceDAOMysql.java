@@ -1242,27 +1242,27 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public void linkLineToInvoice(int orderId, int clientId)
+        public void deactivateInvoice(int invoiceId, int clientId)
                         throws SQLException {
                 String sql = "update "
                                 + ModelCodes.modelCode35
                                 + " set  isactive= 'N', updated = ? where invoice_id = ? and client_id=?";
                 Object[] params = new Object[3];
                 params[0] = TextUtils.now();
-                params[1] = new Integer(orderId);
+                params[1] = new Integer(invoiceId);
                 params[2] = new Integer(clientId);
 
                 DbFactory.updateWithParams(sql, params);
         }
 
         @Override
-        public void setLineQuantity(int orderId, int clientId)
+        public void purgeInactiveInvoice(int invoiceId, int clientId)
                         throws SQLException {
                 String sql = "delete from "
                                 + ModelCodes.modelCode35
                                 + " where  isactive = 'N' and  invoice_id = ? and client_id=?";
                 Object[] params = new Object[2];
-                params[0] = new Integer(orderId);
+                params[0] = new Integer(invoiceId);
                 params[1] = new Integer(clientId);
                 DbFactory.updateWithParams(sql, params);
 
@@ -1275,20 +1275,20 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public void setLineStatus(int orderId, int clientId)
+        public void activateInvoice(int invoiceId, int clientId)
                         throws SQLException {
                 String sql = "update "
                                 + ModelCodes.modelCode35
                                 + " set isactive = 'Y', updated = ? where isactive ='N' and invoice_id = ? and client_id=?";
                 Object[] params = new Object[3];
                 params[0] = TextUtils.now();
-                params[1] = new Integer(orderId);
+                params[1] = new Integer(invoiceId);
                 params[2] = new Integer(clientId);
                 DbFactory.updateWithParams(sql, params);
         }
 
         @Override
-        public List findLinesByInvoice(int clientId) throws SQLException {
+        public List listInactiveInvoices(int clientId) throws SQLException {
                 List list = null;
                 String sql = "select * from " + ModelCodes.modelCode35
                                 + " where isactive ='N' and client_id=?";
@@ -1304,7 +1304,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public void deleteLinesOf(int clientId) throws SQLException {
+        public void purgeInactiveInvoices(int clientId) throws SQLException {
                 String sql = "delete from " + ModelCodes.modelCode35
                                 + " where isactive ='N' and client_id=?";
                 Object[] params = new Object[1];
@@ -1313,7 +1313,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public void closeAllLines() throws SQLException {
+        public void purgeAllInactiveInvoices() throws SQLException {
                 DbFactory
                                 .update("delete from "
                                                 + ModelCodes.modelCode35

@@ -110,22 +110,22 @@ import java.util.Vector;
    public abstract int countOrderLines(int orderId)
      throws SQLException;
  
-   public abstract void linkLineToInvoice(int orderId, int clientId)
+   public abstract void deactivateInvoice(int invoiceId, int clientId)
      throws SQLException;
  
-   public abstract void setLineQuantity(int orderId, int clientId)
+   public abstract void purgeInactiveInvoice(int invoiceId, int clientId)
      throws SQLException;
  
-   public abstract void setLineStatus(int orderId, int clientId)
+   public abstract void activateInvoice(int invoiceId, int clientId)
      throws SQLException;
  
-   public abstract List findLinesByInvoice(int clientId)
+   public abstract List listInactiveInvoices(int clientId)
      throws SQLException;
  
-   public abstract void deleteLinesOf(int clientId)
+   public abstract void purgeInactiveInvoices(int clientId)
      throws SQLException;
  
-   public abstract void closeAllLines()
+   public abstract void purgeAllInactiveInvoices()
      throws SQLException;
  
    public abstract List findLinesSince(int clientId, int asId, Timestamp date, int doctypeId, boolean paid)
