@@ -478,7 +478,7 @@ public class PaymentDaoMysql implements PaymentDao {
 		int paymentId = obj.getPaymentId();
 		if(invoiceIds!=null&&!invoiceIds.equals("")){
 			try{
-				cnt= orderline.countOrderlinesByCode(invoiceIds,obj.getPaymentId(), updatedBy, clientId);
+				cnt= orderline.markInvoicesPaid(invoiceIds,obj.getPaymentId(), updatedBy, clientId);
 			}
 			catch(Exception e){
 				e.printStackTrace(System.out);

@@ -901,7 +901,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int countOrderlinesByClient(int orderId, Integer paymentId, int orderId2, 
+        public int markInvoicePaid(int invoiceId, Integer paymentId, int updatedBy, 
                         int clientId) throws SQLException {
                 int dg = 0;
                 String sql = "update "
@@ -909,28 +909,28 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                 + " set  ispaid= 'Y', payment_id = ? where  invoice_id = ? and client_id=?";
                 Object[] params = new Object[3];
                 params[0] = paymentId;
-                params[1] = new Integer(orderId);
+                params[1] = new Integer(invoiceId);
                 params[2] = new Integer(clientId);
                 dg = DbFactory.updateWithParams(sql, params);
                 return dg;
         }
 
         @Override
-        public int countOrderlinesByCode(String orderField,
-                        Integer paymentId, int salesrepId, int clientId)
+        public int markInvoicesPaid(String invoiceIds,
+                        Integer paymentId, int updatedBy, int clientId)
                         throws SQLException {
                 int dg = 0;
                 Vector vObjects = TextUtils
-                                .splitCommaVector(orderField);
+                                .splitCommaVector(invoiceIds);
                 for (int i = 0; i < vObjects.size(); i++) {
                         dg = dg
                                         + this
-                                                        .countOrderlinesByClient(
+                                                        .markInvoicePaid(
                                                                         Integer
                                                                                         .parseInt((String) vObjects
                                                                                                         .elementAt(i)),
                                                                         paymentId,
-                                                                        salesrepId,
+                                                                        updatedBy,
                                                                         clientId);
                 }
                 return dg;

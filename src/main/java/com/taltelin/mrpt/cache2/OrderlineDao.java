@@ -56,10 +56,10 @@ import java.util.Vector;
    public abstract int insertInvoiceline(int clientId, int asId, int doctypeId, int partnerId, int paidFlag, int orderId, String orderField, String keywordValue, int postedFlag)
      throws Exception;
  
-   public abstract int countOrderlinesByClient(int orderId, Integer paymentId, int orderId2, int clientId)
+   public abstract int markInvoicePaid(int invoiceId, Integer paymentId, int updatedBy, int clientId)
      throws SQLException;
  
-   public abstract int countOrderlinesByCode(String orderField, Integer paymentId, int salesrepId, int clientId)
+   public abstract int markInvoicesPaid(String invoiceIds, Integer paymentId, int updatedBy, int clientId)
      throws SQLException;
  
    public abstract boolean isLineReserved(int orderId, int salesrepId, int orderId2)
