@@ -239,15 +239,15 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
  	    else if(action_type.equals("post")){
        	    int is_pir=0;	       
        	   if (BusinessQuota.checkQuota(accSchemaId,17)) 
-	            	orderlineDao.clearLine(id,userId.intValue(),clientId.intValue()); 
+	            	orderlineDao.approveInvoice(id,userId.intValue(),clientId.intValue()); 
              if(orderlineDao.isLineDelivered(id,clientId))
-             	orderlineDao.countOpenLines(id,userId.intValue(),clientId.intValue(),SessionHelper.getCurrentAccSchemaId(request, response));
+             	orderlineDao.postInvoice(id,userId.intValue(),clientId.intValue(),SessionHelper.getCurrentAccSchemaId(request, response));
        	     else
            		out.println(WebScriptHelper.scriptAlertOnly("发票未审核,不能开票!"));
        	}
 	    else if(action_type.equals("audit")){
 		        if (AccessChecker.checkLevelAccess(request,response, 2)) 
-		            	orderlineDao.clearLine(id,userId.intValue(),clientId.intValue());		        
+		            	orderlineDao.approveInvoice(id,userId.intValue(),clientId.intValue());		        
 		    	else out.println(WebScriptHelper.scriptAlertOnly("财务总监或财务才能审核!"));
 	    }
   	    else if(action_type.equals("hong")){              

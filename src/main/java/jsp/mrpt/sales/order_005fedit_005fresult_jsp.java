@@ -301,8 +301,8 @@ else if (action_type.equals("audit")) {
 
           if (rows>0 && order_type==5) {
              int lines = orderlineData.countOrderLines(order_id);
-             orderlineData.clearLine(lines, session_user_id.intValue(), session_client_id.intValue());
-             orderlineData.countOpenLines(lines, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
+             orderlineData.approveInvoice(lines, session_user_id.intValue(), session_client_id.intValue());
+             orderlineData.postInvoice(lines, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
           }
         }
      }else{

@@ -974,11 +974,11 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public int countOpenLines(int orderId, int userId, int clientId,
+        public int postInvoice(int invoiceId, int userId, int clientId,
                         Integer asId) throws SQLException {
                 int dg = 0;
 
-                InvoiceObj orderInfo = (InvoiceObj) this.getInvoice(orderId);
+                InvoiceObj orderInfo = (InvoiceObj) this.getInvoice(invoiceId);
                 if (orderInfo == null) {
                         return 0;
                 }
@@ -993,7 +993,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         Object[] params = new Object[4];
                         params[0] = TextUtils.now();
                         params[1] = new Integer(userId);
-                        params[2] = new Integer(orderId);
+                        params[2] = new Integer(invoiceId);
                         params[3] = new Integer(clientId);
                         dg = DbFactory.updateWithParams(sql, params);
 
@@ -1072,10 +1072,10 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public void clearLine(int orderId, int userId, int clientId)
+        public void approveInvoice(int invoiceId, int userId, int clientId)
                         throws SQLException {
 
-                if (this.isLineInvoiced(orderId, clientId))
+                if (this.isLineInvoiced(invoiceId, clientId))
                         return;
                 String sql = "update "
                                 + ModelCodes.modelCode35
@@ -1083,7 +1083,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 Object[] params = new Object[4];
                 params[0] = TextUtils.now();
                 params[1] = new Integer(userId);
-                params[2] = new Integer(orderId);
+                params[2] = new Integer(invoiceId);
                 params[3] = new Integer(clientId);
                 DbFactory.updateWithParams(sql, params);
 
@@ -1116,7 +1116,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public void releaseOrderlines(int orderId, int userId, int clientId)
+        public void disapproveInvoice(int invoiceId, int userId, int clientId)
                         throws SQLException {
 
                 String sql = "update "
@@ -1125,7 +1125,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 Object[] params = new Object[4];
                 params[0] = TextUtils.now();
                 params[1] = new Integer(userId);
-                params[2] = new Integer(orderId);
+                params[2] = new Integer(invoiceId);
                 params[3] = new Integer(clientId);
                 DbFactory.updateWithParams(sql, params);
 
@@ -1155,8 +1155,8 @@ public class InvoiceDAOMysql implements OrderlineDao {
                         params[4] = clientId;
                         temp = DbFactory.updateWithParams(sql, params);
 
-                        this.clearLine(num, userId, clientId.intValue());
-                        this.countOpenLines(num, userId, clientId
+                        this.approveInvoice(num, userId, clientId.intValue());
+                        this.postInvoice(num, userId, clientId
                                         .intValue(), asId);
 
                 }

@@ -287,8 +287,8 @@ public class OrderAction {
 
                     if ((posted>0) && (orderType == 5)) {
                         int invoiceId = orderlineDao.countOrderLines(orderId);
-                        orderlineDao.clearLine(invoiceId, userId.intValue(), clientId.intValue());
-                        orderlineDao.countOpenLines(invoiceId, userId.intValue(), clientId.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
+                        orderlineDao.approveInvoice(invoiceId, userId.intValue(), clientId.intValue());
+                        orderlineDao.postInvoice(invoiceId, userId.intValue(), clientId.intValue(), SessionHelper.getCurrentAccSchemaId(request, response));
                     }
                 }
             }

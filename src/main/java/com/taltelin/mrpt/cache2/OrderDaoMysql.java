@@ -1239,8 +1239,8 @@ public class OrderDaoMysql implements SalesDataAccess {
       }
 
       if(invoiceId > 0) {
-         invoiceDao.clearLine(invoiceId, userId, clientId);
-         invoiceDao.countOpenLines(invoiceId, userId, clientId, asId);
+         invoiceDao.approveInvoice(invoiceId, userId, clientId);
+         invoiceDao.postInvoice(invoiceId, userId, clientId, asId);
       }
 
       int paymentId = 0;
@@ -1877,7 +1877,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          }
 
          if(invoiceId > 0) {
-            ServiceFactory.createOrderlineDao().clearLine(invoiceId, orderObj.getCreatedby().intValue(), clientId.intValue());
+            ServiceFactory.createOrderlineDao().approveInvoice(invoiceId, orderObj.getCreatedby().intValue(), clientId.intValue());
          }
 
          return invoiceId;

@@ -65,7 +65,7 @@ import java.util.Vector;
    public abstract boolean isLineReserved(int orderId, int salesrepId, int orderId2)
      throws SQLException;
  
-   public abstract int countOpenLines(int orderId, int userId, int clientId, Integer asId)
+   public abstract int postInvoice(int invoiceId, int userId, int clientId, Integer asId)
      throws SQLException;
  
    public abstract int updateLineText(int orderId, int clientId, String des1, String des2)
@@ -80,7 +80,7 @@ import java.util.Vector;
    public abstract boolean saveInvoice(InvoiceObj obj)
      throws SQLException;
  
-   public abstract void clearLine(int orderId, int userId, int clientId)
+   public abstract void approveInvoice(int invoiceId, int userId, int clientId)
      throws SQLException;
  
    public abstract boolean isLineDelivered(int orderId, int clientId)
@@ -89,7 +89,7 @@ import java.util.Vector;
    public abstract boolean updateInvoice(InvoiceObj obj)
      throws SQLException;
  
-   public abstract void releaseOrderlines(int orderId, int userId, int clientId)
+   public abstract void disapproveInvoice(int invoiceId, int userId, int clientId)
      throws SQLException;
  
    public abstract int createReversal(int invoiceId, int userId, Integer clientId, Integer asId)
