@@ -137,7 +137,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
         	SqlExecutor invoiceCache = CacheLoaders.invoiceCache();
         	invoice = (InvoiceObj)invoiceCache.getById(new Integer(id));
         	if(invoice!=null)
-        		if (!orderlineDao.updateInvoice(invoice)) {
+        		if (!orderlineDao.isApproved(invoice)) {
 	        		invoice.setPartnerId(new Integer(TextUtils.getIntParam(request,"partnerId",0)));
 	 	            String issotrx= TextUtils.getRequestParam(request,"invoicerule","1");
 	 	            invoice.setIssotrx(issotrx);
@@ -166,7 +166,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	            java.util.Vector itemVector =TextUtils.splitCommaVector(itemlist);              
 	            for(int i=0;i<itemVector.size();i++){
 	            	int lineId=Integer.parseInt((String)itemVector.elementAt(i));
-	            	if(orderlineDao.isLineDelivered(lineId, clientId))  out.println(WebScriptHelper.scriptAlertOnly("已审核发票,不能删除!"));
+	            	if(orderlineDao.isApprovedById(lineId, clientId))  out.println(WebScriptHelper.scriptAlertOnly("已审核发票,不能删除!"));
 	            	else	orderlineDao.deactivateInvoice(lineId,clientId);
 	            }
 	        }catch(Exception e){
@@ -240,7 +240,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
        	    int is_pir=0;	       
        	   if (BusinessQuota.checkQuota(accSchemaId,17)) 
 	            	orderlineDao.approveInvoice(id,userId.intValue(),clientId.intValue()); 
-             if(orderlineDao.isLineDelivered(id,clientId))
+             if(orderlineDao.isApprovedById(id,clientId))
              	orderlineDao.postInvoice(id,userId.intValue(),clientId.intValue(),SessionHelper.getCurrentAccSchemaId(request, response));
        	     else
            		out.println(WebScriptHelper.scriptAlertOnly("发票未审核,不能开票!"));

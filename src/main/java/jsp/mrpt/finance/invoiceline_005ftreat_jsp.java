@@ -96,7 +96,7 @@ public final class invoiceline_005ftreat_jsp extends HttpJspBase implements JspS
   if( order != null  && order.getDoctypeId()!=null) itemtype= order.getDoctypeId().intValue();
 
   boolean can_update=true;
-  if( orderService.isLineDelivered(order_id,client_id) || orderService.hasInvoice(order_id, client_id) || orderService.isLineInvoiced(order_id, client_id) )
+  if( orderService.isApprovedById(order_id,client_id) || orderService.isInvoicePosted(order_id, client_id) || orderService.isLineInvoiced(order_id, client_id) )
       can_update=false;
   if(!can_update) {
       

@@ -984,7 +984,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 }
 
                 if (this.isPrinted(orderInfo)
-                                || this.saveInvoice(orderInfo)) {
+                                || this.isPosted(orderInfo)) {
                         return 0;
                 } else {
                         String sql = "update "
@@ -1046,18 +1046,18 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public boolean hasInvoice(int orderId, int clientId)
+        public boolean isInvoicePosted(int invoiceId, int clientId)
                         throws SQLException {
                 boolean back = false;
                 back = this
-                                .saveInvoice((InvoiceObj) (CacheLoaders
+                                .isPosted((InvoiceObj) (CacheLoaders
                                                 .invoiceCache())
-                                                .getById(new Integer(orderId)));
+                                                .getById(new Integer(invoiceId)));
                 return back;
         }
 
         @Override
-        public boolean saveInvoice(InvoiceObj obj) throws SQLException {
+        public boolean isPosted(InvoiceObj obj) throws SQLException {
 
                 boolean back = false;
                 if (obj == null)
@@ -1090,18 +1090,18 @@ public class InvoiceDAOMysql implements OrderlineDao {
         }
 
         @Override
-        public boolean isLineDelivered(int orderId, int clientId)
+        public boolean isApprovedById(int invoiceId, int clientId)
                         throws SQLException {
                 boolean back = false;
                 back = this
-                                .updateInvoice((InvoiceObj) (CacheLoaders
+                                .isApproved((InvoiceObj) (CacheLoaders
                                                 .invoiceCache())
-                                                .getById(new Integer(orderId)));
+                                                .getById(new Integer(invoiceId)));
                 return back;
         }
 
         @Override
-        public boolean updateInvoice(InvoiceObj obj) throws SQLException {
+        public boolean isApproved(InvoiceObj obj) throws SQLException {
                 boolean back = false;
                 if (obj == null)
                         return false;

@@ -74,19 +74,19 @@ import java.util.Vector;
    public abstract int updateLineDescription(int orderId, int clientId, int clientId2, String des1, String des2)
      throws SQLException;
  
-   public abstract boolean hasInvoice(int orderId, int clientId)
+   public abstract boolean isInvoicePosted(int invoiceId, int clientId)
      throws SQLException;
  
-   public abstract boolean saveInvoice(InvoiceObj obj)
+   public abstract boolean isPosted(InvoiceObj obj)
      throws SQLException;
  
    public abstract void approveInvoice(int invoiceId, int userId, int clientId)
      throws SQLException;
  
-   public abstract boolean isLineDelivered(int orderId, int clientId)
+   public abstract boolean isApprovedById(int invoiceId, int clientId)
      throws SQLException;
  
-   public abstract boolean updateInvoice(InvoiceObj obj)
+   public abstract boolean isApproved(InvoiceObj obj)
      throws SQLException;
  
    public abstract void disapproveInvoice(int invoiceId, int userId, int clientId)
