@@ -116,9 +116,9 @@ public abstract interface PaymentDao
 	public abstract int applyPrepaymentById(int paymentId, Integer clientId, int asId)
 		throws SQLException;
 
-	public abstract int updatePaymentLine(int paymentId, int clientId, int line, float amount)
+	public abstract int addPrepayOnhandAmount(int prepayId, int clientId, int asId, float amount)
 		throws SQLException;
 
-	public abstract int copyPayment(int paymentId, PaymentObj payment, Integer clientId, int userId)
+	public abstract int insertPrepayline(int prepayId, PaymentObj payment, Integer clientId, int asId)
 		throws SQLException;
 }

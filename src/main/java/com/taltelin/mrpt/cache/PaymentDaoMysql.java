@@ -945,10 +945,10 @@ public class PaymentDaoMysql implements PaymentDao {
 			if(prepay == null) {
 				return 0;
 			}
-			int outPrepayline = copyPayment(prepay.getPrepayId().intValue(), payment, clientId, asId);
+			int outPrepayline = insertPrepayline(prepay.getPrepayId().intValue(), payment, clientId, asId);
 			float balance = getPaymentBalance(payment);
 			if(outPrepayline> 0) {
-				cnt = updatePaymentLine(prepay.getPrepayId().intValue(), clientId.intValue(), asId, payment.getOverunderamt().floatValue() * balance);
+				cnt = addPrepayOnhandAmount(prepay.getPrepayId().intValue(), clientId.intValue(), asId, payment.getOverunderamt().floatValue() * balance);
 			}
 			return cnt;
 		}
@@ -956,7 +956,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	}
 	
 	@Override
-	public int updatePaymentLine(int prepayId, int clientId, int asId, float overunderAmount) 
+	public int addPrepayOnhandAmount(int prepayId, int clientId, int asId, float overunderAmount) 
 		throws SQLException
 	{
 		String sql = "update " + ModelCodes.prepayTable + " set onhandamt=onhandamt+? where prepay_id=? and client_id=?";
@@ -964,7 +964,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	}
 	
 	@Override
-	public int copyPayment(int prepayId, PaymentObj payment, Integer clientId, int asId) 
+	public int insertPrepayline(int prepayId, PaymentObj payment, Integer clientId, int asId) 
 		throws SQLException
 	{
 		SqlExecutor prepaylineCache = CacheRegistry.prepaylineCache();
