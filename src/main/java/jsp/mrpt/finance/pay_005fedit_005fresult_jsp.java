@@ -221,7 +221,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
              }
        }else if( action_type.equals("hong") ){
 
-             mainSerie.updatePayment(main_id, userIdObj.intValue(), clientIdObj, asIdObj);
+             mainSerie.createReversal(main_id, userIdObj.intValue(), clientIdObj, asIdObj);
              toList=true;		
         }
 

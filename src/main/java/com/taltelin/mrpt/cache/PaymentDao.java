@@ -53,7 +53,7 @@ public abstract interface PaymentDao
 	public abstract void disapprovePayment(int paymentId, int userId, int clientId)
 		throws SQLException;
 
-	public abstract int updatePayment(int paymentId, int clientId, Integer userId, Integer targetId)
+	public abstract int createReversal(int paymentId, int updatedBy, Integer clientId, Integer asId)
 		throws SQLException;
 
 	public abstract boolean isDisapprovedById(int paymentId, int clientId)

@@ -576,7 +576,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	}
 	
 	@Override
-	public int updatePayment(int paymentId, int updatedBy, Integer clientId, Integer asId)
+	public int createReversal(int paymentId, int updatedBy, Integer clientId, Integer asId)
 		throws SQLException
 	{
 		int cnt = 0;
