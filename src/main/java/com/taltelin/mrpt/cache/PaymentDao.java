@@ -92,10 +92,10 @@ public abstract interface PaymentDao
 	public abstract int setBankaccountBalance(int bankaccountId, int clientId, float balance)
 		throws SQLException;
 
-	public abstract float getPaymentTotal(int paymentId)
+	public abstract float getPaymentSignById(int paymentId)
 		throws SQLException;
 
-	public abstract float getPaymentBalance(PaymentObj payment)
+	public abstract float getPaymentSign(PaymentObj payment)
 		throws SQLException;
 
 	public abstract int insertCash(int paymentId, Integer clientId, int asId)

@@ -717,15 +717,15 @@ public class PaymentDaoMysql implements PaymentDao {
 	}
 	
 	@Override
-	public float getPaymentTotal(int paymentId) 
+	public float getPaymentSignById(int paymentId) 
 		throws SQLException
 	{
 		PaymentObj payment = (PaymentObj)getPayment(paymentId);
-		return getPaymentBalance(payment);
+		return getPaymentSign(payment);
 	}
 	
 	@Override
-	public float getPaymentBalance(PaymentObj payment) 
+	public float getPaymentSign(PaymentObj payment) 
 		throws SQLException
 	{
 		float changeTotal = 1.0f;
@@ -771,7 +771,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			cash.setCashbookId(cashbookId);
 		
 			float beginningBalance = 0, endingBalance = 0, statementTotal = 0;
-			float balance = getPaymentBalance(payment);
+			float balance = getPaymentSign(payment);
 			statementTotal = balance * payment.getPayamt();
 			beginningBalance = cashBalanceService.sumCashByRange(cashbookId, clientId);
 			endingBalance = beginningBalance+statementTotal;
@@ -857,7 +857,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			bankstatement.setBankaccountId(bankaccountIds);
 		
 			float beginningBalance = 0, endingBalance = 0, statementTotal = 0;
-			float balance = getPaymentBalance(payment);
+			float balance = getPaymentSign(payment);
 			statementTotal = balance * payment.getPayamt();
 			beginningBalance = bankBalanceService.getBankstatementTotal(bankaccountId, clientId);
 			endingBalance = beginningBalance+statementTotal;
@@ -946,7 +946,7 @@ public class PaymentDaoMysql implements PaymentDao {
 				return 0;
 			}
 			int outPrepayline = insertPrepayline(prepay.getPrepayId().intValue(), payment, clientId, asId);
-			float balance = getPaymentBalance(payment);
+			float balance = getPaymentSign(payment);
 			if(outPrepayline> 0) {
 				cnt = addPrepayOnhandAmount(prepay.getPrepayId().intValue(), clientId.intValue(), asId, payment.getOverunderamt().floatValue() * balance);
 			}
