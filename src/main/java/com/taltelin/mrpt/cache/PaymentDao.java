@@ -32,7 +32,7 @@ public abstract interface PaymentDao
 	public abstract int countPayments(int clientId, int asId, int doctypeId, String searchField, String searchValue, int postedFilter)
 		throws Exception;
 
-	public abstract int postPayment(int paymentId, int userId, int clientId, Integer extraId)
+	public abstract int postPayment(int paymentId, int userId, int clientId, Integer asId)
 		throws SQLException;
 
 	public abstract boolean isPaymentPosted(int paymentId, int clientId)
