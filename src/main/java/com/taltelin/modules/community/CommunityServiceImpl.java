@@ -143,18 +143,18 @@ public class CommunityServiceImpl implements GroupDao
      * 以系统身份（发送者为0）给多个用户发送短信。
      */
     @Override
-    public int[] sendMemos(Integer userId, boolean popup, boolean notice, List receivers,
+    public int[] sendMemos(Integer clientId, boolean popup, boolean notice, List receivers,
                            String title, String content)
             throws SQLException
     {
-        return sendMemosFrom(userId, new Integer(0), popup, notice, receivers, title, content);
+        return sendMemosFrom(clientId, new Integer(0), popup, notice, receivers, title, content);
     }
 
     /**
      * 以指定发送者给多个用户发送短信，notice为真时先写入一条通告作为会话的开始。
      */
     @Override
-    public int[] sendMemosFrom(Integer userId, Integer senderId, boolean popup,
+    public int[] sendMemosFrom(Integer clientId, Integer senderId, boolean popup,
                                boolean notice, List receivers,
                                String title, String content)
             throws SQLException
@@ -174,7 +174,7 @@ public class CommunityServiceImpl implements GroupDao
                 memoId = ValueCache.getIntC(key);
                 obj = new ChatMemoObj();
                 ((ChatMemoObj) obj).setMemoId(memoId);
-                ((ChatMemoObj) obj).setClientId(userId);
+                ((ChatMemoObj) obj).setClientId(clientId);
                 //设定内容与时间
                 ((ChatMemoObj) obj).setSended(created);
                 ((ChatMemoObj) obj).setSender(senderId);
@@ -196,7 +196,7 @@ public class CommunityServiceImpl implements GroupDao
                 Integer receiver = (Integer) receivers.get(r);
                 obj = new ChatMemoObj();
                 ((ChatMemoObj) obj).setMemoId(ValueCache.getIntC(key));
-                ((ChatMemoObj) obj).setClientId(userId);
+                ((ChatMemoObj) obj).setClientId(clientId);
                 ((ChatMemoObj) obj).setSended(created);
                 ((ChatMemoObj) obj).setTitle(title);
                 ((ChatMemoObj) obj).setContent(content);
@@ -251,15 +251,15 @@ public class CommunityServiceImpl implements GroupDao
      * 以系统身份给多个用户发送弹出短信，不带通告。
      */
     @Override
-    public int[] sendMemosPopup(Integer userId, List receivers, String title, String content)
+    public int[] sendMemosPopup(Integer clientId, List receivers, String title, String content)
             throws SQLException
     {
-        return sendMemos(userId, true, false, receivers, title, content);
+        return sendMemos(clientId, true, false, receivers, title, content);
     }
 
     //通知(to有多个邮箱)
     @Override
-    public int sendMail(String serviceCommonIds, String subject, String message)
+    public int sendMail(String receivers, String subject, String message)
             throws SQLException
     {
         int ok = 0;
@@ -267,7 +267,7 @@ public class CommunityServiceImpl implements GroupDao
         {
             MailSender ms = new MailSender();
             ms.setFromWithName("admin@localhost", "管理员");
-            ms.setRecipients("bcc", GbkInternetAddress.parseAddresses(serviceCommonIds));
+            ms.setRecipients("bcc", GbkInternetAddress.parseAddresses(receivers));
             ms.setSubject(subject);
             ms.setText(message);
             ms.send();

@@ -33,24 +33,24 @@ public interface GroupDao {
 	public final static int CODE_4= 4;
 	public final static int CODE_5= 5;
 	
-    public int sendMemo(Integer fromId, boolean popup, String receivers, String content) throws SQLException;	
-	public int sendMemoPopup(Integer fromId, String receivers, String content) throws SQLException;
-	public int[] sendMemos(Integer fromId, boolean popup, boolean mail, List receivers, String title, String content) throws SQLException;	
-	public int[] sendMemosFrom(Integer clientId, Integer fromId, boolean popup, boolean mail, List receivers, String title, String content) throws SQLException;
-	public int[] sendMemosPopup(Integer fromId, List receivers, String title, String content) throws SQLException;
+    public int sendMemo(Integer userId, boolean popup, String title, String content) throws SQLException;	
+	public int sendMemoPopup(Integer userId, String title, String content) throws SQLException;
+	public int[] sendMemos(Integer clientId, boolean popup, boolean notice, List receivers, String title, String content) throws SQLException;	
+	public int[] sendMemosFrom(Integer clientId, Integer senderId, boolean popup, boolean notice, List receivers, String title, String content) throws SQLException;
+	public int[] sendMemosPopup(Integer clientId, List receivers, String title, String content) throws SQLException;
 	public int sendMail(String receivers, String title, String content)throws SQLException;
-	public int sendMemoMail(Integer fromId, String title, String content) throws SQLException;
+	public int sendMemoMail(Integer userId, String title, String content) throws SQLException;
 	public int sendMailToList(List receivers, String title, String content) throws SQLException;
 	
-   public int insertMemoContent(Integer memoId, Integer fromId, Integer toId, String content) throws SQLException;
+   public int insertMemoContent(Integer senderId, Integer receiverId, Integer clientId, String content) throws SQLException;
    public int insertMemo(ChatMemoObj memo) throws SQLException;
    public int insertMemoWithStats(ChatMemoObj memo,Map stats) throws SQLException;
 
    public ChatMemoObj getMemo(int memoId, Integer clientId) throws SQLException;
    /**
-    * The ids arrive as one String rather than a list; the implementation decides its format.
+    * The user id arrives as a String rather than an Integer.
     */
-   public int markMemosRead(String memoIds, Integer clientId) throws SQLException;
+   public int markMemosRead(String userId, Integer clientId) throws SQLException;
    public int markReceiverMemoRead(int memoId, Integer receiverId, Integer clientId) throws SQLException;
    public int markMemoRead(int memoId, Integer clientId) throws SQLException;
    public int archiveMemo(int memoId, Integer clientId) throws SQLException;
@@ -61,7 +61,7 @@ public interface GroupDao {
    public int deleteUserMemos(String userId, Integer clientId) throws SQLException;
 
    public List listMemosByUser(String userId, Integer clientId) throws SQLException;
-   public List listMemos(String userId, int status, int start, int size, Integer clientId) throws SQLException;
+   public List listMemos(String userId, int status, int maxRows, int currentPage, Integer clientId) throws SQLException;
    public int countMemos(String userId, int status, Integer clientId) throws SQLException;
 
    public boolean hasMemoWithTitle(String userId, int status, String title) throws SQLException;
@@ -70,10 +70,10 @@ public interface GroupDao {
     * paged rows.
     */
    public int countMemosWhere(String where) throws SQLException;
-   public List listMemosWhere(String where, int start, int size) throws SQLException;
+   public List listMemosWhere(String where, int maxRows, int currentPage) throws SQLException;
 
-   public List listNoticeMemos(Integer clientId, int start, int size) throws SQLException;
-   public List listUserNoticeMemos(Integer userId, Integer clientId, int start, int size) throws SQLException;
+   public List listNoticeMemos(Integer clientId, int maxRows, int currentPage) throws SQLException;
+   public List listUserNoticeMemos(Integer clientId, Integer userId, int maxRows, int currentPage) throws SQLException;
    public int countNoticeMemos(Integer clientId) throws SQLException;
 
    /**
