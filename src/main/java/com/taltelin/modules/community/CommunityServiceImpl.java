@@ -1151,7 +1151,7 @@ public class CommunityServiceImpl implements GroupDao
      * 列出版面结构树中某结点的子结点
      */
     @Override
-    public List listTreeChildren(int treeId, Integer clientId)
+    public List listTreeChildren(int parentId, Integer clientId)
             throws SQLException
     {
         List ret = null;
@@ -1161,7 +1161,7 @@ public class CommunityServiceImpl implements GroupDao
         {
             String sql = dao.selectColumnsSql() + " where client_id=? and tree_id=? " +
                     "and parent_id=? order by seq_no";
-            Object[] obj = new Object[]{clientId, new Integer(5), new Integer(treeId)};
+            Object[] obj = new Object[]{clientId, new Integer(5), new Integer(parentId)};
             ret = (List) dao.listWithArgs(sql, obj);
         }
         catch (Exception e)
@@ -1403,14 +1403,14 @@ public class CommunityServiceImpl implements GroupDao
     }
 
     @Override
-    public boolean canAccessBoard(BoardObj board, String clientId, Integer client)
+    public boolean canAccessBoard(BoardObj board, String userId, Integer clientId)
             throws SQLException
     {
         if (!BitStatus.isBitSet(board.getStatus(), 2))
         {
             return true;
         }
-        if (isBoardUser(board.getBoardId(), clientId, client))
+        if (isBoardUser(board.getBoardId(), userId, clientId))
         {
             return true;
         }
@@ -1421,10 +1421,10 @@ public class CommunityServiceImpl implements GroupDao
      * 验证人员是否能访问此版面
      */
     @Override
-    public boolean canAccessBoardById(int boardId, String clientId, Integer client)
+    public boolean canAccessBoardById(int boardId, String userId, Integer clientId)
             throws SQLException
     {
-        return canAccessBoard(getBoard(boardId), clientId, client);
+        return canAccessBoard(getBoard(boardId), userId, clientId);
     }
 
     /**

@@ -94,8 +94,8 @@ public interface GroupDao {
 
    public int insertBoard(BoardObj board) throws SQLException;
    public int updateBoard(BoardObj board) throws SQLException;
-   public int deleteBoard(int boardId, int copId) throws SQLException;
-   public int deleteCopBoards(int copId, int type) throws SQLException;
+   public int deleteBoard(int boardId, int clientId) throws SQLException;
+   public int deleteCopBoards(int copId, int clientId) throws SQLException;
    /**
     * clientId is a primitive int here, while most methods take Integer; passing a null Integer
     * throws NullPointerException on unboxing.
@@ -105,7 +105,7 @@ public interface GroupDao {
    public boolean canAccessBoard(BoardObj board, String userId, Integer clientId) throws SQLException;
    public boolean canAccessBoardById(int boardId, String userId, Integer clientId) throws SQLException;
    public List listBoardsByType(int type, Integer clientId) throws SQLException;
-   public List listBoardsByCop(int copId, int type, Integer clientId) throws SQLException;
+   public List listBoardsByCop(int copId, int status, Integer clientId) throws SQLException;
    public int reorderBoards(List boards, Integer clientId) throws Exception;
    public int addBoardUser(int boardId, String userId, Integer clientId) throws SQLException;
    /**
@@ -115,7 +115,7 @@ public interface GroupDao {
    public List listUserBoards(String userId, Integer clientId);
    public List listBoardUsers(int boardId, Integer clientId);
    public boolean hasBoardUser(int boardId, String userId, Integer clientId);
-   public int removeBoardUser(int boardId, Integer clientId);
+   public int removeBoardUser(int boardBdId, Integer clientId);
    public boolean isBoardUser(int boardId, String userId, Integer clientId);
 
    public int setRecommendOrder(List cops, Integer clientId) throws Exception;
