@@ -1703,7 +1703,7 @@ public class CommunityServiceImpl implements GroupDao
     }
 
     @Override
-    public int deleteBulletinsByBull(int bulltinId, int clientId)
+    public int deleteBulletinsByBull(int bullId, int clientId)
             throws SQLException
     {
         int ok = 0;
@@ -1712,7 +1712,7 @@ public class CommunityServiceImpl implements GroupDao
         try
         {
             Object parms[] = new Object[]{
-                    new Integer(bulltinId), new Integer(clientId)
+                    new Integer(bullId), new Integer(clientId)
             };
             ok = DbFactory.updateWithParams(sql, parms);
         }
@@ -2080,7 +2080,7 @@ public class CommunityServiceImpl implements GroupDao
      */
     @Override
     public List searchBulletinsByField(int currentPage, int maxRows, int boardId,
-                                       int level, String qtype, String str,
+                                       int copId, String qtype, String str,
                                        Integer clientId)
             throws Exception
     {
@@ -2089,7 +2089,7 @@ public class CommunityServiceImpl implements GroupDao
         SqlExecutor dao = CopDaoFactory.boardBullDao();
         try
         {
-            pageInfo = buildBulletinFieldQuery(currentPage, maxRows, boardId, level,
+            pageInfo = buildBulletinFieldQuery(currentPage, maxRows, boardId, copId,
                     qtype, str, clientId);
             List page = null;
             if (currentPage >= 0)
@@ -2116,7 +2116,7 @@ public class CommunityServiceImpl implements GroupDao
      */
     @Override
     public int countBulletinsByField(int currentPage, int maxRows, int boardId,
-                                     int level, String qtype, String str,
+                                     int copId, String qtype, String str,
                                      Integer clientId)
             throws Exception
     {
@@ -2124,7 +2124,7 @@ public class CommunityServiceImpl implements GroupDao
         int ret = 0;
         try
         {
-            pageInfo = buildBulletinFieldQuery(currentPage, maxRows, boardId, level,
+            pageInfo = buildBulletinFieldQuery(currentPage, maxRows, boardId, copId,
                     qtype, str, clientId);
             //计算所有的记录数
             ret = (int) pageInfo.getMaxCount();
@@ -2141,7 +2141,7 @@ public class CommunityServiceImpl implements GroupDao
      *
      */
     private PageInfo buildBulletinFieldQuery(int currentPage, int maxRows, int boardId,
-                                             int level, String qtype, String str,
+                                             int copId, String qtype, String str,
                                              Integer clientId)
             throws Exception
     {
@@ -2194,7 +2194,7 @@ public class CommunityServiceImpl implements GroupDao
             {
                 parms = new Object[3];
             }
-            parms[0] = new Integer(level);
+            parms[0] = new Integer(copId);
             parms[1] = clientId;
             parms[2] = new Integer(boardId);
             //生成pageInfo对象

@@ -159,13 +159,13 @@ public interface GroupDao {
    public List listRecommendCandidates(String where, Integer clientId) throws Exception;
    public  int recommendCops(String[] copIds, Integer clientId)throws Exception;
    public int unused(int id, String name, String value, String extra) throws Exception;
-   public List listRecommendedCops(Integer clientId, int start, int size) throws Exception;
+   public List listRecommendedCops(Integer clientId, int maxRows, int currentPage) throws Exception;
    public int countRecommendedCops(Integer clientId) throws Exception;
    public int cancelRecommendations(String copIds, Integer clientId) throws Exception;
 
    public int insertBulletin(BoardBullObj bulletin) throws SQLException;
    public int updateBulletin(BoardBullObj bulletin) throws SQLException;
-   public int deleteBulletinsByBull(int bullId, int boardId) throws SQLException;
+   public int deleteBulletinsByBull(int bullId, int clientId) throws SQLException;
    public int deleteBulletinsByBoard(int boardId, int clientId) throws SQLException;
    public BoardBullObj getBulletin(int bullId) throws SQLException;
    /**
@@ -174,17 +174,17 @@ public interface GroupDao {
     */
    public int increaseReadCount(int bullId, Integer clientId);
    public List listBulletinsByBoard(int boardId, Integer clientId) throws SQLException;
-   public List pageBulletins(int boardId, Integer clientId, int start, int size);
+   public List pageBulletins(int boardId, Integer clientId, int maxRows, int currentPage);
    public int countBulletins(int boardId, Integer clientId);
-   public List listRecentBulletins(Integer clientId, int start, int size);
+   public List listRecentBulletins(Integer clientId, int maxRows, int currentPage);
    public int countRecentBulletins(Integer clientId);
-   public List getCachedRecentBulletins(HttpServletRequest request, Integer clientId, int start, int size);
+   public List getCachedRecentBulletins(HttpServletRequest request, Integer clientId, int maxRows, int currentPage);
    public int getCachedRecentBulletinCount(HttpServletRequest request, Integer clientId);
-   public PageInfo buildBulletinSearch(int boardId, String field, String keyword, int start, int size, Integer clientId);
-   public List searchBulletins(int boardId, String field, String keyword, int start, int size, Integer clientId);
-   public int countSearchBulletins(int boardId, String field, String keyword, int start, int size, Integer clientId);
-   public List searchBulletinsByField(int boardId, int field, int start, int size, String keyword, String order, Integer clientId) throws Exception;
-   public int countBulletinsByField(int boardId, int field, int start, int size, String keyword, String order, Integer clientId) throws Exception;
+   public PageInfo buildBulletinSearch(int boardId, String field, String keyword, int maxRows, int currentPage, Integer clientId);
+   public List searchBulletins(int boardId, String field, String keyword, int maxRows, int currentPage, Integer clientId);
+   public int countSearchBulletins(int boardId, String field, String keyword, int maxRows, int currentPage, Integer clientId);
+   public List searchBulletinsByField(int currentPage, int maxRows, int boardId, int copId, String field, String keyword, Integer clientId) throws Exception;
+   public int countBulletinsByField(int currentPage, int maxRows, int boardId, int copId, String field, String keyword, Integer clientId) throws Exception;
 
    /**
     * Mirrors the board tree methods: the getter declares no exception, and delete throws plain
