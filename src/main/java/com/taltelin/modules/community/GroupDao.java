@@ -132,8 +132,8 @@ public interface GroupDao {
    public CopObj getCop(int copId) throws SQLException;
    /** SystemLookup.getCreatorIdByRequest: the community of a website's dept id. */
    default CopObj getGroup(int copId) throws SQLException { return getCop(copId); }
-   public boolean hasDept(int deptId) throws SQLException;
-   public String getCopKindName(int kind) throws SQLException;
+   public boolean hasDept(int copId) throws SQLException;
+   public String getCopKindName(int copId) throws SQLException;
    public CopObj getCopByDept(int deptId) throws SQLException;
    public CopObj getCopByGroup(int groupId) throws SQLException;
    public List listCopsByUser(int userId, Integer clientId) throws SQLException;
@@ -141,18 +141,18 @@ public interface GroupDao {
    public List listCopsByUserId(String userId) throws SQLException;
    /**
     * countCops and listCops share their filter parameters; pass identical values so the total
-    * agrees with the paged list. Only the list takes order, start, size and mode.
+    * agrees with the paged list. Only the list takes orderField, orderType, maxRows and currentPage.
     */
-   public int countCops(Integer clientId, int type, int status, String name, String userId) throws Exception;
-   public List listCops(Integer clientId, int type, int status, String name, String userId, String order, int start, int size, int mode) throws Exception;
-   public int countDeptCops(Integer clientId, int type, int status, String name, String userId) throws Exception;
-   public List listDeptCops(Integer clientId, int type, int status, String name, String userId, String order, int start, int size, int mode) throws Exception;
-   public List listGroupCops(Integer clientId, int type, int status, String name, String userId, String order, int start, int size, int mode) throws Exception;
+   public int countCops(Integer clientId, int status, int type, String searchField, String keyword) throws Exception;
+   public List listCops(Integer clientId, int status, int type, String searchField, String keyword, String orderField, int orderType, int maxRows, int currentPage) throws Exception;
+   public int countDeptCops(Integer clientId, int status, int type, String searchField, String keyword) throws Exception;
+   public List listDeptCops(Integer clientId, int status, int type, String searchField, String keyword, String orderField, int orderType, int maxRows, int currentPage) throws Exception;
+   public List listGroupCops(Integer clientId, int status, int type, String searchField, String keyword, String orderField, int orderType, int maxRows, int currentPage) throws Exception;
    /**
     * Takes the HttpServletRequest, so it can only be called while a request is being handled.
     */
    public void initDefaultBoards(int copId, String userId, Integer clientId, HttpServletRequest request) throws Exception;
-   public String processCopAction(int copId, String action, String userId, Integer clientId, HttpServletRequest request) throws Exception;
+   public String processCopAction(int copId, String approverId, String action, Integer clientId, HttpServletRequest request) throws Exception;
    public String getBoardTypeName(int type);
    public String getCopStatus(int status);
    public String getCopTypeName(Integer type);
@@ -194,7 +194,7 @@ public interface GroupDao {
    public int insertCopTreeNode(TreeNodeObj node) throws SQLException;
    public void updateCopTreeNode(TreeNodeObj node) throws SQLException;
    public void deleteCopTreeNode(int id) throws Exception;
-   public List listCopTreeRoots(int type);
+   public List listCopTreeRoots(int parentId);
    public List listCopTreeChildren(int parentId, Integer clientId);
    public int countCopsByType(int type) throws Exception;
    public int countCopsByTypeForClient(int type, Integer clientId) throws Exception;
