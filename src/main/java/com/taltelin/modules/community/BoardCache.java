@@ -3,7 +3,6 @@ package com.taltelin.modules.community;
 import com.taltelin.common.util.CachedDataSource;
 import com.taltelin.modules.cop.BoardObj;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class BoardCache extends CachedDataSource {
@@ -17,9 +16,7 @@ public class BoardCache extends CachedDataSource {
 
   @Override
   public synchronized Map loadAll() throws Exception {
-    Map map = new HashMap();
-    map = CopDaoFactory.boardDao().mapAll();
-    return map;
+    return CopDaoFactory.boardDao().mapAll();
   }
 
   /**

@@ -1397,9 +1397,7 @@ public class CommunityServiceImpl implements GroupDao
     public BoardObj getBoard(int id)
             throws SQLException
     {
-        BoardObj b = null;
-        b = boardCache.getBoard(id);
-        return b;
+        return boardCache.getBoard(id);
     }
 
     @Override
