@@ -82,10 +82,10 @@ public class CacheManager {
     }
 
     /**
-     * Despite the name, this only calls refreshSingleById on the partner cache. What happens to
-     * the entry is decided by that cache.
+     * Calls refreshSingleById on the partner cache. What happens to the entry is decided by that
+     * cache.
      */
-    public synchronized static void removePartner(Integer id) throws Exception {
+    public synchronized static void refreshPartner(Integer id) throws Exception {
         partnerCache.refreshSingleById(id);
     }
 
@@ -146,7 +146,7 @@ public class CacheManager {
         warehouseCache.refreshAllCache();
     }
 
-    public synchronized static void removeWarehouse(Integer id) throws Exception {
+    public synchronized static void refreshWarehouse(Integer id) throws Exception {
         warehouseCache.refreshSingleById(id);
     }
 
@@ -191,7 +191,7 @@ public class CacheManager {
         locatorCache.refreshAllCache();
     }
 
-    public synchronized static void removeLocator(Integer id) throws Exception {
+    public synchronized static void refreshLocator(Integer id) throws Exception {
         locatorCache.refreshSingleById(id);
     }
 
@@ -236,7 +236,7 @@ public class CacheManager {
         productCache.refreshAllCache();
     }
 
-    public synchronized static void removeProduct(Integer id) throws Exception {
+    public synchronized static void refreshProduct(Integer id) throws Exception {
         productCache.refreshSingleById(id);
     }
 
@@ -290,7 +290,7 @@ public class CacheManager {
         uomCache.refreshAllCache();
     }
 
-    public synchronized static void removeUom(Integer id) throws Exception {
+    public synchronized static void refreshUom(Integer id) throws Exception {
         uomCache.refreshSingleById(id);
     }
 
@@ -336,7 +336,7 @@ public class CacheManager {
         bankCache.refreshAllCache();
     }
 
-    public synchronized static void removeBank(Integer id) throws Exception {
+    public synchronized static void refreshBank(Integer id) throws Exception {
         bankCache.refreshSingleById(id);
     }
 

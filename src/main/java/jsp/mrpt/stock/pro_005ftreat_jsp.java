@@ -143,7 +143,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
             pro.setDescription(TextUtils.getRequestParamGbk(request, "description", ""));
             int longId=(int)pc.insertReturningId(pro); 
             if (longId>0){
-              CacheManager.removeProduct(new Integer(longId));
+              CacheManager.refreshProduct(new Integer(longId));
             }
             }
           }else if(action_type.equals("update") || action_type.equals("popupupdate")  ){
@@ -180,7 +180,7 @@ public final class pro_005ftreat_jsp extends org.apache.jasper.runtime.HttpJspBa
               pro.setDescription(TextUtils.getRequestParamGbk(request, "description", ""));
               int rc=pc.updateRecord(pro);
               if (rc>0){
-                CacheManager.removeProduct(new Integer(pro_id));
+                CacheManager.refreshProduct(new Integer(pro_id));
               }
             }
           }else if (action_type.equals("delete")){
