@@ -327,11 +327,11 @@ out.flush();
 							mailStore.addPop3Inbox(mailPop3Inbox);
 						} else {
 			    			mailPop3Inbox.setFlag(new Integer(1));
-							mailStore.deletePop3Inbox(mailPop3Inbox);
+							mailStore.updatePop3InboxMessage(mailPop3Inbox);
 						}
 				} // for all messagees
 					mailPop3Inbox.setFlag(new Integer(0));
-					mailStore.countPop3Inbox(mailPop3Inbox);
+					mailStore.deletePop3InboxByFlag(mailPop3Inbox);
 
 					Message mess[] = new Message[newMessages.size()];
 					for (int jj=0;jj<newMessages.size();jj++) mess[jj]=(Message)newMessages.get(jj);

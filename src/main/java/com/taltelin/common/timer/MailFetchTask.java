@@ -139,12 +139,12 @@ public class MailFetchTask extends TimerTask {
                     if (mailPop3.getExMsgdel().intValue() == 1) messages[j].setFlag(javax.mail.Flags.Flag.DELETED, true);
                     mailStore.addPop3Inbox(mailPop3Inbox);
                 } else {
-                    mailStore.deletePop3Inbox(mailPop3Inbox);
+                    mailStore.updatePop3InboxMessage(mailPop3Inbox);
                 }
             }
             // the index rows of messages no longer on the server go
             mailPop3Inbox.setFlag(new Integer(0));
-            mailStore.countPop3Inbox(mailPop3Inbox);
+            mailStore.deletePop3InboxByFlag(mailPop3Inbox);
             Message[] mess = (Message[]) newMessages.toArray(new Message[newMessages.size()]);
             destFolder.appendMessages(mess);
             destFolder.close(true);

@@ -223,7 +223,7 @@ int rows;
 	}
 
 	@Override
-	public int deletePop3Inbox(MailPop3iObj obj) {
+	public int updatePop3InboxMessage(MailPop3iObj obj) {
 int rows;
 		try {
 			// Unlike updatePop3Inbox, this also matches ex_msginfo, so it changes the flag of a
@@ -239,12 +239,11 @@ int rows;
 	}
 
 	@Override
-	public int countPop3Inbox(MailPop3iObj obj) {
+	public int deletePop3InboxByFlag(MailPop3iObj obj) {
 int rows;
 		try {
-			// Despite the method name, this deletes the index rows for one user, server and
-			// account that carry the given flag. It returns the number of rows removed, or -1 on
-			// failure.
+			// Deletes the index rows for one user, server and account that carry the given flag.
+			// It returns the number of rows removed, or -1 on failure.
 			String sql = "delete from "+ TableNames.POP3_INDEX_TABLE +" where flag=? and user_id=? and ex_server=? and ex_id=?";
 			rows = DbFactory.updateWithParams(sql, new Object[]{obj.getFlag(), obj.getUserId(), obj.getExServer(),
 

@@ -22,8 +22,8 @@ public interface MailStore {
 	MailPop3Obj findPop3Account(String uid,int pid);
 	int addPop3Inbox(MailPop3iObj obj);
 	int updatePop3Inbox(MailPop3iObj obj);
-	int deletePop3Inbox(MailPop3iObj obj);
-	int countPop3Inbox(MailPop3iObj obj);
+	int updatePop3InboxMessage(MailPop3iObj obj);
+	int deletePop3InboxByFlag(MailPop3iObj obj);
 	boolean existsPop3Inbox(MailPop3iObj obj);
 	int addFilter(MailFilterObj obj);
 	int addFilterRule(String uid,String rlfrom,Integer cid,Integer admin);
