@@ -29,7 +29,7 @@ import org.apache.log4j.Category;
 /**
  * Data access for price list versions, their access rights (pricelistRightTable, with key_type U,
  * D, G or R), manager assignments (pricelistManagerTable) and authorization requests
- * (logAuthTable). Write methods return affected-row counts despite their names. Most methods catch
+ * (logAuthTable). Write methods return affected-row counts. Most methods catch
  * every exception and return 0, false, an empty list or null, so a failure cannot be told apart
  * from "no rows".
  */
