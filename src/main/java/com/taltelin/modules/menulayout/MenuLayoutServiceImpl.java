@@ -158,14 +158,12 @@ public class MenuLayoutServiceImpl implements MenuLayoutService {
     }
 
     @Override
-    public String getMenuNameByParent(int id, int pid) {
+    public String getMenuNameByParent(int parentId, int menuId) {
         // Returns "" when no row matches and "NOT EXISTS!" when the query throws.
         String s = "";
         String sql = "select name from " + menuTable +
                 " where parent_id=? and menu_id=?";
-        // id binds to parent_id and pid to menu_id. This matches the interface's order (parentId,
-        // menuId) despite the names.
-        Object[] v = {new Integer(id), new Integer(pid)};
+        Object[] v = {new Integer(parentId), new Integer(menuId)};
         try {
             Map m = QueryHelper.queryMap(sql, v);
             if (m != null) {
