@@ -113,7 +113,7 @@ public final class log_005flist_jsp extends org.apache.jasper.runtime.HttpJspBas
             int pgperblk = 10;
             
             long totalNum=1;
-            totalNum = usrmgr.insertAttachType( iClientId.intValue(),iAccSchemaId.intValue(),-1, "M",search_key,search_term,-1);
+            totalNum = usrmgr.countSysLogs( iClientId.intValue(),iAccSchemaId.intValue(),-1, "M",search_key,search_term,-1);
 
       int totalPage_tmp;
       if (totalNum % itemperpage == 0) { // set total page
@@ -135,7 +135,7 @@ public final class log_005flist_jsp extends org.apache.jasper.runtime.HttpJspBas
       int blockNumber_tmp = ((pagenumber - 1) / pgperblk) + 1;
       if(pagenumber > totalPage_tmp) pagenumber = totalPage_tmp; // reset the page number
 
-      List treeNodes =  usrmgr.listAttachTypes( iClientId.intValue(), iAccSchemaId.intValue(), -1, "M",search_key,search_term, sort_key,sort_direction,-1,pagenumber,itemperpage);
+      List treeNodes =  usrmgr.listSysLogs( iClientId.intValue(), iAccSchemaId.intValue(), -1, "M",search_key,search_term, sort_key,sort_direction,-1,pagenumber,itemperpage);
 
       out.write("\r\n<html>\r\n<head>\r\n<title>:::ACME KMS::: </title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n");
       out.print(WebScriptHelper.frameLoginScript(request, response));

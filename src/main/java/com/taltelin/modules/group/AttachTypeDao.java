@@ -5,17 +5,17 @@ import java.util.List;
 
 /**
  * Data access for attach types, scoped by client id. The list call takes filter, order and paging
- * arguments. The insert call throws a broad Exception instead of SQLException.
+ * arguments. The count call throws a broad Exception instead of SQLException.
  */
 public abstract interface AttachTypeDao {
-	public abstract List listAttachTypes(int clientId, int level,
-			int type, String name, String category, String op,
-			String value, String orderColumn, int pageNo,
-			int pageSize, int pageBar) throws SQLException;
+	public abstract List listSysLogs(int clientId, int asId,
+			int userId, String logType, String field, String keyword,
+			String orderBy, String sortDir, int docStatus,
+			int pageNum, int pageSize) throws SQLException;
 
-	public abstract int insertAttachType(int clientId, int level,
-			int type, String name, String category, String code,
-			int isCursch) throws Exception;
+	public abstract int countSysLogs(int clientId, int asId,
+			int userId, String logType, String field, String keyword,
+			int docStatus) throws Exception;
 
 	public abstract Object getAttachType(int typeId) throws SQLException;
 

@@ -22,7 +22,7 @@ import org.apache.log4j.Category;
 
 /**
  * Backs AttachTypeDao with the sys log table. The method names do not match what each method does:
- * listAttachTypes lists log rows, insertAttachType counts them, and the update, delete and clear
+ * listSysLogs lists log rows, countSysLogs counts them, and the update, delete and clear
  * methods change a row's isactive flag or delete rows.
  */
 public class SysLogDaoMysql implements AttachTypeDao{	
@@ -67,7 +67,7 @@ public class SysLogDaoMysql implements AttachTypeDao{
 	 * @throws SQLException
 	 */
 	@Override
-	public List listAttachTypes(int ncId, int costCenter, int user, String logType,String cT,String oT,String oC, String ascD, int stateN,int pron, int nOr) throws SQLException {
+	public List listSysLogs(int clientId, int asId, int userId, String logType,String field,String keyword,String orderBy, String sortDir, int docStatus,int pageNum, int pageSize) throws SQLException {
 		// Filled from the query. When the query throws, the catch below logs the error and passes it on.
 		List order_list=new ArrayList();
 		String sqlStr =null;
@@ -83,11 +83,11 @@ public class SysLogDaoMysql implements AttachTypeDao{
 		
 		// -1 means no filter. These ints are written into the SQL text, so they use no placeholder
 		// position.
-		if (user != -1) {
-			wh += " and user_id = " + user + " ";			
+		if (userId != -1) {
+			wh += " and user_id = " + userId + " ";			
 		}
-		if (costCenter != -1) {
-			wh += " and as_id = " + costCenter + " ";
+		if (asId != -1) {
+			wh += " and as_id = " + asId + " ";
 		}
 		// A null or empty logType adds no filter. When it is set, it takes the first placeholder.
 		if (logType != null &&!logType.equals("")) {
@@ -95,7 +95,7 @@ public class SysLogDaoMysql implements AttachTypeDao{
 			wh += " and log_type = ? ";
 		}
 		
-		if (ncId!= -1){
+		if (clientId!= -1){
 			hasPList=true;
 			if (wh == null)
 				wh = "where ";
@@ -104,61 +104,61 @@ public class SysLogDaoMysql implements AttachTypeDao{
 			wh += "client_id = ? ";
 		}
 		
-		//further filter by the column named in cT
-		if (cT==null) cT="";
-		// Equality filter on the column named by cT. oT is bound unchanged.
-		if (cT.equals("user_id") || cT.equals("log_type")
-				||cT.equals("vhost")||cT.equals("vip")||
-				cT.equals("lip")){
+		//further filter by the column named in field
+		if (field==null) field="";
+		// Equality filter on the column named by field. keyword is bound unchanged.
+		if (field.equals("user_id") || field.equals("log_type")
+				||field.equals("vhost")||field.equals("vip")||
+				field.equals("lip")){
 			hasLike = true;
 			isDirectLike = false;
 			if (wh == null)
 				wh = "where ";
 			else
 				wh += "and ";
-			wh += cT + " = ? ";
-		} else if (cT.equals("vtime")){
+			wh += field + " = ? ";
+		} else if (field.equals("vtime")){
 				hasLike=false;
 				isDirectLike = false;
 				if (wh == null)
 					wh = "where ";
 				else
 					wh += "and ";
-				if (oT != null){
+				if (keyword != null){
 					String[] decTime = new String[2];
 					int getArrayC = 1;
-					decTime = DateHelper.getPeriodRange(oT,getArrayC);
+					decTime = DateHelper.getPeriodRange(keyword,getArrayC);
 					if (decTime[0] != null && !decTime[0].equals(""))
 						wh += " vtime between '" + decTime[0]+ "' and '" + decTime[1] + "' ";
 				}
-			} else if (cT.equals("vuri")){
-				// Substring match: oT is bound wrapped in %, so "login" becomes "%login%".
+			} else if (field.equals("vuri")){
+				// Substring match: keyword is bound wrapped in %, so "login" becomes "%login%".
 				hasLike = true;
 				isDirectLike = true;
 				if (wh == null)
 					wh = "where ";
 				else
 					wh += "and ";
-				wh += cT + " like ? ";
-			}else if (cT.equals("vcome")){
-				// oT must not be null here. "null" selects rows with no vcome, "out" excludes
+				wh += field + " like ? ";
+			}else if (field.equals("vcome")){
+				// keyword must not be null here. "null" selects rows with no vcome, "out" excludes
 				// values containing /weboa/, and any other value is a substring match.
-				if(oT.equals("null")){
+				if(keyword.equals("null")){
 					hasLike=false;
 					isDirectLike = false;
 					if (wh == null)
 						wh = "where ";
 					else
 						wh += "and ";		
-					wh += cT + " is null ";
-				}else if (oT.equals("out")){
+					wh += field + " is null ";
+				}else if (keyword.equals("out")){
 					hasLike=false;
 					isDirectLike = false;
 					if (wh == null)
 						wh = "where ";
 					else
 						wh += "and ";		
-					wh += cT + " not like '%/weboa/%' ";
+					wh += field + " not like '%/weboa/%' ";
 				}else{
 					hasLike=true;
 					isDirectLike = true;
@@ -166,44 +166,44 @@ public class SysLogDaoMysql implements AttachTypeDao{
 						wh = "where ";
 					else
 						wh += "and ";		
-					wh += cT + " like ? ";
+					wh += field + " like ? ";
 				}
 			}		
 		
 		if (wh.endsWith("and "))
 			wh += "1=1 ";
 		//doc status filter. 0- doc not closed, 1- doc has been closed, 2..4- delivered or invoiced docs.
-		if (stateN == 0) {
+		if (docStatus == 0) {
 			wh += " and ( docstatus is null or docstatus <>'F') ";
-		} else if (stateN == 1) {
+		} else if (docStatus == 1) {
 			wh += " and docstatus ='F' ";
-		} else if (stateN == 2) {
+		} else if (docStatus == 2) {
 			wh += " and isdelivered ='T' and isapproved<>'D'";
-		} else if (stateN == 3) {
+		} else if (docStatus == 3) {
 			wh += " and isinvoiced ='T' and isapproved<>'D'";
-		} else if (stateN == 4) {
+		} else if (docStatus == 4) {
 			wh += " and isinvoiced ='T' and isdelivered='Y' and isapproved<>'D'";
 		} 		
 				
 		try {
 			array=0;
 			String cq="select * from "+TableNames.sysLogTable+" "
-			            + wh + orderByClause(oC, ascD);			
+			            + wh + orderByClause(orderBy, sortDir);			
 					
 			// Keys must follow the order of the ? marks in wh: log_type, then client_id, then the
-			// cT filter. If a filter block moves, this order must change with it.
+			// field filter. If a filter block moves, this order must change with it.
 			Map paramMap = new HashMap();
 			if (hasLogType){
 				paramMap.put(new Integer(++array), logType);
 			}
 			if (hasPList){
 				paramMap.put(new Integer(++array),
-						new Integer(ncId));
+						new Integer(clientId));
 			}
 			if (hasLike && isDirectLike==false)
-				paramMap.put(new Integer(++array), oT);
+				paramMap.put(new Integer(++array), keyword);
 			else if (hasLike && isDirectLike)
-				paramMap.put(new Integer(++array), "%" + oT + "%");
+				paramMap.put(new Integer(++array), "%" + keyword + "%");
 
 			int pCount = paramMap.size();
 			Object[] sqlParams = null;
@@ -225,12 +225,12 @@ public class SysLogDaoMysql implements AttachTypeDao{
 			PageInfo pageInfo = null;
 			
 			pageInfo=QueryHelper.queryPageInfo(cq,
-								sqlParams, nOr, true);
+								sqlParams, pageSize, true);
 			
 			List cpList= null;
 			// A negative page number falls back to page 1. Zero is passed on unchanged.
-			if (pron >=0)
-				cpList=pageInfo.gotoPage(pron);
+			if (pageNum >=0)
+				cpList=pageInfo.gotoPage(pageNum);
 			else
 				cpList=pageInfo.gotoPage(1);
 			
@@ -248,15 +248,15 @@ public class SysLogDaoMysql implements AttachTypeDao{
 	 * @throws Exception
 	 */
 	@Override
-	public int insertAttachType(
-			int ncId,
-			int costCenter, 
-			int user,
+	public int countSysLogs(
+			int clientId,
+			int asId, 
+			int userId,
 			String logType,
-			String cT,
-			String oT,
-			int stateN) throws Exception {
-		// Builds the same filters as listAttachTypes. Keep the two methods identical so the count
+			String field,
+			String keyword,
+			int docStatus) throws Exception {
+		// Builds the same filters as listSysLogs. Keep the two methods identical so the count
 		// matches the listed pages.
 		int nPid=0;
 		
@@ -270,18 +270,18 @@ public class SysLogDaoMysql implements AttachTypeDao{
 		boolean isDirectLike = false;
 		int array=0;
 		
-		if (user != -1) {
-			wh += " and user_id = " + user + " ";			
+		if (userId != -1) {
+			wh += " and user_id = " + userId + " ";			
 		}
-		if (costCenter != -1) {
-			wh += " and as_id = " + costCenter + " ";
+		if (asId != -1) {
+			wh += " and as_id = " + asId + " ";
 		}
 		if (logType != null &&!logType.equals("")) {
 			hasLogType = true;
 			wh += " and log_type = ? ";
 		}
 		
-		if (ncId!= -1){
+		if (clientId!= -1){
 			hasPList=true;
 			if (wh == null)
 				wh = "where ";
@@ -290,57 +290,57 @@ public class SysLogDaoMysql implements AttachTypeDao{
 			wh += "client_id = ? ";
 		}
 		
-		//further filter by the column named in cT
-		if (cT==null) cT="";
-		if (cT.equals("user_id") || cT.equals("log_type")
-				||cT.equals("vhost")||cT.equals("vip")||
-				cT.equals("lip")){
+		//further filter by the column named in field
+		if (field==null) field="";
+		if (field.equals("user_id") || field.equals("log_type")
+				||field.equals("vhost")||field.equals("vip")||
+				field.equals("lip")){
 			hasLike = true;
 			isDirectLike = false;
 			if (wh == null)
 				wh = "where ";
 			else
 				wh += "and ";
-			wh += cT + " = ? ";
-		} else if (cT.equals("vtime")){
+			wh += field + " = ? ";
+		} else if (field.equals("vtime")){
 				hasLike=false;
 				isDirectLike = false;
 				if (wh == null)
 					wh = "where ";
 				else
 					wh += "and ";
-				if (oT != null){
+				if (keyword != null){
 					String[] decTime = new String[2];
 					int getArrayC = 1;
-					decTime = DateHelper.getPeriodRange(oT,getArrayC);
+					decTime = DateHelper.getPeriodRange(keyword,getArrayC);
 					if (decTime[0] != null && !decTime[0].equals(""))
 						wh += " vtime between '" + decTime[0]+ "' and '" + decTime[1] + "' ";
 				}
-			} else if (cT.equals("vuri")){
+			} else if (field.equals("vuri")){
 				hasLike = true;
 				isDirectLike = true;
 				if (wh == null)
 					wh = "where ";
 				else
 					wh += "and ";
-				wh += cT + " like ? ";
-			}else if (cT.equals("vcome")){
-				if(oT.equals("null")){
+				wh += field + " like ? ";
+			}else if (field.equals("vcome")){
+				if(keyword.equals("null")){
 					hasLike=false;
 					isDirectLike = false;
 					if (wh == null)
 						wh = "where ";
 					else
 						wh += "and ";		
-					wh += cT + " is null ";
-				}else if (oT.equals("out")){
+					wh += field + " is null ";
+				}else if (keyword.equals("out")){
 					hasLike=false;
 					isDirectLike = false;
 					if (wh == null)
 						wh = "where ";
 					else
 						wh += "and ";		
-					wh += cT + " not like '%/weboa/%' ";
+					wh += field + " not like '%/weboa/%' ";
 				}else{
 					hasLike=true;
 					isDirectLike = true;
@@ -348,22 +348,22 @@ public class SysLogDaoMysql implements AttachTypeDao{
 						wh = "where ";
 					else
 						wh += "and ";		
-					wh += cT + " like ? ";
+					wh += field + " like ? ";
 				}			
 			}				
 		
 		if (wh.endsWith("and "))
 			wh += "1=1 ";
 		//doc status filter. 0- doc not closed, 1- doc has been closed, 2..4- delivered or invoiced docs.
-		if (stateN == 0) {
+		if (docStatus == 0) {
 			wh += " and ( docstatus is null or docstatus <>'F') ";
-		} else if (stateN == 1) {
+		} else if (docStatus == 1) {
 			wh += " and docstatus ='F' ";
-		} else if (stateN == 2) {
+		} else if (docStatus == 2) {
 			wh += " and isdelivered ='T' and isapproved<>'D'";
-		} else if (stateN == 3) {
+		} else if (docStatus == 3) {
 			wh += " and isinvoiced ='T' and isapproved<>'D'";
-		} else if (stateN == 4) {
+		} else if (docStatus == 4) {
 			wh += " and isinvoiced ='T' and isdelivered='Y' and isapproved<>'D'";
 		} 		
 				
@@ -378,12 +378,12 @@ public class SysLogDaoMysql implements AttachTypeDao{
 			}
 			if (hasPList){
 				paramMap.put(new Integer(++array),
-						new Integer(ncId));
+						new Integer(clientId));
 			}
 			if (hasLike && isDirectLike==false)
-				paramMap.put(new Integer(++array), oT);
+				paramMap.put(new Integer(++array), keyword);
 			else if (hasLike && isDirectLike)
-				paramMap.put(new Integer(++array), "%" + oT + "%");
+				paramMap.put(new Integer(++array), "%" + keyword + "%");
 
 			int pCount = paramMap.size();
 			Object[] sqlParams = null;

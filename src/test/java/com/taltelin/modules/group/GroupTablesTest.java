@@ -96,13 +96,13 @@ public class GroupTablesTest {
                     new Object[]{new Integer(990900 + i), CLIENT, i == 3 ? "login" : "err", new Integer(USER), "m" + i});
         }
         AttachTypeDao log = AttachTypeFactory.createAttachTypeDao();
-        assertEquals(2, log.insertAttachType(CLIENT.intValue(), -1, -1, "err", "", "", -1));
-        assertEquals(3, log.listAttachTypes(CLIENT.intValue(), -1, -1, "", "", "", "log_id", "asc", -1, 1, 10).size());
+        assertEquals(2, log.countSysLogs(CLIENT.intValue(), -1, -1, "err", "", "", -1));
+        assertEquals(3, log.listSysLogs(CLIENT.intValue(), -1, -1, "", "", "", "log_id", "asc", -1, 1, 10).size());
 
         log.updateAttachTypeLevel(990901, CLIENT.intValue()); // active: not deleted
-        assertEquals(2, log.insertAttachType(CLIENT.intValue(), -1, -1, "err", "", "", -1));
+        assertEquals(2, log.countSysLogs(CLIENT.intValue(), -1, -1, "err", "", "", -1));
         log.updateAttachTypeStatus(990901, CLIENT.intValue()); // mark inactive
         log.updateAttachTypeLevel(990901, CLIENT.intValue());
-        assertEquals(1, log.insertAttachType(CLIENT.intValue(), -1, -1, "err", "", "", -1));
+        assertEquals(1, log.countSysLogs(CLIENT.intValue(), -1, -1, "err", "", "", -1));
     }
 }
