@@ -4,7 +4,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Data access for attach types, scoped by client id. The list call takes filter, order and paging
+ * Data access for sys log rows, scoped by client id. The list call takes filter, order and paging
  * arguments. The count call throws a broad Exception instead of SQLException.
  */
 public abstract interface AttachTypeDao {
@@ -17,21 +17,21 @@ public abstract interface AttachTypeDao {
 			int userId, String logType, String field, String keyword,
 			int docStatus) throws Exception;
 
-	public abstract Object getAttachType(int typeId) throws SQLException;
+	public abstract Object getSysLog(int logId) throws SQLException;
 
-	public abstract void updateAttachTypeLevel(int clientId, int typeId)
+	public abstract void deleteInactiveSysLog(int logId, int clientId)
 			throws SQLException;
 
-	public abstract void updateAttachTypeStatus(int clientId,
-			int typeId) throws SQLException;
+	public abstract void deactivateSysLog(int logId,
+			int clientId) throws SQLException;
 
-	public abstract void deleteAttachType(int clientId, int typeId)
+	public abstract void activateSysLog(int logId, int clientId)
 			throws SQLException;
 
-	public abstract void clearAttachTypeCache(int clientId)
+	public abstract void deleteInactiveSysLogs(int clientId)
 			throws SQLException;
 
-	public abstract void reloadAttachTypes() throws SQLException;
+	public abstract void deleteAllInactiveSysLogs() throws SQLException;
 
 	public abstract void clearAll() throws SQLException;
 }

@@ -21,9 +21,8 @@ import java.util.regex.Pattern;
 import org.apache.log4j.Category;
 
 /**
- * Backs AttachTypeDao with the sys log table. The method names do not match what each method does:
- * listSysLogs lists log rows, countSysLogs counts them, and the update, delete and clear
- * methods change a row's isactive flag or delete rows.
+ * Backs AttachTypeDao with the sys log table: listSysLogs lists log rows, countSysLogs counts them,
+ * and the activate, deactivate and delete methods change a row's isactive flag or delete rows.
  */
 public class SysLogDaoMysql implements AttachTypeDao{	
 			
@@ -410,53 +409,53 @@ public class SysLogDaoMysql implements AttachTypeDao{
 
 	/**
 	 * return a bean according to given bean id
-	 * @param oid
+	 * @param logId
 	 * @return
 	 * @throws SQLException
 	 */
 	@Override
-	public Object getAttachType(int oid) throws SQLException{
-		return ModelQueries.sysLogService().getById(new Integer(oid));
+	public Object getSysLog(int logId) throws SQLException{
+		return ModelQueries.sysLogService().getById(new Integer(logId));
 	}
 	
 	/**
 	 * mark a record of the given client as not active
-	 * @param oid log id
+	 * @param logId log id
 	 * @param clientId client id
 	 * @throws SQLException
 	 */
 	@Override
-	public void updateAttachTypeStatus(int oid,int clientId) throws SQLException {
+	public void deactivateSysLog(int logId,int clientId) throws SQLException {
 		// Marks the row inactive instead of deleting it. The client_id condition leaves rows with
 		// the same log id but another client untouched.
 		String nT = "update "+TableNames.sysLogTable+" set  isactive= 'N', updated = ? where log_id = ? and client_id=?";
-		DbFactory.updateWithParams(nT, new Object[]{TextUtils.now(),new Integer(oid),new Integer(clientId)});
+		DbFactory.updateWithParams(nT, new Object[]{TextUtils.now(),new Integer(logId),new Integer(clientId)});
 			
 	}
 	
 	/**
 	 * delete record whose status is not active
-	 * @param rid log id
+	 * @param logId log id
 	 * @param clientId client id
 	 */
 	@Override
-	public void updateAttachTypeLevel(int rid,int clientId) throws SQLException {
-		// Deletes the row only if it is already inactive, so updateAttachTypeStatus must run
+	public void deleteInactiveSysLog(int logId,int clientId) throws SQLException {
+		// Deletes the row only if it is already inactive, so deactivateSysLog must run
 		// first.
 		String cId = "delete from "+TableNames.sysLogTable+" where  isactive = 'N' and  log_id = ? and client_id=?";
-		DbFactory.updateWithParams(cId, new Object[]{new Integer(rid),new Integer(clientId)});
+		DbFactory.updateWithParams(cId, new Object[]{new Integer(logId),new Integer(clientId)});
 	}
 	
 	/**
 	 * set a not active record of the given client active again.
-	 * @param oid log id
+	 * @param logId log id
 	 * @param clientId client id
 	 */
 	@Override
-	public void deleteAttachType(int oid,int clientId) throws SQLException {
+	public void activateSysLog(int logId,int clientId) throws SQLException {
 		// Only an inactive row is switched back to active, and updated is stamped again.
 		String dC = "update "+TableNames.sysLogTable+" set isactive = 'Y', updated = ? where isactive ='N' and log_id = ? and client_id=?";
-		   DbFactory.updateWithParams(dC,new Object[]{TextUtils.now(),new Integer(oid),new Integer(clientId)});
+		   DbFactory.updateWithParams(dC,new Object[]{TextUtils.now(),new Integer(logId),new Integer(clientId)});
 	}
 	
 	/**
@@ -464,7 +463,7 @@ public class SysLogDaoMysql implements AttachTypeDao{
 	 * @param clientId client id
 	 */
 	@Override
-	public void clearAttachTypeCache(int clientId) throws SQLException {
+	public void deleteInactiveSysLogs(int clientId) throws SQLException {
 		// Deletes every inactive row of one client.
 		String dId = "delete from "+TableNames.sysLogTable+" where isactive ='N' and client_id=?";	
 			
@@ -472,7 +471,7 @@ public class SysLogDaoMysql implements AttachTypeDao{
 	}
 
 	@Override
-	public void reloadAttachTypes() throws SQLException {
+	public void deleteAllInactiveSysLogs() throws SQLException {
 		// Deletes inactive rows of all clients, because there is no client condition.
 		String dId = "delete from "+TableNames.sysLogTable+" where isactive ='N'";	
 		

@@ -99,10 +99,10 @@ public class GroupTablesTest {
         assertEquals(2, log.countSysLogs(CLIENT.intValue(), -1, -1, "err", "", "", -1));
         assertEquals(3, log.listSysLogs(CLIENT.intValue(), -1, -1, "", "", "", "log_id", "asc", -1, 1, 10).size());
 
-        log.updateAttachTypeLevel(990901, CLIENT.intValue()); // active: not deleted
+        log.deleteInactiveSysLog(990901, CLIENT.intValue()); // active: not deleted
         assertEquals(2, log.countSysLogs(CLIENT.intValue(), -1, -1, "err", "", "", -1));
-        log.updateAttachTypeStatus(990901, CLIENT.intValue()); // mark inactive
-        log.updateAttachTypeLevel(990901, CLIENT.intValue());
+        log.deactivateSysLog(990901, CLIENT.intValue()); // mark inactive
+        log.deleteInactiveSysLog(990901, CLIENT.intValue());
         assertEquals(1, log.countSysLogs(CLIENT.intValue(), -1, -1, "err", "", "", -1));
     }
 }
