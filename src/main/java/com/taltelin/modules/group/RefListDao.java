@@ -20,7 +20,7 @@ public abstract interface RefListDao
   public abstract Object getRefListObjById(String refListId, Integer clientId)
     throws SQLException;
 
-  public abstract Object getRefListObjByRefId(Integer refListId, Integer clientId)
+  public abstract Object getRefListObjByRefListId(Integer refListId, Integer clientId)
     throws SQLException;
 
   public abstract int addRefListObj(Integer refId, String code, String name, String description, Integer level, Integer clientId)

@@ -109,7 +109,7 @@ public class RefListDaoImpl implements RefListDao {
 		return refListObj;
 	}
 
-	public Object getRefListObjByRefId(Integer refListId, Integer clientId)
+	public Object getRefListObjByRefListId(Integer refListId, Integer clientId)
 			throws SQLException {
 		Object obj = null;
 		// A null id returns null without querying.

@@ -82,7 +82,7 @@ public class GroupTablesTest {
         assertEquals("first", cached.getName());
 
         assertEquals(1, dao.deleteRefListObjs(first.getRefListId(), CLIENT));
-        assertNull(dao.getRefListObjByRefId(first.getRefListId(), CLIENT));
+        assertNull(dao.getRefListObjByRefListId(first.getRefListId(), CLIENT));
         assertNull(dao.getCachedRefListObj(ref, "A", CLIENT));
         assertEquals(1, dao.getRefListObjs(ref, CLIENT).size());
     }
