@@ -47,7 +47,7 @@ public class LoadTimerServlet extends HttpServlet {
 			VipIncludeCache.getIncludeVipMap();
 			CacheManager.refreshAll();
 
-			attachService.resetAttach(-90);
+			attachService.deleteExpiredAttach(-90);
 			ServerConfig.writeMinderExe();
 		} catch (Exception e) {
 			getServletContext().log("Error loading timer..." + e.getMessage(), e);

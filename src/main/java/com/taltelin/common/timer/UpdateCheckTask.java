@@ -40,7 +40,7 @@ public class UpdateCheckTask extends TimerTask {
             }
             checkForUpdate();// 升级通知
 
-            updateService.reloadAttach(-7);
+            updateService.cleanAllUserTrash(-7);
 
         } catch (Exception e) {
 

@@ -1297,14 +1297,14 @@ public class AttatchServiceImpl implements SysAttachDao
 	 * 
 	 */
 	@Override
-	public void clearAttach(int nDay)
+	public void backupAttach(int nDay)
 	{
 		String _attachDir = ServerConfig.getAttachDir();
 
-		logAttach(_attachDir, "attatch", nDay);
+		backupModifiedFiles(_attachDir, "attatch", nDay);
 		String tomcatRoot = ServerConfig.getTomcatRoot();
 		String editBaseDir = tomcatRoot + "webapps" + File.separator + "weboa" + File.separator + "upeditor" + File.separator;
-		logAttach(editBaseDir, "upeditor", nDay);
+		backupModifiedFiles(editBaseDir, "upeditor", nDay);
 	}
 
 	/**
@@ -1316,7 +1316,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	 * 
 	 */
 	@Override
-	public void logAttach(String _nBaseDir, String _cut, int nDay)
+	public void backupModifiedFiles(String _nBaseDir, String _cut, int nDay)
 	{
 		FileUtil util = new FileUtil();
 		List list = util.listFileInfos(_nBaseDir);
@@ -1380,7 +1380,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	 * Function: 清理所有用户trash中的过期文件
 	 */
 	@Override
-	public void reloadAttach(int nDay)
+	public void cleanAllUserTrash(int nDay)
 	{
 		String userDir = ServerConfig.getMailBaseDir();
 		try
@@ -1414,7 +1414,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	 * 
 	 */
 	@Override
-	public void resetAttach(int nDay)
+	public void deleteExpiredAttach(int nDay)
 	{
 		String attachDir = ServerConfig.getAttachDir();
 		String msgDir = attachDir + "sys" + File.separator;

@@ -81,13 +81,13 @@ public interface SysAttachDao {
 	 */
 	public abstract Object[] buildAttachHtml(int type,Integer columnKey,Integer owner,PageContext pageContext);
 
-	public abstract void clearAttach(int type);
+	public abstract void backupAttach(int nDay);
 
-	public abstract void logAttach(String errMsg,String sql,int fromId);
+	public abstract void backupModifiedFiles(String baseDir,String cut,int nDay);
 
-	public abstract void resetAttach(int id);
+	public abstract void deleteExpiredAttach(int nDay);
 
-	public abstract void reloadAttach(int clientId);
+	public abstract void cleanAllUserTrash(int nDay);
 
 
 
