@@ -4,7 +4,7 @@
   SysAttachDao attachManager = AttachTypeFactory.createAttachInfoDao();
   SysAttatchObj att = attachManager.getAttachById(Integer.parseInt(request.getParameter("att_id")));
   if (att == null || !String.valueOf(att.getAttType()).equals(request.getParameter("att_type"))) { response.sendError(404); return; }
-  File f = new File(attachManager.getAttachSize(att.getAttatchId(), att.getClientId()) + File.separator + att.getAttatchUrl());
+  File f = new File(attachManager.getAttachDirById(att.getAttatchId(), att.getClientId()) + File.separator + att.getAttatchUrl());
   if (!f.isFile()) { response.sendError(404); return; }
   response.setContentType("application/octet-stream");
   response.setHeader("Content-Disposition", "attachment; filename=" + att.getName());

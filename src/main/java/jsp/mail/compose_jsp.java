@@ -198,7 +198,7 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
                         final SysAttatchObj siao = (SysAttatchObj)attachs.get(j);
                         siao.getName();
                         final String pStr = siao.getAttatchUrl();
-                        final String strPath = siad.getAttachUrl(1, siao.getAttatchId(), clientID) + File.separator;
+                        final String strPath = siad.getAttachDirByType(1, siao.getAttatchId(), clientID) + File.separator;
                         final File f = new File(strPath + pStr);
                         final String strSaveDir = ServerConfig.getAttachTempDir();
                         final Calendar cl = Calendar.getInstance();

@@ -163,7 +163,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 	                                        // in db information 
 	                                   	String urlFileName = saObj.getAttatchUrl();
 	                					
-	                                        String conn_id = sysattach_DAO.getAttachSize(saObj.getAttatchId(),clientid);
+	                                        String conn_id = sysattach_DAO.getAttachDirById(saObj.getAttatchId(),clientid);
 	                                        // source file name
 	                                   	String SourceFileName =  conn_id+File.separator+urlFileName;
 	
@@ -289,7 +289,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
 	
 	                                     		     // in db information 
 	                                    		     String urlFileName = saObj.getAttatchUrl();
-	                                    		     String conn_id = sysattach_DAO.getAttachSize(saObj.getAttatchId(),clientid);
+	                                    		     String conn_id = sysattach_DAO.getAttachDirById(saObj.getAttatchId(),clientid);
 	  					                                     
      			                                             // source file name
 	                                                     String SourceFileName =  conn_id+File.separator+urlFileName;

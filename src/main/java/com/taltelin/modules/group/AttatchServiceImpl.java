@@ -345,7 +345,7 @@ public class AttatchServiceImpl implements SysAttachDao
 				String fileName = obj.getAttatchUrl();
 				int module = obj.getKeyId();
 				int attatchId = obj.getAttatchId().intValue();
-				filePath = getAttachLabel(attatchId, new Integer(clientId));
+				filePath = getAttachFullPath(attatchId, new Integer(clientId));
 
 				String sql = "delete from " + TableNames.sysAttatchTable + " where key_id=? and attatch_url=? and client_id=?";
 				count = DbFactory.updateWithParams(sql, new Object[]
@@ -825,21 +825,21 @@ public class AttatchServiceImpl implements SysAttachDao
 	/**
 	 * Function:获取指定attach的存储目录
 	 * 
-	 * @param module 模块
-	 * @param keyId 业务键 ID
+	 * @param attType 附件类型
+	 * @param attachId 附件 ID
 	 * @param clientId 客户端 ID
 	 * 
 	 * @return String
 	 */
 	@Override
-	public String getAttachUrl(int module, int keyId, java.lang.Integer clientId)
+	public String getAttachDirByType(int attType, int attachId, java.lang.Integer clientId)
 	{
 		String _realPath = "";
 		String attachPath = ServerConfig.getAttachDir();
 		SysAttatchObj obj = null;
 		try
 		{
-			obj = getAttachById(keyId);
+			obj = getAttachById(attachId);
 		}
 		catch (Exception e)
 		{
@@ -852,7 +852,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		int month = obj.getMonth();
 		java.lang.Integer createdby = obj.getCreatedby();
 		String _url = "";
-		SysAttatchTypeObj _attach = getAttachType(module);
+		SysAttatchTypeObj _attach = getAttachType(attType);
 		String _dirname = "";
 		if (_attach != null)
 		{
@@ -898,14 +898,14 @@ public class AttatchServiceImpl implements SysAttachDao
 	/**
 	 * Function:按指定的客户端与创建人获得附件所在目录
 	 * 
-	 * @param keyId 业务键 ID
-	 * @param module 模块
+	 * @param attachId 附件 ID
+	 * @param clientId 客户端 ID
 	 * @param createdBy createdBy 参数
 	 * 
 	 * @return String
 	 */
 	@Override
-	public String getAttachName(int keyId, java.lang.Integer module, java.lang.Integer createdBy)
+	public String getAttachDirByCreator(int attachId, java.lang.Integer clientId, java.lang.Integer createdBy)
 	{
 		String _realPath = "";
 		String attachPath = ServerConfig.getAttachDir();
@@ -913,7 +913,7 @@ public class AttatchServiceImpl implements SysAttachDao
 		SysAttatchObj obj = null;
 		try
 		{
-			obj = getAttachById(keyId);
+			obj = getAttachById(attachId);
 		}
 		catch (Exception e)
 		{
@@ -932,7 +932,7 @@ public class AttatchServiceImpl implements SysAttachDao
 			_dirname = File.separator + _attach.getDirname();
 		}
 
-		_realPath = buildAttatchDir(module, createdBy, year, month, _dirname);
+		_realPath = buildAttatchDir(clientId, createdBy, year, month, _dirname);
 
 		return _realPath;
 	}
@@ -940,20 +940,20 @@ public class AttatchServiceImpl implements SysAttachDao
 	/**
 	 * Function:获得指定附件所在的目录
 	 * 
-	 * @param keyId 业务键 ID
-	 * @param module 模块
+	 * @param attachId 附件 ID
+	 * @param clientId 客户端 ID
 	 * 
 	 * @return String
 	 */
 	@Override
-	public String getAttachSize(int keyId, java.lang.Integer module)
+	public String getAttachDirById(int attachId, java.lang.Integer clientId)
 	{
 		String _realPath = "";
 		String attachPath = ServerConfig.getAttachDir();
 		SysAttatchObj obj = null;
 		try
 		{
-			obj = getAttachById(keyId);
+			obj = getAttachById(attachId);
 		}
 		catch (Exception e)
 		{
@@ -973,27 +973,27 @@ public class AttatchServiceImpl implements SysAttachDao
 			_dirname = File.separator + _attach.getDirname();
 		}
 
-		_realPath = buildAttatchDir(module, createdBy, year, month, _dirname);
+		_realPath = buildAttatchDir(clientId, createdBy, year, month, _dirname);
 		return _realPath;
 	}
 
 	/**
 	 * Function:获得指定ID对应的附件的物理存储路径
 	 * 
-	 * @param keyId 业务键 ID
-	 * @param module 模块
+	 * @param attachId 附件 ID
+	 * @param clientId 客户端 ID
 	 * 
 	 * @return String
 	 */
 	@Override
-	public String getAttachLabel(int keyId, java.lang.Integer module)
+	public String getAttachFullPath(int attachId, java.lang.Integer clientId)
 	{
 		String _realPath = "";
 		String attachPath = ServerConfig.getAttachDir();
 		SysAttatchObj obj = null;
 		try
 		{
-			obj = getAttachById(keyId);
+			obj = getAttachById(attachId);
 		}
 		catch (Exception e)
 		{
@@ -1013,7 +1013,7 @@ public class AttatchServiceImpl implements SysAttachDao
 			_dirname = _attach.getDirname();
 		}
 
-		_realPath = buildAttatchPath(module, createdBy, year, month, _dirname, obj.getAttatchUrl());
+		_realPath = buildAttatchPath(clientId, createdBy, year, month, _dirname, obj.getAttatchUrl());
 		return _realPath;
 	}
 
@@ -1154,7 +1154,7 @@ public class AttatchServiceImpl implements SysAttachDao
 			{
 				obj.getAttatchUrl();
 				obj.getKeyId().intValue();
-				String newPath = getAttachLabel(obj.getAttatchId().intValue(), new Integer(clientId));
+				String newPath = getAttachFullPath(obj.getAttatchId().intValue(), new Integer(clientId));
 				String oldPath = getAttatchFilePath(obj.getAttatchId(), new Integer(clientId));
 				System.out.println("old file:" + oldPath);
 				System.out.println("new file:" + newPath);

@@ -59,15 +59,15 @@ public interface SysAttachDao {
 
 	public abstract List listAttachByType(int type,int linkId,Integer ascD)throws SQLException;
 
-	public abstract String getAttachUrl(int type,int linkId,Integer clientId);
+	public abstract String getAttachDirByType(int attType,int attachId,Integer clientId);
 
-	public abstract String getAttachPath(int type,Integer format,Integer id);
+	public abstract String getAttachPath(int attType,Integer clientId,Integer createdBy);
 
-	public abstract String getAttachName(int qType,Integer format,Integer id);
+	public abstract String getAttachDirByCreator(int attachId,Integer clientId,Integer createdBy);
 
-	public abstract String getAttachSize(int type,Integer id);
+	public abstract String getAttachDirById(int attachId,Integer clientId);
 
-	public abstract String getAttachLabel(int type,Integer id);
+	public abstract String getAttachFullPath(int attachId,Integer clientId);
 
 	public abstract int moveAttach(int type,int start,int end)throws SQLException;
 

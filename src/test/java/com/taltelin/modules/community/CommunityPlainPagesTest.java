@@ -124,7 +124,7 @@ public class CommunityPlainPagesTest {
 
     /**
      * A file the upload frame saved (getAttachPath) and kept in the session goes with the post (saveAttachSession);
-     * pbull_regi_form.jsp links it to down_attatch.jsp, which reads it where it was saved (getAttachLabel).
+     * pbull_regi_form.jsp links it to down_attatch.jsp, which reads it where it was saved (getAttachFullPath).
      */
     @Test
     public void aPostsAttachmentIsKeptAndFoundForItsDownload() throws Exception {
@@ -147,7 +147,7 @@ public class CommunityPlainPagesTest {
         String form = app.get("/portal/board/pbull_regi_form.jsp?bd_id=" + bdId + "&bull_id=" + bullId).body();
         assertTrue(form, form.contains("/common/down_attatch.jsp?att_type=1&key_id=" + bullId + "&att_id=" + att.getAttatchId() + "&"));
         assertEquals("note.txt", files.getAttachById(att.getAttatchId().intValue()).getName());
-        assertEquals(saved.getPath(), new File(files.getAttachLabel(att.getAttatchId().intValue(), CLIENT)).getPath());
+        assertEquals(saved.getPath(), new File(files.getAttachFullPath(att.getAttatchId().intValue(), CLIENT)).getPath());
     }
 
     /** A board board990 of the client, as pboard_regi.jsp makes it; its id. */
