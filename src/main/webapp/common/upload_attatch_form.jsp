@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.*,com.taltelin.common.util.FileInfo,com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.group.AttachTypeFactory" %>
 <%-- The attachment frame of cop/bull_write.jsp and portal/board/pbull_regi_form.jsp (att_type=2): each file posted here is saved
-     in the attachment folder (SysAttachDao.buildAttachHtml) and kept in the session's attatchFileMap_sys_cache_, which
+     in the attachment folder (SysAttachDao.uploadAttach) and kept in the session's attatchFileMap_sys_cache_, which
      saveAttachSession stores with the post that bull_write_result.jsp or pbull_regi.jsp saves --%>
 <% Integer userId = SessionHelper.requireUserId(request, response);
    if (userId == null) return;
@@ -8,7 +8,7 @@
    Map map = (Map) session.getAttribute("attatchFileMap_sys_cache_");
    String mesg = "";
    if (request.getMethod().equalsIgnoreCase("post")) {
-       Object[] up = AttachTypeFactory.createAttachInfoDao().buildAttachHtml(attType, userId, SessionHelper.getClientId2(request), pageContext);
+       Object[] up = AttachTypeFactory.createAttachInfoDao().uploadAttach(attType, userId, SessionHelper.getClientId2(request), pageContext);
        mesg = (String) up[2];
        if (map == null) map = new HashMap();
        map.putAll((Map) up[0]);

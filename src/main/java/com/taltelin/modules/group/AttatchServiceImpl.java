@@ -405,7 +405,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	 * @throws SQLException SQL异常
 	 */
 	@Override
-	public int countAttach(int module, int keyId, int clientId) throws SQLException
+	public int deleteAttachByOwner(int module, int keyId, int clientId) throws SQLException
 	{
 		String filePath = "";
 		int count = 0;
@@ -1208,7 +1208,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	 * @return Object
 	 */
 	@Override
-	public Object[] buildAttachHtml(int module, java.lang.Integer createdBy, java.lang.Integer clientId, javax.servlet.jsp.PageContext out)
+	public Object[] uploadAttach(int module, java.lang.Integer createdBy, java.lang.Integer clientId, javax.servlet.jsp.PageContext out)
 	{
 		Object[] retmsg = new Object[3];
 		Request request = null;

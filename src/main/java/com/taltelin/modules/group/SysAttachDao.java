@@ -42,7 +42,7 @@ public interface SysAttachDao {
 
 	public abstract int deleteAttachByName(int type,String name,int id)throws SQLException;
 
-	public abstract int countAttach(int linkId, int attach_type_id,int type)throws SQLException;
+	public abstract int deleteAttachByOwner(int attType, int keyId,int clientId)throws SQLException;
 
 	public abstract SysAttatchObj findAttach(int type,String name,int id)throws SQLException;
 
@@ -79,7 +79,7 @@ public interface SysAttachDao {
 	 * Returns an Object array whose element types the interface does not fix, so callers must cast
 	 * each element.
 	 */
-	public abstract Object[] buildAttachHtml(int type,Integer columnKey,Integer owner,PageContext pageContext);
+	public abstract Object[] uploadAttach(int attType,Integer createdBy,Integer clientId,PageContext pageContext);
 
 	public abstract void backupAttach(int nDay);
 
