@@ -16,48 +16,48 @@ import javax.servlet.jsp.PageContext;
  */
 public interface SysAttachDao {
 
-	public abstract SysAttatchTypeObj getAttachType(int type);
+	public abstract SysAttatchTypeObj getAttachType(int attTypeId);
 
-	public abstract SysAttatchTypeObj getAttachTypeById(int attach_type_id);
+	public abstract SysAttatchTypeObj getAttachTypeById(int attTypeId);
 
 	public abstract int addAttach(SysAttatchObj sysattach)throws SQLException;
 
-	public abstract int saveAttachMap(int type,int linkId,Map file_ids,Integer uid,Integer rid)throws SQLException;
+	public abstract int saveAttachMap(int keyId,int attType,Map fileMap,Integer createdBy,Integer clientId)throws SQLException;
 
-	public abstract int saveAttachMapFlag(int type,int linkId,Map file_ids,Integer uid,Integer rid,boolean has)throws SQLException;
+	public abstract int saveAttachMapFlag(int keyId,int attType,Map fileMap,Integer createdBy,Integer clientId,boolean isPrivate)throws SQLException;
 
 	/**
-	 * The session variants take attachment input from an HttpSession instead of a file_ids map.
+	 * The session variants take attachment input from an HttpSession instead of a fileMap.
 	 * The Flag variants add a boolean argument.
 	 */
-	public abstract int saveAttachSession(HttpSession session,int type,int linkId,Integer uid,Integer rid)throws SQLException;
+	public abstract int saveAttachSession(HttpSession session,int keyId,int attType,Integer createdBy,Integer clientId)throws SQLException;
 
-	public abstract int saveAttachSessionFlag(HttpSession session,int type,int linkId,Integer uid,Integer rid,boolean has)throws SQLException;
+	public abstract int saveAttachSessionFlag(HttpSession session,int keyId,int attType,Integer createdBy,Integer clientId,boolean isPrivate)throws SQLException;
 
 	public abstract int updateAttach(SysAttatchObj sysattach)throws SQLException;
 
-	public abstract int deleteAttach(int linkId,int type)throws SQLException;
+	public abstract int deleteAttach(int attatchId,int clientId)throws SQLException;
 
-	public abstract int deleteAttachObj(SysAttatchObj sysattach,int type)throws SQLException;
+	public abstract int deleteAttachObj(SysAttatchObj sysattach,int clientId)throws SQLException;
 
-	public abstract int deleteAttachByName(int type,String name,int id)throws SQLException;
+	public abstract int deleteAttachByName(int keyId,String name,int clientId)throws SQLException;
 
 	public abstract int deleteAttachByOwner(int attType, int keyId,int clientId)throws SQLException;
 
-	public abstract SysAttatchObj findAttach(int type,String name,int id)throws SQLException;
+	public abstract SysAttatchObj findAttach(int keyId,String name,int clientId)throws SQLException;
 
 	public abstract SysAttatchObj getAttachById(int id)throws SQLException;
 
-	public abstract List listAttach(int type,int costCenter,int stOrR,int cusId,String cT,String oT, String oC,String ary,int fromMod,int name,int i)throws SQLException;
+	public abstract List listAttach(int clientId,int keyId,int attType,int createdBy,String search,String key, String field,String order,int viewUserId,int curPage,int pageSize)throws SQLException;
 
 	/**
 	 * Declares Exception rather than SQLException, so callers must catch the wider type.
 	 */
-	public abstract int countAttachFiltered(int type,int category,int i,int j,String tableNM,String attrKey,int id)throws Exception;
+	public abstract int countAttachFiltered(int clientId,int keyId,int attType,int createdBy,String search,String key,int viewUserId)throws Exception;
 
-	public abstract List listAttachByOwner(int type,int linkId,Integer clientId)throws SQLException;
+	public abstract List listAttachByOwner(int attType,int keyId,Integer clientId)throws SQLException;
 
-	public abstract List listAttachByType(int type,int linkId,Integer ascD)throws SQLException;
+	public abstract List listAttachByType(int attType,int attachId,Integer clientId)throws SQLException;
 
 	public abstract String getAttachDirByType(int attType,int attachId,Integer clientId);
 
@@ -69,11 +69,11 @@ public interface SysAttachDao {
 
 	public abstract String getAttachFullPath(int attachId,Integer clientId);
 
-	public abstract int moveAttach(int type,int start,int end)throws SQLException;
+	public abstract int moveAttach(int attType,int keyId,int clientId)throws SQLException;
 
-	public abstract int moveAttachObj(SysAttatchObj sysattach,int state)throws SQLException;
+	public abstract int moveAttachObj(SysAttatchObj sysattach,int clientId)throws SQLException;
 
-	public abstract int getAttachDirSize(Integer stOrR,Integer key,int type,int value,String id);
+	public abstract int getAttachDirSize(Integer clientId,Integer createdBy,int year,int month,String dirName);
 
 	/**
 	 * Returns an Object array whose element types the interface does not fix, so callers must cast
