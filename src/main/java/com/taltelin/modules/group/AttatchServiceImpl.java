@@ -110,7 +110,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	{
 		int count = 0;
 		SqlExecutor dao = ModelQueries.sysAttatchService();
-		SysAttatchObj _obj = (SysAttatchObj) obj;
+		SysAttatchObj _obj = obj;
 		int attachId = dao.getNextId();
 		_obj.setAttatchId( new java.lang.Integer(attachId));
 		_obj.setCreated(TextUtils.now());
@@ -273,7 +273,7 @@ public class AttatchServiceImpl implements SysAttachDao
 	{
 		int count = 0;
 		SqlExecutor dao = ModelQueries.sysAttatchService();
-		SysAttatchObj _newObj = (SysAttatchObj) obj;
+		SysAttatchObj _newObj = obj;
 
 		SysAttatchObj _obj = getAttachById(_newObj.getAttatchId().intValue());
 		if (_obj == null)
