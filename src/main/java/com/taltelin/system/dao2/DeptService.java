@@ -6,15 +6,15 @@ import com.taltelin.system.model.DeptObj;
 import java.sql.SQLException;
 
 /**
- * Looks up a single department by its dept id.
+ * Looks up the department of a user by the user id.
  */
 public interface DeptService  extends SqlExecutor  {
 
 	    /**
     * 
-    * @param dept_id
+    * @param userId
     * @throws java.sql.SQLException
     */
-    DeptObj getDept(int dept_id) throws SQLException ;
+    DeptObj getDept(int userId) throws SQLException ;
 
 }
