@@ -1138,7 +1138,7 @@ public class ClientSetup
 	 * children of the k-th root. For example, "0=A,B", "1=A1,A2" and "2=B1" give A with A1 and A2,
 	 * and B with B1. Only two levels are read. Entries are not trimmed.
 	 */
-	public static boolean createCtnTree(String path, String clientId, int admin, int blued)
+	public static boolean createCtnTree(String path, String clientId, int admin, int netAdminId)
 	{
 		SqlExecutor knDao = DaoFactory.getCtnDao();
 
@@ -1268,7 +1268,7 @@ public class ClientSetup
 				ko = (KmCtnObj)list.get(i);
 				int ctnId0 = ko.getCtnId();
 				srv.bindCtn(ctnId0, admin);
-				srv.bindCtn(ctnId0, blued);
+				srv.bindCtn(ctnId0, netAdminId);
 			}
 		}
 		catch (Exception ex)
@@ -1418,7 +1418,7 @@ public class ClientSetup
 		return true;
 	}
 
-	public static boolean createTitles(String path, int mid)
+	public static boolean createTitles(String path, int clientId)
 	{
 		RefListDao manager = AttachTypeFactory.createRefListDao();
 
@@ -1447,7 +1447,7 @@ public class ClientSetup
 			{
 				try
 				{
-					manager.addRefListObjWithCode(RefListDao.ONE, rootctnArr[k], new Integer(mid));
+					manager.addRefListObjWithCode(RefListDao.ONE, rootctnArr[k], new Integer(clientId));
 				}
 				catch (Exception ex)
 				{
@@ -1466,7 +1466,7 @@ public class ClientSetup
 		return true;
 	}
 
-	public static boolean createDepts(String path, int mid)
+	public static boolean createDepts(String path, int clientId)
 	{
 		SystemDao manager = AttachTypeFactory.createAttachTypeManager();
 
@@ -1496,7 +1496,7 @@ public class ClientSetup
 			{
 				try
 				{
-					manager.saveDept(rootctnArr[k], rootctnArr[k], new Integer(0), new Integer(mid));
+					manager.saveDept(rootctnArr[k], rootctnArr[k], new Integer(0), new Integer(clientId));
 				}
 				catch (Exception ex)
 				{
