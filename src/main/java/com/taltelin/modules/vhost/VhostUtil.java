@@ -182,7 +182,7 @@ public class VhostUtil {
     return portalMap;
   }
   /** 直接通过DAO层去获取ClientObj*/
-  public static ClientObj getClientFromCache(Integer clientId) {
+  public static ClientObj getClientFromDb(Integer clientId) {
 
     SqlExecutor clientManager = VhostModels.clientManager();
     try {
