@@ -1823,7 +1823,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
    * @param clientId String
    * @return Map
    */
-  public static Map getVhostById(int subjectId, String clientId){
+  public static Map getSubjectFromCache(int subjectId, String clientId){
     SubjectCache ca = new SubjectCache();
     Map m1 = null;
     try {
@@ -2096,7 +2096,7 @@ public static boolean hasSiteConfigFlag(int pos, HttpServletRequest request){
    int ntypeid=TextUtils.getIntParam(request, "ntypeid", 0);
      String newsStr=getClientIdString(request);
      if( ntypeid!=0)
-        typeName = VhostUtil.getVhostById(ntypeid,  newsStr).get("subject_name").toString() ;
+        typeName = VhostUtil.getSubjectFromCache(ntypeid,  newsStr).get("subject_name").toString() ;
    return typeName;
   }
   public static String getProductSubjectName(HttpServletRequest request){
@@ -2105,7 +2105,7 @@ public static boolean hasSiteConfigFlag(int pos, HttpServletRequest request){
    int ntypeid=TextUtils.getIntParam(request, "ntypeid", 0);
      String newsStr=getClientIdString(request);
      if( ntypeid!=0)
-        typeName = VhostUtil.getVhostById(ntypeid,  newsStr).get("subject_name").toString() ;
+        typeName = VhostUtil.getSubjectFromCache(ntypeid,  newsStr).get("subject_name").toString() ;
    return typeName;
   }
   /**
@@ -2121,7 +2121,7 @@ public static boolean hasSiteConfigFlag(int pos, HttpServletRequest request){
     ntypeid=Integer.parseInt(value);
     }catch(Exception ee){}
     if( ntypeid!=0)
-       typeName = VhostUtil.getVhostById(ntypeid,  clientStr).get("subject_name").toString() ;
+       typeName = VhostUtil.getSubjectFromCache(ntypeid,  clientStr).get("subject_name").toString() ;
    return typeName;
   }
   public static String getNewsTopImage(HttpServletRequest request){
