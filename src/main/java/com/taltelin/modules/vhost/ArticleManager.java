@@ -219,13 +219,13 @@ public class ArticleManager
             return null;
     }
 
-    public static Map buildPagination(int clientId, int subjectId, int page)
+    public static Map buildPagination(int clientId, int subjectId, int pageSize)
     {
         Map map = new HashMap();
-        map.put("pageSize", new Integer(page));
+        map.put("pageSize", new Integer(pageSize));
         int totalPage = 1;
         int totalResult = 0;
-        int pageSizeInt = page;
+        int pageSizeInt = pageSize;
         totalResult = QueryHelper.queryInt((new StringBuilder()).append("select count(article_id) total from ").append(TableNames.articleTable).append(" where subject_id=").append(subjectId).append(" and client_id=").append(clientId).toString(), "total");
         if(totalResult == 0)
         {

@@ -496,10 +496,10 @@ public class VhostGuestManager {
 	}
 
 	public static List updateShopcartQuantityText(HttpServletRequest request,
-			int productId, String productStr) throws Exception {
+			int productId, String quantityStr) throws Exception {
 		float quantity = 0F;
 		try {
-			quantity = Float.parseFloat(productStr);
+			quantity = Float.parseFloat(quantityStr);
 		} catch (Exception e) {
 		}
 		return updateShopcartQuantity(request, productId, quantity);

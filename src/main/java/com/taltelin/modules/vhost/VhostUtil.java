@@ -1889,7 +1889,7 @@ try{
 }
 /**
  * 获取一篇文章并增加阅读次数
- * @param subjectId int 文章Id
+ * @param articleId int 文章Id
  * @param clientId String
  * @return Map
  */
@@ -1897,13 +1897,13 @@ try{
 public static Map getArticle(Integer articleId,String clientId){
   return QueryHelper.queryMap("select * from "+TableNames.articleTable+" where article_id=? and client_id=?",new Object[]{articleId,clientId});
 }
-public static Map readArticleAndCount(int subjectId,String clientId){
+public static Map readArticleAndCount(int articleId,String clientId){
   Map map=null;
   try{
-    String sql="select * from "+TableNames.articleTable+" where article_id="+subjectId;
+    String sql="select * from "+TableNames.articleTable+" where article_id="+articleId;
     sql+=" and client_id="+clientId;
     map=QueryHelper.queryMap(sql);
-    sql="update "+TableNames.articleTable+" set read_count=read_count+1 where article_id="+subjectId;
+    sql="update "+TableNames.articleTable+" set read_count=read_count+1 where article_id="+articleId;
     DbFactory.update(sql);
   }catch(Exception ee){}
   return map;
