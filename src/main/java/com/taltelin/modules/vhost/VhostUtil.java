@@ -1110,7 +1110,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
                 Iterator iterator1= menuList.iterator();
                 while( iterator1.hasNext() ){
                   Integer menuId=null;
-                  Integer menuId4=(Integer)ValueCache.getIntA(TableNames.menuTable);
+                  Integer menuId4=ValueCache.getIntA(TableNames.menuTable);
                   menuId1=menuId4;
                   menuId=menuId4;
                   menuObj=(MenuObj)iterator1.next();
@@ -1123,7 +1123,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
                   menuList=menuManager.listWithParams(new String[]{"clientId","parentId"},new Object[]{new Integer (templateClientId),menuId2});
                    Iterator iterator2=menuList.iterator();
                     while(iterator2.hasNext() ){
-                      Integer menuId3=(Integer)ValueCache.getIntA(TableNames.menuTable);
+                      Integer menuId3=ValueCache.getIntA(TableNames.menuTable);
                       menuId2=menuId3;
                       menuObj=(MenuObj)iterator2.next();
                       menuObj.setMenuId(menuId2);
