@@ -142,9 +142,7 @@ public class PortalHelper {
         SqlExecutor st = VhostModels.styleManager();
         String sql = "select * from " + st.getTable() +
                      " where style_type='0' or  style_type='1' order by style_id";
-        java.util.List list = QueryHelper.queryList(sql, 20);
-
-        return list;
+        return QueryHelper.queryList(sql, 20);
     }
 
     public static java.util.List getPageStyleList() {
@@ -153,9 +151,7 @@ public class PortalHelper {
 
         String sql = "select * from " + st.getTable() +
                      " where style_type='3' order by style_id";
-        java.util.List list = QueryHelper.queryList(sql, 20);
-
-        return list;
+        return QueryHelper.queryList(sql, 20);
     }
 
     public static String getPortalBasePath(String tenantid, String pageId,

@@ -24,10 +24,8 @@ public class SubjectCache extends CachedDataSource {
 
     @Override
     public Object loadById(Integer key) throws Exception {
-        Map value = null;
         super.logMessage("loading... single SubjectObjCache(" + key +
                          ") cache from db");
-        value = VhostUtil.getSubjectById(key.intValue());
-        return value;
+        return VhostUtil.getSubjectById(key.intValue());
     }
 }

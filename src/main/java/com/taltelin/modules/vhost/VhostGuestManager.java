@@ -575,11 +575,9 @@ public class VhostGuestManager {
 		}
 		String searchSqlB = srchSqlB + "  order by created asc";
 
-		List results = (List) VhostModels.orderLineManager().listWithArgs(
+		return (List) VhostModels.orderLineManager().listWithArgs(
 				searchSqlB, new Object[] { new Integer(orderId),
 						new Integer(clientId) });
-
-		return results;
 	}
 
 	/**
@@ -600,11 +598,9 @@ public class VhostGuestManager {
 		}
 		String searchSqlB = srchSqlB + " order by created desc";
 
-		List results = (List) VhostModels.orderMsgManager().listWithArgs(
+		return (List) VhostModels.orderMsgManager().listWithArgs(
 				searchSqlB, new Object[] { new Integer(orderId),
 						new Integer(clientId) });
-
-		return results;
 	}
 
 	/**
