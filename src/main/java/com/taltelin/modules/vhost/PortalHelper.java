@@ -100,13 +100,13 @@ public class PortalHelper {
     public static String getStyleCss(ServletContext app, String filename) {
         String path = resolvePath(app, "/webdesigner/style", filename);
 
-        return convertEncoding(path);
+        return readFile(path);
     }
 
     public static String getPageStyleCss(ServletContext app, String filename) {
         String path = resolvePath(app, "/webdesigner/pgstyle", filename);
 
-        return convertEncoding(path);
+        return readFile(path);
     }
 
     public static String resolvePath(ServletContext app, String path,
@@ -128,7 +128,7 @@ public class PortalHelper {
     }
 
     //读入文件内容
-    public static String convertEncoding(String path) {
+    public static String readFile(String path) {
         String text = "";
 
         FileUtil f = new FileUtil();
