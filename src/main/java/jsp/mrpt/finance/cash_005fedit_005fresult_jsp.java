@@ -127,7 +127,7 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
           com.taltelin.common.db.SqlExecutor su = com.taltelin.mrpt.cache.CacheRegistry.cashCache();
               bo = (CashObj)su.getById(new Integer(pObjID));              
           // 更新现金/账户信息
-          if(bo!=null && !d.checkCash(bo)) {
+          if(bo!=null && !d.isPosted(bo)) {
             
              bo.setCreatedby(new Integer(TextUtils.getIntParam(request,"salesrepId" ,VpUserId.intValue())));
              bo.setName(TextUtils.getRequestParam(request,"name",""));
@@ -153,7 +153,7 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
           java.util.Vector vunionids = TextUtils.splitCommaVector(unionids);
           for(int j=0;j<vunionids.size();j++){
             pid = Integer.parseInt((String)(vunionids.elementAt(j)));
-            if(d.existsCash(pid, VpClientId)){
+            if(d.isCashPosted(pid, VpClientId)){
               out.println(WebScriptHelper.scriptAlertOnly("已过账,不能删除!"));
               alerted = true;
             }else {
@@ -169,7 +169,7 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
         	    }           
     } else if(pObjType.equals("cancel")){
            // 撤销过账          
-          d.updateCashLine(pObjID,VpUserId.intValue(), VpClientId.intValue());
+          d.disapproveCash(pObjID,VpUserId.intValue(), VpClientId.intValue());
     } else if(pObjType.equals("check")){      
             // 校验 
             int objCashbookId = TextUtils.getIntParam(request, "cashbook_id", 0); 

@@ -81,7 +81,7 @@ public final class cashline_005ftreat_jsp extends org.apache.jasper.runtime.Http
           boolean operate = true;        
         int pObjID=TextUtils.getIntParam(request,"cash_id",0);         
           // 任一条件成立时不允许修改该现金的明细
-            if(d.existsCash(pObjID,VpClientId) || d.hasCashPair(pObjID,VpClientId)){          
+            if(d.isCashPosted(pObjID,VpClientId) || d.isDisapprovedById(pObjID,VpClientId)){          
                 operate=false;
             }
                        

@@ -14,9 +14,9 @@ public interface CashDao {
     List listByClient(int cashId, Integer mrsId) throws SQLException;
     List listByCompany(int cashbookId, Integer clientId) throws SQLException;
     List listByCashId(int invoiceId, Integer clientId) throws SQLException;
-    boolean existsCash(int poId, int mrsId) throws SQLException;
-    boolean checkCash(CashObj obj) throws SQLException;
-    boolean saveCash(CashObj obj) throws SQLException;
+    boolean isCashPosted(int cashId, int clientId) throws SQLException;
+    boolean isPosted(CashObj obj) throws SQLException;
+    boolean isApproved(CashObj obj) throws SQLException;
     /**
      * deleteCash takes cashId first, while resetCash, isCashOpen and touchCash take cashbookId
      * first. All are int, so a swap compiles silently.
@@ -41,15 +41,15 @@ public interface CashDao {
     List listCashPaged(int cashbookId, int mrsId, int value, int view, String format, String requestdate, String remark, String cbName, int offset, int jobId, int rowCount) throws SQLException;
     int updateCash(int processId, int level, int cashbookId, int assetId, String docNo, String proposal, int count) throws Exception;
     int postCash(int cashId, int userId, int clientId, Integer asId) throws SQLException;
-    boolean hasCashPair(int negativeCashId, int posCashId) throws SQLException;
-    boolean isCashValid(CashObj obj) throws SQLException;
+    boolean isDisapprovedById(int cashId, int clientId) throws SQLException;
+    boolean isDisapproved(CashObj obj) throws SQLException;
     Object getCashById(int cashId) throws SQLException;
     void touchCash(int cashbookId, int cashId) throws SQLException;
     void removeCash(int cashbookId) throws SQLException;
     void clearCash() throws SQLException;
-    boolean checkCashPair(int negativeCashId, int posCashId) throws SQLException;
-    void deleteCash(int cashId, int userId, int clientId) throws SQLException;
-    void updateCashLine(int cashlineId, int cashId, int cashbookId) throws SQLException;
+    boolean isApprovedById(int cashId, int clientId) throws SQLException;
+    void approveCash(int cashId, int userId, int clientId) throws SQLException;
+    void disapproveCash(int cashId, int userId, int clientId) throws SQLException;
 
 
 

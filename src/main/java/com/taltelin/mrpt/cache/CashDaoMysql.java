@@ -304,7 +304,7 @@ public class CashDaoMysql implements CashDao
 		throws SQLException
 	{
 		int updated = 0;
-		if (hasCashPair(cashId, clientId))
+		if (isDisapprovedById(cashId, clientId))
 			return 0;
 		String strSql = "update " + ModelCodes.modelCode30 + " set  posted= 'Y', updated = ?, updatedby=? where  cash_id = ? and client_id=?";
 		updated = DbFactory.updateWithParams(strSql, new Object[] { TextUtils.now(), new Integer(userId), new Integer(cashId), new Integer(clientId) });
@@ -312,14 +312,14 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public boolean existsCash(int cashId, int clientId)
+	public boolean isCashPosted(int cashId, int clientId)
 		throws SQLException
 	{
-		return checkCash((CashObj)CacheRegistry.cashCache().getById(new Integer(cashId)));
+		return isPosted((CashObj)CacheRegistry.cashCache().getById(new Integer(cashId)));
 	}
 
 	@Override
-	public boolean checkCash(CashObj cash)
+	public boolean isPosted(CashObj cash)
 		throws SQLException
 	{
 		if ((cash != null) && (cash.getPosted() != null) && (cash.getPosted().equals("Y")))
@@ -328,24 +328,24 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public void deleteCash(int cashId, int userId, int clientId)
+	public void approveCash(int cashId, int userId, int clientId)
 		throws SQLException
 	{
-		if (hasCashPair(cashId, clientId))
+		if (isDisapprovedById(cashId, clientId))
 			return;
 		String strSql = "update " + ModelCodes.modelCode30 + " set  isapproved= 'Y', updated = ?, updatedby=? where  cash_id = ? and client_id=?";
 		DbFactory.updateWithParams(strSql, new Object[] { TextUtils.now(), new Integer(userId), new Integer(cashId), new Integer(clientId) });
 	}
 
 	@Override
-	public boolean checkCashPair(int cashId, int clientId)
+	public boolean isApprovedById(int cashId, int clientId)
 		throws SQLException
 	{
-		return saveCash((CashObj)CacheRegistry.cashCache().getById(new Integer(cashId)));
+		return isApproved((CashObj)CacheRegistry.cashCache().getById(new Integer(cashId)));
 	}
 
 	@Override
-	public boolean saveCash(CashObj cash)
+	public boolean isApproved(CashObj cash)
 		throws SQLException
 	{
 		if ((cash != null) && (cash.getIsapproved() != null) && (cash.getIsapproved().equals("Y")))
@@ -354,7 +354,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public void updateCashLine(int cashId, int userId, int clientId)
+	public void disapproveCash(int cashId, int userId, int clientId)
 		throws SQLException
 	{
 		String strSql = "update " + ModelCodes.modelCode30 + " set  isapproved= 'D', updated = ?, updatedby=? where  cash_id = ? and client_id=?";
@@ -362,14 +362,14 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public boolean hasCashPair(int cashId, int clientId)
+	public boolean isDisapprovedById(int cashId, int clientId)
 		throws SQLException
 	{
-		return isCashValid((CashObj)CacheRegistry.cashCache().getById(new Integer(cashId)));
+		return isDisapproved((CashObj)CacheRegistry.cashCache().getById(new Integer(cashId)));
 	}
 
 	@Override
-	public boolean isCashValid(CashObj cash)
+	public boolean isDisapproved(CashObj cash)
 		throws SQLException
 	{
 		if ((cash != null) && (cash.getIsapproved() != null) && (cash.getIsapproved().equals("D")))
