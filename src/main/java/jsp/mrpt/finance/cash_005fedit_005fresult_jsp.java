@@ -157,7 +157,7 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
               out.println(WebScriptHelper.scriptAlertOnly("已过账,不能删除!"));
               alerted = true;
             }else {
-              d.deleteCash(pid,VpClientId.intValue());
+              d.deactivateCash(pid,VpClientId.intValue());
             }
           }
        }catch(Exception e){ throw e; }

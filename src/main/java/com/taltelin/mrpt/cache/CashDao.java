@@ -18,11 +18,11 @@ public interface CashDao {
     boolean isPosted(CashObj obj) throws SQLException;
     boolean isApproved(CashObj obj) throws SQLException;
     /**
-     * deleteCash takes cashId first, while resetCash, isCashOpen and touchCash take cashbookId
-     * first. All are int, so a swap compiles silently.
+     * deactivateCash, purgeInactiveCash and activateCash take cashId first, while isCashOpen takes
+     * cashbookId first. All are int, so a swap compiles silently.
      */
-    void deleteCash(int cashId, int cashbookId) throws SQLException;
-    void resetCash(int cashbookId, int cashId) throws SQLException;
+    void deactivateCash(int cashId, int clientId) throws SQLException;
+    void purgeInactiveCash(int cashId, int clientId) throws SQLException;
     /**
      * The sums return a primitive float, so an implementation must return a number, not null, when
      * no rows match.
@@ -44,9 +44,9 @@ public interface CashDao {
     boolean isDisapprovedById(int cashId, int clientId) throws SQLException;
     boolean isDisapproved(CashObj obj) throws SQLException;
     Object getCashById(int cashId) throws SQLException;
-    void touchCash(int cashbookId, int cashId) throws SQLException;
-    void removeCash(int cashbookId) throws SQLException;
-    void clearCash() throws SQLException;
+    void activateCash(int cashId, int clientId) throws SQLException;
+    void purgeInactiveCashes(int clientId) throws SQLException;
+    void purgeAllInactiveCashes() throws SQLException;
     boolean isApprovedById(int cashId, int clientId) throws SQLException;
     void approveCash(int cashId, int userId, int clientId) throws SQLException;
     void disapproveCash(int cashId, int userId, int clientId) throws SQLException;

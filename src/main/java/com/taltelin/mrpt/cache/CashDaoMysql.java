@@ -385,7 +385,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public void deleteCash(int cashId, int clientId)
+	public void deactivateCash(int cashId, int clientId)
 		throws SQLException
 	{
 		String strSql = "update " + ModelCodes.modelCode30 + " set  isactive= 'N', updated = ? where cash_id = ? and client_id=?";
@@ -393,7 +393,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public void resetCash(int cashId, int clientId)
+	public void purgeInactiveCash(int cashId, int clientId)
 		throws SQLException
 	{
 		String strSql = "delete from " + ModelCodes.modelCode30 + " where  isactive = 'N' and  cash_id = ? and client_id=?";
@@ -401,7 +401,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public void touchCash(int cashId, int clientId)
+	public void activateCash(int cashId, int clientId)
 		throws SQLException
 	{
 		String strSql = "update " + ModelCodes.modelCode30 + " set isactive = 'Y', " + "updated = ? where isactive ='N' " + "and cash_id = ? and client_id=?";
@@ -409,7 +409,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public void removeCash(int clientId)
+	public void purgeInactiveCashes(int clientId)
 		throws SQLException
 	{
 		String strSql = "delete from " + ModelCodes.modelCode30 + " where isactive ='N' and client_id=?";
@@ -417,7 +417,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public void clearCash()
+	public void purgeAllInactiveCashes()
 		throws SQLException
 	{
 		String strSql = "delete from " + ModelCodes.modelCode30 + " where isactive ='N'";
