@@ -173,10 +173,10 @@ public final class cash_005fedit_005fresult_jsp extends org.apache.jasper.runtim
     } else if(pObjType.equals("check")){      
             // 校验 
             int objCashbookId = TextUtils.getIntParam(request, "cashbook_id", 0); 
-           if(d.isCashOpen(objCashbookId,VpClientId)){
+           if(d.isBalanced(objCashbookId,VpClientId)){
               out.println(WebScriptHelper.scriptAlertOnly("账目一致!"));       
            }else{
-              d.countCashByType(objCashbookId,VpClientId);
+              d.updateCashbookBalance(objCashbookId,VpClientId);
             out.println(WebScriptHelper.scriptAlertOnly("账目已更新!"));    
            }
 

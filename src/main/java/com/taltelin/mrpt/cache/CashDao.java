@@ -18,7 +18,7 @@ public interface CashDao {
     boolean isPosted(CashObj obj) throws SQLException;
     boolean isApproved(CashObj obj) throws SQLException;
     /**
-     * deactivateCash, purgeInactiveCash and activateCash take cashId first, while isCashOpen takes
+     * deactivateCash, purgeInactiveCash and activateCash take cashId first, while isBalanced takes
      * cashbookId first. All are int, so a swap compiles silently.
      */
     void deactivateCash(int cashId, int clientId) throws SQLException;
@@ -27,10 +27,10 @@ public interface CashDao {
      * The sums return a primitive float, so an implementation must return a number, not null, when
      * no rows match.
      */
-    float sumCash(int year, int cashId) throws SQLException;
-    float sumCashByRange(int startDate, int endDate) throws SQLException;
-    boolean isCashOpen(int cashbookId, int cashId) throws SQLException;
-    int countCashByType(int cashId, int tableId) throws SQLException;
+    float sumCash(int cashbookId, int clientId) throws SQLException;
+    float getCashbookBalance(int cashbookId, int clientId) throws SQLException;
+    boolean isBalanced(int cashbookId, int clientId) throws SQLException;
+    int updateCashbookBalance(int cashbookId, int clientId) throws SQLException;
     Object getCash(int cashbookId, int cashId, Integer aslist) throws SQLException;
     int countCash(int cashbookId, Integer clientId) throws SQLException;
     int deleteCashLine(int line, int cashId, Integer clientId) throws SQLException;

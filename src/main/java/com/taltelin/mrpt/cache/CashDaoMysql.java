@@ -433,7 +433,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public float sumCashByRange(int cashbookId, int clientId)
+	public float getCashbookBalance(int cashbookId, int clientId)
 		throws SQLException
 	{
 		String strSql = "select currentbalance total from " + ModelCodes.modelCode09 + " where isactive ='Y' and cashbook_id = ? and client_id=?";
@@ -441,16 +441,16 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public boolean isCashOpen(int cashbookId, int clientId)
+	public boolean isBalanced(int cashbookId, int clientId)
 		throws SQLException
 	{
-		if (Math.abs(sumCashByRange(cashbookId, clientId) - sumCash(cashbookId, clientId)) < 0.01F)
+		if (Math.abs(getCashbookBalance(cashbookId, clientId) - sumCash(cashbookId, clientId)) < 0.01F)
 			return true;
 		return false;
 	}
 
 	@Override
-	public int countCashByType(int cashbookId, int clientId)
+	public int updateCashbookBalance(int cashbookId, int clientId)
 		throws SQLException
 	{
 		float total = sumCash(cashbookId, clientId);

@@ -773,7 +773,7 @@ public class PaymentDaoMysql implements PaymentDao {
 			float beginningBalance = 0, endingBalance = 0, statementTotal = 0;
 			float balance = getPaymentSign(payment);
 			statementTotal = balance * payment.getPayamt();
-			beginningBalance = cashBalanceService.sumCashByRange(cashbookId, clientId);
+			beginningBalance = cashBalanceService.getCashbookBalance(cashbookId, clientId);
 			endingBalance = beginningBalance+statementTotal;
 			cash.setStatementdifference(new Float(statementTotal));
 			cash.setBeginningbalance(new Float(beginningBalance));

@@ -59,9 +59,9 @@ public class FinanceTablesTest {
                 new Object[]{new Integer(CASH), CLIENT, new Integer(CASHBOOK)});
         CashDao dao = new CashDaoMysql();
 
-        assertFalse(dao.isCashOpen(CASHBOOK, CLIENT.intValue()));
-        assertEquals(1, dao.countCashByType(CASHBOOK, CLIENT.intValue()));
-        assertTrue(dao.isCashOpen(CASHBOOK, CLIENT.intValue()));
+        assertFalse(dao.isBalanced(CASHBOOK, CLIENT.intValue()));
+        assertEquals(1, dao.updateCashbookBalance(CASHBOOK, CLIENT.intValue()));
+        assertTrue(dao.isBalanced(CASHBOOK, CLIENT.intValue()));
 
         DbFactory.updateWithParams("insert into " + ModelCodes.CASHLINE
                 + " (cashline_id,client_id,cash_id,line,amount) values(?,?,?,1,50)",
