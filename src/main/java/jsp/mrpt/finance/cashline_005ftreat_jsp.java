@@ -103,7 +103,7 @@ public final class cashline_005ftreat_jsp extends org.apache.jasper.runtime.Http
                 bo.setCreatedby (VpUserId );
                 bo.setCreated(TextUtils.now());
    
-                int pline =  d.countCash(pObjID,VpClientId);
+                int pline =  d.getNextCashLine(pObjID,VpClientId);
                 bo.setLine( new Integer(pline));
                 bo.setDescription(TextUtils.getRequestParam(request,"description",""));
               try{
@@ -117,7 +117,7 @@ public final class cashline_005ftreat_jsp extends org.apache.jasper.runtime.Http
               //修改
                CashlineObj bo = null;
                int pline = TextUtils.getIntParam(request, "line", 0);              
-                bo = (CashlineObj)d.getCash(pObjID,((Integer)pline).intValue(),VpClientId);
+                bo = (CashlineObj)d.getCashLine(pObjID,((Integer)pline).intValue(),VpClientId);
                   if(bo!=null){                 
                     TextUtils.getRequestParam(request,"qty","1.0");
                     try{

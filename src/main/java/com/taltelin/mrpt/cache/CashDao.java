@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface CashDao {
 
-    List listByClient(int cashId, Integer mrsId) throws SQLException;
-    List listByCompany(int cashbookId, Integer clientId) throws SQLException;
-    List listByCashId(int invoiceId, Integer clientId) throws SQLException;
+    List getCashLines(int cashId, Integer clientId) throws SQLException;
+    List getCashInvoices(int cashId, Integer clientId) throws SQLException;
+    List listByCashId(int cashId, Integer clientId) throws SQLException;
     boolean isCashPosted(int cashId, int clientId) throws SQLException;
     boolean isPosted(CashObj obj) throws SQLException;
     boolean isApproved(CashObj obj) throws SQLException;
@@ -31,8 +31,8 @@ public interface CashDao {
     float getCashbookBalance(int cashbookId, int clientId) throws SQLException;
     boolean isBalanced(int cashbookId, int clientId) throws SQLException;
     int updateCashbookBalance(int cashbookId, int clientId) throws SQLException;
-    Object getCash(int cashbookId, int cashId, Integer aslist) throws SQLException;
-    int countCash(int cashbookId, Integer clientId) throws SQLException;
+    Object getCashLine(int cashId, int line, Integer clientId) throws SQLException;
+    int getNextCashLine(int cashId, Integer clientId) throws SQLException;
     int deleteCashLine(int line, int cashId, Integer clientId) throws SQLException;
     /**
      * Eleven positional parameters, seven of them int. Callers must keep this exact order, because

@@ -32,7 +32,7 @@ public class CashDaoMysql implements CashDao
 	private static SalesDataAccess cashService = ServiceFactory.createOrderService();
 
 	@Override
-	public List listByClient(int cashId, Integer clientId)
+	public List getCashLines(int cashId, Integer clientId)
 		throws SQLException
 	{
 		List lineList = new ArrayList();
@@ -49,7 +49,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public List listByCompany(int cashId, Integer clientId)
+	public List getCashInvoices(int cashId, Integer clientId)
 		throws SQLException
 	{
 		List invoiceList = new ArrayList();
@@ -85,7 +85,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public Object getCash(int cashId, int line, Integer clientId)
+	public Object getCashLine(int cashId, int line, Integer clientId)
 		throws SQLException
 	{
 		Object cashLine = null;
@@ -106,7 +106,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public int countCash(int cashId, Integer clientId)
+	public int getNextCashLine(int cashId, Integer clientId)
 		throws SQLException
 	{
 		int maxLine = 0;

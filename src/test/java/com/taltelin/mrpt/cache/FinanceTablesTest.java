@@ -66,9 +66,9 @@ public class FinanceTablesTest {
         DbFactory.updateWithParams("insert into " + ModelCodes.CASHLINE
                 + " (cashline_id,client_id,cash_id,line,amount) values(?,?,?,1,50)",
                 new Object[]{new Integer(990301), CLIENT, new Integer(CASH)});
-        assertEquals(2, dao.countCash(CASH, CLIENT));
+        assertEquals(2, dao.getNextCashLine(CASH, CLIENT));
         dao.deleteCashLine(1, CASH, CLIENT);
-        assertEquals(1, dao.countCash(CASH, CLIENT));
+        assertEquals(1, dao.getNextCashLine(CASH, CLIENT));
     }
 
     /** A bank statement balances into its bank account. */
