@@ -6,8 +6,8 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Cash record operations. Every method except updateCash declares only SQLException, and
- * updateCash declares Exception.
+ * Cash record operations. Every method except countCashes declares only SQLException, and
+ * countCashes declares Exception.
  */
 public interface CashDao {
 
@@ -38,8 +38,8 @@ public interface CashDao {
      * Eleven positional parameters, seven of them int. Callers must keep this exact order, because
      * a misplaced int or String still compiles.
      */
-    List listCashPaged(int cashbookId, int mrsId, int value, int view, String format, String requestdate, String remark, String cbName, int offset, int jobId, int rowCount) throws SQLException;
-    int updateCash(int processId, int level, int cashbookId, int assetId, String docNo, String proposal, int count) throws Exception;
+    List listCashPaged(int clientId, int asId, int cashbookId, int doctypeId, String searchField, String searchValue, String orderBy, String orderDirection, int postedFilter, int page, int pageSize) throws SQLException;
+    int countCashes(int clientId, int asId, int cashbookId, int doctypeId, String searchField, String searchValue, int postedFilter) throws Exception;
     int postCash(int cashId, int userId, int clientId, Integer asId) throws SQLException;
     boolean isDisapprovedById(int cashId, int clientId) throws SQLException;
     boolean isDisapproved(CashObj obj) throws SQLException;

@@ -225,7 +225,7 @@ public class CashDaoMysql implements CashDao
 	}
 
 	@Override
-	public int updateCash(int clientId, int asId, int cashbookId, int doctypeId, String searchField, String searchValue, int postedFilter)
+	public int countCashes(int clientId, int asId, int cashbookId, int doctypeId, String searchField, String searchValue, int postedFilter)
 		throws Exception
 	{
 		int isLike = 0;
