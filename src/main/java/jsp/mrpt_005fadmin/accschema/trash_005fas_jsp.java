@@ -125,11 +125,11 @@ public final class trash_005fas_jsp extends org.apache.jasper.runtime.HttpJspBas
 
     	int DISPLAY_PAGE_SIZE=10;
 
- 	max = encoder.countByPrepay(client_id);
+ 	max = encoder.countTrashedAccschemas(client_id);
 
     	// Each call fetches at most DISPLAY_PAGE_SIZE entries for this client, starting from
     	// pagenumber.
-    	List objlist = encoder.listByRange(DISPLAY_PAGE_SIZE, pagenumber, client_id);
+    	List objlist = encoder.listTrashedAccschemas(DISPLAY_PAGE_SIZE, pagenumber, client_id);
 
 	// An empty list sets pagenumber to 0, and that 0 is what both hidden page_num fields below
 	// post back. The page arithmetic still works: (0 - 1) / 10 + 1 is 1, because Java integer

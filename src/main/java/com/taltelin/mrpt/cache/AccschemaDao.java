@@ -301,12 +301,12 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByDept(int asId, Integer clientId) throws SQLException {
+    public int trashAccschema(int asId, Integer clientId) throws SQLException {
         int ret = 0;
         // Negates isactive instead of deleting the row. For example, 1 becomes -1. Negative rows
-        // are the ones countByClient and countByStatus delete, countByType restores, and
-        // listByRange and countByPrepay list and count. Running this twice on the same row flips
-        // it back to positive.
+        // are the ones purgeTrashedAccschemas and deleteTrashedAccschema delete, restoreAccschema
+        // restores, and listTrashedAccschemas and countTrashedAccschemas list and count. Running
+        // this twice on the same row flips it back to positive.
         String ddl = "update " + ModelCodes.accschemaTable + " set isactive = -1*isactive where as_id=? and client_id=?";
         Object[] objs = new Object[2];
         objs[0] = new Integer(asId);
@@ -320,10 +320,10 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByClient(Integer clientId) throws SQLException {
+    public int purgeTrashedAccschemas(Integer clientId) throws SQLException {
         int ret = 0;
-        // Removes every negated schema of the client at once. Unlike countByStatus, it does not
-        // touch accschemaCache.
+        // Removes every negated schema of the client at once. Unlike deleteTrashedAccschema, it
+        // does not touch accschemaCache.
         String ddl = "delete from " + ModelCodes.accschemaTable + " where isactive <0 and client_id=?";
         Object[] objs = new Object[1];
         objs[0] = clientId;
@@ -332,9 +332,9 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByStatus(int asId, Integer clientId) throws SQLException {
+    public int deleteTrashedAccschema(int asId, Integer clientId) throws SQLException {
         int ret = 0;
-        // Deletes only a row that was first negated by countByDept. An active row with the same
+        // Deletes only a row that was first negated by trashAccschema. An active row with the same
         // ids is left alone.
         String ddl = "delete from " + ModelCodes.accschemaTable + " where isactive <0 and as_id=? and client_id=?";
         Object[] objs = new Object[2];
@@ -350,7 +350,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByType(int asId, Integer clientId) throws SQLException {
+    public int restoreAccschema(int asId, Integer clientId) throws SQLException {
         int ret = 0;
         // The isactive<0 filter makes this restore idempotent. A row at -1 becomes 1, and a second
         // call finds no negative row and changes nothing.
@@ -734,7 +734,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public List listByRange(int pageSize, int p, int asId) throws SQLException {
+    public List listTrashedAccschemas(int pageSize, int p, int asId) throws SQLException {
         List list = new ArrayList();
         try {
             SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
@@ -758,7 +758,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByPrepay(int asId) throws SQLException {
+    public int countTrashedAccschemas(int asId) throws SQLException {
         int ret = 0;
         String ddl =
             "select count(as_id) num  from " + ModelCodes.accschemaTable +

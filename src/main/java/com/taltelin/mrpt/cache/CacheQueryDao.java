@@ -22,10 +22,10 @@ public interface CacheQueryDao {
     void saveAccschema(AccschemaObj obj) throws Exception;
     int countAccschemas() throws SQLException;
     int countByValue(Object keyObj) throws SQLException;
-    int countByDept(int deptId, Integer clientId) throws SQLException;
-    int countByClient(Integer clientId) throws SQLException;
-    int countByStatus(int bit, Integer clientId) throws SQLException;
-    int countByType(int typeidx, Integer clientId) throws SQLException;
+    int trashAccschema(int asId, Integer clientId) throws SQLException;
+    int purgeTrashedAccschemas(Integer clientId) throws SQLException;
+    int deleteTrashedAccschema(int asId, Integer clientId) throws SQLException;
+    int restoreAccschema(int asId, Integer clientId) throws SQLException;
     int countByTypeAndName(int typeidx, Integer clientId, String schemaName) throws SQLException;
     String getNameByIds(int clientId, int orgId, String value) throws SQLException;
     /**
@@ -54,8 +54,8 @@ public interface CacheQueryDao {
      * clientId is a primitive int here and in several other methods, so null cannot be passed,
      * unlike the Integer clientId parameters.
      */
-    List listByRange(int offset, int limit, int clientId) throws SQLException;
-    int countByPrepay(int cashbookId) throws SQLException;
+    List listTrashedAccschemas(int pageSize, int page, int clientId) throws SQLException;
+    int countTrashedAccschemas(int clientId) throws SQLException;
     List listByCashbook(int invoiceId) throws SQLException;
     List listGroupAuths(int asId) throws SQLException;
     List listUserAuths(int asId) throws SQLException;

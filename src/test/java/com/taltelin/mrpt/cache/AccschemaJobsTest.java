@@ -56,13 +56,13 @@ public class AccschemaJobsTest {
         LicensedState.enter();                          // single-row loads answer behind the licence check
         try {
             new AccschemaCache().refreshAllCache();    // the schema is cached, as after the start
-            assertEquals(1, dao.countByDept(AS, CLIENT));
+            assertEquals(1, dao.trashAccschema(AS, CLIENT));
             assertEquals(new Integer(-1), dao.getAccschemaById(AS).getIsactive());
-            assertEquals(1, dao.countByPrepay(CLIENT.intValue()));
-            assertEquals(1, dao.listByRange(10, 1, CLIENT.intValue()).size());
-            assertEquals(1, dao.countByType(AS, CLIENT));
+            assertEquals(1, dao.countTrashedAccschemas(CLIENT.intValue()));
+            assertEquals(1, dao.listTrashedAccschemas(10, 1, CLIENT.intValue()).size());
+            assertEquals(1, dao.restoreAccschema(AS, CLIENT));
             assertEquals(new Integer(1), dao.getAccschemaById(AS).getIsactive());
-            assertEquals(0, dao.countByPrepay(CLIENT.intValue()));
+            assertEquals(0, dao.countTrashedAccschemas(CLIENT.intValue()));
         } finally {
             LicensedState.clear();
         }
