@@ -6,7 +6,7 @@
    Integer clientId = SessionHelper.requireClientId(request, response);
    CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
    AccschemaObj so = new AccschemaObj();
-   int asId = dao.countAccschemas();
+   int asId = dao.getNextId();
    so.setAsId(new Integer(asId));
    so.setClientId(clientId);
    so.setName(TextUtils.getRequestParamGbk(request, "ctn_name", ""));
@@ -22,7 +22,7 @@
    so.setStatus1(new Integer(BitStatus.parseRequestBits(request, "as_status")));
    so.setStatus2(new Integer(BitStatus.getStatusFromRequest(request, "as_status2")));
    so.setCreatedby(userId);
-   int tk = dao.countByKey(so);
+   int tk = dao.insertAccschema(so);
    new AccschemaCache().refreshAllCache();
    if (tk > 0) {
        dao.addUserAuth(asId, userId.intValue());

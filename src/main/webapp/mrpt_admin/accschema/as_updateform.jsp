@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.common.db.BitStatus,com.taltelin.system.SessionHelper,com.taltelin.mrpt.cache.*,com.taltelin.mrpt.finance.AccschemaObj" %>
 <%-- The account schema's edit form that index.jsp and mrpt/sales/doc_list.jsp open (?ctn_id=): the fields of
-     as_createform.jsp, posted back here and saved into the stored schema with AccschemaDao.countByValue (status bits of
+     as_createform.jsp, posted back here and saved into the stored schema with AccschemaDao.updateAccschema (status bits of
      ctn_status and as_status as as_createform_result.jsp reads them, as_status2 by position); it frames the schema's
      rights (grp_listforas.jsp). --%>
 <%! static final String[] CTN_STATUS = {"运行中", "审核控制", "名称优先", "已购商品", "禁止负库存", "定制单据", "自动保存订单", "业务员锁定"},
@@ -40,7 +40,7 @@
        so.setStatus2(new Integer(BitStatus.getStatusFromRequest(request, "as_status2")));
        so.setUpdated(TextUtils.now());
        so.setUpdatedby(userId);
-       if (dao.countByValue(so) > 0) {
+       if (dao.updateAccschema(so) > 0) {
            response.sendRedirect("index.jsp");
            return;
        }

@@ -168,7 +168,7 @@ public class AdminPagesTest {
         AccschemaObj so = (AccschemaObj) dao.getObjectById(AS.intValue());
         so.setName("Branch");
         so.setStatus2(new Integer(6));
-        assertEquals(1, dao.countByValue(so));
+        assertEquals(1, dao.updateAccschema(so));
         assertEquals(1, count(ModelCodes.accschemaTable, "as_id=? and name='Branch' and status2=6 and parent_id=7 and isactive=1", AS));
     }
 

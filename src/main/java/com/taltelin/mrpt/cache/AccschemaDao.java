@@ -71,7 +71,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByKey(Object object) throws SQLException {
+    public int insertAccschema(Object object) throws SQLException {
         int retId = 0;
         SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
         AccschemaObj obj = (AccschemaObj) object;
@@ -277,7 +277,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countAccschemas() throws SQLException {
+    public int getNextId() throws SQLException {
 
         SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
         int retId = 0;
@@ -286,7 +286,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByValue(Object object) throws SQLException {
+    public int updateAccschema(Object object) throws SQLException {
         int retId = 0;
         SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
         AccschemaObj obj = (AccschemaObj) object;
@@ -367,9 +367,9 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByTypeAndName(int asId, Integer clientId, String barcodes) throws SQLException {
+    public int updateBarcode(int asId, Integer clientId, String barcodes) throws SQLException {
         int ret = 0;
-        // Stores the whole barcode string. getNameByIds later reads single entries from it by
+        // Stores the whole barcode string. getBarcodeValue later reads single entries from it by
         // index through BitStatus.
         String ddl = "update " + ModelCodes.accschemaTable + " set barcode=? where as_id=? and client_id=?";
         Object[] objs = new Object[3];
@@ -385,7 +385,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public String getNameByIds(int asId, int index, String defs) throws SQLException {
+    public String getBarcodeValue(int asId, int index, String defs) throws SQLException {
         String strName = "";
         AccschemaObj obj = getAccschemaById(asId);
         String barcode = obj.getBarcode();
@@ -395,7 +395,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public boolean existsByIds(int parentId, Integer asId, Integer clientId) throws SQLException {
+    public boolean existsByDept(int parentId, Integer asId, Integer clientId) throws SQLException {
         int retId = 0;
         int cnt = 0;
         String ddl = "";
@@ -419,7 +419,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public boolean existsByKey(int objId, Integer clientId, Integer staffId) throws SQLException {
+    public boolean existsByGroup(int objId, Integer clientId, Integer staffId) throws SQLException {
         int retId = 0;
         int cnt = 0;
         String ddl = "";
@@ -442,16 +442,16 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByTypeAndValue(int asId, Object object) throws SQLException {
+    public int moveAccschema(int asId, Object object) throws SQLException {
         int retId = 0;
         AccschemaObj obj = (AccschemaObj) object;
         // Sets the parent of the schema obj.getAsId() to asId.
-        retId = this.countByRange(asId, obj.getAsId().intValue());
+        retId = this.setParentId(asId, obj.getAsId().intValue());
         return retId;
     }
 
     @Override
-    public int countByRange(int asId, int none) throws SQLException {
+    public int setParentId(int asId, int none) throws SQLException {
         int retId = 0;
         String ddl =
             "update " + ModelCodes.accschemaTable +

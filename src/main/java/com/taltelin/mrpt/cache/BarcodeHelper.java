@@ -115,7 +115,7 @@ public final class BarcodeHelper {
 		}
 
 		try {
-			code = queryDao.getNameByIds(value, part, encodeClass);
+			code = queryDao.getBarcodeValue(value, part, encodeClass);
 		} catch (Exception ex) {
 		}
 

@@ -16,25 +16,25 @@ import javax.servlet.http.HttpServletRequest;
 public interface CacheQueryDao {
 
     /**
-     * key is an untyped Object, so the compiler does not check what callers pass.
+     * object is an untyped Object, so the compiler does not check what callers pass.
      */
-    int countByKey(Object key) throws SQLException;
+    int insertAccschema(Object object) throws SQLException;
     void saveAccschema(AccschemaObj obj) throws Exception;
-    int countAccschemas() throws SQLException;
-    int countByValue(Object keyObj) throws SQLException;
+    int getNextId() throws SQLException;
+    int updateAccschema(Object object) throws SQLException;
     int trashAccschema(int asId, Integer clientId) throws SQLException;
     int purgeTrashedAccschemas(Integer clientId) throws SQLException;
     int deleteTrashedAccschema(int asId, Integer clientId) throws SQLException;
     int restoreAccschema(int asId, Integer clientId) throws SQLException;
-    int countByTypeAndName(int typeidx, Integer clientId, String schemaName) throws SQLException;
-    String getNameByIds(int clientId, int orgId, String value) throws SQLException;
+    int updateBarcode(int asId, Integer clientId, String barcodes) throws SQLException;
+    String getBarcodeValue(int asId, int index, String defs) throws SQLException;
     /**
-     * existsByIds and existsByKey take identical parameters, and only the name tells them apart.
+     * existsByDept and existsByGroup take identical parameters, and only the name tells them apart.
      */
-    boolean existsByIds(int tableId, Integer key1, Integer key2) throws SQLException;
-    boolean existsByKey(int tableId, Integer key1, Integer key2) throws SQLException;
-    int countByTypeAndValue(int clientId, Object columnValue) throws SQLException;
-    int countByRange(int minWindow, int maxWindow) throws SQLException;
+    boolean existsByDept(int deptId, Integer parentId, Integer clientId) throws SQLException;
+    boolean existsByGroup(int grpId, Integer parentId, Integer clientId) throws SQLException;
+    int moveAccschema(int parentId, Object object) throws SQLException;
+    int setParentId(int parentId, int asId) throws SQLException;
     String getNameById(int i) throws SQLException;
     int countByParent(int parentKey) throws SQLException;
     AccschemaObj getAccschemaById(int accschemaId) throws SQLException;

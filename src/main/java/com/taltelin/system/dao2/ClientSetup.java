@@ -667,9 +667,9 @@ public class ClientSetup
 				status2 = 402653184;
 			}	
 			
-			// The value from countAccschemas is used as the new scheme id and passed to the
+			// The value from getNextId is used as the new scheme id and passed to the
 			// imports and createCtnLinks.
-			getAsid = dao0.countAccschemas();
+			getAsid = dao0.getNextId();
 			Integer asidValue = new Integer(getAsid);
 
 			so.setAsId(asidValue);
@@ -699,7 +699,7 @@ public class ClientSetup
 
 			ProductImportTask task = null;
 
-			int tk = dao0.countByKey(so);
+			int tk = dao0.insertAccschema(so);
 			// The cache is refreshed even when the insert returned 0.
 			new AccschemaCache().refreshAllCache();
 
