@@ -142,7 +142,7 @@ public final class grp_005flistforas_jsp extends HttpJspBase
           dao.addRightLogAuth(cbkentry_id, grp_id, "G", userId.intValue(), clientId);
         }
         else
-          dao.countByPair(cbkentry_id,grp_id);
+          dao.addGroupAuth(cbkentry_id,grp_id);
       }
       if(cbkentry_id != 0 && status.equals("del")) {
         dao.deleteGroupAuth(cbkentry_id,grp_id);
@@ -168,7 +168,7 @@ public final class grp_005flistforas_jsp extends HttpJspBase
   }
       out.write("\r\n<body bgcolor=\"#f1f2f2\" topmargin=0 leftmargin=0>\r\n<table width=\"190\" height=250  border=\"0\" cellspacing=\"0\" cellpadding=\"0\" bgcolor=\"#ffffff\" >\r\n  <tr>\r\n    <td align=center valign=top><br>\r\n\r\n\t  <table width=\"88%\" border=\"0\" cellspacing=\"1\" cellpadding=\"1\" bgcolor=\"9C958F\">\r\n        <tr bgcolor=ffffff height=21>\r\n          <td width=\"137\" align=center bgcolor=\"eeeeee\" class=\"t1\">部门名称</td>\r\n          <td width=\"22\" bgcolor=\"eeeeee\">&nbsp;</td>\r\n        </tr>\r\n\r\n");
 
-	  List bookSets = dao.listByCashbook(cbkentry_id);
+	  List bookSets = dao.listDeptAuths(cbkentry_id);
       for ( int i = 0; i < bookSets.size(); i++) {
         budgetRightObj = (AccschemaRightObj)bookSets.get(i);
 

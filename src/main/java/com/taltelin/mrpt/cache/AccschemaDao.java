@@ -785,7 +785,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public List listByCashbook(int asId) throws SQLException {
+    public List listDeptAuths(int asId) throws SQLException {
         return this.listAuthsByType(asId, "D");
     }
 
@@ -819,25 +819,25 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int addDeptAuth(int asId, int keyType) throws SQLException {
+    public int addDeptAuth(int asId, int keyId) throws SQLException {
         int retId = 0;
-        retId = this.addAuth(asId, keyType, "D");
+        retId = this.addAuth(asId, keyId, "D");
 
         return retId;
     }
 
     @Override
-    public int countByPair(int asId, int keyType) throws SQLException {
+    public int addGroupAuth(int asId, int keyId) throws SQLException {
         int retId = 0;
         // Adds a group ('G') grant.
-        retId = this.addAuth(asId, keyType, "G");
+        retId = this.addAuth(asId, keyId, "G");
         return retId;
     }
 
     @Override
-    public int addUserAuth(int asId, int keyType) throws SQLException {
+    public int addUserAuth(int asId, int keyId) throws SQLException {
         int retId = 0;
-        retId = this.addAuth(asId, keyType, "U");
+        retId = this.addAuth(asId, keyId, "U");
 
         return retId;
     }
@@ -858,15 +858,15 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByTypeName(int asId, int keyType, String keyTypes) throws SQLException {
+    public int deleteAuth(int asId, int keyId, String keyType) throws SQLException {
         int ret = 0;
         // Removes one grant of one key from one schema.
         String ddl = "delete from " + ModelCodes.accschemaRightTable + " where as_id=? and key_id=? and key_type=?";
         try {
             Object[] objs = new Object[3];
             objs[0] = new Integer(asId);
-            objs[1] = new Integer(keyType);
-            objs[2] = keyTypes;
+            objs[1] = new Integer(keyId);
+            objs[2] = keyType;
             ret = DbFactory.updateWithParams(ddl, objs);
         } catch (Exception e1) {
         }
@@ -875,28 +875,28 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int deleteDeptAuth(int asId, int keyType) throws SQLException {
+    public int deleteDeptAuth(int asId, int keyId) throws SQLException {
         int retId = 0;
-        retId = this.countByTypeName(asId, keyType, "D");
+        retId = this.deleteAuth(asId, keyId, "D");
         return retId;
     }
 
     @Override
-    public int deleteGroupAuth(int asId, int keyType) throws SQLException {
+    public int deleteGroupAuth(int asId, int keyId) throws SQLException {
         int retId = 0;
-        retId = this.countByTypeName(asId, keyType, "G");
+        retId = this.deleteAuth(asId, keyId, "G");
         return retId;
     }
 
     @Override
-    public int deleteUserAuth(int asId, int keyType) throws SQLException {
+    public int deleteUserAuth(int asId, int keyId) throws SQLException {
         int retId = 0;
-        retId = this.countByTypeName(asId, keyType, "U");
+        retId = this.deleteAuth(asId, keyId, "U");
         return retId;
     }
 
     @Override
-    public int countByNameValue(int keyType, String keyTypes) throws SQLException {
+    public int deleteAuthsByKey(int keyId, String keyType) throws SQLException {
         int ret = 0;
         // Removes a key's grants of the given type from every schema, for example all schema
         // grants of one department.
@@ -904,8 +904,8 @@ public class AccschemaDao implements CacheQueryDao {
 
         try {
             Object[] objs = new Object[2];
-            objs[0] = new Integer(keyType);
-            objs[1] = keyTypes;
+            objs[0] = new Integer(keyId);
+            objs[1] = keyType;
             ret = DbFactory.updateWithParams(ddl, objs);
         } catch (Exception e1) {
         }
@@ -913,24 +913,24 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countById(int keyType) throws SQLException {
+    public int deleteDeptAuthsByKey(int keyId) throws SQLException {
         int retId = 0;
         // Removes department ('D') grants.
-        retId = this.countByNameValue(keyType, "D");
+        retId = this.deleteAuthsByKey(keyId, "D");
         return retId;
     }
 
     @Override
-    public int deleteGroupAuthsByKey(int keyType) throws SQLException {
+    public int deleteGroupAuthsByKey(int keyId) throws SQLException {
         int retId = 0;
-        retId = this.countByNameValue(keyType, "G");
+        retId = this.deleteAuthsByKey(keyId, "G");
         return retId;
     }
 
     @Override
-    public int deleteUserAuthsByKey(int keyType) throws SQLException {
+    public int deleteUserAuthsByKey(int keyId) throws SQLException {
         int retId = 0;
-        retId = this.countByNameValue(keyType, "U");
+        retId = this.deleteAuthsByKey(keyId, "U");
         return retId;
     }
 
@@ -1076,7 +1076,7 @@ public class AccschemaDao implements CacheQueryDao {
                     } else if (keyType.equals("D")) {
                         addDeptAuth(obj.getObjId(), obj.getKeyId());
                     } else if (keyType.equals("G")) {
-                        countByPair(obj.getObjId(), obj.getKeyId());
+                        addGroupAuth(obj.getObjId(), obj.getKeyId());
                     }
 
                     result = 1;

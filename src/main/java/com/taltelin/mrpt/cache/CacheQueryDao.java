@@ -56,7 +56,7 @@ public interface CacheQueryDao {
      */
     List listTrashedAccschemas(int pageSize, int page, int clientId) throws SQLException;
     int countTrashedAccschemas(int clientId) throws SQLException;
-    List listByCashbook(int invoiceId) throws SQLException;
+    List listDeptAuths(int asId) throws SQLException;
     List listGroupAuths(int asId) throws SQLException;
     List listUserAuths(int asId) throws SQLException;
     /**
@@ -65,15 +65,15 @@ public interface CacheQueryDao {
      */
     int addAuth(int asId, int keyId, String keyType) throws SQLException;
     int addDeptAuth(int asId, int keyId) throws SQLException;
-    int countByPair(int accschemaId, int year) throws SQLException;
+    int addGroupAuth(int asId, int keyId) throws SQLException;
     int addUserAuth(int asId, int keyId) throws SQLException;
     int deleteAuths(int asId) throws SQLException;
-    int countByTypeName(int clientId, int deptId, String scope) throws SQLException;
+    int deleteAuth(int asId, int keyId, String keyType) throws SQLException;
     int deleteDeptAuth(int asId, int keyId) throws SQLException;
     int deleteGroupAuth(int asId, int keyId) throws SQLException;
     int deleteUserAuth(int asId, int keyId) throws SQLException;
-    int countByNameValue(int clientId, String facttype) throws SQLException;
-    int countById(int clientId) throws SQLException;
+    int deleteAuthsByKey(int keyId, String keyType) throws SQLException;
+    int deleteDeptAuthsByKey(int keyId) throws SQLException;
     int deleteGroupAuthsByKey(int keyId) throws SQLException;
     int deleteUserAuthsByKey(int keyId) throws SQLException;
     List listAllByKey(Integer id) throws SQLException;

@@ -39,12 +39,12 @@ public class AccschemaJobsTest {
     public void rightsByGroupAndUser() throws Exception {
         CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
         dao.addUserAuth(AS, USER);
-        dao.countByPair(AS, 77);                       // group 77
+        dao.addGroupAuth(AS, 77);                      // group 77
         List users = dao.listUserAuths(AS);
         assertEquals(1, users.size());
         assertEquals(new Integer(USER), ((AccschemaRightObj) users.get(0)).getKeyId());
         assertEquals(1, dao.listGroupAuths(AS).size());
-        assertEquals(0, dao.listByCashbook(AS).size());
+        assertEquals(0, dao.listDeptAuths(AS).size());
         dao.deleteUserAuth(AS, USER);
         assertEquals(0, dao.listUserAuths(AS).size());
     }
