@@ -935,7 +935,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public List listAllByKey(Integer clientId) throws SQLException {
+    public List getLogAuths(Integer clientId) throws SQLException {
         String sql = "";
         List retList = new ArrayList();
         SqlExecutor logAuthService = ModelQueries.logAuthService();
@@ -951,7 +951,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public Object getByIds(Integer laId, Integer clientId) throws SQLException {
+    public Object getLogAuth(Integer laId, Integer clientId) throws SQLException {
         Object ret = null;
         String sql = "";
         SqlExecutor logAuthService = ModelQueries.logAuthService();
@@ -966,7 +966,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByLogAuth(LogAuthObj obj, int Userid, Integer clientId) throws SQLException {
+    public int addLogAuth(LogAuthObj obj, int Userid, Integer clientId) throws SQLException {
         int retId = 0;
         SqlExecutor logAuthService = ModelQueries.logAuthService();
         // The new laId comes from getNextId() before the insert. When the insert does not throw,
@@ -993,13 +993,13 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public int countByAuthIds(int asId, int accountsetId, Integer clientId) throws SQLException {
+    public int addStatusLogAuth(int asId, int accountsetId, Integer clientId) throws SQLException {
         LogAuthObj obj = new LogAuthObj();
         // "M" requests carry no key and are never applied by approveLogAuth.
         obj.setAuthType("M");
         obj.setObjId(new Integer(asId));
         obj.setObjType("A");
-        return this.countByLogAuth(obj, accountsetId, clientId);
+        return this.addLogAuth(obj, accountsetId, clientId);
     }
 
     @Override
@@ -1013,7 +1013,7 @@ public class AccschemaDao implements CacheQueryDao {
         // "C" requests carry a key of type "M". Approval only marks them treated.
         obj.setKeyType("M");
 
-        return this.countByLogAuth(obj, accounts, clientId);
+        return this.addLogAuth(obj, accounts, clientId);
     }
 
     @Override
@@ -1027,7 +1027,7 @@ public class AccschemaDao implements CacheQueryDao {
         obj.setKeyId(new Integer(keyId));
         obj.setKeyType(keyType);
 
-        return this.countByLogAuth(obj, accountsetId, clientId);
+        return this.addLogAuth(obj, accountsetId, clientId);
     }
 
     @Override
@@ -1035,10 +1035,10 @@ public class AccschemaDao implements CacheQueryDao {
         int result = 0;
         LogAuthObj obj = null;
         try {
-            // getByIds returns null rather than throwing when no pending row matches. A missing or
+            // getLogAuth returns null rather than throwing when no pending row matches. A missing or
             // already handled request therefore passes the checks and yields 0, not the "not
             // found" exception.
-            obj = (LogAuthObj) this.getByIds(laId, clientId);
+            obj = (LogAuthObj) this.getLogAuth(laId, clientId);
         } catch (Exception e) {
             throw new Exception("帐套授权对象未找到!");
         }
@@ -1087,7 +1087,7 @@ public class AccschemaDao implements CacheQueryDao {
             // but the grant added above stays in place.
             if (result > 0) {
                 // 'P' marks an approved request and 'R' a rejected one. Both drop the row out of
-                // listAllByKey and getByIds, which only read 'N'.
+                // getLogAuths and getLogAuth, which only read 'N'.
                 String sql = "update " + TableNames.logAuthTable + " set if_treated='P',updated=?,updatedby=? where la_id=? and client_id=?";
                 Object[] objs = new Object[4];
                 objs[0] = TextUtils.now();
@@ -1108,7 +1108,7 @@ public class AccschemaDao implements CacheQueryDao {
         int result = 0;
         LogAuthObj obj = null;
         try {
-            obj = (LogAuthObj) this.getByIds(laId, clientId);
+            obj = (LogAuthObj) this.getLogAuth(laId, clientId);
         } catch (Exception e) {
             throw new Exception("帐套授权对象未找到!");
         }

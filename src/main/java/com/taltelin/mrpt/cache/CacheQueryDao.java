@@ -76,11 +76,11 @@ public interface CacheQueryDao {
     int deleteDeptAuthsByKey(int keyId) throws SQLException;
     int deleteGroupAuthsByKey(int keyId) throws SQLException;
     int deleteUserAuthsByKey(int keyId) throws SQLException;
-    List listAllByKey(Integer id) throws SQLException;
-    Object getByIds(Integer clientId, Integer facttype) throws SQLException;
-    int countByLogAuth(LogAuthObj logAuthObj, int documentId, Integer clientId) throws SQLException;
+    List getLogAuths(Integer clientId) throws SQLException;
+    Object getLogAuth(Integer laId, Integer clientId) throws SQLException;
+    int addLogAuth(LogAuthObj logAuthObj, int userId, Integer clientId) throws SQLException;
 
-    int countByAuthIds(int asId, int userId, Integer clientId) throws SQLException;
+    int addStatusLogAuth(int asId, int userId, Integer clientId) throws SQLException;
     int addLogAuthForKey(int asId, int keyId, int userId, Integer clientId) throws SQLException;
     int addRightLogAuth(int asId, int keyId, String keyType, int userId, Integer clientId) throws SQLException;
     int approveLogAuth(Integer laId, Integer clientId, Integer userId) throws Exception;

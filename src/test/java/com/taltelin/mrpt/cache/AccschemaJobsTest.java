@@ -74,7 +74,7 @@ public class AccschemaJobsTest {
         CacheQueryDao dao = ServiceFactory.createCacheQueryDao();
         int laId = dao.addRightLogAuth(AS, USER, "U", USER, CLIENT);
         assertTrue(laId > 0);
-        assertEquals(1, dao.listAllByKey(CLIENT).size());
+        assertEquals(1, dao.getLogAuths(CLIENT).size());
         try {
             dao.approveLogAuth(new Integer(laId), CLIENT, new Integer(USER + 1));
             fail("approved without super administrator");
