@@ -740,7 +740,7 @@ public class AccessChecker {
             // otherwise look for it among the user's accschemas in the client
             else {
 
-                List accSchemas = ServiceFactory.createCacheQueryDao().listByClientAndName(clientId, userId.toString());
+                List accSchemas = ServiceFactory.createCacheQueryDao().listAccessible(clientId, userId.toString());
                 for (Iterator it = accSchemas.iterator(); it.hasNext(); ) {
                     accSchema = (AccschemaObj)it.next();
                     if (accSchema.getAsId().equals(accSchemaId)) {

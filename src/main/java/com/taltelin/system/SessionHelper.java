@@ -98,7 +98,7 @@ public class SessionHelper {
             Integer clientId = getClientId2(req);
             String userId = getUserId(req).toString();
             xAccSchemas = ServiceFactory.createCacheQueryDao()
-                    .listByRequest(req, clientId, userId);
+                    .listAccessibleCached(req, clientId, userId);
         } catch (Exception exception) {
         }
         return xAccSchemas;

@@ -535,7 +535,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public List listByClientAndName(Integer clientId, String staff_id) throws SQLException {
+    public List listAccessible(Integer clientId, String staff_id) throws SQLException {
         List list = new ArrayList();
         try {
             SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
@@ -612,7 +612,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public List listByRequest(HttpServletRequest request, Integer clientId, String staff_id) throws SQLException {
+    public List listAccessibleCached(HttpServletRequest request, Integer clientId, String staff_id) throws SQLException {
         List list = new ArrayList();
         try {
             HttpSession session = request.getSession(true);
@@ -620,7 +620,7 @@ public class AccschemaDao implements CacheQueryDao {
             // until this attribute is replaced, for example by listPagedByRequest.
             List tempList = (List) session.getAttribute("_allaccessAccschemaList_user_cache_");
             if (tempList == null) {
-                tempList = listByClientAndName(clientId, staff_id);
+                tempList = listAccessible(clientId, staff_id);
                 session.setAttribute("_allaccessAccschemaList_user_cache_", tempList);
                 list = tempList;
             } else {
@@ -638,9 +638,9 @@ public class AccschemaDao implements CacheQueryDao {
             HttpSession session = request.getSession(true);
             List tempList = null;
             // tempList is always null here, so this method always recomputes the list and
-            // overwrites the session attribute that listByRequest reuses.
+            // overwrites the session attribute that listAccessibleCached reuses.
             if (tempList == null) {
-                tempList = listByClientAndName(clientId, staff_id);
+                tempList = listAccessible(clientId, staff_id);
                 session.setAttribute("_allaccessAccschemaList_user_cache_", tempList);
                 list = tempList;
             } else {
@@ -673,7 +673,7 @@ public class AccschemaDao implements CacheQueryDao {
         try {
             SqlExecutor tObjQueries = CacheRegistry.accschemaCache();
 
-            // Same four grant branches as listByClientAndName, limited to children of parentId.
+            // Same four grant branches as listAccessible, limited to children of parentId.
             // There is no isactive filter, so negated children are included. The group branch
             // reads tree nodes with tree_id=9.
             String whereClause = "select c.* from " + ModelCodes.accschemaTable + " c," + ModelCodes.accschemaRightTable + " r where c.parent_id=" + parentId + " and c.client_id=? and c.as_id=r.as_id ";
@@ -709,7 +709,7 @@ public class AccschemaDao implements CacheQueryDao {
         List list = new ArrayList();
         try {
             // staff_id is passed as the client id and request as the user id.
-            List accschemaList = this.listByClientAndName(staff_id, request);
+            List accschemaList = this.listAccessible(staff_id, request);
             for (int i = 0; i < accschemaList.size(); i++) {
                 list.add((AccschemaObj) accschemaList.get(i));
             }
@@ -724,7 +724,7 @@ public class AccschemaDao implements CacheQueryDao {
         try {
             // staff_id is passed as the client id and asName as the user id. The result comes from
             // the session list.
-            List accschemaList = this.listByRequest(request, staff_id, asName);
+            List accschemaList = this.listAccessibleCached(request, staff_id, asName);
             for (int i = 0; i < accschemaList.size(); i++) {
                 list.add((AccschemaObj) accschemaList.get(i));
             }
@@ -1139,7 +1139,7 @@ public class AccschemaDao implements CacheQueryDao {
     }
 
     @Override
-    public boolean hasPair(int asId, int command) {
+    public boolean isAllowed(int asId, int command) {
         AccschemaObj obj = null;
         try {
             obj = getAccschemaById(asId);

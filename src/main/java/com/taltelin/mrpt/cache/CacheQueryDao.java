@@ -10,7 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * Query contract for schema and related lookups. Most methods throw SQLException. approveLogAuth and
- * rejectLogAuth declare Exception, and hasPair declares none, so its implementations must handle
+ * rejectLogAuth declare Exception, and isAllowed declares none, so its implementations must handle
  * failures inside.
  */
 public interface CacheQueryDao {
@@ -40,16 +40,16 @@ public interface CacheQueryDao {
     AccschemaObj getAccschemaById(int accschemaId) throws SQLException;
     Object getObjectById(int id) throws SQLException;
     List listByClient(Integer clientId) throws SQLException;
-    List listByClientAndName(Integer clientId, String sortField) throws SQLException;
+    List listAccessible(Integer clientId, String userId) throws SQLException;
     /**
      * The request-based methods tie this contract to the servlet API, and every caller must supply
      * an HttpServletRequest.
      */
-    List listByRequest(HttpServletRequest request, Integer clientId, String properties) throws SQLException;
-    List listPagedByRequest(HttpServletRequest request, Integer clientId, String placeholder) throws SQLException;
+    List listAccessibleCached(HttpServletRequest request, Integer clientId, String userId) throws SQLException;
+    List listPagedByRequest(HttpServletRequest request, Integer clientId, String userId) throws SQLException;
     List listByDept(int deptId, Integer clientId) throws SQLException;
-    List listByDeptAndName(int deptId, Integer clientId, String sortField) throws SQLException;
-    List listByRequestDept(HttpServletRequest request, int deptId, Integer clientId, String properties) throws SQLException;
+    List listByDeptAndName(int deptId, Integer clientId, String userId) throws SQLException;
+    List listByRequestDept(HttpServletRequest request, int deptId, Integer clientId, String userId) throws SQLException;
     /**
      * clientId is a primitive int here and in several other methods, so null cannot be passed,
      * unlike the Integer clientId parameters.
@@ -85,5 +85,5 @@ public interface CacheQueryDao {
     int addRightLogAuth(int asId, int keyId, String keyType, int userId, Integer clientId) throws SQLException;
     int approveLogAuth(Integer laId, Integer clientId, Integer userId) throws Exception;
     int rejectLogAuth(Integer laId, Integer clientId, Integer userId) throws Exception;
-    boolean hasPair(int typeId, int entityKind);
+    boolean isAllowed(int asId, int bit);
 }
