@@ -1285,7 +1285,7 @@ public class PartnerDao implements PartnerService {
 	 * @exception java.sql.SQLException<BR>
 	 */
 	@Override
-	public void markOrderPosted(int partnerId, int clientId)throws SQLException {
+	public void deactivatePartner(int partnerId, int clientId)throws SQLException {
 		String sql = "update " + ModelCodes.partnerTable + " set " +
 				" isactive= 'N', updated = ? where partner_id = ? and client_id=?";
 
@@ -1310,7 +1310,7 @@ public class PartnerDao implements PartnerService {
 	 * @exception java.sql.SQLException<BR>
 	 */
 	@Override
-	public void clearOrderFlag(int partnerId, int clientId) throws SQLException{
+	public void purgeInactivePartner(int partnerId, int clientId) throws SQLException{
 		String sql = "delete from " + ModelCodes.partnerTable + " where " +
 				" isactive = 'N' and  partner_id = ? and client_id=?";
 
@@ -1329,24 +1329,24 @@ public class PartnerDao implements PartnerService {
 	
 	/** 
 	 * Reactivates an inactive partner<BR> 
-	 * @param saleId ID of partner<BR> 
+	 * @param partnerId ID of partner<BR> 
 	 * @param clientId ID of client<BR>
 	 * @exception java.sql.SQLException<BR>
 	 */
 	@Override
-	public void linkOrder(int saleId, int clientId) throws SQLException{
+	public void activatePartner(int partnerId, int clientId) throws SQLException{
 		String sql = "update " + ModelCodes.partnerTable + " set "
 			+ "isactive = 'Y', updated = ? where isactive ='N' and partner_id = ? and client_id=?";
 
 		Object[] paras = new Object[3];
 		paras[0] = TextUtils.now();
-		paras[1] = new Integer(saleId);
+		paras[1] = new Integer(partnerId);
 		paras[2] = new Integer(clientId);
 
 		DbFactory.updateWithParams(sql, paras);
 		
 		try {	
-			partnerCacheHelper.refreshSingleById(new Integer(saleId));
+			partnerCacheHelper.refreshSingleById(new Integer(partnerId));
 		} catch (Exception e) {
 		}
 	}
@@ -1357,7 +1357,7 @@ public class PartnerDao implements PartnerService {
 	 * @exception java.sql.SQLException<BR>
 	 */
 	@Override
-	public void removeOrderLinks(int clientId) throws SQLException{
+	public void purgeInactivePartners(int clientId) throws SQLException{
 		String sql = "delete from " + ModelCodes.partnerTable + " where isactive ='N' and client_id=?";
 
 		Object[] paras = new Object[1];
@@ -1373,7 +1373,7 @@ public class PartnerDao implements PartnerService {
 	 * @exception java.sql.SQLException<BR>
 	 */
 	@Override
-	public void refreshCache() throws SQLException {
+	public void purgeAllInactivePartners() throws SQLException {
 		String sql = "delete from " + ModelCodes.partnerTable + 
 			" where isactive ='N'";
 

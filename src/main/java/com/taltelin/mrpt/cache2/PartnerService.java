@@ -50,10 +50,10 @@ public interface PartnerService{
     public String formatValue(Object value) throws SQLException;
     public String getPartnerNameById(Integer partner_id) throws SQLException;
 
-    public void markOrderPosted(int orderId, int status) throws SQLException;
-    public void clearOrderFlag(int orderId, int status) throws SQLException;
-    public void linkOrder(int sourceOrderId, int targetOrderId) throws SQLException;
-    public void removeOrderLinks(int orderId) throws SQLException;
-    public void refreshCache()
+    public void deactivatePartner(int partnerId, int clientId) throws SQLException;
+    public void purgeInactivePartner(int partnerId, int clientId) throws SQLException;
+    public void activatePartner(int partnerId, int clientId) throws SQLException;
+    public void purgeInactivePartners(int clientId) throws SQLException;
+    public void purgeAllInactivePartners()
             throws SQLException;
 }

@@ -360,7 +360,7 @@ public class SalesPagesTest {
     }
 
     /** partner_tree.jsp lists the categories added on partnertypemrg (listTreeNodes from the root); partner_list.jsp (queryOrders as the
-     *  list calls it) lists a customer under its category and under all, not under another; trashed (markOrderPosted), it is gone
+     *  list calls it) lists a customer under its category and under all, not under another; trashed (deactivatePartner), it is gone
      *  from the list and from the edit forms' partner picker. */
     @Test
     public void partnerListedByCategoryAndTrashed() throws Exception {
@@ -380,7 +380,7 @@ public class SalesPagesTest {
         }
         String[] picker = {"client_id", "as_id", "isactive"};   // the edit forms' partner picker (order_edit.jsp)
         assertEquals(1, ((List) CacheLoaders.partnerCache().listWithParams(picker, new Object[]{CLIENT, AS, "Y"})).size());
-        partners.markOrderPosted(PARTNER, CLIENT.intValue());
+        partners.deactivatePartner(PARTNER, CLIENT.intValue());
         assertEquals(0, partners.queryOrders(-1, 0, "1", -1, CLIENT.intValue(), AS.intValue(), "", "", 0, 1, 50).size());
         assertEquals(0, ((List) CacheLoaders.partnerCache().listWithParams(picker, new Object[]{CLIENT, AS, "Y"})).size());
     }
