@@ -171,7 +171,7 @@ public final class expense_005fedit_jsp extends org.apache.jasper.runtime.HttpJs
       out.print(editObj == null || editObj.getName()==null? "" : htmlEscape(editObj.getName()));
       out.write("\" style=\"width:99%\"></td>                   \r\n                   <td width=\"16%\" bgcolor=\"AACEEC\" align=center class=t1>单位</td>\r\n                <td width=\"45%\" bgcolor=\"f5f5f5\">               \r\n                <select name=\"uomId\" >\r\n                <option value=0>请选择</option>\r\n                ");
 
-				List uomList  = com.taltelin.mrpt.cache2.ServiceFactory.createUomDao().listByPartnerAndOrg(clientId,accSchemaId);
+				List uomList  = com.taltelin.mrpt.cache2.ServiceFactory.createUomDao().listByClientAndOrg(clientId,accSchemaId);
 				
 				for (int itTmp = 0; itTmp < uomList.size(); itTmp++) {
 						

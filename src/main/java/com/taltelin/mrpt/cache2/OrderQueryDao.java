@@ -5,11 +5,11 @@ import java.util.List;
 
 public interface OrderQueryDao {
 
-    public List listByPartnerAndOrg(Integer partnerid, Integer orgid) throws SQLException;
+    public List listByClientAndOrg(Integer clientId, Integer orgId) throws SQLException;
 
-    public List listByPartner(Integer partnerid) throws SQLException;
+    public List listByClient(Integer clientId) throws SQLException;
 
-    public Object findOne(Integer partnerId, Integer productid) throws SQLException;
+    public Object findOne(Integer uomId, Integer clientId) throws SQLException;
 
-    public int countByPartnerAndOrg(Integer partnerid, Integer orgid, String isactive) throws SQLException;
+    public int findIdByName(Integer clientId, Integer orgId, String name) throws SQLException;
 }

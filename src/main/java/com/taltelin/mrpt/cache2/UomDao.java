@@ -19,7 +19,7 @@ public class UomDao implements OrderQueryDao
 	 * List the active values of a client.
 	 */
 	@Override
-	public List listByPartner(Integer orgId) throws SQLException
+	public List listByClient(Integer orgId) throws SQLException
 	{
 		List result = new ArrayList();
 		String sql = "";
@@ -43,7 +43,7 @@ public class UomDao implements OrderQueryDao
 	 * List all values in an org.
 	 */
 	@Override
-	public List listByPartnerAndOrg(Integer userId, Integer orgId)
+	public List listByClientAndOrg(Integer userId, Integer orgId)
 			throws SQLException
 	{
 		List result = new ArrayList();
@@ -97,7 +97,7 @@ public class UomDao implements OrderQueryDao
 	 * Find the uom id by name in an org.
 	 */
 	@Override
-	public int countByPartnerAndOrg(Integer userId, Integer orgId, String keyword)
+	public int findIdByName(Integer userId, Integer orgId, String keyword)
 			throws SQLException
 	{
 		int uomid = 0;

@@ -189,7 +189,7 @@ public class ProductImportTask extends TimerTask {
 
 				proeObj.setSalesrepId(new Integer(0));
 
-				int uomId = partnerCacheDao.countByPartnerAndOrg(new Integer(clientId), new Integer(as_id), proFields[2]);
+				int uomId = partnerCacheDao.findIdByName(new Integer(clientId), new Integer(as_id), proFields[2]);
 
 				proeObj.setUomId(new Integer(uomId));
 				proeObj.setIsactive(new Integer(1));

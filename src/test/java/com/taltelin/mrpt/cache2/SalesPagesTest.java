@@ -287,10 +287,10 @@ public class SalesPagesTest {
         DbFactory.updateWithParams("insert into " + ModelCodes.UOM_TABLE + " (uom_id,client_id,org_id,name,isactive) values(?,?,?,'Pallet','Y')",
                 new Object[]{new Integer(UOM), CLIENT, AS});
         OrderQueryDao uoms = ServiceFactory.createUomDao();
-        assertEquals(UOM, uoms.countByPartnerAndOrg(CLIENT, AS, "Pallet"));
-        assertEquals(0, uoms.countByPartnerAndOrg(CLIENT, AS, "Barrel"));
-        assertEquals(1, uoms.listByPartnerAndOrg(CLIENT, AS).size());
-        assertEquals(0, uoms.listByPartnerAndOrg(CLIENT, new Integer(AS.intValue() + 1)).size());
+        assertEquals(UOM, uoms.findIdByName(CLIENT, AS, "Pallet"));
+        assertEquals(0, uoms.findIdByName(CLIENT, AS, "Barrel"));
+        assertEquals(1, uoms.listByClientAndOrg(CLIENT, AS).size());
+        assertEquals(0, uoms.listByClientAndOrg(CLIENT, new Integer(AS.intValue() + 1)).size());
 
         UomConversionObj conv = new UomConversionObj();
         conv.setUomId(new Integer(UOM));
