@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.List,com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.mrpt.cache2.*" %>
 <%-- The partners' handler: partner_move.jsp's frm_list (itemlist: partner ids, comma-separated; cat_id: the chosen
-     category node, TSn; action_type=move) puts each partner into category n (PartnerDao.updateOrderStatus, bp_group_id);
+     category node, TSn; action_type=move) puts each partner into category n (PartnerDao.movePartnerToGroup, bp_group_id);
      action_type=delete with itemlist puts the partners in the trash (deactivatePartner: isactive N, trash_partner.jsp).
      Ends on the partner list, as pro_treat.jsp ends on pro_list.jsp. --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
@@ -11,7 +11,7 @@
    int catId = TextUtils.digitsToInt(request.getParameter("cat_id"));
    for (int i = 0; i < ids.size(); i++) {
        int id = TextUtils.digitsToInt((String) ids.get(i));
-       if (action.equals("move") && catId > 0) partners.updateOrderStatus(id, catId, clientId);
+       if (action.equals("move") && catId > 0) partners.movePartnerToGroup(id, catId, clientId);
        else if (action.equals("delete")) partners.deactivatePartner(id, clientId);
    }
    String type = request.getParameter("partnertype");

@@ -125,7 +125,7 @@ int i=0;
       out.write("<BR><SPAN class=caption>");
       out.print(Labels.getVoucherLabel(invoicetype));
       out.write("</SPAN> </CENTER><BR>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD width=\"40%\">客户名称：");
-      out.print(invoice!=null&&invoice.getPartnerId()!=null?escapeHtml(mPartnerService.getLocationName(invoice.getPartnerId().intValue())):"");
+      out.print(invoice!=null&&invoice.getPartnerId()!=null?escapeHtml(mPartnerService.getPartnerName(invoice.getPartnerId().intValue())):"");
       out.write("</TD>\r\n<TD width=\"30%\">日期：");
       out.print(invoice!=null?TextUtils.toChineseDate(invoice.getCreated()):"");
       out.write("</TD>\r\n<TD width=\"30%\">单据号：");

@@ -134,7 +134,7 @@ public final class invoice_005ftreat_jsp extends HttpJspBase implements JspSourc
                        int bpartner_id=(order.getPartnerId() != null ) ? order.getPartnerId().intValue() :  0;
 
                        if( bpartner_id!=0 ) 
-                         orderlocation = (PartnerObj)orderService.loadOrder(bpartner_id);
+                         orderlocation = (PartnerObj)orderService.loadPartner(bpartner_id);
 
                        if( orderlocation!=null ) {
 

@@ -222,7 +222,7 @@ public final class fee_005fbody_jsp extends HttpJspBase implements JspSourceDepe
                         // A non-numeric partner_id throws outside the per-row catch and ends the
                         // page.
                         if (cell != null && cell.get("partner_id") != null && !cell.get("partner_id").toString().equals("0"))
-                            out.println(ls.getLocationName(new Integer(cell.get("partner_id").toString()).intValue()));
+                            out.println(ls.getPartnerName(new Integer(cell.get("partner_id").toString()).intValue()));
                         else
                             out.println("&nbsp;");
                     } else if (sumtype == 3) {

@@ -324,7 +324,7 @@ public final class payable_005fbody_jsp extends HttpJspBase
             else
             {
               Integer v_partner_id = new Integer(data.get("partner_id").toString());
-              String partnerlname = parterDAO.getLocationName(v_partner_id.intValue());
+              String partnerlname = parterDAO.getPartnerName(v_partner_id.intValue());
 
               out.println("<a href=\"sales_invoice_body.jsp?partner_id=" + v_partner_id + "&invoice_type=" + invoice_type + "&period_type=" + period_type + "&today=" + today + "&enddate=" + enddate + "\">" + escapeHtml(partnerlname) + "</a>");
             }

@@ -440,7 +440,7 @@ public final class sales_005fbody_jsp
                     } else if (sumType == 2) {
                         if (orderLine != null && orderLine.get("partner_id") != null && !orderLine.get("partner_id").toString().equals("0")) {
                             Integer partner_id = new Integer(orderLine.get("partner_id").toString());
-                            String u_actual = partnerService.getLocationName(partner_id.intValue());
+                            String u_actual = partnerService.getPartnerName(partner_id.intValue());
                             out.println("<a href=\"sales_invoice_body.jsp?partner_id=" + partner_id + "&period_type=" + period_type + "&today=" + todayHtml + "&enddate=" + enddateHtml + "\">" + u_actual + "</a>");
                         } else
                             out.println("&nbsp;");

@@ -196,7 +196,7 @@ if(sumtype ==1){
 }else if(sumtype ==2){
 	// A partner_id of "0" is treated the same as an absent one and renders as a blank cell.
 	if(oi != null && (oi.get("partner_id") != null)&&!oi.get("partner_id").toString().equals("0")){
-		out.println(escapeHtml(ps.getLocationName(new Integer(oi.get("partner_id").toString()).intValue())));	
+		out.println(escapeHtml(ps.getPartnerName(new Integer(oi.get("partner_id").toString()).intValue())));	
 	}else{
 		out.println("&nbsp;");
 	}

@@ -299,7 +299,7 @@ if (invoice != null&&invoice.getSalesrepId()!=null&&!invoice.getSalesrepId().equ
       out.write("\" target=\"content_frame\" >");
       out.print(invoice.getOrderId());
       out.write("</a></TD>\r\n<TD align=right>");
-      out.print(invoice != null&&invoice.getPartnerId()!=null?escapeHtml(partnerService.getLocationName(invoice.getPartnerId())):"");
+      out.print(invoice != null&&invoice.getPartnerId()!=null?escapeHtml(partnerService.getPartnerName(invoice.getPartnerId())):"");
       out.write("</TD>\r\n<TD align=right><a href=\"../finance/invoice_edit.jsp?invoice_id=");
      out.print(invoice.getInvoiceId() );
       out.write("\" target=\"content_frame\" >");

@@ -304,7 +304,7 @@ public final class sales_005finvoiceline_005fbody_jsp
           out.write("\" target=\"content_frame\" >");
           out.print(escapeHtml(String.valueOf(rs.get("order_id"))));
           out.write("</a></TD>\r\n<TD align=right>");
-          out.print(partnerid != 0 ? escapeHtml(String.valueOf(locationService.getLocationName(partnerid))) : "");
+          out.print(partnerid != 0 ? escapeHtml(String.valueOf(locationService.getPartnerName(partnerid))) : "");
           out.write("</TD>\r\n<TD align=right><a href=\"../finance/invoice_edit.jsp?invoice_id=");
           out.print(escapeHtml(String.valueOf(rs.get("invoice_id"))));
           out.write("\" target=\"content_frame\" >");

@@ -188,7 +188,7 @@ if (action_type.equals("insert")) {     //新建记录
 
 			String order_msg="新订单:";
 			if(partner_id !=0)
-			order_msg=order_msg+partnerData.getLocationName(partner_id);
+			order_msg=order_msg+partnerData.getPartnerName(partner_id);
 			order_msg+=" 请及时审核!";
 			List user_list =AccessChecker.listAccessibleUsersByDept(order.getClientId(),order.getOrgId(), session_as_id);
 				if(user_list!=null)
@@ -328,7 +328,7 @@ else if (action_type.equals("audit")) {
 	 MsgDao msg = MsgDaoFactory.createDao();
 	 String order_msg="待处理订单:";
 	 if(partner_id !=0)
-	 order_msg = order_msg + partnerData.getLocationName(partner_id);
+	 order_msg = order_msg + partnerData.getPartnerName(partner_id);
 	 order_msg+=" 请及时处理!";
 	 List user_list =AccessChecker.listAccessibleUsers(session_client_id, session_as_id);
 	 if(user_list!=null) {

@@ -127,7 +127,7 @@ out.print(Labels.getSalesTypeName(ordertype));
 out.write("订单</SPAN> </CENTER><BR>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD width=\"40%\">");
 out.print(Labels.getPartyTypeName(ordertype));
 out.write("名称：");
-out.print(order!=null&&order.getPartnerId()!=null?escapeHtml(pdc.getLocationName(order.getPartnerId().intValue())): ""  );
+out.print(order!=null&&order.getPartnerId()!=null?escapeHtml(pdc.getPartnerName(order.getPartnerId().intValue())): ""  );
 out.write("</TD>\r\n<TD width=\"30%\">日期：");
 out.print( order!=null? TextUtils.toChineseDate(order.getCreated()) :""  );
 out.write("</TD>\r\n<TD width=\"30%\">单据号：");

@@ -133,7 +133,7 @@ out.print(Labels.getSalesTypeName(ordertype));
 out.write("订单</SPAN> </CENTER><BR>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD width=\"40%\">");
 out.print(Labels.getPartyTypeName(ordertype));
 out.write("名称：");
-		out.print( ((aOrder!=null)&&(aOrder.getPartnerId()!=null))? escapeHtml(partnerService.getLocationName(aOrder.getPartnerId().intValue())):"");
+		out.print( ((aOrder!=null)&&(aOrder.getPartnerId()!=null))? escapeHtml(partnerService.getPartnerName(aOrder.getPartnerId().intValue())):"");
 		
 out.write("</TD>\r\n<TD width=\"30%\">日期：");
 out.print( (aOrder!=null)? TextUtils.toChineseDate(aOrder.getCreated()):"");

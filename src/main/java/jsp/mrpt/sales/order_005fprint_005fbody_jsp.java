@@ -138,7 +138,7 @@ if(ifprint==0) pri = "";
       out.write("订单</SPAN> </CENTER><BR>\r\n<TABLE width=\"100%\">\r\n<TBODY>\r\n<TR>\r\n<TD width=\"40%\">");
       out.print(Labels.getPartyTypeName(ordertype));
       out.write("名称：");
-      out.print(oh!=null && oh.getPartnerId()!=null ? escapeHtml(partnerservice.getLocationName(oh.getPartnerId().intValue())):"");
+      out.print(oh!=null && oh.getPartnerId()!=null ? escapeHtml(partnerservice.getPartnerName(oh.getPartnerId().intValue())):"");
       out.write("</TD>\r\n<TD width=\"30%\">日期：");
       out.print(oh!=null ? TextUtils.toChineseDate(oh.getCreated()):"");
       out.write("</TD>\r\n<TD width=\"30%\">单据号：");

@@ -138,7 +138,7 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
       out.write("</TD></TR>\r\n\r\n<TR>\r\n<TD width=\"40%\">");
       out.print(Labels.getPartyTypeName(inout_type));
       out.write("名称：");
-      out.print(inout!=null && inout.getPartnerId()!=null?partnerService.getLocationName(inout.getPartnerId().intValue()):"");
+      out.print(inout!=null && inout.getPartnerId()!=null?partnerService.getPartnerName(inout.getPartnerId().intValue()):"");
       out.write("</TD>\r\n<TD width=\"25%\">联系人：");
       out.print(inout!=null && inout.getPartnerId()!=null && partnerService.findPartnerContact(inout.getPartnerId().intValue(),clientId)!=null ?partnerService.findPartnerContact(inout.getPartnerId().intValue(),clientId).getName():"");
       out.write("</TD>\r\n<TD width=\"35%\">电话：");

@@ -146,7 +146,7 @@ public final class inout_005fprint_005f113513_jsp extends HttpJspBase implements
 					.write("</TD>\r\n<TD width=\"5%\">&nbsp;</TD>\r\n<TD width=\"35%\" align=\"left\">送货热线</TD></TR>\r\n\r\n<TR>\r\n<TD width=\"60%\">收货单位：");
 			out
 					.print(obj != null && obj.getPartnerId() != null ? partnerService
-							.getLocationName(obj.getPartnerId().intValue())
+							.getPartnerName(obj.getPartnerId().intValue())
 							: "");
 			out
 					.write("</TD>\r\n<TD width=\"5%\">&nbsp;</TD>\r\n<TD width=\"35%\"><b>");

@@ -215,9 +215,9 @@ public class AdminPagesTest {
         sql(partner, new Object[]{new Integer(997602), CLIENT});
         PartnerService partners = com.taltelin.mrpt.cache2.ServiceFactory.createPartnerLocationService();
         int catId = com.taltelin.common.util.TextUtils.digitsToInt("TS12");
-        partners.updateOrderStatus(PARTNER.intValue(), catId, CLIENT.intValue());
-        partners.updateOrderStatus(997602, catId, CLIENT.intValue());
-        partners.updateOrderStatus(997602, 13, 996);
+        partners.movePartnerToGroup(PARTNER.intValue(), catId, CLIENT.intValue());
+        partners.movePartnerToGroup(997602, catId, CLIENT.intValue());
+        partners.movePartnerToGroup(997602, 13, 996);
         assertEquals(2, count(ModelCodes.partnerTable, "client_id=? and bp_group_id=12", CLIENT));
     }
 }

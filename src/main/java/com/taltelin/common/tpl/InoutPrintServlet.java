@@ -197,7 +197,7 @@ public class InoutPrintServlet extends HttpServlet {
 			map.put("inoutDate",(inoutObj!=null) && inoutObj.getUpdated()!=null?TextUtils.toChineseDate(inoutObj.getUpdated()):"未出库");
 			map.put("accObj",accObj);
 			map.put("CustomerName",Labels.getPartyTypeName(inoutType));
-			map.put("CustomerNameValue",(inoutObj!=null) && inoutObj.getPartnerId()!=null?partnerService.getLocationName(inoutObj.getPartnerId().intValue()):"");
+			map.put("CustomerNameValue",(inoutObj!=null) && inoutObj.getPartnerId()!=null?partnerService.getPartnerName(inoutObj.getPartnerId().intValue()):"");
 			map.put("ContactName",(inoutObj!=null) && inoutObj.getPartnerId()!=null &&  partnerService.findPartnerContact(inoutObj.getPartnerId().intValue(),clientId)!=null? partnerService.findPartnerContact(inoutObj.getPartnerId().intValue(),clientId).getName():"");
 			map.put("ContactAdress",(inoutObj!=null) && inoutObj.getPartnerId()!=null && partnerService.newPartnerLocation(inoutObj.getPartnerId().intValue(),clientId)!=null ? partnerService.newPartnerLocation(inoutObj.getPartnerId().intValue(),clientId).getName():"");
 			map.put("ContactTel",(inoutObj!=null) && inoutObj.getPartnerId()!=null && partnerService.findPartnerContact(inoutObj.getPartnerId().intValue(),clientId)!=null ? partnerService.findPartnerContact(inoutObj.getPartnerId().intValue(),clientId).getPhone():"");

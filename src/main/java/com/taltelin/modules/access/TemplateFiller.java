@@ -137,7 +137,7 @@ public class TemplateFiller implements TemplateProcessor {
 			String sContact = "";
 			String sPhone = "";
 			PartnerService pService = com.taltelin.mrpt.cache2.ServiceFactory.createPartnerLocationService();
-			PartnerObj pObj = (PartnerObj) pService.loadOrder(pid);
+			PartnerObj pObj = (PartnerObj) pService.loadPartner(pid);
 			// For an unknown partner, the text keeps its user, date and parent values, but all
 			// partner and accObj placeholders are left untouched.
 			if (pObj == null) {

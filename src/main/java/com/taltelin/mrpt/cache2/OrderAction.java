@@ -152,7 +152,7 @@ public class OrderAction {
                     MsgDao msgdao = MsgDaoFactory.createDao();
                     String partner_name = "新订单:";
                     if(this.partnerId!=0) {
-                        partner_name += partnerLocationService.getLocationName(this.partnerId);
+                        partner_name += partnerLocationService.getPartnerName(this.partnerId);
                     }
                     String msg_content = partner_name+" 请及时审核!";
 
@@ -312,7 +312,7 @@ public class OrderAction {
                     MsgDao msgdao = MsgDaoFactory.createDao();
                     String partner_name = "待处理订单:";
                     if(this.partnerId!=0) {
-                        partner_name += partnerLocationService.getLocationName(this.partnerId);
+                        partner_name += partnerLocationService.getPartnerName(this.partnerId);
                     }
                     String msg_content = partner_name+" 请及时处理!";
 

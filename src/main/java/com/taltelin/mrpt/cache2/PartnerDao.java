@@ -918,23 +918,23 @@ public class PartnerDao implements PartnerService {
 
 	/** 
 	 * Reads data of partner from the partner cache<BR> 
-	 * @param orderId ID of partner<BR> 
+	 * @param partnerId ID of partner<BR> 
 	 * @return data of partner<BR>
 	 * @exception java.sql.SQLException<BR>
 	 */
 	@Override
-	public Object loadOrder(int orderId) throws SQLException {
-		return partnerCacheHelper.getOrLoadById(new Integer(orderId));
+	public Object loadPartner(int partnerId) throws SQLException {
+		return partnerCacheHelper.getOrLoadById(new Integer(partnerId));
 	}
 
 	/** 
 	 * Reads data of partner<BR> 
-	 * @param orderId ID of partner<BR>
+	 * @param partnerId ID of partner<BR>
 	 * @return data of partner<BR> 
 	 * @exception java.sql.SQLException<BR>
 	 */
-	public Object getPartnerCached(int orderId) throws SQLException {
-		return (CacheLoaders.partnerCache()).getById(new Integer(orderId));
+	public Object getPartnerCached(int partnerId) throws SQLException {
+		return (CacheLoaders.partnerCache()).getById(new Integer(partnerId));
 	}
 
 	/** 
@@ -945,7 +945,7 @@ public class PartnerDao implements PartnerService {
 	 * @exception java.sql.SQLException<BR>
 	 */
 	@Override
-	public void updateOrderStatus(int partnerId, int bpGroupId, int clientId) throws SQLException {
+	public void movePartnerToGroup(int partnerId, int bpGroupId, int clientId) throws SQLException {
 		String sql = "update " + ModelCodes.partnerTable + " set " + " bp_group_id=? where partner_id = ? and client_id=?";
 
 		Object[] paras = new Object[3];
@@ -993,22 +993,22 @@ public class PartnerDao implements PartnerService {
 	 * @exception java.sql.SQLException<BR>
 	 */
 	@Override
-	public String getLocationName(int partnerId) throws SQLException {
-		PartnerObj obj = (PartnerObj)loadOrder(partnerId);
+	public String getPartnerName(int partnerId) throws SQLException {
+		PartnerObj obj = (PartnerObj)loadPartner(partnerId);
 		return formatValue(obj);
 	}
 
 	/** 
 	 * Returns the next partner number, counted from 1000<BR> 
 	 * <BR>
-	 * @param partnerId Key of the number sequence<BR> 
+	 * @param clientId Key of the number sequence<BR> 
 	 * @return Next number<BR>
 	 * @exception java.sql.SQLException<BR>
 	 */
 	 @Override
-	 public String getPartnerNameById(Integer partnerId)	throws SQLException {
+	 public String getNextPartnerNo(Integer clientId)	throws SQLException {
 		int name = 1000;
-		int temp = ValueCache.nextValue("prno" + partnerId).intValue();
+		int temp = ValueCache.nextValue("prno" + clientId).intValue();
 		name = name + temp;
 		return name + "";
 	 }

@@ -173,7 +173,7 @@ public class PartnerImportTask extends TimerTask
         po.setClientId(new Integer(clientId));
         po.setOrgId(SystemLookup.getUserDeptId(new Integer(userId)));
         po.setAsId(new Integer(orgId));
-        po.setValue(ps.getPartnerNameById(cId));
+        po.setValue(ps.getNextPartnerNo(cId));
         po.setName(variables[1]);
         po.setAccountNo(variables[2]);
         po.setTaxNo("");

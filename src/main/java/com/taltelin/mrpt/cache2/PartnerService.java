@@ -35,11 +35,11 @@ public interface PartnerService{
     public int countOrdersByIds(int clientId, int asId, List orderId, int orderType, int status,
                                    int queryType, String orderBy, String sortOrder, int sortCol) throws Exception;
 
-    public Object loadOrder(int orderId) throws SQLException;
-    public void updateOrderStatus(int orderId, int status, int asId) throws SQLException;
+    public Object loadPartner(int partnerId) throws SQLException;
+    public void movePartnerToGroup(int partnerId, int bpGroupId, int clientId) throws SQLException;
     public Object findOrder(Integer orderId, Integer clientId) throws SQLException;
 
-    public String getLocationName(int locationId) throws SQLException;
+    public String getPartnerName(int partnerId) throws SQLException;
     public int saveOrderAddress(int partnerId, Integer loc_id, Integer con_id, PartnerLocationObj loc, PartnerContactObj con) throws SQLException;
     public PartnerLocationObj newPartnerLocation(int partnerId, Integer clientId) throws SQLException;
     public PartnerLocationObj findPartnerLocation(int partner_location_id, Integer partner_id, String br) throws SQLException;
@@ -48,7 +48,7 @@ public interface PartnerService{
     public List listPartnerContacts(int partnerId, Integer clientId) throws SQLException;
 
     public String formatValue(Object value) throws SQLException;
-    public String getPartnerNameById(Integer partner_id) throws SQLException;
+    public String getNextPartnerNo(Integer clientId) throws SQLException;
 
     public void deactivatePartner(int partnerId, int clientId) throws SQLException;
     public void purgeInactivePartner(int partnerId, int clientId) throws SQLException;

@@ -269,10 +269,10 @@ public class SalesPagesTest {
         assertTrue(body, body.contains("\u5408\u8ba1"));
     }
 
-    /** A customer added after the server loaded its partner cache is named on the order print (getLocationName, loadOrder). */
+    /** A customer added after the server loaded its partner cache is named on the order print (getPartnerName, loadPartner). */
     @Test
     public void orderPrintNamesPartnerAddedAfterStart() throws Exception {
-        ServiceFactory.createPartnerLocationService().loadOrder(PARTNER + 1);   // the cache is loaded, as at the server's start
+        ServiceFactory.createPartnerLocationService().loadPartner(PARTNER + 1);   // the cache is loaded, as at the server's start
         DbFactory.updateWithParams("insert into " + ModelCodes.PARTNER_TABLE + " (partner_id,client_id,as_id,name,iscustomer,isactive) values(?,?,?,?,'Y','Y')",
                 new Object[]{new Integer(PARTNER + 1), CLIENT, AS, "\u96f6\u552e\u5ba2\u6237"});
         DbFactory.updateWithParams("insert into " + ModelCodes.ORDER_TABLE + " (order_id,client_id,documentno,partner_id,created) values(?,?,'SO-992',?,now())",
