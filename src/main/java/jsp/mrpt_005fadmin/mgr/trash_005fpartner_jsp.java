@@ -121,7 +121,7 @@ public final class trash_005fpartner_jsp extends org.apache.jasper.runtime.HttpJ
 
    // The count and the page query at the next call must get the same filter arguments, otherwise
    // the pager and the rows disagree.
-   long count = partnerService.countOrdersByIds(-1, -1, new ArrayList(), -1, clientId.intValue(), -1, searchKey, searchTerm, -1);
+   long count = partnerService.countPartnersByIds(-1, -1, new ArrayList(), -1, clientId.intValue(), -1, searchKey, searchTerm, -1);
    // Ceiling division into page count. With pageSize 15: 30 rows give 2 pages and 31 rows give 3.
    // Zero rows are forced to 1 page, so the pager always has a page 1. Note that count is cast to
    // int before it is divided.
@@ -148,7 +148,7 @@ public final class trash_005fpartner_jsp extends org.apache.jasper.runtime.HttpJ
 
    // Only an upper bound is applied. For example, pagenumber 9 with 3 pages queries page 3.
    if(pageNumber>pagesCount) pageNumber=pagesCount;
-   List contacts = partnerService.queryOrdersPaged(-1, -1, new ArrayList(), -1, clientId.intValue(), -1, searchKey, searchTerm, sortKey, sortDirection, -1, pageNumber, pageSize);
+   List contacts = partnerService.queryPartnersPaged(-1, -1, new ArrayList(), -1, clientId.intValue(), -1, searchKey, searchTerm, sortKey, sortDirection, -1, pageNumber, pageSize);
 
       out.write("\r\n<html>\r\n<head>\r\n<title>:::Demo Center::: </title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n<link rel=stylesheet type=\"text/css\" href=\"../../css/css.html\">\r\n<script type=\"text/javascript\" src=\"");
       out.print(request.getContextPath());

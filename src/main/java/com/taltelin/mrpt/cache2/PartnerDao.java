@@ -330,7 +330,7 @@ public class PartnerDao implements PartnerService {
 	 * @return Partners of the page<BR>
 	 */
 	@Override
-	public List queryOrders(
+	public List queryPartners(
 						int orgId,
 						int isCustomerOrVendor,
 						String groupIds,
@@ -343,7 +343,7 @@ public class PartnerDao implements PartnerService {
 						int curPage, 
 						int pageSize) throws SQLException {
 		List groupList = TextUtils.splitComma(groupIds);
-		return queryOrdersByIds(orgId, isCustomerOrVendor, groupList,
+		return queryPartnersByIds(orgId, isCustomerOrVendor, groupList,
 							salesRepId,
 							clientId,
 							asId,
@@ -355,7 +355,7 @@ public class PartnerDao implements PartnerService {
 	}
 						
 	@Override
-	public List queryOrdersByIds(
+	public List queryPartnersByIds(
 						int orgId,
 						int isCustomerOrVendor,
 						List groupIds,
@@ -367,7 +367,7 @@ public class PartnerDao implements PartnerService {
 						int status,
 						int curPage, 
 						int pageSize) throws SQLException {
-		return queryOrdersPaged(orgId, isCustomerOrVendor, groupIds,
+		return queryPartnersPaged(orgId, isCustomerOrVendor, groupIds,
 			salesRepId, clientId, asId, field, value, 
 			"partner_id", "DESC", status, curPage, pageSize);
 	}
@@ -391,7 +391,7 @@ public class PartnerDao implements PartnerService {
 	 * @return Partners of the page, empty on error<BR>
 	 */
 	@Override
-	public List queryOrdersPaged(
+	public List queryPartnersPaged(
 							int orgId,
 							int isCustomerOrVendor,
 							List groupIds,
@@ -650,7 +650,7 @@ public class PartnerDao implements PartnerService {
 	 * @return Number of partners<BR>
 	 */
 	@Override
-	public int countOrders(
+	public int countPartners(
 				int orgId,
 				int isCustomerOrVendor,
 				String groupIds,
@@ -661,7 +661,7 @@ public class PartnerDao implements PartnerService {
 				String value,
 				int status) throws Exception {
 		List groupList = TextUtils.splitComma(groupIds);
-		return countOrdersByIds(orgId, isCustomerOrVendor, groupList,
+		return countPartnersByIds(orgId, isCustomerOrVendor, groupList,
 							salesRepId,
 							clientId,
 							asId,
@@ -672,12 +672,12 @@ public class PartnerDao implements PartnerService {
 	
 	/**
 	 * Counts the partners matching the search conditions.
-	 * The conditions are those of queryOrdersPaged.
+	 * The conditions are those of queryPartnersPaged.
 	 * <BR>
 	 * @return Number of partners<BR>
 	 */
 	@Override
-	public int countOrdersByIds(
+	public int countPartnersByIds(
 						int orgId,
 						int isCustomerOrVendor,
 						List groupIds,

@@ -22,18 +22,18 @@ public interface PartnerService{
     public List searchPartners(String partnerType, Integer clientId, Integer partnerGroupId) throws SQLException;
     public List searchPartnersByName(String partnerType, Integer clientId) throws SQLException;
 
-    public List queryOrders(int clientId, int asId, String keyword, int orderType, int startIndex, int endIndex,
-                              String orderBy, String sortOrder, int status, int sortCol, int sortType) throws SQLException;
-    public List queryOrdersByIds(int clientId, int asId, List orderId,  int orderType,
-                                   int startIndex, int endIndex, String orderBy,
-                                   String sortOrder, int status, int sortCol, int sortType) throws SQLException;
-    public List queryOrdersPaged(int clientId, int asId, List orderId,  int orderType,
-                                   int startIndex, int endIndex, String dateStart, String dateEnd, String partnerId,
-                                   String amountMinLimit, int sortCol, int sortTyp, int depno) throws SQLException;
-    public int countOrders(int clientId, int asId, String keyword, int orderType, int status,
-                              int queryType, String orderBy, String sortOrder, int sortCol) throws Exception;
-    public int countOrdersByIds(int clientId, int asId, List orderId, int orderType, int status,
-                                   int queryType, String orderBy, String sortOrder, int sortCol) throws Exception;
+    public List queryPartners(int orgId, int isCustomerOrVendor, String groupIds, int salesRepId, int clientId, int asId,
+                              String field, String value, int status, int curPage, int pageSize) throws SQLException;
+    public List queryPartnersByIds(int orgId, int isCustomerOrVendor, List groupIds,  int salesRepId,
+                                   int clientId, int asId, String field,
+                                   String value, int status, int curPage, int pageSize) throws SQLException;
+    public List queryPartnersPaged(int orgId, int isCustomerOrVendor, List groupIds,  int salesRepId,
+                                   int clientId, int asId, String field, String searchValue, String columnName,
+                                   String orderDir, int status, int curPage, int pageSize) throws SQLException;
+    public int countPartners(int orgId, int isCustomerOrVendor, String groupIds, int salesRepId, int clientId,
+                              int asId, String field, String value, int status) throws Exception;
+    public int countPartnersByIds(int orgId, int isCustomerOrVendor, List groupIds, int salesRepId, int clientId,
+                                   int asId, String field, String searchValue, int status) throws Exception;
 
     public Object loadPartner(int partnerId) throws SQLException;
     public void movePartnerToGroup(int partnerId, int bpGroupId, int clientId) throws SQLException;

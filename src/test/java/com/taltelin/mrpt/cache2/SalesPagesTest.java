@@ -359,7 +359,7 @@ public class SalesPagesTest {
         assertEquals(0, orders.listInvoiceLines(CLIENT.intValue(), AS.intValue(), -1, -1, 0, "", "", "order_id", "desc", 0, 1, 50).size());
     }
 
-    /** partner_tree.jsp lists the categories added on partnertypemrg (listTreeNodes from the root); partner_list.jsp (queryOrders as the
+    /** partner_tree.jsp lists the categories added on partnertypemrg (listTreeNodes from the root); partner_list.jsp (queryPartners as the
      *  list calls it) lists a customer under its category and under all, not under another; trashed (deactivatePartner), it is gone
      *  from the list and from the edit forms' partner picker. */
     @Test
@@ -376,12 +376,12 @@ public class SalesPagesTest {
         String[] categories = {String.valueOf(retail), "1", String.valueOf(trade)};
         int[] expected = {1, 1, 0};
         for (int i = 0; i < categories.length; i++) {
-            assertEquals(categories[i], expected[i], partners.queryOrders(-1, 0, categories[i], -1, CLIENT.intValue(), AS.intValue(), "", "", 0, 1, 50).size());
+            assertEquals(categories[i], expected[i], partners.queryPartners(-1, 0, categories[i], -1, CLIENT.intValue(), AS.intValue(), "", "", 0, 1, 50).size());
         }
         String[] picker = {"client_id", "as_id", "isactive"};   // the edit forms' partner picker (order_edit.jsp)
         assertEquals(1, ((List) CacheLoaders.partnerCache().listWithParams(picker, new Object[]{CLIENT, AS, "Y"})).size());
         partners.deactivatePartner(PARTNER, CLIENT.intValue());
-        assertEquals(0, partners.queryOrders(-1, 0, "1", -1, CLIENT.intValue(), AS.intValue(), "", "", 0, 1, 50).size());
+        assertEquals(0, partners.queryPartners(-1, 0, "1", -1, CLIENT.intValue(), AS.intValue(), "", "", 0, 1, 50).size());
         assertEquals(0, ((List) CacheLoaders.partnerCache().listWithParams(picker, new Object[]{CLIENT, AS, "Y"})).size());
     }
 
