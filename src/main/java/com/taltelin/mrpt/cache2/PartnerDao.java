@@ -213,7 +213,7 @@ public class PartnerDao implements PartnerService {
 	 * @return Number of partners, 0 on error
 	 */
 	@Override
-	public int countChildren(int type) throws Exception {
+	public int countPartnersWithType(int type) throws Exception {
 		int count = 0;
 		try {
 			String sql = "select count(*) num from " + ModelCodes.partnerTable + 
@@ -231,13 +231,13 @@ public class PartnerDao implements PartnerService {
 	 * Counts the partners of a type for a client.
 	 */
 	@Override
-	public int countTreeNodes(int parentId, Integer clientId) throws Exception {
+	public int countPartnersWithTypeAndClient(int type, Integer clientId) throws Exception {
 		int count = 0;
 		try {
 			String sql = "select count(*) num from " + ModelCodes.partnerTable + 
 				" where  type=? and client_id=?";
 			Object[] param = new Object[2];
-			param[0] = new Integer(parentId);
+			param[0] = new Integer(type);
 			param[1] = clientId;
 			count = QueryHelper.queryInt(sql, param, "num");
 		} catch (Exception e) {
@@ -254,7 +254,7 @@ public class PartnerDao implements PartnerService {
      * @return Result of the last update, or -1 on error
      */
     @Override
-    public int batchInsertTreeNodes( List nodes, Integer treeId) throws Exception {
+    public int saveNodeOrderInTree( List nodes, Integer treeId) throws Exception {
         int count = 1;
         try {
 	        for (int i = 0; i < nodes.size(); i++) {
@@ -279,8 +279,8 @@ public class PartnerDao implements PartnerService {
      * @return Result of the last update, or -1 on error
      */
     @Override
-    public int batchDeleteTreeNodes( List nodes) throws Exception {
-        return batchInsertTreeNodes(nodes, treeId);
+    public int saveNodeOrder( List nodes) throws Exception {
+        return saveNodeOrderInTree(nodes, treeId);
     } 
 
 	/**
@@ -295,7 +295,7 @@ public class PartnerDao implements PartnerService {
 	 *            ID of the tree<BR>
 	 */
 	@Override
-	public List searchPartners(String key, Integer clientId, Integer treeId) throws SQLException {
+	public List listChildNodes(String key, Integer clientId, Integer treeId) throws SQLException {
 		List list = new ArrayList();
 		String whereOrderBy = "";
 		SqlExecutor executor = ModelQueries.treeNodeService();
@@ -318,9 +318,9 @@ public class PartnerDao implements PartnerService {
 	 * Lists the child nodes of a node of the partner tree.
 	 */
 	@Override
-	public List searchPartnersByName(String key, Integer clientId) throws SQLException {
+	public List listChildNodes(String key, Integer clientId) throws SQLException {
 	
-		return searchPartners( key, clientId, treeId);
+		return listChildNodes( key, clientId, treeId);
 	}
 
 	/**

@@ -14,13 +14,13 @@ public interface PartnerService{
     public void deleteTreeNode(int nodeId) throws Exception;
     public List listTreeNodesByParent(int parentId);
     public List listTreeNodes(int parentId, Integer clientId);
-    public int countTreeNodes(int parentId, Integer clientId) throws Exception;
-    public int countChildren(int nodeId) throws Exception;
-    public int batchInsertTreeNodes(List nodes, Integer clientId) throws Exception;
-    public int batchDeleteTreeNodes(List ids) throws Exception;
+    public int countPartnersWithTypeAndClient(int type, Integer clientId) throws Exception;
+    public int countPartnersWithType(int type) throws Exception;
+    public int saveNodeOrderInTree(List nodes, Integer treeId) throws Exception;
+    public int saveNodeOrder(List nodes) throws Exception;
 
-    public List searchPartners(String partnerType, Integer clientId, Integer partnerGroupId) throws SQLException;
-    public List searchPartnersByName(String partnerType, Integer clientId) throws SQLException;
+    public List listChildNodes(String parentId, Integer clientId, Integer treeId) throws SQLException;
+    public List listChildNodes(String parentId, Integer clientId) throws SQLException;
 
     public List queryPartners(int orgId, int isCustomerOrVendor, String groupIds, int salesRepId, int clientId, int asId,
                               String field, String value, int status, int curPage, int pageSize) throws SQLException;
