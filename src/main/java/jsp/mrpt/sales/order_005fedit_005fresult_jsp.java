@@ -258,7 +258,7 @@ else if (action_type.equals("delete")) {
    for (int i=0;i<orderlist.size();i++) {
       int orderid = Integer.parseInt((String)orderlist.elementAt(i));
       if(!salesData.isOrderPosted(orderid, session_client_id) && !salesData.isOrderClosed(orderid, session_client_id)){
-      	 salesData.postOrder(orderid, session_client_id);
+      	 salesData.deactivateOrder(orderid, session_client_id);
       }
       else out.println(WebScriptHelper.scriptAlertOnly("已审核订单,不能删除!"));
    }
@@ -270,7 +270,7 @@ else if (action_type.equals("fdelete")) {
    boolean superuser = AccessChecker.canAccess22(request);
    if (!allow_del) out.println(WebScriptHelper.scriptAlertOnly("系统静止强制删除，请与系统管理员联系!"));
    else if (!superuser) out.println(WebScriptHelper.scriptAlertOnly("只有您具有销售总监角色才可以强制删除!"));
-   else salesData.postOrder(order_id, session_client_id);
+   else salesData.deactivateOrder(order_id, session_client_id);
    go_p=1;
 }
 //审核订单

@@ -196,11 +196,11 @@ public class AdminPagesTest {
         sql("insert into " + ModelCodes.inoutLine + " (inoutline_id,inout_id,client_id,isactive) values(997921,997911,?,'N')", new Object[]{CLIENT});
         SalesDataAccess orders = com.taltelin.mrpt.cache2.ServiceFactory.createOrderService();
         InoutService inouts = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
-        orders.voidOrder(997901, 996);
+        orders.activateOrder(997901, 996);
         inouts.restoreInout(997911, 996);
         assertEquals(1, count(ModelCodes.orderTable, "client_id=? and isactive='N'", CLIENT));   // another client's call
         assertEquals(1, count(ModelCodes.inout, "client_id=? and isactive='N'", CLIENT));
-        orders.voidOrder(997901, CLIENT.intValue());
+        orders.activateOrder(997901, CLIENT.intValue());
         inouts.restoreInout(997911, CLIENT.intValue());
         assertEquals(1, count(ModelCodes.orderTable, "client_id=? and isactive='Y'", CLIENT));
         assertEquals(1, count(ModelCodes.inout, "client_id=? and isactive='Y'", CLIENT));

@@ -1368,14 +1368,14 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public void postOrder(int orderId, int clientId) throws SQLException {
+   public void deactivateOrder(int orderId, int clientId) throws SQLException {
       String sql = "update " + ModelCodes.orderTable + " set  isactive= 'N', updated = ? where order_id = ? and client_id=?";
       Object[] args = new Object[]{TextUtils.now(), new Integer(orderId), new Integer(clientId)};
       DbFactory.updateWithParams(sql, args);
    }
 
    @Override
-   public void unpostOrder(int orderId, int clientId) throws SQLException {
+   public void purgeInactiveOrder(int orderId, int clientId) throws SQLException {
       String sql = "delete from " + ModelCodes.orderTable + " where  isactive = 'N' and  order_id = ? and client_id=?";
       Object[] args = new Object[]{new Integer(orderId), new Integer(clientId)};
       if(DbFactory.updateWithParams(sql, args) > 0) {
@@ -1384,21 +1384,21 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public void voidOrder(int orderId, int clientId) throws SQLException {
+   public void activateOrder(int orderId, int clientId) throws SQLException {
       String sql = "update " + ModelCodes.orderTable + " set isactive = 'Y', updated = ? where isactive ='N' and order_id = ? and client_id=?";
       Object[] args = new Object[]{TextUtils.now(), new Integer(orderId), new Integer(clientId)};
       DbFactory.updateWithParams(sql, args);
    }
 
    @Override
-   public void deleteById(int clientId) throws SQLException {
+   public void purgeInactiveOrders(int clientId) throws SQLException {
       String sql = "delete from " + ModelCodes.orderTable + " where isactive ='N' and client_id=?";
       Object[] args = new Object[]{new Integer(clientId)};
       DbFactory.updateWithParams(sql, args);
    }
 
    @Override
-   public void refreshAll() throws SQLException {
+   public void purgeAllInactiveOrders() throws SQLException {
       DbFactory.update("delete from " + ModelCodes.orderTable + " where isactive ='N'");
    }
 

@@ -112,15 +112,15 @@ public interface SalesDataAccess
 
   public int countInvoices(int clientId, int orgId,int userId) throws SQLException;
   /**
-   * postOrder, unpostOrder and voidOrder return nothing, so a failure shows only as the
-   * SQLException.
+   * deactivateOrder, purgeInactiveOrder and activateOrder return nothing, so a failure shows only
+   * as the SQLException.
    */
-  public void postOrder(int clientId, int orderId) throws SQLException;
-  public void unpostOrder(int clientId, int orderId) throws SQLException;
-  public void voidOrder(int clientId, int orderId) throws SQLException;
-  public void deleteById(int id) throws SQLException ;
+  public void deactivateOrder(int orderId, int clientId) throws SQLException;
+  public void purgeInactiveOrder(int orderId, int clientId) throws SQLException;
+  public void activateOrder(int orderId, int clientId) throws SQLException;
+  public void purgeInactiveOrders(int clientId) throws SQLException ;
 
-   public void refreshAll() throws SQLException ;
+   public void purgeAllInactiveOrders() throws SQLException ;
    public int updateOrderHeader(int op,int orgId, int userId, Integer marketId) throws SQLException;
    public int saveLineBatch(int sum,Integer clientId,int userId,int orderId)throws SQLException ;
    public OrderlineObj saveOrderline(OrderlineObj orderline, Integer orgId, Integer inoutlineNo, int clientId) throws SQLException;
