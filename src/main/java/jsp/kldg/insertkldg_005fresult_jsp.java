@@ -288,8 +288,8 @@ public final class insertkldg_005fresult_jsp  extends org.apache.jasper.runtime.
 
 			//更新订单
 			if (k_id> 0 && keyType == 1){
-				//countInvoices sets the order's contract_id to the new item
-				com.taltelin.mrpt.cache2.ServiceFactory.createOrderService().countInvoices(keyId, clientId.intValue(), k_id);
+				//updateOrderContract sets the order's contract_id to the new item
+				com.taltelin.mrpt.cache2.ServiceFactory.createOrderService().updateOrderContract(keyId, clientId.intValue(), k_id);
 			}
 			//附件操作
 			

@@ -1001,7 +1001,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                                         && orderInfo.getOrderId() != null
                                         && orderInfo.getOrderId()
                                                         .intValue() != 0) {
-                                orderDao.findIdByNames(orderInfo
+                                orderDao.updateOrderField(orderInfo
                                                 .getOrderId()
                                                 .intValue(),
                                                 clientId, "isinvoiced",
@@ -1022,7 +1022,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 InvoiceObj orderInfo = (InvoiceObj) this.getInvoice(orderId);
                 if (orderInfo != null && orderInfo.getOrderId() != null
                                 && orderInfo.getOrderId().intValue() != 0) {
-                        dg = orderDao.findIdByNames(orderInfo.getOrderId()
+                        dg = orderDao.updateOrderField(orderInfo.getOrderId()
                                         .intValue(), clientId, des1, des2);
                 }
                 return dg;
@@ -1038,7 +1038,7 @@ public class InvoiceDAOMysql implements OrderlineDao {
                 InvoiceObj orderInfo = (InvoiceObj) this.getInvoice(orderId);
                 if (orderInfo != null && orderInfo.getOrderId() != null
                                 && orderInfo.getOrderId().intValue() != 0) {
-                        dg = orderDao.findIdByCodes(orderInfo.getOrderId()
+                        dg = orderDao.updateOrderPayment(orderInfo.getOrderId()
                                         .intValue(), clientId, clientId2, des1,
                                         des2);
                 }

@@ -1292,7 +1292,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int findIdByNames(int orderId, int clientId, String field, String value) throws SQLException {
+   public int updateOrderField(int orderId, int clientId, String field, String value) throws SQLException {
       String sql = "update " + ModelCodes.orderTable + " set  " + field + "=? where isactive= 'Y' and order_id = ? and client_id=?";
       Object[] args = new Object[]{value, new Integer(orderId), new Integer(clientId)};
       return DbFactory.updateWithParams(sql, args);
@@ -1354,14 +1354,14 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int findIdByCodes(int orderId, int paymentId, int clientId, String colname, String updateValue) throws SQLException {
+   public int updateOrderPayment(int orderId, int paymentId, int clientId, String colname, String updateValue) throws SQLException {
       String sql = "update " + ModelCodes.orderTable + " set  payment_id=?  where isactive= 'Y' and order_id = ? and client_id=?";
       Object[] args = new Object[]{new Integer(paymentId), new Integer(orderId), new Integer(clientId)};
       return DbFactory.updateWithParams(sql, args);
    }
 
    @Override
-   public int countInvoices(int orderId, int clientId, int contractId) throws SQLException {
+   public int updateOrderContract(int orderId, int clientId, int contractId) throws SQLException {
       String sql = "update " + ModelCodes.orderTable + " set  contract_id=?  where isactive= 'Y' and order_id = ? and client_id=?";
       Object[] args = new Object[]{new Integer(contractId), new Integer(orderId), new Integer(clientId)};
       return DbFactory.updateWithParams(sql, args);

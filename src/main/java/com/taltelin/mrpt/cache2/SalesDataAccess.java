@@ -107,10 +107,10 @@ public interface SalesDataAccess
    */
   public int updateLineQty(int shipmentId, int orderId, float movementQty) throws SQLException;
   public boolean isLineShipped(int clientId,int orderId) throws SQLException;
-  public int findIdByNames(int clientId, int uomId, String name, String searchName)throws SQLException;
-  public int findIdByCodes(int clientId,int orgId, int productId, String doctype_id, String locator_id) throws SQLException;
+  public int updateOrderField(int orderId, int clientId, String field, String value)throws SQLException;
+  public int updateOrderPayment(int orderId, int paymentId, int clientId, String colname, String updateValue) throws SQLException;
 
-  public int countInvoices(int clientId, int orgId,int userId) throws SQLException;
+  public int updateOrderContract(int orderId, int clientId, int contractId) throws SQLException;
   /**
    * deactivateOrder, purgeInactiveOrder and activateOrder return nothing, so a failure shows only
    * as the SQLException.

@@ -885,7 +885,7 @@ public class InoutDaoMysql implements InoutService {
         // The order-service calls run only when a row was updated and the inout has a non-zero
         // order id.
         if (count > 0 && inout != null && inout.getOrderId() != null && inout.getOrderId().intValue() != 0) {
-            orderService.findIdByNames(inout.getOrderId().intValue(), acctId, "isdelivered", "Y");
+            orderService.updateOrderField(inout.getOrderId().intValue(), acctId, "isdelivered", "Y");
             orderService.countOrderLines(inout.getOrderId().intValue(), acctId, inoutId);
         }
         if (count == 0)

@@ -1893,7 +1893,7 @@ public class ProductDao implements MovementService {
 	@Override
 	public int setOrderIsprinted(int id, Integer det8,
 			int checkType) throws SQLException {
-		return com.taltelin.mrpt.cache2.ServiceFactory.createOrderService().findIdByNames(id,det8.intValue(),"isprinted",checkType+"");
+		return com.taltelin.mrpt.cache2.ServiceFactory.createOrderService().updateOrderField(id,det8.intValue(),"isprinted",checkType+"");
 	}
 	 
 	/**
