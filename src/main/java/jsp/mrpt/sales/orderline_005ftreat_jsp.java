@@ -195,7 +195,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 					}
 					orderlineId = cacheOrderlineW.getNextId();
 					objOrderline.setOrderlineId(orderlineId);
-					int order_line = cacheW.countByOrg(order_id, authClientId);
+					int order_line = cacheW.getNextOrderLine(order_id, authClientId);
 					objOrderline.setLine(new Integer(order_line));
 					objOrderline.setProductId(new Integer(productId));
 					objOrderline.setQtydelivered(new Float(0));
@@ -206,7 +206,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 				}
 			}
 			/** 清空相关缓存* */
-			cacheW.deleteOrder(order_id, authClientId);
+			cacheW.updateOrderTotal(order_id, authClientId);
 			/** 清空相关缓存完毕* */
 		} else if (action_type.equals("barinsert")) {
 			// 通过输入条形码加订单明细
@@ -304,7 +304,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 				}
 				orderlineId = cacheOrderlineW.getNextId();
 				objOrderline.setOrderlineId(orderlineId);
-				int order_line = cacheW.countByOrg(order_id, authClientId);
+				int order_line = cacheW.getNextOrderLine(order_id, authClientId);
 				objOrderline.setLine(new Integer(order_line));
 				objOrderline.setProductId(new Integer(productId));
 				objOrderline.setQtydelivered(new Float(0));
@@ -314,7 +314,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 				
 				orderlineId = (int) cacheOrderlineW.insertReturningId(objOrderline);
 			}
-			cacheW.deleteOrder(order_id, authClientId);
+			cacheW.updateOrderTotal(order_id, authClientId);
 			
 		} else if (action_type.equals("update")) {
 			// 修改订单明细表
@@ -345,14 +345,14 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 				CacheLoaders.orderlineCache().updateRecord(objOrderline);
 			}
 			/** 清空相关缓存* */
-			cacheW.deleteOrder(order_id, authClientId);
+			cacheW.updateOrderTotal(order_id, authClientId);
 			/** 清空相关缓存完毕* */
 		} else if (action_type.equals("delete")) {
 			// 删除订单明细表
 			int order_line = TextUtils.getIntParam(request, "line", -1);
-			cacheW.saveLine(order_line, order_id, authClientId); 
+			cacheW.deleteOrderLine(order_line, order_id, authClientId); 
 			/** 清空相关缓存* */
-			cacheW.deleteOrder(order_id, authClientId);
+			cacheW.updateOrderTotal(order_id, authClientId);
 			/** 清空相关缓存完毕* */
 		} else if (action_type.equals("doshowprice")) {
 			ifshowalert = 0;

@@ -179,12 +179,12 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int countByOrg(int clientId, Integer orderId) throws SQLException {
+   public int getNextOrderLine(int orderId, Integer clientId) throws SQLException {
       int result = 0;
 
       try {
          String sql = "select max(" + "line" + ") num from " + ModelCodes.orderlineTable;
-         result = QueryHelper.queryInt(sql + " where " + "client_id" + "=?  and " + "order_id" + "=? ", new Object[]{orderId, new Integer(clientId)}, "num");
+         result = QueryHelper.queryInt(sql + " where " + "client_id" + "=?  and " + "order_id" + "=? ", new Object[]{clientId, new Integer(orderId)}, "num");
       } catch(Exception e) {
          ;
       }
@@ -219,12 +219,12 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int saveLine(int orderId, int clientId, Integer orgId) throws SQLException {
+   public int deleteOrderLine(int line, int orderId, Integer clientId) throws SQLException {
       int result = 0;
 
       try {
          String sql = "delete from " + ModelCodes.orderlineTable + " where " + " client_id" + "=? " + "and order_id = ? and " + "line" + "=?";
-         Object[] args = new Object[]{orgId, new Integer(clientId), new Integer(orderId)};
+         Object[] args = new Object[]{clientId, new Integer(orderId), new Integer(line)};
          result = DbFactory.updateWithParams(sql, args);
       } catch(Exception e) {
          throw new SQLException("saveLine:" + e);
@@ -974,7 +974,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    // Recomputes the order's grand total from its lines.
    @Override
-   public void deleteOrder(int orderId, int clientId) throws SQLException {
+   public void updateOrderTotal(int orderId, int clientId) throws SQLException {
       float grandtotal = QueryHelper.queryFloat("select sum(qtyordered*priceactual) grandtotal from " + ModelCodes.orderlineTable + " where " + "order_id" + "=?", new Object[]{new Integer(orderId)}, "grandtotal");
       String sql = "update " + ModelCodes.orderTable + " set  grandtotal= ? where  order_id = ? and client_id=?";
       Object[] args = new Object[]{new Float(grandtotal), new Integer(orderId), new Integer(clientId)};
@@ -1543,7 +1543,7 @@ public class OrderDaoMysql implements SalesDataAccess {
                datacacheLine.executeBatchList(newLines);
             }
 
-            this.deleteOrder(newId, clientId);
+            this.updateOrderTotal(newId, clientId);
          }
 
          return newId;

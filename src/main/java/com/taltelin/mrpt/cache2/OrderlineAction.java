@@ -158,7 +158,7 @@ public boolean saveOrderlines(HttpServletRequest request, HttpServletResponse re
 	  }
 	  int orderlineId = executor.getNextId();
 	  line.setOrderlineId(orderlineId );	  
-      int count = service.countByOrg(orderId, clientId);  //计算已订明细个数
+      int count = service.getNextOrderLine(orderId, clientId);  //计算已订明细个数
       int lineNo = count ;  	  
 	  line.setLine(new Integer(lineNo));	  
     
@@ -174,7 +174,7 @@ public boolean saveOrderlines(HttpServletRequest request, HttpServletResponse re
 	  
 
 	 
-	 service.deleteOrder(orderId, clientId);
+	 service.updateOrderTotal(orderId, clientId);
 	 
 	 result = true;
     }
@@ -314,7 +314,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
 	  }
 	  int orderlineId = executor.getNextId();
 	  line.setOrderlineId(orderlineId );	  
-      int count = service.countByOrg(orderId, clientId);  //计算已订明细个数
+      int count = service.getNextOrderLine(orderId, clientId);  //计算已订明细个数
       int lineNo = count ;  	  
 	  line.setLine(new Integer(lineNo));	  
     
@@ -331,7 +331,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
 
 	
 	 
-	 service.deleteOrder(orderId, clientId);
+	 service.updateOrderTotal(orderId, clientId);
 	 
 	 result = true;
     }
@@ -382,7 +382,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
 	      line.setDescription( TextUtils.getRequestParamGbk(request, "description", "") );
 		  CacheLoaders.orderlineCache().updateRecord(line);		  
         }
-        service.deleteOrder(orderId, clientId);
+        service.updateOrderTotal(orderId, clientId);
 
 
         result = true;
@@ -405,9 +405,9 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
   }
   try {
         int lineId = TextUtils.getIntParam(request, "line", -1);
-		service.saveLine(lineId, orderId, clientId);
+		service.deleteOrderLine(lineId, orderId, clientId);
 
-        service.deleteOrder(orderId, clientId);
+        service.updateOrderTotal(orderId, clientId);
 
     result = true;
     }

@@ -36,13 +36,13 @@ public interface SalesDataAccess
 
   public int updateQty(int orderlineId, float movementQty) throws SQLException;
 
-  public int countByOrg(int orgId , Integer userId) throws SQLException;
+  public int getNextOrderLine(int orderId , Integer clientId) throws SQLException;
 
   public int  saveOrder(int orgId, int userId, Integer marketId, boolean insideOrder) throws SQLException  ;
 
   public int  saveOrderByName(String uomName, int orgId ,Integer marketId, boolean insideOrder)  throws SQLException;
 
-  public int saveLine(int orderId, int orgId, Integer productId) throws SQLException;
+  public int deleteOrderLine(int line, int orderId, Integer clientId) throws SQLException;
 
   /**
    * Paging, search and sort arrive as one long run of ints and Strings in a fixed order. A swapped
@@ -70,7 +70,7 @@ public interface SalesDataAccess
   public int findScheduleByDate(int clientId, Timestamp docDate,int userId) throws SQLException ;
   public int deleteSchedules(int clientId, Timestamp docDate,int userId) throws SQLException ;
 
-  public void deleteOrder(int userId,int centId)throws SQLException;
+  public void updateOrderTotal(int orderId,int clientId)throws SQLException;
 
   public int updateOrderStatus(int orderId, int orgId, int status, Integer userId) throws SQLException;
   public int updateOrderLine(int orgId, int userId, int docStatus, Integer isNew) throws SQLException;
