@@ -212,7 +212,7 @@ if (action_type.equals("insert")) {     //新建记录
 else if (action_type.equals("update")) {  //修改记录
 SqlExecutor cache = CacheLoaders.orderCache();
    OrderObj order = (OrderObj)cache.getById(new Integer(order_id));
-   if(order!=null && session_client_id.equals(order.getClientId()) && !salesData.isOrderValid(order)){
+   if(order!=null && session_client_id.equals(order.getClientId()) && !salesData.isPosted(order)){
    order.setPartnerId(new Integer(TextUtils.getIntParam(request, "partnerId", 0)));
     if (!DocNoGenerator.hasDeptId(session_as_id)) {
        String documentno = TextUtils.getRequestParam(request, "documentno", "");

@@ -185,7 +185,7 @@ public class OrderAction {
             SqlExecutor executor = CacheLoaders.orderCache();
 
             order = (OrderObj) executor.getById(new Integer(orderId));
-            if ((order != null) && clientId.equals(order.getClientId()) && !orderService.isOrderValid(order)) {
+            if ((order != null) && clientId.equals(order.getClientId()) && !orderService.isPosted(order)) {
                 order.setPartnerId(new Integer(TextUtils.getIntParam(request,
                         "partnerId", 0)));
 

@@ -999,7 +999,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       OrderObj orderObj = (OrderObj)getOrderById(orderId);
       if(orderObj == null) {
          return 0;
-      } else if(!isOrderSaveable(orderObj) && !isOrderValid(orderObj)) {
+      } else if(!isClosed(orderObj) && !isPosted(orderObj)) {
          String sql = "update " + ModelCodes.orderTable + " set  isapproved= 'Y', updated = ?, updatedby=? where  order_id = ? and client_id=?";
          Object[] args = new Object[]{TextUtils.now(), new Integer(userId), new Integer(orderId), new Integer(clientId)};
          result = DbFactory.updateWithParams(sql, args);
@@ -1260,11 +1260,11 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    @Override
    public boolean isOrderPosted(int orderId, int clientId) throws SQLException {
-      return this.isOrderValid((OrderObj)com.taltelin.mrpt.cache2.CacheLoaders.orderCache().getById(new Integer(orderId)));
+      return this.isPosted((OrderObj)com.taltelin.mrpt.cache2.CacheLoaders.orderCache().getById(new Integer(orderId)));
    }
 
    @Override
-   public boolean isOrderValid(OrderObj order) throws SQLException {
+   public boolean isPosted(OrderObj order) throws SQLException {
       return order != null && order.getIsapproved() != null && order.getIsapproved().equals("Y")?true:false;
    }
 
@@ -1277,11 +1277,11 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    @Override
    public boolean isOrderClosed(int orderId, int clientId) throws SQLException {
-      return this.isOrderSaveable((OrderObj)com.taltelin.mrpt.cache2.CacheLoaders.orderCache().getById(new Integer(orderId)));
+      return this.isClosed((OrderObj)com.taltelin.mrpt.cache2.CacheLoaders.orderCache().getById(new Integer(orderId)));
    }
 
    @Override
-   public boolean isOrderSaveable(OrderObj order) throws SQLException {
+   public boolean isClosed(OrderObj order) throws SQLException {
       return order != null && order.getIsapproved() != null && order.getIsapproved().equals("D")?true:false;
    }
 

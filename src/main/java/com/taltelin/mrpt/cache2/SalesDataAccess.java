@@ -94,10 +94,10 @@ public interface SalesDataAccess
   public void exportOrder(int clientId,int shipmentId,int orderId,Integer userId,HttpServletRequest request, HttpServletResponse response) throws SQLException;
 
   public boolean isOrderPosted(int clientId,int orderNo) throws SQLException;
-  public boolean isOrderValid(OrderObj order) throws SQLException;
+  public boolean isPosted(OrderObj order) throws SQLException;
   public void completeOrder(int orderId, int clientId, int userId) throws SQLException;
   public boolean isOrderClosed(int clientId,int orderNo) throws SQLException ;
-  public boolean isOrderSaveable(OrderObj returnOrder) throws SQLException;
+  public boolean isClosed(OrderObj order) throws SQLException;
   public Object getOrderById(int orderId) throws SQLException;
 
   public int countOrderLines(int shipmentId, int orderId, int productId) throws SQLException;
