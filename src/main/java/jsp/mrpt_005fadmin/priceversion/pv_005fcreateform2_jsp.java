@@ -111,7 +111,7 @@ public final class pv_005fcreateform2_jsp extends org.apache.jasper.runtime.Http
 		int ctn_asistant=0;
 		// This id is drawn before the insert and reused everywhere below: the side menu, the
 		// hidden form, the access grants, the admin iframe and the add_user form.
-		int pv_id = oDal.totalCount();
+		int pv_id = oDal.getNextId();
 
 		TextUtils.getInt(request, "kt_id", 0);
 		int ctn_type = 0;

@@ -221,9 +221,9 @@ public class AccschemaDao implements CacheQueryDao {
         int salesrepId = 0;
         pricelistService = ServiceFactory.createPricingService();
         pricelist = new PricelistVersionObj();
-        // The value from totalCount() is used both as the new version id and as the id passed to
+        // The value from getNextId() is used both as the new version id and as the id passed to
         // insertManager.
-        priceId = pricelistService.totalCount();
+        priceId = pricelistService.getNextId();
         pricelist.setOrgId(accschema.getAsId());
 
         pricelist.setPlVersionId(new Integer(priceId));

@@ -69,7 +69,7 @@ public class PricelistDaoMysql
     }
 
     @Override
-    public int totalCount() throws SQLException
+    public int getNextId() throws SQLException
     {
         return StockCaches.pricelistVersionCache().getNextId();
     }

@@ -16,7 +16,7 @@ import javax.servlet.http.HttpServletRequest;
 public interface PricingService
 {
     int insertVersion(Object data) throws SQLException;
-    int totalCount() throws SQLException;
+    int getNextId() throws SQLException;
     int updateVersion(Object data) throws SQLException;
     int deleteNegativeParentVersions(Integer clientId) throws SQLException;
     int deleteInactiveVersion(int id, Integer clientId) throws SQLException;

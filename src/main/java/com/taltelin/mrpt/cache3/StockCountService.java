@@ -17,7 +17,7 @@ import javax.servlet.http.HttpServletRequest;
 public interface StockCountService
 {
     int insertWarehouse(Object object) throws SQLException;
-    int totalCount() throws SQLException;
+    int getNextId() throws SQLException;
     int updateWarehouse(Object object) throws SQLException;
     /**
      * warehouseId is an int and ownerId is an Integer, so only ownerId can be passed as null.

@@ -73,7 +73,7 @@ public class WarehouseDaoMysql implements StockCountService {
       return warehouseId;
    }
    @Override
-   public int totalCount() throws SQLException{
+   public int getNextId() throws SQLException{
 	   SqlExecutor executor=StockCaches.warehouseCache();
 	   return executor.getNextId();
    }
