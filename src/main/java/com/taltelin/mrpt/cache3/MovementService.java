@@ -70,19 +70,19 @@ public interface MovementService {
     void reactivateProduct(int productId, int clientId) throws SQLException;
     void deleteInactiveProducts(int clientId) throws SQLException;
     void deleteAllInactiveProducts() throws SQLException;
-    List listPrices(int orgId, int inoutId, int isSoTrx, int docStatusId, int docActionId, int asId) throws SQLException;
+    List listPrices(int createdBy, int clientId, int productId, int checktype, int offset, int limit) throws SQLException;
 
-    List queryPrices(String movingDesc, int asId, int orgId, int movingDateNear, String startDate, String endDate, int movingId, int recordFrom, int recordTo) throws SQLException;
-    List queryPricesByList(List ids, int recordFrom, int recordTo, int movingId, String stockMoveType, String movingValue, int movingType, int movingName, int asId) throws SQLException;
-    List queryPricesSorted(List ids, int recordFrom, int recordTo, int asId, String movingStatus, String movingValue, String movingType, String movingDesc, int orgId, int movingId, int status) throws SQLException;
-    int countPrices(String movingDesc, int asId, int orgId, int movingType, String movingDech, String movingValue, int movingName) throws Exception;
-    int countPricesByList(List lines, int asId, int orgId, int movingTime, String movingName, String movingWt, int movingId) throws Exception;
-    List listBoms(int locatorId, int clientId, int orgId, int storageId, int stockTakingId, int asId) throws SQLException;
-    List queryBoms(String proCat, int storageId, int stockTakingYear, int stockTakingMonth, String dateFrom, String dateTo, int recordFrom, int recordTo, int stateId) throws SQLException;
-    List queryBomsByList(List ids, int recordFrom, int recordTo, int asId, String movementQty, String movementType, int movementWt, int movementName, int movementFrom) throws SQLException;
-    List queryBomsSorted(List ids, int recordFrom, int recordTo, int asId, String movementQty, String movementType, String movementWt, String movementDesc, int movementName, int movementFrom, int status) throws SQLException;
-    int countBoms(String movementQty, int recordCount, int beginRowIndex, int isSoTrx, String movementType, String movementValue, int checkStringOrNull) throws Exception;
-    int countBomsByList(List lines, int record_count, int asId, int orgId, String asCode, String picturePath, int productCatId) throws Exception;
+    List queryPrices(String conditions, int createdBy, int clientId, int productId, String searchType, String caForm, int isLeaf, int offset, int limit) throws SQLException;
+    List queryPricesByList(List ids, int createdBy, int clientId, int productId, String searchType, String caForm, int isLeaf, int offset, int limit) throws SQLException;
+    List queryPricesSorted(List ids, int createdBy, int clientId, int productId, String searchType, String caForm, String orderType, String orderWay, int isLeaf, int offset, int limit) throws SQLException;
+    int countPrices(String conditions, int createdBy, int clientId, int productId, String searchType, String caForm, int isLeaf) throws Exception;
+    int countPricesByList(List ids, int createdBy, int clientId, int productId, String searchType, String caForm, int isLeaf) throws Exception;
+    List listBoms(int parentBomId, int clientId, int productId, int checktype, int offset, int limit) throws SQLException;
+    List queryBoms(String conditions, int parentBomId, int clientId, int productId, String searchType, String caForm, int isLeaf, int offset, int limit) throws SQLException;
+    List queryBomsByList(List ids, int parentBomId, int clientId, int productId, String searchType, String caForm, int isLeaf, int offset, int limit) throws SQLException;
+    List queryBomsSorted(List ids, int parentBomId, int clientId, int productId, String searchType, String caForm, String orderType, String orderWay, int isLeaf, int offset, int limit) throws SQLException;
+    int countBoms(String conditions, int parentBomId, int clientId, int productId, String searchType, String caForm, int isLeaf) throws Exception;
+    int countBomsByList(List ids, int parentBomId, int clientId, int productId, String searchType, String caForm, int isLeaf) throws Exception;
 
     /**
      * Each line method below takes an int id followed by an Integer clientId.
@@ -99,10 +99,10 @@ public interface MovementService {
      */
     InoutLineObj createLineFromOrder(OrderlineObj orderline, Integer inoutId, Integer asId, Integer productId, int qtyToPick, int movementQty) throws SQLException;
     InoutLineObj createLineFromBom(ProductBomObj bom, int orderId, Integer productId, float movementQty, Integer asId, Integer orgId, int movingId, int currentCount) throws SQLException;
-    List queryLots(int asId, int orgId, int movingId, String customerId, String fromEky, String dateFrom, String dateTo, int recordFrom, int recordTo, int isSoTrx) throws SQLException;
+    List queryLots(int createdBy, int clientId, int productId, String searchType, String caForm, String orderType, String orderWay, int isLeaf, int offset, int limit) throws SQLException;
     /**
      * countLots declares Exception rather than SQLException.
      */
-    int countLots(int docStatusId, int inoutId, int docActionId, String dateFrom, String dateTo, int isSoTrx) throws Exception;
+    int countLots(int createdBy, int clientId, int productId, String searchType, String caForm, int isLeaf) throws Exception;
 
 }

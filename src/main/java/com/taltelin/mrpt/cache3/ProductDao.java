@@ -1093,20 +1093,20 @@ public class ProductDao implements MovementService {
 	}
 	 
 	@Override
-	public List queryPrices(String conditions, int user_id,
-			int det8, int as_id, String searchType, String caForm, int isLeaf,
+	public List queryPrices(String conditions, int createdBy,
+			int det8, int productId, String searchType, String caForm, int isLeaf,
 			int offset, int limit) throws SQLException {
 
 		List ids = TextUtils.splitComma(conditions);
-		return queryPricesByList(ids, user_id, det8, as_id,
+		return queryPricesByList(ids, createdBy, det8, productId,
 				searchType, caForm, isLeaf, offset, limit);
 	}
 
 	@Override
-	public List queryPricesByList(List ids, int user_id,
-			int det8, int as_id, String searchType, String caForm, int isLeaf,
+	public List queryPricesByList(List ids, int createdBy,
+			int det8, int productId, String searchType, String caForm, int isLeaf,
 			int offset, int limit) throws SQLException {
-		return queryPricesSorted(ids, user_id, det8, as_id, searchType,
+		return queryPricesSorted(ids, createdBy, det8, productId, searchType,
 				caForm, "price_id", "DESC", isLeaf, offset, limit);
 	}
 	 
@@ -1115,7 +1115,7 @@ public class ProductDao implements MovementService {
 	 * no placeholder.
 	 */
 	@Override
-	public List queryPricesSorted(List ids, int user_id, int det8,
+	public List queryPricesSorted(List ids, int createdBy, int det8,
 			int product_id, String searchType, String caForm, String orderType,
 			String orderWay, int isLeaf, int offset, int limit)
 			throws SQLException {
@@ -1175,7 +1175,7 @@ public class ProductDao implements MovementService {
 			s = s + " and product_id = " + product_id + " ";
 		}
 
-		if (user_id != -1) {
+		if (createdBy != -1) {
 			b_searchTypeId = true;
 			
 			if (s == null) {
@@ -1247,7 +1247,7 @@ public class ProductDao implements MovementService {
 			}
 
 			if (b_searchTypeId) {
-				map.put(new Integer(++parm), new Integer(user_id));
+				map.put(new Integer(++parm), new Integer(createdBy));
 			}
 
 			if (b_caForm && b_caFormLike == false) {
@@ -1286,14 +1286,14 @@ public class ProductDao implements MovementService {
 
 
 	@Override
-	public int countPrices(String conditions, int user_id, int det8,
-			int as_id, String searchType, String caForm, int isLeaf)
+	public int countPrices(String conditions, int createdBy, int det8,
+			int productId, String searchType, String caForm, int isLeaf)
 			throws Exception {
 
 		 
 		List ids = TextUtils.splitComma(conditions);
 
-		return countPricesByList(ids, user_id, det8, as_id, searchType,
+		return countPricesByList(ids, createdBy, det8, productId, searchType,
 				caForm, isLeaf);
 	}
 
@@ -1301,8 +1301,8 @@ public class ProductDao implements MovementService {
 	 * Counts what queryPricesSorted pages through; keep the clause building in step with it.
 	 */
 	@Override
-	public int countPricesByList(List ids, int user_id, int det8,
-			int as_id, String searchType, String caForm, int isLeaf)
+	public int countPricesByList(List ids, int createdBy, int det8,
+			int productId, String searchType, String caForm, int isLeaf)
 			throws Exception {
 		int totalcnt = 0;
 
@@ -1354,11 +1354,11 @@ public class ProductDao implements MovementService {
 			s = s + "client_id = ? ";
 		}
 	 
-		if (as_id != -1) {
-			s = s + " and product_id = " + as_id + " ";
+		if (productId != -1) {
+			s = s + " and product_id = " + productId + " ";
 		}
 
-		if (user_id != -1) {
+		if (createdBy != -1) {
 			b_searchTypeId = true;
 			if (s == null) {
 				s = "where ";
@@ -1423,7 +1423,7 @@ public class ProductDao implements MovementService {
 			}
 
 			if (b_searchTypeId) {
-				map.put(new Integer(++parm), new Integer(user_id));
+				map.put(new Integer(++parm), new Integer(createdBy));
 			}
 
 			if (b_caForm && b_caFormLike == false) {
@@ -1460,31 +1460,31 @@ public class ProductDao implements MovementService {
 	}
 
 	@Override
-	public List queryBoms(String conditions, int user_id, int det8,
-			int as_id, String searchType, String caForm, int isLeaf,
+	public List queryBoms(String conditions, int parentBomId, int det8,
+			int productId, String searchType, String caForm, int isLeaf,
 			int offset, int limit) throws SQLException {
 
 		List ids = TextUtils.splitComma(conditions);
 
-		return queryBomsByList(ids, user_id, det8, as_id, searchType,
+		return queryBomsByList(ids, parentBomId, det8, productId, searchType,
 				caForm, isLeaf, offset, limit);
 	}
 
 	@Override
-	public List queryBomsByList(List ids, int user_id, int det8,
-			int as_id, String searchType, String caForm, int isLeaf,
+	public List queryBomsByList(List ids, int parentBomId, int det8,
+			int productId, String searchType, String caForm, int isLeaf,
 			int offset, int limit) throws SQLException {
 
-		return queryBomsSorted(ids, user_id, det8, as_id, searchType,
+		return queryBomsSorted(ids, parentBomId, det8, productId, searchType,
 				caForm, "bom_id", "ASC", isLeaf, offset, limit);
 	}
 
 	/**
-	 * In the BOM table, user_id filters parent_bom_id, not createdby.
+	 * In the BOM table, parentBomId filters parent_bom_id, not createdby.
 	 */
 	@Override
-	public List queryBomsSorted(List ids, int user_id, int det8,
-			int as_id, String searchType, String caForm, String orderType,
+	public List queryBomsSorted(List ids, int parentBomId, int det8,
+			int productId, String searchType, String caForm, String orderType,
 			String orderWay, int isLeaf, int offset, int limit)
 			throws SQLException {
 		List list = new ArrayList();
@@ -1539,11 +1539,11 @@ public class ProductDao implements MovementService {
 			s = s + "client_id = ? ";
 		}
 
-		if (as_id != -1) {
-			s = s + " and product_id = " + as_id + " ";
+		if (productId != -1) {
+			s = s + " and product_id = " + productId + " ";
 		}
 
-		if (user_id != -1) {
+		if (parentBomId != -1) {
 			b_searchTypeId = true;
 
 			if (s == null) {
@@ -1615,7 +1615,7 @@ public class ProductDao implements MovementService {
 			}
 
 			if (b_searchTypeId) {
-				map.put(new Integer(++parm), new Integer(user_id));
+				map.put(new Integer(++parm), new Integer(parentBomId));
 			}
 			if (b_caForm && b_caFormLike == false) {
 				map.put(new Integer(++parm), caForm);
@@ -1652,13 +1652,13 @@ public class ProductDao implements MovementService {
 	}
 	 
 	@Override
-	public int countBoms(String conditions, int user_id, int det8,
-			int as_id, String searchType, String caForm, int isLeaf)
+	public int countBoms(String conditions, int parentBomId, int det8,
+			int productId, String searchType, String caForm, int isLeaf)
 			throws Exception {
 
 		List ids = TextUtils.splitComma(conditions);
 
-		return countBomsByList(ids, user_id, det8, as_id, searchType,
+		return countBomsByList(ids, parentBomId, det8, productId, searchType,
 				caForm, isLeaf);
 	}
 
@@ -1666,8 +1666,8 @@ public class ProductDao implements MovementService {
 	 * Counts what queryBomsSorted pages through; keep the clause building in step with it.
 	 */
 	@Override
-	public int countBomsByList(List ids, int user_id, int det8,
-			int as_id, String searchType, String caForm, int isLeaf)
+	public int countBomsByList(List ids, int parentBomId, int det8,
+			int productId, String searchType, String caForm, int isLeaf)
 			throws Exception {
 		int totalcnt = 0;
 
@@ -1719,11 +1719,11 @@ public class ProductDao implements MovementService {
 			s = s + "client_id = ? ";
 		}
 	 
-		if (as_id != -1) {
-			s = s + " and product_id = " + as_id + " ";
+		if (productId != -1) {
+			s = s + " and product_id = " + productId + " ";
 		}
 
-		if (user_id != -1) {
+		if (parentBomId != -1) {
 			b_searchTypeId = true;
 			if (s == null) {
 				s = "where ";
@@ -1792,7 +1792,7 @@ public class ProductDao implements MovementService {
 			}
 
 			if (b_searchTypeId) {
-				map.put(new Integer(++parm), new Integer(user_id));
+				map.put(new Integer(++parm), new Integer(parentBomId));
 			}
 
 			if (b_caForm && b_caFormLike == false) {
@@ -2167,12 +2167,12 @@ public class ProductDao implements MovementService {
 	}
 	 
 	/**
-	 * Lot rows have no category filter. as_id filters pro_id, and the sort defaults to lot_id
+	 * Lot rows have no category filter. productId filters pro_id, and the sort defaults to lot_id
 	 * ascending.
 	 */
 	@Override
-	public List queryLots(int user_id, int det8,
-			int as_id, String searchType, String caForm, String orderType,
+	public List queryLots(int createdBy, int det8,
+			int productId, String searchType, String caForm, String orderType,
 			String orderWay, int isLeaf, int offset, int limit)
 			throws SQLException {
 		List list = new ArrayList();
@@ -2199,11 +2199,11 @@ public class ProductDao implements MovementService {
 			s = s + "client_id = ? ";
 		}
 
-		if (as_id != -1) {
-			s = s + " and pro_id = " + as_id + " ";
+		if (productId != -1) {
+			s = s + " and pro_id = " + productId + " ";
 		}
 
-		if (user_id != -1) {
+		if (createdBy != -1) {
 			b_searchTypeId = true;
 
 			if (s == null) {
@@ -2269,7 +2269,7 @@ public class ProductDao implements MovementService {
 			}
 
 			if (b_searchTypeId) {
-				map.put(new Integer(++parm), new Integer(user_id));
+				map.put(new Integer(++parm), new Integer(createdBy));
 			}
 
 			if (b_caForm && b_caFormLike == false) {
@@ -2310,7 +2310,7 @@ public class ProductDao implements MovementService {
 	 * Counts what queryLots pages through; keep the clause building in step with it.
 	 */
 	@Override
-	public int countLots(int user_id, int det8, int as_id,
+	public int countLots(int createdBy, int det8, int productId,
 			String searchType, String caForm, int isLeaf) throws Exception {
 
 		String sql = "";
@@ -2333,11 +2333,11 @@ public class ProductDao implements MovementService {
 			s = s + "client_id = ? ";
 		}
 
-		if (as_id != -1) {
-			s = s + " and pro_id = " + as_id + " ";
+		if (productId != -1) {
+			s = s + " and pro_id = " + productId + " ";
 		}
 
-		if (user_id != -1) {
+		if (createdBy != -1) {
 			b_searchTypeId = true;
 
 			if (s == null) {
@@ -2401,7 +2401,7 @@ public class ProductDao implements MovementService {
 			}
 
 			if (b_searchTypeId) {
-				map.put(new Integer(++parm), new Integer(user_id));
+				map.put(new Integer(++parm), new Integer(createdBy));
 			}
 
 			if (b_caForm && b_caFormLike == false) {
