@@ -198,7 +198,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	            for(int i=0;i<itemVector.size();i++){
 	            	int lineId=Integer.parseInt((String)itemVector.elementAt(i));
 	            	if(ReceiveLineDao.hasInvoice(lineId,clientId))
-	            		ReceiveLineDao.updateInout(lineId,userId,clientId,accSchemaId);
+	            		ReceiveLineDao.autoCreateInvoice(lineId,userId,clientId,accSchemaId);
 	            }
 	        }catch(Exception e){
 	        	throw e;

@@ -238,7 +238,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                         for (int i=0; i<itemList.size(); i++) {
                             int item = Integer.parseInt((String)itemList.elementAt(i));
                             if (service.isOrderLocked(item,_clientId.intValue())) {
-                                service.updateInoutLine(item,uid,_clientId,new Integer(as_id));
+                                service.autoCreateInout(item,uid,_clientId,new Integer(as_id));
                             }
                         }
                     } catch (Exception e) {

@@ -1013,11 +1013,11 @@ public class OrderDaoMysql implements SalesDataAccess {
 
             if(doctypeId != 0 && doctypeId != 1) {
                if(doctypeId != 8) {
-                  this.updateSchedule(orderId, userId, clientId, asId);
+                  this.autoCreateInoutAndInvoice(orderId, userId, clientId, asId);
                }
             } else {
                if(!BusinessQuota.checkQuota(asId, 11)) {
-                  this.updateInoutLine(orderId, userId, clientId, asId);
+                  this.autoCreateInout(orderId, userId, clientId, asId);
                   log.debug("doing auto create inout...");
                } else {
                   this.updateOrderLine(orderId, userId, clientId, asId);
@@ -1025,7 +1025,7 @@ public class OrderDaoMysql implements SalesDataAccess {
                }
 
                if(!BusinessQuota.checkQuota(asId, 12)) {
-                  this.updateInout(orderId, userId, clientId, asId);
+                  this.autoCreateInvoice(orderId, userId, clientId, asId);
                   log.debug("doing auto create invoice...");
                } else if(!BusinessQuota.checkQuota(asId, 13)) {
                   this.updateInvoice(orderId, userId, clientId, asId);
@@ -1115,19 +1115,19 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int updateSchedule(int orderId, int userId, int clientId, Integer asId) throws SQLException {
+   public int autoCreateInoutAndInvoice(int orderId, int userId, int clientId, Integer asId) throws SQLException {
       int result = 0;
       if(!this.isOrderPosted(orderId, clientId)) {
          return 0;
       } else {
-         this.updateInoutLine(orderId, userId, clientId, asId);
-         return this.updateInout(orderId, userId, clientId, asId);
+         this.autoCreateInout(orderId, userId, clientId, asId);
+         return this.autoCreateInvoice(orderId, userId, clientId, asId);
       }
    }
 
    // Creates the inout document for an order.
    @Override
-   public int updateInoutLine(int orderId, int userId, int clientId, Integer asId) throws SQLException {
+   public int autoCreateInout(int orderId, int userId, int clientId, Integer asId) throws SQLException {
       int result = 0;
       Integer locatorId = BusinessQuota.getLocatorId(new Integer(clientId), asId);
       Integer warehouseId = new Integer(0);
@@ -1160,7 +1160,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    // Creates the invoice and payment documents for an order.
    @Override
-   public int updateInout(int orderId, int userId, int clientId, Integer asId) throws SQLException {
+   public int autoCreateInvoice(int orderId, int userId, int clientId, Integer asId) throws SQLException {
       int result = 0;
       int invoiceId = this.findOrderlineId(orderId, new Integer(clientId), asId.intValue());
       if(invoiceId == 0) {

@@ -84,9 +84,9 @@ public interface SalesDataAccess
   public int updateInvoiceFlag(int invoiceId, int userId, int status,Integer invoiceType, boolean noPayDate) throws SQLException;
   public boolean hasInvoice(int orderId, int invoiceId) throws SQLException;
 
-  public int updateSchedule(int invoiceId, int dueAmt, int userId, Integer invoiceSchedule) throws SQLException;
-  public int updateInoutLine(int inoutId, int userId, int docStatus,Integer isNew) throws SQLException;
-  public int updateInout(int inoutId, int orgId, int userId, Integer isNew) throws SQLException;
+  public int autoCreateInoutAndInvoice(int orderId, int userId, int clientId, Integer asId) throws SQLException;
+  public int autoCreateInout(int orderId, int userId, int clientId, Integer asId) throws SQLException;
+  public int autoCreateInvoice(int orderId, int userId, int clientId, Integer asId) throws SQLException;
 
   /**
    * Takes the servlet request and response, so callers must have both at hand.

@@ -926,9 +926,9 @@ public class InoutDaoMysql implements InoutService {
             // The inout was loaded before the update, so its posted field still holds the earlier
             // value. The check at the top leaves it neither 'Y' nor 'D', which makes
             // postInoutWithLines true exactly when createfrom is 'Y'. Copies made by
-            // createInoutLines therefore never reach dao.updateInout.
+            // createInoutLines therefore never reach dao.autoCreateInvoice.
             if (updateCallEnabled && orderId > 0 && !postInoutWithLines(inout, new Integer(acctId))) {
-                dao.updateInout(orderId, userId, acctId, processedOn);
+                dao.autoCreateInvoice(orderId, userId, acctId, processedOn);
             }
         }
         return count;
