@@ -152,7 +152,7 @@ if(op.equals("updateorderstatus")){
 		       out.flush();
 		       order.setIsapproved("Y");
 		       orderDao.updateRecord(order);
-		       orderService.updateOrderStatus(order.getOrderId(),0,clientId,asId);
+		       orderService.postOrder(order.getOrderId(),0,clientId,asId);
 			}
 		
 		}

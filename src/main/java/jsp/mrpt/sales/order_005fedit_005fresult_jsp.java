@@ -293,7 +293,7 @@ else if (action_type.equals("audit")) {
        	  out.println(WebScriptHelper.scriptAlertOnly("已审核订单,不能重复审核!"));
         }
         else{
-          rows = salesData.updateOrderStatus(order_id, session_user_id, session_client_id, SessionHelper.getCurrentAccSchemaId(request, response));
+          rows = salesData.postOrder(order_id, session_user_id, session_client_id, SessionHelper.getCurrentAccSchemaId(request, response));
 //重新评估成本
     if (rows>0) {
       costEngine.updateStorageByOrder(order_id, request, response);

@@ -278,7 +278,7 @@ public class OrderAction {
 
                 } else {
                     // Attempt to update the order's processed value.
-                    posted = orderService.updateOrderStatus(orderId, userId,clientId,SessionHelper.getCurrentAccSchemaId(request,response));
+                    posted = orderService.postOrder(orderId, userId,clientId,SessionHelper.getCurrentAccSchemaId(request,response));
                     if(posted>0)
                     {
                         processed = true;

@@ -993,7 +993,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int updateOrderStatus(int orderId, int userId, int clientId, Integer asId) throws SQLException {
+   public int postOrder(int orderId, int userId, int clientId, Integer asId) throws SQLException {
       int result = 0;
       int doctypeId = 0;
       OrderObj orderObj = (OrderObj)getOrderById(orderId);

@@ -72,7 +72,7 @@ public interface SalesDataAccess
 
   public void updateOrderTotal(int orderId,int clientId)throws SQLException;
 
-  public int updateOrderStatus(int orderId, int orgId, int status, Integer userId) throws SQLException;
+  public int postOrder(int orderId, int userId, int clientId, Integer asId) throws SQLException;
   public int updateOrderLine(int orgId, int userId, int docStatus, Integer isNew) throws SQLException;
   public int updatePartnerLocation(int orgId,int shipmentId,int orderId,Integer userId) throws SQLException;
   public int updateOrderFlag(int orderId, int orgId, int userId, Integer marketType, boolean shipFirst) throws SQLException;
