@@ -1141,7 +1141,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       int inoutId = 0;
 
       try {
-         inoutId = this.updateOrderlineQty(orderId, new Integer(clientId), warehouseId.intValue(), asId.intValue());
+         inoutId = this.createInoutFromOrder(orderId, new Integer(clientId), warehouseId.intValue(), asId.intValue());
       } catch(Exception e) {
          e.printStackTrace(System.out);
       }
@@ -1162,7 +1162,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    @Override
    public int autoCreateInvoice(int orderId, int userId, int clientId, Integer asId) throws SQLException {
       int result = 0;
-      int invoiceId = this.findOrderlineId(orderId, new Integer(clientId), asId.intValue());
+      int invoiceId = this.createInvoiceFromOrder(orderId, new Integer(clientId), asId.intValue());
       if(invoiceId == 0) {
          return 0;
       } else {
@@ -1170,7 +1170,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          int paymentId = 0;
          if(invoiceId > 0) {
             try {
-               paymentId = this.findOrderlineByCode(orderId, new Integer(clientId), asId.intValue(), "" + invoiceId, 0);
+               paymentId = this.createPaymentFromOrder(orderId, new Integer(clientId), asId.intValue(), "" + invoiceId, 0);
             } catch (Exception e) {
                e.printStackTrace(System.out);
             }
@@ -1210,7 +1210,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       int inoutId = 0;
 
       try {
-         inoutId = this.updateOrderlineQty(orderId, new Integer(clientId), warehouseId.intValue(), asId.intValue());
+         inoutId = this.createInoutFromOrder(orderId, new Integer(clientId), warehouseId.intValue(), asId.intValue());
       } catch(Exception e) {
          e.printStackTrace(System.out);
       }
@@ -1219,7 +1219,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
       try {
          if(inoutId > 0) {
-            invoiceId = this.findOrderlineId(orderId, new Integer(clientId), asId.intValue());
+            invoiceId = this.createInvoiceFromOrder(orderId, new Integer(clientId), asId.intValue());
          }
       } catch(Exception e) {
          e.printStackTrace(System.out);
@@ -1246,7 +1246,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       int paymentId = 0;
       if(invoiceId > 0) {
          try {
-            paymentId = this.findOrderlineByCode(orderId, new Integer(clientId), asId.intValue(), "" + invoiceId, 0);
+            paymentId = this.createPaymentFromOrder(orderId, new Integer(clientId), asId.intValue(), "" + invoiceId, 0);
          } catch (Exception e) {
             e.printStackTrace(System.out);
          }
@@ -1578,7 +1578,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    // Creates an inout document from an order.
    @Override
-   public int updateOrderlineQty(int orderId, Integer clientId, int warehouseId, int asId) throws SQLException {
+   public int createInoutFromOrder(int orderId, Integer clientId, int warehouseId, int asId) throws SQLException {
       OrderObj orderObj = (OrderObj)this.getOrderById(orderId);
       Object fparams = null;
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {
@@ -1815,7 +1815,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    // Creates an invoice from an order.
    @Override
-   public int findOrderlineId(int orderId, Integer clientId, int asId) throws SQLException {
+   public int createInvoiceFromOrder(int orderId, Integer clientId, int asId) throws SQLException {
       OrderObj orderObj = (OrderObj)this.getOrderById(orderId);
       Object fparams = null;
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {
@@ -1888,7 +1888,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    // Creates a payment from an order.
    @Override
-   public int findOrderlineByCode(int orderId, Integer clientId, int asId, String code, int bankAccountId) throws SQLException {
+   public int createPaymentFromOrder(int orderId, Integer clientId, int asId, String code, int bankAccountId) throws SQLException {
       OrderObj orderObj = (OrderObj)this.getOrderById(orderId);
       Object fparams = null;
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {
