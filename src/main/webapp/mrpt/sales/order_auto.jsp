@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.system.SystemLookup,com.taltelin.mrpt.BusinessQuota,com.taltelin.mrpt.cache2.ServiceFactory,com.taltelin.mrpt.sales.PartnerObj" %>
 <%-- The shop order's "生成进销存销售订单" (website_mgr/shop_mgr/order_detail.jsp, form formorder: op=docreate, gorder_id):
-     OrderDaoMysql.saveOrderlineDetail makes a sales order of the current account schema from the shop order and its lines,
+     OrderDaoMysql.createOrderFromVhostOrder makes a sales order of the current account schema from the shop order and its lines,
      for the schema's summary partner (PartnerDao.findOrder), the user's department (as order_edit_result.jsp sets org_id)
      and the schema's warehouse; it ends on the new order's edit form. --%>
 <% Integer userId = SessionHelper.requireUserId(request, response); if (userId == null) return;
@@ -9,7 +9,7 @@
    PartnerObj partner = (PartnerObj) ServiceFactory.createPartnerLocationService().findOrder(asId, clientId);
    int orderId = 0;
    if ("docreate".equals(request.getParameter("op")) && partner != null)
-       orderId = ServiceFactory.createOrderService().saveOrderlineDetail(TextUtils.getIntParam(request, "gorder_id", 0),
+       orderId = ServiceFactory.createOrderService().createOrderFromVhostOrder(TextUtils.getIntParam(request, "gorder_id", 0),
                partner.getPartnerId().intValue(), clientId, userId.intValue(), SystemLookup.getUserDeptId(userId).intValue(),
                asId.intValue(), BusinessQuota.getWarehouseId(clientId, asId).intValue());
    if (orderId > 0) {

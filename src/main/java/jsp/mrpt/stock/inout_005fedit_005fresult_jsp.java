@@ -376,7 +376,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                             iType = 2;
                             name = "生产单";
                         }
-                        orderid = orderService.saveOrderlineCount(inout_id , _clientId, uid.intValue(),
+                        orderid = orderService.createOrderFromInout(inout_id , _clientId, uid.intValue(),
                                             as_id, iType);
                         if (orderid > 0) {
                             out.println(WebScriptHelper.

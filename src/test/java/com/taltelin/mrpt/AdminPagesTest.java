@@ -133,11 +133,11 @@ public class AdminPagesTest {
         PartnerObj partner = (PartnerObj) com.taltelin.mrpt.cache2.ServiceFactory.createPartnerLocationService().findOrder(AS, CLIENT);
         assertEquals(PARTNER, partner.getPartnerId());
         SalesDataAccess orders = com.taltelin.mrpt.cache2.ServiceFactory.createOrderService();
-        int orderId = orders.saveOrderlineDetail(SHOP_ORDER.intValue(), partner.getPartnerId().intValue(), CLIENT, ERP_USER.intValue(), 0, AS.intValue(), WH.intValue());
+        int orderId = orders.createOrderFromVhostOrder(SHOP_ORDER.intValue(), partner.getPartnerId().intValue(), CLIENT, ERP_USER.intValue(), 0, AS.intValue(), WH.intValue());
         assertEquals(1, count(ModelCodes.orderTable, "order_id=? and client_id=? and as_id=? and partner_id=? and warehouse_id=? and doctype_id=0 and isactive='Y'",
                 new Integer(orderId), CLIENT, AS, PARTNER, WH));
         assertEquals(1, count(ModelCodes.orderlineTable, "order_id=? and product_id=? and qtyordered=2 and priceactual=12.5 and uom_id=5", new Integer(orderId), PRODUCT));
-        assertEquals(0, orders.saveOrderlineDetail(SHOP_ORDER.intValue(), PARTNER.intValue(), new Integer(996), ERP_USER.intValue(), 0, AS.intValue(), WH.intValue()));
+        assertEquals(0, orders.createOrderFromVhostOrder(SHOP_ORDER.intValue(), PARTNER.intValue(), new Integer(996), ERP_USER.intValue(), 0, AS.intValue(), WH.intValue()));
     }
 
     /** pv_updateform2.jsp and pv_delete.jsp: a version is renamed and flagged default for its client only, then leaves the schema's list. */

@@ -1489,7 +1489,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    // Creates an order from an inout document.
    @Override
-   public int saveOrderlineCount(int inoutId, Integer clientId, int userId, int asId, int type) throws SQLException {
+   public int createOrderFromInout(int inoutId, Integer clientId, int userId, int asId, int type) throws SQLException {
       int result = 0;
       com.taltelin.mrpt.cache3.StockCostService stockCostService = com.taltelin.mrpt.cache3.ServiceFactory.createStockCostService();
       SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderCache();
@@ -1986,7 +1986,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    // Creates a sales order from a vhost order.
    @Override
-   public int saveOrderlineDetail(int vhostOrderId, int partnerId, Integer clientId, int userId, int orgId, int asId, int warehouseId) throws SQLException {
+   public int createOrderFromVhostOrder(int vhostOrderId, int partnerId, Integer clientId, int userId, int orgId, int asId, int warehouseId) throws SQLException {
       VhostOrderObj objOrder = null;
       List objLines = null;
 

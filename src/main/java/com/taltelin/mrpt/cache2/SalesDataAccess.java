@@ -124,12 +124,12 @@ public interface SalesDataAccess
    public int updateOrderHeader(int op,int orgId, int userId, Integer marketId) throws SQLException;
    public int saveLineBatch(int sum,Integer clientId,int userId,int orderId)throws SQLException ;
    public OrderlineObj saveOrderline(OrderlineObj orderline, Integer orgId, Integer inoutlineNo, int clientId) throws SQLException;
-   public int saveOrderlineCount(int insertRows, Integer clientId, int productId, int uomId,int orderId) throws SQLException;
+   public int createOrderFromInout(int inoutId, Integer clientId, int userId, int asId,int type) throws SQLException;
    public OrderlineObj createOrderlineFromInout(InoutLineObj inoutline, float movementqty, Integer orderline_id ,Integer clientId, int userId) throws SQLException;
    public int createInoutFromOrder(int orderId, Integer clientId, int warehouseId, int asId) throws SQLException;
    public int saveOrderlineFlag(int userId, Integer clientId, Integer orderLineId, int productId,boolean active) throws SQLException;
    public int createInvoiceFromOrder(int orderId, Integer clientId, int asId)throws SQLException;
    public int createPaymentFromOrder(int orderId, Integer clientId, int asId, String code, int bankAccountId) throws SQLException;
    public int updateOrderlineFlag(int orderId, Integer clientId, Integer orderLineId, int productId,boolean active) throws SQLException;
-   public int saveOrderlineDetail(int orderId, int userId, Integer sum,int marketType,int clientId,int id,int status)throws SQLException;
+   public int createOrderFromVhostOrder(int vhostOrderId, int partnerId, Integer clientId,int userId,int orgId,int asId,int warehouseId)throws SQLException;
    }
