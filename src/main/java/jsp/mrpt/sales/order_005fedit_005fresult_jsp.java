@@ -370,7 +370,7 @@ else if (action_type.equals("settle")) {
    }
 }
 else if (action_type.equals("refer")) {
-   order_id = salesData.updateOrderHeader(order_id, session_user_id,
+   order_id = salesData.copyOrder(order_id, session_user_id,
      session_client_id , SessionHelper.getCurrentAccSchemaId(request, response));
 }
 else if (action_type.equals("cancel")) {

@@ -581,7 +581,7 @@ public class PaymentDaoMysql implements PaymentDao {
 	{
 		int cnt = 0;
 	
-		cnt = ServiceFactory.createOrderService().saveOrderlineFlag(paymentId, clientId, new Integer(updatedBy), asId, true);
+		cnt = ServiceFactory.createOrderService().copyOrReversePayment(paymentId, clientId, new Integer(updatedBy), asId, true);
 		if(cnt > 0){
 		
 			String sql = "update "+ModelCodes.paymentTable

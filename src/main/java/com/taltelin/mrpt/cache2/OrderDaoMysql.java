@@ -1403,13 +1403,13 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int updateOrderHeader(int orderId, int userId, int clientId, Integer asId) throws SQLException {
-      return this.saveLineBatch(orderId, new Integer(clientId), userId, asId.intValue());
+   public int copyOrder(int orderId, int userId, int clientId, Integer asId) throws SQLException {
+      return this.copyOrderWithLines(orderId, new Integer(clientId), userId, asId.intValue());
    }
 
    // Copies an order together with its lines.
    @Override
-   public int saveLineBatch(int orderId, Integer clientId, int userId, int asId) throws SQLException {
+   public int copyOrderWithLines(int orderId, Integer clientId, int userId, int asId) throws SQLException {
       OrderObj orderObj = (OrderObj)this.getOrderById(orderId);
       Object fparams = null;
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {
@@ -1449,7 +1449,7 @@ public class OrderDaoMysql implements SalesDataAccess {
          if(newId > 0) {
             for(int i = 0; i < objLines.size(); ++i) {
                lineObj = (OrderlineObj)objLines.get(i);
-               lineObj = this.saveOrderline(lineObj, ValueCache.getIntC(dataKey), new Integer(newId), fromDocTypeId);
+               lineObj = this.copyOrderline(lineObj, ValueCache.getIntC(dataKey), new Integer(newId), fromDocTypeId);
                newLines.add(lineObj);
             }
 
@@ -1466,7 +1466,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public OrderlineObj saveOrderline(OrderlineObj srcLineObj, Integer newId, Integer orderId, int fromDocTypeId) throws SQLException {
+   public OrderlineObj copyOrderline(OrderlineObj srcLineObj, Integer newId, Integer orderId, int fromDocTypeId) throws SQLException {
       OrderlineObj lineObj = new OrderlineObj();
       lineObj.setOrderlineId(newId);
       lineObj.setClientId(srcLineObj.getClientId());
@@ -1643,7 +1643,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    // Copies an inout document, or reverses it when toNegative is set.
    @Override
-   public int updateOrderlineFlag(int inoutId, Integer clientId, Integer userId, int asId, boolean toNegative) throws SQLException {
+   public int copyOrReverseInout(int inoutId, Integer clientId, Integer userId, int asId, boolean toNegative) throws SQLException {
       SqlExecutor datacache = com.taltelin.mrpt.cache3.StockCaches.inoutCache();
       SqlExecutor datacacheLine = com.taltelin.mrpt.cache3.StockCaches.inoutLineCache();
       com.taltelin.mrpt.cache3.InoutService inoutService = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
@@ -1939,7 +1939,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
    // Copies a payment, or reverses it when toNegative is set.
    @Override
-   public int saveOrderlineFlag(int paymentId, Integer clientId, Integer userId, int asId, boolean toNegative) throws SQLException {
+   public int copyOrReversePayment(int paymentId, Integer clientId, Integer userId, int asId, boolean toNegative) throws SQLException {
       SqlExecutor datacache = com.taltelin.mrpt.cache.CacheRegistry.paymentCache();
       PaymentObj orderObj = (PaymentObj)datacache.getById(new Integer(paymentId));
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {

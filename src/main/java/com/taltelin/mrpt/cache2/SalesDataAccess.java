@@ -121,15 +121,15 @@ public interface SalesDataAccess
   public void purgeInactiveOrders(int clientId) throws SQLException ;
 
    public void purgeAllInactiveOrders() throws SQLException ;
-   public int updateOrderHeader(int op,int orgId, int userId, Integer marketId) throws SQLException;
-   public int saveLineBatch(int sum,Integer clientId,int userId,int orderId)throws SQLException ;
-   public OrderlineObj saveOrderline(OrderlineObj orderline, Integer orgId, Integer inoutlineNo, int clientId) throws SQLException;
+   public int copyOrder(int orderId,int userId, int clientId, Integer asId) throws SQLException;
+   public int copyOrderWithLines(int orderId,Integer clientId,int userId,int asId)throws SQLException ;
+   public OrderlineObj copyOrderline(OrderlineObj srcLineObj, Integer newId, Integer orderId, int fromDocTypeId) throws SQLException;
    public int createOrderFromInout(int inoutId, Integer clientId, int userId, int asId,int type) throws SQLException;
    public OrderlineObj createOrderlineFromInout(InoutLineObj inoutline, float movementqty, Integer orderline_id ,Integer clientId, int userId) throws SQLException;
    public int createInoutFromOrder(int orderId, Integer clientId, int warehouseId, int asId) throws SQLException;
-   public int saveOrderlineFlag(int userId, Integer clientId, Integer orderLineId, int productId,boolean active) throws SQLException;
+   public int copyOrReversePayment(int paymentId, Integer clientId, Integer userId, int asId,boolean toNegative) throws SQLException;
    public int createInvoiceFromOrder(int orderId, Integer clientId, int asId)throws SQLException;
    public int createPaymentFromOrder(int orderId, Integer clientId, int asId, String code, int bankAccountId) throws SQLException;
-   public int updateOrderlineFlag(int orderId, Integer clientId, Integer orderLineId, int productId,boolean active) throws SQLException;
+   public int copyOrReverseInout(int inoutId, Integer clientId, Integer userId, int asId,boolean toNegative) throws SQLException;
    public int createOrderFromVhostOrder(int vhostOrderId, int partnerId, Integer clientId,int userId,int orgId,int asId,int warehouseId)throws SQLException;
    }

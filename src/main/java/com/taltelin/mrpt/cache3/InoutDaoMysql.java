@@ -1043,7 +1043,7 @@ public class InoutDaoMysql implements InoutService {
     }
 
     /**
-     * A positive result from updateOrderlineFlag (the reversing copy) is the id of a new inout. The original
+     * A positive result from copyOrReverseInout (the reversing copy) is the id of a new inout. The original
      * is marked with that id first. The new one is then posted with prouceAs set, so no order
      * follow-up runs, and applicantId serves as processedOn. Returns that result.
      */
@@ -1052,7 +1052,7 @@ public class InoutDaoMysql implements InoutService {
             throws SQLException {
         int count = 0;
 
-        int result = ServiceFactory.createOrderService().updateOrderlineFlag(inoutId, new Integer(acctId),
+        int result = ServiceFactory.createOrderService().copyOrReverseInout(inoutId, new Integer(acctId),
                 new Integer(userId), applicantId, isWarehouse);
         if (result > 0) {
             markInoutVoided(inoutId, userId, acctId, result);
