@@ -197,7 +197,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	            java.util.Vector itemVector =TextUtils.splitCommaVector(itemlist);              
 	            for(int i=0;i<itemVector.size();i++){
 	            	int lineId=Integer.parseInt((String)itemVector.elementAt(i));
-	            	if(ReceiveLineDao.hasInvoice(lineId,clientId))
+	            	if(ReceiveLineDao.isInvoicePending(lineId,clientId))
 	            		ReceiveLineDao.autoCreateInvoice(lineId,userId,clientId,accSchemaId);
 	            }
 	        }catch(Exception e){

@@ -237,7 +237,7 @@ public final class inout_005fedit_005fresult_jsp extends HttpJspBase
                         Vector itemList = TextUtils.splitCommaVector(itemId);
                         for (int i=0; i<itemList.size(); i++) {
                             int item = Integer.parseInt((String)itemList.elementAt(i));
-                            if (service.isOrderLocked(item,_clientId.intValue())) {
+                            if (service.isInoutPending(item,_clientId.intValue())) {
                                 service.autoCreateInout(item,uid,_clientId,new Integer(as_id));
                             }
                         }

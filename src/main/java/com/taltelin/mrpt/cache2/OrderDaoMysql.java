@@ -1020,7 +1020,7 @@ public class OrderDaoMysql implements SalesDataAccess {
                   this.autoCreateInout(orderId, userId, clientId, asId);
                   log.debug("doing auto create inout...");
                } else {
-                  this.updateOrderLine(orderId, userId, clientId, asId);
+                  this.markInoutPending(orderId, userId, clientId, asId);
                   log.debug("doing wait to create inout...");
                }
 
@@ -1028,7 +1028,7 @@ public class OrderDaoMysql implements SalesDataAccess {
                   this.autoCreateInvoice(orderId, userId, clientId, asId);
                   log.debug("doing auto create invoice...");
                } else if(!BusinessQuota.checkQuota(asId, 13)) {
-                  this.updateInvoice(orderId, userId, clientId, asId);
+                  this.markInvoicePending(orderId, userId, clientId, asId);
                   log.debug("doing wait to create invoice...");
                } else {
                   log.debug("dong nothing.when inout done, invoice will be created...");
@@ -1043,17 +1043,17 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int updateOrderLine(int orderId, int userId, int clientId, Integer asId) throws SQLException {
-      return this.updateOrderFlag(orderId, userId, clientId, asId, true);
+   public int markInoutPending(int orderId, int userId, int clientId, Integer asId) throws SQLException {
+      return this.setInoutPending(orderId, userId, clientId, asId, true);
    }
 
    @Override
-   public int updatePartnerLocation(int orderId, int userId, int clientId, Integer asId) throws SQLException {
-      return this.updateOrderFlag(orderId, userId, clientId, asId, false);
+   public int clearInoutPending(int orderId, int userId, int clientId, Integer asId) throws SQLException {
+      return this.setInoutPending(orderId, userId, clientId, asId, false);
    }
 
    @Override
-   public int updateOrderFlag(int orderId, int userId, int clientId, Integer asId, boolean status) throws SQLException {
+   public int setInoutPending(int orderId, int userId, int clientId, Integer asId, boolean status) throws SQLException {
       int result = 0;
       String isdelivered = "T";
       if(!status) {
@@ -1066,7 +1066,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public boolean isOrderLocked(int orderId, int clientId) throws SQLException {
+   public boolean isInoutPending(int orderId, int clientId) throws SQLException {
       int result = 0;
       OrderObj order = (OrderObj)getOrderById(orderId);
       if(order == null) {
@@ -1079,17 +1079,17 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int updateInvoice(int orderId, int userId, int clientId, Integer asId) throws SQLException {
-      return this.updateInvoiceFlag(orderId, userId, clientId, asId, true);
+   public int markInvoicePending(int orderId, int userId, int clientId, Integer asId) throws SQLException {
+      return this.setInvoicePending(orderId, userId, clientId, asId, true);
    }
 
    @Override
-   public int updateInvoiceLine(int orderId, int userId, int clientId, Integer asId) throws SQLException {
-      return this.updateInvoiceFlag(orderId, userId, clientId, asId, false);
+   public int clearInvoicePending(int orderId, int userId, int clientId, Integer asId) throws SQLException {
+      return this.setInvoicePending(orderId, userId, clientId, asId, false);
    }
 
    @Override
-   public int updateInvoiceFlag(int orderId, int userId, int clientId, Integer asId, boolean status) throws SQLException {
+   public int setInvoicePending(int orderId, int userId, int clientId, Integer asId, boolean status) throws SQLException {
       int result = 0;
       String isinvoiced = "T";
       if(!status) {
@@ -1102,7 +1102,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public boolean hasInvoice(int orderId, int clientId) throws SQLException {
+   public boolean isInvoicePending(int orderId, int clientId) throws SQLException {
       int result = 0;
       OrderObj order = (OrderObj)getOrderById(orderId);
       if(order == null) {
@@ -1151,7 +1151,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       } else {
          log.debug("created inout by order:" + inoutId);
          if(inoutId > 0 && BusinessQuota.checkQuota(asId, 11)) {
-            this.updatePartnerLocation(orderId, userId, clientId, asId);
+            this.clearInoutPending(orderId, userId, clientId, asId);
          }
 
          return inoutId;
@@ -1182,7 +1182,7 @@ public class OrderDaoMysql implements SalesDataAccess {
 
          log.debug("created payment by order:" + paymentId);
          if(invoiceId > 0 && BusinessQuota.checkQuota(asId, 12)) {
-            this.updateInvoiceLine(orderId, userId, clientId, asId);
+            this.clearInvoicePending(orderId, userId, clientId, asId);
          }
 
          return invoiceId;

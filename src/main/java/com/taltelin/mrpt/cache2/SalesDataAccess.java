@@ -73,16 +73,16 @@ public interface SalesDataAccess
   public void updateOrderTotal(int orderId,int clientId)throws SQLException;
 
   public int postOrder(int orderId, int userId, int clientId, Integer asId) throws SQLException;
-  public int updateOrderLine(int orgId, int userId, int docStatus, Integer isNew) throws SQLException;
-  public int updatePartnerLocation(int orgId,int shipmentId,int orderId,Integer userId) throws SQLException;
-  public int updateOrderFlag(int orderId, int orgId, int userId, Integer marketType, boolean shipFirst) throws SQLException;
-  public boolean isOrderLocked(int orderId, int orgId) throws SQLException;
+  public int markInoutPending(int orderId, int userId, int clientId, Integer asId) throws SQLException;
+  public int clearInoutPending(int orderId,int userId,int clientId,Integer asId) throws SQLException;
+  public int setInoutPending(int orderId, int userId, int clientId, Integer asId, boolean status) throws SQLException;
+  public boolean isInoutPending(int orderId, int clientId) throws SQLException;
 
-  public int updateInvoice(int clientId,int orgId,int invoiceId,Integer userId) throws SQLException;
+  public int markInvoicePending(int orderId,int userId,int clientId,Integer asId) throws SQLException;
 
-  public int updateInvoiceLine(int invoiceId, int userId, int status,Integer invoiceType) throws SQLException;
-  public int updateInvoiceFlag(int invoiceId, int userId, int status,Integer invoiceType, boolean noPayDate) throws SQLException;
-  public boolean hasInvoice(int orderId, int invoiceId) throws SQLException;
+  public int clearInvoicePending(int orderId, int userId, int clientId,Integer asId) throws SQLException;
+  public int setInvoicePending(int orderId, int userId, int clientId,Integer asId, boolean status) throws SQLException;
+  public boolean isInvoicePending(int orderId, int clientId) throws SQLException;
 
   public int autoCreateInoutAndInvoice(int orderId, int userId, int clientId, Integer asId) throws SQLException;
   public int autoCreateInout(int orderId, int userId, int clientId, Integer asId) throws SQLException;
