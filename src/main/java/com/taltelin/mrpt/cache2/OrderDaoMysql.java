@@ -1299,7 +1299,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int countOrderLines(int orderId, int clientId, int inoutId) throws SQLException {
+   public int updateDeliveredQtyByInout(int orderId, int clientId, int inoutId) throws SQLException {
       com.taltelin.mrpt.cache3.InoutService temp = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
       InoutObj inoutObj = (InoutObj)temp.loadInoutById(inoutId);
       Object fparams = null;

@@ -100,7 +100,7 @@ public interface SalesDataAccess
   public boolean isClosed(OrderObj order) throws SQLException;
   public Object getOrderById(int orderId) throws SQLException;
 
-  public int countOrderLines(int shipmentId, int orderId, int productId) throws SQLException;
+  public int updateDeliveredQtyByInout(int orderId, int clientId, int inoutId) throws SQLException;
   /**
    * movementQty is a float and carries float rounding, so compare quantities with a tolerance, not
    * with ==.

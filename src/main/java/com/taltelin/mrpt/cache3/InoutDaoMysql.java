@@ -886,7 +886,7 @@ public class InoutDaoMysql implements InoutService {
         // order id.
         if (count > 0 && inout != null && inout.getOrderId() != null && inout.getOrderId().intValue() != 0) {
             orderService.updateOrderField(inout.getOrderId().intValue(), acctId, "isdelivered", "Y");
-            orderService.countOrderLines(inout.getOrderId().intValue(), acctId, inoutId);
+            orderService.updateDeliveredQtyByInout(inout.getOrderId().intValue(), acctId, inoutId);
         }
         if (count == 0)
             return 0;
