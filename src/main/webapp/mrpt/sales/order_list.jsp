@@ -1,13 +1,13 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.List,com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.mrpt.Labels,com.taltelin.mrpt.cache2.*,com.taltelin.mrpt.sales.OrderObj" %>
 <%-- The orders of a type (?ordertype=), where order_edit_result.jsp ends (delete, fdelete) and the sales tabs link:
-     OrderDaoMysql.listInvoiceLines of the client and schema that are not finished (status 0), newest first, 50 a page
+     OrderDaoMysql.listOrders of the client and schema that are not finished (status 0), newest first, 50 a page
      (&page=); each opens order_edit.jsp. The form posts to order_edit_result.jsp the checked itemlist (delete) or the
      picked order_id (fdelete, the forced delete). --%>
 <% if (SessionHelper.requireUserId(request, response) == null) return;
    Integer clientId = SessionHelper.requireClientId(request, response); if (clientId == null) return;
    Integer asId = SessionHelper.getCurrentAccSchemaId(request, response);
    int type = TextUtils.getIntParam(request, "ordertype", 0), pageNo = TextUtils.getIntParam(request, "page", 1);
-   List rows = ServiceFactory.createOrderService().listInvoiceLines(clientId.intValue(), asId == null ? 0 : asId.intValue(), -1, -1, type,
+   List rows = ServiceFactory.createOrderService().listOrders(clientId.intValue(), asId == null ? 0 : asId.intValue(), -1, -1, type,
        "", "", "order_id", "desc", 0, pageNo, 50); %>
 <html><head><title><%= Labels.getSalesTypeName(type) %>订单</title><%@ include file="/WEB-INF/mrpt/list.jspf" %></head><body>
 <form method="post" action="order_edit_result.jsp" onsubmit="joinItems(this)"><input type="hidden" name="ordertype" value="<%= type %>">

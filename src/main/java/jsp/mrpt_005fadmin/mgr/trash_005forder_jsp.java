@@ -128,7 +128,7 @@ public final class trash_005forder_jsp extends org.apache.jasper.runtime.HttpJsp
 
 // calculate total pages
 
-    	totpage = synjdbc_oper.saveInvoice(user_roleId, -1, -1, -1, -1, search_key, search_term, -1);
+    	totpage = synjdbc_oper.countOrders(user_roleId, -1, -1, -1, -1, search_key, search_term, -1);
 
     	// Total pages round up, with at least one page. For example, 31 rows at 15 per page give
     	// 31 % 15 = 1, so 31 / 15 + 1 = 3 pages. With 0 rows the remainder is 0 and the quotient 0
@@ -159,7 +159,7 @@ public final class trash_005forder_jsp extends org.apache.jasper.runtime.HttpJsp
 
 // get order object list
 
-	List folder_col = synjdbc_oper.listInvoiceLines(user_roleId.intValue(), -1, -1, -1, -1, 
+	List folder_col = synjdbc_oper.listOrders(user_roleId.intValue(), -1, -1, -1, -1, 
 				search_key, search_term, sort_key, sort_direction, -1,
 				curpage, cursize);
 			     

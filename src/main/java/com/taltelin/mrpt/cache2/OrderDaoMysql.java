@@ -513,12 +513,12 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public List listOrderlinesFiltered(int clientId, int asId, int doctypeId, String field, String value, String orderBy, String orderDir, int status, int pageNum, int pageSize) throws SQLException {
-      return this.listInvoiceLines(clientId, asId, -1, -1, doctypeId, field, value, orderBy, orderDir, status, pageNum, pageSize);
+   public List listOrdersByDoctype(int clientId, int asId, int doctypeId, String field, String value, String orderBy, String orderDir, int status, int pageNum, int pageSize) throws SQLException {
+      return this.listOrders(clientId, asId, -1, -1, doctypeId, field, value, orderBy, orderDir, status, pageNum, pageSize);
    }
 
    @Override
-   public List listInvoiceLines(int clientId, int asId, int orgId, int salesrepId, int doctypeId, String field, String value, String orderBy, String orderDir, int status, int pageNum, int pageSize) throws SQLException {
+   public List listOrders(int clientId, int asId, int orgId, int salesrepId, int doctypeId, String field, String value, String orderBy, String orderDir, int status, int pageNum, int pageSize) throws SQLException {
       List list = new ArrayList();
       List idArgs = new ArrayList();
       Object fparams = null;
@@ -677,12 +677,12 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int saveInvoiceLine(int clientId, int asId, int doctypeId, String field, String value, int status) throws Exception {
-      return this.saveInvoice(clientId, asId, -1, -1, doctypeId, field, value, status);
+   public int countOrdersByDoctype(int clientId, int asId, int doctypeId, String field, String value, int status) throws Exception {
+      return this.countOrders(clientId, asId, -1, -1, doctypeId, field, value, status);
    }
 
    @Override
-   public int saveInvoice(int clientId, int asId, int orgId, int salesrepId, int doctypeId, String field, String value, int status) throws Exception {
+   public int countOrders(int clientId, int asId, int orgId, int salesrepId, int doctypeId, String field, String value, int status) throws Exception {
       int count = 0;
       List idArgs = new ArrayList();
       Object fparams = null;

@@ -52,13 +52,13 @@ public interface SalesDataAccess
 
   public int saveOrderHeader(int clientId,int orgId,int orderId,int userId,int shipmentId,String purchaseNo,String comments,int deliveryRule)throws Exception;
 
-  public List listOrderlinesFiltered(int clientId,int orgId,int orderId,String field,String direction,String keyword,String shipmentId,int pageSize, int pageNumber, int userId) throws SQLException;
+  public List listOrdersByDoctype(int clientId,int asId,int doctypeId,String field,String value,String orderBy,String orderDir,int status, int pageNum, int pageSize) throws SQLException;
 
-  public List listInvoiceLines(int clientId,int orgId,int invoiceNoId,int pageNumber,int pageSize,String purchaseNo,String comments,String upDown,String orderByCount,int userId,int shipmentId,int status) throws SQLException;
+  public List listOrders(int clientId,int asId,int orgId,int salesrepId,int doctypeId,String field,String value,String orderBy,String orderDir,int status,int pageNum,int pageSize) throws SQLException;
 
-  public int saveInvoice(int clientId,int orgId,int invoiceId,int userId,int shipmentId,String purchaseNo,String comments,int deliveryRule)throws Exception;
+  public int countOrders(int clientId,int asId,int orgId,int salesrepId,int doctypeId,String field,String value,int status)throws Exception;
 
-  public int saveInvoiceLine(int clientId,int orgId,int productId,String tickedNo,String ticketNo,int invoiceId) throws Exception;
+  public int countOrdersByDoctype(int clientId,int asId,int doctypeId,String field,String value,int status) throws Exception;
 
   /**
    * The five schedule methods share the shape clientId, Timestamp, userId. countSchedules takes a

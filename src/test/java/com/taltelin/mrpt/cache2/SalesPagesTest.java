@@ -342,7 +342,7 @@ public class SalesPagesTest {
         assertTrue(body, body.contains("?pageNum=2&") && body.contains("&partner_id=" + PARTNER + "&"));
     }
 
-    /** order_list.jsp lists an order saved through order_edit.jsp's form (listInvoiceLines as the list calls it); the list's delete of the checked ones trashes it. */
+    /** order_list.jsp lists an order saved through order_edit.jsp's form (listOrders as the list calls it); the list's delete of the checked ones trashes it. */
     @Test
     public void orderListedAndTrashedFromTheList() throws Exception {
         WebApp.Response r = app.post("/mrpt/sales/order_edit_result.jsp", WebApp.form("action_type", "insert", "ordertype", "0", "order_id", "0",
@@ -350,13 +350,13 @@ public class SalesPagesTest {
                 "paymentterm_id", "30", "paymentrule", "1", "invoicerule", "1", "prepay", "0", "description", "list992"));
         assertTrue(r.redirect, r.redirect.endsWith("/mrpt/sales/order_edit.jsp?ordertype=0&order_id=" + ORDER));
         SalesDataAccess orders = ServiceFactory.createOrderService();
-        List listed = orders.listInvoiceLines(CLIENT.intValue(), AS.intValue(), -1, -1, 0, "", "", "order_id", "desc", 0, 1, 50);
+        List listed = orders.listOrders(CLIENT.intValue(), AS.intValue(), -1, -1, 0, "", "", "order_id", "desc", 0, 1, 50);
         assertEquals(1, listed.size());
         assertEquals(new Integer(ORDER), ((OrderObj) listed.get(0)).getOrderId());
 
         r = app.post("/mrpt/sales/order_edit_result.jsp", WebApp.form("ordertype", "0", "itemlist", String.valueOf(ORDER), "action_type", "delete"));
         assertTrue(r.redirect, r.redirect.endsWith("/mrpt/sales/order_list.jsp?ordertype=0"));
-        assertEquals(0, orders.listInvoiceLines(CLIENT.intValue(), AS.intValue(), -1, -1, 0, "", "", "order_id", "desc", 0, 1, 50).size());
+        assertEquals(0, orders.listOrders(CLIENT.intValue(), AS.intValue(), -1, -1, 0, "", "", "order_id", "desc", 0, 1, 50).size());
     }
 
     /** partner_tree.jsp lists the categories added on partnertypemrg (listTreeNodes from the root); partner_list.jsp (queryPartners as the
