@@ -377,7 +377,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public int saveOrderHeader(int clientId, int asId, int productId, int orderId, int doctypeId, String field, String value, int status) throws Exception {
+   public int countOrderLines(int clientId, int asId, int productId, int orderId, int doctypeId, String field, String value, int status) throws Exception {
       int count = 0;
       Object fparams = null;
       String param = null;

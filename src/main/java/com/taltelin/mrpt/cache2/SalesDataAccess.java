@@ -18,7 +18,7 @@ public interface SalesDataAccess
 {
   /**
    * Lists come back as raw List, so callers cast the elements themselves. Every method here
-   * declares SQLException, except the header, invoice and invoice-line saves. Those declare
+   * declares SQLException, except the order-line and order counts. Those declare
    * Exception, so their callers must catch the wider type.
    */
   public List listByOrg(int clientId, Integer orgId) throws SQLException;
@@ -50,7 +50,7 @@ public interface SalesDataAccess
    */
   public List listOrderLines(int clientId,int orderId,int pageNumber,int pageSize,int userId,String searchType,String keyWord,String orderByCount,String upDown,int orgId,int status,int type) throws SQLException;
 
-  public int saveOrderHeader(int clientId,int orgId,int orderId,int userId,int shipmentId,String purchaseNo,String comments,int deliveryRule)throws Exception;
+  public int countOrderLines(int clientId,int asId,int productId,int orderId,int doctypeId,String field,String value,int status)throws Exception;
 
   public List listOrdersByDoctype(int clientId,int asId,int doctypeId,String field,String value,String orderBy,String orderDir,int status, int pageNum, int pageSize) throws SQLException;
 
