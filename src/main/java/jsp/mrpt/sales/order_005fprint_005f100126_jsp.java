@@ -107,7 +107,7 @@ DecimalFormat dformat = new DecimalFormat("0.00");
 OrderObj order=null;
 
 if (order_id!=0){
-	records=odc.listByOrg(order_id,clientid);
+	records=odc.listLinesWithProducts(order_id,clientid);
 	order=(OrderObj)sfdc.getById(new Integer (order_id));
 }
 

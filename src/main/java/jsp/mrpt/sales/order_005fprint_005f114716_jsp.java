@@ -112,7 +112,7 @@ int order_id = TextUtils.getIntParam(request,"order_id",0);
 	OrderObj aOrder = null;
 	
 	if(order_id!=0){
-	rows = orderService.listByOrg(order_id, iClientId);
+	rows = orderService.listLinesWithProducts(order_id, iClientId);
 	aOrder = (OrderObj)orderCacheBR.getById(new Integer(order_id));
 	}
 

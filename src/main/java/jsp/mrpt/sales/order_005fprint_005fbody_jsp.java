@@ -114,7 +114,7 @@ public final class order_005fprint_005fbody_jsp extends org.apache.jasper.runtim
 	DecimalFormat df=new DecimalFormat("0.00");
 	OrderObj oh=null;
 	if(oid!=0){
-	     oldlist = orderService.listByOrg(oid, cid);
+	     oldlist = orderService.listLinesWithProducts(oid, cid);
 	     oh=(OrderObj)oc.getById(new Integer(oid));
 	}
 

@@ -158,7 +158,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 				float qty =0;
 				Object orderLine = null;
 				int orderlineId = 0;
-				if (doshowprice && (orderLine = cacheW.findOneByProduct(order_id, productId, authClientId)) != null){
+				if (doshowprice && (orderLine = cacheW.findLineByProduct(order_id, productId, authClientId)) != null){
 					try{
 					    qty = Float.parseFloat(quantity);
 					}catch(Exception err){
@@ -263,7 +263,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 			Object orderLine = null;
 			int orderlineId = 0;
 			boolean ifneednewline = true;
-			if (doshowprice && (orderLine = cacheW.findOneByProduct(order_id, productId, authClientId)) != null){
+			if (doshowprice && (orderLine = cacheW.findLineByProduct(order_id, productId, authClientId)) != null){
 				try{
 				    qty = Float.parseFloat(quantity);
 				    orderlineId  =((OrderlineObj) orderLine).getOrderlineId();
@@ -322,7 +322,7 @@ if (ifisopost_allowdoptask && authuser_id_str != null
 			
 			int line_s = TextUtils.getIntParam(request, "line", 0);
 			int ifshowprice = TextUtils.getIntParam(request, "ifshowprice", 0);
-			objOrderline = (OrderlineObj) cacheW.findOneByUom(order_id, line_s, authClientId);
+			objOrderline = (OrderlineObj) cacheW.findLine(order_id, line_s, authClientId);
 			
 			if (objOrderline != null) {
 				String quantity = TextUtils.getRequestParam(request, "qty", "1.0");

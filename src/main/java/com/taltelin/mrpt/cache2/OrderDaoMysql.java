@@ -90,7 +90,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public List listByOrg(int orderId, Integer clientId) throws SQLException {
+   public List listLinesWithProducts(int orderId, Integer clientId) throws SQLException {
       List result = new ArrayList();
 
       try {
@@ -118,7 +118,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public List listAllByOrg(int orderId, Integer clientId) throws SQLException {
+   public List listLinesByOrder(int orderId, Integer clientId) throws SQLException {
       List result = new ArrayList();
 
       try {
@@ -132,12 +132,12 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public Object findOneByUom(int orderId, int uomId, Integer clientId) throws SQLException {
+   public Object findLine(int orderId, int lineNo, Integer clientId) throws SQLException {
       Object object = null;
 
       try {
          SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderlineCache();
-         List list = (List)datacache.listWithArgs(datacache.selectColumnsSql() + " where " + "order_id" + "=? and " + "line" + " = ? and " + "client_id" + "=?", new Object[]{new Integer(orderId), new Integer(uomId), clientId});
+         List list = (List)datacache.listWithArgs(datacache.selectColumnsSql() + " where " + "order_id" + "=? and " + "line" + " = ? and " + "client_id" + "=?", new Object[]{new Integer(orderId), new Integer(lineNo), clientId});
          if(list.size() > 0) {
             object = list.get(0);
          }
@@ -149,7 +149,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public Object findOneByProduct(int orderId, int productId, Integer clientId) throws SQLException {
+   public Object findLineByProduct(int orderId, int productId, Integer clientId) throws SQLException {
       Object object = null;
 
       try {
@@ -1413,7 +1413,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       OrderObj orderObj = (OrderObj)this.getOrderById(orderId);
       Object fparams = null;
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {
-         List objLines = this.listAllByOrg(orderId, clientId);
+         List objLines = this.listLinesByOrder(orderId, clientId);
          SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.orderCache();
          SqlExecutor datacacheLine = com.taltelin.mrpt.cache2.CacheLoaders.orderlineCache();
          OrderObj obj = new OrderObj();
@@ -1582,7 +1582,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       OrderObj orderObj = (OrderObj)this.getOrderById(orderId);
       Object fparams = null;
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {
-         List objLines = this.listAllByOrg(orderId, clientId);
+         List objLines = this.listLinesByOrder(orderId, clientId);
          SqlExecutor datacache = com.taltelin.mrpt.cache3.StockCaches.inoutCache();
          SqlExecutor datacacheLine = com.taltelin.mrpt.cache3.StockCaches.inoutLineCache();
          InoutObj inoutObj = new InoutObj();
@@ -1819,7 +1819,7 @@ public class OrderDaoMysql implements SalesDataAccess {
       OrderObj orderObj = (OrderObj)this.getOrderById(orderId);
       Object fparams = null;
       if(orderObj != null && clientId.equals(orderObj.getClientId())) {
-         List objLines = this.listAllByOrg(orderId, clientId);
+         List objLines = this.listLinesByOrder(orderId, clientId);
          SqlExecutor datacache = com.taltelin.mrpt.cache2.CacheLoaders.invoiceCache();
          SqlExecutor datacacheLine = com.taltelin.mrpt.cache2.CacheLoaders.invoicelineCache();
          InvoiceObj obj = new InvoiceObj();

@@ -103,7 +103,7 @@ public boolean saveOrderlines(HttpServletRequest request, HttpServletResponse re
 	  uomId = TextUtils.getIntParam(request, "uomId" + idPart, 1);	  
 	  
 	  //如果同一个商品只有一行，并且已经存在相同记录，则修改记录
-	  if (reuseExisting && (temp = service.findOneByProduct(orderId, productId, clientId)) != null)
+	  if (reuseExisting && (temp = service.findLineByProduct(orderId, productId, clientId)) != null)
 	  {
 	    float qty = 0;
 		int orderlineId = 0;
@@ -258,7 +258,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
     boolean shouldCreateLine = true;
 	if (reuseExisting) //如果同一个商品只有一行
 	{
-	 tmp = service.findOneByProduct(orderId, productId, clientId); //查询是否存在相同记录
+	 tmp = service.findLineByProduct(orderId, productId, clientId); //查询是否存在相同记录
 	 if (tmp !=null ) //如果已经存在相同记录，则修改记录
 	 {
 	   float qty = 0;
@@ -360,7 +360,7 @@ public boolean addProductByCode(HttpServletRequest request, HttpServletResponse 
         int lineId    = TextUtils.getIntParam(request, "line", 0);
         int showprice = TextUtils.getIntParam(request, "ifshowprice", 0); //是否显示价格		
 
-        OrderlineObj line = (OrderlineObj)service.findOneByUom(orderId, lineId, clientId);
+        OrderlineObj line = (OrderlineObj)service.findLine(orderId, lineId, clientId);
 
 
         if (null !=  line) {

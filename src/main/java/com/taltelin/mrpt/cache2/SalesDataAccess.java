@@ -21,18 +21,18 @@ public interface SalesDataAccess
    * declares SQLException, except the order-line and order counts. Those declare
    * Exception, so their callers must catch the wider type.
    */
-  public List listByOrg(int clientId, Integer orgId) throws SQLException;
+  public List listLinesWithProducts(int orderId, Integer clientId) throws SQLException;
 
   public List listByClient(Integer clientId) throws SQLException;
 
-  public List listAllByOrg(int clientId, Integer userId) throws SQLException;
+  public List listLinesByOrder(int orderId, Integer clientId) throws SQLException;
 
   /**
    * Parameters typed Integer rather than int accept null. What a null selects is left to the
    * implementing class.
    */
-  public Object findOneByUom(int orgId, int uomId , Integer userId) throws SQLException;
-  public Object findOneByProduct(int productId, int uomId , Integer userId) throws SQLException;
+  public Object findLine(int orderId, int lineNo , Integer clientId) throws SQLException;
+  public Object findLineByProduct(int orderId, int productId , Integer clientId) throws SQLException;
 
   public int updateQty(int orderlineId, float movementQty) throws SQLException;
 

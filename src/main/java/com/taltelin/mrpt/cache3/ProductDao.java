@@ -1943,7 +1943,7 @@ public class ProductDao implements MovementService {
 		int cnt = 0;
 		if (order == null || det8.equals(order.getClientId()) == false)
 			return 0;
-		List vec = d.listAllByOrg(id, det8);
+		List vec = d.listLinesByOrder(id, det8);
 		SqlExecutor helper = StockCaches.inoutCache();
 		SqlExecutor helper2 = StockCaches.inoutLineCache();
 		InoutObj headerObj = new InoutObj();

@@ -44,16 +44,16 @@ public class SalesJobsTest {
                     new Object[]{new Integer(ORDER * 10 + line), CLIENT, new Integer(ORDER), new Integer(line), new Integer(PRODUCT), new Integer(UOM)});
         }
         SalesDataAccess orders = ServiceFactory.createOrderService();
-        List rows = orders.listByOrg(ORDER, CLIENT);
+        List rows = orders.listLinesWithProducts(ORDER, CLIENT);
         assertEquals(2, rows.size());
         Map first = (Map) rows.get(0);
         assertEquals("1", String.valueOf(first.get("line")));
         assertEquals("Bolt", first.get("name"));
         assertEquals("B-1", first.get("value"));
-        assertEquals(0, orders.listByOrg(ORDER, new Integer(CLIENT.intValue() + 1)).size());
+        assertEquals(0, orders.listLinesWithProducts(ORDER, new Integer(CLIENT.intValue() + 1)).size());
 
         orders.updateQty(ORDER * 10 + 1, 2);
-        Map line1 = (Map) orders.listByOrg(ORDER, CLIENT).get(0);
+        Map line1 = (Map) orders.listLinesWithProducts(ORDER, CLIENT).get(0);
         assertEquals(5.0, Float.parseFloat(String.valueOf(line1.get("qtyordered"))), 0.001);
     }
 
