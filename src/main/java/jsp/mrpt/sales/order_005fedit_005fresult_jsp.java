@@ -356,7 +356,7 @@ else if (action_type.equals("settle")) {
         ex.printStackTrace(System.out);
      }
 
-     salesData.exportOrder(order_id, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response), request, response);
+     salesData.settleOrder(order_id, session_user_id.intValue(), session_client_id.intValue(), SessionHelper.getCurrentAccSchemaId(request, response), request, response);
 	if (BusinessQuota.checkQuota(session_as_id, 19)) {
          InoutService inout_cmd = com.taltelin.mrpt.cache3.ServiceFactory.createInoutService();
          List asn = inout_cmd.queryInoutsByOrder(session_client_id.intValue(), session_as_id.intValue(), 0, order_id, "", "", "created","desc",0,1,10);
@@ -374,7 +374,7 @@ else if (action_type.equals("refer")) {
      session_client_id , SessionHelper.getCurrentAccSchemaId(request, response));
 }
 else if (action_type.equals("cancel")) {
-   salesData.completeOrder(order_id, session_user_id, session_client_id);
+   salesData.cancelOrder(order_id, session_user_id, session_client_id);
 }
 else if (action_type.equals("check")) {
    List pdts = (List) CacheLoaders.orderlineCache().listByForeignKey(new Integer(order_id));

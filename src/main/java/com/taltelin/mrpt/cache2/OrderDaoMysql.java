@@ -1190,7 +1190,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public void exportOrder(int orderId, int userId, int clientId, Integer asId, HttpServletRequest request, HttpServletResponse response) throws SQLException {
+   public void settleOrder(int orderId, int userId, int clientId, Integer asId, HttpServletRequest request, HttpServletResponse response) throws SQLException {
       if(this.isOrderClosed(orderId, clientId)) {
          return;
       }
@@ -1269,7 +1269,7 @@ public class OrderDaoMysql implements SalesDataAccess {
    }
 
    @Override
-   public void completeOrder(int orderId, int userId, int clientId) throws SQLException {
+   public void cancelOrder(int orderId, int userId, int clientId) throws SQLException {
       String sql = "update " + ModelCodes.orderTable + " set  isapproved= 'D', updated = ?, updatedby=? where  order_id = ? and client_id=?";
       Object[] args = new Object[]{TextUtils.now(), new Integer(userId), new Integer(orderId), new Integer(clientId)};
       DbFactory.updateWithParams(sql, args);

@@ -91,11 +91,11 @@ public interface SalesDataAccess
   /**
    * Takes the servlet request and response, so callers must have both at hand.
    */
-  public void exportOrder(int clientId,int shipmentId,int orderId,Integer userId,HttpServletRequest request, HttpServletResponse response) throws SQLException;
+  public void settleOrder(int orderId,int userId,int clientId,Integer asId,HttpServletRequest request, HttpServletResponse response) throws SQLException;
 
   public boolean isOrderPosted(int clientId,int orderNo) throws SQLException;
   public boolean isPosted(OrderObj order) throws SQLException;
-  public void completeOrder(int orderId, int clientId, int userId) throws SQLException;
+  public void cancelOrder(int orderId, int userId, int clientId) throws SQLException;
   public boolean isOrderClosed(int clientId,int orderNo) throws SQLException ;
   public boolean isClosed(OrderObj order) throws SQLException;
   public Object getOrderById(int orderId) throws SQLException;
