@@ -226,7 +226,7 @@ out.println(path);
                   	// page in the catch block.
                   	if ((df_id != null) && (!df_id.equals("")))
                    	{
-                   		out.println(SystemLookup.getUser(new Integer(df_id)).getName());
+                   		out.println(escapeHtml(SystemLookup.getUser(new Integer(df_id)).getName()));
                    	}
                    	else
                    	{
@@ -259,7 +259,7 @@ out.println(path);
  
                   	if ((df_id2 != null) && (!df_id2.equals("")))
                    	{
-                   		out.println(SystemLookup.getUser(new Integer(df_id2)).getName());
+                   		out.println(escapeHtml(SystemLookup.getUser(new Integer(df_id2)).getName()));
                    	}
                    	else
                    	{
@@ -298,7 +298,7 @@ out.println(path);
  
                   	if ((df_id2 != null) && (!df_id2.equals("")))
                    	{
-                   		out.println(SystemLookup.getUser(new Integer(df_id2)).getName());
+                   		out.println(escapeHtml(SystemLookup.getUser(new Integer(df_id2)).getName()));
                    	}
                    	else
                    	{

@@ -116,4 +116,23 @@ public class KnowledgeFormPagesTest {
 		assertEquals(1, km.restoreNegativeParent(CTN_A, CLIENT));
 		assertEquals(new Integer(CTN_B), km.getCtnObj(CTN_A).getParentId());
 	}
+
+	/**
+	 * index.jsp names each container's owner as text: left and right in a row, and the last one
+	 * of an odd count.
+	 */
+	@Test
+	public void ownerNamesShownAsText() throws Exception {
+		DbFactory.updateWithParams("insert into " + TableNames.userTable + " (user_id,client_id,dept_id,name,login_name,isactive,status) values (?,?,0,'<b>Ann</b>','ann995','Y',0)",
+				new Object[] { new Integer(USER + 1), CLIENT });
+		for (KmCtnObj c : new KmCtnObj[] { KnowledgeJobsTest.ctn(CTN_A, "policies", 0), KnowledgeJobsTest.ctn(CTN_B, "handbook", 0), KnowledgeJobsTest.ctn(CTN_B + 1, "forms", 0) }) {
+			c.setClientId(CLIENT);
+			c.setCreatedby(new Integer(USER + 1));
+			km.createCtn(c);
+		}
+
+		String body = app.get("/admin/kldg/index.jsp?ctn_id=1").body();
+		assertEquals(body, 3, body.split("&lt;b&gt;Ann&lt;/b&gt;", -1).length - 1);
+		assertTrue(body, !body.contains("<b>Ann</b>"));
+	}
 }
