@@ -141,7 +141,7 @@ public final class usr_005fmodifyuserresult_jsp extends HttpJspBase
 			mesg = "ID不能为空." + link;
 		} else if (usr_login==null || usr_login.trim().equals("")) {
 			mesg = "登录名不能为空." + link;
-		} else if (usr_passwd==null || usr_passwd.trim().equals("")) {
+		} else if (ifReset.equals("Y") && (usr_passwd==null || usr_passwd.trim().equals(""))) {
 			mesg = "用户密码没有输入.<br>请输入密码." + link;
 		} else if (!usr_passwd.equals(usr_passwd_conf)) {
 			mesg = "无效的密码." + link;

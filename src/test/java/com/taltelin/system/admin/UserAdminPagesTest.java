@@ -66,6 +66,42 @@ public class UserAdminPagesTest {
         assertEquals("990653", String.valueOf(one("select dept_id from " + TableNames.USER + " where user_id=990650")));
     }
 
+    /**
+     * usr_modifyuser.jsp shows the stored name and address as they are, and leaves the password fields blank; a save
+     * without "reset password" that leaves them blank keeps the stored password.
+     */
+    @Test
+    public void theEditFormShowsTheRecordAndSavesWithoutThePassword() throws Exception {
+        DbFactory.updateWithParams("delete from " + TableNames.USER + " where user_id in (990670,990671)", new Object[0]);
+        DbFactory.updateWithParams("delete from " + TableNames.userInfoTable + " where user_id=990670", new Object[0]);
+        String user = "insert into " + TableNames.USER + " (user_id,client_id,dept_id,name,login_name,password,status) values(?,990650,0,?,?,'stored990',0)";
+        DbFactory.updateWithParams(user, new Object[] { Integer.valueOf(990670), "<b>Ann</b>", "ann990" });
+        DbFactory.updateWithParams(user, new Object[] { Integer.valueOf(990671), "Admin990", "admin990c" });
+        DbFactory.updateWithParams("insert into " + TableNames.userInfoTable + " (user_id,client_id,post_add) values(990670,990650,'King''s Road')", new Object[0]);
+
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990671, 990650, "admin990c");
+        String page = app.get("/admin/user/usr_modifyuser.jsp?grp_id=990670").body();
+        assertTrue(page, page.contains("name=usr_name value='&lt;b&gt;Ann&lt;/b&gt;'"));
+        assertTrue(page, page.contains("name=usr_addr value='King&#39;s Road'"));
+        assertTrue(page, page.contains("name=usr_passwd size=20 class=form value=''"));
+        assertFalse(page, page.contains("stored990"));
+
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("usr_id", "990670");
+        form.put("usr_login", "ann990");
+        form.put("usr_name", "Ann");
+        form.put("usr_passwd", "");
+        form.put("usr_passwd_conf", "");
+        form.put("usr_deptcode", "0");
+        form.put("ifReset", "N");
+        form.put("itemlist", "");
+        String body = app.post("/admin/user/usr_modifyuserresult.jsp", form).body();
+        assertTrue(body, body.contains("修改用户信息成功"));
+        assertEquals("Ann", one("select name from " + TableNames.USER + " where user_id=990670"));
+        assertEquals("stored990", one("select password from " + TableNames.USER + " where user_id=990670"));
+    }
+
     /** Seven failed logins (the first counts 0) lock a login name; usr_unlock.jsp lists it and unlocks it. */
     @Test
     public void repeatedFailedLoginsLockTheNameUntilTheAdminUnlocksIt() throws Exception {
