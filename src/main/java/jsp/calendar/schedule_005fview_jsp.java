@@ -115,6 +115,7 @@ public final class schedule_005fview_jsp extends org.apache.jasper.runtime.HttpJ
     if (strMode.equalsIgnoreCase("app")){
 		AppointmentObj ao = new AppointmentObj();
 		ao = aps.getAppointment(sp_num);
+		if (ao != null && !LoginUserId.equals(ao.getUserId()) && !(new Integer(0).equals(ao.getUserId()) && SessionHelper.getClientId(request).equals(ao.getClientId()))) return;
 		strContent = ao.getContent();
 		strSubject = ao.getSubject();
 		notify=ao.getNotifyMethod();
@@ -139,6 +140,7 @@ public final class schedule_005fview_jsp extends org.apache.jasper.runtime.HttpJ
     else if (strMode.equalsIgnoreCase("work")){
 		BusinessObj wo = new BusinessObj();
 		wo = ws.getBusiness(sp_num);
+		if (wo != null && !LoginUserId.equals(wo.getCreatedby())) return;
 		strContent = wo.getBizDesc();
 		strSubject = wo.getBizName();
 
@@ -147,6 +149,7 @@ public final class schedule_005fview_jsp extends org.apache.jasper.runtime.HttpJ
     else if (strMode.equalsIgnoreCase("special")){
 		SpecialObj so = new SpecialObj();
 		so = sps.getSpecialById(sp_num);
+		if (so != null && !LoginUserId.equals(so.getUserId()) && !(new Integer(0).equals(so.getUserId()) && SessionHelper.getClientId(request).equals(so.getClientId()))) return;
 		strContent = so.getContent();
 		strSubject = so.getSubject();
 		lunar = so.getLunar();
