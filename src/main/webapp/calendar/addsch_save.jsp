@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.StringTokenizer,com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.bookmark.ServiceFactory,com.taltelin.modules.bookmark.AppointmentService,com.taltelin.modules.workplace.AppointmentObj" %>
-<%-- Saves the appointment of addsch.jsp (send_save): a new one, or the one of ap_num --%>
+<%-- Saves the appointment of addsch.jsp (send_save): a new one, or the one of ap_num
+     if it is the user's own or a department or team one of the user's client --%>
 <% Integer userId = SessionHelper.requireUserId(request, response);
    if (userId == null) return;
    int orgId = TextUtils.getIntParam(request, "org_id", 0);
@@ -29,6 +30,8 @@
    if (apNum == 0) {
        service.insertAppointment(ap);
    } else {
+       AppointmentObj stored = service.getAppointment(apNum);
+       if (stored != null && !userId.equals(stored.getUserId()) && !(new Integer(0).equals(stored.getUserId()) && ap.getClientId().equals(stored.getClientId()))) return;
        ap.setApId(new Integer(apNum));
        service.updateAppointment(ap);
    } %>

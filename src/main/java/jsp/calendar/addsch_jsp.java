@@ -138,6 +138,7 @@ content=tu.isoToGbk(content);
 if(ap_num != 0)
 {
 	io = service.getAppointment(ap_num);
+	if (io != null && !UID.equals(io.getUserId()) && !(new Integer(0).equals(io.getUserId()) && SessionHelper.getClientId(request).equals(io.getClientId()))) return;
 	content = io.getContent();
 	notify_method = io.getNotifyMethod();
 	notify_term=io.getNotifyTerm();
