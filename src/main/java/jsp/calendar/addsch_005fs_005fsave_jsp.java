@@ -198,6 +198,8 @@ public final class addsch_005fs_005fsave_jsp extends HttpJspBase
 	sp_ser_obj.addSpecial(model);
     
 	} else { // 기존의 스케쥴 수정.
+       SpecialObj stored = sp_ser_obj.getSpecialById(sp_sp_num);
+       if (stored != null && !p_sub_user_id.equals(stored.getUserId()) && !(new Integer(0).equals(stored.getUserId()) && cId.equals(stored.getClientId()))) return;
        model.setUserId(p_sub_user_id);
        model.setCreatedby(p_sub_user_id); // 최초 생성자
        model.setClientId(cId);

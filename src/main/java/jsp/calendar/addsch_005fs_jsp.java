@@ -132,6 +132,7 @@ public final class addsch_005fs_jsp extends HttpJspBase
 	int awake=0;
 	if (sc_num!=0){
 		specialObj=specialService.getSpecialById(sc_num);
+		if (specialObj != null && !loginUserId.equals(specialObj.getUserId()) && !(new Integer(0).equals(specialObj.getUserId()) && loginUserCode2.equals(specialObj.getClientId()))) return;
 		content=specialObj.getContent();
 		subject=specialObj.getSubject();
 		notify_method=specialObj.getNotifyMethod();
