@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.bookmark.ServiceFactory,com.taltelin.modules.bookmark.WorkplaceService,com.taltelin.modules.workplace.BusinessObj" %>
-<%-- Saves the calendar entry (task) of addsch_w.jsp (send_save): a new one from sdate to edate, or the name and text of wo_num --%>
+<%-- Saves the calendar entry (task) of addsch_w.jsp (send_save): a new one from sdate to edate, or the name and text of wo_num if the user created it --%>
 <% Integer userId = SessionHelper.requireUserId(request, response);
    if (userId == null) return;
    BusinessObj b = new BusinessObj();
@@ -15,6 +15,8 @@
        b.setEdate(TextUtils.parseDashDate(TextUtils.blankToEmpty(request.getParameter("edate")).replace('/', '-')));
        ws.addBusiness(b);
    } else {
+       BusinessObj stored = ws.getBusiness(woNum);
+       if (stored != null && !userId.equals(stored.getCreatedby())) return;
        b.setBizId(new Integer(woNum));
        ws.updateBusiness(b);
    } %>

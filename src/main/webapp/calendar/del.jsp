@@ -1,5 +1,5 @@
-<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.bookmark.*,com.taltelin.modules.workplace.AppointmentObj,com.taltelin.modules.workplace.SpecialObj" %>
-<%-- Deletes what schedule_view.jsp shows (send_delete): the appointment ap_num, the task wo_num or the special day sp_num,
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.taltelin.common.util.TextUtils,com.taltelin.system.SessionHelper,com.taltelin.modules.bookmark.*,com.taltelin.modules.workplace.AppointmentObj,com.taltelin.modules.workplace.SpecialObj,com.taltelin.modules.workplace.BusinessObj" %>
+<%-- Deletes what schedule_view.jsp shows (send_delete): the appointment ap_num, the task wo_num (its creator's) or the special day sp_num,
      by the department or team it belongs to, else as the user's own --%>
 <% Integer userId = SessionHelper.requireUserId(request, response);
    if (userId == null) return;
@@ -16,7 +16,11 @@
        else if (team > 0) aps.deleteByTeam(apNum, team, clientId);
        else aps.deleteByUser(apNum, userId.intValue(), clientId);
    }
-   if (woNum > 0) ServiceFactory.createWorkplaceService().deleteBusiness(woNum, new Integer(clientId));
+   if (woNum > 0) {
+       WorkplaceService ws = ServiceFactory.createWorkplaceService();
+       BusinessObj wo = ws.getBusiness(woNum);
+       if (wo != null && userId.equals(wo.getCreatedby())) ws.deleteBusiness(woNum, new Integer(clientId));
+   }
    if (spNum > 0) {
        SpecialService sps = ServiceFactory.createSpecialService();
        SpecialObj sp = sps.getSpecialById(spNum);

@@ -115,6 +115,7 @@ public final class addsch_005fw_jsp extends HttpJspBase implements JspSourceDepe
   int event_class=0;
   if (wo_num != 0) {
      scbo = prjtrack.getBusiness(wo_num);
+     if (scbo != null && !user_sid.equals(scbo.getCreatedby())) return;
      content=scbo.getBizDesc();
      subject=scbo.getBizName();
      event_class=0;
