@@ -158,6 +158,46 @@ public class CalendarPagesTest {
         assertTrue(week, week.contains("weekly") && week.contains("2026"));
     }
 
+    /**
+     * The view and edit pages open an entry by number only for its owner, or a department or team
+     * entry (user 0) for its client; the anniversary save changes no other user's entry.
+     */
+    @Test
+    public void anotherUsersEntriesAreNotShownOrChanged() throws Exception {
+        Integer other = new Integer(970502);
+        AppointmentObj a = appointment(Calendar.getInstance(), "theirs970");
+        a.setUserId(other);
+        ServiceFactory.createAppointmentService().insertAppointment(a);
+        int ap = QueryHelper.queryInt("select ap_id from " + TableNames.appointmentTable + " where client_id=?", new Object[]{CLIENT}, "ap_id");
+        app.post("/calendar/addsch_s_save.jsp", special("theirs970")).body();
+        int sp = specialId();
+        DbFactory.updateWithParams("update " + TableNames.specialTable + " set user_id=? where sp_id=?", new Object[]{other, new Integer(sp)});
+        BusinessObj b = new BusinessObj();
+        b.setClientId(CLIENT);
+        b.setProId(new Integer(0));
+        b.setBizName("theirs970");
+        b.setBizDesc("plan");
+        b.setCreatedby(other);
+        ServiceFactory.createWorkplaceService().addBusiness(b);
+        int wo = b.getBizId().intValue();
+        String[] pages = {"/calendar/schedule_view.jsp?set=app&num=" + ap, "/calendar/schedule_view.jsp?set=special&num=" + sp,
+            "/calendar/schedule_view.jsp?set=work&num=" + wo, "/calendar/addsch.jsp?sc_num=" + ap,
+            "/calendar/addsch_s.jsp?sc_num=" + sp, "/calendar/addsch_w.jsp?sc_num=" + wo};
+        for (String page : pages) {
+            String body = app.get(page).body();
+            assertTrue(page + body, !body.contains("theirs970"));
+        }
+        Map<String, String> p = special("mine970");
+        p.put("sp_num", String.valueOf(sp));
+        app.post("/calendar/addsch_s_save.jsp", p).body();
+        assertEquals(1, QueryHelper.queryInt("select count(*) n from " + TableNames.specialTable + " where sp_id=? and user_id=? and subject=?",
+                new Object[]{new Integer(sp), other, "theirs970"}, "n"));
+        // a department entry (user 0) of the same client is shown
+        DbFactory.updateWithParams("update " + TableNames.specialTable + " set user_id=0, org_id=1 where sp_id=?", new Object[]{new Integer(sp)});
+        String dept = app.get("/calendar/schedule_view.jsp?set=special&num=" + sp).body();
+        assertTrue(dept, dept.contains("theirs970"));
+    }
+
     /** The reminder of a due appointment is sent by the timer task that TimerManager starts. */
     @Test
     public void dueAppointmentSendsItsNotice() throws Exception {
