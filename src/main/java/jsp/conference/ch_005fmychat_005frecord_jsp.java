@@ -88,7 +88,7 @@ try{
     throw new ServletException(e);
 }
 
-if(roomBean==null){
+if(roomBean==null || (!user_id.equals(roomBean.getCreatedby()) && !member_id.equals(roomBean.getRoot()))){
      out.println("聊天室已删除");
      return;
 }

@@ -5,6 +5,7 @@ import com.taltelin.modules.community.ChatRecordCache;
 import com.taltelin.modules.community.ChatRoomService;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.cop.ChatRecordObj;
+import com.taltelin.modules.cop.ChatRoomObj;
 import com.taltelin.system.SystemLookup;
 import com.taltelin.system.SessionHelper;
 
@@ -87,6 +88,8 @@ String iuserName = userId.toString();
  
 //取参数
 int room_id = TextUtils.getIntParam(request, "room_id", 0);
+ChatRoomObj roomObj = chatRecordService.getRoom(room_id);
+if (roomObj == null || (!userId.equals(roomObj.getCreatedby()) && !iuserName.equals(roomObj.getRoot()))) return;
 
 String color_value=TextUtils.getRequestParam(request, "color_value", "000000");
 // 颜色值直接写入页面,只允许字母和数字

@@ -107,6 +107,37 @@ public class CommunityMessagePagesTest {
         assertTrue(CommunityFactory.createRecordService().isRoomClosed(id, CLIENT.intValue()));
     }
 
+    /** A 1:1 room of Sender990 (990501) with the user it invited (root), holding a saved and a buffered record. */
+    static int oneToOne(String root) throws Exception {
+        ChatRoomObj room = roomBean("990501to" + root);
+        room.setCreatedby(new Integer(990501));
+        room.setRoot(root);
+        int id = CommunityFactory.createRecordService().addRoom(room);
+        for (int i = 0; i < 2; i++) {
+            ChatRecordObj rec = new ChatRecordObj();
+            rec.setRoomId(new Integer(id));
+            rec.setClientId(CLIENT);
+            rec.setCreatedby(new Integer(990501));
+            rec.setContent("said990");
+            if (i == 0) CommunityFactory.createRecordService().addRecord(rec);
+            else new ChatRecordCache().addRecord(rec);
+        }
+        return id;
+    }
+
+    /** The record pages (my 1:1 records, the guest's chat) show a 1:1 chat to its invited user, not to a third one. */
+    @Test
+    public void aOneToOneChatIsShownToItsPartiesOnly() throws Exception {
+        int mine = oneToOne("990502"), other = oneToOne("990503");
+        String[] pages = {"/conference/ch_mychat_record.jsp?room_id=", "/conference/ch_toarea_guest.jsp?room_id="};
+        for (int i = 0; i < pages.length; i++) {
+            String body = app.get(pages[i] + mine).body();
+            assertTrue(body, body.contains("said990"));
+            body = app.get(pages[i] + other).body();
+            assertTrue(body, !body.contains("said990"));
+        }
+    }
+
     /**
      * A private chat room as ch_room_regi.jsp makes it from room_make (passwd_status 1, no access
      * group): the channel's room list offers it behind its password.
