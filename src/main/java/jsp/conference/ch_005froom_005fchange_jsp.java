@@ -98,15 +98,17 @@ max_user=Integer.parseInt(request.getParameter("max_user"));
 	obj.setPasswd(passwd);
 String info="";
 String op = TextUtils.getRequestParam(request , "op" , "modify");
+ChatRoomObj room = service.getRoom(room_num);
+boolean owner = room != null && cc.equals(room.getCreatedby()) && clientId.equals(room.getClientId());
 if(op.equals("finish")){
-	opp = service.closeRoom(room_num,clientId);
+	opp = owner ? service.closeRoom(room_num,clientId) : 0;
 	if(opp>0){
 		info="会议已结束。";
 	}else{
 	    info="结束会议失败。";
 	}	
 }else{	
-	opp = service.updateRoom(obj);
+	opp = owner ? service.updateRoom(obj) : 0;
 	if(opp>0){
 		info="房间信息已正常修改。";
 	}else{

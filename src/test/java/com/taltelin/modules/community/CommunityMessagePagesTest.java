@@ -107,6 +107,20 @@ public class CommunityMessagePagesTest {
         assertTrue(CommunityFactory.createRecordService().isRoomClosed(id, CLIENT.intValue()));
     }
 
+    /** Another owner's room is neither changed nor finished. */
+    @Test
+    public void anotherOwnersRoomIsNotChanged() throws Exception {
+        int id = oneToOne("990502");
+        Map<String, String> p = params("room_num", String.valueOf(id), "name", "renamed990", "subject", "s",
+                "room_channel", "990401", "passwd", "", "max_user", "5");
+        String body = app.post("/conference/ch_room_change.jsp", p).body();
+        assertTrue(body, body.contains("房间信息修改失败"));
+        p.put("op", "finish");
+        app.post("/conference/ch_room_change.jsp", p);
+        assertEquals(0, count(TableNames.chatRoomTable + " where name='renamed990'"));
+        assertTrue(!CommunityFactory.createRecordService().isRoomClosed(id, CLIENT.intValue()));
+    }
+
     /** A 1:1 room of Sender990 (990501) with the user it invited (root), holding a saved and a buffered record. */
     static int oneToOne(String root) throws Exception {
         ChatRoomObj room = roomBean("990501to" + root);
