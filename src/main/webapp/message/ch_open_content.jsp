@@ -6,7 +6,7 @@
    GroupDao dao = CommunityFactory.createCommunityService();
    int memoId = TextUtils.getIntParam(request, "indexnum", 0);
    ChatMemoObj memo = dao.getMemo(memoId, clientId);
-   if (memo == null) { %><html><body><p>短消息不存在.</p></body></html><% return; }
+   if (memo == null || !(userId.equals(memo.getSender()) || userId.equals(memo.getReceiver()))) { %><html><body><p>短消息不存在.</p></body></html><% return; }
    dao.markReceiverMemoRead(memoId, userId, clientId); %>
 <html><head><title>短消息</title></head><body>
 <table>

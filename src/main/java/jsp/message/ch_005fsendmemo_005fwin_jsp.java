@@ -129,7 +129,7 @@ public final class ch_005fsendmemo_005fwin_jsp extends HttpJspBase
     //got to operations.
     if(indexnum != 0){
         myobj = groupDao.getMemo(indexnum,clientId);
-        if(myobj != null){
+        if(myobj != null && (userId.equals(myobj.getSender()) || userId.equals(myobj.getReceiver()))){
             content = myobj.getContent();
         }
 	if(!content.equals("")){//之前作为回复，则在原始信息前加“\n>>回复：”字样

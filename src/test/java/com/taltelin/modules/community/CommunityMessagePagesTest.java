@@ -238,6 +238,16 @@ public class CommunityMessagePagesTest {
                 "<br>>>回复:备忘录测试中文"));
     }
 
+    /** The reply form carries only a memo the user sent or received. */
+    @Test
+    public void theReplyFormCarriesNoOtherUsersMemo() throws Exception {
+        ChatMemoObj memo = memo("memo990");
+        memo.setReceiver(new Integer(990503));
+        int id = CommunityFactory.createCommunityService().insertMemo(memo);
+        String form = app.get("/message/ch_sendmemo_win.jsp?indexnum=" + id).body();
+        assertTrue(form, !form.contains("see you"));
+    }
+
     /** The home page's memo form: a guest's memo goes to the receiver from the system (sender 0). */
     @Test
     public void sendingAMemoFromTheHomePage() throws Exception {
