@@ -3,6 +3,7 @@ package jsp.message;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.community.CommunityFactory;
 import com.taltelin.modules.community.GroupDao;
+import com.taltelin.modules.cop.ChatMemoObj;
 import com.taltelin.mrpt.msg.MsgDaoFactory;
 import com.taltelin.mrpt.msg.MsgDao;
 import com.taltelin.system.SessionHelper;
@@ -110,7 +111,9 @@ public final class ch_005fsmsbox_005fresult_jsp extends HttpJspBase
 			opstring ="保存";
 			while(st.hasMoreTokens()) {
 				indexnum = (String)st.nextElement();
-				groupDao.archiveMemo(Integer.parseInt(indexnum),clientId);
+				ChatMemoObj memo = groupDao.getMemo(Integer.parseInt(indexnum),clientId);
+				if(memo != null && userId.equals(memo.getUserId()))
+					groupDao.archiveMemo(Integer.parseInt(indexnum),clientId);
 			}
 		}else	if( op.equals("deleteall")) { //删除所以的消息队列
 			opstring ="全部删除";

@@ -288,6 +288,18 @@ public class CommunityMessagePagesTest {
         assertEquals(0, count("m_41 where queue_id=990901"));
     }
 
+    /** Saving from the SMS box archives the user's own memos only. */
+    @Test
+    public void smsBoxSavesOnlyTheUsersMemos() throws Exception {
+        CommunityFactory.createCommunityService().insertMemo(memo("memo990"));
+        String ids = "";
+        List rows = DbFactory.queryWithParams("select memo_id from " + TableNames.chatMemoTable + " where client_id=? and title='memo990'", new Object[]{CLIENT});
+        for (int i = 0; i < rows.size(); i++) ids += ((Map) rows.get(i)).get("memo_id") + "*";
+        app.post("/message/ch_smsbox_result.jsp?op=save&status=0&indexnum=" + ids, params());
+        assertEquals(1, count(TableNames.chatMemoTable + " where title='memo990' and status=2 and user_id=990502"));
+        assertEquals(2, count(TableNames.chatMemoTable + " where title='memo990' and status=0"));
+    }
+
     /** Memo to public: a memo is stored as a knowledge of the user's private folder. */
     @Test
     public void memoToAPrivateFolder() throws Exception {
