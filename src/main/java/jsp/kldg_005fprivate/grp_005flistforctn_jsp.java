@@ -104,6 +104,9 @@ public final class grp_005flistforctn_jsp extends HttpJspBase implements
 	String grpIdList = request.getParameter("grp_id_list");
 	int ctnId =Integer.parseInt(request.getParameter("ctn_id"));
 	String status = request.getParameter("status");
+	if(!kms.canEditPrivateCtn(ctnId, 0, session)) {
+		return;
+	}
 
 	// id lists arrive separated by "_"
 	if(deptIdList!= null){

@@ -165,8 +165,8 @@ public class KnowledgePagesTest {
 	}
 
 	/**
-	 * Sharing a cabinet on its rights page lets the user named open it; a cabinet never takes the
-	 * id of a container, whose rights the same page would show.
+	 * Sharing a cabinet on its rights page lets the user named open it; only its owner shares it
+	 * there. A cabinet never takes the id of a container, whose rights the same page would show.
 	 */
 	@Test
 	public void privateCabinetSharing() throws Exception {
@@ -177,6 +177,8 @@ public class KnowledgePagesTest {
 		LoginSession.login(other, OTHER, CLIENT.intValue(), "other990");
 		Map<String, String> open = params("pctn_id", "" + mine, "pageNumber", "1");
 		assertEquals("", other.post("/kldg_private/listpkldg_result.jsp", open).body().trim());
+		other.get("/kldg_private/grp_listforctn.jsp?ctn_id=" + mine + "&status=add&usr_id_list=" + OTHER);
+		assertEquals(0, km.getUserRights(mine).size());
 		app.post("/kldg_private/grp_listforctn.jsp", params("ctn_id", "" + mine, "status", "add", "usr_id_list", "" + OTHER));
 		assertTrue(other.post("/kldg_private/listpkldg_result.jsp", open).body().contains("listpkldg.jsp?pctn_id=" + mine));
 	}
