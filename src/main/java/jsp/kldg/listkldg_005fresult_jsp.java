@@ -104,7 +104,7 @@ public final class listkldg_005fresult_jsp
             KnowledgeService kldgService = ServiceFactory.createCacheStore();
             if (kldgService.canAccessFolder(request, ctn_id, i_user_id, i_client_id)) {
                 // 判断用户对知识库管理组的权限
-                boolean bManageFolder = kldgService.isFolderManager(ctn_id, i_user_id);
+                boolean bManageFolder = kldgService.isFolderManager(ctn_id, i_user_id) && kldgService.getCtnIdByKldg(k_id, i_client_id) == ctn_id;
                 // 判断用户对知识的编辑权限
                 boolean bEditKldgObj = kldgService.canEditKldg(k_id, i_user_id + "");
 

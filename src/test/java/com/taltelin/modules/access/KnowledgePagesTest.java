@@ -183,6 +183,29 @@ public class KnowledgePagesTest {
 		assertTrue(other.post("/kldg_private/listpkldg_result.jsp", open).body().contains("listpkldg.jsp?pctn_id=" + mine));
 	}
 
+	/**
+	 * A folder's manager approves and deletes the folder's items on the list's result page; an item of
+	 * another folder, posted with the managed folder's id, is left as it was.
+	 */
+	@Test
+	public void managerActsOnTheFolderItemsOnly() throws Exception {
+		km.createCtn(KnowledgeJobsTest.ctn(CTN, "handbook", 0));
+		km.createCtn(KnowledgeJobsTest.ctn(CTN + 1, "policies", 0));
+		km.addManager(CTN, USER);
+		String k = "insert into " + TableNames.kldgTable + " (kl_id,ctn_id,client_id,createdby,status) values (?,?,?,?,1)";
+		DbFactory.updateWithParams(k, new Object[] { new Integer(990104), new Integer(CTN), CLIENT, new Integer(OTHER) });
+		DbFactory.updateWithParams(k, new Object[] { new Integer(990105), new Integer(CTN + 1), CLIENT, new Integer(OTHER) });
+		for (String action : new String[] { "approveKldg", "removemKldg" }) {
+			app.post("/kldg/listkldg_result.jsp", params("ctn_id", "" + CTN, "k_id", "990104", "k_action", action));
+			app.post("/kldg/listkldg_result.jsp", params("ctn_id", "" + CTN, "k_id", "990105", "k_action", action));
+		}
+		KmKldgObj mine = (KmKldgObj) km.getKnowledge(990104), theirs = (KmKldgObj) km.getKnowledge(990105);
+		assertEquals(new Integer(2), mine.getStatus());
+		assertTrue(mine.getRemoved() != null);
+		assertEquals(new Integer(1), theirs.getStatus());
+		assertEquals(null, theirs.getRemoved());
+	}
+
 	/** Viewing an item records the visit and counts the read of a reader who did not write it. */
 	@Test
 	public void viewRecordsVisit() throws Exception {
