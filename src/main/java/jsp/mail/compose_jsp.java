@@ -238,7 +238,7 @@ public final class compose_jsp extends HttpJspBase implements JspSourceDependent
                 }
             }
             try {
-                if (ctn_id != 0 && ms.canAccessContainer(request, ctn_id, userid, clientID)) {
+                if (ctn_id != 0 && ms.canAccessContainer(request, ctn_id, userid, clientID) && ms.getCtnIdByKldg(kldg_id, clientID) == ctn_id) {
                     final KmKldgObj kko = (KmKldgObj)ms.getKnowledge(kldg_id);
                     nm = kko.getTitle();
                     ctnt = kko.getContent();

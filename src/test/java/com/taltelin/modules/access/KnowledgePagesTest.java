@@ -206,6 +206,18 @@ public class KnowledgePagesTest {
 		assertEquals(null, theirs.getRemoved());
 	}
 
+	/** An item forwarded by mail from its folder fills the compose page; one of another folder, named with that folder, does not. */
+	@Test
+	public void itemForwardedByMailFromItsFolder() throws Exception {
+		km.createCtn(KnowledgeJobsTest.ctn(CTN, "handbook", 0));
+		km.createCtn(KnowledgeJobsTest.ctn(CTN + 1, "policies", 0));
+		String k = "insert into " + TableNames.kldgTable + " (kl_id,ctn_id,client_id,createdby,cipher_type,title,content,status) values (?,?,?,?,0,?,'x',2)";
+		DbFactory.updateWithParams(k, new Object[] { new Integer(990106), new Integer(CTN), CLIENT, new Integer(OTHER), "faq990106" });
+		DbFactory.updateWithParams(k, new Object[] { new Integer(990107), new Integer(CTN + 1), CLIENT, new Integer(OTHER), "faq990107" });
+		assertTrue(app.get("/mail/compose.jsp?action=forwardkldg&ctn_id=pub" + CTN + "&kldg_id=990106").body().contains("faq990106"));
+		assertTrue(!app.get("/mail/compose.jsp?action=forwardkldg&ctn_id=pub" + CTN + "&kldg_id=990107").body().contains("faq990107"));
+	}
+
 	/** Viewing an item records the visit and counts the read of a reader who did not write it. */
 	@Test
 	public void viewRecordsVisit() throws Exception {
