@@ -101,7 +101,9 @@ String uid = _uid.toString();
 				docTpl.setDescription(subject);
 				docTpl.setTitle(subject);
 				docTpl.setContent(content);
-				svc.updateTemplate(docTpl);
+				com.taltelin.modules.groupware.GwDocTplObj storedTpl = svc.getTemplate(tpl_id2);
+				if (storedTpl != null && _cid != null && _cid.equals(storedTpl.getClientId()))
+					svc.updateTemplate(docTpl);
 			} else if (action_type.equals("doDelete")) {
 				String itemlist = com.taltelin.common.util.TextUtils.blankToEmpty(request.getParameter("itemlist"));
 				java.util.List ids = com.taltelin.common.util.TextUtils.splitComma(itemlist);

@@ -227,7 +227,8 @@ public class SignOffPagesTest {
     /**
      * A template folder added as formbox_result.jsp adds it (saveTreeNode, tree 8) is listed by
      * formbox_list.jsp; a template added and then edited from inserttpl.jsp's form is listed in its folder
-     * by docform.jsp; the folder deleted (deleteTreeNode) is gone from the list.
+     * by docform.jsp, and a user of another client does not change it; the folder deleted (deleteTreeNode)
+     * is gone from the list.
      */
     @Test
     public void templateFolderAndTemplateAddedFromTheirForms() throws Exception {
@@ -246,6 +247,11 @@ public class SignOffPagesTest {
                 "subject", "通知", "tplbox_id", String.valueOf(box), "EditorDefault", "x"));
         String list = app.get("/admin/sign/docform.jsp?box_num=" + box).body();
         assertTrue(list, list.contains("javascript:view_item(" + tpl + ")'>notice2</A>"));
+        // a user of another client posting the same update leaves the template as it is
+        LoginSession.login(app, 991501, 991, "user991501");
+        app.post("/admin/sign/inserttpl_result.jsp", WebApp.form("action_type", "update", "tpl_id", String.valueOf(tpl), "name", "notice3",
+                "subject", "通知", "tplbox_id", String.valueOf(box), "EditorDefault", "x"));
+        assertEquals("notice2", svc.getTemplate(tpl).getName());
 
         svc.deleteTreeNode(box);
         assertEquals(0, svc.listTemplates(CLIENT).size());
