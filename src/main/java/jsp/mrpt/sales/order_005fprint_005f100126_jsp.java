@@ -109,6 +109,7 @@ OrderObj order=null;
 if (order_id!=0){
 	records=odc.listLinesWithProducts(order_id,clientid);
 	order=(OrderObj)sfdc.getById(new Integer (order_id));
+	if (order!=null && !clientid.equals(order.getClientId())) order=null;
 }
 
 out.write("    \r\n<HTML><HEAD>\r\n <script> \r\n  function docopy()\r\n  {       \r\n        try\r\n        {   var sel=document.body.createTextRange();                       \r\n            sel.select();\r\n            sel.execCommand(\"Copy\");                   \r\n        }catch(Exception){                      \r\n        }\r\n  }\r\n </script> \r\n<STYLE>TD {\r\n\tFONT-SIZE: 12px\r\n}\r\n.caption {\r\n\tFONT: bold 20pt 宋体; TEXT-DECORATION: underline\r\n}\r\n</STYLE></HEAD>\r\n");

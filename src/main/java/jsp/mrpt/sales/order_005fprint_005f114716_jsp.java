@@ -114,6 +114,7 @@ int order_id = TextUtils.getIntParam(request,"order_id",0);
 	if(order_id!=0){
 	rows = orderService.listLinesWithProducts(order_id, iClientId);
 	aOrder = (OrderObj)orderCacheBR.getById(new Integer(order_id));
+	if (aOrder != null && !iClientId.equals(aOrder.getClientId())) aOrder = null;
 	}
 
 

@@ -116,6 +116,7 @@ public final class order_005fprint_005fbody_jsp extends org.apache.jasper.runtim
 	if(oid!=0){
 	     oldlist = orderService.listLinesWithProducts(oid, cid);
 	     oh=(OrderObj)oc.getById(new Integer(oid));
+	     if(oh!=null && !cid.equals(oh.getClientId())) oh=null;
 	}
 
       out.write("    \r\n");

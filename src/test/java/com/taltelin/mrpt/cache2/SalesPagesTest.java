@@ -237,7 +237,7 @@ public class SalesPagesTest {
         assertTrue(body, body.contains("as_updateform.jsp?ctn_id=" + AS));
     }
 
-    /** The print body and the two printed layouts show the order's number and list its lines with unit and total. */
+    /** The print body and the two printed layouts show the order's number and list its lines with unit and total; a user of another client gets neither. */
     @Test
     public void printLayoutsListLines() throws Exception {
         DbFactory.updateWithParams("insert into " + ModelCodes.ORDER_TABLE + " (order_id,client_id,documentno,partner_id,created) values(?,?,'SO-992',?,now())",
@@ -259,6 +259,12 @@ public class SalesPagesTest {
             assertTrue(body, body.contains("Crate"));
             assertTrue(body, body.contains("\uffe510.00"));
             assertTrue(body, body.contains("SO-992"));
+        }
+        LoginSession.login(app, 993501, 993, "sales993501");
+        String[] pages = {"order_print_100126.jsp", "order_print_114716.jsp", "order_print_body.jsp"};
+        for (int i = 0; i < pages.length; i++) {
+            String body = app.get("/mrpt/sales/" + pages[i] + "?order_id=" + ORDER + "&ifprint=0").body();
+            assertFalse(body, body.contains("SO-992"));
         }
     }
 
