@@ -107,6 +107,7 @@ if( cashbook_id != 0)
 {
 	action_type = TextUtils.getRequestParam( request, "action_type", "update");
 	editCashbook = (CashbookObj)cashbookCache.getById(new Integer(cashbook_id));
+	if (editCashbook != null && !Id.equals(editCashbook.getClientId())) editCashbook = null;
 }
 
       out.write("\r\n<html>\r\n<head>\r\n<title>:::JGQ KKS:::</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html;charset=gb2312\">\r\n");

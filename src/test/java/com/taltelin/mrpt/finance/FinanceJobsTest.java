@@ -105,6 +105,19 @@ public class FinanceJobsTest {
         assertEquals(1, count(ModelCodes.bankaccountTable, "accountno='ACC986' and bank_id=? and as_id=? and isdefault='Y'", BANK, AS));
     }
 
+    /** The cashbook edit page fills its form with the cashbook of the session's client, and leaves it empty for another client's. */
+    @Test
+    public void cashbookEditShowsOnlyTheClientsOwn() throws Exception {
+        sql("delete from " + ModelCodes.CASHBOOK + " where cashbook_id=986312");
+        sql("insert into " + ModelCodes.CASHBOOK + " (cashbook_id,client_id,as_id,isactive,name,description) values(986311,?,?,'Y','CB986','till')", CLIENT, AS);
+        sql("insert into " + ModelCodes.CASHBOOK + " (cashbook_id,client_id,as_id,isactive,name,description) values(986312,987,?,'Y','CB987','safe')", AS);
+        WebApp app = login();
+        String body = app.get("/mrpt_admin/finance/cashbook_edit.jsp?cashbook_id=986311").body();
+        assertTrue(body, body.contains("value=\"CB986\"") && body.contains(">till</textarea>"));
+        body = app.get("/mrpt_admin/finance/cashbook_edit.jsp?cashbook_id=986312").body();
+        assertFalse(body, body.contains("CB987") || body.contains("safe"));
+    }
+
     /** Quota rules 9-16 are read from status1; the default bank account and cashbook of a schema are kept until the context is cleared. */
     @Test
     public void businessQuotaRulesAndAccountContext() throws Exception {
