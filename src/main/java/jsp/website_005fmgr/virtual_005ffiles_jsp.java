@@ -45,6 +45,24 @@ public final class virtual_005ffiles_jsp extends org.apache.jasper.runtime.HttpJ
   public void _jspDestroy() {
   }
 
+  // Escapes text before it is written into the HTML page
+  private static String escapeHtml(String s) {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int k = 0; k < s.length(); k++) {
+      char ch = s.charAt(k);
+      switch (ch) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(ch);
+      }
+    }
+    return sb.toString();
+  }
+
   private static boolean isWithin(String basePath, File target) throws java.io.IOException {
     String base = new File(basePath).getCanonicalPath();
     String path = target.getCanonicalPath();
@@ -279,15 +297,15 @@ long remainingSize = spaceSize*1024L*1024 - usedSize;
  dir = new String(request.getParameter("dir").getBytes("ISO-8859-1"), "GB2312");
 
       out.write("\r\n<table width=\"95%\" border=\"0\">\r\n                    <tR>\r\n                      <td> <table align=\"center\" bgColor=\"#ffffff\" border=\"0\"  cellSpacing=\"2\" cellpadding=\"3\" width=\"583\">\r\n\t\t\t\t\t  \t\t<form method=\"post\" name=\"uploadForm\" action=\"?&dir=");
-      out.print(dir);
+      out.print(escapeHtml(dir));
       out.write("&op=upload\" enctype=\"multipart/form-data\">\r\n                          <Tr bgcolor=\"#F6F6F6\" class=\"12pttext\">\r\n                            <td  colspan=\"5\"><font color=\"#ff9900\"><strong>上传文件：</strong></font>\r\n                              <input name=\"file\" class=\"clubinput2\" type=\"file\">\r\n                              <input type=\"button\" class=\"clubinput2\" value=\"  上 传  \" onClick=\"chkUpload()\">\r\n                              &nbsp; <input type=\"checkbox\" name=\"is\"> <font color=\"Red\">是否自动释放ZIP文件</font></td>\r\n                          </tr>\r\n\t\t\t\t\t\t  </form>\r\n\t\t\t\t\t\t  <form method=\"post\" name=\"dirForm\" action=\"?\">\r\n\t\t\t\t\t\t  \t<input type=\"hidden\" name=\"dir\" value=\"");
-      out.print(dir);
+      out.print(escapeHtml(dir));
       out.write("\">\r\n\t\t\t\t\t\t\t<input type=\"hidden\" name=\"op\" value=\"makedir\">\r\n                          <Tr bgcolor=\"#F6F6F6\" class=\"12pttext\">\r\n                            <td  colspan=\"5\"><font color=\"#ff9900\"><strong>&nbsp;&nbsp;目录名：</strong></font>\r\n                              <input class=\"clubinput2\" name=\"dirname\" size=\"20\">\r\n                              <input type=\"button\" class=\"clubinput2\" value=\"创建目录\" onClick=\"chkDataDir()\"></td>\r\n                          </tr>\r\n\t\t\t\t\t\t  </form>\r\n                          <TR>\r\n                            <Td align=\"right\"  colspan=\"5\" class=\"12pttext\"><font color=\"#FF0000\">注：1)文件名和目录名请尽量不要使用中文 2)可执行文件自动被清除 3)单个文件不能大于5M</font>&nbsp;&nbsp;&nbsp;&nbsp;\r\n                              <a href=\"");
-      out.print("?dir=" + dir);
+      out.print(escapeHtml("?dir=" + dir));
       out.write("\"><img src=\"../images/website_mgr/plan_vir_file04.gif\" border=\"0\"><font color=\"#669933\">刷新</font></a></td>\r\n                          </tR>\r\n                          <TR bgcolor=\"#EBEBEB\">\r\n                            <Td height=\"25\" colspan=\"4\" class=\"12pttext\"><font color=\"#000000\"><strong>当前路径：");
-      out.print(dir);
+      out.print(escapeHtml(dir));
       out.write("</strong></font></td>\r\n                          </tr>\r\n                          <tr bgColor=\"#DFF1FF\" class=\"12pttext\">\r\n                            <td width=\"327\" bgColor=\"#DFF1FF\"> <div align=\"center\"> <font color=\"2E83CD\"><b>文\r\n                                件 /目 录 名</b></font> </div></td>\r\n                            <td width=\"73\" bgColor=\"#DFF1FF\"> <div align=\"center\"> <font color=\"2E83CD\"><b>大\r\n                                小</b></font> </div></td>\r\n                            <td width=\"59\"> <div align=\"center\"> <font color=\"2E83CD\"><b>操\r\n                                作</b></font> </div></td>\r\n                            <td bgColor=\"#DFF1FF\" > <div align=\"center\"><font color=\"2E83CD\"><b>最\r\n                                后 更 新</b></font> </div></td>\r\n                          </tr>\r\n                          <TR bgcolor=\"#F7FBFF\"  CLASS=\"12PTTEXT\">\r\n                            <td colSpan=\"4\">\r\n\t\t\t\t\t\t\t\t<a href=\"");
-      out.print("?dir=" + (!dir.equals("/") && dir.lastIndexOf("/")!=0 ? dir.substring(0,dir.lastIndexOf("/")):"/"));
+      out.print(escapeHtml("?dir=" + (!dir.equals("/") && dir.lastIndexOf("/")!=0 ? dir.substring(0,dir.lastIndexOf("/")):"/")));
       out.write("\"><img src=\"../images/website_mgr/plan_vir_file03.gif\" border=\"0\">上级目录</a></td>\r\n                          </tr>\r\n");
 java.io.File bfile = null;
  detail = dir;
@@ -303,13 +321,13 @@ String fpath = new PathBuilder().joinResourcePath(dirPath, dir);
                 bfile = f1[i];
 
       out.write("\r\n                          <TR bgcolor=\"#F7FBFF\"  CLASS=\"12PTTEXT\">\r\n                            <td>\r\n                                <a href=\"");
-      out.print(bfile.isDirectory() ? "?dir="+(dir.equals("/") ? dir+bfile.getName():dir+"/"+bfile.getName()) :   (bfile.isFile() ? "?op=download&detail="+(dir.equals("/") ? dir+bfile.getName():dir+"/"+bfile.getName()):"?"));
+      out.print(escapeHtml(bfile.isDirectory() ? "?dir="+(dir.equals("/") ? dir+bfile.getName():dir+"/"+bfile.getName()) :   (bfile.isFile() ? "?op=download&detail="+(dir.equals("/") ? dir+bfile.getName():dir+"/"+bfile.getName()):"?")));
       out.write("\" ");
       out.print( bfile.isFile() ? "target=\"_blank\"":"");
       out.write(">\r\n                                <img src=\"");
       out.print(bfile.isDirectory() ? "../images/website_mgr/plan_vir_file01.gif":"../images/website_mgr/plan_vir_file02.gif");
       out.write("\" border=\"0\">");
-      out.print(bfile.getName());
+      out.print(escapeHtml(bfile.getName()));
       out.write("</a></td>\r\n");
       out.write('\r');
       out.write('\n');
@@ -321,7 +339,7 @@ String fpath = new PathBuilder().joinResourcePath(dirPath, dir);
       out.write("\r\n<td> <div align=\"center\">");
       out.print(SiteFileUtil.formatFileSize(tmp_num));
       out.write("</div></td>\r\n                            <td> <div align=\"center\"><a href=\"");
-      out.print("?op=delete_dir&detail="+(dir.equals("/") ? dir+bfile.getName():dir+"/"+bfile.getName())+ "&dir="+dir);
+      out.print(escapeHtml("?op=delete_dir&detail="+(dir.equals("/") ? dir+bfile.getName():dir+"/"+bfile.getName())+ "&dir="+dir));
       out.write("\">删 除</a>\r\n                              </div></td>\r\n                            <td> <div align=\"center\">");
 out.print(new SimpleDateFormat("yyyy-MM-dd").format(new Date(bfile.lastModified())));
       out.write("</div></td>\r\n                          </tr>\r\n\t\t\t\t\t\t  ");

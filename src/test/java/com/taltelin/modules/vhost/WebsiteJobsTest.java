@@ -189,7 +189,8 @@ public class WebsiteJobsTest {
     }
 
     /**
-     * Site files (virtual_files.jsp): a file of the site's folder is listed with its download link,
+     * Site files (virtual_files.jsp): a file of the site's folder is listed with its download link, a
+     * folder whose name holds markup is listed and opened with the name shown as text,
      * an upload lands in the folder, download sends the file with FileDownloader's headers, delete
      * (site config flag 17) removes it.
      */
@@ -200,9 +201,17 @@ public class WebsiteJobsTest {
         dir.mkdirs();
         new java.io.File(dir, "up960.txt").delete();
         java.nio.file.Files.write(new java.io.File(dir, "f960.txt").toPath(), "file960".getBytes());
+        java.io.File folder = new java.io.File(dir, "<b>960");
+        folder.mkdir();
         LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
         String page = "/website_mgr/virtual_files.jsp";
-        assertTrue(app.get(page + "?dir=/").body().contains("?op=download&detail=/f960.txt"));
+        String listed = app.get(page + "?dir=/").body();
+        assertTrue(listed, listed.contains("?op=download&amp;detail=/f960.txt") && listed.contains("?dir=/&lt;b&gt;960"));
+        assertFalse(listed, listed.contains("<b>960"));
+        String opened = app.get(page + "?dir=/%3Cb%3E960").body();
+        assertTrue(opened, opened.contains("value=\"/&lt;b&gt;960\""));
+        assertFalse(opened, opened.contains("<b>960"));
+        folder.delete();
 
         app.multipart(page + "?dir=/&op=upload", new HashMap<String, String>(), "file", "up960.txt", "up960".getBytes());
         assertEquals("up960", new String(java.nio.file.Files.readAllBytes(new java.io.File(dir, "up960.txt").toPath())));
