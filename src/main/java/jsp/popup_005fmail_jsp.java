@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.el.ExpressionFactory;
+import javax.mail.internet.AddressException;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
@@ -240,6 +241,10 @@ if (actiontype.equals("send")) {
 
 
         if (!strFrom.equals("") && !strSubject.equals("")) {
+            // The callers fix the recipient read-only: the site's own address (open_mail.jsp) or a user's mail.
+            if (!strTo.equals(SystemLookup.getClient(ClientId).getEmail()) && !strTo.equals("postmaster@portal.example")
+                    && SystemLookup.getUserIdByMail(strTo) == null)
+                throw new AddressException("Unknown recipient", strTo);
             Mailer mm = new Mailer("localhost");
             mm.setTextSubtype("text");
             mm.setFromWithName(strFrom,"");

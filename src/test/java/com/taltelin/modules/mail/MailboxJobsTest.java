@@ -24,6 +24,7 @@ import com.taltelin.common.ServerConfig;
 import com.taltelin.common.db.DbFactory;
 import com.taltelin.common.db.TableNames;
 import com.taltelin.common.util.FileInfo;
+import com.taltelin.system.RegisteredHost;
 import com.taltelin.testsupport.LicensedState;
 import com.taltelin.testsupport.LoginSession;
 import com.taltelin.testsupport.WebApp;
@@ -223,6 +224,31 @@ public class MailboxJobsTest {
 			for (String a : to) assertEquals(a, 1, mail.getReceivedMessagesForDomain(a).length);
 		} finally {
 			DbFactory.updateWithParams("delete from " + TableNames.mailEnvTable + " where user_id=?", new Object[] { USER });
+			LicensedState.clear();
+		}
+	}
+
+	/**
+	 * A visitor's mail from popup_mail.jsp (opened with a user's address fixed read-only) reaches
+	 * that user; an address that is no user's nor the site's is not mailed.
+	 */
+	@Test
+	public void guestMailForm() throws Exception {
+		String user = "insert into " + TableNames.userTable + " (user_id,client_id,dept_id,name,login_name,isactive,status,mail) values (?,?,0,?,?,'Y',0,?)";
+		DbFactory.updateWithParams(user, new Object[] { 990702, CLIENT, "Ann", "ann990702", "ann990702@localhost" });
+		LicensedState.enter();
+		try {
+			RegisteredHost.localhost();
+			WebApp app = new WebApp();
+			String[] to = { "ann990702@localhost", "stranger990702@elsewhere.example" };
+			for (String a : to)
+				app.multipart("/popup_mail.jsp?actiontype=send", MailSettingsJobsTest.params("from", "guest990702@localhost", "to", a,
+						"subject", "question", "content", "hello"), "FileName", "", new byte[0]);
+			assertTrue(mail.waitForIncomingEmail(5000, 1));
+			assertTrue(!mail.waitForIncomingEmail(2000, 2));
+			assertEquals(1, mail.getReceivedMessagesForDomain(to[0]).length);
+		} finally {
+			DbFactory.updateWithParams("delete from " + TableNames.userTable + " where user_id=?", new Object[] { 990702 });
 			LicensedState.clear();
 		}
 	}
