@@ -67,8 +67,8 @@ public class UserAdminPagesTest {
     }
 
     /**
-     * usr_modifyuser.jsp shows the stored name and address as they are, and leaves the password fields blank; a save
-     * without "reset password" that leaves them blank keeps the stored password.
+     * usr_modifyuser.jsp shows the stored name, address, title and role names as they are, and leaves the password
+     * fields blank; a save without "reset password" that leaves them blank keeps the stored password.
      */
     @Test
     public void theEditFormShowsTheRecordAndSavesWithoutThePassword() throws Exception {
@@ -78,12 +78,20 @@ public class UserAdminPagesTest {
         DbFactory.updateWithParams(user, new Object[] { Integer.valueOf(990670), "<b>Ann</b>", "ann990" });
         DbFactory.updateWithParams(user, new Object[] { Integer.valueOf(990671), "Admin990", "admin990c" });
         DbFactory.updateWithParams("insert into " + TableNames.userInfoTable + " (user_id,client_id,post_add) values(990670,990650,'King''s Road')", new Object[0]);
+        DbFactory.updateWithParams("delete from " + TableNames.refListTable + " where client_id=990650", new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.refListTable + " (ref_list_id,code,name,ref_id,client_id,level) values(990670,'T990','<i>Lead</i>',1,990650,1)", new Object[0]);
+        DbFactory.updateWithParams("delete from " + TableNames.roleTable + " where role_id=990670", new Object[0]);
+        DbFactory.updateWithParams("delete from " + TableNames.roleUserTable + " where role_id=990670", new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.roleTable + " (role_id,client_id,isactive,name) values(990670,990650,'Y','<b>R&D</b>')", new Object[0]);
+        DbFactory.updateWithParams("insert into " + TableNames.roleUserTable + " (role_id,user_id,client_id) values(990670,990670,990650)", new Object[0]);
 
         WebApp app = new WebApp();
         LoginSession.login(app, 990671, 990650, "admin990c");
         String page = app.get("/admin/user/usr_modifyuser.jsp?grp_id=990670").body();
         assertTrue(page, page.contains("name=usr_name value='&lt;b&gt;Ann&lt;/b&gt;'"));
         assertTrue(page, page.contains("name=usr_addr value='King&#39;s Road'"));
+        assertTrue(page, page.contains("<option value='T990'  >&lt;i&gt;Lead&lt;/i&gt;</option>"));
+        assertTrue(page, page.contains("<option value=990670 display='&lt;b&gt;R&amp;D&lt;/b&gt;'>&lt;b&gt;R&amp;D&lt;/b&gt;</option>"));
         assertTrue(page, page.contains("name=usr_passwd size=20 class=form value=''"));
         assertFalse(page, page.contains("stored990"));
 
