@@ -610,7 +610,7 @@ out.print("<tr align=center>");
     out.write("</td>\r\n                      <td height=50% width=1><img src=\"");
     out.print(contextpath);
     out.write("/images/sign/black_dot.gif\" width=\"1\" height=\"100%\"></td>\r\n                      <td width=\"70%\">");
-    out.print(doc_memo_obj.getContent());
+    out.print(escapeHtml(doc_memo_obj.getContent()));
     out.write("</td>\r\n                      <td height=50% width=1><img src=\"");
     out.print(contextpath);
     out.write("/images/sign/black_dot.gif\" width=\"1\" height=\"100%\"></td>\r\n                      <td width=\"15%\">");

@@ -158,8 +158,8 @@ public class SignOffPagesTest {
         assertEquals(DocStatusCode.statusSent, docStatus(doc2));
     }
 
-    /** A stored title is shown as text in the list and on the document, which opens without an action;
-     * resubmitting a document that was never called back is refused. */
+    /** A stored title is shown as text in the list and on the document, which opens without an action, and so is
+     * an opinion kept as its memo; resubmitting a document that was never called back is refused. */
     @Test
     public void titleShownAsTextAndResubmitWithoutCallbackRefused() throws Exception {
         int doc = send();
@@ -167,6 +167,14 @@ public class SignOffPagesTest {
         loginAs(SIGNER1);
         assertTrue(app.get("/sign/doc_list.jsp").body().contains(">Q&amp;A &lt;v2&gt;</a>"));
         assertTrue(app.get("/sign/doc_view.jsp?doc_id=" + doc).body().contains("<b><font color=\"#993333\">Q&amp;A &lt;v2&gt;</font>"));
+        GwDocMemoObj memo = new GwDocMemoObj();   // as opinion.jsp keeps the opinion typed
+        memo.setDocId(new Integer(doc));
+        memo.setClientId(CLIENT);
+        memo.setCreatedby(new Integer(SIGNER1));
+        memo.setStatus(new Integer(1));
+        memo.setContent("see <b>me</b>");
+        DocServiceFactory.createService().saveMemo(memo);
+        assertTrue(app.get("/sign/doc_view.jsp?doc_id=" + doc).body().contains("<td width=\"70%\">see &lt;b&gt;me&lt;/b&gt;</td>"));
         assertTrue(act(AUTHOR, doc, "callback_send").contains(doc + " 不能被再次提交"));
     }
 
