@@ -289,7 +289,7 @@ sqlbuffer.append(" ORDER BY isactive asc, client_id asc");
             out.write("\"> </td>\r\n    <td class=\"12pttext\" align=\"center\"><b>");
             out.print((map.get("isactive")!=null&&map.get("isactive").toString().equals("Y"))?"有效":"禁止");
             out.write("</b></td>\r\n    <td class=\"12pttext\" align=\"center\">");
-            out.print(map.get("domain")!=null?TextUtils.truncateBytesWithMark((map.get("domain").toString()),20,false):"");
+            out.print(map.get("domain")!=null?htmlEscape(TextUtils.truncateBytesWithMark((map.get("domain").toString()),20,false)):"");
             out.write("</td>\r\n    <td class=\"12pttext\" align=\"center\">");
             out.print(map.get("client_id"));
             out.write("</td>\r\n    <!--<td class=\"12pttext\" align=\"center\">");
@@ -303,7 +303,7 @@ sqlbuffer.append(" ORDER BY isactive asc, client_id asc");
 	String tmpstr="";
 	if(map.get("static_page_path")!=null&&!map.get("static_page_path").toString().equals("")&&!map.get("static_page_path").toString().equals("null"))
 	{
-		tmpstr=TextUtils.truncateBytesWithMark((map.get("static_page_path").toString()),15,false);
+		tmpstr=htmlEscape(TextUtils.truncateBytesWithMark((map.get("static_page_path").toString()),15,false));
 	}
 	else
 	{
@@ -315,9 +315,9 @@ sqlbuffer.append(" ORDER BY isactive asc, client_id asc");
             out.write("</td>\r\n    <td class=\"12pttext\" align=\"center\">10MB</td>\r\n    <td class=\"12pttext\" align=\"center\">");
             out.print(siteTypeName.get(map.get("template_type").toString())!=null?siteTypeName.get(map.get("template_type").toString()):"&nbsp;");
             out.write("</td>\r\n    <td class=\"12pttext\" align=\"center\"><a href=\"http://");
-            out.print(map.get("domain"));
+            out.print(htmlEscape(String.valueOf(map.get("domain"))));
             out.write("\" target=\"_blank\" title=\"http://");
-            out.print(map.get("domain"));
+            out.print(htmlEscape(String.valueOf(map.get("domain"))));
             out.write("\">");
             out.print("浏览");
             out.write("</a></td>\r\n    <td class=\"12pttext\" align=\"center\"><a href=\"site_edit.jsp?act=modify&mark=");

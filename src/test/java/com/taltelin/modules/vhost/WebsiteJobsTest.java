@@ -325,7 +325,7 @@ public class WebsiteJobsTest {
         assertTrue(found.contains("keyword=%D6%D0%CE%C4&amp;scope=current")); // the next page keeps the keyword
     }
 
-    /** Site management (client 0): a site added at site_edit.jsp is listed by site_list.jsp (t_27) and switched off there. */
+    /** Site management (client 0): a site added at site_edit.jsp is listed by site_list.jsp (t_27), its domain as text, and switched off there. */
     @Test
     public void aSiteIsAddedListedAndForbidden() throws Exception {
         LoginSession.login(app, 960502, 0, "admin960");
@@ -335,15 +335,17 @@ public class WebsiteJobsTest {
         p.put("exec", "add");
         p.put("client_id", CLIENT.toString());
         p.put("dept_id", "0");
-        p.put("domain", "site960.test");
+        p.put("domain", "<b>site960</b>.test");
         p.put("domain_type", "0");
         p.put("website_type", "0");
         p.put("template_type", "E");
         p.put("path", "/tmp/site960");
         p.put("fee_expire_time", "2099-01-01");
         assertEquals("site_list.jsp", app.post("/system/site_mgr/site_edit.jsp", p).redirect);
-        Object vid = QueryHelper.queryMap("select * from " + TableNames.domainTable + " where domain=?", new Object[]{"site960.test"}).get("vhost_id");
-        assertTrue(app.get("/system/site_mgr/site_list.jsp").body().contains("site960.test"));
+        Object vid = QueryHelper.queryMap("select * from " + TableNames.domainTable + " where domain=?", new Object[]{"<b>site960</b>.test"}).get("vhost_id");
+        String list = app.get("/system/site_mgr/site_list.jsp").body();
+        assertTrue(list, list.contains(">&lt;b&gt;site960&lt;/b&gt;.test</td>") && list.contains("href=\"http://&lt;b&gt;site960&lt;/b&gt;.test\""));
+        assertFalse(list, list.contains("<b>site960"));
         app.get("/system/site_mgr/site_list.jsp?op=forbid&vid=" + vid);
         assertEquals("N", QueryHelper.queryMap("select * from " + TableNames.webSiteTable + " where vhost_id=?", new Object[]{vid}).get("isactive"));
     }
