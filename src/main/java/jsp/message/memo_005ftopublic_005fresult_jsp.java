@@ -107,6 +107,7 @@ Integer clientid = SessionHelper.requireClientId(request, response);
     
      try{
        msgObj = g_service.getMemo(memo_id,clientid);
+       if(msgObj != null && !(userid.equals(msgObj.getSender()) || userid.equals(msgObj.getReceiver()))) msgObj = null;
        content +=msgObj.getContent();
        
         ctn_id = TextUtils.nullDefault(request.getParameter("ctn_id"),"");

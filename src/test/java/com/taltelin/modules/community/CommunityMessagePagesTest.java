@@ -309,6 +309,17 @@ public class CommunityMessagePagesTest {
         assertTrue(body, body.contains("知识已登载"));
     }
 
+    /** Memo to public: a memo the user neither sent nor received is not stored. */
+    @Test
+    public void anotherUsersMemoIsNotStored() throws Exception {
+        ChatMemoObj memo = memo("memo990");
+        memo.setReceiver(new Integer(990503));
+        int id = CommunityFactory.createCommunityService().insertMemo(memo);
+        String body = app.post("/message/memo_topublic_result.jsp",
+                params("memoid", String.valueOf(id), "ctn_id", "prv990", "ktitle", "k990")).body();
+        assertTrue(body, body.contains("知识未登载"));
+    }
+
     /** The notice timer hands an unread memo of a counted user who takes notices (bit 16) to the SMS sender and marks it read. */
     @Test
     public void noticeTimerForwardsUnreadMemos() throws Exception {
