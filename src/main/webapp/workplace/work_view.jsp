@@ -16,7 +16,7 @@
 <%     return;
    }
    BusinessObj b = ws.getBusiness(workId);
-   if (b == null) { %><html><body><p>任务不存在.</p></body></html><% return; } %>
+   if (b == null || !clientId.equals(b.getClientId())) { %><html><body><p>任务不存在.</p></body></html><% return; } %>
 <html><head><title>查看任务</title></head><body>
 <table>
 <tr><td>任务名称</td><td><%= TextUtils.escapeHtml(TextUtils.blankToEmpty(b.getBizName())) %></td></tr>

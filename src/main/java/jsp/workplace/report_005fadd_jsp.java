@@ -151,6 +151,7 @@ public final class report_005fadd_jsp extends org.apache.jasper.runtime.HttpJspB
 
 
       BusinessObj oldbusi= workplaceService.getBusiness(work_id);
+      if (oldbusi != null && !clientid.equals(oldbusi.getClientId())) oldbusi = null;
 
 
 

@@ -112,6 +112,16 @@ public class WorkplacePagesTest {
         assertEquals(1, ws.getBusinessReports(biz, CLIENT).size());
     }
 
+    /** report_add.jsp fills its form with a task of the session's client only. */
+    @Test
+    public void reportFormShowsOnlyTheClientsTask() throws Exception {
+        int biz = task("form971");
+        LoginSession.login(app, MEMBER, CLIENT.intValue(), "m971502");
+        assertTrue(app.get("/workplace/report_add.jsp?work_id=" + biz).body().contains("form971"));
+        LoginSession.login(app, MEMBER, 972, "m971502");
+        assertFalse(app.get("/workplace/report_add.jsp?work_id=" + biz).body().contains("form971"));
+    }
+
     /** A report with a negative progress (only the form's script checks the range) leaves the task active, not completed. */
     @Test
     public void negativeProgressDoesNotCompleteTheTask() throws Exception {
