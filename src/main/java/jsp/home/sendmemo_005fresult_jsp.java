@@ -243,10 +243,7 @@ public final class sendmemo_005fresult_jsp extends HttpJspBase
 				sUserId=id;
 	}
 	if (CreateID == null || CreateID.intValue()==0) {
-		try{
-			CreateID = new Integer(sUserId);
-		}catch(Exception e){
-		}
+		CreateID = SessionHelper.getUserId(request);
 	}
 	
 	// 得到发送者的用户ID
