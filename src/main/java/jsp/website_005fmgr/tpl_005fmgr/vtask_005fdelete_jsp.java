@@ -2,6 +2,8 @@ package jsp.website_005fmgr.tpl_005fmgr;
 
 import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.modules.vhost.VhostModels;
+import com.taltelin.modules.vhost.VhostTaskObj;
+import com.taltelin.system.SessionHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -112,6 +114,12 @@ implements JspSourceDependent
           s_delids = s_delids.substring(1);
         if (!s_delids.matches("\\s*\\d+(\\s*,\\s*\\d+)*\\s*,?\\s*"))
           throw new IllegalArgumentException("vtask_id must be a list of task ids");
+        String[] ids = s_delids.trim().split("\\s*,\\s*");
+        for (int i = 0; i < ids.length; i++) {
+          VhostTaskObj task = (VhostTaskObj)execu.getById(new Integer(ids[i]));
+          if (task != null && !task.getClientId().equals(SessionHelper.getClientId2(request)))
+            throw new IllegalArgumentException("vtask_id must be tasks of the session's client");
+        }
         execu.deleteByIds(s_delids);
         if (true) {
           out.write("\r\n\t\t<SCRIPT LANGUAGE=\"JavaScript\">\r\n\t\t\treturnValue=\"1\";//李明 add at 2002-12-5\r\n\t\t\twindow.close();\r\n\t\t</SCRIPT>\r\n");

@@ -126,6 +126,9 @@ implements JspSourceDependent
           execu.insertReturningId(obj);
         } else {
           ((VhostTaskObj)obj).setVtaskId(new Integer(vtask_id));
+          VhostTaskObj old = (VhostTaskObj)execu.getById(new Integer(vtask_id));
+          if (old == null || !SessionHelper.getClientId2(request).equals(old.getClientId()))
+            throw new IllegalArgumentException("vtask_id must be a task of the session's client");
           execu.updateRow(obj);
         }
       }

@@ -133,6 +133,7 @@ SqlExecutor manager=VhostModels.vhostTaskManager();
 VhostTaskObj entity=null;
 if(vtaskId!=null &&!vtaskId.equals("")){
 	entity=	(VhostTaskObj)manager.getById(new Integer(vtaskId));
+	if(entity!=null && !SessionHelper.getClientId2(request).equals(entity.getClientId())) return;
 	vtaskName=entity.getName();
 	vtaskType=entity.getTaskType().toString();
 	vtaskParas=entity.getParas();

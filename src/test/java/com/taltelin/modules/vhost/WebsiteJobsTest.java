@@ -128,6 +128,21 @@ public class WebsiteJobsTest {
         assertTrue(QueryHelper.queryList("select * from " + TableNames.vhostTaskTable + " where client_id=?", new Object[]{CLIENT}).isEmpty());
     }
 
+    /** The task form fills in, and save and delete change, a task of the session's client only. */
+    @Test
+    public void taskFormShowsOnlyTheClientsTask() throws Exception {
+        DbFactory.update("delete from " + TableNames.vhostTaskTable + " where vtask_id=960522");
+        DbFactory.updateWithParams("insert into " + TableNames.vhostTaskTable + " (vtask_id,name,client_id,vhost_id) values(960521,'ours960',?,?),(960522,'theirs961',961,?)", new Object[]{CLIENT, VHOST, VHOST});
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        assertTrue(app.get("/website_mgr/tpl_mgr/vtask_detail.jsp?vtask_id=960521").body().contains("ours960"));
+        assertFalse(app.get("/website_mgr/tpl_mgr/vtask_detail.jsp?vtask_id=960522").body().contains("theirs961"));
+        app.post("/website_mgr/tpl_mgr/vtask_detail_save.jsp", WebApp.form("vtask_id", "960522", "vtask_name", "ours960",
+                "vtask_type", "1", "vtask_paras", "", "loopminute", "0", "clientId", CLIENT.toString()));
+        assertEquals("theirs961", QueryHelper.queryMap("select * from " + TableNames.vhostTaskTable + " where vtask_id=?", new Object[]{new Integer(960522)}).get("name"));
+        app.get("/website_mgr/tpl_mgr/vtask_delete.jsp?vtask_id=960521,960522");
+        assertEquals(2, QueryHelper.queryList("select * from " + TableNames.vhostTaskTable + " where vtask_id in (?,?)", new Object[]{new Integer(960521), new Integer(960522)}).size());
+    }
+
     /** The pages a template task writes for a subject: ten articles a page, eleven make two. */
     @Test
     public void aSubjectsArticlesArePagedByTen() throws Exception {
