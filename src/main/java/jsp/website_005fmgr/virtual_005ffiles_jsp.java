@@ -227,6 +227,13 @@ public final class virtual_005ffiles_jsp extends org.apache.jasper.runtime.HttpJ
 		try{
 			File dest = new File(fpath+(detail.equals("/") ?"":File.separator)+fileName);
 			dis = new java.io.FileInputStream(dest);
+			java.util.zip.ZipInputStream entries = new java.util.zip.ZipInputStream(new java.io.FileInputStream(dest));
+			for (java.util.zip.ZipEntry entry; (entry = entries.getNextEntry()) != null; )
+				if (!com.taltelin.modules.vhost.VhostUtil.hasSiteConfigFlag(15, request) && entry.getName().toLowerCase().matches(".*\\.(asp|jsp)"))
+					err = true;
+			entries.close();
+			if (err)
+				throw new Exception();
 			ZipArchiveUtil zip = new ZipArchiveUtil();
 			zip.unzip(dis, fpath+(detail.equals("/") ?"":File.separator));
 			dis.close();

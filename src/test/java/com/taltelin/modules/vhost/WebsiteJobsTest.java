@@ -239,6 +239,24 @@ public class WebsiteJobsTest {
         assertFalse(new java.io.File(dir, "f960.txt").exists());
     }
 
+    /** An auto-extracted zip upload holding a file of a denied extension (asp, jsp) is not extracted, as such a file alone is refused. */
+    @Test
+    public void aZipWithADeniedFileIsNotExtracted() throws Exception {
+        java.io.File dir = new java.io.File("/tmp/site960");
+        dir.mkdirs();
+        new java.io.File(dir, "x960.txt").delete();
+        new java.io.File(dir, "x960.jsp").delete();
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip);
+        out.putNextEntry(new java.util.zip.ZipEntry("x960.txt"));
+        out.putNextEntry(new java.util.zip.ZipEntry("x960.jsp"));
+        out.close();
+        LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+        app.get("/website_mgr/virtual_files.jsp?dir=/");
+        app.multipart("/website_mgr/virtual_files.jsp?dir=/&op=upload&is=true", new HashMap<String, String>(), "file", "x960.zip", zip.toByteArray());
+        assertFalse(new java.io.File(dir, "x960.jsp").exists() || new java.io.File(dir, "x960.txt").exists());
+    }
+
     /**
      * Site resources (virtual_res.jsp, site config flag 18): a file under portal_res/960 of the web
      * app is listed, and its download sends it with FileDownloader's headers.
