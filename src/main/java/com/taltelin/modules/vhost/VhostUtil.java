@@ -881,7 +881,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
     }
 
 
-/** 清除专用标识之间的内容(包括clear begin ,clear end)，并去掉编辑器附加的属性*/
+/** 清除专用标识之间的内容(包括clear begin ,clear end)，并去掉编辑器附加的属性；其中的<%、${、<jsp:在生成的jsp页面里作为文字输出*/
   public static String clearMarkup(String value){
      //清除<!--clear begin-->与<!--clear end-->之间的内容
       value=VhostUtil.removeAllBetween(value,"<!--clear begin-->","<!--clear end-->");
@@ -890,6 +890,7 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
       value=value.replaceAll("onmouseup=TDMouseUp\\(.*?\\) class=detailtd onmousedown=TDMouseDown\\(.*?\\) ondblclick=TDondbClick\\(.*?\\) onmouseover=TDMouseOver\\(.*?\\) onclick=TDonClick\\(.*?\\)","");
       value=value.replaceAll("System.exit","");
       value=value.replaceAll("POSITION: absolute; TOP: 0px","");
+      value=value.replace("<%","<\\%").replace("${","\\${").replace("<jsp:","&lt;jsp:");
       return value;
   }
   /**

@@ -383,6 +383,27 @@ public class WebsiteJobsTest {
         assertEquals("N", QueryHelper.queryMap("select * from " + TableNames.webSiteTable + " where vhost_id=?", new Object[]{vid}).get("isactive"));
     }
 
+    /**
+     * A portal page's file (VhostUtil.writePortalPageFile) is a server page around the page's
+     * code: a "<%" or "${" the page's text holds is written for the page to print, not to run.
+     */
+    @Test
+    public void aPortalPageFilePrintsItsText() throws Exception {
+        PortalpageObj page = new PortalpageObj();
+        page.setClientId(CLIENT);
+        page.setPortalId(new Integer(960));
+        page.setSaveFile("p960.jsp");
+        page.setFinishCode("<p>JSP: <%= a %> ${b}</p>");
+        java.io.File dir = new java.io.File(app.getContext().getRealPath("/portal/portal_page"));
+        try {
+            VhostUtil.writePortalPageFile(page, null, app.getContext());
+            String written = new String(java.nio.file.Files.readAllBytes(new java.io.File(dir, "960/960/p960.jsp").toPath()));
+            assertTrue(written, written.contains("<p>JSP: <\\%= a %> \\${b}</p>"));
+        } finally {
+            SiteFileUtil.deleteRecursively(dir);
+        }
+    }
+
     /** Sets the one site config flag at position (VhostUtil.hasSiteConfigFlag) on the site. */
     void siteConfigFlag(int position) throws Exception {
         DbFactory.updateWithParams("update " + TableNames.webSiteTable + " set site_config=? where vhost_id=?",
