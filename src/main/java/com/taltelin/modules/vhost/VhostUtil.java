@@ -657,7 +657,7 @@ public class VhostUtil {
     x+="</table>\n";
     x+="</body></html>\n\n";
     String mystatUrl = "/sta/mystat.jsp";
-    x+="\n<script src=\""+mystatUrl+"?client_id="+portalPage.getClientId()+"&user_id=<%=com.sippc.system.UserUtil.getUserId(request)%>\"></script>";
+    x+="\n<script src=\""+mystatUrl+"?client_id="+portalPage.getClientId()+"&user_id=<%=com.taltelin.system.SessionHelper.getUserId(request)%>\"></script>";
 
     FileUtil fileUtil = new FileUtil();
     PortalHelper portalHelper = new PortalHelper();
@@ -702,7 +702,7 @@ public class VhostUtil {
     x+="</table>\n";
     x+="</body></html>\n\n";
     String mystatUrl = "/portal/website_sta/mystat.jsp";
-    x+="\n<script src=\""+mystatUrl+"?client_id="+portalPage.getClientId()+"&user_id=<%=com.sippc.system.UserUtil.getUserId(request)%>\"></script>";
+    x+="\n<script src=\""+mystatUrl+"?client_id="+portalPage.getClientId()+"&user_id=<%=com.taltelin.system.SessionHelper.getUserId(request)%>\"></script>";
     FileUtil fileUtil = new FileUtil();
     PortalHelper portalHelper = new PortalHelper();
     try {
