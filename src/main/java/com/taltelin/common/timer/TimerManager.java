@@ -57,7 +57,7 @@ public class TimerManager {
                     new MainTimerTask(), 30 * 60, 60);
 
             // the calendar's reminders (memo, mail or both): its query takes the appointments
-            // due around the last ten minutes, so it runs every ten minutes
+            // due in the next ten minutes, so it runs every ten minutes
             scheduleWrappedTask("appointment notify", "AppointmentNotify", mainTimer, "AppointmentNotifyTask",
                     new AppointmentNotifyTask(), 60, 10);
 

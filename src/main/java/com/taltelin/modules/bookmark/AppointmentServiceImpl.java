@@ -13,8 +13,8 @@ import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.workplace.AppointmentObj;
 
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -430,24 +430,14 @@ public class AppointmentServiceImpl implements AppointmentService {
         sdo.setMaxRows(100);
         List listAp = null;
         try {
-            Calendar calendar = Calendar.getInstance();
             long now = System.currentTimeMillis();
-            // The reference time is ten minutes ago. At 14:30 the reference is 14:20, so rows in
-            // hour 14 with minute 21 to 34 match, with both bounds excluded.
-            now = now - (10 * 60 * 1000);
-            calendar.setTime(new Date(now));
-            // Calendar.MONTH counts from 0, hence the +1 to match the stored month.
-            int month = calendar.get(Calendar.MONTH) + 1;
-            int day = calendar.get(Calendar.DATE);
-            int year = calendar.get(Calendar.YEAR);
-            int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            int min = calendar.get(Calendar.MINUTE);
-            // Year, month, day and hour must equal the reference's, so the window never reaches
-            // the next hour. At 14:55 the reference is 14:45, and only minutes 46 to 59 match.
+            // The window runs from now to ten minutes ahead, the task's period, as yyyyMMddHHmm
+            // numbers, so it goes on past the hour and the day: at 14:55 it takes 14:55 to 15:04.
+            SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMddHHmm");
+            String at = "(((year*100+month)*100+day)*100+hour)*100+min";
             listAp = (List) sdo.listWithArgs(sdo.selectColumnsSql()
-                + " where awake = 1 and year=? and month=? and day=? and hour =? and min>? and min<? order by ap_id ",
-                new Object[] { new Integer(year), new Integer(month), new Integer(day), new Integer(hour),
-                    new Integer(min), new Integer(min + 15) });
+                + " where awake = 1 and " + at + ">=? and " + at + "<? order by ap_id ",
+                new Object[] { new Long(stamp.format(new Date(now))), new Long(stamp.format(new Date(now + 10 * 60 * 1000))) });
         } catch (Exception ex) {
             listAp = new ArrayList();
         }

@@ -198,19 +198,23 @@ public class CalendarPagesTest {
         assertTrue(dept, dept.contains("theirs970"));
     }
 
-    /** The reminder of a due appointment is sent by the timer task that TimerManager starts. */
+    /**
+     * The reminder of an appointment due in the next ten minutes is sent by the timer task that
+     * TimerManager starts; one nine minutes past, which the run before took, is not sent again.
+     */
     @Test
     public void dueAppointmentSendsItsNotice() throws Exception {
-        // due: in the hour of ten minutes ago, a minute after it (the task's window)
+        // due: eight minutes ahead, within the task's ten-minute window, even past the hour's end
         Calendar at = Calendar.getInstance();
-        at.add(Calendar.MINUTE, -10);
-        org.junit.Assume.assumeTrue(at.get(Calendar.MINUTE) < 58);
-        at.add(Calendar.MINUTE, 1);
+        at.add(Calendar.MINUTE, 8);
         ServiceFactory.createAppointmentService().insertAppointment(appointment(at, "due970"));
+        at.add(Calendar.MINUTE, -17);
+        ServiceFactory.createAppointmentService().insertAppointment(appointment(at, "past970"));
         String memos = "select count(*) n from " + TableNames.chatMemoTable + " where title like ?";
-        DbFactory.updateWithParams("delete from " + TableNames.chatMemoTable + " where title like ?", new Object[]{"%due970"});
+        DbFactory.updateWithParams("delete from " + TableNames.chatMemoTable + " where title like ? or title like ?", new Object[]{"%due970", "%past970"});
         new TimerManager().startTasks();
         TimerManager.runImmediately("AppointmentNotify", "AppointmentNotify_AppointmentNotifyTask");
         assertEquals(1, QueryHelper.queryInt(memos, new Object[]{"%due970"}, "n"));
+        assertEquals(0, QueryHelper.queryInt(memos, new Object[]{"%past970"}, "n"));
     }
 }
