@@ -47,6 +47,7 @@ public class OraclePageInfo extends PageInfo
         String countSql = "select count(*) maxCount from ("+getSql()+")";
         try {
 	          statement = connection.prepareStatement(countSql);
+		  new StateUtil().setParams(statement, this.args);
 		  resultSet = statement.executeQuery();
 	          if (resultSet.next())
 	            ret = resultSet.getLong("maxCount");

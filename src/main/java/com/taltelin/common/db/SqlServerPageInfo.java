@@ -97,6 +97,7 @@ public class SqlServerPageInfo extends PageInfo {
 
 			try {
 				statement = connection.prepareStatement(sql);
+				new StateUtil().setParams(statement, this.args);
 				resultSet = statement.executeQuery();
 				if (resultSet.next()) {
 					maxCount = resultSet.getLong("maxCount");

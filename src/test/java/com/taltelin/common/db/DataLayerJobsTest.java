@@ -116,6 +116,18 @@ public class DataLayerJobsTest {
         assertEquals("990014", String.valueOf(((Map) last.get(0)).get("test_id")));
     }
 
+    /** The SQL Server page info counts a query with placeholders with its args bound: 3 rows, 2 pages. */
+    @Test
+    public void sqlServerPageInfoCountsWithArgs() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            DbFactory.updateWithParams("insert into " + TableNames.testTable + " (test_id) values (?)", new Object[] { new Integer(990030 + i) });
+        }
+        PageInfo page = new SqlServerPageInfo("select test_id from " + TableNames.testTable + " where test_id between ? and ? order by test_id",
+                new Object[] { new Integer(990030), new Integer(990039) }, 2, 1);
+        assertEquals(3, page.getMaxCount());
+        assertEquals(2, page.getPageCount());
+    }
+
     /** Paged query: a DECIMAL amount comes back exact, as stored, not through a float. */
     @Test
     public void pagedQueryReadsDecimalsExactly() throws Exception {
