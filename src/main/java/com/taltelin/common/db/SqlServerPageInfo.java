@@ -156,9 +156,9 @@ public class SqlServerPageInfo extends PageInfo {
 				resultSet = statement.executeQuery();
 				final ResultSetMetaData metaData = resultSet.getMetaData();
 				final int maxColumn = metaData.getColumnCount();
-				// The statement returns the first getEndRow() rows; skipping getStartRow() of them
-				// leaves only this page's rows.
-				int i = getStartRow();
+				// The statement returns the first getEndRow() rows; skipping the getStartRow() - 1
+				// rows before the 1-based start row leaves only this page's rows.
+				int i = getStartRow() - 1;
 
 				// skip the rows before this page
 				while (i-- > 0 && resultSet.next())
