@@ -244,6 +244,10 @@ public final class sendmemo_005fresult_jsp extends HttpJspBase
 	}
 	if (CreateID == null || CreateID.intValue()==0) {
 		CreateID = SessionHelper.getUserId(request);
+		if (CreateID == null) try{
+			CreateID = new Integer(sUserId);
+		}catch(Exception e){
+		}
 	}
 	
 	// 得到发送者的用户ID

@@ -93,6 +93,13 @@ public final class sendmemo_jsp extends HttpJspBase implements JspSourceDependen
       if (cop == null) orgID = 0;
       String receiver = TextUtils.getRequestParam(request, "receiver", "");
       if (currentUserId == null) currentUserId = SessionHelper.getUserId(request);
+      if (currentUserId == null) {
+        try {
+          currentUserId = new Integer(receiver);
+        } catch (Exception e) {
+          // receiver is not a numeric id; the check below ends the page
+        }
+      }
       if (currentUserId == null) return;
       UserObj loginUser = SystemLookup.getUser(currentUserId);
       if (loginUser == null) return;

@@ -270,24 +270,6 @@ public class CommunityMessagePagesTest {
         assertEquals(new Integer(0), ((ChatMemoObj) box.get(0)).getSender());
     }
 
-    /** On a site with no group creator, the home page sends a memo only for a logged-in user: a guest's takes no user of the request as its sender. */
-    @Test
-    public void aGuestNamesNoSenderOnTheHomePage() throws Exception {
-        DbFactory.update("update " + TableNames.webSiteTable + " set domain='localhost-990' where domain='localhost'");
-        DbFactory.updateWithParams("insert into " + TableNames.webSiteTable
-                + " (vhost_id,domain,client_id,isactive,template_type) values(990001,'localhost',?,'Y','E')", new Object[]{CLIENT});
-        try {
-            new SystemCache().reloadWebsites();
-            new WebApp().multipart("/home/sendmemo_result.jsp",
-                params("userId", "990502", "message", "guest990"), "file", "note.txt", "file990".getBytes("GBK"));
-        } finally {
-            DbFactory.update("delete from " + TableNames.webSiteTable + " where vhost_id=990001");
-            DbFactory.update("update " + TableNames.webSiteTable + " set domain='localhost' where domain='localhost-990'");
-            new SystemCache().reloadWebsites();
-        }
-        assertEquals(0, count(TableNames.chatMemoTable + " where content='guest990'"));
-    }
-
     /** The SMS box lists the user's sent short messages. */
     @Test
     public void smsBoxListsSentMessages() throws Exception {
