@@ -111,6 +111,7 @@ InvoiceObj invoice=null;
 if(id!=0){
 	list = orderlineDao.findLinesByOrder(id,clientId);
 	invoice = (InvoiceObj)invoiceCache.getById(new Integer(id));
+	if(invoice!=null && !clientId.equals(invoice.getClientId())) invoice=null;
 }
 
       out.write("    \r\n<HTML><HEAD>\r\n <script> \r\n  function docopy()\r\n  {       \r\n        try\r\n        {   var sel=document.body.createTextRange();                       \r\n            sel.select();\r\n            sel.execCommand(\"Copy\");                   \r\n        }catch(Exception){                      \r\n        }\r\n  }\r\n </script> \r\n<STYLE>TD {\r\n\tFONT-SIZE: 12px\r\n}\r\n.caption {\r\n\tFONT: bold 20pt 宋体; TEXT-DECORATION: underline\r\n}\r\n</STYLE></HEAD>\r\n");

@@ -107,6 +107,7 @@ public final class inout_005fprint_005f10012_jsp extends org.apache.jasper.runti
 		    if(inout_id!=0){
 		      inoutLines = inoutService.getLinesWithProduct(inout_id,clientId);
 		      inout  = (InoutObj) inout_cache.getById(new Integer(inout_id));
+		      if(inout!=null&&!clientId.equals(inout.getClientId())) inout=null;
 		      int order_id = inout!=null&&inout.getOrderId()!=null?inout.getOrderId().intValue():0;
 		      order = (OrderObj) orders_cache.getById(new Integer(order_id));
 		    }

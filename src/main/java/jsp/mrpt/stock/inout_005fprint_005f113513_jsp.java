@@ -114,6 +114,8 @@ public final class inout_005fprint_005f113513_jsp extends HttpJspBase implements
 			if (itemId != 0) {
 				list = inoutService.getLinesWithProduct(itemId, clientId);
 				obj = (InoutObj) inoutCache.getById(new Integer(itemId));
+				if (obj != null && !clientId.equals(obj.getClientId()))
+					obj = null;
 				int orderid = obj != null && obj.getOrderId() != null ? obj.getOrderId()
 						.intValue() : 0;
 				order = (OrderObj) orderCache.getById(new Integer(orderid));

@@ -93,6 +93,7 @@ if (inoutId!=0)
 {
 	inout_lines = inoutService.getLinesWithProduct(inoutId, clientId);	
 	inout =(InoutObj)inoutCache.getById(new Integer(inoutId));
+	if (inout!=null && !clientId.equals(inout.getClientId())) inout = null;
 	int order_id  = 0;
 	if (inout!=null && inout.getOrderId()!=null)
 		order_id = inout.getOrderId().intValue();

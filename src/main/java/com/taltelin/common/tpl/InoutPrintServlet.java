@@ -176,6 +176,7 @@ public class InoutPrintServlet extends HttpServlet {
 			if(inoutId!=0){
 				treatyList=inoutService.getLinesWithProduct(inoutId,clientId);
 				inoutObj =(InoutObj)inoutCache.getById(new Integer(inoutId));	
+				if(inoutObj!=null && !clientId.equals(inoutObj.getClientId())) inoutObj=null;
 				orderId = inoutObj!=null && inoutObj.getOrderId()!=null?inoutObj.getOrderId():0;
 				if(orderId!=0){
 					orderObj=(OrderObj)orderCache.getById(new Integer(orderId));

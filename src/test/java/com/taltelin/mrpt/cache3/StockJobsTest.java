@@ -189,7 +189,7 @@ public class StockJobsTest {
         assertTrue(body, body.contains("<table border=1"));
     }
 
-    /** InoutPrintServlet and the inout_print_113513 layout: a receipt with no order prints with its number and no payment term. */
+    /** InoutPrintServlet and the inout_print_113513 layout: a receipt with no order prints with its number and no payment term; a user of another client gets neither. */
     @Test
     public void inoutWithoutAnOrderPrintsNoPaymentTerm() throws Exception {
         DbFactory.updateWithParams("insert into " + ModelCodes.modelCode27 + " (inout_id,client_id,as_id,doctype_id,isactive,documentno) values(?,?,?,0,'Y',?)",
@@ -201,5 +201,8 @@ public class StockJobsTest {
         body = app.get("/mrpt/stock/inout_print_113513.jsp?inout_id=992311").body();
         assertTrue(body, body.contains("IO992311"));
         assertFalse(body, body.contains("-1\u5929"));
+        LoginSession.login(app, 993999, 993, "stock993");
+        assertFalse(app.get("/InoutPrintServlet?inout_id=992311").body().contains("IO992311"));
+        assertFalse(app.get("/mrpt/stock/inout_print_113513.jsp?inout_id=992311").body().contains("IO992311"));
     }
 }

@@ -227,7 +227,8 @@ public class FinanceJobsTest {
         assertEquals(1, count(ModelCodes.product, "name='EXP986' and upc='E986' and isexpense=1 and as_id=?", AS));
     }
 
-    /** An invoice saved on the page gets its V number; its lines are added with price times discount and removed by line; the print page shows its number; renumbering (db_update updateseq) saves a new one. */
+    /** An invoice saved on the page gets its V number; its lines are added with price times discount and removed by line; the print page shows its number,
+     *  to no user of another client; renumbering (db_update updateseq) saves a new one. */
     @Test
     public void invoiceWithLinesEditedPrintedAndRenumbered() throws Exception {
         WebApp app = login();
@@ -247,6 +248,10 @@ public class FinanceJobsTest {
                 new Object[]{INVOICE}, "documentno");
         String print = app.get("/mrpt/finance/invoice_print_body.jsp?invoice_id=" + INVOICE).body();
         assertTrue(print, print.contains(number));
+        WebApp other = new WebApp();
+        LoginSession.login(other, 987501, 987, "fin987");
+        print = other.get("/mrpt/finance/invoice_print_body.jsp?invoice_id=" + INVOICE).body();
+        assertFalse(print, print.contains(number));
 
         app.get("/mrpt_admin/db_update.jsp?op=updateseq");
         assertEquals(0, count(ModelCodes.invoiceTable, "invoice_id=? and documentno=?", INVOICE, number));

@@ -1,6 +1,7 @@
 package com.taltelin.mrpt.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -226,7 +227,8 @@ public class StockPagesTest {
         assertEquals(2, inouts.getNextLineNo(inout, CLIENT));
     }
 
-    /** inout_print_body: a line of 3 at 33333.33 prints 99999.99 (not a float total of 100000.00); without an inout id the empty form still prints. */
+    /** inout_print_body: a line of 3 at 33333.33 prints 99999.99 (not a float total of 100000.00); without an inout id the empty form still prints;
+     *  a user of another client gets the document in neither inout_print_body nor inout_print_10012. */
     @Test
     public void shipmentPrinted() throws Exception {
         ProductObj pro = new ProductObj();
@@ -238,9 +240,17 @@ public class StockPagesTest {
         app.post("/mrpt/stock/inout_edit_result.jsp", params("action_type", "insert", "new_inout_id", "993904", "inouttype", "0", "warehouseId", "" + WH));
         app.post("/mrpt/stock/inoutline_treat.jsp", params("action_type", "insert", "order_id", "993904", "inouttype", "0", "itemlist", "993701|1", "qty1", "3"));
         DbFactory.updateWithParams("update " + ModelCodes.inoutLine + " set priceactual=? where inout_id=?", new Object[]{"33333.33", new Integer(993904)});
+        DbFactory.updateWithParams("update " + ModelCodes.inout + " set documentno='SH993904' where inout_id=993904", new Object[0]);
         WebApp.Response r = app.get("/mrpt/stock/inout_print_body.jsp?ifprint=0&inouttype=0&inout_id=993904");
         assertTrue(r.body(), r.body().contains("\uffe599999.99</TD>"));
         assertEquals(200, app.get("/mrpt/stock/inout_print_body.jsp?ifprint=0").status);
+        assertTrue(app.get("/mrpt/stock/inout_print_10012.jsp?ifprint=0&inout_id=993904").body().contains("NO:SH993904"));
+        LoginSession.login(app, 994001, 994, "stocker994");
+        String[] pages = {"inout_print_body.jsp", "inout_print_10012.jsp"};
+        for (int i = 0; i < pages.length; i++) {
+            String body = app.get("/mrpt/stock/" + pages[i] + "?ifprint=0&inouttype=0&inout_id=993904").body();
+            assertFalse(body, body.contains("SH993904"));
+        }
     }
 
     /** inout_list.jsp lists a shipment saved through inout_edit.jsp's form (queryInoutsByOrder as the list calls it); the list's form reverses
