@@ -126,6 +126,8 @@ public final class protypemrg_005fedit_jsp extends org.apache.jasper.runtime.Htt
 			else if(action.equalsIgnoreCase("update")){//修改
 				type.setNodeId(new Integer(copType));//修改前的节点id
 				try {
+					TreeNodeObj oldType = movementService.findTreeNode(copType);//只修改本客户的分类
+					if (oldType != null && !clientId.equals(oldType.getClientId())) throw new Exception();
 					movementService.updateTreeNode(type);
 					r = 1;
 				} catch(Exception  e) {
@@ -134,6 +136,8 @@ public final class protypemrg_005fedit_jsp extends org.apache.jasper.runtime.Htt
 			}
 			else if(action.equalsIgnoreCase("delete")){//删除
 				try {
+					TreeNodeObj oldType = movementService.findTreeNode(copType);//只删除本客户的分类
+					if (oldType != null && !clientId.equals(oldType.getClientId())) throw new Exception();
 					movementService.revokeNodeAccess(copType);
 					r = 1;
 				} catch(Exception  e) {

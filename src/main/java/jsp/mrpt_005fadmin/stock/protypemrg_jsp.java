@@ -96,6 +96,8 @@ public final class protypemrg_jsp extends org.apache.jasper.runtime.HttpJspBase
           } else if (action.equalsIgnoreCase("update")) {
               nodeobj.setNodeId(new Integer(coptype));
               try {
+                  TreeNodeObj oldnode = groupmgr.findTreeNode(coptype);
+                  if (oldnode != null && !clientid.equals(oldnode.getClientId())) throw new Exception();
                   groupmgr.updateTreeNode(nodeobj);
                   result = 0;
               } catch (Exception e) {
@@ -103,6 +105,8 @@ public final class protypemrg_jsp extends org.apache.jasper.runtime.HttpJspBase
               }
           } else if (action.equalsIgnoreCase("delete")) {
               try {
+                  TreeNodeObj oldnode = groupmgr.findTreeNode(coptype);
+                  if (oldnode != null && !clientid.equals(oldnode.getClientId())) throw new Exception();
                   groupmgr.revokeNodeAccess(coptype);
                   result = 0;
               } catch (Exception e) {

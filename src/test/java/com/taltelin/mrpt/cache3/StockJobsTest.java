@@ -79,7 +79,8 @@ public class StockJobsTest {
         assertEquals(new Integer(992301), ((InoutObj) found.get(0)).getInoutId());
     }
 
-    /** protypemrg: a product category added on the page belongs to the account schema, and the page's tree (type 7) lists it. */
+    /** protypemrg: a product category added on the page belongs to the account schema, and the page's tree (type 7) lists it;
+     *  a user of another client neither renames nor deletes it, through protypemrg_edit.jsp or protypemrg.jsp. */
     @Test
     public void productTypesTree() throws Exception {
         WebApp app = login();
@@ -87,6 +88,15 @@ public class StockJobsTest {
         assertEquals(1, count(TableNames.treeNodeTable, "tree_id=20 and client_id=? and dept_id=? and name='Fasteners'", CLIENT, AS));
         String tree = app.get("/tree/dtree/addtree.jsp?parent_id=TS0&type=7&level=1&last=").body();
         assertTrue(tree, tree.contains("Fasteners"));
+        String node = String.valueOf(QueryHelper.queryInt("select node_id n from " + TableNames.treeNodeTable + " where tree_id=20 and client_id=?",
+                new Object[]{CLIENT}, "n"));
+        LoginSession.login(app, 993999, 993, "stock993");
+        String[] pages = {"protypemrg_edit.jsp", "protypemrg.jsp"};
+        for (int i = 0; i < pages.length; i++) {
+            app.post("/mrpt_admin/stock/" + pages[i], WebApp.form("action", "update", "typeName", "Nails", "copType", node, "parent_name", "Fasteners"));
+            app.post("/mrpt_admin/stock/" + pages[i], WebApp.form("action", "delete", "copType", node, "parent_name", "Fasteners"));
+        }
+        assertEquals(1, count(TableNames.treeNodeTable, "node_id=? and name='Fasteners'", new Integer(node)));
     }
 
     /** Warehouses: created active for the client, renamed, then deleted only once trashed (parent_id negated). */
