@@ -238,7 +238,7 @@ if(!sUserID.trim().equals("")&&sUserID.trim().length()>0){
 	    }
  	    else if(action_type.equals("post")){
        	    int is_pir=0;	       
-       	   if (BusinessQuota.checkQuota(accSchemaId,17)) 
+       	   if (BusinessQuota.checkQuota(accSchemaId,17) && AccessChecker.checkLevelAccess(request,response, 2)) 
 	            	orderlineDao.approveInvoice(id,userId.intValue(),clientId.intValue()); 
              if(orderlineDao.isApprovedById(id,clientId))
              	orderlineDao.postInvoice(id,userId.intValue(),clientId.intValue(),SessionHelper.getCurrentAccSchemaId(request, response));

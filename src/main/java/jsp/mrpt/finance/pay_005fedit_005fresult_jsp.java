@@ -204,7 +204,7 @@ public final class pay_005fedit_005fresult_jsp extends HttpJspBase implements Js
             }	
        }else if( action_type.equals("post") ){
 	        		       
-            if( BusinessQuota.checkQuota(asIdObj, 18) ) {
+            if( BusinessQuota.checkQuota(asIdObj, 18) && AccessChecker.checkLevelAccess(request,response, 2) ) {
                if( orderlineService.isLineReserved(main_id, userIdObj, clientIdObj) ) {
 		              mainSerie.approvePayment(main_id, userIdObj.intValue(), clientIdObj.intValue());
 		       }else {

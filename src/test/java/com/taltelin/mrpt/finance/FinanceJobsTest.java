@@ -185,6 +185,34 @@ public class FinanceJobsTest {
         assertEquals(1, count(ModelCodes.paymentTable, "payment_id=? and isactive='N'", new Integer(id)));
     }
 
+    /** With quota rules 17 and 18 a post approves the receipt or invoice it posts: only for a user with the audit's finance role (rule 2 on). */
+    @Test
+    public void postApprovesOnlyForTheFinanceRole() throws Exception {
+        sql("update " + ModelCodes.accschemaTable + " set status=64,status2=? where as_id=?", new Integer((1 << 30) | (1 << 29)), AS);
+        new AccschemaCache().refreshAllCache();
+        java.lang.reflect.Field bypass = com.taltelin.mrpt.AccessChecker.class.getDeclaredField("byPassAuthCheck");
+        bypass.setAccessible(true);
+        Object was = bypass.get(null);
+        bypass.set(null, Boolean.FALSE);   // as on an install with an authority list for /mrpt/
+        try {
+            WebApp app = login();
+            app.post("/mrpt/finance/pay_edit_result.jsp", params("action_type", "insert", "paymenttype", "0", "partnerId", PARTNER.toString(), "payamt", "80", "sumMoney", "80"));
+            String id = String.valueOf(QueryHelper.queryInt("select max(payment_id) num from " + ModelCodes.paymentTable + " where client_id=?", new Object[]{CLIENT}, "num"));
+            app.post("/mrpt/finance/invoice_edit_result.jsp", params("action_type", "insert", "invoicetype", "0", "new_invoice_id", INVOICE.toString(),
+                    "partnerId", PARTNER.toString(), "invoicerule", "1"));
+            app.post("/mrpt/finance/pay_edit_result.jsp", params("action_type", "post", "paymenttype", "0", "payment_id", id));
+            app.post("/mrpt/finance/invoice_edit_result.jsp", params("action_type", "post", "invoicetype", "0", "invoice_id", INVOICE.toString()));
+            assertEquals(0, count(ModelCodes.paymentTable, "payment_id=? and (isapproved='Y' or posted='Y')", new Integer(id)));
+            assertEquals(0, count(ModelCodes.invoiceTable, "invoice_id=? and isapproved='Y'", INVOICE));
+
+            ((Map) app.session.get("roleIds")).put(new Integer(28), new Integer(28));
+            app.post("/mrpt/finance/pay_edit_result.jsp", params("action_type", "post", "paymenttype", "0", "payment_id", id));
+            assertEquals(1, count(ModelCodes.paymentTable, "payment_id=? and isapproved='Y' and posted='Y'", new Integer(id)));
+        } finally {
+            bypass.set(null, was);
+        }
+    }
+
     /** Payment lines are numbered after the highest line and deleted by line. */
     @Test
     public void paymentLinesNumberedAndDeleted() throws Exception {
