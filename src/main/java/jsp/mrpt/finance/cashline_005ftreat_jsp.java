@@ -119,6 +119,10 @@ public final class cashline_005ftreat_jsp extends org.apache.jasper.runtime.Http
                int pline = TextUtils.getIntParam(request, "line", 0);              
                 bo = (CashlineObj)d.getCashLine(pObjID,((Integer)pline).intValue(),VpClientId);
                   if(bo!=null){                 
+                    bo.setDescription(TextUtils.getRequestParam(request,"description",""));
+                    bo.setAmount( new Float(TextUtils.getRequestParam(request, "amount", "0.0")));
+                    bo.setDiscountamt( new Float(TextUtils.getRequestParam(request, "discountamt", "0.0")));
+                    bo.setWriteoffamt( new Float(TextUtils.getRequestParam(request, "writeoffamt", "0.0")));
                     TextUtils.getRequestParam(request,"qty","1.0");
                     try{
                       BusinessQuota.getLocatorId(VpClientId, new Integer(VpAsId));

@@ -326,7 +326,7 @@ public class FinanceJobsTest {
         assertEquals(0, dao.listCashPaged(CLIENT.intValue(), AS.intValue(), -1, -1, "", "", "cash_id", "desc", 0, 1, 50).size());
     }
 
-    /** A cash journal entered on the page: saved in the session's schema, edited, given a line and posted; a posted journal takes no more lines. */
+    /** A cash journal entered on the page: saved in the session's schema, edited, given a line that is then changed, and posted; a posted journal takes no more lines. */
     @Test
     public void cashJournalEnteredAndPosted() throws Exception {
         sql("insert into " + ModelCodes.CASHBOOK + " (cashbook_id,client_id,as_id,isactive,currentbalance) values(986201,?,?,'Y',0)", CLIENT, AS);
@@ -340,6 +340,9 @@ public class FinanceJobsTest {
         Map<String, String> line = params("action_type", "insert", "cash_id", "986301", "description", "fee", "amount", "30", "discountamt", "0", "writeoffamt", "0");
         app.post("/mrpt/finance/cashline_treat.jsp", line);
         assertEquals(1, count(ModelCodes.CASHLINE, "cash_id=986301 and line=1 and amount=30"));
+        app.post("/mrpt/finance/cashline_treat.jsp", params("action_type", "update", "cash_id", "986301", "line", "1",
+                "description", "bank fee", "amount", "45", "discountamt", "0", "writeoffamt", "0"));
+        assertEquals(1, count(ModelCodes.CASHLINE, "cash_id=986301 and line=1 and description='bank fee' and amount=45"));
         app.post("/mrpt/finance/cash_edit_result.jsp", params("action_type", "post", "cashtype", "0", "cash_id", "986301"));
         assertEquals(1, count(ModelCodes.CASH, "cash_id=986301 and posted='Y'"));
         app.post("/mrpt/finance/cashline_treat.jsp", line);
