@@ -2298,7 +2298,7 @@ public static void generateStaticShop(HttpServletRequest request) throws Excepti
     /* mystat */
   String myStatUrl = request.getContextPath() + "/sta/mystat.jsp";
   searchstr = "src=\"" + myStatUrl;
-  newstr = "href=\"" + serverUrl + myStatUrl;
+  newstr = "src=\"" + serverUrl + myStatUrl;
   VhostUtil.replaceLinesInFile(savePath, savePath, searchstr, newstr);
   }
 }
@@ -2344,7 +2344,7 @@ public static void generateStaticBizBlue(HttpServletRequest request) throws Exce
     /* mystat */
   String myStatUrl = request.getContextPath() + "/sta/mystat.jsp";
   searchstr = "src=\"" + myStatUrl;
-  newstr = "href=\"" + serverUrl + myStatUrl;
+  newstr = "src=\"" + serverUrl + myStatUrl;
   VhostUtil.replaceLinesInFile(savePath, savePath, searchstr, newstr);
   }
 }
@@ -2390,7 +2390,7 @@ public static void generateStaticBizGreen(HttpServletRequest request) throws Exc
     /* mystat */
   String myStatUrl = request.getContextPath() + "/sta/mystat.jsp";
   searchstr = "src=\"" + myStatUrl;
-  newstr = "href=\"" + serverUrl + myStatUrl;
+  newstr = "src=\"" + serverUrl + myStatUrl;
   VhostUtil.replaceLinesInFile(savePath, savePath, searchstr, newstr);
   }
 }
@@ -2437,7 +2437,7 @@ public static void generateStaticSimple(HttpServletRequest request) throws Excep
     /* mystat */
   String myStatUrl = request.getContextPath() + "/sta/mystat.jsp";
   searchstr = "src=\"" + myStatUrl;
-  newstr = "href=\"" + serverUrl + myStatUrl;
+  newstr = "src=\"" + serverUrl + myStatUrl;
   VhostUtil.replaceLinesInFile(savePath, savePath, searchstr, newstr);
   }
 }
@@ -2491,7 +2491,7 @@ public static void generateStaticDynSite(HttpServletRequest request) throws Exce
     /* mystat */
   String myStatUrl = request.getContextPath() + "/sta/mystat.jsp";
   searchstr = "src=\"" + myStatUrl;
-  newstr = "href=\"" + serverUrl + myStatUrl;
+  newstr = "src=\"" + serverUrl + myStatUrl;
   VhostUtil.replaceLinesInFile(savePath, savePath, searchstr, newstr);
   }
 }

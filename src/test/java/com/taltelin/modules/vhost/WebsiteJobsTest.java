@@ -404,6 +404,41 @@ public class WebsiteJobsTest {
         }
     }
 
+    /**
+     * Updating a shop site (refresh_cache.jsp, template F, flag 25) writes its static home page
+     * from the dynamic one (home.jsp, a view; here the foot it includes, inc_bottom.jsp, that holds
+     * the statistics script), fetched over HTTP from the port the harness's requests name; the
+     * static page still loads the script, from the server's address.
+     */
+    @Test
+    public void aStaticShopPageLoadsTheStatisticsScript() throws Exception {
+        DbFactory.updateWithParams("update " + TableNames.webSiteTable + " set template_type='F' where vhost_id=?", new Object[]{VHOST});
+        siteConfigFlag(25);
+        new java.io.File("/tmp/site960").mkdirs();
+        final WebApp guest = new WebApp();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(8080), 0);
+        server.createContext(WebApp.CONTEXT, x -> {
+            byte[] b;
+            try {
+                b = guest.get("/website/dynshop/inc_bottom.jsp?client_id=960").body().getBytes("GBK");
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            }
+            x.sendResponseHeaders(200, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        server.start();
+        try {
+            LoginSession.login(app, 960501, CLIENT.intValue(), "web960");
+            app.post("/website_mgr/refresh_cache.jsp", WebApp.form("optype", "doUpdate"));
+        } finally {
+            server.stop(0);
+        }
+        String page = new String(java.nio.file.Files.readAllBytes(new java.io.File("/tmp/site960/index.htm").toPath()), "GBK");
+        assertTrue(page, page.contains("<script src=\"http://localhost:8080/weboa/sta/mystat.jsp?client_id=960"));
+    }
+
     /** Sets the one site config flag at position (VhostUtil.hasSiteConfigFlag) on the site. */
     void siteConfigFlag(int position) throws Exception {
         DbFactory.updateWithParams("update " + TableNames.webSiteTable + " set site_config=? where vhost_id=?",
