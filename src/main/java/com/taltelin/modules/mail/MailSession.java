@@ -48,7 +48,10 @@ public class MailSession {
         String mDir = MailSupport.getRequestMailDir(request);
 
         if (session == null) {
-            ss.setAttribute("_MailSession_session_cache_", new MailSession(mId, mPass, mHost, mDir));
+            session = new MailSession(mId, mPass, mHost, mDir);
+            ss.setAttribute("_MailSession_session_cache_", session);
+            store = session.getStore();
+            mailDir = session.getMailDir();
         }
 
         else {

@@ -129,6 +129,23 @@ public class MailboxJobsTest {
 		s.closeConnection();
 	}
 
+	/** The session-cached form (a request and a flag): the first one made on a session opens the user's folders too. */
+	@Test
+	public void sessionCachedMailSession() throws Exception {
+		LicensedState.enter();
+		try {
+			MailSettingsJobsTest.storeMailSettings(USER, CLIENT, ME, PASS);
+			WebApp app = new WebApp();
+			LoginSession.login(app, USER, CLIENT, "mail990701");
+			MailSession s = new MailSession(app.newRequest("/mail/index.jsp", WebApp.form()), true);
+			assertEquals(0, s.getFolder("INBOX").getMessageCount());
+			s.closeConnection();
+		} finally {
+			DbFactory.updateWithParams("delete from " + TableNames.mailEnvTable + " where user_id=?", new Object[] { USER });
+			LicensedState.clear();
+		}
+	}
+
 	/** A body in the charset it names (gb2312) reads as typed, as the message view (mail_view_body.jsp) shows it. */
 	@Test
 	public void chineseBodyReadsAsTyped() throws Exception {
