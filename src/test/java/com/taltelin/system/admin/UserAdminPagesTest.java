@@ -143,6 +143,15 @@ public class UserAdminPagesTest {
         assertEquals(null, one("select node_id from " + TableNames.tableName04 + " where tree_id=9 and node_id=990655"));
     }
 
+    /** usr_head.jsp's side menu links each job by its label, "add user" among them. */
+    @Test
+    public void theSideMenuLinksAddUserByItsLabel() throws Exception {
+        WebApp app = new WebApp();
+        LoginSession.login(app, 990654, 990650, "unlock990");
+        String body = app.get("/admin/user/usr_head.jsp").body();
+        assertTrue(body, body.contains("<a href=./usr_adduser.jsp>添加用户</a>"));
+    }
+
     /** usr_dept_modify.jsp renames a department node and moves it under the parent it is given; an empty name is refused. */
     @Test
     public void aDepartmentIsRenamedAndMovedOrRefusedWithoutAName() throws Exception {
