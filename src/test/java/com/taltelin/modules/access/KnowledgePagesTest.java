@@ -295,4 +295,12 @@ public class KnowledgePagesTest {
 		assertEquals(200, app.get("/search/index.jsp").status);
 		assertTrue(app.get("/common/richeditor/editor.jsp").body().length() > 0);
 	}
+
+	/** The HTML editor's table dialog: its first field (id col) counts the rows, its second (id row) the cells of a row. */
+	@Test
+	public void tableDialogTakesTheRowsFromItsFirstField() throws Exception {
+		String body = app.get("/common/htmlEditor/create_table.jsp").body();
+		assertTrue(body, body.contains("<input size=3 id=col value=2>&#215;<input size=3 id=row value=2>")
+				&& body.contains("i<eval(col.value)") && body.contains("j<eval(row.value)"));
+	}
 }
