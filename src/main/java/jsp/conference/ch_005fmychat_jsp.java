@@ -102,7 +102,7 @@ out.write('\n');
 
    // check pagenum 
    int pagenum =  1 ;
-   int total_record = 0 ;
+   int total_record = crs.countRoomsForUser(userId.intValue() ,PAGE_SIZE , pagenum , client_id);
 
    if(request.getParameter("page_num") == null){
    	pagenum = 1 ;

@@ -708,10 +708,10 @@ public class ChatRoomServiceImpl implements ChatRoomService {
                 + " bd ," + TableNames.ROOM_USER_TABLE + " ru where bd.client_id=? and bd.channel_id=0" +
                     " and cop_id=0 and ru.user_id=?" +
                     " and bd.room_id=ru.room_id " +
-                " order by room_id desc";
+                " order by bd.room_id desc";
 
             pInfo= QueryHelper.queryPageInfo(select,
-                new Object[]{clientId, new Integer(userId)}, pagesize, false);
+                new Object[]{clientId, new Integer(userId)}, pagesize, true);
         } catch (Exception e) {
         }
 

@@ -139,6 +139,23 @@ public class CommunityMessagePagesTest {
         return id;
     }
 
+    /** My 1:1 chats (ch_mychat.jsp): with more rooms than a page of 10 holds, the head counts the rooms and pages and links the next page, which shows the first room. */
+    @Test
+    public void myChatsCountTheirRoomsAndPages() throws Exception {
+        int first = 0;
+        for (int i = 0; i < 11; i++) {
+            ChatRoomObj room = roomBean("990502to990501");
+            room.setChannelId(new Integer(0));
+            room.setRoot("990501");
+            int id = CommunityFactory.createRecordService().addRoom(room);
+            if (i == 0) first = id;
+        }
+        String body = app.get("/conference/ch_mychat.jsp").body();
+        assertTrue(body, body.contains("总数: <b>2</b> (1:1对话记录总数: <b>11</b>") && body.contains("page_num=2 ><img border=0 align=top src=../images/button/t_next.gif>"));
+        body = app.get("/conference/ch_mychat.jsp?page_num=2").body();
+        assertTrue(body, body.contains("ch_mychat_record.jsp?room_id=" + first + ">"));
+    }
+
     /** The record pages (my 1:1 records, the guest's chat) show a 1:1 chat to its invited user, not to a third one. */
     @Test
     public void aOneToOneChatIsShownToItsPartiesOnly() throws Exception {
