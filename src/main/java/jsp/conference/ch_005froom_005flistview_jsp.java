@@ -217,6 +217,15 @@ public final class ch_005froom_005flistview_jsp extends HttpJspBase
 
 
       if((category == 1) || (category == 2)){
+	 // a search keeps the channel's rooms whose name (1) or subject (2) holds the word, a page at a time
+	 room_list = new Vector();
+	 __result = REmanger.listRoomsByChannel(channel, configID);
+	 for(i = 0; i < __result.size(); i++){
+	    room = (ChatRoomObj)__result.get(i);
+	    if(TextUtils.nullToEmpty(category == 1 ? room.getName() : room.getSubject()).indexOf(searchword) >= 0) room_list.add(room);
+	 }
+	 result_count = room_list.size();
+	 room_list = room_list.subList(Math.min((current_page-1)*rowsPerPage, result_count), Math.min(current_page*rowsPerPage, result_count));
       }else{
 	 room_list = REmanger.listRoomsByChannelPage(channel, rowsPerPage, current_page ,configID);
 	 result_count = REmanger.countRoomsByChannelPage(  channel, rowsPerPage, current_page ,configID);

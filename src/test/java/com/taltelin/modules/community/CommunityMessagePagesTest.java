@@ -91,6 +91,15 @@ public class CommunityMessagePagesTest {
         assertTrue(body, body.contains("room990"));
     }
 
+    /** The room list's search form (category 1 room name, 2 subject) lists the channel's rooms that hold the word. */
+    @Test
+    public void roomSearchListsTheMatchingRooms() throws Exception {
+        room("room990");
+        room("other990");
+        String body = app.post("/conference/ch_room_listview.jsp?channel=990401&page_num=1", params("category", "1", "search_word", "room9")).body();
+        assertTrue(body, body.contains("room990") && !body.contains("other990"));
+    }
+
     /** Changing a room renames it; finishing closes the room. */
     @Test
     public void changingAndFinishingARoom() throws Exception {
