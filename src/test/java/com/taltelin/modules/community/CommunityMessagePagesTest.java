@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +83,17 @@ public class CommunityMessagePagesTest {
                 + " (tree_id,node_id,parent_id,client_id,name,isactive) values(7,990401,0,?,'chan990','Y')", new Object[]{CLIENT});
         String body = app.get("/conference/ch_room_regiview.jsp").body();
         assertTrue(body, body.contains("chan990"));
+    }
+
+    /** The form's room type radios (status_sel) enable and disable only controls the form shows, none that stands in an HTML comment. */
+    @Test
+    public void roomTypeRadiosTouchOnlyShownControls() throws Exception {
+        String body = app.get("/conference/ch_room_regiview.jsp").body();
+        String shown = body.replaceAll("(?s)<!--.*?-->", "");
+        Matcher m = Pattern.compile("(?m)^\\s*document\\.room_make\\.(\\w+)(\\[\\d\\])?\\.disabled").matcher(body);
+        while (m.find()) {
+            assertTrue(m.group(1), shown.contains("name=" + m.group(1)));
+        }
     }
 
     /** The room list of a channel shows its rooms. */
