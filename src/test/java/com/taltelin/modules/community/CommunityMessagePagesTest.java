@@ -309,6 +309,16 @@ public class CommunityMessagePagesTest {
         assertEquals(new Integer(0), ((ChatMemoObj) box.get(0)).getSender());
     }
 
+    /** The user menus' script (js/user_function_box.jsp): each row's click calls a function the script defines, so the expert menu's memo row opens the memo dialog. */
+    @Test
+    public void userMenuRowsCallDefinedFunctions() throws Exception {
+        String body = app.get("/js/user_function_box.jsp").body();
+        Matcher m = Pattern.compile("onclick=(?:\\\\\"|javascript:)?(\\w+)\\(").matcher(body);
+        while (m.find()) {
+            assertTrue(m.group(1), body.contains("function " + m.group(1) + "("));
+        }
+    }
+
     /** The SMS box lists the user's sent short messages. */
     @Test
     public void smsBoxListsSentMessages() throws Exception {
