@@ -648,7 +648,7 @@ public class ChatRoomServiceImpl implements ChatRoomService {
                 + " order by room_id desc";
 
             pInfo= QueryHelper.queryPageInfo(select,
-                new Object[]{clientId, new Integer(channelId)}, pagesize, false);
+                new Object[]{clientId, new Integer(channelId)}, pagesize, true);
         } catch (Exception e) {
         }
 

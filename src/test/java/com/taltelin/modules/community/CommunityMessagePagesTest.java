@@ -104,6 +104,15 @@ public class CommunityMessagePagesTest {
         assertTrue(body, body.contains("room990"));
     }
 
+    /** The room list of a channel with more rooms than a page of 10 holds shows its first room on page 2. */
+    @Test
+    public void roomListPagesThroughTheChannelsRooms() throws Exception {
+        int first = room("room990");
+        for (int i = 0; i < 10; i++) room("room990");
+        String body = app.get("/conference/ch_room_listview.jsp?channel=990401&page_num=2").body();
+        assertTrue(body, body.contains("]['room_num'] = '" + first + "'"));
+    }
+
     /** The room list's search form (category 1 room name, 2 subject) lists the channel's rooms that hold the word. */
     @Test
     public void roomSearchListsTheMatchingRooms() throws Exception {
