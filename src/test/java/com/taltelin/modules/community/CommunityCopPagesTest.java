@@ -269,6 +269,17 @@ public class CommunityCopPagesTest {
                 app.newRequest("/admin/cop/copmrg_view.jsp", params("cop_id", "990003", "action", "doDeny"))));
     }
 
+    /**
+     * copm_chatt.jsp: the subject's length check counts a Chinese character as two bytes, and a
+     * subject that the check refuses is not submitted.
+     */
+    @Test
+    public void chatRoomSubjectCheckTakesChineseAndStopsARefusedSubject() throws Exception {
+        String body = app.get("/cop/copm_chatt.jsp?cop_id=990001").body();
+        assertTrue(body, body.contains("if((key_num < \"2000\") || (key_num > \"FFEF\"))")
+                && body.contains("if (len == null) {"));
+    }
+
     /** bull_write.jsp sends one who may not write to the board to cop_fail.jsp with the link back to the board. */
     @Test
     public void aNonMemberIsSentBackToTheBoard() throws Exception {
