@@ -173,13 +173,13 @@ public final class MsgListener {
 		if (smsSentCount >= NativeDbUtil.getAlertThreshold()){
 			String alertMobile = NativeDbUtil.getSetting("alert_mobile");
 			if (alertMobile != null && alertMobile.length() > 8) {
-				// alertSent is set only after sendSms returns, so a failed alert is tried again on
-				// the next call.
+				// alertSent is set only when sendSms reports the alert sent, so a failed alert is
+				// tried again on the next call.
 				if (!alertSent) {
 					String content = "短信代理:"+NativeDbUtil.getLocalAddress()+":已发送"+smsSentCount+":总数"+NativeDbUtil.getAlertNumber()+"##请更换卡!";
 					try {
-						SmsUtil.sendSms(alertMobile, content);
-						alertSent = true;
+						if (SmsUtil.sendSms(alertMobile, content))
+							alertSent = true;
 					} catch (Exception ea) {	}
 				}
 			}
@@ -216,7 +216,8 @@ public final class MsgListener {
 						int flag = 0;
 						try {
 							// 发送
-							SmsUtil.sendSms(resultObj.getSmsTo(), content.length() > 70 ? content.substring(0, 70) : content);
+							if (!SmsUtil.sendSms(resultObj.getSmsTo(), content.length() > 70 ? content.substring(0, 70) : content))
+								continue;
 							smsSentCount++;
 							// 超过70字的部分作为第二条发送
 							if (content.length() > 70) {
@@ -224,7 +225,8 @@ public final class MsgListener {
 								// plus the last 30 characters, 32 in all, and smsSentCount rises
 								// by 2.
 								String nextCon = "2:" + content.substring(70);
-								SmsUtil.sendSms(resultObj.getSmsTo(), nextCon);
+								if (!SmsUtil.sendSms(resultObj.getSmsTo(), nextCon))
+									continue;
 								smsSentCount++;
 							}
 							// flag is set before the SendMessage insert, so a failed insert still

@@ -15,7 +15,8 @@ public class SmsProcessor implements MsgHandler {
 		String nowTime = TextUtils.timestampToSecond(TextUtils.now());
 		String content = msgQueue.getSubject();
 		String sql = "insert into SendMessage(Name,TelPhone,Message,SmsTime, Flag) values('smsuser',?,?,?,'e')";
-		SmsUtil.sendSms(msgQueue.getSmsTo(), content.length() > 70 ? content.substring(0, 70) : content);
+		if (!SmsUtil.sendSms(msgQueue.getSmsTo(), content.length() > 70 ? content.substring(0, 70) : content))
+			return 0;
 		sentCount = sentCount + 1;
 		
 		// 超过70字的部分另发一条
@@ -23,7 +24,8 @@ public class SmsProcessor implements MsgHandler {
 			// A 100-character subject is sent as its first 70 characters, then as "2:" plus characters 71 to 100.
 			// Text past 140 characters stays in the second message.
 			String newContent = "2:" + content.substring(70);
-			SmsUtil.sendSms(msgQueue.getSmsTo(), newContent);
+			if (!SmsUtil.sendSms(msgQueue.getSmsTo(), newContent))
+				return 0;
 			sentCount = sentCount + 1;
 		}
 		

@@ -52,7 +52,7 @@ public class MsgQueueJobsTest {
             NativeDbUtil.executeUpdate(conn, "delete from " + t + " where queue_id in (?,?)",
                     new Object[] { MAIL_ID, SMS_ID });
         }
-        NativeDbUtil.executeUpdate(conn, "delete from SendMessage where TelPhone=?", new Object[] { "13800990502" });
+        NativeDbUtil.executeUpdate(conn, "delete from SendMessage where TelPhone in (?,?)", new Object[] { "13800990502", "bob990502" });
         NativeDbUtil.executeUpdate(conn, "delete from m_41 where sentby=?", new Object[] { 990503 });
         for (String t : new String[] { "m_22 where sentby", "m_41 where sentby", "m_3b where user_id", "t_08 where user_id" }) {
             NativeDbUtil.executeUpdate(conn, "delete from " + t + "=?", new Object[] { SENDER });
@@ -110,6 +110,25 @@ public class MsgQueueJobsTest {
             assertEquals("sms 990502", ((Map) sent.get(0)).get("message"));
             assertEquals(0, count("m_22", SMS_ID));
             assertEquals(1, count("m_41", SMS_ID));
+        } finally {
+            smsDb.close();
+        }
+    }
+
+    /** An SMS the modem refuses (no phone number) is not logged as sent: the agent leaves it queued, SmsProcessor returns 0. */
+    @Test
+    public void smsTheModemRefusesIsNotLoggedAsSent() throws Exception {
+        Connection smsDb = NativeDbUtil.openOdbcConnection();
+        try {
+            queue(SMS_ID, 0, null, "bob990502", "sms 990502", "sms 990502");
+            MsgListener.doBiz(conn, smsDb, new SmsUtil());
+            MsgQueueObj msg = new MsgQueueObj();
+            msg.setSmsTo("bob990502");
+            msg.setSubject("sms 990502");
+            assertEquals(0, new SmsProcessor().handle(conn, smsDb, null, msg));
+            assertEquals(0, NativeDbUtil.executeQuery(smsDb, "select Message from SendMessage where TelPhone=?", new Object[] { "bob990502" }).size());
+            assertEquals(1, count("m_22", SMS_ID));
+            assertEquals(0, count("m_41", SMS_ID));
         } finally {
             smsDb.close();
         }
