@@ -106,6 +106,8 @@ int docID = com.taltelin.common.util.TextUtils.digitsToInt((String)lstItems.get(
 // 查询类别
 int iDocReportFlag = 0;
 Vector vecDocTypeId = new Vector();
+List lstLineStatus = docService.listLineStatuses(docID);
+for(int k = 0 ; k < lstLineStatus.size() ; k ++) vecDocTypeId.add(((java.util.Map)lstLineStatus.get(k)).get("status"));
 
 
 if(action.equalsIgnoreCase("send")){

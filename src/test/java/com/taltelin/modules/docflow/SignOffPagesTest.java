@@ -139,7 +139,7 @@ public class SignOffPagesTest {
     }
 
     /** Returning marks the waiting line and the document returned (3) and the page says so;
-     * the author deletes it into the recycle bin. A sent document can't be deleted. */
+     * the author deletes it into the recycle bin and restores it from there to the returned folder. A sent document can't be deleted. */
     @Test
     public void returningADocumentAndRefusingToDeleteIt() throws Exception {
         int doc = send();
@@ -151,6 +151,8 @@ public class SignOffPagesTest {
         assertTrue(app.get("/sign/main.jsp?action=turndown").body().contains("回收公文夹(1)"));
         assertTrue(act(AUTHOR, doc, "del").contains(doc + " 已删除"));
         assertTrue(app.get("/sign/recycle.jsp").body().contains("doc_id='+" + doc + "+'&action=trash')\">doc990</a>"));
+        assertTrue(act(AUTHOR, doc, "recycle_turn").contains(doc + "恢复到原来位置, 返回公文夹"));
+        assertEquals(3, docStatus(doc));
 
         int doc2 = send();
         String body = act(AUTHOR, doc2, "del");
