@@ -1,7 +1,9 @@
 package jsp.sign;
 
+import com.taltelin.common.db.SqlExecutor;
 import com.taltelin.common.util.TextUtils;
 import com.taltelin.modules.docflow.DocServiceFactory;
+import com.taltelin.modules.docflow.DocSpecFactory;
 import com.taltelin.modules.docflow.GwDocService;
 import com.taltelin.modules.groupware.GwDocPrivateboxObj;
 import com.taltelin.system.SystemLookup;
@@ -140,7 +142,8 @@ public final class doc_005fuserbox_005flist_jsp extends org.apache.jasper.runtim
 		group = (pageNumber - 1)/itemsPerPage + 1;
 		
 		UserObj uobj	= SystemLookup.getUser(new Integer(usr_id));  
-       	Vector allbox_list = new Vector();
+       	SqlExecutor boxDao = DocSpecFactory.privateBoxDao();
+       	Vector allbox_list = new Vector(boxDao.listWithArgs(boxDao.selectColumnsSql() + " where createdby=? and client_id=? order by box_id", new Object[]{_usr, _clientId}));
        	int pend_count = gwDao.countInbox(usr_id, 0, -1);
 
 

@@ -46,6 +46,7 @@ public class SignOffPagesTest {
         DbFactory.updateWithParams("delete from " + TableNames.docMemoTable + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + TableNames.docTplTable + " where client_id=?", new Object[]{CLIENT});
         DbFactory.updateWithParams("delete from " + TableNames.treeNodeTable + " where tree_id=8 and client_id=?", new Object[]{CLIENT});
+        DbFactory.updateWithParams("delete from " + TableNames.docPrivateBoxTable + " where client_id=?", new Object[]{CLIENT});
         app = new WebApp();
         LicensedState.enter();
     }
@@ -178,6 +179,15 @@ public class SignOffPagesTest {
         DocServiceFactory.createService().saveMemo(memo);
         assertTrue(app.get("/sign/doc_view.jsp?doc_id=" + doc).body().contains("<td width=\"70%\">see &lt;b&gt;me&lt;/b&gt;</td>"));
         assertTrue(act(AUTHOR, doc, "callback_send").contains(doc + " 不能被再次提交"));
+    }
+
+    /** doc_userbox_list.jsp lists the user's own private document folders. */
+    @Test
+    public void privateFoldersListed() throws Exception {
+        DbFactory.updateWithParams("insert into " + TableNames.docPrivateBoxTable + " (box_id,client_id,isactive,name,createdby,docs) values (990701,?,1,'box990',?,'')",
+                new Object[]{CLIENT, new Integer(AUTHOR)});
+        loginAs(AUTHOR);
+        assertTrue(app.get("/sign/doc_userbox_list.jsp").body().contains("userbox_doclist.jsp?box_num=990701\"> box990</A>"));
     }
 
     /** A template as admin/sign/inserttpl.jsp posts it to inserttpl_result.jsp; returns its id. */
