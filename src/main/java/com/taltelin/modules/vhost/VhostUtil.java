@@ -1788,11 +1788,11 @@ public static void deleteResourceDir(String newClientId,String orgdir,HttpServle
       }
       else if (map.get("show_id").toString().equals("2") && imgPositionId.equals("2")) {
         banner = map.get("image_url").toString();
-        url = bannerlink;
+        url = banner;
       }
       else if (map.get("show_id").toString().equals("3") && imgPositionId.equals("3")) {
         leftlink = map.get("image_url").toString();
-        url = banner;
+        url = leftlink;
       }
       else if (map.get("show_id").toString().equals("4") && imgPositionId.equals("4")) {
         url = map.get("image_url").toString();

@@ -203,6 +203,19 @@ public class WebsiteJobsTest {
         assertNull(SiteFileUtil.loadEnterpriseImageUrl(960, 1));
     }
 
+    /** A site image's URL by its position (VhostUtil.buildImageUrl): each position gives its own image. */
+    @Test
+    public void eachPositionGivesItsOwnImage() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            DbFactory.updateWithParams("insert into " + TableNames.guestImageTable + " (image_id,client_id,image_url,show_id) values(?,?,?,?)",
+                    new Object[]{new Integer(960310 + i), CLIENT, "img" + i + ".gif", new Integer(i)});
+        }
+        for (int i = 1; i <= 3; i++) {
+            assertTrue(VhostUtil.buildImageUrl("" + i, CLIENT.toString(), app.newRequest("/website/dynsite/index.jsp", new HashMap<String, String>()))
+                    .endsWith("/portal_res/960/images/img" + i + ".gif"));
+        }
+    }
+
     /**
      * Site files (virtual_files.jsp): a file of the site's folder is listed with its download link, a
      * folder whose name holds markup is listed and opened with the name shown as text,
