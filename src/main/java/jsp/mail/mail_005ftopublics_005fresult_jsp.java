@@ -457,7 +457,7 @@ public final class mail_005ftopublics_005fresult_jsp extends HttpJspBase
                   } catch (Exception e) {
                      lkl_id = 0;
                   }
-                  successed = true;
+                  successed = lkl_id > 0;
 
                   strRetMsg = "(文件夹"+km.getCtnName(_kl_id)+")";
               } else {

@@ -154,6 +154,15 @@ public class MailMessageJobsTest {
 		for (Object k : posted) assertEquals("会议", ((KmKldgObj) k).getKeyword());
 	}
 
+	/** A message whose title the knowledge row can't hold (255 characters) is reported as not posted. */
+	@Test
+	public void toPublicBoardReportsAFailedSave() throws Exception {
+		deliver("minutes ".repeat(30), null);
+		String many = app.post("/mail/mail_topublics_result.jsp", MailSettingsJobsTest.params("folder", "inbox",
+				"msgnos", "1", "ctn_id", "pub" + CTN, "keyword", "")).body();
+		assertTrue(many, many.contains("知识未登载"));
+	}
+
 	/**
 	 * A message with an attachment moved to the board by each page: the item's attachment is listed
 	 * on its page with the file's name and size, and its stored file is the attachment, byte for byte.
