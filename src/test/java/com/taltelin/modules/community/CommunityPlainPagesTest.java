@@ -105,12 +105,15 @@ public class CommunityPlainPagesTest {
         assertEquals(0, count(TableNames.boardBullTable + " where board_id=?", new Integer(bdId)));
     }
 
-    /** pboard_info_view.jsp's getSelectedList leaves out the fixed administrator entry by its value, so the first manager is sent even when that entry was removed. */
+    /** pboard_info_view.jsp's and pboard_regi_form.jsp's getSelectedList leave out the fixed administrator entry by its value, so the first manager is sent even when that entry was removed. */
     @Test
     public void boardManagerListSendsTheFirstManager() throws Exception {
         String view = app.get("/admin/board/pboard_info_view.jsp?bd_id=" + board()).body();
         String list = view.substring(view.indexOf("function getSelectedList()"), view.indexOf("function send()"));
         assertTrue(list, list.contains("for(var i = 0 ;") && list.contains("if (elm.item(i).value == 'admin') continue;"));
+        String form = app.get("/admin/board/pboard_regi_form.jsp").body();
+        list = form.substring(form.indexOf("function getSelectedList()"), form.indexOf("function send()"));
+        assertTrue(list, list.contains("for(var i = 0 ;") && list.contains("if (elm.item(i).value == 'administrator') continue;"));
     }
 
     /** The memo window of department 990301's community: each user of the department gets the memo from its sender. */
